@@ -1,0 +1,142 @@
+package com.melderel.smartbed.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import com.melderel.smartbed.R;
+import com.melderel.smartbed.entity.MessageEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+import unnamed.DialogHelper;
+import unnamed.Prefs;
+import unnamed.SexPresenter;
+import unnamed.SexView;
+import unnamed.ToastUtils;
+
+/**
+ * Gender selection screen. SexPresenter drives it through SexView, choosing the highlighted option
+ * and sending the update.
+ */
+@ContentView(R.layout.activity_sex)
+public class SexActivity extends BaseActivity implements SexView {
+    public static final String TAG = "SexActivity";
+
+    @ViewInject(R.id.ll_sex_sex)
+    public LinearLayout linearLayout;
+
+    public SexPresenter presenter;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("");
+        toolbar.setNavigationIcon(R.mipmap.icon_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        presenter = new SexPresenter(this,this);
+    }
+
+    @Event(2131298092)
+    private void selectMale(View v) {
+        presenter.selectMale();
+    }
+
+    @Event(2131298091)
+    private void selectFemale(View v) {
+        presenter.selectFemale();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void disposeUpdateSex(MessageEvent event) {
+        presenter.handleMessage(event);
+    }
+
+    @Event(2131296438)
+    private void updateSex(View v) {
+        presenter.updateSex();
+    }
+
+    @Override
+    public void showMaleSelected() {
+        linearLayout.setBackgroundResource(R.mipmap.select_male);
+    }
+
+    @Override
+    public void showFemaleSelected() {
+        linearLayout.setBackgroundResource(R.mipmap.select_female);
+    }
+
+    @Override
+    public void showUpdateSuccess() {
+        DialogHelper.showSuccessDialog(this, "更新成功！", new DialogHelper.DialogCallback() {
+            @Override
+            public void onDialogAction(DialogHelper.DialogBuilder dialog) {
+                // The shared dialog is dismissed before refresh and finish run, so it does not
+                // outlive this activity.
+                DialogHelper.DialogBuilder.dismissSharedDialog();
+                presenter.refresh();
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void showError(String message) {
+        ToastUtils.showStyledToast(this,"error",0,message);
+    }
+
+    @Override
+    public void onSessionExpired() {
+        DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
+            @Override
+            public void onConfirm() {
+                // Session data is cleared before the login screen replaces this task.
+                presenter.clearSession();
+                logoutToLogin();
+            }
+        });
+    }
+
+    public final void logoutToLogin() {
+        Prefs.save(this,"smart",2);
+        Intent loginIntent = new Intent(this,LoginActivity.class);
+        // NEW_TASK with CLEAR_TASK empties the back stack, so back cannot return here after
+        // logout.
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(loginIntent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter is released after the base class finishes its own teardown.
+        presenter.release();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.resume();
+    }
+
+    public final void navigateToChoose() {
+        Intent chooseIntent = new Intent(this,ChooseActivity.class);
+        chooseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(chooseIntent);
+    }
+}

@@ -1,0 +1,235 @@
+package com.melderel.smartbed.activity.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.melderel.smartbed.R;
+import com.melderel.smartbed.entity.MessageEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+import unnamed.AxisBase;
+import unnamed.BaseValueFormatter;
+import unnamed.BreathReportPresenter;
+import unnamed.ChartDataView2;
+import unnamed.ChartPoint;
+import unnamed.ILineDataSet;
+import unnamed.LineData;
+import unnamed.LineDataSet;
+import unnamed.XAxis;
+import unnamed.YAxis;
+
+/**
+ * Breath-rate line chart. The Context is passed in through the constructor.
+ */
+@SuppressLint("ValidFragment")
+@ContentView(R.layout.activity_breathrate)
+public class BreathRateFragment extends BaseFragment implements ChartDataView2 {
+    public Context context;
+
+    @ViewInject(R.id.lc_breathRate_data)
+    public LineChart chart;
+    @ViewInject(R.id.tv_date)
+    public TextView dateText;
+
+    public BreathReportPresenter presenter;
+
+    public BreathRateFragment(Context context) {
+        this.context=context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view=inflater.inflate(R.layout.activity_breathrate,null);
+        return view;
+    }
+
+    /**
+     * Runs from onViewCreated, before any data. The no-data text stays visible until setChartData
+     * supplies entries.
+     */
+    public final void initChart(){
+
+        chart.getLegend().g(false);
+        chart.getDescription().q("");
+        chart.setNoDataText("没有呼吸率数据");
+        chart.h(1500);
+
+        XAxis x=chart.getXAxis();
+
+        x.A0(XAxis.XAxisPosition.TOP);
+        x.h(Color.parseColor("#53f1ff"));
+        x.h0(false);
+        x.g0(false);
+
+        YAxis y=chart.getAxisLeft();
+        y.g(false);
+        y.h0(false);
+        y.e0(0);
+
+        YAxis yr=chart.getAxisRight();
+        yr.g(true);
+        yr.T0(15f);
+        yr.h0(false);
+        yr.e0(0);
+        yr.g0(false);
+        yr.h(Color.parseColor("#53f1ff"));
+    }
+
+    @Override
+    public void setMaxBreath(float maxBreath){
+        AxisBase axis=chart.getAxisRight();
+        axis.W();
+        axis.c0(maxBreath+5);
+        chart.invalidate();
+    }
+
+    @Override
+    public void setRange(int min1, int max1){
+    }
+
+    @Override
+    public void setChartData(final ArrayList<Entry> list, final ArrayList<String> labels) {
+        if (chart.getData()!=null && chart.getData().m()>0){
+            LineDataSet set=(LineDataSet)chart.getData().k(0);
+            chart.getData().E();
+            chart.O();
+            chart.invalidate();
+            final ArrayList<String> xAxisStr=labels;
+            chart.getXAxis().u0(new BaseValueFormatter() {
+                @Override
+                public String formatFloat(float v1) {
+                    String labelString="";
+                    if (v1>=0){
+                        try {
+                            int index= (int) v1;
+                            labelString=xAxisStr.get(index % xAxisStr.size());
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+                    return labelString;
+                }
+            });
+            ((LineDataSet)chart.getData().k(0)).P1(list);
+            chart.getData().E();
+            chart.O();
+            chart.invalidate();
+        }else {
+
+            final LineDataSet dataSet=new LineDataSet(list,"breathRate");
+            dataSet.y2(LineDataSet.Mode.LINEAR);
+            dataSet.u2(0.2f);
+            dataSet.r0(true);
+            dataSet.w2(false);
+            dataSet.f2(1.5f);
+            dataSet.s2(4f);
+            dataSet.m2(Color.WHITE);
+            dataSet.X1(false);
+            dataSet.S1(Color.YELLOW);
+            dataSet.x1(Color.parseColor("#53f1ff"));
+            dataSet.d2(Color.parseColor("#53f1ff"));
+            dataSet.c2(50);
+            List<ILineDataSet> dataSets=new ArrayList<>();
+            dataSets.add(dataSet);
+
+
+            LineData lineData=new LineData(dataSets);
+
+            lineData.M(Color.WHITE);
+            lineData.O(9f);
+            lineData.L(new BaseValueFormatter() {
+                @Override
+                public String formatValue(float value, Entry entry, int dataSetIndex, ChartPoint chartpoint) {
+                    // Point values are truncated, so 14.8 shows as "14".
+                    String formattedValue=String.valueOf((int) value);
+                    return formattedValue;
+                }
+            });
+            lineData.J(false);
+
+            // The formatter keeps a reference to labels, so later changes to that list change the
+            // axis labels.
+            final ArrayList<String> xAxisStr=labels;
+
+            chart.getXAxis().u0(new BaseValueFormatter() {
+                @Override
+                public String formatFloat(float v1) {
+                    String labelString="";
+                    if (v1>=0){
+                        try {
+                            int index= (int) v1;
+                            labelString=xAxisStr.get(index % xAxisStr.size());
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+                    return labelString;
+                }
+            });
+
+            // Data is attached only after the formatter is set, so the first draw already has
+            // labels.
+            chart.setData(lineData);
+            chart.invalidate();
+
+
+        }
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initChart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter=new BreathReportPresenter(context,this);
+        presenter.load(getArguments());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void saveOrUpdateBreathRate(MessageEvent messageEvent){
+        presenter.onMessage(messageEvent);
+    }
+
+    @Override
+    public void showMessage(String message){
+        // Failures while setting the text are printed and otherwise ignored.
+        try {
+            dateText.setText(message);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.close();
+    }
+}

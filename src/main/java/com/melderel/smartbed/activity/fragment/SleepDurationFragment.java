@@ -1,0 +1,327 @@
+package com.melderel.smartbed.activity.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.melderel.smartbed.R;
+import com.melderel.smartbed.entity.MessageEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+import unnamed.BarChartView;
+import unnamed.IndexAxisFormatter;
+import unnamed.ReportPresenter;
+import unnamed.b40;
+import unnamed.b83;
+import unnamed.bw0;
+import unnamed.o8;
+import unnamed.p9;
+import unnamed.r9;
+import unnamed.v30;
+
+/**
+ * The Context arrives through the constructor and is kept in context, and lint's valid-fragment
+ * check is suppressed for this. Each summary TextView has two setters: one takes whole minutes,
+ * the other takes hours with one decimal. Whichever runs last is what shows.
+ */
+@SuppressLint("ValidFragment")
+@ContentView(R.layout.activity_sleepduration)
+public class SleepDurationFragment extends BaseFragment implements BarChartView {
+
+
+    @ViewInject(R.id.tv_sleepduration_sleepduration)
+    public TextView tvSleepDuration;
+    @ViewInject(R.id.tv_sleepduration_deepsleep)
+    public TextView tvDeepSleep;
+    @ViewInject(R.id.tv_sleepduration_shallowsleep)
+    public TextView tvShallowSleep;
+    @ViewInject(R.id.tv_sleepduration_clear)
+    public TextView tvClear;
+    @ViewInject(R.id.tv_sleepduration_leave)
+    public TextView tvLeave;
+    @ViewInject(R.id.tv_sleepduration_start)
+    public TextView tvStart;
+    @ViewInject(R.id.tv_sleepduration_end)
+    public TextView tvEnd;
+    @ViewInject(R.id.tv_sleepduration_recommendation)
+    public TextView tvRecommendation;
+    @ViewInject(R.id.bc_sleepduration_data)
+    public BarChart barChart;
+    /**
+     * Built in onCreate, so onResume, onDestroy and event delivery find it already set.
+     */
+    public ReportPresenter sleepPresenter;
+
+    @ViewInject(R.id.tv_date)
+    public TextView tvDate;
+
+    public Context context;
+
+    public SleepDurationFragment(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void setLeftAxisMin(float f) {
+        // f is hours, and only the first decimal digit turns into minutes, in steps of 6. For
+        // example, 7.5 gives 7小时30分, and 7.25 gives 72.5 % 10 = 2.5, truncated to 2, so 7小时12分.
+        this.tvLeave.setText(((int) f) + "小时" + ((int) (f * 10 % 10)) * 6 + "分");
+    }
+
+    /**
+     * Runs from onViewCreated, so barChart and the TextViews are already injected.
+     */
+    public final void initView() {
+        this.barChart.getDescription().q("");
+        this.barChart.setNoDataText("暂无数据");
+        barChart.setMaxVisibleValueCount(4);
+        //图表不允许XY轴同时缩放
+        barChart.setPinchZoom(false);
+        barChart.h(3000);
+        //是否绘制边界
+        barChart.setDrawBorders(false);
+        //是否绘制阴影
+        barChart.setDrawBarShadow(false);
+        barChart.setHighlightFullBarEnabled(false);
+        //是否绘制背景颜色
+        barChart.setDrawGridBackground(false);
+        final o8 axisLeft = barChart.getAxisLeft();
+        final o8 axisRight = barChart.getAxisRight();
+        axisLeft.j0(false);
+        axisLeft.g0(false);
+        axisLeft.h0(false);
+        axisLeft.e0(0f);
+        axisRight.j0(false);
+        axisRight.g0(false);
+        axisRight.h0(false);
+
+        //图例
+        barChart.getLegend().g(false);
+        //获取横轴
+        final b83 xAxis = barChart.getXAxis();
+        xAxis.j0(true);
+        xAxis.g0(false);
+        xAxis.h0(false);
+        xAxis.l0(1f);
+        xAxis.h(Color.parseColor("#53f1ff"));
+    }
+
+    @Override
+    public void setTitleColor(int time) {
+        // time is in minutes: 450 gives 7小时30分. tvClear is also written by setSpacing.
+        int hour = time / 60;
+        int min = time % 60;
+        tvClear.setText(hour + "小时" + min + "分");
+    }
+
+    /**
+     * 入睡时间
+     */
+    @Override
+    public void setTitle(String time) {
+        try {
+            // The string must match yyyy-MM-dd HH:mm:ss, and only hours and minutes are shown.
+            v30 dateTime = v30.Q0(time, b40.f("yyyy-MM-dd HH:mm:ss"));
+            tvStart.setText(dateTime.toString("HH:mm"));
+        } catch (Exception e) {
+            // If parsing fails the start time is blanked, whereas setLabelText leaves tvEnd as it
+            // was.
+            tvStart.setText("");
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void setSubtitleColor(int time) {
+        int hour = time / 60;
+        int min = time % 60;
+        tvDeepSleep.setText(hour + "小时" + min + "分");
+    }
+
+    @Override
+    public void setBarData(List<BarEntry> yVals1, List<BarEntry> yVals2, List<BarEntry> yVals3, List<BarEntry> yVals4, ArrayList<String> xLabel) {
+
+        // The update path reuses the existing sets by index. The indices run opposite to the
+        // argument order because the else branch adds set4 first. yVals1 therefore goes to index
+        // 3, the purple set it was first built with. The check only asks for at least one set, but
+        // this branch reads four.
+        if (barChart.getData() != null && ((p9) barChart.getData()).m() > 0) {
+            final r9 set4 = (r9) ((p9) barChart.getData()).k(3);
+            final r9 set3 = (r9) ((p9) barChart.getData()).k(2);
+            final r9 set2 = (r9) ((p9) barChart.getData()).k(1);
+            final r9 set1 = (r9) barChart.getBarData().k(0);
+            set4.P1(yVals1);
+            set3.P1(yVals2);
+            set2.P1(yVals3);
+            set1.P1(yVals4);
+            // A new formatter is installed on every call so the axis labels follow the new xLabel
+            // list.
+            barChart.getXAxis().u0(new IndexAxisFormatter(barChart, xLabel));
+            ((p9) barChart.getData()).E();
+            barChart.O();
+            barChart.invalidate();
+        } else {
+            final r9 set1 = new r9(yVals1, "");
+            set1.x1(Color.parseColor("#e374ff"));
+            set1.Z1(-150);
+
+            final r9 set2 = new r9(yVals2, "");
+            set2.x1(Color.parseColor("#53f1ff"));
+            set2.Z1(-150);
+
+            final r9 set3 = new r9(yVals3, "");
+            set3.x1(Color.parseColor("#ffffff"));
+            set3.Z1(-150);
+
+            final r9 set4 = new r9(yVals4, "");
+            set4.x1(Color.parseColor("#ffffff"));
+            set4.Z1(-150);
+
+            // This add order fixes indices 0 to 3, which the update branch reads back, so change
+            // both branches together.
+            ArrayList<bw0> dataSets = new ArrayList<>();
+            dataSets.add(set4);
+            dataSets.add(set3);
+            dataSets.add(set2);
+            dataSets.add(set1);
+            final p9 data = new p9(dataSets);
+            barChart.getXAxis().u0(new IndexAxisFormatter(barChart, xLabel));
+            data.T(1.05f);
+            barChart.setBorderWidth(0);
+            barChart.setData(data);
+            barChart.invalidate();
+        }
+    }
+
+
+    /**
+     * 离床征兆
+     */
+    @Override
+    public void setBarColor(int time) {
+        int hour = time / 60;
+        int min = time % 60;
+        tvLeave.setText(hour + "小时" + min + "分");
+    }
+
+    @Override
+    public void setLabelColor(int time) {
+        int hour = time / 60;
+        int min = time % 60;
+        tvSleepDuration.setText(hour + "小时" + min + "分");
+    }
+
+    /**
+     * 离床时间
+     */
+    @Override
+    public void setLabelText(String time) {
+
+        try {
+            // If parsing fails, tvEnd keeps its previous text.
+            tvEnd.setText(v30.Q0(time, b40.f("yyyy-MM-dd HH:mm:ss")).toString("HH:mm"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void setBarWidth(float f) {
+        this.tvSleepDuration.setText(((int) f) + "小时" + ((int) (f * 10 % 10)) * 6 + "分");
+    }
+
+    /*
+        日期
+     */
+    @Override
+    public void setUnit(String str) {
+        try {
+            this.tvDate.setText(str);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void setSpacing(float f) {
+        this.tvClear.setText(((int) f) + "小时" + ((int) (f * 10 % 10)) * 6 + "分");
+    }
+
+    @Override
+    public void setGridColor(int time) {
+        int hour = time / 60;
+        int min = time % 60;
+        tvShallowSleep.setText(hour + "小时" + min + "分");
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sleepPresenter = new ReportPresenter(context, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // closeRealm is skipped when the host activity is finishing.
+        if (!this.getActivity().isFinishing()) {
+            sleepPresenter.closeRealm();
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The report reloads every time the fragment resumes, not only the first time.
+        sleepPresenter.loadReport();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        initView();
+    }
+
+    /**
+     * Delivered on the main thread, so the presenter can write to views directly.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void requestData(MessageEvent event) {
+        sleepPresenter.onMessage(event);
+    }
+
+    @Override
+    public void setTextSize(float f) {
+        this.tvDeepSleep.setText(((int) f) + "小时" + ((int) (f * 10 % 10)) * 6 + "分");
+    }
+
+    @Override
+    public void setDescription(String str) {
+        this.tvRecommendation.setText(str);
+    }
+
+    @Override
+    public void setLineWidth(float f) {
+        this.tvShallowSleep.setText(((int) f) + "小时" + ((int) (f * 10 % 10)) * 6 + "分");
+    }
+}

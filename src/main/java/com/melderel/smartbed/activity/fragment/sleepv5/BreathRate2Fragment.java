@@ -1,0 +1,668 @@
+package com.melderel.smartbed.activity.fragment.sleepv5;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.melderel.smartbed.R;
+import com.melderel.smartbed.activity.ResolveActivity;
+import com.melderel.smartbed.activity.fragment.BaseFragment;
+import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.entity.v2.SleepDayV5;
+import com.melderel.smartbed.util.chart.marker.CustomMPLineChartMarkerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+import unnamed.b83;
+import unnamed.Logger;
+import unnamed.cb1;
+import unnamed.BreathPresenter;
+import unnamed.fb1;
+import unnamed.hb1;
+import unnamed.j83;
+import unnamed.BreathRateView;
+import unnamed.DialogHelper;
+import unnamed.o8;
+import unnamed.rr;
+import unnamed.t43;
+import unnamed.ux0;
+import unnamed.StatusIconHelper;
+
+@ContentView(value = R.layout.activity_breathrate2)
+@SuppressLint("ValidFragment")
+public class BreathRate2Fragment extends BaseFragment implements BreathRateView {
+    @ViewInject(R.id.lc_breath_rate2)
+    public LineChart lcBreathRate;
+    @ViewInject(R.id.tv_breath_rate2_start)
+    public TextView tvBreathRate2Start;
+    @ViewInject(R.id.tv_breath_rate2_end)
+    public TextView tvBreathRate2End;
+    @ViewInject(R.id.tv_breathe_rate_avg)
+    public TextView tvBreatheRateAvg;
+    @ViewInject(R.id.iv_breathe_rate_status)
+    public ImageView ivBreatheRateStatus;
+    @ViewInject(R.id.lc_tendays_breath_rate2)
+    public LineChart lcTendaysBreathRate2;
+    @ViewInject(R.id.tv_tendays_avg_breathe_rate)
+    public TextView tvTendaysAvgBreatheRate;
+    @ViewInject(R.id.iv_tendays_avg_breathe_rate_status)
+    public ImageView ivTendaysAvgBreatheRateStatus;
+    @ViewInject(R.id.iv_tenday_avg_error)
+    public ImageView ivTenDayAvgError;
+    @ViewInject(R.id.per_duration)
+    public TextView tvPerDuration;
+    @ViewInject(R.id.tv_tenday_avg_status)
+    public TextView tvTendayAvgStatus;
+    @ViewInject(R.id.img_tip1)
+    public ImageView img_tip1;
+    @ViewInject(R.id.img_tip2)
+    public ImageView img_tip2;
+    @ViewInject(R.id.img_tip3)
+    public ImageView img_tip3;
+    public ArrayList<ImageView> imgViews;
+    public Context context;
+    public BreathPresenter presenter;
+
+    public BreathRate2Fragment(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The presenter gets the context passed to the constructor or to newInstance, not the
+        // attached activity.
+        presenter = new BreathPresenter(context, this);
+    }
+
+    @Override
+    public void clearAllCharts() {
+        // Each step has its own try, so a failure in one still lets the others run. The chart
+        // resets are posted to the UI thread, while clearViews runs on the calling thread.
+        try {
+            getActivity().runOnUiThread(() -> resetTenDaysChart());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            getActivity().runOnUiThread(() -> resetBreathChart());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            clearViews();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void resetTenDaysChart() {
+        lcTendaysBreathRate2.q();
+    }
+
+    private void resetBreathChart() {
+        lcBreathRate.q();
+    }
+
+    public final void clearViews() {
+        try {
+            tvBreathRate2Start.setText("");
+            tvBreathRate2End.setText("");
+            tvBreatheRateAvg.setText("");
+            ivBreatheRateStatus.setImageDrawable(getResources().getDrawable(R.mipmap.icon_unchange));
+            tvTendaysAvgBreatheRate.setText("");
+            ivTendaysAvgBreatheRateStatus.setImageDrawable(getResources().getDrawable(R.mipmap.icon_unchange));
+            ivTenDayAvgError.setVisibility(View.GONE);
+            // The "0", "0" placeholder keeps the duration line filled before any data arrives.
+            tvPerDuration.setText(String.format(this.getString(R.string.per_example_3), "0", "0"));
+            tvTendayAvgStatus.setText(this.getString(R.string.ex_no_page));
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            // The presenter is released only while the host activity is not finishing. A null
+            // activity throws here, and the catch swallows it.
+            if (!getActivity().isFinishing()) {
+                presenter.release();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Logger.log("BreathRate2Fragment onPause");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger.log("BreathRate2Fragment onResume");
+        // Data is requested on every resume, so returning to the page always reloads it.
+        presenter.loadData();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Logger.log("BreathRate2Fragment onStart");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Logger.log("BreathRate2Fragment onStop");
+    }
+
+    @Event(value = R.id.img_tip1)
+    private void info1(View v) {
+        Intent intent = new Intent(getActivity(), ResolveActivity.class);
+        intent.putExtra("index", 20);
+        startActivity(intent);
+    }
+
+    @Event(value = R.id.img_tip2)
+    private void info2(View v) {
+        Intent intent = new Intent(getActivity(), ResolveActivity.class);
+        intent.putExtra("index", 21);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupCharts();
+        // Chart setup runs first because it fills imgViews, which setSampleTipVisibility later
+        // iterates.
+        clearViews();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void saveOrUpdateBreathRate(MessageEvent messageEvent) {
+        presenter.handleEvent(messageEvent);
+    }
+
+    public final void setupCharts() {
+        // The list is rebuilt rather than appended to. resetState calls this method again, and
+        // reusing the list would collect the tips twice.
+        imgViews = new ArrayList<>();
+        imgViews.add(img_tip1);
+        imgViews.add(img_tip2);
+        imgViews.add(img_tip3);
+
+        /**呼吸曲线**/
+        lcBreathRate.getLegend().g(false);//隐藏图例
+        lcBreathRate.getDescription().q("");//不显示备注文本
+        lcBreathRate.setNoDataText("暂无数据");
+
+        lcBreathRate.h(1500);//设置动画时间
+        lcBreathRate.setScaleYEnabled(false);//Y轴不可缩放
+        lcBreathRate.setScaleXEnabled(true);//X轴可缩放
+        b83 xAxis = lcBreathRate.getXAxis();
+        xAxis.A0(b83.a.BOTTOM);
+        xAxis.h0(false);
+        xAxis.g0(true);
+        xAxis.j0(true);
+        xAxis.h(getResources().getColor(R.color.white));
+        j83 axisLeft = lcBreathRate.getAxisLeft();
+        axisLeft.g(true);
+        axisLeft.h0(false);
+        axisLeft.g0(false);
+        axisLeft.T0(15f);
+        axisLeft.h(Color.parseColor("#ffffff"));
+        j83 axisRight = lcBreathRate.getAxisRight();
+        axisRight.g(false);
+        axisRight.h0(false);
+        axisRight.g0(false);
+        MarkerView mv = new CustomMPLineChartMarkerView(getActivity(), 1);
+        mv.setChartView(lcBreathRate);
+        lcBreathRate.setMarker(mv);
+
+        lcTendaysBreathRate2.getDescription().q("");//不显示备注文本
+        lcTendaysBreathRate2.setNoDataText("暂无数据");
+        lcTendaysBreathRate2.setPinchZoom(false);//x轴和y轴不能同时缩放，只能单独缩放
+        lcTendaysBreathRate2.setDrawGridBackground(false);//设置背景网格
+        lcTendaysBreathRate2.setScaleEnabled(false);//缩放效果取消
+        lcTendaysBreathRate2.setDrawGridBackground(false);//背景色
+        lcTendaysBreathRate2.getLegend().g(false);//隐藏图例
+        //底部样式
+        b83 tenDaysChartXAxis = lcTendaysBreathRate2.getXAxis();
+        tenDaysChartXAxis.j0(true);//显示X轴
+        tenDaysChartXAxis.h(getResources().getColor(R.color.tiffanyBlue));//X轴标注颜色
+        tenDaysChartXAxis.A0(b83.a.BOTTOM);//设置X轴的位置
+        tenDaysChartXAxis.y0(false);
+        tenDaysChartXAxis.e0(-0.5f);
+        tenDaysChartXAxis.h0(false);
+        tenDaysChartXAxis.l0(1.0f);//单位
+        tenDaysChartXAxis.p0(0.0f);
+
+        //左侧样式
+        j83 tenDayChartLeftYAxis = lcTendaysBreathRate2.getAxisLeft();
+        tenDayChartLeftYAxis.j0(true);//显示Y轴
+        tenDayChartLeftYAxis.e0(0f);//最小值
+        tenDayChartLeftYAxis.g0(false);//启用或禁用Y轴上此轴的绘图。
+        tenDayChartLeftYAxis.k0(false);
+        tenDayChartLeftYAxis.h(getResources().getColor(R.color.white));
+        tenDayChartLeftYAxis.T0(20.0f);
+        tenDayChartLeftYAxis.h0(false);
+        //右侧样式
+        o8 tenDayChartRightYAxis = lcTendaysBreathRate2.getAxisRight();
+        tenDayChartRightYAxis.j0(false);
+        tenDayChartRightYAxis.g0(false);
+        tenDayChartRightYAxis.h0(false);
+        MarkerView markerView = new CustomMPLineChartMarkerView(getActivity(), 1);
+        markerView.setChartView(lcTendaysBreathRate2);
+        lcTendaysBreathRate2.setMarker(markerView);
+    }
+
+    @Override
+    public void updateTenDaysChart(List<Entry> lineEntries, ArrayList<String> dates, List<Integer> colors) {
+        // When the chart already holds data and m() is above zero, the existing first data set is
+        // refilled. The styling from the first-time branch therefore stays in place.
+        if (lcTendaysBreathRate2.getData() != null && lcTendaysBreathRate2.getData().m() > 0) {
+            // The formatter is replaced on every update because it captures this call's dates
+            // list.
+            lcTendaysBreathRate2.getXAxis().u0(new t43() {
+                @Override
+                public String h(float value) {
+                    if (value >= 0) {
+                        try {
+                            // The cast binds before the modulo, so the x value is truncated and
+                            // then wrapped onto the label list. For example, with 10 dates, x =
+                            // 12.7 gives index 2. An empty list makes the modulo throw, and the
+                            // catch turns that into an empty label.
+                            return dates.get((int) value % dates.size());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return "";
+                        }
+                    }
+                    return "";
+                }
+            });
+            // The cast relies on data set 0 having been built by the first-time branch below.
+            hb1 lineDataSet = (hb1) lcTendaysBreathRate2.getData().k(0);
+            lineDataSet.P1(lineEntries); //这里是改变图表数据的方法。上面基本设置，下面数据更新
+            // Point colours are replaced together with the entries, so both lists should have one
+            // item per entry.
+            lineDataSet.n2(colors);
+            try {
+                // getActivity() returns null once the fragment is detached. The resulting
+                // exception is caught, and the redraw is skipped.
+                getActivity().runOnUiThread(() -> updateTenDaysData());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            //该页面第一次进入
+            hb1 lineDataSet = new hb1(lineEntries, "breathRate");
+            // The ten-day set differs from the breath set in w2 and q2 and in taking per-point
+            // colours. Keep those differences when editing either block.
+            lineDataSet.y2(hb1.a.LINEAR);
+            lineDataSet.u2(0.2f);
+            lineDataSet.r0(true);//显示线条点
+            lineDataSet.w2(true);
+            lineDataSet.f2(1.5f);
+            lineDataSet.s2(3f);
+            lineDataSet.X1(false);
+            lineDataSet.q2(getResources().getColor(R.color.transparent));
+            lineDataSet.n2(colors);
+            lineDataSet.x1(getResources().getColor(R.color.tv_breathe_chart));
+            lineDataSet.e2(getResources().getDrawable(R.drawable.linechart_breath));
+
+
+            lineDataSet.c2(50);
+            List<ux0> iLineDataSets = new ArrayList<ux0>();
+            iLineDataSets.add(lineDataSet);
+            rr<ux0> lineData = new fb1(iLineDataSets);
+            lineData.M(Color.WHITE);
+            lineData.O(9f);
+            lineData.L(new t43() {
+                @Override
+                public String h(float value) {
+                    return String.valueOf((int) value);
+                }
+            });
+            lineData.J(false);//隐藏数据
+            lcTendaysBreathRate2.getXAxis().u0(new t43() {
+                @Override
+                public String h(float value) {
+                    if (value >= 0) {
+                        try {
+                            return dates.get((int) value % dates.size());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return "";
+                        }
+                    }
+                    return "";
+                }
+            });
+            lcTendaysBreathRate2.setData(lineData);
+            try {
+                getActivity().runOnUiThread(() -> redrawTenDaysChart());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void redrawTenDaysLimits() {
+        lcTendaysBreathRate2.invalidate();
+    }
+
+    private void redrawTenDaysChart() {
+        lcTendaysBreathRate2.invalidate();
+    }
+
+    /**
+     * The data object, then the chart, are refreshed before invalidate. The first-time path only
+     * needs invalidate because setData has just been called.
+     */
+    private void updateTenDaysData() {
+        ((fb1) lcTendaysBreathRate2.getData()).E();
+        lcTendaysBreathRate2.O();
+        lcTendaysBreathRate2.invalidate();
+    }
+
+    private void redrawBreathChart() {
+        lcBreathRate.invalidate();
+    }
+
+    private void updateBreathData() {
+        ((fb1) lcBreathRate.getData()).E();
+        lcBreathRate.O();
+        lcBreathRate.invalidate();
+    }
+
+    public static BreathRate2Fragment newInstance(Context context) {
+        BreathRate2Fragment fragment = new BreathRate2Fragment(context);
+        fragment.context = context;
+        return fragment;
+    }
+
+    @Override
+    public void setStartEndTimes(String s, String e) {
+        try {
+            tvBreathRate2Start.setText(s);
+            tvBreathRate2End.setText(e);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void showAlertDialog(String title, String desc) {
+        try {
+            // An empty title suppresses the dialog. A null title is not equal to "", so it still
+            // shows one.
+            if (!Objects.equals(title, "")) {
+                DialogHelper.showTipDialog(this.context, desc, title, "知道啦", new DialogHelper.ConfirmCallback() {
+                    @Override
+                    public void onConfirm() {
+
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setDurationVisibility(boolean isShowDuration) {
+        try {
+            // INVISIBLE keeps the views' layout space, so hiding them does not shift the views
+            // around them.
+            tvPerDuration.setVisibility(isShowDuration ? View.VISIBLE : View.INVISIBLE);
+            tvTendayAvgStatus.setVisibility(isShowDuration ? View.VISIBLE : View.INVISIBLE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void resetState() {
+        // Chart styling and the text placeholders are re-applied, but any data already set on the
+        // charts is left as it is.
+        setupCharts();
+        clearViews();
+    }
+
+    @Override
+    public void showConfirmDialog(String title, String content) {
+        DialogHelper.showConfirmDialog(getActivity(), title, content, "确认", new DialogHelper.ConfirmCallback() {
+            @Override
+            public void onConfirm() {
+
+            }
+        });
+    }
+
+    @Override
+    public void setAvgBreathRate(int breathRate, int icon_status, boolean isShowContent) {
+        try {
+            // Concatenating with "" passes a string. A bare int would make setText look it up as a
+            // string resource id.
+            tvBreatheRateAvg.setText("" + breathRate);
+            StatusIconHelper.setStatusIcon(icon_status, ivBreatheRateStatus, getActivity());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setTenDaysAvg(String tenDaysAvg) {
+        try {
+            tvTendaysAvgBreatheRate.setText(tenDaysAvg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void updateBreathChart(ArrayList<Entry> entrys, ArrayList<String> dateAxis) {
+        // This path replaces only the entries. The x labels are re-bound, but colours and styling
+        // stay from the first build.
+        if (lcBreathRate.getData() != null && lcBreathRate.getData().m() > 0) {
+            //第二次进入刷新界面
+            lcBreathRate.getXAxis().u0(new t43() {
+                @Override
+                public String h(float value) {
+                    if (value >= 0) {
+                        // Same wrap as the other formatters. With 7 labels, x = 9.0 gives index 2,
+                        // and negative x gets no label.
+                        return dateAxis.get((int) value % dateAxis.size());
+                    }
+                    return "";
+                }
+            });
+            //这里是改变图表数据的方法。上面基本设置，下面数据更新
+            ((hb1) lcBreathRate.getData().k(0))
+                    .P1(entrys);
+            try {
+                getActivity().runOnUiThread(() -> updateBreathData());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            //该页面第一次进入
+            hb1 lineDataSet = new hb1(entrys, "breathRate");
+            lineDataSet.y2(hb1.a.LINEAR);
+            lineDataSet.u2(0.2f);
+            lineDataSet.r0(true);//显示线条点
+            lineDataSet.w2(false);
+            lineDataSet.f2(1.5f);
+            lineDataSet.s2(3f);
+            lineDataSet.m2(Color.WHITE);
+            lineDataSet.X1(false);
+            lineDataSet.x1(getResources().getColor(R.color.tv_breathe_chart));
+            lineDataSet.e2(getResources().getDrawable(R.drawable.linechart_breath));
+
+            lineDataSet.c2(50);
+            List<ux0> iLineDataSets = new ArrayList<ux0>();
+            iLineDataSets.add(lineDataSet);
+            rr<ux0> lineData = new fb1(iLineDataSets);
+            lineData.M(Color.WHITE);
+            lineData.O(9f);
+            lineData.L(new t43() {
+                @Override
+                public String h(float value) {
+                    return String.valueOf((int) value);
+                }
+            });
+            lineData.J(false);//隐藏数据
+            lcBreathRate.getXAxis().u0(new t43() {
+                @Override
+                public String h(float value) {
+                    if (value >= 0) {
+                        try {
+                            return dateAxis.get((int) value % dateAxis.size());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return "";
+                        }
+                    }
+                    return "";
+                }
+            });
+            lcBreathRate.setData(lineData);
+            try {
+                getActivity().runOnUiThread(() -> redrawBreathChart());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void updateBreathLimits(float max, float min) {
+        try {
+            j83 axisLeft = lcBreathRate.getAxisLeft();
+            axisLeft.W();
+            // Both bounds are truncated toward zero, so max 22.9 becomes 22 and min 11.6 becomes
+            // 11.
+            axisLeft.c0((int) max);//最大值
+            axisLeft.e0((int) min);
+            // The redraw is posted to the UI thread after both bounds are set, so it draws with
+            // the new range.
+            getActivity().runOnUiThread(() -> redrawBreathLimits());
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void updateTenDaysLimits(float max, float min, float chartMax, float chartMin) {
+        try {
+            o8 axisLeft = lcTendaysBreathRate2.getAxisLeft();
+            axisLeft.k0(false);
+            axisLeft.U();//值域自适应
+            axisLeft.W();
+            // Adding 0.5 before the int cast rounds a non-negative limit half up, so 17.5 gives 18
+            // and 17.4 gives 17. The label text uses the same rounding, so it always matches the
+            // line's position.
+            cb1 limitLine = new cb1((int) (max + 0.5), "" + (int) (max + 0.5));
+            limitLine.z(1.0f); //设置限制线宽度
+            limitLine.n(20f, 10f, 0f);
+            limitLine.x(cb1.a.RIGHT_TOP);
+            limitLine.i(14f);
+            limitLine.y(getResources().getColor(R.color.half_white));
+            limitLine.h(getResources().getColor(R.color.half_white));
+            cb1 limitLine_min = new cb1((int) (min + 0.5), "" + (int) (min + 0.5));
+            limitLine_min.z(1.0f); //设置限制线宽度
+            limitLine_min.n(20f, 10f, 0f);
+            limitLine_min.x(cb1.a.RIGHT_BOTTOM);
+            limitLine_min.i(14f);
+            limitLine_min.y(getResources().getColor(R.color.half_white));
+            limitLine_min.h(getResources().getColor(R.color.half_white));
+
+            // The axis top is kept at least 3 above the upper limit. For example, with max 18.2
+            // and chartMax 19, 19 < 21.2, so the top becomes (int) 21.2 = 21.
+            if (chartMax < (max + 3)) {
+                axisLeft.c0((int) (max + 3));
+            } else {
+                axisLeft.c0((int) chartMax);//最大值
+            }
+            Logger.log("++breath+limit" + chartMax + "," + chartMin + "," + max + "." + min);
+            // A limit of zero or below draws no line, so empty statistics leave the chart without
+            // reference lines.
+            if (max > 0) {
+                axisLeft.m(limitLine);
+            }
+            if (min > 0) {
+                axisLeft.m(limitLine_min);
+            }
+            // The limit lines and the axis top are all set before the single redraw is posted.
+            getActivity().runOnUiThread(() -> redrawTenDaysLimits());
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void redrawBreathLimits() {
+        lcBreathRate.invalidate();
+    }
+
+    @Override
+    public void showTenDaysStatus(int res_res, int status, String statusStr, boolean isShowError, int color) {
+        try {
+            // With no error, the icon becomes INVISIBLE and keeps its space, while clearViews uses
+            // GONE for the same icon.
+            ivTenDayAvgError.setVisibility(isShowError ? View.VISIBLE : View.INVISIBLE);
+            tvTendayAvgStatus.setTextColor(getResources().getColor(color));
+            tvTendayAvgStatus.setText(statusStr);
+            // Both numbers are passed as strings, as in the placeholder that clearViews sets.
+            tvPerDuration.setText(String.format(this.getString(R.string.per_example_3), res_res + "", status + ""));
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setSampleTipVisibility(SleepDayV5 sleepDay) {
+        // Only the values 0 and 1 change the tips. Any other value leaves their visibility as it
+        // was.
+        if (sleepDay.getIsShowSample() == 0) {
+            for (ImageView view : imgViews) {
+                view.setVisibility(View.GONE);
+            }
+        } else if (sleepDay.getIsShowSample() == 1) {
+            for (ImageView view : imgViews) {
+                view.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Event(value = R.id.iv_per_tips, type = View.OnClickListener.class)
+    private void showTips(View view) {
+        presenter.showTips();
+    }
+}

@@ -1,0 +1,534 @@
+package com.melderel.smartbed.activity.fragment.sleepv5;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.melderel.smartbed.R;
+import com.melderel.smartbed.activity.fragment.BaseFragment;
+import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.entity.v2.SleepPeriodV5;
+import com.melderel.smartbed.util.chart.marker.CustomMPLineChartMarkerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+import unnamed.b83;
+import unnamed.Logger;
+import unnamed.cb1;
+import unnamed.HeartRateMonthPresenter;
+import unnamed.fb1;
+import unnamed.hb1;
+import unnamed.j83;
+import unnamed.SleepChartCallback;
+import unnamed.o8;
+import unnamed.rr;
+import unnamed.t43;
+import unnamed.ux0;
+
+/**
+ * Fragment with two monthly heart charts. mAvgHeartLineChart takes showChartData and
+ * showLimitLines; mErrorHeartLineChart takes showChartLabels. The stored context builds the
+ * presenter in onCreate, so it must be set first.
+ */
+@SuppressLint("ValidFragment")
+@ContentView(R.layout.activity_month_heartrate2)
+public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartCallback {
+
+    @ViewInject(R.id.lc_month_heart_avg)
+    public LineChart mAvgHeartLineChart;
+
+    @ViewInject(R.id.lc_month_heart_error)
+    public LineChart mErrorHeartLineChart;
+
+    @ViewInject(R.id.tv_breathe_times)
+    public TextView tvTimes;
+
+    @ViewInject(R.id.iv_heart_error_advice)
+    public ImageView errorAdvice;
+
+    @ViewInject(R.id.img_tip1)
+    public ImageView imgTip1;
+
+    @ViewInject(R.id.img_tip2)
+    public ImageView imgTip2;
+
+    @ViewInject(R.id.img_tip3)
+    public ImageView imgTip3;
+
+    public HeartRateMonthPresenter presenter;
+    public ArrayList<ImageView> imgList;
+    public Context context;
+
+    public HeartRateMonth2Fragment(Context context) {
+        this.context = context;
+    }
+
+    public static HeartRateMonth2Fragment newInstance(Context context) {
+        HeartRateMonth2Fragment fragment = new HeartRateMonth2Fragment(context);
+        fragment.context = context;
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        presenter = new HeartRateMonthPresenter(context, this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Same steps as onLoadStarted. They run before onResume calls loadData, so imgList and
+        // both charts exist when presenter callbacks arrive.
+        setupCharts();
+        resetTimes();
+    }
+
+    @Override
+    public void onLoadStarted() {
+        //设置初始数据
+        setupCharts();
+        resetTimes();
+    }
+
+    @Override
+    public void onLoadFinished() {
+        // Each chart is animated in its own try, so a failure on one does not skip the other. A
+        // null activity after detach is caught and the callback dropped.
+        try {
+            getActivity().runOnUiThread(() -> animateErrorChart());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        try {
+            getActivity().runOnUiThread(() -> animateAvgChart());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        try {
+            resetTimes();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSleepPeriodLoaded(SleepPeriodV5 period) {
+        // Only 0 hides and only 1 shows the three tip images; other values leave visibility
+        // unchanged.
+        if (period.getIsShowSample() == 0) {
+            for (ImageView imageView : imgList) {
+                imageView.setVisibility(View.GONE);
+            }
+        } else if (period.getIsShowSample() == 1) {
+            for (ImageView imageView : imgList) {
+                imageView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        try {
+            getActivity().runOnUiThread(() -> showTimes(message));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void showLimitLines(float big, float small) {
+        // Logs the raw values before rounding.
+        Logger.log("big" + big + "." + "small" + small);
+        try {
+            o8 leftAxis = mAvgHeartLineChart.getAxisLeft();
+            leftAxis.k0(false);
+            leftAxis.U();
+            float position = presenter.calculateAxisMax(big);
+
+            //最大值和最小值参考线
+            cb1 ll1 = new cb1((int) (big + 0.5), "" + (int) (big + 0.5));
+            // big and small are rounded half up by the +0.5 before the int cast: 79.5 becomes 80
+            // and 79.49 becomes 79. The label text carries the same number.
+            ll1.z(1f);
+            ll1.n(20f, 10f, 0f);
+            ll1.x(cb1.a.RIGHT_TOP);
+            ll1.i(14f);
+            ll1.y(getResources().getColor(R.color.half_white));
+            ll1.h(getResources().getColor(R.color.half_white));
+
+
+            cb1 ll2 = new cb1((int) (small + 0.5), "" + (int) (small + 0.5));
+            ll2.z(1f);
+            ll2.n(20f, 10f, 0f);
+            ll2.x(cb1.a.RIGHT_BOTTOM);
+            ll2.i(14f);
+            ll2.y(getResources().getColor(R.color.half_white));
+            ll2.h(getResources().getColor(R.color.half_white));
+
+            float startY = 0f;
+
+            // The axis-top change and the upper line happen only when big is positive. The top
+            // then becomes (int) position + 10, e.g. position 92.3 gives 102.
+            if (startY < big) {
+                leftAxis.W();
+                leftAxis.c0((int) position + 10);
+                leftAxis.m(ll1);
+            }
+
+            // The lower line depends only on small being positive, not on big.
+            if (startY < small) {
+                leftAxis.m(ll2);
+            }
+
+            // Only a missing color resource is caught; other exceptions reach the caller.
+            getActivity().runOnUiThread(() -> invalidateAvgChart());
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void showChartData(List<Entry> entries, ArrayList<String> labels, List<Integer> colors) {
+        // Reuse path: the first data set of the average chart gets the new entries and per-point
+        // colors in place. Otherwise a new data set and chart data are built.
+        if (mAvgHeartLineChart.getData() != null && ((fb1) mAvgHeartLineChart.getData()).m() > 0) {
+            mAvgHeartLineChart.getXAxis().u0(new t43() {
+                @Override
+                public String h(float value) {
+                    if (value >= 0) {
+                        try {
+                            // The index wraps: with 4 labels, 6.0 maps to labels.get(2). Negative
+                            // values give an empty label. An empty list throws ArithmeticException
+                            // on the modulo, and the catch also yields an empty label.
+                            return labels.get(((int) value) % labels.size());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    return "";
+                }
+            });
+            hb1 set = (hb1) ((fb1) mAvgHeartLineChart.getData()).k(0);
+            set.P1(entries);
+            set.n2(colors);
+            try {
+                getActivity().runOnUiThread(() -> resetAvgChartData());
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        } else {
+            //1.设置数据
+            hb1 lineDataSet = new hb1(entries, "breathRate");
+            lineDataSet.y2(hb1.a.LINEAR);
+            lineDataSet.u2(0.2f);
+            lineDataSet.r0(false);
+            lineDataSet.w2(true);
+            lineDataSet.f2(1.5f);
+            lineDataSet.s2(3f);
+            lineDataSet.X1(false);
+            lineDataSet.q2(getResources().getColor(R.color.transparent));
+            lineDataSet.n2(colors);
+            lineDataSet.x1(getResources().getColor(R.color.tv_month_hrv_sdnn));
+            lineDataSet.c2(50);
+
+            List<ux0> lineDataSets = new ArrayList<>();
+            lineDataSets.add(lineDataSet);
+
+            rr lineData = new fb1(lineDataSets);
+            lineData.M(Color.WHITE);
+            lineData.O(9);
+
+            lineData.L(new t43() {
+                @Override
+                public String h(float value) {
+                    // Truncates toward zero, so 72.8 shows as "72".
+                    return String.valueOf((int) value);
+                }
+            });
+            lineData.J(false);
+            mAvgHeartLineChart.getXAxis().u0(new t43() {
+                @Override
+                public String h(float value) {
+                    if (value >= 0) {
+                        try {
+                            return labels.get(((int) value) % labels.size());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    return "";
+                }
+            });
+            mAvgHeartLineChart.setData(lineData);
+
+            try {
+                getActivity().runOnUiThread(() -> refreshAvgChart());
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+    }
+
+    @Override
+    public void showChartLabels(List<Entry> entries, ArrayList<String> labels) {
+        // Error chart: the update path replaces only the entries. Colors stay as set when the data
+        // set was first built, all from tv_month_hrv_sdnn.
+        if (mErrorHeartLineChart.getData() != null && ((fb1) mErrorHeartLineChart.getData()).m() > 0) {
+            // Replaced on each call so the formatter reads this call's labels; wrap and empty-list
+            // behavior match the average chart.
+            mErrorHeartLineChart.getXAxis().u0(new t43() {
+                @Override
+                public String h(float value) {
+                    if (value >= 0) {
+                        try {
+                            return labels.get(((int) value) % labels.size());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    return "";
+                }
+            });
+            hb1 set = (hb1) ((fb1) mErrorHeartLineChart.getData()).k(0);
+            set.P1(entries);
+            try {
+                getActivity().runOnUiThread(() -> resetErrorChartData());
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        } else {
+            //1.设置数据
+            hb1 lineDataSet = new hb1(entries, "breathRate");
+            lineDataSet.y2(hb1.a.LINEAR);
+            lineDataSet.u2(0.2f);
+            lineDataSet.r0(false);
+            lineDataSet.w2(true);
+            lineDataSet.f2(1.5f);
+            lineDataSet.s2(3f);
+            lineDataSet.m2(getResources().getColor(R.color.tv_month_hrv_sdnn));
+            lineDataSet.q2(getResources().getColor(R.color.tv_month_hrv_sdnn));
+            lineDataSet.X1(false);
+            lineDataSet.x1(getResources().getColor(R.color.tv_month_hrv_sdnn));
+            lineDataSet.c2(50);
+
+            List<ux0> lineDataSets = new ArrayList<>();
+            lineDataSets.add(lineDataSet);
+
+            rr lineData = new fb1(lineDataSets);
+            lineData.M(Color.WHITE);
+            lineData.O(9);
+
+            lineData.L(new t43() {
+                @Override
+                public String h(float value) {
+                    return String.valueOf((int) value);
+                }
+            });
+            lineData.J(false);
+            mErrorHeartLineChart.getXAxis().u0(new t43() {
+                @Override
+                public String h(float value) {
+                    if (value >= 0) {
+                        try {
+                            return labels.get(((int) value) % labels.size());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    return "";
+                }
+            });
+            mErrorHeartLineChart.setData(lineData);
+
+            try {
+                getActivity().runOnUiThread(() -> invalidateErrorChart());
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 设置图表的配置
+     */
+    public final void setupCharts() {
+        // The three-image list is rebuilt on every call. It must exist before onSleepPeriodLoaded,
+        // whose loops read it.
+        imgList = new ArrayList<>();
+        imgList.add(imgTip1);
+        imgList.add(imgTip2);
+        imgList.add(imgTip3);
+        mAvgHeartLineChart.getDescription().q("");
+        mAvgHeartLineChart.setNoDataText("暂无数据");
+        mAvgHeartLineChart.setPinchZoom(false);
+        mAvgHeartLineChart.m(1500);
+        mAvgHeartLineChart.setDrawGridBackground(false);
+        mAvgHeartLineChart.setScaleYEnabled(false);// 如果 设置为true ，拖动Y轴的时候，Y轴会被拉伸.
+        mAvgHeartLineChart.setScaleXEnabled(true);
+        mAvgHeartLineChart.setDrawGridBackground(false);
+
+        mAvgHeartLineChart.getLegend().g(false);
+
+        //设置x轴的样式
+        b83 xAxis = mAvgHeartLineChart.getXAxis();
+        xAxis.j0(true);
+        xAxis.h(getResources().getColor(R.color.tiffanyBlue));
+        xAxis.A0(b83.a.BOTTOM);
+        xAxis.y0(false);
+        xAxis.e0(-0.5f);
+        xAxis.h0(false);
+        xAxis.l0(2f);
+        xAxis.p0(0f);
+
+        //设置y轴的样式
+        j83 rightAxis = mAvgHeartLineChart.getAxisLeft();
+        rightAxis.j0(true);
+        rightAxis.e0(0f);
+        rightAxis.g0(false);
+        rightAxis.h(getResources().getColor(R.color.white));
+        rightAxis.T0(10f);
+        rightAxis.h0(false);
+
+        o8 leftAxis = mAvgHeartLineChart.getAxisRight();
+        leftAxis.j0(false);
+        leftAxis.g0(false);
+        leftAxis.h0(false);
+
+        MarkerView markerAvg = new CustomMPLineChartMarkerView(getActivity(), 1);
+        markerAvg.setChartView(mAvgHeartLineChart);
+        mAvgHeartLineChart.setMarker(markerAvg);
+
+        // The second chart gets the same settings and its own marker, since setChartView binds a
+        // marker to a single chart.
+        mErrorHeartLineChart.getDescription().q("");
+        mErrorHeartLineChart.setNoDataText("暂无数据");
+        mErrorHeartLineChart.setPinchZoom(false);
+        mErrorHeartLineChart.m(1500);
+        mErrorHeartLineChart.setDrawGridBackground(false);
+        mErrorHeartLineChart.setScaleYEnabled(false);// 如果 设置为true ，拖动Y轴的时候，Y轴会被拉伸.
+        mErrorHeartLineChart.setScaleXEnabled(true);
+        mErrorHeartLineChart.setDrawGridBackground(false);
+
+        mErrorHeartLineChart.getLegend().g(false);
+
+        //设置x轴的样式
+        b83 errXAxis = mErrorHeartLineChart.getXAxis();
+        errXAxis.j0(true);
+        errXAxis.h(getResources().getColor(R.color.tiffanyBlue));
+        errXAxis.A0(b83.a.BOTTOM);
+        errXAxis.y0(false);
+        errXAxis.e0(-0.5f);
+        errXAxis.h0(false);
+        errXAxis.l0(2f);
+        errXAxis.p0(0f);
+
+        //设置y轴的样式
+        j83 errRightAxis = mErrorHeartLineChart.getAxisLeft();
+        errRightAxis.j0(true);
+        errRightAxis.e0(0f);
+        errRightAxis.g0(false);
+        errRightAxis.h(getResources().getColor(R.color.white));
+        errRightAxis.T0(10f);
+        errRightAxis.h0(false);
+
+        o8 errLeftAxis = mErrorHeartLineChart.getAxisRight();
+        errLeftAxis.j0(false);
+        errLeftAxis.g0(false);
+        errLeftAxis.h0(false);
+        MarkerView markerError = new CustomMPLineChartMarkerView(getActivity(), 1);
+        markerError.setChartView(mErrorHeartLineChart);
+        mErrorHeartLineChart.setMarker(markerError);
+    }
+
+    private void resetAvgChartData() {
+        ((fb1) mAvgHeartLineChart.getData()).E();
+        mAvgHeartLineChart.O();
+        mAvgHeartLineChart.invalidate();
+    }
+
+    private void resetErrorChartData() {
+        ((fb1) mErrorHeartLineChart.getData()).E();
+        mErrorHeartLineChart.O();
+        mErrorHeartLineChart.invalidate();
+    }
+
+    private void invalidateAvgChart() {
+        mAvgHeartLineChart.invalidate();
+    }
+
+    private void invalidateErrorChart() {
+        mErrorHeartLineChart.invalidate();
+    }
+
+    private void refreshAvgChart() {
+        mAvgHeartLineChart.invalidate();
+    }
+
+    private void animateErrorChart() {
+        mErrorHeartLineChart.q();
+    }
+
+    private void animateAvgChart() {
+        mAvgHeartLineChart.q();
+    }
+
+    public final void resetTimes() {
+        tvTimes.setText("0");
+        errorAdvice.setVisibility(View.INVISIBLE);
+    }
+
+    private void showTimes(String times) {
+        tvTimes.setText(times);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void saveOrUpdateHearthRate(MessageEvent messageEvent) {
+        // Delivered on the main thread by EventBus, so the presenter handles the event on the UI
+        // thread.
+        presenter.handleMessageEvent(messageEvent);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        try {
+            // detach runs only while the host activity is not finishing. A null activity after
+            // detach is swallowed by the catch.
+            if (!getActivity().isFinishing()) {
+                presenter.detach();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Both charts reload on every resume, not just the first display.
+        presenter.loadData();
+    }
+}

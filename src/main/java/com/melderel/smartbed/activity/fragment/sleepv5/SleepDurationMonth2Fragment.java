@@ -1,0 +1,979 @@
+package com.melderel.smartbed.activity.fragment.sleepv5;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieEntry;
+import com.melderel.smartbed.R;
+import com.melderel.smartbed.activity.fragment.BaseFragment;
+import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.entity.v2.SleepPeriodV5;
+import com.melderel.smartbed.util.chart.marker.LineChartTimeMarkerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+import unnamed.AppConfig2;
+import unnamed.BaseValueFormatter;
+import unnamed.ChartData;
+import unnamed.DimensionUtils;
+import unnamed.Easing;
+import unnamed.ILineDataSet;
+import unnamed.IPieDataSet;
+import unnamed.LineData;
+import unnamed.LineDataSet;
+import unnamed.Logger;
+import unnamed.PercentValueFormatter;
+import unnamed.PieChartData;
+import unnamed.PieDataSet;
+import unnamed.RightYAxis;
+import unnamed.SleepDataPresenter;
+import unnamed.SleepView2;
+import unnamed.XAxis;
+import unnamed.YAxis;
+
+/**
+ * Monthly sleep-duration page. It shows bars comparing this and last month's total sleep and
+ * average score, a bedtime line chart, a wake-up line chart and a pie chart labelled "睡眠". Views
+ * are injected through xUtils, and data arrives from SleepDataPresenter through the SleepView2
+ * callbacks.
+ */
+@ContentView(R.layout.activity_month_sleepduration2)
+@SuppressLint("ValidFragment")
+public class SleepDurationMonth2Fragment extends BaseFragment implements SleepView2 {
+
+    @ViewInject(R.id.img_tip1)
+    public ImageView imgTip1;
+
+    @ViewInject(R.id.img_tip2)
+    public ImageView imgTip2;
+
+    @ViewInject(R.id.img_tip3)
+    public ImageView imgTip3;
+
+    @ViewInject(R.id.img_tip4)
+    public ImageView imgTip4;
+
+    @ViewInject(R.id.img_tip5)
+    public ImageView imgTip5;
+
+    @ViewInject(R.id.img_tip6)
+    public ImageView imgTip6;
+
+    @ViewInject(R.id.pc_sleep_detail)
+    public PieChart sleepDetailPieChart;
+
+    @ViewInject(R.id.tv_sleep_end_avg_now)
+    public TextView sleepEndAvgNowText;
+
+    @ViewInject(R.id.tv_sleep_end_avg_last)
+    public TextView sleepEndAvgLastText;
+
+    @ViewInject(R.id.tv_sleep_start_avg_now)
+    public TextView sleepStartAvgNowText;
+
+    @ViewInject(R.id.tv_sleep_start_avg_last)
+    public TextView sleepStartAvgLastText;
+
+    @ViewInject(R.id.tv_last_month_sleep_length)
+    public TextView lastMonthSleepLengthText;
+
+    @ViewInject(R.id.tv_now_month_sleep_length)
+    public TextView nowMonthSleepLengthText;
+
+    @ViewInject(R.id.v_last_height)
+    public LinearLayout lastHeightLayout;
+
+    @ViewInject(R.id.v_now_height)
+    public LinearLayout nowHeightLayout;
+
+    @ViewInject(R.id.tv_last_month_sleep_avg_grade)
+    public TextView lastMonthAvgGradeText;
+
+    @ViewInject(R.id.v_now_grade_height)
+    public LinearLayout nowGradeHeightLayout;
+
+    @ViewInject(R.id.tv_now_month_sleep_avg_grade)
+    public TextView nowMonthAvgGradeText;
+
+    @ViewInject(R.id.v_last_grade_height)
+    public LinearLayout lastGradeHeightLayout;
+
+    @ViewInject(R.id.lc_sleep_start)
+    public LineChart sleepStartLineChart;
+
+    @ViewInject(R.id.final_sleep_start_extra)
+    public TextView finalSleepStartExtraText;
+
+    @ViewInject(R.id.tv_sleep_start_extra)
+    public TextView sleepStartExtraText;
+
+    @ViewInject(R.id.tv_sleep_start)
+    public TextView sleepStartText;
+
+    @ViewInject(R.id.lc_sleep_end)
+    public LineChart sleepEndLineChart;
+
+    @ViewInject(R.id.final_sleep_end_extra)
+    public TextView finalSleepEndExtraText;
+
+    @ViewInject(R.id.tv_sleep_end_extra)
+    public TextView sleepEndExtraText;
+
+    @ViewInject(R.id.tv_sleep_end)
+    public TextView sleepEndText;
+
+    @ViewInject(R.id.ll_sleep)
+    public LinearLayout sleepLayout;
+
+    @ViewInject(R.id.ll_wake)
+    public LinearLayout wakeLayout;
+
+    public ArrayList<ImageView> sampleImages;
+
+    public Context context;
+    public SleepDataPresenter presenter;
+
+    public SleepDurationMonth2Fragment(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Keeps the given Context so onCreate can hand it to the presenter.
+     */
+    public static SleepDurationMonth2Fragment newInstance(Context context){
+        Logger.log("++SleepDurationMonth2Fragment getInstance");
+        SleepDurationMonth2Fragment sleepDurationMonth2Fragment = new SleepDurationMonth2Fragment(context);
+        sleepDurationMonth2Fragment.context = context;
+        return sleepDurationMonth2Fragment;
+    }
+
+    @Override
+    public void setDurations(final int i, final int m) {
+        // The outer try covers only getting the activity and posting the Runnable, e.g. a null
+        // activity once the fragment is detached. The body of run() executes later on the UI
+        // thread, outside this try.
+        try{
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Each field has its own try, so a failure in one still lets the others
+                    // update.
+                    try {
+                        // i / 60f turns minutes into hours, e.g. 450 becomes 7.5 before "h" is
+                        // appended.
+                        nowMonthSleepLengthText.setText(AppConfig2.formatDecimal(i / 60f, 1) + "h");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
+                        lastMonthSleepLengthText.setText(AppConfig2.formatDecimal(m / 60f, 1) + "h");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
+                        int highestSize = DimensionUtils.dpToPx(100);
+                        LinearLayout.LayoutParams lastParams = (LinearLayout.LayoutParams) lastHeightLayout.getLayoutParams();
+                        LinearLayout.LayoutParams nowParams = (LinearLayout.LayoutParams) nowHeightLayout.getLayoutParams();
+                        // When both are zero, this branch runs so neither ratio divides by zero.
+                        // Otherwise the larger month fills the full 100 dp and the smaller one is
+                        // scaled against it. For example, 420 minutes now and 360 last gives now
+                        // 100 dp and last 360/420 of that, about 86 dp. Equal non-zero totals both
+                        // get the full height.
+                        if (i == 0 && m == 0) {
+                            lastParams.height = 0;
+                            nowParams.height = 0;
+                        } else if (i > m) {
+                            nowParams.height = highestSize;
+                            lastParams.height = (int) (m * 1f / i * highestSize);
+                        } else if (m > i) {
+                            lastParams.height = highestSize;
+                            nowParams.height = (int) (i * 1f / m * highestSize);
+                        } else {
+                            lastParams.height = highestSize;
+                            nowParams.height = highestSize;
+                        }
+                        lastHeightLayout.setLayoutParams(lastParams);
+                        nowHeightLayout.setLayoutParams(nowParams);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setGrades(final int i, final int m) {
+        try{
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Nothing inside run() catches, so a failure on any line skips the updates
+                    // after it.
+                    lastMonthAvgGradeText.setText(m + "分");
+                    LinearLayout.LayoutParams lastParams = (LinearLayout.LayoutParams) lastGradeHeightLayout.getLayoutParams();
+                    // Bar height in dp is half the score, rounded to one decimal, so 80 gives 40
+                    // dp and 100 gives 50 dp.
+                    lastParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(AppConfig2.formatDecimal(m / 2f, 1)), getResources().getDisplayMetrics());
+                    lastGradeHeightLayout.setLayoutParams(lastParams);
+                    nowMonthAvgGradeText.setText(i + "分");
+                    LinearLayout.LayoutParams nowParams = (LinearLayout.LayoutParams) nowGradeHeightLayout.getLayoutParams();
+                    nowParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(AppConfig2.formatDecimal(i / 2f, 1)), getResources().getDisplayMetrics());
+                    nowGradeHeightLayout.setLayoutParams(nowParams);
+
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * i and m are this and last month's bedtime averages. n and p are this and last month's
+     * wake-up averages. The current-month values also fill the headline texts above each line
+     * chart, and each pair has its own try.
+     */
+    @Override
+    public void setAverages(final String i, final String m, final String n, final String p) {
+        try{
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        sleepEndAvgNowText.setText(AppConfig2.formatTimeRange(n, 2));
+                        sleepEndText.setText(AppConfig2.formatTimeRange(n, 2));
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        sleepEndAvgLastText.setText(AppConfig2.formatTimeRange(p, 2));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        sleepStartAvgNowText.setText(AppConfig2.formatTimeRange(i, 2));
+                        sleepStartText.setText(AppConfig2.formatTimeRange(i, 2));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        sleepStartAvgLastText.setText(AppConfig2.formatTimeRange(m, 2));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void clearAllCharts() {
+        // Each clear is posted separately, so a failure in posting one does not keep the others
+        // from being queued.
+        try{
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    clearSleepEndChart();
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        try{
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    clearSleepStartChart();
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        try{
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    clearSleepDetailChart();
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        try{
+            // resetViews runs at once on the calling thread rather than being posted, so it can
+            // finish before the three chart clears above have run.
+            resetViews();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Re-applies chart styling and blanks the views. Data already set on the charts is not
+     * replaced here.
+     */
+    @Override
+    public void resetCharts() {
+        setupCharts();
+        resetViews();
+    }
+
+    public final SpannableString createEmptyCenterText() {
+        return new SpannableString("");
+    }
+
+    /**
+     * sampleImages is rebuilt from scratch on every call, so calling setupCharts again never adds
+     * the six images twice. Their order is tip 1 to tip 6.
+     */
+    public final void setupCharts() {
+        sampleImages = new ArrayList<>();
+        sampleImages.add(imgTip1);
+        sampleImages.add(imgTip2);
+        sampleImages.add(imgTip3);
+        sampleImages.add(imgTip4);
+        sampleImages.add(imgTip5);
+        sampleImages.add(imgTip6);
+
+        // 饼图设置
+        sleepDetailPieChart.setUsePercentValues(true);
+        sleepDetailPieChart.setNoDataText("暂无数据");
+        sleepDetailPieChart.getDescription().g(false);
+        sleepDetailPieChart.U(5f, 10f, 5f, 5f);
+        sleepDetailPieChart.setDragDecelerationEnabled(true);
+        sleepDetailPieChart.setDragDecelerationFrictionCoef(0.95f);
+        sleepDetailPieChart.setCenterText(createEmptyCenterText());
+        sleepDetailPieChart.U(20.f, 0.f, 20.f, 0.f);      //调整饼图的位置
+        sleepDetailPieChart.setDrawHoleEnabled(true);           //设置是否显示中央的洞洞
+        sleepDetailPieChart.setHoleColor(Color.TRANSPARENT);       //中央洞洞的颜色
+        sleepDetailPieChart.setTransparentCircleColor(Color.TRANSPARENT); //半透明圈
+        sleepDetailPieChart.setTransparentCircleAlpha(0);     //设置透明圈透明度
+        sleepDetailPieChart.setHoleRadius(58f);//中央洞洞的半径
+        sleepDetailPieChart.setTransparentCircleRadius(61f);        //半透明圈大小
+        sleepDetailPieChart.setDrawCenterText(false);            //不显示中央文字
+        sleepDetailPieChart.setRotationAngle(0); //设置开始的绘制位置
+        sleepDetailPieChart.setRotationEnabled(true);         //旋转
+        sleepDetailPieChart.setHighlightPerTapEnabled(true);  //设置点击是否突出
+        sleepDetailPieChart.n(1400, Easing.e);         //添加一个动画
+        sleepDetailPieChart.getLegend().g(false);
+
+        // 睡眠开始时间图
+        sleepStartLineChart.getDescription().q("");
+        sleepStartLineChart.setNoDataText("暂无数据");
+        sleepStartLineChart.setPinchZoom(false);
+        sleepStartLineChart.m(3000);
+        sleepStartLineChart.setDrawGridBackground(false);
+        // 禁止Y轴缩放
+        sleepStartLineChart.setScaleYEnabled(false);
+        // 允许X轴缩放
+        sleepStartLineChart.setScaleXEnabled(true);
+        sleepStartLineChart.setDrawGridBackground(false);
+        sleepStartLineChart.getLegend().g(false);
+
+        //坐标轴配置
+        XAxis xAxis = sleepStartLineChart.getXAxis();
+        xAxis.j0(true);
+        xAxis.h(getResources().getColor(R.color.tiffanyBlue));
+        xAxis.A0(XAxis.XAxisPosition.BOTTOM);  //坐标轴放在最下方
+        xAxis.y0(false);
+        xAxis.e0(-0.5f);
+        xAxis.h0(false); // 不显示X轴数字说明
+
+        xAxis.l0(1f);
+        xAxis.p0(0f);
+
+        YAxis yAxis = sleepStartLineChart.getAxisLeft();
+        yAxis.j0(true);
+        // 从0开始
+        yAxis.e0(0f);
+        yAxis.g0(false); //不绘制横轴
+        yAxis.h(getResources().getColor(R.color.white));
+
+        yAxis.T0(10f);
+        yAxis.h0(false); // 不显示Y轴数字说明
+
+        //关闭右侧Y轴
+        RightYAxis rightAxis = sleepStartLineChart.getAxisRight();
+        rightAxis.j0(false);
+        rightAxis.g0(false);
+        rightAxis.h0(false);
+
+        MarkerView mv = new LineChartTimeMarkerView(getActivity(), 3);
+        mv.setChartView(sleepStartLineChart);
+        sleepStartLineChart.setMarker(mv);
+
+        // 睡眠结束时间图
+        sleepEndLineChart.getDescription().q("");
+        sleepEndLineChart.setNoDataText("暂无数据");
+        sleepEndLineChart.setPinchZoom(false);
+        sleepEndLineChart.m(3000);
+        sleepEndLineChart.setDrawGridBackground(false);
+        // 禁止Y轴缩放
+        sleepEndLineChart.setScaleYEnabled(false);
+
+        // 允许X轴缩放
+        sleepEndLineChart.setScaleXEnabled(true);
+        sleepEndLineChart.setDrawGridBackground(false);
+        sleepEndLineChart.getLegend().g(false);
+
+        //坐标轴配置
+        XAxis endXAxis = sleepEndLineChart.getXAxis();
+        endXAxis.j0(true);
+        endXAxis.h(getResources().getColor(R.color.tiffanyBlue));
+        endXAxis.A0(XAxis.XAxisPosition.BOTTOM);  //坐标轴放在最下方
+        endXAxis.y0(false);
+        endXAxis.e0(-0.5f);
+        endXAxis.h0(false); // 不显示X轴数字说明
+        endXAxis.l0(1f);
+        endXAxis.p0(0f);
+
+        YAxis endYAxis = sleepEndLineChart.getAxisLeft();
+        endYAxis.j0(true);
+        endYAxis.e0(0f);
+        endYAxis.g0(false); //不绘制横轴
+        endYAxis.h(getResources().getColor(R.color.white));
+        endYAxis.T0(10f);
+        endYAxis.h0(false); // 不显示Y轴数字说明
+
+        //关闭右侧Y轴
+        RightYAxis endRightAxis = sleepEndLineChart.getAxisRight();
+        endRightAxis.j0(false);
+        endRightAxis.g0(false);
+        endRightAxis.h0(false);
+
+        mv = new LineChartTimeMarkerView(getActivity(), 1);
+        mv.setChartView(sleepEndLineChart);
+        sleepEndLineChart.setMarker(mv);
+    }
+
+    /**
+     * Status 0, 1 and 2 show the bedtime row with "不变", "早睡了" or "晚睡了". Any other value hides the
+     * row, yet the hour text is still set. This runs on the calling thread, and only
+     * NotFoundException is caught.
+     */
+    @Override
+    public void showSleepStatus(String time, int status, String hour) {
+        try{
+            switch (status) {
+                default:
+                    sleepLayout.setVisibility(View.GONE);
+                    break;
+                case 0:
+                    sleepLayout.setVisibility(View.VISIBLE);
+                    finalSleepStartExtraText.setText("不变");
+                    break;
+                case 1:
+                    sleepLayout.setVisibility(View.VISIBLE);
+                    finalSleepStartExtraText.setText("早睡了");
+                    break;
+                case 2:
+                    sleepLayout.setVisibility(View.VISIBLE);
+                    finalSleepStartExtraText.setText("晚睡了");
+                    break;
+            }
+            sleepStartExtraText.setText(hour);
+        }catch (Resources.NotFoundException e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same rules as showSleepStatus for the wake-up row: 0, 1 and 2 show "不变", "早起了" or "晚起了", and
+     * other values hide the row while the hour text is still set.
+     */
+    @Override
+    public void showWakeStatus(String time, int status, String hour) {
+        try{
+            switch (status) {
+                default:
+                    wakeLayout.setVisibility(View.GONE);
+                    break;
+                case 0:
+                    wakeLayout.setVisibility(View.VISIBLE);
+                    finalSleepEndExtraText.setText("不变");
+                    break;
+                case 1:
+                    wakeLayout.setVisibility(View.VISIBLE);
+                    finalSleepEndExtraText.setText("早起了");
+                    break;
+                case 2:
+                    wakeLayout.setVisibility(View.VISIBLE);
+                    finalSleepEndExtraText.setText("晚起了");
+                    break;
+            }
+            sleepEndExtraText.setText(hour);
+        }catch (Resources.NotFoundException e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Feeds the bedtime line chart. The first call builds and styles the data set; later calls
+     * only replace its points.
+     */
+    @Override
+    public void setSleepStartData(List<Entry> entries, ArrayList<String> dateList, ArrayList<Float> yAxisList) {
+        // If a data set already exists, only the entries of the first set are swapped, and its
+        // styling, formatters and dates stay as they are. Otherwise a new set and new chart data
+        // are built from scratch.
+        if(sleepStartLineChart.getData() != null &&
+                sleepStartLineChart.getData().m() > 0){
+            LineDataSet set1 = (LineDataSet) sleepStartLineChart.getData().k(0);
+            set1.P1(entries);
+            try{
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshSleepStartChart();
+                    }
+                });
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }else{
+
+            LineDataSet set1 = new LineDataSet(entries, "sleepStart");
+
+            set1.y2(LineDataSet.Mode.LINEAR);
+            set1.u2(0.2f);
+            set1.r0(true);
+
+            set1.w2(true);
+            set1.f2(1.5f);
+            set1.s2(3f);
+            set1.m2(getResources().getColor(R.color.tv_month_hrv_pnn50));
+            set1.q2(getResources().getColor(R.color.tv_month_hrv_pnn50));
+            set1.X1(false);
+            set1.x1(getResources().getColor(R.color.tv_month_hrv_pnn50));
+            set1.e2(getResources().getDrawable(R.drawable.linechart_sleepstart));
+            set1.c2(50);
+
+            List<ILineDataSet> dataSets = new ArrayList<>();
+            dataSets.add(set1); // add the datasets
+
+            // create a data object with the datasets
+            ChartData<ILineDataSet> chartData = new LineData(dataSets);
+
+            // 风格设置
+            chartData.M(Color.WHITE);
+            chartData.O(9f);
+            chartData.L(new BaseValueFormatter() {
+                @Override
+                public String formatFloat(float number) {
+                    // Value labels drop the fraction, so 7.9 shows as "7".
+                    int temp = (int) number;
+                    return String.valueOf(temp);
+                }});
+            chartData.J(false);
+
+            // These formatters close over this call's dateList. The reuse branch above never
+            // installs them again, so later calls change the points while the labels keep coming
+            // from the list given when the data set was built.
+            sleepStartLineChart.getXAxis().u0(new BaseValueFormatter() {
+                @Override
+                public String formatFloat(float value) {
+                    String retStr = "";
+                    try {
+                        if (value >= 0) {
+                            // The int cast happens before the modulo, so with 30 dates a value of
+                            // 31.0 reads index 1, and the index always wraps into range. A
+                            // negative value gives "". An empty dateList throws
+                            // ArithmeticException here, which the catch turns into "".
+                            retStr = dateList.get((int) value % dateList.size());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return retStr;
+                }
+            });
+
+            sleepStartLineChart.getAxisLeft().u0(new BaseValueFormatter() {
+                @Override
+                public String formatFloat(float value) {
+                    String retStr;
+                    // Zero marks a day without a record, so it is labelled "无" instead of being
+                    // formatted as a time.
+                    if (0f==value) {
+                        retStr = "无";
+                    } else {
+                        retStr = AppConfig2.formatHourMinute(value);
+                    }
+                    return retStr;
+                }
+            });
+
+            // set data
+            sleepStartLineChart.setData(chartData);
+            try{
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        invalidateSleepStartChart();
+                    }
+                });
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Same structure as setSleepStartData for the wake-up chart, with its own colours and fill
+     * drawable.
+     */
+    @Override
+    public void setSleepEndData(List<Entry> entries, ArrayList<String> dateList, ArrayList<Float> yAxisList) {
+        if(sleepEndLineChart.getData() != null &&
+                sleepEndLineChart.getData().m() > 0){
+            LineDataSet endSet1 = (LineDataSet) sleepEndLineChart.getData().k(0);
+            endSet1.P1(entries);
+            try{
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshSleepEndChart();
+                    }
+                });
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }else{
+            LineDataSet endSet1 = new LineDataSet(entries, "sleepStart");
+
+            endSet1.y2(LineDataSet.Mode.LINEAR);
+            endSet1.u2(0.2f);
+            endSet1.r0(true);
+
+            endSet1.w2(true);
+            endSet1.f2(1.5f);
+            endSet1.s2(3f);
+            endSet1.q2(getResources().getColor(R.color.tv_breathe_chart));
+            endSet1.m2(getResources().getColor(R.color.tv_breathe_chart));
+            endSet1.X1(false);
+            endSet1.x1(getResources().getColor(R.color.tv_breathe_chart));
+            endSet1.e2(getResources().getDrawable(R.drawable.linechart_sleepend));
+            endSet1.c2(50);
+
+            List<ILineDataSet> endDataSets = new ArrayList<>();
+            endDataSets.add(endSet1); // add the datasets
+
+            // create a data object with the datasets
+            ChartData<ILineDataSet> endChartData = new LineData(endDataSets);
+
+            // 风格设置
+            endChartData.M(Color.WHITE);
+            endChartData.O(9f);
+            endChartData.L(new BaseValueFormatter() {
+                @Override
+                public String formatFloat(float number) {
+                    int temp = (int) number;
+                    return String.valueOf(temp);
+                }});
+            endChartData.J(false);
+
+            sleepEndLineChart.getXAxis().u0(new BaseValueFormatter() {
+                @Override
+                public String formatFloat(float value) {
+                    String retStr = "";
+                    try {
+                        if (value >= 0) {
+                            retStr = dateList.get((int) value % dateList.size());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return retStr;
+                }
+            });
+
+            sleepEndLineChart.getAxisLeft().u0(new BaseValueFormatter() {
+                @Override
+                public String formatFloat(float value) {
+                    String retStr;
+                    if (0f==value) {
+                        retStr = "无";
+                    } else {
+                        retStr = AppConfig2.formatHourMinute(value);
+                    }
+                    return retStr;
+                }
+            });
+
+            // set data
+            sleepEndLineChart.setData(endChartData);
+            try{
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        invalidateSleepEndChart();
+                    }
+                });
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The reuse branch replaces both the entries and the colours of the first pie set. The build
+     * branch styles a new set with percentage labels outside the slices. Any exception, including
+     * one while posting, is caught by the outer try.
+     */
+    @Override
+    public void setSleepDetailData(List<PieEntry> entries, ArrayList<Integer> colors) {
+        try{
+            // 饼图数据
+            if(sleepDetailPieChart.getData() != null && sleepDetailPieChart.getData().m() > 0){
+                PieDataSet dataSet = (PieDataSet) sleepDetailPieChart.getData()
+                        .k(0);
+                dataSet.P1(entries);
+                dataSet.z1(colors);
+                try{
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshSleepDetailChart();
+                        }
+                    });
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }else{
+                PieDataSet dataSet = new PieDataSet(entries, "睡眠");
+
+                dataSet.V1(0f);
+                dataSet.U1(5f);
+                dataSet.z1(colors);
+                dataSet.Z1(90f);
+                dataSet.Y1(0.3f);
+                dataSet.a2(0.4f);
+                dataSet.W1(true);
+                dataSet.d2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+                dataSet.e2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+
+                ChartData<IPieDataSet> data = new PieChartData(dataSet);
+                data.L(new PercentValueFormatter(sleepDetailPieChart));
+                data.O(11f);
+                data.M(Color.WHITE);
+                sleepDetailPieChart.setData(data);
+
+                // undo all highlights
+                sleepDetailPieChart.G(null);
+                try{
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            invalidateSleepDetailChart();
+                        }
+                    });
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Blanks every text, resets both change labels, hides both status rows and collapses all four
+     * bars to 0 dp.
+     */
+    public final void resetViews() {
+        try {
+            sleepEndAvgNowText.setText("");
+            sleepEndAvgLastText.setText("");
+            sleepStartAvgNowText.setText("");
+            sleepStartAvgLastText.setText("");
+
+            lastMonthSleepLengthText.setText("");
+            nowMonthSleepLengthText.setText("");
+
+            lastMonthAvgGradeText.setText("");
+            nowMonthAvgGradeText.setText("");
+
+            // The change labels go back to "不变", matching status 0, rather than to "", while their
+            // rows stay hidden below.
+            finalSleepStartExtraText.setText("不变");
+            sleepStartExtraText.setText("");
+            sleepStartText.setText("");
+
+            finalSleepEndExtraText.setText("不变");
+            sleepEndExtraText.setText("");
+            sleepEndText.setText("");
+            sleepLayout.setVisibility(View.GONE);
+            wakeLayout.setVisibility(View.GONE);
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            LinearLayout.LayoutParams lastParams = (LinearLayout.LayoutParams) lastHeightLayout.getLayoutParams();
+            lastParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
+            lastHeightLayout.setLayoutParams(lastParams);
+            LinearLayout.LayoutParams nowParams = (LinearLayout.LayoutParams) nowHeightLayout.getLayoutParams();
+            nowParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
+            nowHeightLayout.setLayoutParams(nowParams);
+
+            LinearLayout.LayoutParams lastGradeParams = (LinearLayout.LayoutParams) lastGradeHeightLayout.getLayoutParams();
+            lastGradeParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
+            lastGradeHeightLayout.setLayoutParams(lastGradeParams);
+            LinearLayout.LayoutParams nowGradeParams = (LinearLayout.LayoutParams) nowGradeHeightLayout.getLayoutParams();
+            nowGradeParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
+            nowGradeHeightLayout.setLayoutParams(nowGradeParams);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A value of 0 hides all six tip images and 1 shows them; any other value leaves them as they
+     * are. sampleImages is filled only in setupCharts, so that must have run first.
+     */
+    @Override
+    public void setSampleVisibility(SleepPeriodV5 lastSleepPeriod) {
+        if(lastSleepPeriod.getIsShowSample() == 0){
+            for(ImageView image : sampleImages){
+                image.setVisibility(View.GONE);
+            }
+        }else if(lastSleepPeriod.getIsShowSample() == 1){
+            for(ImageView image : sampleImages){
+                image.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * The presenter gets the Context passed at construction, not the one the fragment is attached
+     * to. It must exist before onResume calls loadData.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        Logger.log("++SleepDurationMonth2Fragment onCreate");
+        super.onCreate(savedInstanceState);
+        presenter = new SleepDataPresenter(context, this);
+    }
+
+    /**
+     * close runs only while the activity is not finishing. A null activity after detach lands in
+     * the catch and skips it.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try{
+            if(!getActivity().isFinishing()){
+                presenter.close();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Data reloads on every resume, so returning to the screen refreshes the month figures.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.loadData();
+    }
+
+    /**
+     * setupCharts must precede resetViews and any data from the presenter, because it fills
+     * sampleImages and applies the chart styling.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupCharts();
+        resetViews();
+    }
+
+    private void clearSleepStartChart(){
+        sleepStartLineChart.q();
+    }
+    private void clearSleepDetailChart(){
+        sleepDetailPieChart.q();
+    }
+    private void clearSleepEndChart(){
+        sleepEndLineChart.q();
+    }
+
+    /**
+     * Used after entries are swapped into the existing set, hence the extra calls on the data and
+     * chart before invalidate. After a fresh setData, invalidate alone is used.
+     */
+    private void refreshSleepStartChart(){
+        sleepStartLineChart.getData().E();
+        sleepStartLineChart.O();
+        sleepStartLineChart.invalidate();
+    }
+
+    private void invalidateSleepStartChart(){
+        sleepStartLineChart.invalidate();
+    }
+
+    private void refreshSleepDetailChart(){
+        sleepDetailPieChart.getData().E();
+        sleepDetailPieChart.O();
+
+        sleepDetailPieChart.invalidate();
+    }
+
+    private void invalidateSleepDetailChart(){
+        sleepDetailPieChart.invalidate();
+    }
+
+    private void refreshSleepEndChart(){
+        sleepEndLineChart.getData().E();
+        sleepEndLineChart.O();
+        sleepEndLineChart.invalidate();
+    }
+
+    private void invalidateSleepEndChart(){
+        sleepEndLineChart.invalidate();
+    }
+
+    /**
+     * EventBus delivers this on the main thread, and the event is passed straight to the
+     * presenter.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void requestData(MessageEvent event){
+        presenter.onMessageEvent(event);
+    }
+}

@@ -1,0 +1,437 @@
+package com.melderel.smartbed.util.jpush.message;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.jpush.android.api.CmdMessage;
+import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushMessage;
+import cn.jpush.android.api.NotificationMessage;
+import cn.jpush.android.service.JPushMessageReceiver;
+
+import com.melderel.smartbed.App;
+import com.melderel.smartbed.R;
+import com.melderel.smartbed.activity.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.DateFormats;
+import unnamed.Logger;
+import unnamed.DateFormatter;
+import unnamed.Prefs;
+import unnamed.PushManager2;
+import unnamed.BadgeHelper;
+import unnamed.SmartBedUtils;
+import unnamed.DateTime;
+
+/**
+ * Receives JPush callbacks. Every tap on a notification ends in MainActivity, with an "aim" extra
+ * that tells it which screen to show.
+ */
+public class PushMessageReceiver extends JPushMessageReceiver {
+	private static final String TAG = "PushMessageReceiver";
+
+	@Override
+	public void onMessage(Context context, CustomMessage customMessage) {
+		Logger.debug("PushMessageReceiver[onMessage] " + customMessage);
+		processCustomMessage(context, customMessage);
+	}
+
+	@Override
+	public void onNotifyMessageOpened(Context context,
+			NotificationMessage message) {
+		Logger.debug("PushMessageReceiver[onNotifyMessageOpened] " + message);
+
+		// Opening a notification lowers both stored counters by one, and arrival raises
+		// "point_number". There is no lower bound, so a stored 0 becomes -1.
+		int nowNum = (int) Prefs.get(context, "mail_number", 0);
+		Prefs.put(context, "mail_number", nowNum - 1);
+
+		int ponitNum = (int) Prefs.get(context, "point_number", 0);
+		Prefs.put(context, "point_number", ponitNum - 1);
+		// This check comes after the counter updates, so an opened notification with no content
+		// still lowers both counters but opens nothing.
+		if(message.notificationContent == null){
+			return;
+		}
+		// Smart mode expects different extras keys: "apply_account" and "reply_*" instead of
+		// "loginName".
+		if (SmartBedUtils.isSmartModeEnabled(context)) {
+			disposeSecond(message, context);
+		} else {
+			disposeFirst(message, context);
+		}
+	}
+
+	@Override
+	public void onMultiActionClicked(Context context, Intent intent) {
+		Logger.debug("PushMessageReceiver[onMultiActionClicked] 用户点击了通知栏按钮");
+		Bundle bundle = intent.getExtras();
+		String nActionExtra = bundle
+				.getString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA");
+
+		// 开发者根据不同 Action 携带的 extra 字段来分配不同的动作。
+		if (nActionExtra == null) {
+			Logger.debug("PushMessageReceiver"
+					+ "ACTION_NOTIFICATION_CLICK_ACTION nActionExtra is null");
+			return;
+		}
+		if (nActionExtra.equals("my_extra1")) {
+			Logger.debug("PushMessageReceiver[onMultiActionClicked] 用户点击通知栏按钮一");
+		} else if (nActionExtra.equals("my_extra2")) {
+			Logger.debug("PushMessageReceiver[onMultiActionClicked] 用户点击通知栏按钮二");
+		} else if (nActionExtra.equals("my_extra3")) {
+			Logger.debug("PushMessageReceiver[onMultiActionClicked] 用户点击通知栏按钮三");
+		} else {
+			Logger.debug("PushMessageReceiver[onMultiActionClicked] 用户点击通知栏按钮未定义");
+		}
+	}
+
+	// 消息内容
+	private void processCustomMessage(Context context,
+			CustomMessage customMessage) {
+
+	}
+
+	@Override
+	public void onRegister(Context context, String registrationId) {
+		Logger.debug("PushMessageReceiver[onRegister] " + registrationId);
+	}
+	
+	@Override
+	public void onConnected(Context context, boolean isConnected) {
+		Logger.debug("PushMessageReceiver[onConnected] " + isConnected);
+	}
+	
+	@Override
+	public void onCommandResult(Context context, CmdMessage cmdMessage) {
+		Logger.debug("PushMessageReceiver[onCommandResult] " + cmdMessage);
+	}
+	
+
+	
+	/**
+	 * Each result is handed to PushManager2 first, then to the SDK's default handling.
+	 */
+	@Override
+	public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {
+		PushManager2.getInstance().handleTagResult(context, jPushMessage);
+		super.onTagOperatorResult(context, jPushMessage);
+	}
+	
+	@Override
+	public void onCheckTagOperatorResult(Context context,
+			JPushMessage jPushMessage) {
+		PushManager2.getInstance().handleCheckTagResult(context, jPushMessage);
+		super.onCheckTagOperatorResult(context, jPushMessage);
+	}
+	
+	@Override
+	public void onAliasOperatorResult(Context context,
+			JPushMessage jPushMessage) {
+		PushManager2.getInstance().handleAliasResult(context, jPushMessage);
+		super.onAliasOperatorResult(context, jPushMessage);
+	}
+
+	@Override
+	public void onMobileNumberOperatorResult(Context context, JPushMessage jPushMessage){
+		PushManager2.getInstance().handleMobileNumberResult(context, jPushMessage);
+		super.onMobileNumberOperatorResult(context, jPushMessage);
+	}
+	
+	@Override
+	public void onNotifyMessageArrived(Context context,
+			NotificationMessage message) {
+		Logger.debug("+++++++++++++++++++PushMessageReceiver.onNotifyMessageArrived+++++");
+		Logger.debug("PushMessageReceiver[onNotifyMessageArrived] " + message);
+		try {
+			// If recording the id fails, the error is only printed and the badge update below
+			// still runs.
+			App.cachedIds.add(message.notificationId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// The badge number is always the value just stored, so the badge and "point_number" stay
+		// in step.
+		int ponitNum = (int) Prefs.get(context, "point_number", 0);
+		ponitNum++;
+		Prefs.put(context, "point_number", ponitNum);
+		BadgeHelper.setBadgeCount(context, ponitNum,R.mipmap.ic_launcher);
+	}
+
+	@Override
+	public void onNotifyMessageDismiss(Context context,
+			NotificationMessage message) {
+		Logger.debug("PushMessageReceiver[onNotifyMessageDismiss] " + message);
+	}
+
+	
+	@Override
+	public void onNotificationSettingsCheck(Context context, boolean isOn,
+			int source) {
+		super.onNotificationSettingsCheck(context, isOn, source);
+		Logger.debug("PushMessageReceiver[onNotificationSettingsCheck] isOn:"+isOn+",source:"+source);
+	}
+
+	/**
+	 * 非智能模式下的通知点击处理
+	 */
+	private void disposeFirst(NotificationMessage message, Context context) {
+		// Starts as an empty object so a JSONException while parsing leaves a usable object. Every
+		// getString below then throws, and nothing is opened.
+		JSONObject obj = new JSONObject();
+		try {
+			obj = new JSONObject(message.notificationExtras);
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		try {
+			if ("监测申请".equals(message.notificationContent)) {
+				Intent intent = new Intent(context.getApplicationContext(),
+						MainActivity.class);
+				// NEW_TASK is required because the activity is started from the application
+				// context, not from an activity. CLEAR_TOP is used only in this non-smart path.
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						| Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("aim", "monitorApply");
+				intent.putExtra("loginName", obj.getString("loginName"));
+				context.getApplicationContext().startActivity(intent);
+			} else if ("授权申请".equals(message.notificationContent)) {
+				Intent intent = new Intent(context.getApplicationContext(),
+						MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						| Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("aim", "authorationApply");
+				intent.putExtra("loginName", obj.getString("loginName"));
+				// Every key read here must be present in the extras. One missing key throws before
+				// startActivity, so the tap opens nothing.
+				intent.putExtra("shareVerCode", obj.getString("shareVerCode"));
+				intent.putExtra("deviceId", obj.getString("deviceId"));
+				intent.putExtra("devicepw", obj.getString("devicepw"));
+				context.getApplicationContext().startActivity(intent);
+			} else if ("监测申请失败".equals(message.notificationContent)) {
+				Intent intent = new Intent(context.getApplicationContext(),
+						MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						| Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("aim", "monitorApplyFail");
+				intent.putExtra("loginName", obj.getString("loginName"));
+				context.getApplicationContext().startActivity(intent);
+			} else if ("监测申请成功".equals(message.notificationContent)) {
+				Intent intent = new Intent(context.getApplicationContext(),
+						MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						| Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("aim", "monitorApplySuccess");
+				intent.putExtra("loginName", obj.getString("loginName"));
+				context.getApplicationContext().startActivity(intent);
+			} else if ("授权申请失败".equals(message.notificationContent)) {
+				Intent intent = new Intent(context,
+						MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						| Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("aim", "authorationApplyFail");
+				intent.putExtra("loginName", obj.getString("loginName"));
+				context.getApplicationContext().startActivity(intent);
+			} else if ("授权申请成功".equals(message.notificationContent)) {
+				Intent intent = new Intent(context.getApplicationContext(),
+						MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						| Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("aim", "authorationApplySuccess");
+				intent.putExtra("loginName", obj.getString("loginName"));
+				context.getApplicationContext().startActivity(intent);
+			} else {
+				// Content that matches no known request text is routed by the extras "type": "1"
+				// opens a question, "2" opens tips, and any other value, or no type, opens the
+				// main screen.
+				if (obj.has("type")) {
+					Logger.debug("[getMessage] showtips by type");
+					DateFormatter df = DateFormats
+							.forPattern("yyyy-MM-dd HH:mm:ss");
+					String date = "";
+					// "date" must be "yyyy-MM-dd HH:mm:ss". It is moved one day forward and passed
+					// on as "yyyy-MM-dd" with no time. Without "date", the stored "date"
+					// preference is used, which defaults to "".
+					if ("1".equals(obj.getString("type"))) {
+						if (obj.has("date")) {
+							date = DateTime
+									.parse(
+											obj.getString("date"),
+											df).shiftDays(1)
+									.toString("yyyy-MM-dd");
+						} else {
+							date = (String) Prefs.get(context, "date",
+									"");
+						}
+						Intent intent = new Intent(context
+								.getApplicationContext(), MainActivity.class);
+						String str = message.notificationContent;
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+								| Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.putExtra("aim", "question");
+						intent.putExtra("words", str);
+						intent.putExtra("date", date);
+						context.getApplicationContext().startActivity(intent);
+					} else if ("2".equals(obj.getString("type"))) {
+						showTips(context, obj, message);
+					} else {
+						goMain(context);
+					}
+				} else {
+					Logger.debug("[getMessage] others show tip");
+					goMain(context);
+				}
+
+			}
+		} catch (Exception e) {
+			Logger.debug("[getMessage] others 1 try catch");
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 智能模式下的通知点击处理
+	 */
+	@SuppressLint("LongLogTag")
+	private void disposeSecond(NotificationMessage message, Context context) {
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject = new JSONObject(message.notificationExtras);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Logger.debug("++++++++++++"+message.notificationContent+",,,,,,,,,,"+ jsonObject.toString());
+		try {
+			// Both request texts lead to the same "monitorApply" screen, and both reply texts
+			// below lead to the same "monitorApplyResult" screen.
+			if (SmartBedUtils.equalsSafe("监测申请", message.notificationContent)||SmartBedUtils.equalsSafe("关注申请", message.notificationContent)){
+				Intent intent = new Intent(context.getApplicationContext(),
+						MainActivity.class);
+				// Only NEW_TASK is set here, unlike the CLEAR_TOP | NEW_TASK in disposeFirst.
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("aim", "monitorApply");
+				intent.putExtra("loginName", jsonObject.getString("apply_account"));
+				context.getApplicationContext().startActivity(intent);
+			}else if (SmartBedUtils.equalsSafe("监测回复", message.notificationContent)||SmartBedUtils.equalsSafe("关注回复", message.notificationContent)) {
+				Intent intent = new Intent(context.getApplicationContext(),
+						MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("aim", "monitorApplyResult");
+				intent.putExtra("loginName", jsonObject.getString("apply_account"));
+				intent.putExtra("reply_account", jsonObject.getString("reply_account"));
+				intent.putExtra("reply_text", jsonObject.getString("reply_text"));
+				// The value is read a second time just for logging. If the key is missing, it
+				// already threw on the line above.
+				Logger.info("我获取到的字段"+jsonObject.getString("reply_text"));
+				context.getApplicationContext().startActivity(intent);
+			}else if (SmartBedUtils.equalsSafe("授权申请", message.notificationContent)) {
+				Intent intent = new Intent(context.getApplicationContext(),
+						MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("aim", "authorationApply");
+				intent.putExtra("loginName", jsonObject.getString("apply_account"));
+				context.getApplicationContext().startActivity(intent);
+			}else if (SmartBedUtils.equalsSafe("授权回复", message.notificationContent)) {
+				Intent intent = new Intent(context.getApplicationContext(),
+						MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("aim", "authorationApplyResult");
+				intent.putExtra("loginName", jsonObject.getString("apply_account"));
+				intent.putExtra("reply_account", jsonObject.getString("reply_account"));
+				intent.putExtra("reply_text", jsonObject.getString("reply_text"));
+				Logger.info("我获取到的字段"+jsonObject.getString("reply_text"));
+				context.getApplicationContext().startActivity(intent);
+			} else {
+				if (jsonObject.has("type")) {
+					DateFormatter df = DateFormats
+							.forPattern("yyyy-MM-dd HH:mm:ss");
+					String date = "";
+					// 问题
+					if ("1".equals(jsonObject.getString("type"))) {
+						if (jsonObject.has("date")) {
+							date = DateTime
+									.parse(jsonObject
+											.getString("date"), df).shiftDays(1)
+									.toString("yyyy-MM-dd");
+						} else {
+							date = (String) Prefs.get(context, "date", "");
+
+						}
+						Intent intent = new Intent(context.getApplicationContext(),
+								MainActivity.class);
+						String str = message.notificationContent;
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.putExtra("aim", "question");
+						intent.putExtra("words", str);
+						intent.putExtra("date", date);
+						context.getApplicationContext().startActivity(intent);
+					} else if ("2".equals(jsonObject.getString("type"))) {
+						showTips(context, jsonObject, message);
+					} else {
+						// Same result as goMain, written out in place.
+						Intent intent = new Intent(context.getApplicationContext(),
+								MainActivity.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.putExtra("aim", "none");
+						context.getApplicationContext().startActivity(intent);
+					}
+				} else {
+					goMain(context);
+				}
+			}
+		} catch (Exception e) {
+			Logger.debug("[getMessage] others 2 try catch");
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * 打开主页面，不带具体目标
+	 */
+	private void goMain(Context context) {
+		Intent intent = new Intent(context.getApplicationContext(),
+				MainActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("aim", "none");
+		context.getApplicationContext().startActivity(intent);
+	}
+
+	/**
+	 * 显示文字提示
+	 */
+	private void showTips(Context context, JSONObject obj,
+			NotificationMessage message) {
+		// Only JSONException is caught here. A failure from DateTime.parse goes up to the caller's
+		// catch-all.
+		try {
+			DateFormatter df = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
+			String date = "";
+			// Same date rule as the question path: one day after the payload's date, or the stored
+			// "date" preference.
+			if (obj.has("date")) {
+				date = DateTime.parse(obj.getString("date"), df).shiftDays(1).toString("yyyy-MM-dd");
+			} else {
+				date = (String) Prefs.get(context, "date", "");
+			}
+			Intent intent = new Intent(context.getApplicationContext(),
+					MainActivity.class);
+			String str = message.notificationContent;
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra("aim", "tips");
+			intent.putExtra("words", str);
+			intent.putExtra("date", date);
+			context.getApplicationContext().startActivity(intent);
+		} catch (JSONException e) {
+			Logger.debug("[getMessage]  show tip try catch"
+					+ e.getMessage());
+			e.printStackTrace();
+		}
+	}
+
+}

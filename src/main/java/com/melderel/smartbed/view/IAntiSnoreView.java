@@ -1,0 +1,13 @@
+package com.melderel.smartbed.view;
+
+import org.json.JSONArray;
+
+/**
+ * Screen callbacks. initDate takes position as a String, and energy data arrives as a JSONArray.
+ */
+public interface IAntiSnoreView {
+
+    void initDate(String position);
+
+    void refreshRecyclerView(JSONArray energyList);
+}

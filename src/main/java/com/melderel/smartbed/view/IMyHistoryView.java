@@ -1,0 +1,8 @@
+package com.melderel.smartbed.view;
+
+public interface IMyHistoryView {
+
+    void showLoadingDialog();
+    void dimssDialog();
+
+}

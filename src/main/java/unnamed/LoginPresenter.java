@@ -1,0 +1,206 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.melderel.smartbed.R;
+import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.entity.v2.AppUser2;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginPresenter {
+
+    public String phone = "";
+    public String password = "";
+    public boolean passwordVisible = false;
+    public Context context;
+    public LoginView2 view;
+    public io.realm.c realm;
+    public  AccountApiClient loginApi;
+    public  HelpListHelper userStore;
+    public LoginPresenter(Context context, LoginView2 view) {
+        this.context = context;
+        this.view = view;
+        if (SmartBedUtils.isSmartModeEnabled(context)) {
+            realm = io.realm.c.b2();
+            userStore = new HelpListHelper(realm);
+        } else {
+            loginApi = new AccountApiClient();
+        }
+    }
+
+    public void close() {
+        if (SmartBedUtils.isSmartModeEnabled(context)) {
+            if (realm != null) {
+                realm.close();
+            }
+        }
+    }
+
+    public void onMessageEvent(MessageEvent event) {
+        switch (event.getEventType()) {
+            case -28:
+                handleLocalLogin(event);
+                break;
+            case 103:
+                handleRemoteLogin(event);
+                break;
+        }
+    }
+
+    public final void handleLocalLogin(MessageEvent event) {
+        try {
+            Map map = (Map) event.getMessage();
+            if ((int) map.get("status") == 0) {
+                view.onLoginSuccess();
+            } else if ((int) map.get("status") == 1) {
+                view.showError("用户名或密码有误,请重新输入");
+            } else {
+                view.showError("登录失败！");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            view.hideLoading();
+        }
+    }
+
+    public final void handleRemoteLogin(MessageEvent event) {
+        if (11 == phone.length() && SmartBedUtils.isHkOrMacauPhone(phone)) {
+            phone = phone.substring(3);
+        }
+        Logger.debug("++" + phone);
+        try {
+            Map map = (Map) event.getMessage();
+            switch ((int) map.get("status")) {
+                case 0:
+                    // 验证通过
+                    JSONObject object = new JSONObject((String) map.get("responseString"));
+
+                    Prefs.put(context, "loginname2", phone);
+                    Prefs.put(context, "LOGINNAME2keep", phone);
+                    Prefs.put(context, "pwd2", password);
+                    Prefs.put(context, "alitoken", object.getString("token"));
+
+                    MobclickAgent.onProfileSignIn(phone);
+
+                    AppUser2 appUser2 = new Gson().fromJson(
+                            object.getString("user_info"), AppUser2.class);
+                    // 保存用户信息
+                    userStore.save(appUser2);
+                    // 标记已经在登录
+                    Prefs.put(context, "fromlogin2", true);
+                    JSONObject userInfo = object.getJSONObject("user_info");
+                    if (userInfo.has("app_id") && 2 == userInfo.getInt("app_id")) {
+                        Prefs.put(context, "isronghua", true);
+                    } else {
+                        Prefs.put(context, "isronghua", false);
+                    }
+                    view.onLoginSuccess();
+                    break;
+                case 1:
+                case 10003:
+                case 10006:
+                    view.showError((String) map.get("responseString"));
+                    break;
+                default:
+                    view.showError(context.getResources().getString(R.string.http_error_no_network));
+                    break;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } finally {
+            view.hideLoading();
+        }
+    }
+
+    public void login() {
+        phone = view.getPhoneText();
+        password = view.getPassword();
+
+        if (StringUtils.isEmpty(phone)) {
+            view.showError("手机号为空！");
+            return;
+        }
+        // 密码为空
+        if (TextUtils.isEmpty(password)) {
+            view.showError("密码为空！");
+            return;
+        }
+
+
+        if (SmartBedUtils.isSmartModeEnabled(context)) {
+            if ((phone.startsWith("9") && 11 == phone.length()) || SmartBedUtils.isPhoneValidForMode(context, phone)) {
+
+                if (11 == phone.length() && SmartBedUtils.isHkOrMacauPhone(phone)) {
+                    phone = phone.substring(3);
+                }
+                Logger.debug("++" + phone);
+                SmartBedRequests.login(context, phone, password);
+            } else {
+                view.showError("请输入正确的手机号或账号！");
+                return;
+            }
+        } else {
+            if (SmartBedUtils.isPhoneValidForMode(context, phone)) {
+                loginApi.login(phone, password, "YOUR_APP_ID", new ApiCallback() {
+
+                    @Override
+                    public void onFailure(int code, String errorString) {
+                        Logger.debug("++login false" + errorString);
+                        SmartBedApi.postResult(-28, 2, context.getResources().getString(R.string.http_error_no_network));
+                    }
+
+
+                    @Override
+                    public void onSuccess(String response) {
+                        Logger.debug("++login success");
+                        try {
+                            JSONObject object = new JSONObject(response);
+                            if (object.has("token")) {
+                                // 验证通过
+                                Prefs.put(context, "loginname", phone);
+                                Prefs.put(context, "LOGINNAME1keep", phone);
+                                Prefs.put(context, "pwd", password);
+                                Prefs.put(context, "token", object.getString("token"));
+                                Prefs.put(context, "cliendid", object.getString("clientid"));
+
+                                MobclickAgent.onProfileSignIn(phone);
+
+                                SmartBedApi.postResult(-28, 0, response);
+                            } else {
+                                // 验证失败
+                                SmartBedApi.postResult(-28, 1, response);
+                            }
+                        } catch (Exception e) {
+                            Logger.debug("++login success try catch" + e.getMessage());
+                            // 验证失败
+                            SmartBedApi.postResult(-28, 1, response);
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } else {
+                view.showError("请输入正确的手机号！");
+                return;
+            }
+        }
+        view.setPassword("");
+
+    }
+
+    public void updatePasswordVisibility() {
+        view.setPasswordVisible(passwordVisible);
+    }
+
+    public void togglePasswordVisibility() {
+        view.setPasswordVisible(passwordVisible = !passwordVisible  );
+    }
+
+}

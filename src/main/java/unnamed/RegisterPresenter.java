@@ -1,0 +1,377 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.CountDownTimer;
+
+import com.google.gson.Gson;
+import com.melderel.smartbed.entity.AppUser;
+import com.melderel.smartbed.entity.MessageEvent;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public  class RegisterPresenter {
+    public AccountApiClient api;
+    public PhoneRegisterView view;
+    public Context context;
+    public String phoneNumber = "";
+    public boolean counting = false;
+    public CountDownTimer countdownTimer = new CountDownTimer(60*1000, 1000) {
+        @Override
+        public void onFinish() {
+            Logger.info("end counting");
+            try{
+                counting = true;
+                view.onCountdownFinished();
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onTick(long l) {
+            try{
+                if (countdownTimer == null) {
+                    return;
+                }
+                view.updateCountdown(Integer.parseInt(String.valueOf(l))/1000);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+    };
+    public int retryCount = 0;
+
+    public RegisterPresenter(Context context, PhoneRegisterView v) {
+        this.context = context;
+        this.view = v;
+        api = new AccountApiClient();
+    }
+
+    public void submitRegistration() {
+        view.setPhoneError("");
+
+        try {
+
+            if (AppConstants.VERIFY_MODE == 0  && !view.isAgreementChecked()) {
+                view.hideLoading();
+                view.showToast("");
+                return;
+            }
+
+            phoneNumber = view.getPhoneNumber();
+            if (StringUtils.isNullOrEmpty(phoneNumber)) {
+                view.hideLoading();
+                view.showToast("手机号为空！");
+                return;
+            }
+            if (!SmartBedUtils.isPhoneValidForMode(context, phoneNumber)) {
+                view.hideLoading();
+                view.showToast("请输入正确的手机号！");
+                return;
+            }
+
+            String verifyCode = view.getVerifyCode();
+            if (StringUtils.isNullOrEmpty(verifyCode)) {
+                view.hideLoading();
+                view.showToast("验证码为空！");
+                return;
+            }
+
+            if(SmartBedUtils.isSmartModeEnabled(context)){
+                if(11 == phoneNumber.length() && SmartBedUtils.isHkOrMacauPhone(phoneNumber)){
+                    phoneNumber = phoneNumber.substring(3);
+                }
+                Logger.info("++++"+phoneNumber);
+                SmartBedRequests.verifyCode(phoneNumber,verifyCode,AppConstants.VERIFY_MODE == 0 ? "register" : "forget");
+            }else {
+                JSONObject params = new JSONObject();
+                params.put("login_name", phoneNumber);
+                SmartBedApi.getUser(context,params);
+            }
+
+        }catch (JSONException e){
+            view.hideLoading();
+            e.printStackTrace();
+        }
+    }
+
+    public void fetchToken() {
+        String phoneNum = view.getPhoneNumber();
+        String code = view.getVerifyCode();
+
+        api.login(phoneNum, code, "", new ApiCallback(){
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if(jsonObject.has("token") || jsonObject.has("clientid")){
+                        Prefs.putString(context,"token",jsonObject.getString("token"));
+                        Prefs.putString(context,"cliendid",jsonObject.getString("clientid"));
+                        SmartBedApi.postResult(15, 0, response);
+                    } else {
+                        SmartBedApi.postResult(15, 1, response);
+                    }
+                } catch (Exception e) {
+                    SmartBedApi.postResult(15, 1, response);
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(int code, String response) {
+                SmartBedApi.postResult(15, 1, response);
+            }
+        });
+    }
+
+    public void onCodeChecked(Map<String, Object> map) {
+        if ((int) map.get("status") == 0) {
+            switch (AppConstants.VERIFY_MODE) {
+                case 0:
+                    createProfile();
+                    break;
+                case 1:
+                    view.onSuccess();
+                    break;
+            }
+        } else {
+            view.showError("验证码不正确");
+        }
+    }
+
+    public final void onCodeRequested(Map<String, Object> map) {
+        if ((int) map.get("status") == 0) {
+            view.showMessage("请求验证码成功！");
+            startCountdown();
+        } else {
+            view.showError((String) map.get("responseString"));
+        }
+    }
+
+    public final void onRegisterResult(Map<String, Object> map){
+        if ((int) map.get("status") == 0) {
+            view.onSuccess();
+        } else {
+            view.showError("");
+        }
+    }
+
+    public final void onUserChecked(Map<String, Object> map) {
+        if ((int) map.get("status") == 0) {
+            AppUser user = null;
+            if (!StringUtils.isNullOrEmpty((String) map.get("responseString"))) {
+                user = new Gson().fromJson((String) map.get("responseString"), AppUser.class);
+            }
+            switch (AppConstants.VERIFY_MODE) {
+                case 0:
+                    if (user != null) {
+                        view.showToast("该账号已经注册！");
+                    } else {
+                        fetchToken();
+                    }
+                    break;
+                case 1:
+                    if (user != null) {
+                        fetchToken();
+                    } else {
+                        view.showToast("该手机号未注册！");
+                    }
+                    break;
+            }
+        } else {
+            view.showError("");
+        }
+    }
+
+
+    public final void onRegisterChecked(Map<String, Object> map) {
+        try {
+            if ((int) map.get("status") != 0) {
+                view.showError((String) map.get("responseString"));
+                return;
+            }
+
+        JSONObject result = new JSONObject((String) map.get("responseString"));
+
+            if(11 == phoneNumber.length() && SmartBedUtils.isHkOrMacauPhone(phoneNumber)){
+                phoneNumber = phoneNumber.substring(3);
+            }
+            Logger.info("+++"+phoneNumber);
+            switch (AppConstants.VERIFY_MODE) {
+                case 0:
+
+                    if (result.getBoolean("is_register")) {
+                        view.showError("该手机号已注册");
+                    }else {
+                        Prefs.putString(context,"alitoken",result.getString("token"));
+                        Prefs.putString(context,"loginname2",phoneNumber);
+                        Prefs.putString(context,"reg_name2",phoneNumber);
+                        view.onSuccess();
+                    }
+
+                    break;
+                case 1:
+                    if (result.getBoolean("is_register")) {
+                        Prefs.putString(context,"alitoken",result.getString("token"));
+                        Prefs.putString(context,"loginname2",phoneNumber);
+                        view.onSuccess();
+                    } else {
+                        view.showError("该手机号未注册");
+                    }
+                    break;
+            }
+        }catch (JSONException e){
+            view.showError("网络开小差了");
+            e.printStackTrace();
+        }
+    }
+
+    public final void onCodeRetry(Map<String, Object> map){
+        if ((int) map.get("status") == 0) {
+            this.retryCount = 0;
+            view.showMessage("请求验证码成功！");
+            startCountdown();
+        } else {
+            if(retryCount++ < 3){
+                view.showError("");
+            }else{
+                view.showError("多次请求验证码失败，请稍后再试");
+            }
+
+        }
+    }
+
+    public final void sendCodeRequest(String username){
+        api.sendCode(username, "", new ApiCallback() {
+            @Override
+            public void onSuccess(String response) {
+                SmartBedApi.postResult(13, 0, response);
+            }
+
+            @Override
+            public void onError(int code, String response) {
+                SmartBedApi.postResult(13, 1, response);
+            }
+        });
+    }
+
+    public void restoreCountdown() {
+        try {
+            if (counting) {
+                view.onCountdownFinished();
+                counting = false;
+            }
+        }catch (Resources.NotFoundException e){
+            e.printStackTrace();
+        }
+    }
+
+    public void submitCode(String username, String code, String verifyType){
+        SmartBedRequests.verifyCode(username,code,verifyType);
+    }
+
+    public void onEvent(MessageEvent messageEvent) {
+        try {
+            Map map = (Map) messageEvent.getMessage();
+
+            view.hideLoading();
+
+            switch (messageEvent.getEventType()) {
+                case 14:
+                    onUserChecked(map);
+                    break;
+                case 15:
+                    onCodeChecked(map);
+                    break;
+                case 13:
+                    onCodeRetry(map);
+                    break;
+                case 101:
+                    onCodeRequested(map);
+                    break;
+                case 16:
+                    onRegisterResult(map);
+                    break;
+                case 104:
+                    onRegisterChecked(map);
+                default:
+                    break;
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void saveCredentials(String username, String password){
+        SmartBedRequests.fetchUserAccount(username, password);
+    }
+
+    public void requestCode(){
+
+        String phoneNumber = view.getPhoneNumber();
+
+        if (StringUtils.isNullOrEmpty(phoneNumber)) {
+            view.showToast("手机号为空！");
+            return;
+        }
+
+        if (!SmartBedUtils.isPhoneValidForMode(context, phoneNumber)) {
+            view.showToast("请输入正确的手机号！");
+            return;
+        }
+        view.setPhoneError("");
+
+        if(SmartBedUtils.isSmartModeEnabled(context)){
+            if(11 == phoneNumber.length() && SmartBedUtils.isHkOrMacauPhone(phoneNumber)){
+                phoneNumber = phoneNumber.substring(3);
+            }
+            Logger.info("++ "+phoneNumber);
+            SmartBedRequests.fetchSleepReport(context,phoneNumber);
+        }else {
+            sendCodeRequest(phoneNumber);
+        }
+
+
+
+
+    }
+
+    public void createProfile(){
+        try{
+            String username = view.getPhoneNumber();
+            JSONObject params = new JSONObject();
+            params.put("login_name",username);
+            params.put("gender",0);
+            params.put("birth_date",new DateTime().toString("yyyy-MM-dd"));
+            params.put("height",160);
+            params.put("weight",50);
+
+            SmartBedApi.registerUser(context,params);
+            Prefs.putString(context,"reg_name",username);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public final void startCountdown() {
+        try {
+            counting = false;
+            countdownTimer.start();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    public void cancelCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+    }
+}

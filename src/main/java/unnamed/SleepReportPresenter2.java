@@ -1,0 +1,589 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.melderel.smartbed.entity.AppBedInfo;
+import com.melderel.smartbed.entity.DayReportDate;
+import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.entity.SleepQualityInital;
+import com.melderel.smartbed.entity.v2.SleepDay2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class SleepReportPresenter2 {
+
+    public Context context;
+    public Bundle bundle;
+    public io.realm.c realm;
+    public DayDataStore dayRepository;
+    public BedInfoManager bedInfoManager;
+    public LocalSleepStore localSleepStore;
+    public SleepReportView sleepReportView;
+    public int pageIndex=0;
+    public boolean mIsLoadData=false;
+    public boolean statechange=false;
+    public String[] permissions = {
+            "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"
+    };
+    public boolean isopen=false;
+    public boolean isMonitor=false;
+
+    public SleepReportPresenter2(Context context, SleepReportView sleepReportView, Bundle bundle)
+    {
+        this.context=context;
+        this.bundle=bundle;
+        this.sleepReportView=sleepReportView;
+        this.realm=io.realm.c.b2();
+        // Exactly one set of stores is built. In monitor mode bedInfoManager and dayRepository
+        // stay null, and otherwise localSleepStore does.
+        isMonitor=SmartBedUtils.isSmartModeEnabled(context);
+        if(isMonitor)
+        {
+            localSleepStore=new LocalSleepStore(realm);
+            // Data about another person left from an earlier screen is cleared at start;
+            // closeRealm clears it again.
+            Prefs.put(context, "othersleep2", "");
+        }else
+        {
+            bedInfoManager=new BedInfoManager(realm);
+            dayRepository=new DayDataStore(realm);
+        }
+        // Day, week and month pickers all start on yesterday.
+        Prefs.put(context,"day", SmartBedUtils.getYesterday().toString());
+        Prefs.put(context,"week", SmartBedUtils.getYesterday().toString());
+        Prefs.put(context,"month", SmartBedUtils.getYesterday().toString());
+    }
+
+   public void showPage(int pageIndex)
+   {
+       sleepReportView.setCurrentPage(pageIndex);
+   }
+
+   public void reloadData()
+   {
+       sleepReportView.reload();
+   }
+
+   public void loadSleepDates()
+   {
+       if((boolean)Prefs.get(context, "myself",true))
+       {
+           if(isMonitor)
+           {
+               List<SleepDay2> list=localSleepStore.getAll();
+               List<String> dates=new ArrayList<>();
+               for(SleepDay2 item:list)
+               {
+                   dates.add(item.getDate());
+               }
+               sleepReportView.showSleepDates(dates);
+           }else
+           {
+               List<SleepQualityInital> list=dayRepository.getAll();
+               List<String> dates=new ArrayList<>();
+               for(SleepQualityInital item:list)
+               {
+                   dates.add(item.getDate());
+               }
+               sleepReportView.showSleepDates(dates);
+           }
+       }else
+       {
+           // When viewing someone else, no dates are marked, since no local data exists for them.
+           ArrayList<String> dates=new ArrayList<>();
+           sleepReportView.showSleepDates(dates);
+       }
+   }
+
+   public void onStateSelected(int position)
+   {
+       Prefs.put(context,"stateselected",position);
+       // Selector position 0 maps to page 1, so page 0 is never reached from here.
+       sleepReportView.setCurrentPage(position+1);
+       MessageEvent messageEvent=new MessageEvent();
+       messageEvent.setEventType(49);
+       Map<String,Object> temp=new HashMap<>();
+       temp.put("page",position);
+       Logger.log("+++=="+position);
+       messageEvent.setMessage(temp);
+       bf0.f().q(messageEvent);
+   }
+
+   public void closeRealm()
+   {
+       Prefs.put(context,"othersleep2","");
+       // The stores share this realm, so no store call may follow this.
+       realm.close();
+   }
+
+   public void dismissHelp()
+   {
+       sleepReportView.hideHelp();
+       Prefs.put(context, "sleep_data_detail_help",false);
+   }
+
+   public void onMessageEvent(MessageEvent event)
+   {
+       // Every failure in a handler ends in this catch, so a view refresh later in that handler is
+       // skipped.
+       try {
+           Map<String, Object> rs = (Map<String, Object>) event.getMessage();
+           switch (event.getEventType())
+           {
+               case 8:
+                   handleQualityResponse(rs);
+                   break;
+               case 28:
+               case 123:
+                   // Unboxing a missing "status" throws, and the catch below swallows it, so no
+                   // view callback runs for that event.
+                   if ((Integer) rs.get("status") == 0) {
+                       sleepReportView.showSuccess("反馈成功");
+                   } else {
+                       sleepReportView.showError((String) rs.get("responseString"));
+                   }
+                   break;
+               case 116:
+                   // This is posted before the response is handled, so it is sent even if handling
+                   // fails.
+                   SmartBedApi.postResult(50,1,"");
+                   handleDayReportResponse(rs);
+                   break;
+               case 53:
+                   // The event is acted on only once after a day is picked. onDateSelected sets
+                   // the flag and this resets it.
+                   if(!statechange)
+                   {
+                       return;
+                   }
+                   statechange=false;
+                   break;
+               case 54:
+                   sleepReportView.showTip("没有报告不用提交哦");
+                   break;
+               case 50:
+                   // Status 0 opens the panel. Any other status closes it only if it is open,
+                   // because togglePanel flips isopen.
+                   if((int)rs.get("status")==0)
+                   {
+                       openPanel();
+                   }else if(isopen)
+                   {
+                       togglePanel();
+                   }
+                   break;
+           }
+       } catch (Exception e) {
+           e.printStackTrace();
+       }
+   }
+
+   public void exportReport(String text)
+   {
+       // The report covers the day last stored under "date".
+       SmartBedApi.submitFeedback(context,text,(String) Prefs.get(context, "date", ""),1);
+   }
+
+
+    /**
+     * Only valid when isMonitor is false, since bedInfoManager is null otherwise.
+     */
+    public AppBedInfo getBedInfo()
+   {
+       return bedInfoManager.getBedInfo();
+   }
+
+    public int getPageIndex()
+   {
+       return pageIndex;
+   }
+
+    public Bundle getArguments()
+   {
+       return bundle;
+   }
+
+    public String[] getPermissions()
+   {
+       return permissions;
+   }
+
+   public final void handleQualityResponse(Map<String, Object> rs)
+   {
+       if ((Integer) rs.get("status") == 0) {
+           mIsLoadData=true;
+           Gson gson = new Gson();
+           // A parse error here is not caught in this method, so bundle and refresh are left as
+           // they were.
+           SleepQualityInital d = gson.fromJson((String) rs.get("responseString"), SleepQualityInital.class);
+           if ((boolean) Prefs.get(context, "myself", true)) {
+               dayRepository.save(d);
+           }
+           // The bundle is replaced, not mutated, so a Bundle obtained earlier from getArguments
+           // keeps its old values.
+           bundle = new Bundle();
+           bundle.putString("startTime", d.getSleepTime());
+           bundle.putString("endTime", d.getWake_time());
+           bundle.putInt("pageIndex", getPageIndex());
+       } else {
+           // On failure the view gets only the page index, without start or end time.
+           bundle = new Bundle();
+           bundle.putInt("pageIndex", getPageIndex());
+       }
+       sleepReportView.refresh();
+   }
+
+   public final void handleDayReportResponse(Map<String, Object> rs)
+   {
+       try {
+           if ((Integer) rs.get("status") == 0) {
+               mIsLoadData=true;
+               Gson g = new Gson();
+               // Only JsonSyntaxException is caught here. Any other exception goes to
+               // onMessageEvent's catch and skips the refresh below.
+               DayReportDate d = g.fromJson((String) rs.get("responseString"),DayReportDate.class);
+               if ((Boolean) Prefs.get(context, "myself", true)) {
+                   // Own data is kept under "MYRSLEEP2" and someone else's under "othersleep2".
+                   // Failure paths clear only "othersleep2", so cached own data survives.
+                   Prefs.put(context, "MYRSLEEP2", (String) rs.get("responseString"));
+               } else {
+                   Prefs.put(context, "othersleep2", (String) rs.get("responseString"));
+               }
+               bundle = new Bundle();
+               bundle.putString("startTime", d.getSleep_time());
+               bundle.putString("endTime", d.getWake_time());
+               bundle.putInt("pageIndex", getPageIndex());
+           } else {
+               Prefs.put(context, "othersleep2","");
+               bundle=new Bundle();
+               bundle.putInt("pageIndex", getPageIndex());
+           }
+       }catch (JsonSyntaxException e){
+           bundle=new Bundle();
+           bundle.putInt("pageIndex", getPageIndex());
+           Prefs.put(context, "othersleep2","");
+       }
+       sleepReportView.refresh();
+   }
+
+   /**
+    * Only valid when isMonitor is false; dayRepository is null otherwise.
+    */
+   public final SleepQualityInital findSleepQuality(String date)
+   {
+       return dayRepository.getByDate(date);
+   }
+
+   public List<SleepQualityInital> getSleepQualities()
+   {
+       return dayRepository.getAll();
+   }
+
+   public void togglePanel()
+   {
+       // Progress is hidden in either direction. Callers here use this only while open, so it
+       // closes.
+       isopen=!isopen;
+       sleepReportView.hideProgress();
+   }
+
+   public void showHelpIfNeeded()
+   {
+       // The default is true, so help shows until dismissHelp stores false.
+       if((boolean)Prefs.get(context,"sleep_data_detail_help",true))
+       {
+           sleepReportView.showHelp();
+       }
+   }
+
+   public void openPanel()
+   {
+       // Only a change from closed to open shows the progress, so repeated calls do nothing.
+       if(!isopen)
+       {
+           isopen=!isopen;
+           sleepReportView.showProgress();
+       }
+
+   }
+
+    public void closePanel()
+   {
+       // Only a change from open to closed hides the progress.
+       if(isopen)
+       {
+           isopen=false;
+           sleepReportView.hideProgress();
+       }
+   }
+
+   public void loadDetail()
+   {
+       String date = String.valueOf(Prefs.get(context, "date", ""));
+       // Routing depends on three things: own data or not, a tracked account or a followed device,
+       // and monitor mode. Own data is read from the local store first and fetched only on a miss.
+       if (!(boolean) Prefs.get(context, "myself", true)) {
+           if ((boolean) Prefs.get(context, "track", false)) {
+               if(isMonitor)
+               {
+                   SmartBedRequests.fetchMonthSleep((String) Prefs.get(context, "trackaccount",""),date);
+               }else
+               {
+                   requestByAccount((String) Prefs.get(context, "trackaccount",""), date);
+               }
+           } else {
+               if(isMonitor)
+               {
+                   // sensor_no defaults to -1 when never set.
+                   SmartBedRequests.fetchBedSensorData(context,(String) Prefs.get(context, "attention_id",""),(Integer)Prefs.get(context, "sensor_no", -1),date);
+               }else
+               {
+                   requestDayReport(date);
+               }
+           }
+       } else {
+           if(isMonitor)
+           {
+               SleepDay2 sleepDay= localSleepStore.getByDate(date);
+               if(sleepDay!=null)
+               {
+                   Bundle tempbundle2=new Bundle();
+                   bundle=tempbundle2;
+                   bundle.putString("startTime",sleepDay.getSleepTime());
+                   bundle.putString("endTime",sleepDay.getWakeTime());
+                   bundle.putInt("pageIndex", getPageIndex());
+                   sleepReportView.refresh();
+               }else
+               {
+                   openPanel();
+                   SmartBedRequests.fetchMonthSleep((String)Prefs.get(context,"loginname2",""),date);
+               }
+           }else
+           {
+               SleepQualityInital sleepQualityInital = findSleepQuality(date);
+               if (sleepQualityInital != null) {
+                   mIsLoadData=true;
+                   bundle = new Bundle();
+                   bundle.putString("startTime", sleepQualityInital.getSleepTime());
+                   bundle.putString("endTime",sleepQualityInital.getWake_time());
+                   bundle.putInt("pageIndex", getPageIndex());
+                   sleepReportView.refresh();
+               } else {
+                   requestByAccount((String) Prefs.get(context, "loginname",""), date);
+               }
+           }
+       }
+   }
+
+   /**
+    * Used for month ranges. requestRangeReport serves weeks with different endpoints.
+    */
+   public final void requestReport(String start,String end)
+   {
+       // JSONObject.put throws a checked JSONException, hence the try.
+       try {
+           // Posted before any request is sent, whichever branch runs.
+           SmartBedApi.postResult(50,0,"");
+           if(isMonitor)
+           {
+               if(!(boolean)Prefs.get(context, "myself", true))
+               {
+                   if ((boolean) Prefs.get(context, "track", false)) {
+                       SmartBedRequests.fetchSleepRange(context,(String) Prefs.get(context, "trackaccount",""),start,end);
+                   }else
+                   {
+                       SmartBedRequests.fetchSensorRange(context,(String) Prefs.get(context, "attention_id",""),(Integer)Prefs.get(context, "sensor_no", -1),start,end);
+                   }
+                   // Stops the own-account request below from also being sent for someone else's
+                   // data.
+                   return;
+               }
+               SmartBedRequests.fetchSleepRange(context,(String) Prefs.get(context, "loginname2",""),start,end);
+           }else
+           {
+               if (!(boolean) Prefs.get(context, "myself",true)) {
+                   if ((boolean) Prefs.get(context, "track", false)) {
+                       requestByPhone((String) Prefs.get(context, "trackaccount",""), start, end);
+                   } else {
+                       JSONObject jsonObject = new JSONObject();
+                       jsonObject.put("device_id", (String) Prefs.get(context, "attention_id", ""));
+                       jsonObject.put("sensor_id", (int) Prefs.get(context, "sensor_no", -1));
+                       jsonObject.put("start_date", start);
+                       jsonObject.put("end_date", end);
+                       SmartBedApi.getPeriodQualityByDevice(context, jsonObject);
+                   }
+
+                   return;
+               }
+               requestByPhone((String) Prefs.get(context, "loginname",""), start, end);
+           }
+       }catch (Exception e)
+       {
+           e.printStackTrace();
+       }
+   }
+
+   // "stateselected": 0 = week, 1 = month, anything else = a single day
+   public void onDateSelected(CalendarDay day)
+   {
+       int temp=(int)Prefs.get(context,"stateselected",0);
+       v30 time;
+       switch (temp)
+       {
+           case 0:
+               // CalendarDay months count from zero, hence +1.
+               time=new v30(day.getYear(),day.getMonth()+1,day.getDay(),0,0,0);
+               Prefs.put(context, "week",time.toString("yyyy-MM-dd"));
+               String date=time.toString("yyyy-MM-dd");
+               String firstdate;
+               v30 firstDay;
+               if(isMonitor)
+               {
+                   // The earliest start date allowed depends on the mode.
+                   firstDay=v30.Q0("2019-04-01",DateFormats.forPattern("yyyy-MM-dd"));
+               }else{
+                   firstDay=v30.Q0("2017-03-20",DateFormats.forPattern("yyyy-MM-dd"));
+               }
+               // The week starts at time.x0(6) or at the floor date, whichever this test selects,
+               // and the same start is posted and requested.
+               if(firstDay.I(time.x0(6)))
+               {
+                   firstdate=time.x0(6).toString("yyyy-MM-dd");
+               }else
+               {
+                   firstdate=firstDay.toString("yyyy-MM-dd");
+               }
+               Prefs.put(context,"startdatestring", firstdate);
+               Prefs.put(context,"enddatestring", date);
+               SmartBedApi.postResult(51,0,firstdate+"~"+date);
+               requestRangeReport(firstdate, date);
+               break;
+           case 1:
+               time=new v30(day.getYear(),day.getMonth()+1,day.getDay(),0,0,0);
+               Prefs.put(context, "month",time.toString("yyyy-MM-dd"));
+               date=time.toString("yyyy-MM-dd");
+               if(isMonitor)
+               {
+                   firstDay=v30.Q0("2019-04-01",DateFormats.forPattern("yyyy-MM-dd"));
+               }else{
+                   firstDay=v30.Q0("2017-03-20",DateFormats.forPattern("yyyy-MM-dd"));
+               }
+               // Same rule as the week, with 29 in place of 6.
+               if(firstDay.I(time.x0(29)))
+               {
+                   firstdate=time.x0(29).toString("yyyy-MM-dd");
+               }else
+               {
+                   firstdate=firstDay.toString("yyyy-MM-dd");
+               }
+               SmartBedApi.postResult(52,0,firstdate+"~"+date);
+               Prefs.put(context,"startdatestring", firstdate);
+               Prefs.put(context,"enddatestring", date);
+               requestReport(firstdate, date);
+               break;
+           default:
+               // Lets the next event of type 53 be handled once.
+               statechange=true;
+               time=new v30(day.getYear(),day.getMonth()+1,day.getDay(),0,0,0);
+               Prefs.put(context,"day", time.toString("yyyy-MM-dd"));
+               // loadDetail reads "date", so it must be written before the call below.
+               Prefs.put(context,"date",time.toString("yyyy-MM-dd"));
+               String day_now=time.toString("yyyy-MM-dd");
+               Logger.log("nowadays:"+day_now);
+               loadDetail();
+       }
+   }
+
+   public void requestByPhone(String phone, String start, String end)
+   {
+       try {
+           JSONObject jsonObject = new JSONObject();
+           jsonObject.put("phone", phone);
+           jsonObject.put("start_date", start);
+           jsonObject.put("end_date", end);
+           SmartBedApi.getPeriodQuality(context, jsonObject);
+       } catch (Exception e) {
+           e.printStackTrace();
+       }
+   }
+
+   public void requestByAccount(String account, String date)
+   {
+       SmartBedApi.getSleepDayByPhone(context, account, date);
+   }
+
+   public final void  requestDayReport(String date)
+   {
+       SmartBedApi.getSleepDayByAttention(context, date);
+   }
+
+   public final void requestRangeReport(String start,String end)
+   {
+       try {
+           SmartBedApi.postResult(50,0,"");
+           if(isMonitor)
+           {
+               if(!(boolean)Prefs.get(context, "myself", true))
+               {
+                   if ((boolean) Prefs.get(context, "track", false)) {
+                       SmartBedRequests.fetchSleepRangeByAccount(context,(String) Prefs.get(context, "trackaccount", ""),start,end);
+                   }else
+                   {
+                       SmartBedRequests.fetchSensorRangeRaw(context,(String) Prefs.get(context, "attention_id", ""),(int)Prefs.get(context, "sensor_no",-1),start,end);
+                   }
+               }else
+               {
+                   SmartBedRequests.fetchSleepRangeByAccount(context,(String) Prefs.get(context, "loginname2", ""),start,end);
+               }
+           }else
+           {
+               if (!(boolean) Prefs.get(context, "myself", true)) {
+                   if ((boolean) Prefs.get(context, "track", false)) {
+                       requestRangeByPhone((String) Prefs.get(context, "trackaccount", ""), start, end);
+                   } else {
+                       JSONObject jsonObject = new JSONObject();
+                       // Unlike requestReport, the value is put uncast, so any stored type goes
+                       // into the JSON as it is.
+                       jsonObject.put("device_id", Prefs.get(context, "attention_id", ""));
+                       jsonObject.put("sensor_id", (int) Prefs.get(context, "sensor_no", -1));
+                       jsonObject.put("start_date", start);
+                       jsonObject.put("end_date", end);
+                       SmartBedApi.getSleepPeriodQualityByDevice(context, jsonObject);
+                   }
+               } else {
+                   requestRangeByPhone((String) Prefs.get(context, "loginname", ""), start, end);
+               }
+           }
+       }catch (Exception e)
+       {
+           e.printStackTrace();
+       }
+   }
+
+   public void requestRangeByPhone(String phone, String start, String end) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("phone", phone);
+            jsonObject.put("start_date", start);
+            jsonObject.put("end_date", end);
+            SmartBedApi.getSleepPeriodQuality(context, jsonObject);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setPageIndex(int pageIndex)
+   {
+       this.pageIndex=pageIndex;
+   }
+}
