@@ -22,6 +22,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 public class AlarmListAdapter extends BaseAdapter {
 
@@ -261,10 +262,10 @@ public class AlarmListAdapter extends BaseAdapter {
                                                 cron = "0+" + times[1] + "+" + times[2] + "+" + afterTomorrowDay + "+" + afterTomorrowMonth +"+?";
                                                 // The last argument is 0 when switching on and 1
                                                 // when switching off.
-                                                SmartBedRequests.sendJobAlarmSwitch(context, alarm.getInt("job_id"), alarm.getInt("version"), cron, alarm.getInt("type"), 0);
+                                                AliFunction.pauseAlarmClockNew(context, alarm.getInt("job_id"), alarm.getInt("version"), cron, alarm.getInt("type"), 0);
                                             } else {
                                                 cron = "0+" + times[1] + "+" + times[2] + "+" + day + "+" + month +"+?";
-                                                SmartBedRequests.sendJobAlarmSwitch(context, alarm.getInt("job_id"), alarm.getInt("version"), cron, alarm.getInt("type"), 0);
+                                                AliFunction.pauseAlarmClockNew(context, alarm.getInt("job_id"), alarm.getInt("version"), cron, alarm.getInt("type"), 0);
                                             }
 
                                         } catch(ParseException e){
@@ -274,7 +275,7 @@ public class AlarmListAdapter extends BaseAdapter {
 
                                     } else {    // day_of_week + time
                                         String[] cronArr = cron.split("\\s+");
-                                        SmartBedRequests.sendJobAlarmSwitch(context, alarm.getInt("job_id"), alarm.getInt("version"), cron.replace(" ", "+"), alarm.getInt("type"), 0);
+                                        AliFunction.pauseAlarmClockNew(context, alarm.getInt("job_id"), alarm.getInt("version"), cron.replace(" ", "+"), alarm.getInt("type"), 0);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -285,9 +286,9 @@ public class AlarmListAdapter extends BaseAdapter {
                                     int type = alarm.getInt("type");
                                     String cron = alarm.getString("cron");
                                     if (type == 0) {        // 纯时间
-                                        SmartBedRequests.sendJobAlarmSwitch(context, alarm.getInt("job_id"), alarm.getInt("version"), cron.replace(" ", "+"), alarm.getInt("type"), 1);
+                                        AliFunction.pauseAlarmClockNew(context, alarm.getInt("job_id"), alarm.getInt("version"), cron.replace(" ", "+"), alarm.getInt("type"), 1);
                                     } else {    // day_of_week + time
-                                        SmartBedRequests.sendJobAlarmSwitch(context, alarm.getInt("job_id"), alarm.getInt("version"), cron.replace(" ", "+"), alarm.getInt("type"), 1);
+                                        AliFunction.pauseAlarmClockNew(context, alarm.getInt("job_id"), alarm.getInt("version"), cron.replace(" ", "+"), alarm.getInt("type"), 1);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

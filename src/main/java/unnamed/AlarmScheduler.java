@@ -5,12 +5,18 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.view.ISettingupAlarmView;
+
+import io.fog.callbacks.ControlDeviceCallBack;
+import io.fog.fog2sdk.MiCODevice;
+import io.fog.helper.ScheduleTaskParam;
 
 import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Alarm edit screen logic. Legacy devices go through SmartBedRequests with a '+'-joined command
@@ -22,8 +28,8 @@ import org.json.JSONObject;
 public class AlarmScheduler
 {
     public JSONObject alarmJson;
-    public BedController bedController;
-    public BedHttpClient requestClient;
+    public ISettingupAlarmView bedController;
+    public MiCODevice requestClient;
     public static final String TAG = "bi2";
     public Context context;
     /**
@@ -43,11 +49,11 @@ public class AlarmScheduler
      */
     public int repeatMode = 0;
 
-    public AlarmScheduler(Context context, BedController bedController)
+    public AlarmScheduler(Context context, ISettingupAlarmView bedController)
     {
         this.context = context;
         this.bedController = bedController;
-        requestClient = new BedHttpClient(context);
+        requestClient = new MiCODevice(context);
         isLegacyDevice = SmartBedUtils.isLegacyDevice(context);
     }
 
@@ -141,21 +147,21 @@ public class AlarmScheduler
                 String bedTimeString = bedController.getTimeText();
                 DateFormatter formatter = DateFormats.forPattern("HH:mm");
                 DateFields originalDate = DateTime.parse(bedTimeString, formatter);
-                UpdateRequest request = new UpdateRequest();
-                request.deviceId = deviceIdString;
+                ScheduleTaskParam request = new ScheduleTaskParam();
+                request.device_id = deviceIdString;
                 request.commands = "{\"commands\":\"eafe0010000000000000000007\"}";
                 // Needs alarmJson, which only exists when editing; a missing "name" lands in the
                 // JSONException catch.
-                request.name = alarmJson.getString("name");
-                request.enabled = true;
+                request.task_id = alarmJson.getString("name");
+                request.enable = true;
                 request.hour = String.valueOf(originalDate.getHourOfDay());
                 request.minute = String.valueOf(originalDate.getMinuteOfHour());
 
                 DateFields userDefinedDate = nextAlarmDate();
                 request.month = String.valueOf(userDefinedDate.getMonthOfYear());
-                request.day = String.valueOf(userDefinedDate.getDayOfMonth());
+                request.day_of_month = String.valueOf(userDefinedDate.getDayOfMonth());
 
-                requestClient.updateTask(request, new ResponseCallback2()
+                requestClient.updateScheduleTask(request, new ControlDeviceCallBack()
                 {
                     @Override
                     public void onFailure(int code, String message)
@@ -218,22 +224,22 @@ public class AlarmScheduler
                 String bedTimeString = bedController.getTimeText();
                 DateFormatter formatter = DateFormats.forPattern("HH:mm");
                 DateFields originalDate = DateTime.parse(bedTimeString, formatter);
-                UpdateRequest request = new UpdateRequest();
-                request.deviceId = deviceIdString;
+                ScheduleTaskParam request = new ScheduleTaskParam();
+                request.device_id = deviceIdString;
                 request.commands = "{\"commands\":\"eafe0010000000000000000007\"}";
-                request.name = alarmJson.getString("name");
-                request.enabled = true;
+                request.task_id = alarmJson.getString("name");
+                request.enable = true;
                 request.month = "*";
                 // With no day selected, buildScheduleDays returns null and dayOfWeek is left
                 // unset.
                 if (buildScheduleDays() != null)
                 {
-                    request.dayOfWeek = buildScheduleDays();
+                    request.day_of_week = buildScheduleDays();
                 }
                 request.hour = String.valueOf(originalDate.getHourOfDay());
                 request.minute = String.valueOf(originalDate.getMinuteOfHour());
 
-                requestClient.updateTask(request, new ResponseCallback2()
+                requestClient.updateScheduleTask(request, new ControlDeviceCallBack()
                 {
                     @Override
                     public void onFailure(int code, String message)
@@ -390,12 +396,12 @@ public class AlarmScheduler
                 // JSONException catch.
                 int jobId = alarmJson.getInt("job_id");
                 int version = alarmJson.getInt("version");
-                SmartBedRequests.updateAlarm(context, jobId, version, commandString, repeatMode);
+                AliFunction.modfiyAlarmClockNew(context, jobId, version, commandString, repeatMode);
             }
             else
             {
                 String userString = (String) Prefs.get(context, "loginname2", "");
-                SmartBedRequests.addAlarm(context, userString,
+                AliFunction.addAlarmClockNew(context, userString,
                         "YOUR_APP_KEY", commandString, repeatMode);
             }
         }
@@ -422,19 +428,19 @@ public class AlarmScheduler
             String bedTimeString = bedController.getTimeText();
             DateFormatter formatter = DateFormats.forPattern("HH:mm");
             DateFields originalDate = DateTime.parse(bedTimeString, formatter);
-            UpdateRequest request = new UpdateRequest();
-            request.deviceId = deviceIdString;
+            ScheduleTaskParam request = new ScheduleTaskParam();
+            request.device_id = deviceIdString;
             request.commands = "{\"commands\":\"eafe0010000000000000000007\"}";
-            request.enabled = true;
+            request.enable = true;
             request.hour = String.valueOf(originalDate.getHourOfDay());
             request.minute = String.valueOf(originalDate.getMinuteOfHour());
 
             DateFields userDefinedDate = nextAlarmDate();
             request.month = String.valueOf(userDefinedDate.getMonthOfYear());
-            request.day = String.valueOf(userDefinedDate.getDayOfMonth());
+            request.day_of_month = String.valueOf(userDefinedDate.getDayOfMonth());
             Logger.log("+++++++++" + new Gson().toJson(request));
 
-            requestClient.createTask(request, new ResponseCallback2()
+            requestClient.createScheduleTask(request, new ControlDeviceCallBack()
             {
                 @Override
                 public void onFailure(int code, String message)
@@ -490,20 +496,20 @@ public class AlarmScheduler
             String deviceIdString = String.valueOf(Prefs.get(context, "deviceid", ""));
             DateFormatter formatter = DateFormats.forPattern("HH:mm");
             DateFields originalDate = DateTime.parse(bedTimeString, formatter);
-            UpdateRequest request = new UpdateRequest();
-            request.deviceId = deviceIdString;
+            ScheduleTaskParam request = new ScheduleTaskParam();
+            request.device_id = deviceIdString;
             request.commands = "{\"commands\":\"eafe0010000000000000000007\"}";
-            request.enabled = true;
+            request.enable = true;
 
             if (buildScheduleDays() != null)
             {
-                request.dayOfWeek = buildScheduleDays();
+                request.day_of_week = buildScheduleDays();
             }
 
             request.hour = String.valueOf(originalDate.getHourOfDay());
             request.minute = String.valueOf(originalDate.getMinuteOfHour());
 
-            requestClient.createTask(request, new ResponseCallback2()
+            requestClient.createScheduleTask(request, new ControlDeviceCallBack()
             {
                 @Override
                 public void onFailure(int code, String message)

@@ -3,6 +3,14 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
+
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
@@ -62,16 +70,16 @@ public class BarcodeDecoder {
      */
     public static String decodeBitmap(final Bitmap bitmap) {
         // This stays null if reading the pixels fails, which skips the retry below.
-        PixelSource originalSource = null;
+        RGBLuminanceSource originalSource = null;
         try {
             int w = bitmap.getWidth(), h = bitmap.getHeight();
             // One int per pixel. For example, a 300x400 bitmap needs 120000 ints.
             int[] pixels = new int[w * h];
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-            originalSource = new PixelSource(w, h, pixels);
+            originalSource = new RGBLuminanceSource(w, h, pixels);
             return
-                    new PixelReader().decode(
-                            new BinaryBitmap(new GlobalBinarizer(originalSource)), hints).getText();
+                    new MultiFormatReader().decode(
+                            new BinaryBitmap(new GlobalHistogramBinarizer(originalSource)), hints).getText();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,8 +88,8 @@ public class BarcodeDecoder {
         if (originalSource != null) {
             try {
                 return
-                        new PixelReader().decode(
-                                new BinaryBitmap(new LocalBinarizer(originalSource)), hints).getText();
+                        new MultiFormatReader().decode(
+                                new BinaryBitmap(new HybridBinarizer(originalSource)), hints).getText();
             } catch (Throwable e) {
                 e.printStackTrace();
                 return null;

@@ -1,4 +1,7 @@
 package unnamed;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.BubbleEntry;
@@ -11,7 +14,7 @@ import com.github.mikephil.charting.data.RadarEntry;
  * Every formatting entry point ends in formatFloat, so a subclass that overrides only formatFloat
  * changes all chart texts at once.
  */
-public abstract class BaseValueFormatter implements ValueFormatterInterface, AxisFormatterInterface {
+public abstract class BaseValueFormatter extends ValueFormatter {
 
     /**
      * 图表绘制值文本
@@ -19,7 +22,7 @@ public abstract class BaseValueFormatter implements ValueFormatterInterface, Axi
      */
     @Override
     @Deprecated
-    public String formatValue(float value, Entry entry, int dataSetIndex, ChartPoint viewPortHandler) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         // The entry, data set index and viewport handler are ignored; only the value is formatted.
         return formatFloat(value);
     }
@@ -33,32 +36,40 @@ public abstract class BaseValueFormatter implements ValueFormatterInterface, Axi
      */
     @Override
     @Deprecated
-    public String formatAxisLabel(float value, AxisBase axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // The axis is ignored, so every axis gets the same text for the same value.
         return formatFloat(value);
     }
 
-    public String formatAxisValue(float value, AxisBase axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         return formatFloat(value);
     }
 
     /**
      * The entry overloads read the number from the entry itself and ignore any separate value.
      */
-    public String formatBarEntry(BarEntry entry) {
-        return formatFloat(entry.c());
+    public String getBarLabel(BarEntry entry) {
+        return formatFloat(entry.getY());
     }
 
-    public String formatBarValue(float value, BarEntry entry) {
+    public String getBarStackedLabel(float value, BarEntry entry) {
         return formatFloat(value);
     }
 
-    public String formatBubbleEntry(BubbleEntry value) {
-        return formatFloat(value.l());
+    public String getBubbleLabel(BubbleEntry value) {
+        return formatFloat(value.getSize());
     }
 
-    public String formatCandleEntry(CandleEntry value) {
-        return formatFloat(value.n());
+    public String getCandleLabel(CandleEntry value) {
+        return formatFloat(value.getHigh());
+    }
+
+    /**
+     * The chart asks for every text through getFormattedValue(float); it ends in formatFloat too.
+     */
+    @Override
+    public String getFormattedValue(float value) {
+        return formatFloat(value);
     }
 
     /**
@@ -68,16 +79,16 @@ public abstract class BaseValueFormatter implements ValueFormatterInterface, Axi
         return String.valueOf(value);
     }
 
-    public String formatPieValue(float value, PieEntry pieEntry) {
+    public String getPieLabel(float value, PieEntry pieEntry) {
         return formatFloat(value);
     }
 
-    public String formatEntry(Entry value) {
-        return formatFloat(value.c());
+    public String getPointLabel(Entry value) {
+        return formatFloat(value.getY());
     }
 
-    public String formatRadarEntry(RadarEntry value) {
-        return formatFloat(value.c());
+    public String getRadarLabel(RadarEntry value) {
+        return formatFloat(value.getY());
     }
 
 

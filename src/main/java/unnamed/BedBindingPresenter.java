@@ -23,6 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import io.realm.Realm;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Presenter for choosing a bed type and binding a bed. bedList keeps the raw server list and
@@ -325,7 +326,7 @@ public class BedBindingPresenter {
             // This runs in its own try, so navigation still happens when storing or sending
             // failed.
             try {
-                if (AppConstants.entryMode == 0) {
+                if (AppConstants.SHARED_STATE_J0 == 0) {
                     // This matches the raw server name, so "MIO" is tested here rather than the
                     // displayed "SFD". Codes are not in list order ("500" gives 27, "双子星" gives
                     // 26), and any other name gives 100.
@@ -357,7 +358,7 @@ public class BedBindingPresenter {
                     } else {
                         view.showErrorCode(100);
                     }
-                } else if (AppConstants.entryMode == 3) {
+                } else if (AppConstants.SHARED_STATE_J0 == 3) {
                     view.dismiss();
                 } else {
                     view.navigateBack();
@@ -434,7 +435,7 @@ public class BedBindingPresenter {
     }
 
     public final void restoreBedType() {
-        if (AppConstants.entryMode == 0) {
+        if (AppConstants.SHARED_STATE_J0 == 0) {
             // A stored isronghua flag leaves the page before any progress is set.
             if ((boolean) Prefs.get(context, "isronghua", false)) {
                 view.navigateBack();
@@ -453,7 +454,7 @@ public class BedBindingPresenter {
             } catch (Exception e) {
                 view.setProgress(27);
             }
-        } else if (AppConstants.entryMode == 3) {
+        } else if (AppConstants.SHARED_STATE_J0 == 3) {
             view.dismiss();
         } else {
             view.navigateBack();
@@ -471,7 +472,7 @@ public class BedBindingPresenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SmartBedRequests.fetchServerTime();
+        AliFunction.requestAllBedType(context);
     }
 
     /** 连接已保存的设备 */
@@ -529,7 +530,7 @@ public class BedBindingPresenter {
                 if (bedList != null && bedList.length() > 0) {
                     bedId = bedList.getJSONObject(selectedIndex).getInt("id");
                 }
-                SmartBedRequests.modifyBedType(deviceId, bedId);
+                AliFunction.modifyBedInfo(context, deviceId, bedId);
             } catch (JSONException e) {
                 view.hideLoading();
                 e.printStackTrace();

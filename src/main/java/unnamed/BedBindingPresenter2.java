@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Presenter for binding a bed; the bed JSON from the constructor decides which setup or selection
@@ -209,12 +210,12 @@ public class BedBindingPresenter2 {
         // Bed_MOD "0" or "1" selects side 0, "2" selects side 1, "3" opens setup, and any other
         // value shows an error.
         if ("0".equals(bedData.getString("Bed_MOD")) || "1".equals(bedData.getString("Bed_MOD"))) {
-          SmartBedRequests.updateBedSide((String) SpUtils.get(context, "loginname2", ""), bedData.getString("Devicename"), 0);
+          AliFunction.selectBedSide(context, (String) SpUtils.get(context, "loginname2", ""), bedData.getString("Devicename"), 0);
         } else if ("2".equals(bedData.getString("Bed_MOD"))) {
           String loginName2 = (String) SpUtils.get(context, "loginname2", "");
-          SmartBedRequests.updateBedSide(loginName2, bedData.getString("Devicename"), 1);
+          AliFunction.selectBedSide(context, loginName2, bedData.getString("Devicename"), 1);
         } else if (bedData.getString("Bed_MOD").equals("3")) {
-          AppConstants.SHARED_STATE_H0 = 2;
+          AppConstants.SHARED_STATE = 2;
           view.openBedSetup(bedData);
           view.setLoading(true);
         } else {
@@ -229,7 +230,7 @@ public class BedBindingPresenter2 {
           payload.put("bed_side", 0);
           SmartBedApi.selectBed(context, payload);
         } else {
-          AppConstants.SHARED_STATE_H0 = 2;
+          AppConstants.SHARED_STATE = 2;
           view.openBedSetup(bedData);
           view.setLoading(true);
         }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
+
 /** Builds the byte frames of bed commands. */
-public class BedCommandFrame implements Frame {
+public class BedCommandFrame implements ISendable {
 
     public byte[] frame;
 

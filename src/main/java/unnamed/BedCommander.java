@@ -5,6 +5,11 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.melderel.smartbed.entity.MessageEvent;
 
+import io.fog.callbacks.ControlDeviceCallBack;
+import io.fog.fog2sdk.MiCODevice;
+import io.fog.helper.CommandPara;
+import io.fog.helper.ListenDevParFog;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -16,14 +21,14 @@ import java.util.TimerTask;
  */
 public class BedCommander {
 
-    public static BedHttpClient mqttClient;
+    public static MiCODevice mqttClient;
     public static Timer timer;
 
-    public static BedHttpClient getMqttClient() {
+    public static MiCODevice getMqttClient() {
         return mqttClient;
     }
 
-    public static BedHttpClient setMqttClient(BedHttpClient mqttClient) {
+    public static MiCODevice setMqttClient(MiCODevice mqttClient) {
         BedCommander.mqttClient = mqttClient;
         return BedCommander.mqttClient;
     }
@@ -359,19 +364,19 @@ public class BedCommander {
         deviceId = devId;
 
         if (mqttClient == null) {
-            mqttClient = new BedHttpClient(context);
+            mqttClient = new MiCODevice(context);
 
-            MqttConfig mqttConfig = new MqttConfig();
-            mqttConfig.deviceId = devId;
-            mqttConfig.url = "mqtt.fogcloud.io";
+            ListenDevParFog mqttConfig = new ListenDevParFog();
+            mqttConfig.deviceid = devId;
+            mqttConfig.host = "mqtt.fogcloud.io";
             mqttConfig.port = "1883";
             // Username and client id share the same stored value.
-            mqttConfig.username = (String) Prefs.get(context, "cliendid", "");
-            mqttConfig.password = (String) Prefs.get(context, "pwd", "");
-            mqttConfig.clientId = (String) Prefs.get(context, "cliendid", "");
-            mqttConfig.cleanSession = false;
+            mqttConfig.userName = (String) Prefs.get(context, "cliendid", "");
+            mqttConfig.passWord = (String) Prefs.get(context, "pwd", "");
+            mqttConfig.clientID = (String) Prefs.get(context, "cliendid", "");
+            mqttConfig.cleansession = false;
 
-            mqttClient.connect(mqttConfig, new ResponseCallback2() {
+            mqttClient.startListenDevice(mqttConfig, new ControlDeviceCallBack() {
                 @Override
                 public void onDeviceStatusReceived(int i, String s) {
                     super.onDeviceStatusReceived(i, s);
@@ -405,7 +410,7 @@ public class BedCommander {
     public static void stopMqtt(){
         try {
             if (mqttClient != null) {
-                mqttClient.disconnect(new ResponseCallback2() {
+                mqttClient.stopListenDevice(new ControlDeviceCallBack() {
                     @Override
                     public void onDeviceStatusReceived(int i, String s) {
                         super.onDeviceStatusReceived(i, s);
@@ -454,13 +459,13 @@ public class BedCommander {
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("commands", stringBuilder.toString());
 
-        MqttMessage message = new MqttMessage();
-        message.deviceId = deviceId;
-        message.data = gson.toJson(dataMap);
-        message.operationId = "2515";
+        CommandPara message = new CommandPara();
+        message.deviceid = deviceId;
+        message.command = gson.toJson(dataMap);
+        message.commandType = "2515";
 
-        Logger.debug("+++++ message" + message.data);
-        mqttClient.publish(message, new ResponseCallback2() {
+        Logger.debug("+++++ message" + message.command);
+        mqttClient.sendCommand(message, new ControlDeviceCallBack() {
             @Override
             public void onDeviceStatusReceived(int i, String s) {
                 super.onDeviceStatusReceived(i, s);
@@ -514,10 +519,10 @@ public class BedCommander {
             timer.cancel();
         timer = new Timer();
 
-        final MqttMessage message = new MqttMessage();
-        message.deviceId = deviceId;
-        message.data = gson.toJson(dataMap);
-        message.operationId = "2515";
+        final CommandPara message = new CommandPara();
+        message.deviceid = deviceId;
+        message.command = gson.toJson(dataMap);
+        message.commandType = "2515";
 
         Logger.debug("+++++ message " + gson.toJson(dataMap));
         try {
@@ -528,7 +533,7 @@ public class BedCommander {
                     // running but sends nothing.
                     if(getMqttClient() == null)
                         return;
-                    getMqttClient().publish(message, new ResponseCallback2() {
+                    getMqttClient().sendCommand(message, new ControlDeviceCallBack() {
                         @Override
                         public void onDeviceStatusReceived(int i, String s) {
                             super.onDeviceStatusReceived(i, s);
@@ -587,5 +592,47 @@ public class BedCommander {
             timer.cancel();
             timer = null;
         }
+    }
+
+    // The screens' controllers call the calls above by these names as well.
+
+    public static void start(Context context, String devId) {
+        startMqtt(context, devId);
+    }
+
+    public static void connect(Context context, String devId) {
+        startMqtt(context, devId);
+    }
+
+    public static void stop() {
+        stopMqtt();
+    }
+
+    public static void disconnect() {
+        stopMqtt();
+    }
+
+    public static void stopLoop() {
+        cancelTimer();
+    }
+
+    public static void clearCommands() {
+        pauseShort();
+    }
+
+    public static byte[] buildSettingCommand(Context context) {
+        return buildCommandFromSettings(context);
+    }
+
+    public static void send(byte[] cmds) {
+        sendCommand(cmds);
+    }
+
+    /**
+     * Sends the all-zero action frame; the bed answers every frame with its status report, which
+     * arrives through the listener startMqtt registered.
+     */
+    public static void requestState() {
+        sendCommand(buildCommand(0, 0, 0));
     }
 }

@@ -8,6 +8,15 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.RealTimeData;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
+import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
+import com.xuhao.didi.core.pojo.OriginalData;
+import com.xuhao.didi.core.protocol.IReaderProtocol;
+import com.xuhao.didi.socket.client.sdk.OkSocket;
+import com.xuhao.didi.socket.client.sdk.client.ConnectionInfo;
+import com.xuhao.didi.socket.client.sdk.client.OkSocketOptions;
+import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
+import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
 
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
@@ -15,6 +24,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Links one bed screen to its bed. V2 beds (useRealm) keep data in Realm stores and read a socket
@@ -25,7 +35,7 @@ public class BedConnector {
     public BedView view;
 
     public boolean useRealm;
-    public io.realm.c realm;
+    public io.realm.Realm realm;
     public BedInfoRepository bedInfoStore;
     public SelectedBedStore bedSelectStore;
 
@@ -43,10 +53,10 @@ public class BedConnector {
      */
     public String buffer;
     public boolean headerPending;
-    public SocketConnection client;
-    public ServerAddress address;
-    public FrameConfig frameConfig;
-    public NoOpLogListener listener;
+    public IConnectionManager client;
+    public ConnectionInfo address;
+    public OkSocketOptions frameConfig;
+    public SocketActionAdapter listener;
 
     public BedConnector(Context context, BedView view) {
         this.busy = false;
@@ -60,7 +70,7 @@ public class BedConnector {
         // handleConnectResponse must not be reached.
         this.useRealm = SmartBedUtils.isV2Bed(context);
         if (this.useRealm) {
-            this.realm = io.realm.c.b2();
+            this.realm = io.realm.Realm.getDefaultInstance();
             this.bedInfoStore = new BedInfoRepository(this.realm);
             this.bedSelectStore = new SelectedBedStore(this.realm);
         }
@@ -73,7 +83,7 @@ public class BedConnector {
 
     public void detachListener() {
         if (this.client != null && this.listener != null) {
-            this.client.unregisterReceiver(this.listener);
+            this.client.unRegisterReceiver(this.listener);
             // The listener is cleared, so a second call does nothing.
             this.listener = null;
             this.client.disconnect();
@@ -239,14 +249,14 @@ public class BedConnector {
     public void connectToAddress(String ip) {
         this.buffer = "";
         this.headerPending = true;
-        this.address = new ServerAddress(ip, 20000);
-        this.client = SocketConnectionFactory.open(this.address);
-        FrameConfig currentConfig = this.client.getFrameConfig();
-        FrameConfig.FrameConfigBuilder frameConfigBuilder = new FrameConfig.FrameConfigBuilder(currentConfig);
+        this.address = new ConnectionInfo(ip, 20000);
+        this.client = OkSocket.open(this.address);
+        OkSocketOptions currentConfig = this.client.getOption();
+        OkSocketOptions.Builder frameConfigBuilder = new OkSocketOptions.Builder(currentConfig);
 
         // Body length depends on the position of the last 0x7D byte in the 5-byte header. The last
         // match wins: 0x7D at positions 1 and 3 gives length 1.
-        FrameDecoder frameDecoder = new FrameDecoder() {
+        IReaderProtocol frameDecoder = new IReaderProtocol() {
             @Override
             public int getBodyLength(byte[] bytes, ByteOrder socketByteOrder) {
                 // position of the last 0x7D byte in the header
@@ -284,33 +294,33 @@ public class BedConnector {
                 return frameHeaderLength;
             }
         };
-        frameConfigBuilder.setFrameDecoder(frameDecoder);
-        this.client.setFrameConfig(frameConfigBuilder.build());
-        this.listener = new NoOpLogListener() {
+        frameConfigBuilder.setReaderProtocol(frameDecoder);
+        this.client.option(frameConfigBuilder.build());
+        this.listener = new SocketActionAdapter() {
             @Override
-            public void onWriteResponse(ServerAddress address, String message, ConnectionInfo info) {
-                super.onWriteResponse(address, message, info);
+            public void onSocketWriteResponse(ConnectionInfo address, String message, ISendable info) {
+                super.onSocketWriteResponse(address, message, info);
             }
 
             @Override
-            public void onConnectionSuccess(ServerAddress address, String message) {
-                super.onConnectionSuccess(address, message);
+            public void onSocketConnectionSuccess(ConnectionInfo address, String message) {
+                super.onSocketConnectionSuccess(address, message);
             }
 
             @Override
-            public void onPulseSend(ServerAddress address, SocketResponse socketResponse) {
+            public void onPulseSend(ConnectionInfo address, IPulseSendable socketResponse) {
                 super.onPulseSend(address, socketResponse);
             }
 
             @Override
-            public void onReadResponse(ServerAddress address, String message, BytePacketPair packet) {
-                super.onReadResponse(address, message, packet);
+            public void onSocketReadResponse(ConnectionInfo address, String message, OriginalData packet) {
+                super.onSocketReadResponse(address, message, packet);
                 if(null == BedConnector.this.client){
                     return;
                 }
 
-                byte[] m1 = packet.getRequestBytes();
-                byte[] m2 = packet.getResponseBytes();
+                byte[] m1 = packet.getHeadBytes();
+                byte[] m2 = packet.getBodyBytes();
 
                 if(BedConnector.this.headerPending){
                     BedConnector.this.headerPending = false;
@@ -494,8 +504,8 @@ public class BedConnector {
             }
 
             @Override
-            public void onDisconnection(ServerAddress address, String message, Exception exception) {
-                super.onDisconnection(address, message, exception);
+            public void onSocketConnectionFailed(ConnectionInfo address, String message, Exception exception) {
+                super.onSocketConnectionFailed(address, message, exception);
                 BedConnector.this.busy = false;
             }
         };
@@ -693,7 +703,7 @@ public class BedConnector {
                 }
             }
             Object revent_login_name = Prefs.get(this.context, "loginname2", "");
-            SmartBedRequests.fetchAccountInfo((String) revent_login_name);
+            AliFunction.requestSelectBedSideInfo(context, (String) revent_login_name);
 
         } else {
             this.reconnectFromPrefs();
@@ -714,7 +724,7 @@ public class BedConnector {
      */
     public final void reconnectListener() {
         try {
-            this.client.unregisterReceiver(this.listener);
+            this.client.unRegisterReceiver(this.listener);
             this.client.disconnect();
         } catch (Exception e) {
             e.printStackTrace();

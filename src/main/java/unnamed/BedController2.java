@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.melderel.smartbed.util.secondhttp.AliFunction;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -8,6 +10,16 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.RealTimeData;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
+import com.melderel.smartbed.util.socket2.PingPackage;
+import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
+import com.xuhao.didi.core.pojo.OriginalData;
+import com.xuhao.didi.core.protocol.IReaderProtocol;
+import com.xuhao.didi.socket.client.sdk.OkSocket;
+import com.xuhao.didi.socket.client.sdk.client.ConnectionInfo;
+import com.xuhao.didi.socket.client.sdk.client.OkSocketOptions;
+import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
+import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
 
 import java.nio.ByteOrder;
 import java.util.Map;
@@ -37,10 +49,10 @@ public class BedController2 {
 	public int counterF = 1;
 	public boolean networkAvailable = false;
 
-	public SocketConnection connection;
-	public ServerAddress address;
-	public FrameConfig connectionConfig;
-	public NoOpLogListener listener = null;
+	public IConnectionManager connection;
+	public ConnectionInfo address;
+	public OkSocketOptions connectionConfig;
+	public SocketActionAdapter listener = null;
 	public boolean isConnecting = false;
 
 	public String buffer = "";
@@ -70,7 +82,7 @@ public class BedController2 {
 				}
 			}
 
-			SmartRequests.login((String) Prefs.get(context, "loginname2", ""));
+			AliFunction.requestSelectBedSideInfo(context, (String) Prefs.get(context, "loginname2", ""));
 		} else {
 			initDevice();
 		}
@@ -102,7 +114,7 @@ public class BedController2 {
 	public void disconnectSocket() {
 		// listener is set to null on teardown, so a second call does nothing.
 		if (connection != null && listener != null) {
-			connection.unregisterListener(listener);
+			connection.unRegisterReceiver(listener);
 			listener = null;
 			connection.disconnect();
 		}
@@ -121,7 +133,7 @@ public class BedController2 {
 		// connection may be null or already closed. The error is swallowed so the stored IP is
 		// still dialed.
 		try {
-			connection.unregisterListener(listener);
+			connection.unRegisterReceiver(listener);
 			listener = null;
 			connection.disconnect();
 		} catch (Exception e) {
@@ -447,13 +459,13 @@ public class BedController2 {
 		// to the new stream.
 		buffer = "";
 		needsReset = true;
-		address = new ServerAddress(ip, 20000);
-		connection = SocketConnectionFactory.open(address);
-		FrameConfig connectionConfig = connection.getConfig();
-		FrameConfig.FrameConfigBuilder connConfBuilder = new FrameConfig.FrameConfigBuilder(connectionConfig);
+		address = new ConnectionInfo(ip, 20000);
+		connection = OkSocket.open(address);
+		OkSocketOptions connectionConfig = connection.getOption();
+		OkSocketOptions.Builder connConfBuilder = new OkSocketOptions.Builder(connectionConfig);
 
 		// Frames have a 5-byte header, and the body length comes from parseFrameIndex.
-		connConfBuilder.setFrameDecoder(new FrameDecoder() {
+		connConfBuilder.setReaderProtocol(new IReaderProtocol() {
 			@Override
 			public int getBodyLength(byte[] buffer, ByteOrder mode) {
 				return SmartBedUtils.parseFrameIndex(buffer);
@@ -465,40 +477,40 @@ public class BedController2 {
 			}
 		});
 
-		connection.setConfig(connConfBuilder.build());
+		connection.option(connConfBuilder.build());
 
-		listener = new NoOpLogListener() {
+		listener = new SocketActionAdapter() {
 			@Override
-			public void onWriteResponse(ServerAddress serverAddress, String msg, ConnectionInfo info) {
-				super.onWriteResponse(serverAddress, msg, info);
+			public void onSocketWriteResponse(ConnectionInfo serverAddress, String msg, ISendable info) {
+				super.onSocketWriteResponse(serverAddress, msg, info);
 			}
 
 			@Override
-			public void onConnectionSuccess(ServerAddress serverAddress, String msg) {
-				super.onConnectionSuccess(serverAddress, msg);
+			public void onSocketConnectionSuccess(ConnectionInfo serverAddress, String msg) {
+				super.onSocketConnectionSuccess(serverAddress, msg);
 				if (connection != null) {
 					// The heartbeat starts only once connected; isConnecting then means the link
 					// is up.
-					connection.getPulseManager().setPulseSendable(new HeartbeatPacket()).pulse();
+					connection.getPulseManager().setPulseSendable(new PingPackage()).pulse();
 					isConnecting = true;
 				}
 			}
 
 			@Override
-			public void onPulseSend(ServerAddress serverAddress, SocketResponse response) {
+			public void onPulseSend(ConnectionInfo serverAddress, IPulseSendable response) {
 				super.onPulseSend(serverAddress, response);
 			}
 
 			@Override
-			public void onReadResponse(ServerAddress serverAddress, String msg, BytePacketPair packetPair) {
-				super.onReadResponse(serverAddress, msg, packetPair);
+			public void onSocketReadResponse(ConnectionInfo serverAddress, String msg, OriginalData packetPair) {
+				super.onSocketReadResponse(serverAddress, msg, packetPair);
 
 				if (connection == null) {
 					return;
 				}
 
-				byte[] m1 = packetPair.getRequestBytes();
-				byte[] m2 = packetPair.getResponseBytes();
+				byte[] m1 = packetPair.getHeadBytes();
+				byte[] m2 = packetPair.getBodyBytes();
 				if (needsReset) {
 					needsReset = false;
 				}
@@ -644,13 +656,13 @@ public class BedController2 {
 			}
 
 			@Override
-			public void onDisconnection(ServerAddress serverAddress, String msg, Exception e) {
-				super.onDisconnection(serverAddress, msg, e);
+			public void onSocketConnectionFailed(ConnectionInfo serverAddress, String msg, Exception e) {
+				super.onSocketConnectionFailed(serverAddress, msg, e);
 				isConnecting = false;
 			}
 		};
 
-		connection.registerListener(listener);
+		connection.registerReceiver(listener);
 		connection.connect();
 	}
 

@@ -13,6 +13,17 @@ import com.melderel.smartbed.entity.v2.AppSelectBed2;
 
 import io.realm.Realm;
 
+import com.melderel.smartbed.util.socket2.PingPackage;
+import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
+import com.xuhao.didi.core.pojo.OriginalData;
+import com.xuhao.didi.core.protocol.IReaderProtocol;
+import com.xuhao.didi.socket.client.sdk.OkSocket;
+import com.xuhao.didi.socket.client.sdk.client.ConnectionInfo;
+import com.xuhao.didi.socket.client.sdk.client.OkSocketOptions;
+import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
+import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
+
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -21,6 +32,7 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Drives one bed over a socket on port 20000: it turns UI events into command frames, parses
@@ -30,9 +42,9 @@ import org.json.JSONObject;
 public class BedController3 {
     public Context context;
     public BedCtrl2View bedView;
-    public ServerAddress socketAddress;
-    public SocketConnection socket;
-    public NoOpLogListener socketListener = null;
+    public ConnectionInfo socketAddress;
+    public IConnectionManager socket;
+    public SocketActionAdapter socketListener = null;
     public Timer timer = null;
     public TimerTask timerTask = null;
     public Realm realm;
@@ -61,12 +73,12 @@ public class BedController3 {
     private void sendDelayedStop(int deviceCode) {
         try {
             Thread.sleep(200);
-            if (socket != null && socket.isOpen()) {
+            if (socket != null && socket.isConnect()) {
                 socket.send(new BedCommandFrame(deviceCode));
             }
             Logger.d("++++Pre i have to stop");
             Thread.sleep(1000);
-            if (socket != null && socket.isOpen()) {
+            if (socket != null && socket.isConnect()) {
                 socket.send(new BedCommandFrame(deviceCode));
             }
             Logger.d("++++Pre i have to stop");
@@ -82,7 +94,7 @@ public class BedController3 {
      */
     public final void sendCommand(int deviceCode) {
         try {
-            if (socket != null && socket.isOpen()) {
+            if (socket != null && socket.isConnect()) {
                 socket.send(new BedCommandFrame(deviceCode));
                 Logger.d("++++Pre i am single here");
             }
@@ -165,16 +177,16 @@ public class BedController3 {
      */
     public void connectToHost(String ip_host) {
         //将要连接的地址
-        socketAddress = new ServerAddress(ip_host, 20000);
+        socketAddress = new ConnectionInfo(ip_host, 20000);
 
-        socket = SocketConnectionFactory.create(socketAddress);
+        socket = OkSocket.open(socketAddress);
 
-        FrameConfig frameConfig = socket.getFrameConfig();
+        OkSocketOptions frameConfig = socket.getOption();
         // The builder starts from the socket's current config, so only the decoder changes.
-        FrameConfig.Builder builder = new FrameConfig.Builder(frameConfig);
-        FrameDecoder decoder = new FrameDecoder() {
+        OkSocketOptions.Builder builder = new OkSocketOptions.Builder(frameConfig);
+        IReaderProtocol decoder = new IReaderProtocol() {
             @Override
-            public int parseIndex(byte[] headerBytes, ByteOrder byteOrder) {
+            public int getBodyLength(byte[] headerBytes, ByteOrder byteOrder) {
                 // The frame header is read as 5 bytes and handed to SmartBedUtils.parseFrameIndex.
                 return SmartBedUtils.parseFrameIndex(headerBytes);
             }
@@ -184,23 +196,23 @@ public class BedController3 {
                 return 5;
             }
         };
-        builder.setDecoder(decoder);
-        socket.setFrameConfig(builder.build());
+        builder.setReaderProtocol(decoder);
+        socket.option(builder.build());
 
 //添加监听
-        socketListener = new NoOpLogListener() {
+        socketListener = new SocketActionAdapter() {
             @Override
-            public void onStart(ServerAddress address, String responseText, ConnectionInfo info) {
-                super.onStart(address, responseText, info);
+            public void onSocketWriteResponse(ConnectionInfo address, String responseText, ISendable info) {
+                super.onSocketWriteResponse(address, responseText, info);
             }
 
             @Override
-            public void onConnected(ServerAddress address, String responseText) {
-                super.onConnected(address, responseText);
+            public void onSocketConnectionSuccess(ConnectionInfo address, String responseText) {
+                super.onSocketConnectionSuccess(address, responseText);
 
                 if (socket != null) {
                     // The session message is sent and flushed before the connected flag is set.
-                    socket.getSession().send(new ConnectMessage()).flush();
+                    socket.getPulseManager().setPulseSendable(new PingPackage()).pulse();
                     Logger.e("连接成功onSocketConnectionSuccess");
                     connected = true;
                 }
@@ -208,19 +220,19 @@ public class BedController3 {
 
 
             @Override
-            public void onResponse(ServerAddress address, SocketResponse response) {
-                super.onResponse(address, response);
+            public void onPulseSend(ConnectionInfo address, IPulseSendable response) {
+                super.onPulseSend(address, response);
 
             }
 
             @Override
-            public void onMessage(ServerAddress address, String responseText, BytePacketPair response) {
-                super.onMessage(address, responseText, response);
+            public void onSocketReadResponse(ConnectionInfo address, String responseText, OriginalData response) {
+                super.onSocketReadResponse(address, responseText, response);
                 if (socket == null) {
                     Logger.e("连接出问题了");
                 } else {
-                    byte[] requestBytes = response.getRequestBytes();
-                    byte[] responseBytes = response.getResponseBytes();
+                    byte[] requestBytes = response.getHeadBytes();
+                    byte[] responseBytes = response.getBodyBytes();
 
                     // For index 1 the body is passed on as received. For index 0, the byte at
                     // position 4 of the request is put in front of the body, so the handlers see
@@ -231,7 +243,7 @@ public class BedController3 {
                             handleSendBack(responseBytes);
                         } else if (requestBytes[2] == 3) {
                             Logger.d("主控盒状态返回");
-                            parseMainStatus(response.getResponseBytes());
+                            parseMainStatus(response.getBodyBytes());
                         }
                     } else if (requestBytes[1] == 0) {
                         // Example: a 17-byte body becomes 18 bytes, which parseMainStatus reads
@@ -254,14 +266,14 @@ public class BedController3 {
 
 
             @Override
-            public void onFailure(ServerAddress address, String responseText, Exception e) {
-                super.onFailure(address, responseText, e);
+            public void onSocketConnectionFailed(ConnectionInfo address, String responseText, Exception e) {
+                super.onSocketConnectionFailed(address, responseText, e);
                 e.printStackTrace();
                 Logger.e("连接失败onSocketConnectionFailed" + e.getCause() + "\n" + e.getMessage());
                 connected = false;
             }
         };
-        socket.addListener(socketListener);
+        socket.registerReceiver(socketListener);
         //连接
         socket.connect();
 
@@ -273,9 +285,9 @@ public class BedController3 {
         try {
             cancelTimer();
             timer = null;
-            if (socket != null && socket.isOpen()) {
+            if (socket != null && socket.isConnect()) {
                 if (socketListener != null) {
-                    socket.removeListener(socketListener);
+                    socket.unRegisterReceiver(socketListener);
                     socketListener = null;
                     socket.disconnect();
                 }
@@ -362,7 +374,7 @@ public class BedController3 {
             // -85 is the signed byte for 0xAB (171 - 256). Only then is the heartbeat fed. Any
             // other first byte is just logged.
             if (socket != null && res[0] == -85) {
-                socket.getSession().heartbeat();
+                socket.getPulseManager().feed();
                 Logger.e("send_back喂狗");
             } else {
 
@@ -512,7 +524,7 @@ public class BedController3 {
             bedView.showToast(context.getResources().getString(R.string.keepwificon));
         }
         bedView.setBedTypeName("");
-        SmartBedRequests.fetchAccountInfo((String) Prefs.get(context, "loginname2", ""));
+        AliFunction.requestSelectBedSideInfo(context, (String) Prefs.get(context, "loginname2", ""));
     }
 
     /**
@@ -707,7 +719,7 @@ public class BedController3 {
         try {
 
             cancelTimer();
-            if (socket != null && socket.isOpen()) {
+            if (socket != null && socket.isConnect()) {
                 timer = new Timer();
                 timerTask = new HeartbeatTask(index);
                 timer.schedule(timerTask, 0, 300);

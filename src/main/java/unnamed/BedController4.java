@@ -11,6 +11,16 @@ import com.melderel.smartbed.entity.MemoryPositionRemark;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
+import com.melderel.smartbed.util.socket2.PingPackage;
+import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
+import com.xuhao.didi.core.pojo.OriginalData;
+import com.xuhao.didi.core.protocol.IReaderProtocol;
+import com.xuhao.didi.socket.client.sdk.OkSocket;
+import com.xuhao.didi.socket.client.sdk.client.ConnectionInfo;
+import com.xuhao.didi.socket.client.sdk.client.OkSocketOptions;
+import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
+import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
 
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
@@ -28,9 +38,9 @@ import org.json.JSONObject;
 public class BedController4 {
     public Context context;                    // 上下文对象
     public BedCtrl2View controlView;           // 床位控制界面
-    public ServerAddress endpoint;             // 服务器地址
-    public SocketListener socketListener = null; // Socket监听器
-    public SocketConnection socket = null;      // Socket连接对象
+    public ConnectionInfo endpoint;             // 服务器地址
+    public SocketActionAdapter socketListener = null; // Socket监听器
+    public IConnectionManager socket = null;      // Socket连接对象
     public Timer timer = null;                 // 定时器对象
     public boolean connected = false;          // 连接状态标志
     public Realm realm = null;                 // Realm数据库对象
@@ -53,7 +63,7 @@ public class BedController4 {
     public BedController4(Context context, BedCtrl2View controlView) {
         this.context = context;
         this.controlView = controlView;
-        this.realm = Realm.b2();
+        this.realm = Realm.getDefaultInstance();
         this.bedInfoRepository = new BedInfoRepository(realm);
         this.bedSelectRepository = new SelectedBedStore(realm);
     }
@@ -93,8 +103,8 @@ public class BedController4 {
         try {
             // A frame is dropped silently when the socket is not connected. Exceptions are only
             // printed.
-            if (socket != null && socket.isConnected()) {
-                socket.sendFrame(new BedCommandFrame(cmd));
+            if (socket != null && socket.isConnect()) {
+                socket.send(new BedCommandFrame(cmd));
                 Logger.debug("++++Pre i am single here");
             }
         }catch (Exception e) {
@@ -146,15 +156,15 @@ public class BedController4 {
             // it. Each send is skipped if the socket is not connected at that moment.
             Thread.sleep(200L);
             // 发送停止命令
-            if (socket != null && socket.isConnected()) {
-                socket.sendFrame(new BedCommandFrame(cmd));
+            if (socket != null && socket.isConnect()) {
+                socket.send(new BedCommandFrame(cmd));
             }
             Logger.debug("++++Pre i have to stop");
             
             Thread.sleep(1000L);
             // 1秒后再次发送停止命令，确保命令被正确执行
-            if (socket != null && socket.isConnected()) {
-                socket.sendFrame(new BedCommandFrame(cmd));
+            if (socket != null && socket.isConnect()) {
+                socket.send(new BedCommandFrame(cmd));
             }
             Logger.debug("++++Pre i have to stop");
         } catch (InterruptedException e) {
@@ -175,7 +185,7 @@ public class BedController4 {
             // Timer is created each time because a cancelled java.util.Timer cannot schedule
             // again.
             stopTimer();
-            if (socket != null && socket.isConnected()) {
+            if (socket != null && socket.isConnect()) {
                 timer = new Timer();
                 // 创建循环定时任务，每300毫秒发送一次命令
                 timerTask = new CircularTask(cmd);
@@ -234,7 +244,7 @@ public class BedController4 {
                 return;
             }
             if (code != 0) {
-                socket.sendFrame(new BedCommandFrame(code));
+                socket.send(new BedCommandFrame(code));
                 Logger.debug("++++Pre i am circual here"+code);
             }
         }
@@ -276,9 +286,9 @@ public class BedController4 {
         try {
             stopTimer();
             timer = null;
-            if (socket != null && socket.isConnected()) {
+            if (socket != null && socket.isConnect()) {
                 if(socketListener!=null){
-                    socket.removeListener(socketListener);
+                    socket.unRegisterReceiver(socketListener);
                     socketListener=null;
                     socket.disconnect();
                 }
@@ -368,16 +378,16 @@ public class BedController4 {
      */
     public void connect(String deviceip){
         // The port is fixed at 20000; only the IP varies.
-        endpoint =new ServerAddress(deviceip,20000);
+        endpoint =new ConnectionInfo(deviceip,20000);
         // 创建Socket连接
-        socket=SocketConnectionFactory.create(endpoint);
+        socket=OkSocket.open(endpoint);
         // 配置帧解码器
-        FrameConfig frameConfig=socket.getFrameConfig();
+        OkSocketOptions frameConfig=socket.getOption();
         // Starts from the socket's existing config, so only the decoder changes.
-        FrameConfig.Builder frameConfigBuilder=new FrameConfig.Builder(frameConfig);
-        frameConfigBuilder.setDecoder(new FrameDecoder() {
+        OkSocketOptions.Builder frameConfigBuilder=new OkSocketOptions.Builder(frameConfig);
+        frameConfigBuilder.setReaderProtocol(new IReaderProtocol() {
             @Override
-            public int getFrameLength(byte[] buffer,ByteOrder byteOrder) {
+            public int getBodyLength(byte[] buffer,ByteOrder byteOrder) {
                 // The frame length comes from the header bytes in the buffer. A wrong value here
                 // splits or merges frames.
                 return SmartBedUtils.parseFrameIndex(buffer);
@@ -390,20 +400,20 @@ public class BedController4 {
                 return 5;
             }
         });
-        socket.setConfig(frameConfigBuilder.build());
+        socket.option(frameConfigBuilder.build());
         // 设置Socket监听器
-        socketListener =new SocketListener(){
+        socketListener =new SocketActionAdapter(){
             @Override
-            public void onRequestSent(ServerAddress serverAddress,String serverName,ConnectionInfo info) {
-                super.onRequestSent(serverAddress,serverName,info);
+            public void onSocketWriteResponse(ConnectionInfo serverAddress,String serverName,ISendable info) {
+                super.onSocketWriteResponse(serverAddress,serverName,info);
             }
 
             @Override
-            public void onConnected(ServerAddress serverAddress, String serverName) {
-                super.onConnected(serverAddress,serverName);
+            public void onSocketConnectionSuccess(ConnectionInfo serverAddress, String serverName) {
+                super.onSocketConnectionSuccess(serverAddress,serverName);
                 //连接成功
                 if(socket!=null){
-                    socket.getSession().withRequest(new BedRequest()).build();
+                    socket.getPulseManager().setPulseSendable(new PingPackage()).pulse();
                     Logger.info("连接成功onSocketConnectionSuccess");
                     // connected is set only here and cleared only in onFailure.
                     connected=true;
@@ -411,20 +421,20 @@ public class BedController4 {
             }
 
             @Override
-            public void onResponse(ServerAddress serverAddress,SocketResponse response) {
-                super.onResponse(serverAddress,response);
+            public void onPulseSend(ConnectionInfo serverAddress,IPulseSendable response) {
+                super.onPulseSend(serverAddress,response);
             }
 
             @Override
-            public void onMessage(ServerAddress serverAddress,String serviceName,BytePacketPair messageResponse) {
-                super.onMessage(serverAddress,serviceName,messageResponse);
+            public void onSocketReadResponse(ConnectionInfo serverAddress,String serviceName,OriginalData messageResponse) {
+                super.onSocketReadResponse(serverAddress,serviceName,messageResponse);
                 // Returns before the packets are indexed when the socket field is null.
                 if(socket==null){
                     Logger.info("连接出问题了");
                     return;
                 }
-                byte[] req = messageResponse.getRequestBytes();
-                byte[] res = messageResponse.getResponseBytes();
+                byte[] req = messageResponse.getHeadBytes();
+                byte[] res = messageResponse.getBodyBytes();
                 // req[1] selects the header variant and req[2] the message kind: 1 for Wi-Fi box
                 // send results and heartbeats, 3 for main control box status. Other req[2] values
                 // are dropped silently. Reading up to req[4] relies on the 5-byte header set in
@@ -435,7 +445,7 @@ public class BedController4 {
                         handleSendResult(res);
                     } else if(req[2]==3){//主控盒状态返回
                         Logger.debug("主控盒状态返回");
-                        onBedStatusReceived(BedController4.this,messageResponse.getResponseBytes());
+                        onBedStatusReceived(BedController4.this,messageResponse.getBodyBytes());
                     }
                 } else if(req[1]==0){
                     // 在响应数据前拼接请求头第5个字节
@@ -453,14 +463,14 @@ public class BedController4 {
             }
 
             @Override
-            public void onFailure(ServerAddress serverAddress,String serviceName,Exception e) {
-                super.onFailure(serverAddress,serviceName,e);
+            public void onSocketConnectionFailed(ConnectionInfo serverAddress,String serviceName,Exception e) {
+                super.onSocketConnectionFailed(serverAddress,serviceName,e);
                 e.printStackTrace();
                 Logger.info("连接失败onSocketConnectionFailed"+e.getCause()+"\n"+e.getMessage());
                 connected =false;
             }
         };
-        socket.setListener(socketListener);
+        socket.registerReceiver(socketListener);
         socket.connect();
     }
 
@@ -480,7 +490,7 @@ public class BedController4 {
      */
     public MemoryPositionRemark loadRemark(){
         // Overwrites the remark field on every call, and leaves it null when nothing is stored.
-        remark = realm.S2(MemoryPositionRemark.class).r0();
+        remark = realm.where(MemoryPositionRemark.class).findFirst();
         return remark;
     }
 
@@ -501,7 +511,7 @@ public class BedController4 {
         // logged.
         if (socket != null && res[0] == (byte) 0xAB) {
             // 喂狗
-            socket.getSession().confirm();
+            socket.getPulseManager().feed();
             Logger.info("send_back喂狗");
         } else {
             // 接收到发送结果
@@ -956,7 +966,7 @@ public class BedController4 {
         // loadRemark also sets the remark field, which the setters and buildDefaultRemark below
         // read.
         if (loadRemark() != null ) {
-            realm.g();
+            realm.beginTransaction();
             // Mode picks the slot set: 0 single bed, 1 right, 2 left. Other values change no name,
             // yet the record is still rewritten with blanks filled by defaults.
             switch (mode) {
@@ -983,13 +993,13 @@ public class BedController4 {
             // Every stored MemoryPositionRemark is deleted first, so no earlier record stays
             // beside model.
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(model);
-            realm.y();
+            realm.copyToRealm(model);
+            realm.commitTransaction();
         } else {
             // With nothing stored, the new remark starts empty, so every slot not set here falls
             // back to its default label.
             remark = new MemoryPositionRemark();
-            realm.g();
+            realm.beginTransaction();
             switch (mode) {
                 case 0:
                     remark.setM1("M1");
@@ -1011,8 +1021,8 @@ public class BedController4 {
             }
             MemoryPositionRemark model = buildDefaultRemark();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(model);
-            realm.y();
+            realm.copyToRealm(model);
+            realm.commitTransaction();
         }
     }
 
@@ -1026,7 +1036,7 @@ public class BedController4 {
         // Same flow as resetRemark, but only the M1 name for the current mode changes. The other
         // names keep their stored values or defaults.
         if (loadRemark() != null ) {
-            realm.g();
+            realm.beginTransaction();
             switch (mode) {
                 case 0:
                     remark.setM1(strM1);
@@ -1042,11 +1052,11 @@ public class BedController4 {
             }
             MemoryPositionRemark model = buildDefaultRemark();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(model);
-            realm.y();
+            realm.copyToRealm(model);
+            realm.commitTransaction();
         }else {
             remark = new MemoryPositionRemark();
-            realm.g();
+            realm.beginTransaction();
             switch (mode) {
                 case 0:
                     remark.setM1(strM1);
@@ -1062,8 +1072,8 @@ public class BedController4 {
             }
             MemoryPositionRemark model = buildDefaultRemark();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(model);
-            realm.y();
+            realm.copyToRealm(model);
+            realm.commitTransaction();
         }
     }
 
@@ -1075,7 +1085,7 @@ public class BedController4 {
      */
     public void saveM2(String strM2){
         if (loadRemark() != null ) {
-            realm.g();
+            realm.beginTransaction();
             switch (mode) {
                 case 0:
                     remark.setM2(strM2);
@@ -1091,11 +1101,11 @@ public class BedController4 {
             }
             MemoryPositionRemark model = buildDefaultRemark();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(model);
-            realm.y();
+            realm.copyToRealm(model);
+            realm.commitTransaction();
         }else {
             remark = new MemoryPositionRemark();
-            realm.g();
+            realm.beginTransaction();
             switch (mode) {
                 case 0:
                     remark.setM2(strM2);
@@ -1111,8 +1121,8 @@ public class BedController4 {
             }
             MemoryPositionRemark model = buildDefaultRemark();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(model);
-            realm.y();
+            realm.copyToRealm(model);
+            realm.commitTransaction();
         }
     }
 
@@ -1124,7 +1134,7 @@ public class BedController4 {
      */
     public void saveM3(String strM3){
         if (loadRemark() != null ) {
-            realm.g();
+            realm.beginTransaction();
             switch (mode) {
                 case 0:
                     remark.setM3(strM3);
@@ -1140,11 +1150,11 @@ public class BedController4 {
             }
             MemoryPositionRemark model = buildDefaultRemark();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(model);
-            realm.y();
+            realm.copyToRealm(model);
+            realm.commitTransaction();
         }else {
             remark = new MemoryPositionRemark();
-            realm.g();
+            realm.beginTransaction();
             switch (mode) {
                 case 0:
                     remark.setM3(strM3);
@@ -1160,8 +1170,8 @@ public class BedController4 {
             }
             MemoryPositionRemark model = buildDefaultRemark();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(model);
-            realm.y();
+            realm.copyToRealm(model);
+            realm.commitTransaction();
         }
     }
 }

@@ -19,6 +19,7 @@ import io.realm.Realm;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Settings-screen controller for the bed. Only the store set matching isV2 is created; the other
@@ -133,12 +134,12 @@ public class BedController5 {
                 // all-zero command follows. This only happens while bound and with both local
                 // records present.
                 for (int i = 0; i < 3; ++i) {
-                    byte[] massageCmd = BedCommander.buildSettingCommand(this.context);
-                    BedCommander.send(massageCmd);
-                    BedCommander.pause();
+                    byte[] massageCmd = BedCommander.buildCommandFromSettings(this.context);
+                    BedCommander.sendCommand(massageCmd);
+                    BedCommander.pauseShort();
                 }
                 byte[] stopCmd = BedCommander.buildCommand(0, 0, 0);
-                BedCommander.send(stopCmd);
+                BedCommander.sendCommand(stopCmd);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,7 +178,7 @@ public class BedController5 {
                 e.printStackTrace();
             }
 
-            SmartBedRequests.setAntiSnore(bedInfo.getDeviceId(), rangeLevel);
+            AliFunction.setAntiSnoreParameters(this.context, bedInfo.getDeviceId(), rangeLevel);
         } else {
             if (!(Boolean) Prefs.get(this.context, "is_bind_bed", Boolean.FALSE)) {
                 this.view.showToast("\u8bf7\u5148\u7ed1\u5b9a\u5e8a\uff0c\u518d\u8bbe\u7f6e\u6253\u9f3e\u5e72\u9884");
@@ -196,7 +197,7 @@ public class BedController5 {
     }
 
     public void sendBedMessage(String deviceId, String message) {
-        SmartBedRequests.sendMessage(deviceId, message);
+        AliFunction.setBedControl(this.context, deviceId, message);
     }
 
 
@@ -304,13 +305,13 @@ public class BedController5 {
             Prefs.put(this.context, "anti_snore", 1);
 
             for (int i = 0; i < 3; ++i) {
-                byte[] massageLowCmd = BedCommander.buildSettingCommand(this.context);
-                BedCommander.send(massageLowCmd);
-                BedCommander.pause();
+                byte[] massageLowCmd = BedCommander.buildCommandFromSettings(this.context);
+                BedCommander.sendCommand(massageLowCmd);
+                BedCommander.pauseShort();
             }
 
             byte[] stopCmd = BedCommander.buildCommand(0, 0, 0);
-            BedCommander.send(stopCmd);
+            BedCommander.sendCommand(stopCmd);
         }
 
     }
@@ -325,13 +326,13 @@ public class BedController5 {
             Prefs.put(this.context, "anti_snore", 2);
 
             for (int i = 0; i < 3; ++i) {
-                byte[] massageLowCmd = BedCommander.buildSettingCommand(this.context);
-                BedCommander.send(massageLowCmd);
-                BedCommander.pause();
+                byte[] massageLowCmd = BedCommander.buildCommandFromSettings(this.context);
+                BedCommander.sendCommand(massageLowCmd);
+                BedCommander.pauseShort();
             }
 
             byte[] stopCmd = BedCommander.buildCommand(0, 0, 0);
-            BedCommander.send(stopCmd);
+            BedCommander.sendCommand(stopCmd);
         }
 
     }
@@ -346,13 +347,13 @@ public class BedController5 {
             Prefs.put(this.context, "anti_snore", 0);
 
             for (int i = 0; i < 3; ++i) {
-                byte[] massageLowCmd = BedCommander.buildSettingCommand(this.context);
-                BedCommander.send(massageLowCmd);
-                BedCommander.pause();
+                byte[] massageLowCmd = BedCommander.buildCommandFromSettings(this.context);
+                BedCommander.sendCommand(massageLowCmd);
+                BedCommander.pauseShort();
             }
 
             byte[] stopCmd = BedCommander.buildCommand(0, 0, 0);
-            BedCommander.send(stopCmd);
+            BedCommander.sendCommand(stopCmd);
         }
 
     }
@@ -367,13 +368,13 @@ public class BedController5 {
             Prefs.put(this.context, "anti_snore", 3);
 
             for (int i = 0; i < 3; ++i) {
-                byte[] massageLowCmd = BedCommander.buildSettingCommand(this.context);
-                BedCommander.send(massageLowCmd);
-                BedCommander.pause();
+                byte[] massageLowCmd = BedCommander.buildCommandFromSettings(this.context);
+                BedCommander.sendCommand(massageLowCmd);
+                BedCommander.pauseShort();
             }
 
             byte[] stopCmd = BedCommander.buildCommand(0, 0, 0);
-            BedCommander.send(stopCmd);
+            BedCommander.sendCommand(stopCmd);
         }
 
     }
@@ -422,7 +423,7 @@ public class BedController5 {
         if (this.isV2) {
             this.doNothing();
         } else {
-            BedCommander.requestState();
+            BedCommander.stopMqtt();
         }
 
     }
@@ -437,7 +438,7 @@ public class BedController5 {
         if (this.isV2) {
             this.refreshBindStateV2();
             // User info is fetched by the "loginname2" key and arrives later as a user-info event.
-            SmartBedRequests.requestUserInfo((String) Prefs.get(this.context, "loginname2", ""));
+            AliFunction.requestUser(this.context, (String) Prefs.get(this.context, "loginname2", ""));
         } else {
             this.view.setV2Visible(false);
             this.refreshBindStateV1();
@@ -509,7 +510,7 @@ public class BedController5 {
 
             // The lamp control is always off in V2 mode.
             this.view.setLampState(false);
-            SmartBedRequests.requestBedSelect((String) Prefs.get(this.context, "loginname2", ""));
+            AliFunction.requestSelectBedSideInfo(this.context, (String) Prefs.get(this.context, "loginname2", ""));
         }
 
 
@@ -545,7 +546,7 @@ public class BedController5 {
         try {
             // Set before the setting screen opens. In V2 the screen opens only when a bed record
             // exists with no best bed type id.
-            AppConstants.settingMode = 3;
+            AppConstants.SHARED_STATE_J0 = 3;
             if (this.isV2) {
                 AppBedInfo2 bedInfo = this.bedInfo2Store.find();
                 if (bedInfo != null && bedInfo.getBestBedTypeId() <= 0) {
@@ -861,7 +862,7 @@ public class BedController5 {
                         this.view.showDeviceId(deviceId);
                         this.view.setBedSelected(false);
                         this.view.setBedConnected(false);
-                        SmartBedRequests.requestBedInfo(bedSelectJson.getDeviceId());
+                        AliFunction.requestBedInfo(this.context, bedSelectJson.getDeviceId());
                         return;
                     }
 

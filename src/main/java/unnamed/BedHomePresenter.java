@@ -37,6 +37,11 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import io.realm.Realm;
+import io.fog.callbacks.ManageDeviceCallBack;
+import io.fog.callbacks.MiCOCallBack;
+import io.fog.fog2sdk.MiCODevice;
+import io.fog.fog2sdk.MiCOUser;
+import io.fog.helper.ShareDeviceParams;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -45,6 +50,8 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.util.SoftideRestClient;
 
 /**
  * Presenter for the home screen. The mode is read once in the constructor and picks one of two
@@ -57,7 +64,7 @@ public class BedHomePresenter {
     public AppUser appUser;
     public AppUser2 appUser2;
     public MainActivity activity;
-    public BedView view;
+    public MainView view;
 
     public Realm realm;
     public boolean isV2Mode = false;
@@ -74,7 +81,7 @@ public class BedHomePresenter {
     public SelectedBedStore selectBedRepo;
     public BedInfoRepository bedInfoRepo;
 
-    public BedHomePresenter(MainActivity activity, BedView view){
+    public BedHomePresenter(MainActivity activity, MainView view){
         this.activity = activity;
         this.view = view;
 
@@ -137,7 +144,7 @@ public class BedHomePresenter {
                 TokenInput tokenInput = new TokenInput();
                 tokenInput.setApp_version(AppInfo.getVersionName(activity));
                 tokenInput.setPlatform("Android");
-                SmartBedRequests.uploadToken(tokenInput);
+                AliFunction.refreshToken(activity, "app_version=" + tokenInput.getApp_version() + "&platform=" + tokenInput.getPlatform());
             }
         } else {
             String loginName = String.valueOf(Prefs.get(activity,"loginname",""));
@@ -170,7 +177,7 @@ public class BedHomePresenter {
         if(!needsInit) return;
 
         if (isV2Mode) {
-            SmartBedRequests.fetchAppConfig();
+            SoftideRestClient.getVersion(activity);
         } else {
             SmartBedApi.getSoftVersion(activity);
         }
@@ -350,12 +357,12 @@ public class BedHomePresenter {
     }
 
     public void refreshToken(Activity activity) {
-        AccountApiClient accountClient = new AccountApiClient();
+        MiCOUser accountClient = new MiCOUser();
         // The stored token is refreshed first. Only on failure does it fall back to a full login
         // with the stored name and password, posted to the UI thread through the activity
         // parameter (the field is used for prefs).
-        accountClient.fetchToken((String) Prefs.get(this.activity, "token", ""),
-                new ApiCallback() {
+        accountClient.refreshToken((String) Prefs.get(this.activity, "token", ""),
+                new MiCOCallBack() {
                     @Override
                     public void onFailure(int code, String message) {
                         LogUtil.d("token onFailure " + message);
@@ -365,7 +372,7 @@ public class BedHomePresenter {
                             public void run() {
                                 String loginName = (String) Prefs.get(BedHomePresenter.this.activity, "loginname", "");
                                 String pwd = (String) Prefs.get(BedHomePresenter.this.activity, "pwd", "");
-                                accountClient.login(loginName,pwd, "<client-id>", new ApiCallback() {
+                                accountClient.login(loginName,pwd, "<client-id>", new MiCOCallBack() {
                                     @Override
                                     public void onFailure(int code, String message) {
                                         LogUtil.d("login failure" + message);
@@ -426,8 +433,8 @@ public class BedHomePresenter {
 
         ensureInit();
 
-        SmartBedRequests.fetchAccountInfo(loginName);
-        SmartBedRequests.queryUserAccount((String) Prefs.get(activity, "loginname2", ""));
+        AliFunction.requestSelectBedSideInfo(activity, loginName);
+        AliFunction.requestUser(activity, (String) Prefs.get(activity, "loginname2", ""));
 
         if (realm.isClosed())
             realm = Realm.getDefaultInstance();
@@ -440,7 +447,7 @@ public class BedHomePresenter {
         SleepDayV5 _sleepDay = realm.where(SleepDayV5.class).equalTo("date", tomorrowStr).findFirst();
 
         if (_sleepDay == null) {
-            SmartBedRequests.fetchMonthSleep((String) Prefs.get(activity, "loginname2", ""), tomorrowStr);
+            AliFunction.requestSleepDayAccount(activity, (String) Prefs.get(activity, "loginname2", ""), tomorrowStr);
         } else {
             _sleepDay = sleepDayRepo.findByDate(tomorrowStr);
 
@@ -490,7 +497,7 @@ public class BedHomePresenter {
         if (requestCode == REQUEST_CODE_STORAGE) {
             // Storage opens only if every requested permission was granted; a partial denial does
             // nothing.
-            if (PermissionHelper.isAllGranted(grantResults)) {
+            if (PermissionUtils.isAllGranted(grantResults)) {
                 view.openStorage();
             }
         }
@@ -503,7 +510,7 @@ public class BedHomePresenter {
         }
 
         // Set before the bed type screen opens.
-        AppConstants.bedControlFrom = 2;
+        AppConstants.SHARED_STATE_J0 = 2;
 
         if (isV2Mode) {
             if((boolean)Prefs.get(activity,"isronghua",false))
@@ -609,9 +616,9 @@ public class BedHomePresenter {
             // Runtime permission checks exist only from API 23. Below that, storage access is
             // granted at install.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionHelper.findDenied(
+                if (PermissionUtils.findDeniedPermissions(
                         activity, permissions).size() > 0) {
-                    PermissionHelper.request(
+                    PermissionUtils.requestPermissions(
                             activity, permissions, REQUEST_CODE_STORAGE, "only_file");
                 } else {
                     view.openStorage();
@@ -636,7 +643,7 @@ public class BedHomePresenter {
             // aborts the submit.
             qrPayload = jsonObject;
 
-            SmartBedRequests.submitQrCode(
+            AliFunction.qrCodeAuthorization(activity,
                     (String) Prefs.get(activity, "loginname2", ""),
                     jsonObject.getString("user_account"),
                     jsonObject.getString("device_id"),
@@ -657,7 +664,7 @@ public class BedHomePresenter {
     public void sendMonitorReply(String apply_account, int reply){
         try {
             if (isV2Mode) {
-                SmartBedRequests.sendFocusReply(activity, apply_account, (String) Prefs.get(activity, "loginname2", ""), reply);
+                AliFunction.replyTrack(activity, apply_account, (String) Prefs.get(activity, "loginname2", ""), reply);
             } else {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("apply_account", apply_account);
@@ -674,7 +681,7 @@ public class BedHomePresenter {
     public void sendAuthReply(String apply_account, int reply){
         try {
             if (isV2Mode) {
-                SmartBedRequests.sendFocusReplyAck(activity, apply_account, (String) Prefs.get(activity, "loginname2", ""), reply);
+                AliFunction.replyAuthorization(activity, apply_account, (String) Prefs.get(activity, "loginname2", ""), reply);
             } else {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("apply_account", apply_account);
@@ -772,7 +779,7 @@ public class BedHomePresenter {
         }
 
         if (isV2Mode) {
-            SmartBedRequests.submitFeedback((String)Prefs.get(activity, "loginname2",""), content, date, 1);
+            AliFunction.feedBack(activity, (String)Prefs.get(activity, "loginname2",""), content, date, 1);
         } else {
             SmartBedApi.submitFeedback(activity,content,date,1);
         }
@@ -790,7 +797,7 @@ public class BedHomePresenter {
         }
 
         if (isV2Mode) {
-            SmartBedRequests.submitFeedback((String)Prefs.get(activity, "loginname2",""), content, date, 1);
+            AliFunction.feedBack(activity, (String)Prefs.get(activity, "loginname2",""), content, date, 1);
         } else {
             SmartBedApi.submitFeedback(activity,content,date,1);
         }
@@ -808,7 +815,7 @@ public class BedHomePresenter {
 
         // In legacy mode this sends nothing and shows no dialog.
         if (isV2Mode) {
-            SmartBedRequests.submitFeedbackWithQuestion((String)Prefs.get(activity, "loginname2",""), content, date, replay, 1);
+            AliFunction.feedBack2(activity, (String)Prefs.get(activity, "loginname2",""), content, date, replay, 1);
         }
     }
 
@@ -961,7 +968,7 @@ public class BedHomePresenter {
         int _statusCode = (int) response.get("status");
         if (_statusCode == 0) {
             view.hideDialog();
-            SmartBedRequests.fetchAccountInfo(pendingLoginName);
+            AliFunction.requestSelectBedSideInfo(activity, pendingLoginName);
         }else{
             view.showErrorDialog((String) response.get("responseString"));
         }
@@ -1048,7 +1055,7 @@ public class BedHomePresenter {
                 else
                     view.showMonitorApply(_extras.get("apply_account").getAsString());
             } else if ("监测回复".equals(_content) || "关注回复".equals(_content)) {
-                view.showReplyDialog("用户" + _extras.get("reply_account").getAsString()
+                view.showReplyResult("用户" + _extras.get("reply_account").getAsString()
                         + (_extras.get("reply_text").getAsString().contains("同意") ? "同意" : "拒绝") + "了您的关注申请", "关注回复");
             } else if ("授权申请".equals(_content)) {
                 if(!isV2Mode){
@@ -1061,7 +1068,7 @@ public class BedHomePresenter {
                 }else
                     view.showAuthorizeDialog(_extras.get("apply_account").getAsString());
             } else if ("授权回复".equals(_content)) {
-                view.showReplyDialog("用户" + _extras.get("reply_account").getAsString()
+                view.showReplyResult("用户" + _extras.get("reply_account").getAsString()
                         + (_extras.get("reply_text").getAsString().contains("同意") ? "同意" : "拒绝") + "了您的授权申请", "授权回复");
             } else if ("监测申请失败".equals(_content)) {
                 view.showMonitorFailed(_extras.get("loginName").getAsString());
@@ -1096,7 +1103,7 @@ public class BedHomePresenter {
 
     public final void registerPhoneToken(String token, int phone){
         if (isV2Mode) {
-            SmartBedRequests.registerPhoneToken(activity, (String) Prefs.get(activity, "loginname2", ""), token, phone);
+            AliFunction.extraHuaweiFunction(activity, (String) Prefs.get(activity, "loginname2", ""), token, phone);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject();
@@ -1122,16 +1129,16 @@ public class BedHomePresenter {
             // shareVerCode, which the authorization push in onPushMessage or the setters must have
             // filled in first. The ids are stored in prefs only after the add succeeds.
             if(pendingAction == 1) {
-                BedHttpClient client = new BedHttpClient(activity);
+                MiCODevice client = new MiCODevice(activity);
                 String token = (String) Prefs.get(activity, "token", "");
-                DeviceAddRequest addDeviceRequest = new DeviceAddRequest();
-                addDeviceRequest.shareVerCode = shareVerCode;
-                addDeviceRequest.type = 3;
-                addDeviceRequest.deviceId = deviceId;
-                addDeviceRequest.devicePw = devicePw;
-                addDeviceRequest.source = "home";
-                addDeviceRequest.enabled = true;
-                client.addDeviceByVerCode(addDeviceRequest, new ShareApplyCallback() {
+                ShareDeviceParams addDeviceRequest = new ShareDeviceParams();
+                addDeviceRequest.bindvercode = shareVerCode;
+                addDeviceRequest.role = 3;
+                addDeviceRequest.deviceid = deviceId;
+                addDeviceRequest.devicepw = devicePw;
+                addDeviceRequest.bindingtype = "home";
+                addDeviceRequest.iscallback = true;
+                client.addDeviceByVerCode(addDeviceRequest, new ManageDeviceCallBack() {
                     @Override
                     public void onFailure(int code, String msg) {
                         LogUtil.i("+++++addDeviceByVerCode fail " + code + " " + msg);
@@ -1634,13 +1641,13 @@ public class BedHomePresenter {
                         // The serialized enum name carries JSON quotes, hence the quoted literals.
                         if (fullName.equals("\"QQ\"") || fullName.equals("\"QZONE\"")) {
                             if (!SmartBedUtils.isQqInstalled(activity)) {
-                                ToastHelper.showStyledToast(activity, "error", 0, "您当前未安装QQ");
+                                ToastUtils.showStyledToast(activity, "error", 0, "您当前未安装QQ");
                                 return;
                             }
                         } else {
                             if (fullName.equals("\"WEIXIN\"") || fullName.equals("\"WEIXIN_CIRCLE\"")) {
                                 if (!SmartBedUtils.isWeChatInstalled(activity)) {
-                                    ToastHelper.showStyledToast(activity, "error", 0, "您当前未安装微信");
+                                    ToastUtils.showStyledToast(activity, "error", 0, "您当前未安装微信");
                                     return;
                                 }
                             }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.melderel.smartbed.biz.v2.IAppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 
 import io.realm.Realm;
 
-public class BedInfoRepository implements BedInfoStore {
+public class BedInfoRepository implements IAppBedInfo2 {
 
   public Realm realm;
 
@@ -12,26 +13,23 @@ public class BedInfoRepository implements BedInfoStore {
     this.realm = realm;
   }
 
-  @Override
   public void clearAll() {
-    realm.g();
+    realm.beginTransaction();
     realm.delete(AppBedInfo2.class);
-    realm.y();
+    realm.commitTransaction();
   }
 
-  @Override
   public void saveInfo(AppBedInfo2 appBedInfo2) {
-    realm.g();
+    realm.beginTransaction();
     // Deleting every AppBedInfo2 before inserting keeps at most one stored record.
     realm.delete(AppBedInfo2.class);
-    realm.T0(appBedInfo2);
-    realm.y();
+    realm.copyToRealm(appBedInfo2);
+    realm.commitTransaction();
   }
 
-  @Override
   public AppBedInfo2 loadInfo() {
-    AppBedInfo2 info = realm.S2(AppBedInfo2.class)
-        .r0();
+    AppBedInfo2 info = realm.where(AppBedInfo2.class)
+        .findFirst();
     if (info != null) {
       // Callers get a new plain object built from the stored record, not the stored object itself.
       return copyInfo(info);
@@ -56,6 +54,34 @@ public class BedInfoRepository implements BedInfoStore {
     copyInfo.setBestBedTypeId(appBedInfo2.getBestBedTypeId());
     copyInfo.setShareFlag(appBedInfo2.getShareFlag());
     return copyInfo;
+  }
+
+  // The names IAppBedInfo2 declares and the names other callers use, all for the three above.
+  @Override
+  public AppBedInfo2 getAppBedInfo2() {
+    return loadInfo();
+  }
+
+  @Override
+  public void saveAppBedInfo2(AppBedInfo2 appBedInfo2) {
+    saveInfo(appBedInfo2);
+  }
+
+  @Override
+  public void deleteAll() {
+    clearAll();
+  }
+
+  public AppBedInfo2 getBedInfo() {
+    return loadInfo();
+  }
+
+  public AppBedInfo2 find() {
+    return loadInfo();
+  }
+
+  public void save(AppBedInfo2 appBedInfo2) {
+    saveInfo(appBedInfo2);
   }
 
 }

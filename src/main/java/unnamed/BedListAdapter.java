@@ -69,7 +69,7 @@ public class BedListAdapter extends BaseAdapter {
         }
     }
 
-    public void setBeds(JSONArray beds) {
+    public void setData(JSONArray beds) {
         this.beds = beds;
         initSelection();
     }

@@ -7,6 +7,7 @@ import com.melderel.smartbed.entity.AppBedInfo;
 import com.melderel.smartbed.entity.AppSelectBed;
 import com.melderel.smartbed.entity.MemoryPositionRemark;
 import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.view.IBedCtrlView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class BedRemoteController {
     public int position = 0;
 
     public BedCtrlActivity activity;
-    public        BedCtrlView2 controller;
+    public        IBedCtrlView controller;
     public        Realm        realm;
     /**
      * Static, so it is shared by every controller. handleEvent filters status frames by it, and
@@ -45,10 +46,10 @@ public class BedRemoteController {
      * Keeps the Realm from Realm.b2() for all later queries and saves until closeRealm. It also
      * logs a "remote_click" event tagged with the stored login name.
      */
-    public BedRemoteController(BedCtrlActivity context, BedCtrlView2 ctrlView) {
+    public BedRemoteController(BedCtrlActivity context, IBedCtrlView ctrlView) {
         this.activity = context;
         this.controller = ctrlView;
-        this.realm = Realm.b2();
+        this.realm = Realm.getDefaultInstance();
 
         Map<String, String> maps = new HashMap<>();
         maps.put("user", String.valueOf(
@@ -94,7 +95,7 @@ public class BedRemoteController {
         try {
             if (messageEvent.getEventType() == 999) {
                 try {
-                    controller.onBleMessage((Integer) messageEvent.getMessage());
+                    controller.setCurrentPage((Integer) messageEvent.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -127,9 +128,9 @@ public class BedRemoteController {
                         // Index 5 is 0 for off and anything else for on. A non-digit there throws
                         // NumberFormatException, caught below, so neither callback runs.
                         if (Integer.parseInt(String.valueOf(payloadString.subSequence(5, 6))) == 0)
-                            controller.onStatusOff();
+                            controller.bulbOff();
                         else
-                            controller.onStatusOn();
+                            controller.bulbOn();
                     }
                 }
 
@@ -143,6 +144,16 @@ public class BedRemoteController {
         return this.position;
     }
 
+    /** The name MassageControlPresenter reads the position by. */
+    public int getBedCtrlMode() {
+        return getPosition();
+    }
+
+    /** The name MassageControlPresenter checks the binding by. */
+    public boolean isBindBed() {
+        return isBedBound();
+    }
+
     /**
      * 通过设备id查询当前床信息
      */
@@ -150,7 +161,7 @@ public class BedRemoteController {
         String deviceid = getDeviceId();
         // First AppBedInfo whose deviceId equals the stored id, or whatever r0 gives when none
         // match.
-        return realm.S2(AppBedInfo.class).i0("deviceId", deviceid).r0();
+        return realm.where(AppBedInfo.class).equalTo("deviceId", deviceid).findFirst();
     }
 
     public String getDeviceId() {
@@ -161,13 +172,13 @@ public class BedRemoteController {
      * Also overwrites the cached remark, which every save method relies on.
      */
     public MemoryPositionRemark queryMemoryRemark() {
-        remark = realm.S2(MemoryPositionRemark.class).r0();
+        remark = realm.where(MemoryPositionRemark.class).findFirst();
         return remark;
     }
 
     public AppSelectBed queryAppSelectBed() {
         String deviceid = getDeviceId();
-        return realm.S2(AppSelectBed.class).i0("deviceId", deviceid).r0();
+        return realm.where(AppSelectBed.class).equalTo("deviceId", deviceid).findFirst();
     }
 
     /**
@@ -199,7 +210,7 @@ public class BedRemoteController {
     public void onConnectClick() {
         // With no stored device id it reports onNoDevice instead of trying to connect.
         if (StringUtils.isEmpty(getDeviceId())) {
-            this.controller.onNoDevice();
+            this.controller.hintNoDevice();
         } else {
             BedCommander.connect(activity, getDeviceId());
         }
@@ -212,7 +223,7 @@ public class BedRemoteController {
      */
     public void saveRemarkDefaults() {
         if (queryMemoryRemark() != null) {
-            realm.g();
+            realm.beginTransaction();
             switch (position) {
                 case 0:
                     remark.setM1("M1");
@@ -237,13 +248,13 @@ public class BedRemoteController {
             // defaulted copy is passed to T0, so the stored record is rebuilt from remark each
             // time.
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(remark1);
-            realm.y();
+            realm.copyToRealm(remark1);
+            realm.commitTransaction();
         } else {
             // No stored record, so a fresh object is used and all of its other labels take
             // defaults in the copy.
             remark = new MemoryPositionRemark();
-            realm.g();
+            realm.beginTransaction();
             switch (position) {
                 case 0:
                     remark.setM1("M1");
@@ -264,8 +275,8 @@ public class BedRemoteController {
 
             MemoryPositionRemark remark1 = copyRemarkWithDefaults();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(remark1);
-            realm.y();
+            realm.copyToRealm(remark1);
+            realm.commitTransaction();
         }
     }
 
@@ -275,7 +286,7 @@ public class BedRemoteController {
     public void saveM1(String text2) {
 
         if (queryMemoryRemark() != null) {
-            realm.g();
+            realm.beginTransaction();
             switch (position) {
                 case 0:
                     remark.setM1(text2);
@@ -289,11 +300,11 @@ public class BedRemoteController {
             }
             MemoryPositionRemark remark1 = copyRemarkWithDefaults();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(remark1);
-            realm.y();
+            realm.copyToRealm(remark1);
+            realm.commitTransaction();
         } else {
             remark = new MemoryPositionRemark();
-            realm.g();
+            realm.beginTransaction();
             switch (position) {
                 case 0:
                     remark.setM1(text2);
@@ -307,8 +318,8 @@ public class BedRemoteController {
             }
             MemoryPositionRemark remark1 = copyRemarkWithDefaults();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(remark1);
-            realm.y();
+            realm.copyToRealm(remark1);
+            realm.commitTransaction();
         }
     }
 
@@ -317,7 +328,7 @@ public class BedRemoteController {
      */
     public void saveM2(String text) {
         if (queryMemoryRemark() != null) {
-            realm.g();
+            realm.beginTransaction();
             switch (position) {
                 case 0:
                     remark.setM2(text);
@@ -332,11 +343,11 @@ public class BedRemoteController {
 
             MemoryPositionRemark remark1 = copyRemarkWithDefaults();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(remark1);
-            realm.y();
+            realm.copyToRealm(remark1);
+            realm.commitTransaction();
         } else {
             remark = new MemoryPositionRemark();
-            realm.g();
+            realm.beginTransaction();
             switch (position) {
                 case 0:
                     remark.setM2(text);
@@ -350,8 +361,8 @@ public class BedRemoteController {
             }
             MemoryPositionRemark remark1 = copyRemarkWithDefaults();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(remark1);
-            realm.y();
+            realm.copyToRealm(remark1);
+            realm.commitTransaction();
         }
     }
 
@@ -360,7 +371,7 @@ public class BedRemoteController {
      */
     public void saveM3(String text) {
         if (queryMemoryRemark() != null) {
-            realm.g();
+            realm.beginTransaction();
             switch (position) {
                 case 0:
                     remark.setM3(text);
@@ -375,12 +386,12 @@ public class BedRemoteController {
 
             MemoryPositionRemark remark1 = copyRemarkWithDefaults();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(remark1);
-            realm.y();
+            realm.copyToRealm(remark1);
+            realm.commitTransaction();
         } else {
 
             remark = new MemoryPositionRemark();
-            realm.g();
+            realm.beginTransaction();
             switch (position) {
                 case 0:
                     remark.setM3(text);
@@ -394,8 +405,8 @@ public class BedRemoteController {
             }
             MemoryPositionRemark remark1 = copyRemarkWithDefaults();
             realm.delete(MemoryPositionRemark.class);
-            realm.T0(remark1);
-            realm.y();
+            realm.copyToRealm(remark1);
+            realm.commitTransaction();
         }
     }
 
@@ -405,19 +416,19 @@ public class BedRemoteController {
     public void onFirstButton() {
         if ((boolean) Prefs.get(activity, "is_key_vibrate", false))
             HapticFeedback.vibrate(activity);
-        controller.onFirstButtonClick();
+        controller.showSelectDoubleBed();
     }
 
     public void onSecondButton() {
         if ((boolean) Prefs.get(activity, "is_key_vibrate", false))
             HapticFeedback.vibrate(activity);
-        controller.onSecondButtonClick();
+        controller.showSelectLeft();
     }
 
     public void onThirdButton() {
         if ((boolean) Prefs.get(activity, "is_key_vibrate", false))
             HapticFeedback.vibrate(activity);
-        controller.onThirdButtonClick();
+        controller.showSelectRight();
     }
 
     /**

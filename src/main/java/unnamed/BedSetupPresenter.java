@@ -16,6 +16,7 @@ import java.util.Map;
 import io.realm.Realm;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Presenter for choosing the bed side and binding a bed. isV2 is read once here and decides which
@@ -171,7 +172,7 @@ public class BedSetupPresenter {
      * other value is unsupported.
      */
     public final void notifyBindResult(BindBedResult result) {
-        switch (AppConstants.bindEntryType) {
+        switch (AppConstants.SHARED_STATE_J0) {
             case 0:
                 boolean isronghua = (Boolean) Prefs.get(context, "isronghua", false);
                 if (isronghua) {
@@ -207,7 +208,7 @@ public class BedSetupPresenter {
         view.setV2Mode(isV2);
         if (isV2) {
             view.showBedSelector();
-            switch (AppConstants.bedSideEntryType) {
+            switch (AppConstants.SHARED_STATE) {
                 case 0:
                     deviceId = intent.getStringExtra("device_id");
                     AppSelectBed2 selectBed = selectBed2Store.load();
@@ -245,7 +246,7 @@ public class BedSetupPresenter {
                     break;
             }
         } else {
-            switch (AppConstants.bedSideEntryType) {
+            switch (AppConstants.SHARED_STATE) {
                 case 0:
                     deviceId = intent.getStringExtra("device_id");
                     AppSelectBed selectBed = selectBedStore.load();
@@ -306,7 +307,7 @@ public class BedSetupPresenter {
         requesting = true;
         view.showLoading("");
         if (isV2) {
-            SmartBedRequests.updateBedSide((String) Prefs.get(context, "loginname2", ""), deviceId, bedSide);
+            AliFunction.selectBedSide(context, (String) Prefs.get(context, "loginname2", ""), deviceId, bedSide);
         } else {
             // Legacy mode rejects side 2 before sending, so the flag and loading are reset here by
             // hand.

@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.melderel.smartbed.util.socket2.PingPackage;
+import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
+import com.xuhao.didi.core.pojo.OriginalData;
+import com.xuhao.didi.core.protocol.IReaderProtocol;
+import com.xuhao.didi.socket.client.sdk.OkSocket;
+import com.xuhao.didi.socket.client.sdk.client.ConnectionInfo;
+import com.xuhao.didi.socket.client.sdk.client.OkSocketOptions;
+import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
+import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
+
 import java.nio.ByteOrder;
 
 /**
@@ -7,10 +18,10 @@ import java.nio.ByteOrder;
  * SmartBedUtils.readBodyLength takes the body length.
  */
 public class BedSocketClient {
-    public SocketConnection client;
-    public ServerAddress socket;
-    public FrameConfig clientOptions;
-    public NoOpLogListener listener = null;
+    public IConnectionManager client;
+    public ConnectionInfo socket;
+    public OkSocketOptions clientOptions;
+    public SocketActionAdapter listener = null;
     public boolean connected = false;
 
     public BedSocketClient() {
@@ -24,7 +35,7 @@ public class BedSocketClient {
      */
     public void disconnect() {
         if (null != client && null != listener) {
-            client.unregisterListener(listener);
+            client.unRegisterReceiver(listener);
             listener = null;
             client.disconnect();
         }
@@ -32,11 +43,11 @@ public class BedSocketClient {
 
     public void connect(String serverIp) {
         // The port is fixed at 20000, and the address is also kept in socket.
-        client = SocketConnectionFactory.open(socket = new ServerAddress(serverIp, 20000));
+        client = OkSocket.open(socket = new ConnectionInfo(serverIp, 20000));
 
-        FrameConfig frameConfig = client.getOptions();
-        FrameConfig.FrameConfigBuilder builder = new FrameConfig.FrameConfigBuilder(frameConfig);
-        builder.setFrameDecoder(new FrameDecoder() {
+        OkSocketOptions frameConfig = client.getOption();
+        OkSocketOptions.Builder builder = new OkSocketOptions.Builder(frameConfig);
+        builder.setReaderProtocol(new IReaderProtocol() {
             @Override
             public int getBodyLength(byte[] headBuffer, ByteOrder byteOrder) {
                 return SmartBedUtils.readBodyLength(headBuffer);
@@ -50,39 +61,39 @@ public class BedSocketClient {
         });
         // Options are set before the listener is registered and connect() is called, so every
         // frame uses this header layout.
-        this.client.setOptions(builder.build());
-        listener = new NoOpLogListener() {
+        this.client.option(builder.build());
+        listener = new SocketActionAdapter() {
             @Override
-            public void onSocketAction(ServerAddress serverAddress, String action, ConnectionInfo info) {
-                super.onSocketAction(serverAddress, action, info);
+            public void onSocketWriteResponse(ConnectionInfo serverAddress, String action, ISendable info) {
+                super.onSocketWriteResponse(serverAddress, action, info);
 
             }
 
             @Override
-            public void onDataReceived(ServerAddress serverAddress, String action, BytePacketPair bytePacketPair) {
-                super.onDataReceived(serverAddress, action, bytePacketPair);
+            public void onSocketReadResponse(ConnectionInfo serverAddress, String action, OriginalData bytePacketPair) {
+                super.onSocketReadResponse(serverAddress, action, bytePacketPair);
                 if (null == client) {
                     Logger.log( "连接出问题了");
                     return;
                 }
-                byte[] data = bytePacketPair.getRequestBytes();
-                byte[] res = bytePacketPair.getResponseBytes();
+                byte[] data = bytePacketPair.getHeadBytes();
+                byte[] res = bytePacketPair.getBodyBytes();
                 // command byte 3: control box status reply
                 if (data[2] == 3) {
                     Logger.log( "主控盒状态返回");
                     // The status is parsed from the response, while the command byte is taken from
                     // the request.
-                    processReceived(bytePacketPair.getResponseBytes());
+                    processReceived(bytePacketPair.getBodyBytes());
                 }
             }
 
             @Override
-            public void onSocketConnectionSuccess(ServerAddress serverAddress, String action) {
+            public void onSocketConnectionSuccess(ConnectionInfo serverAddress, String action) {
                 super.onSocketConnectionSuccess(serverAddress, action);
                 if (null != client) {
                     // The heartbeat starts only after a successful connection; handleSendBack
                     // feeds it when a reply starts with 0xAB.
-                    client.getHeartbeat().setPacket(new HeartbeatPacket()).start();
+                    client.getPulseManager().setPulseSendable(new PingPackage()).pulse();
                     Logger.log("连接成功onSocketConnectionSuccess");
                     connected = true;
                 }
@@ -92,7 +103,7 @@ public class BedSocketClient {
 
 
             @Override
-            public void onSocketConnectionFailed(ServerAddress serverAddress, String action, Exception e) {
+            public void onSocketConnectionFailed(ConnectionInfo serverAddress, String action, Exception e) {
                 super.onSocketConnectionFailed(serverAddress, action, e);
                 Logger.log("连接失败onSocketConnectionFailed");
                 connected = false;
@@ -100,12 +111,12 @@ public class BedSocketClient {
             }
 
             @Override
-            public void onSocketResponse(ServerAddress serverAddress, SocketResponse response) {
-                super.onSocketResponse(serverAddress, response);
+            public void onPulseSend(ConnectionInfo serverAddress, IPulseSendable response) {
+                super.onPulseSend(serverAddress, response);
 
             }
         };
-        client.registerListener(listener);
+        client.registerReceiver(listener);
         client.connect();
     }
 
@@ -120,7 +131,7 @@ public class BedSocketClient {
         }
         if (null != client) {
             if (data[0] == (byte) 0xAB) {       // 喂狗
-                client.getHeartbeat().feed();
+                client.getPulseManager().feed();
                 Logger.log("send_back喂狗");
             }
         }

@@ -10,10 +10,13 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.SleepQualityInital;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
+import com.melderel.smartbed.view.IMyAttentionView;
 
 import cz.msebera.android.httpclient.Header;
 
 import io.realm.Realm;
+import io.fog.callbacks.MiCOCallBack;
+import io.fog.fog2sdk.MiCODevice;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -24,6 +27,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Loads the own beds and the tracked users for the tracking screen and stores
@@ -36,7 +40,7 @@ public class BedTrackController {
      * is created, so the other three store fields stay null.
      */
     public Context context;
-    public BedCallback callback;
+    public IMyAttentionView callback;
     public Realm realm;
     public JSONArray bedList;
     public JSONArray sleepDays;
@@ -54,7 +58,7 @@ public class BedTrackController {
     public BedSelectStore selectBedService;
     public DayDataStore sleepQualityService;
 
-    public BedTrackController(Context context, BedCallback callback) {
+    public BedTrackController(Context context, IMyAttentionView callback) {
         this.context = context;
         this.callback = callback;
         // This Realm instance is opened per controller and shared with every store; closeRealm()
@@ -108,7 +112,7 @@ public class BedTrackController {
             // The loading indicator is hidden in onTrackBedsLoaded's finally block, so that
             // handler runs whether the list arrives or not.
             callback.showLoading();
-            SmartBedRequests.getTrackList(context, (String) Prefs.get(context, "loginname2", ""));
+            AliFunction.requestAttentionUserData(context, (String) Prefs.get(context, "loginname2", ""));
         } else {
             // Both requests answer through onMessageEvent. onBedListLoaded (21) replaces bedList
             // as a whole, while onTrackListLoaded (44) appends to it.
@@ -123,12 +127,12 @@ public class BedTrackController {
             callback.refreshAll();
         } else {
             String deviceId = String.valueOf(Prefs.get(context, "deviceid", ""));
-            BedHttpClient client = new BedHttpClient(context);
+            MiCODevice client = new MiCODevice(context);
             String token = String.valueOf(Prefs.get(context, "token", ""));
             // The outcome is posted back as event 25 with status 0 for success and 1 otherwise,
             // and onGrantResult handles it. A response that cannot be parsed shows the toast
             // directly and posts no event.
-            client.getMemberList(deviceId, new ApiCallback() {
+            client.getMemberList(deviceId, new MiCOCallBack() {
                 @Override
                 public void onSuccess(String responseString) {
                     try {
@@ -164,7 +168,7 @@ public class BedTrackController {
             try {
                 String loginName = (String) Prefs.get(context, "loginname2", "");
                 String attentionId = trackData.getString("track_account");
-                SmartBedRequests.queryFocusRelation(context, loginName, attentionId);
+                AliFunction.deleteTrack(context, loginName, attentionId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -194,7 +198,7 @@ public class BedTrackController {
                 if (trackData.getBoolean("track")) {
                     String loginName = (String) Prefs.get(context, "loginname2", "");
                     String attentionId = trackData.getString("track_account");
-                    SmartBedRequests.sendTrackIndex(context, loginName, attentionId, remarkInput);
+                    AliFunction.updateTrack(context, loginName, attentionId, remarkInput);
                 } else {
                     // A bed side is renamed by sending both side names together. The other side's
                     // current name is looked up in bedList by the same device_id and the opposite
@@ -214,7 +218,7 @@ public class BedTrackController {
                         }
                         String loginName = (String) Prefs.get(context, "loginname2", "");
                         String deviceId = trackData.getString("device_id");
-                        SmartBedRequests.sendSideIndex(context, loginName, deviceId,  remarkInput,otherSideIndex);
+                        AliFunction.modifyBindInfo(context, loginName, deviceId,  remarkInput,otherSideIndex);
                     } else if (sensorNo == 1) {
                         for (i = 0; i < bedList.length(); ++i) {
                             if (!trackData.getString("device_id").equals(bedList.getJSONObject(i).getString("device_id"))
@@ -226,7 +230,7 @@ public class BedTrackController {
                         String deviceId = trackData.getString("device_id");
                         // The argument order is left name first, then right name. Sensor 1 is the
                         // right side, so the remark goes second here.
-                        SmartBedRequests.sendSideIndex(context, loginName, deviceId,  otherSideIndex,remarkInput);
+                        AliFunction.modifyBindInfo(context, loginName, deviceId,  otherSideIndex,remarkInput);
                     }
                 }
             } catch (Exception e) {

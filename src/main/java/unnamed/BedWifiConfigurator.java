@@ -33,6 +33,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 public class BedWifiConfigurator {
 
@@ -156,7 +157,7 @@ public class BedWifiConfigurator {
                 public void run() {
                     view.setProgress(80);
                     String user = (String) Prefs.get(context, "loginname2", "");
-                    SmartBedRequests.fetchBedInfo(user, deviceId);
+                    AliFunction.bindBed(context, user, deviceId);
                 }
             }, 8000);
 
@@ -379,7 +380,7 @@ public class BedWifiConfigurator {
                     Logger.debug("设备绑定存在");
 
                     String phone = (String) Prefs.get(context, "loginname2", "");
-                    SmartBedRequests.fetchFansList(phone);
+                    AliFunction.requestBindInfo(context, phone);
                     break;
                 case 1:
                     Logger.debug((String) data.get("responseString"));
@@ -567,7 +568,7 @@ public class BedWifiConfigurator {
     public final void routeBedSetup(BindBedResult bedResult) {
         // A non-zero route flag, or the isronghua preference, ends configuration without opening
         // the setup page.
-        if (0 != AppConstants.bindRouteFlag) {
+        if (0 != AppConstants.SHARED_STATE_J0) {
             view.finishConfig();
             return;
         }
@@ -596,7 +597,7 @@ public class BedWifiConfigurator {
         boolean isSync = (boolean) Prefs.get(context, "is_bind_bed2", false);
         // Cleared before routing, so routeBedSetup's check sees 0 afterwards unless something sets
         // it again.
-        AppConstants.bindRouteFlag = 0;
+        AppConstants.SHARED_STATE_J0 = 0;
         if (isSync) {
 
             if (bedResultDataBed.best_bed_type_id > 0) {
@@ -630,10 +631,10 @@ public class BedWifiConfigurator {
             // 2 and hands the device JSON to the view. Other values show an error.
             if (!"0".equals(bedResultDataBed.Bed_MOD) && !"1".equals(bedResultDataBed.Bed_MOD)) {
                 if ("2".equals(bedResultDataBed.Bed_MOD)) {
-                    SmartBedRequests.updateBedSide((String) Prefs.get(context, "loginname2", ""), bedResultDataBed.Devicename, 1);
+                    AliFunction.selectBedSide(context, (String) Prefs.get(context, "loginname2", ""), bedResultDataBed.Devicename, 1);
                 } else if (bedResultDataBed.Bed_MOD.equals("3")) {
                     try {
-                        AppConstants.bedControlMode = 2;
+                        AppConstants.SHARED_STATE = 2;
                         JSONObject curve = new JSONObject(deviceDataBed);
                         view.handleDeviceData(curve);
                     } catch (JSONException e) {
@@ -643,7 +644,7 @@ public class BedWifiConfigurator {
                     view.showError("智能床数据异常，请尝试删除床后重新配网");
                 }
             } else {
-                SmartBedRequests.updateBedSide((String) Prefs.get(context, "loginname2", ""), bedResultDataBed.Devicename, 0);
+                AliFunction.selectBedSide(context, (String) Prefs.get(context, "loginname2", ""), bedResultDataBed.Devicename, 0);
             }
 
         }

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.Map;
 
 import io.realm.Realm;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 public class BirthdayManager {
 
@@ -294,7 +295,7 @@ public class BirthdayManager {
             if (useV2Store) {
                 AppUser2 user = v2Store.getUser();
                 user.setBirthday(getBirthdayString());
-                SmartBedRequests.syncUserProfile(user);
+                AliFunction.updateUser(context, user);
             } else {
                 AppUser user = legacyStore.getUser();
                 user.setBirthday(getBirthdayString());

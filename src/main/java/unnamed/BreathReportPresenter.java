@@ -32,7 +32,7 @@ public class BreathReportPresenter {
 
     public NewSleepDataRepository trackingStore;
     public ChartDataView2 view;
-    public io.realm.c realm;
+    public io.realm.Realm realm;
 
     /**
      * Opens a Realm that the caller must release with close(). Exactly one of trackingStore and
@@ -42,7 +42,7 @@ public class BreathReportPresenter {
         this.myself = false;
         this.context = context;
         this.view = view;
-        realm = io.realm.c.b2();
+        realm = io.realm.Realm.getDefaultInstance();
         myself = SmartBedUtils.isSmartModeEnabled(context);
         if (myself) {
             trackingStore = new NewSleepDataRepository(realm);

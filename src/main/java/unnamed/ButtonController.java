@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 
 import com.melderel.smartbed.entity.MemoryPositionRemark;
 import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.view.IMotorControlView;
 
 import org.json.JSONObject;
 
@@ -23,7 +24,7 @@ public class ButtonController {
     /**
      * 床面视图对象，用于更新UI显示
      */
-    public BedView bedView;
+    public IMotorControlView bedView;
     
     /**
      * 服务远程控制器，用于与床服务通信
@@ -1026,7 +1027,7 @@ public class ButtonController {
      * Each constructor sets only one backend. memoryStore stays null here, so every method must
      * branch on newGeneration before using a backend.
      */
-    public ButtonController(Context context, BedView bedView, BedRemoteController bedService) {
+    public ButtonController(Context context, IMotorControlView bedView, BedRemoteController bedService) {
         this.context = context;
         this.bedView = bedView;
         this.bedService = bedService;
@@ -1037,7 +1038,7 @@ public class ButtonController {
     /**
      * bedService stays null here, so old-generation code paths must not run with this instance.
      */
-    public ButtonController(Context context, BedView bedView, BedController3 memoryStore){
+    public ButtonController(Context context, IMotorControlView bedView, BedController3 memoryStore){
         this.context = context;
         this.bedView = bedView;
         this.memoryStore = memoryStore;

@@ -14,6 +14,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.view.ISettingView;
 
 /**
  * Opens a realm instance in the constructor, which is held until closeRealm. Only one of v1Store
@@ -21,22 +23,22 @@ import org.json.JSONObject;
  */
 public class DeviceSettingsPresenter {
 
-    public SettingsView view;
+    public ISettingView view;
     public Context context;
-    public io.realm.c realm;
+    public io.realm.Realm realm;
 
     public BedInfoManager v1Store;
     public BedInfoRepository v2Store;
 
     public boolean isV2 = false;
 
-    public DeviceSettingsPresenter(Context context, SettingsView view) {
+    public DeviceSettingsPresenter(Context context, ISettingView view) {
 
         this.context = context;
         this.view = view;
 
         // This instance must be released through closeRealm.
-        realm = io.realm.c.b2();
+        realm = io.realm.Realm.getDefaultInstance();
 
         isV2 = SmartBedUtils.isSmartModeEnabled(context);
 
@@ -66,7 +68,7 @@ public class DeviceSettingsPresenter {
 
             refreshView();
 
-            SmartBedRequests.fetchUserAccount(accountv2);
+            AliFunction.logout(context, accountv2);
 
 
             // 老版本
@@ -74,7 +76,7 @@ public class DeviceSettingsPresenter {
             String key = (String) Prefs.get(context, "LOGINNAME1keep", "");
             refreshView();
 
-            SmartBedRequests.fetchUserAccount(key);
+            AliFunction.logout(context, key);
         }
 
     }
@@ -131,7 +133,7 @@ public class DeviceSettingsPresenter {
 
                 // 成功
                 case 0:
-                    view.onCommandSuccess();
+                    view.navigateToChoose();
                     break;
 
                 // 失败
@@ -158,7 +160,7 @@ public class DeviceSettingsPresenter {
      */
     public final void handleSettingsResult(Map<String, Object> map) {
 
-        view.hideLoading();
+        view.dismissDialog();
         int status = (int) map.get("status");
 
         if (status == 0) {
@@ -167,7 +169,7 @@ public class DeviceSettingsPresenter {
             // The switch state is written only when the stored info has a non-empty hardware
             // version.
             if (info != null && !StringUtils.isEmpty(info.getHardwareVersion())) {
-                info.setDataSwitch(view.isDataSwitchOn() ? 1 : 0);
+                info.setDataSwitch(view.isBusy() ? 1 : 0);
             }
 
             view.showToast("设置成功");
@@ -175,7 +177,7 @@ public class DeviceSettingsPresenter {
         } else {
             view.showToast((String) map.get("responseString"));
             // On failure the switch is flipped back to its state before the change.
-            view.setDataSwitchUi(!view.isDataSwitchOn());
+            view.onFlagChanged(!view.isBusy());
         }
 
     }
@@ -225,9 +227,9 @@ public class DeviceSettingsPresenter {
         // 清除用户登录数据
         try {
             MobclickAgent.onProfileSignOff();
-            realm.g();
-            realm.D();
-            realm.y();
+            realm.beginTransaction();
+            realm.deleteAll();
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -291,21 +293,21 @@ public class DeviceSettingsPresenter {
         }
 
         // 通知View
-        view.onDataCleared();
+        view.onDataRefreshed();
     }
 
     // 读取界面设置并加载配置
     public void loadSettings() {
 
         boolean autoUpdate = (boolean) Prefs.get(context, "auto_update", false);
-        view.setAutoUpdateUi(autoUpdate);
+        view.onToggled(autoUpdate);
 
-        view.initSwitches();
-        view.setV2Mode(isV2);
+        view.onReady();
+        view.onEnabledChanged(isV2);
 
         // 新版本读取数据开关状态，老版本显示当前版本号
         if (isV2) {
-            view.setBindBed((boolean) Prefs.get(context, "is_bind_bed2", false));
+            view.onStateChanged((boolean) Prefs.get(context, "is_bind_bed2", false));
 
             // With no stored info, an empty version is shown. Otherwise the switch state is set
             // and the focus list is fetched for "deviceid2".
@@ -315,8 +317,8 @@ public class DeviceSettingsPresenter {
                 view.showWifiVersion("");
 
             } else {
-                view.setDataSwitchUi(1 == info.getDataSwitch());
-                SmartBedRequests.fetchFocusList((String) Prefs.get(context, "deviceid2", ""));
+                view.onFlagChanged(1 == info.getDataSwitch());
+                AliFunction.requestBedInfo(context, (String) Prefs.get(context, "deviceid2", ""));
             }
 
         } else {
@@ -359,8 +361,8 @@ public class DeviceSettingsPresenter {
 
             // 新版本返回20002状态码时直接交给View处理
             if (isV2 && 20002 == (Integer) map.get("status")) {
-                view.hideLoading();
-                view.onSessionExpired();
+                view.dismissDialog();
+                view.showRelogin();
                 return;
             }
 
@@ -374,7 +376,7 @@ public class DeviceSettingsPresenter {
 
                 // 设置命令
                 case 162: {
-                    view.hideLoading();
+                    view.dismissDialog();
                     handleCommandResult(map);
                     break;
                 }
@@ -403,9 +405,9 @@ public class DeviceSettingsPresenter {
     public void setDataSwitch(boolean isChecked) {
 
         // The view is refreshed before the request is sent. The data switch is sent as 1 or 0.
-        view.refreshSettings();
+        view.showLoading();
 
-        SmartBedRequests.updateDataSwitch(context, (String) Prefs.get(context, "loginname2", ""),
+        AliFunction.setDataSwitch(context, (String) Prefs.get(context, "loginname2", ""),
                 isChecked ? 1 : 0, (String) Prefs.get(context, "deviceid2", ""));
     }
 
@@ -417,7 +419,7 @@ public class DeviceSettingsPresenter {
     // 更新自动更新ui
     public void refreshAutoUpdate() {
         boolean autoUpdate = (boolean) Prefs.get(context, "auto_update", false);
-        view.setAutoUpdateUi(autoUpdate);
+        view.onToggled(autoUpdate);
     }
 
     /**
@@ -446,7 +448,7 @@ public class DeviceSettingsPresenter {
     // 刷新界面
     public final void refreshView() {
         try {
-            view.refreshSettings();
+            view.showLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }

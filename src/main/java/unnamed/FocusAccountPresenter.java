@@ -7,11 +7,13 @@ import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
+import com.melderel.smartbed.view.AttentionView;
 
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 public class FocusAccountPresenter {
 
@@ -21,18 +23,18 @@ public class FocusAccountPresenter {
     public final int ROLE_BE_FOCUSED = 0;
     public final int ROLE_FOCUS = 1;
 
-    public io.realm.c realm;
+    public io.realm.Realm realm;
     public BedInfoRepository repository;
     public Context context;
-    public FocusAccountView view;
+    public AttentionView view;
     public JSONObject focusInfo = new JSONObject();
     public int role = 0;
     public int bedSide;
 
-    public FocusAccountPresenter(Context context, FocusAccountView view) {
+    public FocusAccountPresenter(Context context, AttentionView view) {
         this.context = context;
         this.view = view;
-        this.realm = io.realm.c.b2();
+        this.realm = io.realm.Realm.getDefaultInstance();
         this.repository = new BedInfoRepository(realm);
     }
 
@@ -52,18 +54,18 @@ public class FocusAccountPresenter {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        view.showUnfollowDialog((String) Prefs.get(context, "loginname2", ""), accountCode, role, tipText(role, isRemoteCanceled),
+        view.confirmCancelCare((String) Prefs.get(context, "loginname2", ""), accountCode, role, tipText(role, isRemoteCanceled),
                 confirmText(role, isRemoteCanceled), context.getResources().getString(R.string.at_cancel));
     }
 
     /**
      * The first cancelFocus argument is always the focusing side, so the order swaps with mRole.
      */
-    public void openChat(int mRole, String chatwithSmartID, String myDeviceID) {
+    public void cancelCare(int mRole, String chatwithSmartID, String myDeviceID) {
         if (ROLE_FOCUS == mRole) {
-            SmartBedRequests.cancelFocus(myDeviceID, chatwithSmartID);
+            AliFunction.cancelMyFocus(context, myDeviceID, chatwithSmartID);
         } else {
-            SmartBedRequests.cancelFocus(chatwithSmartID, myDeviceID);
+            AliFunction.cancelMyFocus(context, chatwithSmartID, myDeviceID);
         }
     }
 
@@ -73,16 +75,16 @@ public class FocusAccountPresenter {
             // Session-invalid is checked before the switch, and no other handler runs for it.
             // Every exception in the handlers is swallowed here.
             if (20002 == messageEvent.getEventType()) {
-                view.onSessionInvalid();
+                view.onSessionExpired();
                 return;
             }
             switch (messageEvent.getEventType()) {
                 case 159:
-                    view.hideLoading();
+                    view.dismissLoading();
                     onRefreshEvent(messageEvent);
                     break;
                 case 21:
-                    view.hideLoading();
+                    view.dismissLoading();
                     onSelectEvent(messageEvent);
                     break;
                 case 158:
@@ -109,7 +111,7 @@ public class FocusAccountPresenter {
             if ((int) data.get("status") == 0) {
                 resetState();
             } else {
-                view.showError((String) data.get("responseString"));
+                view.showToast((String) data.get("responseString"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,7 +163,7 @@ public class FocusAccountPresenter {
                 otherGender = focusInfo.getInt("gender");
             }
 
-            view.showFocusInfo(otherAccountId, StringUtils.isEmpty(otherAccountRealName)
+            view.showCarePopup(otherAccountId, StringUtils.isEmpty(otherAccountRealName)
                     ? otherAccount : otherAccountRealName, otherGender, role);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -179,24 +181,24 @@ public class FocusAccountPresenter {
     }
 
     public void clearLoginName() {
-        SmartBedRequests.fetchAccountInfo((String) Prefs.get(context, "loginname2", ""));
+        AliFunction.requestSelectBedSideInfo(context, (String) Prefs.get(context, "loginname2", ""));
     }
 
     /**
      * Fetches both devices and profile, whereas resetWithRole fetches only one, chosen by role.
      */
     public void resetState() {
-        view.setRemarks("");
-        SmartBedRequests.fetchUserDevices((String) Prefs.get(context, "loginname2", ""));
-        SmartBedRequests.fetchUserProfile((String) Prefs.get(context, "loginname2", ""));
+        view.showError("");
+        AliFunction.getMyAttention(context, (String) Prefs.get(context, "loginname2", ""));
+        AliFunction.getAttentionMy(context, (String) Prefs.get(context, "loginname2", ""));
     }
 
     public void resetWithRole(int r) {
-        view.setRemarks("");
+        view.showError("");
         if (r == ROLE_BE_FOCUSED) {
-            SmartBedRequests.fetchUserDevices((String) Prefs.get(context, "loginname2", ""));
+            AliFunction.getMyAttention(context, (String) Prefs.get(context, "loginname2", ""));
         } else {
-            SmartBedRequests.fetchUserProfile((String) Prefs.get(context, "loginname2", ""));
+            AliFunction.getAttentionMy(context, (String) Prefs.get(context, "loginname2", ""));
         }
     }
 
@@ -250,7 +252,7 @@ public class FocusAccountPresenter {
                 remarksAccount = focusInfo.getString("focus_remarks");
             }
             // The boolean tells the dialog whether the current role is ROLE_FOCUS.
-            view.showRemarkDialog(StringUtils.isEmpty(remarksAccount) ? "" : remarksAccount, ROLE_FOCUS == role ? true : false,
+            view.openAuth(StringUtils.isEmpty(remarksAccount) ? "" : remarksAccount, ROLE_FOCUS == role ? true : false,
                     focusInfo.getInt("id"));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -272,9 +274,9 @@ public class FocusAccountPresenter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            view.setShareStatus(canShare);
+            view.showAuthSelect(canShare);
         } else {
-            view.setShareStatus(false);
+            view.showAuthSelect(false);
         }
     }
 

@@ -8,11 +8,15 @@ import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.AppUser2;
 import com.umeng.analytics.MobclickAgent;
+import io.fog.callbacks.MiCOCallBack;
+import io.fog.fog2sdk.MiCOUser;
 
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.view.ILoginView;
 
 public class LoginPresenter {
 
@@ -20,18 +24,18 @@ public class LoginPresenter {
     public String password = "";
     public boolean passwordVisible = false;
     public Context context;
-    public LoginView2 view;
-    public io.realm.c realm;
-    public  AccountApiClient loginApi;
+    public ILoginView view;
+    public io.realm.Realm realm;
+    public  MiCOUser loginApi;
     public  HelpListHelper userStore;
-    public LoginPresenter(Context context, LoginView2 view) {
+    public LoginPresenter(Context context, ILoginView view) {
         this.context = context;
         this.view = view;
         if (SmartBedUtils.isSmartModeEnabled(context)) {
-            realm = io.realm.c.b2();
+            realm = io.realm.Realm.getDefaultInstance();
             userStore = new HelpListHelper(realm);
         } else {
-            loginApi = new AccountApiClient();
+            loginApi = new MiCOUser();
         }
     }
 
@@ -121,7 +125,7 @@ public class LoginPresenter {
     }
 
     public void login() {
-        phone = view.getPhoneText();
+        phone = view.getLoginName();
         password = view.getPassword();
 
         if (StringUtils.isEmpty(phone)) {
@@ -142,14 +146,14 @@ public class LoginPresenter {
                     phone = phone.substring(3);
                 }
                 Logger.debug("++" + phone);
-                SmartBedRequests.login(context, phone, password);
+                AliFunction.login(context, phone, password);
             } else {
                 view.showError("请输入正确的手机号或账号！");
                 return;
             }
         } else {
             if (SmartBedUtils.isPhoneValidForMode(context, phone)) {
-                loginApi.login(phone, password, "YOUR_APP_ID", new ApiCallback() {
+                loginApi.login(phone, password, "YOUR_APP_ID", new MiCOCallBack() {
 
                     @Override
                     public void onFailure(int code, String errorString) {
@@ -191,7 +195,7 @@ public class LoginPresenter {
                 return;
             }
         }
-        view.setPassword("");
+        view.showToast("");
 
     }
 

@@ -11,20 +11,24 @@ import com.melderel.smartbed.entity.AppUser;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.AppUser2;
 import com.umeng.analytics.MobclickAgent;
+import io.fog.callbacks.MiCOCallBack;
+import io.fog.fog2sdk.MiCOUser;
 
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.view.IPasswordView;
 
 public class LoginPresenter2 {
   public Context context;
 
-  public LoginView view;
+  public IPasswordView view;
 
   public String password = "";
 
-  public io.realm.c realm;
+  public io.realm.Realm realm;
 
   public boolean passwordVisible = false;
 
@@ -32,17 +36,17 @@ public class LoginPresenter2 {
 
   public AppUser2Dao userRepoV2;
 
-  public AccountApiClient registerApi;
+  public MiCOUser registerApi;
 
   public boolean isLegacy;
 
-  public LoginPresenter2(Context context, LoginView view) {
+  public LoginPresenter2(Context context, IPasswordView view) {
     this.context = context;
     this.view = view;
     this.isLegacy = SmartBedUtils.isSmartModeEnabled(context);
-    this.realm = io.realm.c.b2();
+    this.realm = io.realm.Realm.getDefaultInstance();
     if (!this.isLegacy) {
-      this.registerApi = new AccountApiClient();
+      this.registerApi = new MiCOUser();
       this.userRepo = new UserHelper(this.realm);
     } else {
       this.userRepoV2 = new AppUser2Dao(this.realm);
@@ -52,7 +56,7 @@ public class LoginPresenter2 {
   public void submitPassword() {
     try {
       this.password = this.view.getPassword();
-      String confirmPassword = this.view.getConfirmPassword();
+      String confirmPassword = this.view.getRePasswordText();
       if (this.password.length() < 8 || this.password
         .length() > 16 || this.password.contains(" ")) {
         this.view.showError("必须是8-16个英文字母、数字和符号（除空格）");
@@ -73,7 +77,7 @@ public class LoginPresenter2 {
       }
       this.view.showProgress("");
       if (SmartBedUtils.isSmartModeEnabled(context)) {
-        SmartBedRequests.sendEncryptedRequest(this.password);
+        AliFunction.initPassword(context, this.password);
       } else {
         setPassword(this.password);
       }
@@ -90,23 +94,23 @@ public class LoginPresenter2 {
   }
 
   public void onPause() {
-    this.realm.g();
-    this.realm.D();
-    this.realm.y();
+    this.realm.beginTransaction();
+    this.realm.deleteAll();
+    this.realm.commitTransaction();
     SmartBedUtils.clearAppData(this.context);
   }
 
   public void onStop() {
-    this.realm.g();
-    this.realm.D();
-    this.realm.y();
+    this.realm.beginTransaction();
+    this.realm.deleteAll();
+    this.realm.commitTransaction();
     SmartBedUtils.clearAppData(this.context);
   }
 
   public void onDestroy() {
-    this.realm.g();
-    this.realm.D();
-    this.realm.y();
+    this.realm.beginTransaction();
+    this.realm.deleteAll();
+    this.realm.commitTransaction();
     SmartBedUtils.clearAppData(this.context);
   }
 
@@ -118,16 +122,16 @@ public class LoginPresenter2 {
   private void handleChangePasswordResult(Map<String, Object> resultMap) {
     switch ( (int)resultMap.get("status")) {
       case 0:
-        switch (AppState.passwordFlow) {
+        switch (AppConstants.VERIFY_MODE) {
           case 0:
             Prefs.put(this.context, "", this.password);
-            this.view.onPasswordSaved();
+            this.view.onSetPasswordSuccess();
             return;
           case 1:
-            this.view.onChangeFailed();
+            this.view.onPasswordChangeSucceeded();
             return;
           case 2:
-            this.view.onPasswordReset();
+            this.view.onPasswordChangeConfirmed();
             return;
         }
         return;
@@ -166,7 +170,7 @@ public class LoginPresenter2 {
   private void handleLogoutResult(Map<String, Object> result) {
     try {
       if ((int)result.get("status") == 0) {
-        this.view.onLogoutSucceeded();
+        this.view.openConnectStepOne();
 
       } else {
         this.view.closeView();
@@ -222,11 +226,11 @@ public class LoginPresenter2 {
     if (this.isLegacy) {
       String loginName = (String)Prefs.get(this.context, "reg_name2", "");
       String password = (String)Prefs.get(this.context, "", "");
-      SmartBedRequests.login(this.context, loginName, password);
+      AliFunction.login(this.context, loginName, password);
     } else {
       final String regName = (String)Prefs.get(this.context, "reg_name", "");
       final String regPassword = (String)Prefs.get(this.context, "", "");
-      this.registerApi.createAccount(regName, regPassword, "", new ApiCallback() {
+      this.registerApi.login(regName, regPassword, "", new MiCOCallBack() {
         @Override
         public void onSuccess(String response) {
           try {
@@ -284,7 +288,7 @@ public class LoginPresenter2 {
     }
   }
 
-  public void onMessageEvent(MessageEvent messageEvent) {
+  public void handleEvent(MessageEvent messageEvent) {
     try {
       Map<String, Object> res = (Map<String, Object>)messageEvent.getMessage();
       if (this.isLegacy && 20002 == (int)res.get("status")) {
@@ -323,13 +327,13 @@ public class LoginPresenter2 {
 
   public void resetPassword(Context context, String password) {
     this.view.showProgress("");
-    SmartBedRequests.sendEncryptedRequest(password);
+    AliFunction.initPassword(context, password);
   }
 
   private void handleResetResult(Map<String, Object> resultMap) {
     switch ((int)resultMap.get("status")) {
       case 0:
-        this.view.onPasswordReset();
+        this.view.onPasswordChangeConfirmed();
         return;
       case 1:
         this.view.showToast((String)resultMap.get("responseString"));
@@ -342,7 +346,7 @@ public class LoginPresenter2 {
 
   public void updateUserInfo(Context context, String password, String realName, String gender) {
     this.view.showProgress("");
-    SmartBedRequests.changePassword(password, realName, gender);
+    AliFunction.resetPassword(context, password, realName, gender);
   }
 
   private void initPush(String uuid) {
@@ -363,19 +367,19 @@ public class LoginPresenter2 {
   }
 
   private void setPassword(final String password) {
-    this.registerApi.changePassword(password, new ApiCallback() {
+    this.registerApi.setPassword(password, new MiCOCallBack() {
       @Override
       public void onSuccess(String response) {
-        switch (AppState.passwordFlow) {
+        switch (AppConstants.VERIFY_MODE) {
           case 0:
             Prefs.put(LoginPresenter2.getContext(LoginPresenter2.this), "", password);
-            LoginPresenter2.getView(LoginPresenter2.this).onPasswordSaved();
+            LoginPresenter2.getView(LoginPresenter2.this).onSetPasswordSuccess();
             return;
           case 1:
-            LoginPresenter2.getView(LoginPresenter2.this).onChangeFailed();
+            LoginPresenter2.getView(LoginPresenter2.this).onPasswordChangeSucceeded();
             return;
           case 2:
-            LoginPresenter2.getView(LoginPresenter2.this).onPasswordSaveFailed();
+            LoginPresenter2.getView(LoginPresenter2.this).navigateToMain();
             return;
         }
       }
@@ -390,7 +394,7 @@ public class LoginPresenter2 {
   private void postLoginRecord(final int type) {
     try {
       if (this.isLegacy) {
-        SmartBedRequests.registerPhoneToken(this.context, (String)Prefs.get(this.context, "loginname2", ""), "", type);
+        AliFunction.extraHuaweiFunction(this.context, (String)Prefs.get(this.context, "loginname2", ""), "", type);
       } else {
         JSONObject payload = new JSONObject();
         Object loginname = Prefs.get(this.context, "loginname", "");
@@ -413,7 +417,7 @@ public class LoginPresenter2 {
     return presenter.context;
   }
 
-  public static LoginView getView(LoginPresenter2 presenter) {
+  public static IPasswordView getView(LoginPresenter2 presenter) {
     return presenter.view;
   }
 }

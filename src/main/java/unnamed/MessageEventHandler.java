@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.view.AttentionOneView;
 
 import java.util.Map;
 
@@ -17,9 +18,9 @@ public class MessageEventHandler {
 
     public Context context;
     public JSONArray responseArray = new JSONArray();
-    public TrackAccountView listener;
+    public AttentionOneView listener;
 
-    public MessageEventHandler(Context context, TrackAccountView listener) {
+    public MessageEventHandler(Context context, AttentionOneView listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -41,8 +42,8 @@ public class MessageEventHandler {
             }
 
             // The listener is still told whether the array is empty even when parsing failed.
-            listener.setEmpty(responseArray.length() == 0);
-            listener.setResponse(responseArray);
+            listener.setEmptyVisible(responseArray.length() == 0);
+            listener.showAttentionList(responseArray);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,7 +59,7 @@ public class MessageEventHandler {
             // onAccountFocused is not called.
             Prefs.put(context, "trackaccount", jsonObject.getString("be_focused_account"));
 
-            listener.onAccountFocused();
+            listener.openSleepDataDetail();
 
         } catch (JSONException e) {
             e.printStackTrace();

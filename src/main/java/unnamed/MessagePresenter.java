@@ -3,12 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.view.IMessageView;
 
 import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Loads and shows the message list and sends feedback. The backend is chosen once, from isV2 as
@@ -18,13 +20,13 @@ public class MessagePresenter {
 
     public Context context;
 
-    public MessageView view;
+    public IMessageView view;
 
     public boolean isV2 = false;
 
     public JSONArray messages;
 
-    public MessagePresenter(Context context, MessageView view) {
+    public MessagePresenter(Context context, IMessageView view) {
 
         this.context = context;
         this.view = view;
@@ -89,7 +91,7 @@ public class MessagePresenter {
         }
 
         if (isV2) {
-            SmartBedRequests.submitFeedback((String) Prefs.get(context, "loginname2", ""), text, phone, 1);
+            AliFunction.feedBack(context, (String) Prefs.get(context, "loginname2", ""), text, phone, 1);
         } else {
             SmartBedApi.submitFeedback(context, text, phone, 1);
         }
@@ -177,7 +179,7 @@ public class MessagePresenter {
     public void initSession() {
 
         if (isV2) {
-            SmartBedRequests.fetchMessages((String) Prefs.get(context, "loginname2", ""));
+            AliFunction.requestPush(context, (String) Prefs.get(context, "loginname2", ""));
 
         } else {
             SmartBedApi.getMessages(context);

@@ -10,6 +10,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.AppUser2;
 
 import java.util.Map;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Edits the signed-in user's nickname or, when source is 3, the remark shown for another user.
@@ -60,14 +61,14 @@ public class NicknameEditPresenter {
         if (SmartBedUtils.isAlphanumeric(updatedNickname)) {
             if (3 == source) {
                 // The third argument is 1 when attentionMy is false and 0 when it is true.
-                SmartBedRequests.modifyRemark(updatedNickname, targetUserId, !attentionMy ? 1 : 0);
+                AliFunction.setCareNick(context, updatedNickname, targetUserId, !attentionMy ? 1 : 0);
             } else {
                 AppUser2 updatedUser = userDao.getUser();
                 updatedUser.setUserName(updatedNickname);
                 // Only this path shows loading, and event 121 hides it again. The remark path
                 // never shows it.
                 view.showLoading("");
-                SmartBedRequests.syncUserProfile(updatedUser);
+                AliFunction.updateUser(context, updatedUser);
             }
         } else {
             view.showMessage(context.getResources().getString(R.string.nick_tip_1));

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.melderel.smartbed.entity.MessageEvent;
 
 import java.util.Map;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 public class PhoneBindPresenter {
 
@@ -39,18 +40,18 @@ public class PhoneBindPresenter {
             view.showLoading("");
             // In both states an 11-character number accepted by isHkOrMacauPhone loses its first
             // three characters, so 8 are sent.
-            switch (AppConstants.SHARED_STATE) {
+            switch (AppConstants.AUTHORIZATION_MODE) {
                 case 0:
                     //关注
                     if (11 == phone.length() && SmartBedUtils.isHkOrMacauPhone(phone))
                         phone = phone.substring(3);
-                    SmartBedRequests.fetchFocusStatus(context, (String) Prefs.get(context, "loginname2", ""), phone);
+                    AliFunction.requestTrack(context, (String) Prefs.get(context, "loginname2", ""), phone);
                     break;
                 case 1:
                     //授权
                     if (11 == phone.length() && SmartBedUtils.isHkOrMacauPhone(phone))
                         phone = phone.substring(3);
-                    SmartBedRequests.sendFocusApply(context, (String) Prefs.get(context, "loginname2", ""), phone);
+                    AliFunction.requestAuthorization(context, (String) Prefs.get(context, "loginname2", ""), phone);
                     break;
             }
         } catch (Exception e) {

@@ -7,15 +7,19 @@ import android.os.CountDownTimer;
 import com.google.gson.Gson;
 import com.melderel.smartbed.entity.AppUser;
 import com.melderel.smartbed.entity.MessageEvent;
+import io.fog.callbacks.MiCOCallBack;
+import io.fog.fog2sdk.MiCOUser;
 
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.view.IRegView;
 
 public  class RegisterPresenter {
-    public AccountApiClient api;
-    public PhoneRegisterView view;
+    public MiCOUser api;
+    public IRegView view;
     public Context context;
     public String phoneNumber = "";
     public boolean counting = false;
@@ -45,10 +49,10 @@ public  class RegisterPresenter {
     };
     public int retryCount = 0;
 
-    public RegisterPresenter(Context context, PhoneRegisterView v) {
+    public RegisterPresenter(Context context, IRegView v) {
         this.context = context;
         this.view = v;
-        api = new AccountApiClient();
+        api = new MiCOUser();
     }
 
     public void submitRegistration() {
@@ -86,7 +90,7 @@ public  class RegisterPresenter {
                     phoneNumber = phoneNumber.substring(3);
                 }
                 Logger.info("++++"+phoneNumber);
-                SmartBedRequests.verifyCode(phoneNumber,verifyCode,AppConstants.VERIFY_MODE == 0 ? "register" : "forget");
+                AliFunction.verCode(context, phoneNumber,verifyCode,AppConstants.VERIFY_MODE == 0 ? "register" : "forget");
             }else {
                 JSONObject params = new JSONObject();
                 params.put("login_name", phoneNumber);
@@ -103,7 +107,7 @@ public  class RegisterPresenter {
         String phoneNum = view.getPhoneNumber();
         String code = view.getVerifyCode();
 
-        api.login(phoneNum, code, "", new ApiCallback(){
+        api.checkVerifyCode(phoneNum, code, "", new MiCOCallBack(){
 
             @Override
             public void onSuccess(String response) {
@@ -247,7 +251,7 @@ public  class RegisterPresenter {
     }
 
     public final void sendCodeRequest(String username){
-        api.sendCode(username, "", new ApiCallback() {
+        api.getVerifyCode(username, "", new MiCOCallBack() {
             @Override
             public void onSuccess(String response) {
                 SmartBedApi.postResult(13, 0, response);
@@ -272,7 +276,7 @@ public  class RegisterPresenter {
     }
 
     public void submitCode(String username, String code, String verifyType){
-        SmartBedRequests.verifyCode(username,code,verifyType);
+        AliFunction.verCode(context, username,code,verifyType);
     }
 
     public void onEvent(MessageEvent messageEvent) {
@@ -308,7 +312,7 @@ public  class RegisterPresenter {
     }
 
     public void saveCredentials(String username, String password){
-        SmartBedRequests.fetchUserAccount(username, password);
+        AliFunction.requestVerificationCode(context, username, password);
     }
 
     public void requestCode(){
@@ -331,7 +335,7 @@ public  class RegisterPresenter {
                 phoneNumber = phoneNumber.substring(3);
             }
             Logger.info("++ "+phoneNumber);
-            SmartBedRequests.fetchSleepReport(context,phoneNumber);
+            AliFunction.getVerCodeV2(context,phoneNumber);
         }else {
             sendCodeRequest(phoneNumber);
         }

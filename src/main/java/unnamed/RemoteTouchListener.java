@@ -3,6 +3,7 @@ package unnamed;
 import android.view.MotionEvent;
 
 import com.melderel.smartbed.activity.LoveNW3BedCtrlActivity;
+import com.melderel.smartbed.view.IMioBedCtrl;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -12,7 +13,7 @@ public class RemoteTouchListener {
 
     public LoveNW3BedCtrlActivity activity;
 
-    public BedCtrlView controller;
+    public IMioBedCtrl controller;
 
     public boolean keyVibrated = false;
 
@@ -20,7 +21,7 @@ public class RemoteTouchListener {
      * Each instance logs one "remote_click" analytics event tagged with the stored login name.
      */
     public RemoteTouchListener(LoveNW3BedCtrlActivity activity
-            , BedCtrlView controller) {
+            , IMioBedCtrl controller) {
         this.controller = controller;
         this.activity = activity;
         Map<String, String> values = new HashMap<String, String>();
@@ -152,7 +153,7 @@ public class RemoteTouchListener {
         String deviceId = (String) Prefs.get(activity, "deviceid", "");
         if (ps2.q0(deviceId)) {
             //没有床铺的话，弹出提示
-            controller.showNoBedPrompt();
+            controller.hintNoDevice();
         } else {
             BedCommander.startMqtt(activity, deviceId);
         }

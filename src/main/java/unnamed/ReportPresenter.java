@@ -22,14 +22,14 @@ public class ReportPresenter {
     public RemoteSleepStore sleepStore;
     public LocalSleepStore localSleepStore;
     public DayDataStore dayStore;
-    public io.realm.c realm;
+    public io.realm.Realm realm;
     public boolean mod = false;
 
 
     public ReportPresenter(Context context, BarChartView barChartView) {
         this.context = context;
         this.barChartView = barChartView;
-        this.realm = io.realm.c.b2();
+        this.realm = io.realm.Realm.getDefaultInstance();
         // The mode is read once. sleepStore and dayStore exist only when mod is false, and
         // localSleepStore only when it is true.
         mod = SmartBedUtils.isSmartModeEnabled(context);

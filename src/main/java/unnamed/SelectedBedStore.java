@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.melderel.smartbed.biz.v2.IAppSelectBed2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
 
 import io.realm.Realm;
@@ -7,7 +8,7 @@ import io.realm.Realm;
 /**
  * Stores and loads the selected bed in Realm.
  */
-public class SelectedBedStore implements BedSelectStore {
+public class SelectedBedStore implements IAppSelectBed2 {
 
   public Realm realm;
 
@@ -15,25 +16,22 @@ public class SelectedBedStore implements BedSelectStore {
     this.realm = realm;
   }
 
-  @Override
   public void clear() {
-    realm.g();
+    realm.beginTransaction();
     realm.delete(AppSelectBed2.class);
-    realm.y();
+    realm.commitTransaction();
   }
 
-  @Override
   public void save(AppSelectBed2 bed) {
-    realm.g();
+    realm.beginTransaction();
     // Deleting first leaves the new bed as the only stored row, so load can read a single result.
     realm.delete(AppSelectBed2.class);
-    realm.V0(bed);
-    realm.y();
+    realm.copyToRealmOrUpdate(bed);
+    realm.commitTransaction();
   }
 
-  @Override
   public AppSelectBed2 load() {
-    AppSelectBed2 bed = realm.S2(AppSelectBed2.class).r0();
+    AppSelectBed2 bed = realm.where(AppSelectBed2.class).findFirst();
     // Returns a new object holding only device id and bed side; other fields of the stored row are
     // not copied.
     if (bed != null) return copyBed(bed);
@@ -52,6 +50,34 @@ public class SelectedBedStore implements BedSelectStore {
     copy.setBedSide(bed.getBedSide());
 
     return copy;
+  }
+
+  // The names IAppSelectBed2 declares and the names other callers use, all for the three above.
+  @Override
+  public AppSelectBed2 getAppSelectBed2() {
+    return load();
+  }
+
+  @Override
+  public void saveAppSelect2(AppSelectBed2 bed) {
+    save(bed);
+  }
+
+  @Override
+  public void deleteAll() {
+    clear();
+  }
+
+  public AppSelectBed2 getSelectedBed() {
+    return load();
+  }
+
+  public AppSelectBed2 find() {
+    return load();
+  }
+
+  public void saveSelectedBed(AppSelectBed2 bed) {
+    save(bed);
   }
 
 }

@@ -3,26 +3,31 @@ package unnamed;
 import android.content.Context;
 
 import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.view.IAuthorizationView;
+import io.fog.callbacks.ManageDeviceCallBack;
+import io.fog.callbacks.MiCOCallBack;
+import io.fog.fog2sdk.MiCODevice;
 
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Sends share or monitor apply requests for the account typed in the view. The path depends on
- * AppConstants.SHARED_STATE and isEnabled, and results come back through onMessageEvent.
+ * AppConstants.AUTHORIZATION_MODE and isEnabled, and results come back through onMessageEvent.
  */
 public class ShareRequestPresenter {
-    public AuthorizationView view;
-    public BedHttpClient requestManager;
+    public IAuthorizationView view;
+    public MiCODevice requestManager;
     public boolean isEnabled = false;
     public Context context;
 
-    public ShareRequestPresenter(Context context, AuthorizationView view) {
+    public ShareRequestPresenter(Context context, IAuthorizationView view) {
         this.context = context;
         this.view = view;
-        requestManager = new BedHttpClient(context);
+        requestManager = new MiCODevice(context);
         // Read once here, so a later mode change is not seen by this instance.
         isEnabled = SmartBedUtils.isSmartModeEnabled(context);
     }
@@ -45,7 +50,7 @@ public class ShareRequestPresenter {
             view.showLoading();
             
             // With any state other than 0 or 1, nothing is sent and loading stays shown.
-            switch (AppConstants.SHARED_STATE) {
+            switch (AppConstants.AUTHORIZATION_MODE) {
                 case 0:
                     if (isEnabled) {
                         String processedId = generatedDeviceId;
@@ -56,7 +61,7 @@ public class ShareRequestPresenter {
                         }
                         // Smart mode reads the "loginname2" preference; the other path reads
                         // "loginname".
-                        SmartBedRequests.fetchFocusStatus(context, (String) Prefs.get(context, "loginname2", ""), processedId);
+                        AliFunction.requestTrack(context, (String) Prefs.get(context, "loginname2", ""), processedId);
                     } else {
                         JSONObject params = new JSONObject();
                         params.put("apply_account", (String) Prefs.get(context, "loginname", ""));
@@ -71,14 +76,14 @@ public class ShareRequestPresenter {
                         if (11 == generatedDeviceId.length() && SmartBedUtils.isHkOrMacauPhone(generatedDeviceId)) {
                             processedId = generatedDeviceId.substring(3);
                         }
-                        SmartBedRequests.sendFocusApply(context, (String) Prefs.get(context, "loginname2", ""), processedId);
+                        AliFunction.requestAuthorization(context, (String) Prefs.get(context, "loginname2", ""), processedId);
                     } else {
                         // This replaces the client made in the constructor.
-                        this.requestManager = new BedHttpClient(context);
+                        this.requestManager = new MiCODevice(context);
                         // This is a chained flow: the share verification code, then the device
                         // key, then the apply call. The nesting keeps each step after the previous
                         // one has parsed.
-                        requestManager.requestShareVerCode((String) Prefs.get(context, "deviceid", ""), new ShareApplyCallback() {
+                        requestManager.getShareVerCode((String) Prefs.get(context, "deviceid", ""), new ManageDeviceCallBack() {
                             
                             @Override
                             public void onFailure(int i, String throwable) {
@@ -94,9 +99,9 @@ public class ShareRequestPresenter {
                                     // it is reported as event 29.
                                     String shareVerCode = jSONObject.getJSONObject("data").getString("vercode");
                                     
-                                    requestManager.requestDeviceKey(
+                                    requestManager.getDeviceInfo(
                                             (String) Prefs.get(context, "deviceid", ""), 
-                                            new ApiCallback() {
+                                            new MiCOCallBack() {
                                         @Override
                                         public void onFailure(int i, String throwable) {
                                             view.hideLoading();

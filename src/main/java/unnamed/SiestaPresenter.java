@@ -18,6 +18,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Presents one day's siesta record. The local Realm store is read first, and the server is asked
@@ -62,9 +63,9 @@ public class SiestaPresenter {
     }
 
     public void syncDay(CalendarDay day){
-        DateTime date = new DateTime(day.j(), day.i() + 1, day.h(),0, 0, 0);
+        DateTime date = new DateTime(day.getYear(), day.getMonth() + 1, day.getDay(),0, 0, 0);
         // Requests month sleep data with type 2, as refreshSiesta does.
-        SmartBedRequests.fetchMonthSleepByType((String) Prefs.get(context, "loginname2", ""), date.toString("yyyy-MM-dd"), 2);
+        AliFunction.getMonthSleep(context, (String) Prefs.get(context, "loginname2", ""), date.toString("yyyy-MM-dd"), 2);
     }
 
     public void onResume(){
@@ -160,8 +161,8 @@ public class SiestaPresenter {
         }else{
             view.clearSiesta();
             if(loggedIn){
-                SmartBedRequests.fetchMonthSleepByType((String)Prefs.get(context, "loginname2", ""), selectedDate, 2);
-                SmartBedRequests.fetchSiestaStatistics((String)Prefs.get(context, "loginname2", ""), selectedDate);
+                AliFunction.getMonthSleep(context, (String)Prefs.get(context, "loginname2", ""), selectedDate, 2);
+                AliFunction.requestSiesta(context, (String)Prefs.get(context, "loginname2", ""), selectedDate);
             }else{
                 SmartBedApi.requestSiesta(context, selectedDate);
             }
@@ -192,7 +193,7 @@ public class SiestaPresenter {
     }
 
     public void onDateChanged(CalendarDay date) {
-        DateTime current = new DateTime(date.j(), date.i() + 1, date.h(), 0, 0, 0);
+        DateTime current = new DateTime(date.getYear(), date.getMonth() + 1, date.getDay(), 0, 0, 0);
         selectedDate = current.toString("yyyy-MM-dd");
         Prefs.put(context, "day", current.i());
         Prefs.put(context, "siestaofdate2", selectedDate);

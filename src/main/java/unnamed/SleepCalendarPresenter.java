@@ -18,6 +18,7 @@ import io.realm.Realm;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Loads sleep data for the calendar in day or month mode. Results come back asynchronously through
@@ -82,7 +83,7 @@ public class SleepCalendarPresenter {
         this.view = view;
         this.context = context;
 
-        realm = Realm.b2();
+        realm = Realm.getDefaultInstance();
 
         sleepDayStore = new SleepDayRepository(realm);
 
@@ -94,7 +95,7 @@ public class SleepCalendarPresenter {
 
         this.loggedIn = SmartBedUtils.isSmartModeEnabled(context);
 
-        user = realm.S2(AppUser2.class).r0();
+        user = realm.where(AppUser2.class).findFirst();
 
         weight = user.getWeight();
 
@@ -109,11 +110,11 @@ public class SleepCalendarPresenter {
         DateTime theDate = null;
         // i() is used as the month unchanged here, while onDayClick adds 1 to it. A value of 0
         // rolls back to December of year j() - 1.
-        if (day.i() == 0) {
+        if (day.getMonth() == 0) {
             // 一月的上个月是去年十二月
-            theDate = new DateTime(day.j() - 1, 12, day.h(), 0, 0, 0);
+            theDate = new DateTime(day.getYear() - 1, 12, day.getDay(), 0, 0, 0);
         } else {
-            theDate = new DateTime(day.j(), day.i(), day.h(), 0, 0, 0);
+            theDate = new DateTime(day.getYear(), day.getMonth(), day.getDay(), 0, 0, 0);
         }
 
         String lastDay = theDate.toString("yyyy-MM-dd");
@@ -122,7 +123,7 @@ public class SleepCalendarPresenter {
         String usercode = myself ? (String) Prefs.get(context, "loginname2", "") : (String) Prefs.get(context,
                 "trackaccount", "");
         // 检查是否是睡眠日
-        SmartBedRequests.fetchMonthSleepByType(usercode, lastDay, 1);
+        AliFunction.getMonthSleep(context, usercode, lastDay, 1);
     }
 
 
@@ -285,7 +286,7 @@ public class SleepCalendarPresenter {
             for (DateTime dateTime : selectedDays) {
                 // A day matches if day.g() equals the stored date. Duplicate entries do not change
                 // the result.
-                if (Objects.equals(day.g(), dateTime.getDate())) {
+                if (Objects.equals(day.getDate(), dateTime.getDate())) {
                     return true;
                 }
             }
@@ -318,10 +319,10 @@ public class SleepCalendarPresenter {
             String startdate = select.shiftDays(1).toString("yyyy-MM-dd");
             Prefs.put(context, "sleepdate", startdate);
             if ((Boolean) Prefs.get(context, "myself", true)) {
-                SmartBedRequests.fetchMonthSleepByType((String) Prefs.get(context, "loginname2",
+                AliFunction.getMonthSleep(context, (String) Prefs.get(context, "loginname2",
                         ""), startdate, 1);
             } else {
-                SmartBedRequests.fetchMonthSleepByType((String) Prefs.get(context, "trackaccount",
+                AliFunction.getMonthSleep(context, (String) Prefs.get(context, "trackaccount",
                         ""), startdate, 1);
             }
 
@@ -349,7 +350,7 @@ public class SleepCalendarPresenter {
             // Only when logged in, this fetches the siesta with "loginname2" regardless of
             // "myself".
             hideLoading();
-            SmartBedRequests.fetchSiestaByDate((String) Prefs.get(context, "loginname2", ""),
+            AliFunction.requestRefreshSleepData(context, (String) Prefs.get(context, "loginname2", ""),
                     startDate);
         }
     }
@@ -367,7 +368,7 @@ public class SleepCalendarPresenter {
             if (!(Boolean) Prefs.get(context, "myself", true)) {
                 // 亲情托管
                 if ((Boolean) Prefs.get(context, "track", true)) {
-                    SmartBedRequests.fetchMonthSleepRaw((String) Prefs.get(context, "trackaccount", ""), startDate);
+                    AliFunction.getSleepDayV6(context, (String) Prefs.get(context, "trackaccount", ""), startDate);
                 }
             } else {
 
@@ -379,7 +380,7 @@ public class SleepCalendarPresenter {
                 } else {
                     // 请求服务器
                     Logger.debug("++ request day" + startDate);
-                    SmartBedRequests.fetchMonthSleepRaw((String) Prefs.get(context, "loginname2", ""), startDate);
+                    AliFunction.getSleepDayV6(context, (String) Prefs.get(context, "loginname2", ""), startDate);
                 }
 
             }
@@ -394,7 +395,7 @@ public class SleepCalendarPresenter {
             if (!(Boolean) Prefs.get(context, "myself", true)) {
                 // 亲情托管
                 if ((Boolean) Prefs.get(context, "track", true)) {
-                    SmartBedRequests.fetchSleepPeriod((String) Prefs.get(context, "trackaccount", ""), startDate, endDate);
+                    AliFunction.getSleepMonthV5(context, (String) Prefs.get(context, "trackaccount", ""), startDate, endDate);
                 }
             } else {
 
@@ -405,7 +406,7 @@ public class SleepCalendarPresenter {
                 } else {
                     // 请求服务器
                     Logger.debug("++ request month" + startDate + endDate);
-                    SmartBedRequests.fetchSleepPeriod((String) Prefs.get(context, "loginname2",
+                    AliFunction.getSleepMonthV5(context, (String) Prefs.get(context, "loginname2",
                             ""), startDate, endDate);
                 }
             }
@@ -415,8 +416,8 @@ public class SleepCalendarPresenter {
 
     public void onDayClick(CalendarDay newday) {
         // i() + 1 is used as the month here.
-        DateTime day = new DateTime(newday.j(), newday.i() + 1, newday.h(), 0, 0, 0);
-        Logger.debug("+++++" + newday.i() + "," + newday.h());
+        DateTime day = new DateTime(newday.getYear(), newday.getMonth() + 1, newday.getDay(), 0, 0, 0);
+        Logger.debug("+++++" + newday.getMonth() + "," + newday.getDay());
         String endDate = day.toString("yyyy-MM-dd");
         Logger.debug("++" + dayMode);
         if (dayMode) {
@@ -491,7 +492,7 @@ public class SleepCalendarPresenter {
             // Only selected dates of the own account are stored. A closed Realm is reopened first.
             if (sleepDay.isSelectDate() && SmartBedUtils.isMyself(context)) {
                 if (realm.isClosed()) {
-                    realm = Realm.b2();
+                    realm = Realm.getDefaultInstance();
                 }
                 sleepDayStore.save(sleepDay);
             }

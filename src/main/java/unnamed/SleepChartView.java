@@ -1,4 +1,5 @@
 package unnamed;
+import com.github.mikephil.charting.model.GradientColor;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -18,9 +19,9 @@ public interface SleepChartView {
     void showInfo(String title, String content);
     void showTip(String title, String content);
     void showLineChart(List<Entry> shortEntries, ArrayList<String> shortTimes);
-    void showBarChart(List<BarEntry> barEntries,  ArrayList<String> shortTimes, List<ColorRange> colorRanges);
+    void showBarChart(List<BarEntry> barEntries,  ArrayList<String> shortTimes, List<GradientColor> colorRanges);
     void showColoredChart(List<Entry> entries, ArrayList<String> times, List<Integer> colors);
-    void showStackedBarChart(List<BarEntry> barEntries, ArrayList<String> shortTimes, List<ColorRange> colorRanges);
+    void showStackedBarChart(List<BarEntry> barEntries, ArrayList<String> shortTimes, List<GradientColor> colorRanges);
     void showEntryChart(ArrayList<Entry> entries, ArrayList<String> times);
 
     /**

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Presenter for the evaluation screen. It picks one of two sleep stores once, at construction,
@@ -36,7 +37,7 @@ public class SleepEvaluationPresenter {
     public EvaluationActivity activity;
     public EvaluationView viewCallback;
 
-    public io.realm.c realm;
+    public io.realm.Realm realm;
     public LocalSleepStore newRepository;
     public RemoteSleepStore repository;
     public boolean hasAnomaly = false;
@@ -89,7 +90,7 @@ public class SleepEvaluationPresenter {
         this.viewCallback = viewCallback;
 
         // The realm is obtained before either store is built, because both stores take it.
-        realm = io.realm.c.b2();
+        realm = io.realm.Realm.getDefaultInstance();
         useNewDatabase = SmartBedUtils.isSmartModeEnabled(activity);
 
         // Only one store is created. The other field stays null, so every store call must sit
@@ -162,7 +163,7 @@ public class SleepEvaluationPresenter {
                 if (day == null) {
                     // The new store keys the user by "loginname2" and the old one by "loginname".
                     String phone = (String) Prefs.get(activity, "loginname2", "");
-                    SmartBedRequests.fetchMonthSleep(phone, date);
+                    AliFunction.requestSleepDayAccount(activity, phone, date);
                 } else {
                     sleepTime = day.getSleepTime();
                     wakeTime = day.getWakeTime();
@@ -587,7 +588,7 @@ public class SleepEvaluationPresenter {
                 // activity instead. The trailing 2 is sent unchanged on both.
                 if (useNewDatabase) {
                     String phone = (String) Prefs.get(activity, "loginname2", "");
-                    SmartBedRequests.submitFeedback(phone, sb3, (String) Prefs.get(activity, "date", ""), 2);
+                    AliFunction.feedBack(activity, phone, sb3, (String) Prefs.get(activity, "date", ""), 2);
                 } else {
                     SmartBedApi.submitFeedback(activity, sb3, (String) Prefs.get(activity, "date", ""), 2);
                 }

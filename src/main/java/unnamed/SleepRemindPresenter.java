@@ -6,6 +6,7 @@ import com.melderel.smartbed.entity.AppUser;
 import com.melderel.smartbed.entity.LeftRemind;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.AppUser2;
+import com.melderel.smartbed.view.ISleepDurationSelect2View;
 
 import io.realm.Realm;
 
@@ -14,6 +15,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * savedJson holds the settings last read from the server, and draftJson holds the ones being
@@ -21,7 +23,7 @@ import org.json.JSONObject;
  * show in savedJson before any reply.
  */
 public class SleepRemindPresenter {
-   public SleepRemindView view;
+   public ISleepDurationSelect2View view;
    public Context context;
 
    public LeftRemind leaveRemind;
@@ -68,7 +70,7 @@ public class SleepRemindPresenter {
     */
    public int remindState = 0;
 
-   public SleepRemindPresenter(Context context, SleepRemindView view) {
+   public SleepRemindPresenter(Context context, ISleepDurationSelect2View view) {
       this.context = context;
       this.view = view;
       this.realm = Realm.getDefaultInstance();
@@ -417,7 +419,7 @@ public class SleepRemindPresenter {
 
    public final void syncUserAccount() {
       if(this.isV2) {
-         SmartBedRequests.fetchAppNotice(this.context, (String)Prefs.get(this.context, "loginname2", ""));
+         AliFunction.getLeaveRemind(this.context, (String)Prefs.get(this.context, "loginname2", ""));
       }
 
    }
@@ -717,7 +719,7 @@ public class SleepRemindPresenter {
          user.setSleepTime(this.view.getSleepTime());
          user.setWakeTime(this.view.getWakeTime());
          this.view.showSaving();
-         SmartBedRequests.updateSleepSchedule(this.context, user);
+         AliFunction.sleepHabit(this.context, user);
       } else {
          AppUser user = this.userRepo.getUser();
          user.setSleepTime(this.view.getSleepTime());

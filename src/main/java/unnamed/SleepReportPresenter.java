@@ -1,4 +1,5 @@
 package unnamed;
+import com.github.mikephil.charting.model.GradientColor;
 
 import android.content.Context;
 
@@ -304,12 +305,12 @@ public class SleepReportPresenter {
             int color2 = context.getResources().getColor(R.color.tv_month_hrv_pnn50);
             int color3 = context.getResources().getColor(R.color.tv_month_hrv_times_22);
             int color4 = context.getResources().getColor(R.color.tv_month_hrv_times);
-            List<ColorRange> colors = new ArrayList<>();
+            List<GradientColor> colors = new ArrayList<>();
 
             // This list is empty only when the string is made of commas alone. In that case one
             // default colour pair is added.
             if (hrvlist.length == 0) {
-                colors.add(new ColorRange(color1, color2));
+                colors.add(new GradientColor(color1, color2));
             }
             timeNum = timeNum.replace("[", "");
             timeNum = timeNum.replace("]", "");
@@ -329,9 +330,9 @@ public class SleepReportPresenter {
                 // There is one colour pair per bar. The flag list must be at least as long as the
                 // value list, or the index throws and the chart is skipped.
                 if ("1".equals(numFlage[i])) {
-                    colors.add(new ColorRange(color3, color4));
+                    colors.add(new GradientColor(color3, color4));
                 } else {
-                    colors.add(new ColorRange(color1, color2));
+                    colors.add(new GradientColor(color1, color2));
                 }
             }
             view.showEfficiencyChart(entrys_HRV ,xAxisStr,colors);
@@ -354,10 +355,10 @@ public class SleepReportPresenter {
             DateTime dt = DateTime.parse(selectedDate, DateFormats.forPattern("yyyy-MM-dd"));
             int color1 = context.getResources().getColor(R.color.duration2_deep_22);
             int color2 = context.getResources().getColor(R.color.duration2_deep);
-            List<ColorRange> colors = new ArrayList<>();
+            List<GradientColor> colors = new ArrayList<>();
 
             // A single colour pair is used for every bar.
-            colors.add(new ColorRange(color1, color2));
+            colors.add(new GradientColor(color1, color2));
             for (int i = 0; i < hrvlist.length; i++) {
                 if ("*".equals(hrvlist[i])) {
                     tamp = 0;
@@ -387,9 +388,9 @@ public class SleepReportPresenter {
             DateTime dt = DateTime.parse(selectedDate, DateFormats.forPattern("yyyy-MM-dd"));
             int color1 = context.getResources().getColor(R.color.duration2_length_22);
             int color2 = context.getResources().getColor(R.color.duration2_length);
-            List<ColorRange> colors = new ArrayList<>();
+            List<GradientColor> colors = new ArrayList<>();
 
-            colors.add(new ColorRange(color1, color2));
+            colors.add(new GradientColor(color1, color2));
             for (int i = 0; i < hrvlist.length; i++) {
                 if ("*".equals(hrvlist[i])) {
                     tamp = 0;

@@ -18,12 +18,13 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 public class SleepReportPresenter2 {
 
     public Context context;
     public Bundle bundle;
-    public io.realm.c realm;
+    public io.realm.Realm realm;
     public DayDataStore dayRepository;
     public BedInfoManager bedInfoManager;
     public LocalSleepStore localSleepStore;
@@ -43,7 +44,7 @@ public class SleepReportPresenter2 {
         this.context=context;
         this.bundle=bundle;
         this.sleepReportView=sleepReportView;
-        this.realm=io.realm.c.b2();
+        this.realm=io.realm.Realm.getDefaultInstance();
         // Exactly one set of stores is built. In monitor mode bedInfoManager and dayRepository
         // stay null, and otherwise localSleepStore does.
         isMonitor=SmartBedUtils.isSmartModeEnabled(context);
@@ -336,7 +337,7 @@ public class SleepReportPresenter2 {
            if ((boolean) Prefs.get(context, "track", false)) {
                if(isMonitor)
                {
-                   SmartBedRequests.fetchMonthSleep((String) Prefs.get(context, "trackaccount",""),date);
+                   AliFunction.requestSleepDayAccount(context, (String) Prefs.get(context, "trackaccount",""),date);
                }else
                {
                    requestByAccount((String) Prefs.get(context, "trackaccount",""), date);
@@ -345,7 +346,7 @@ public class SleepReportPresenter2 {
                if(isMonitor)
                {
                    // sensor_no defaults to -1 when never set.
-                   SmartBedRequests.fetchBedSensorData(context,(String) Prefs.get(context, "attention_id",""),(Integer)Prefs.get(context, "sensor_no", -1),date);
+                   AliFunction.requestSleepDayDevice(context,(String) Prefs.get(context, "attention_id",""),(Integer)Prefs.get(context, "sensor_no", -1),date);
                }else
                {
                    requestDayReport(date);
@@ -366,7 +367,7 @@ public class SleepReportPresenter2 {
                }else
                {
                    openPanel();
-                   SmartBedRequests.fetchMonthSleep((String)Prefs.get(context,"loginname2",""),date);
+                   AliFunction.requestSleepDayAccount(context, (String)Prefs.get(context,"loginname2",""),date);
                }
            }else
            {
@@ -399,16 +400,16 @@ public class SleepReportPresenter2 {
                if(!(boolean)Prefs.get(context, "myself", true))
                {
                    if ((boolean) Prefs.get(context, "track", false)) {
-                       SmartBedRequests.fetchSleepRange(context,(String) Prefs.get(context, "trackaccount",""),start,end);
+                       AliFunction.requestSleepPeriodAccountMonth(context,(String) Prefs.get(context, "trackaccount",""),start,end);
                    }else
                    {
-                       SmartBedRequests.fetchSensorRange(context,(String) Prefs.get(context, "attention_id",""),(Integer)Prefs.get(context, "sensor_no", -1),start,end);
+                       AliFunction.requestSleepPeriodDeviceMonth(context,(String) Prefs.get(context, "attention_id",""),(Integer)Prefs.get(context, "sensor_no", -1),start,end);
                    }
                    // Stops the own-account request below from also being sent for someone else's
                    // data.
                    return;
                }
-               SmartBedRequests.fetchSleepRange(context,(String) Prefs.get(context, "loginname2",""),start,end);
+               AliFunction.requestSleepPeriodAccountMonth(context,(String) Prefs.get(context, "loginname2",""),start,end);
            }else
            {
                if (!(boolean) Prefs.get(context, "myself",true)) {
@@ -536,14 +537,14 @@ public class SleepReportPresenter2 {
                if(!(boolean)Prefs.get(context, "myself", true))
                {
                    if ((boolean) Prefs.get(context, "track", false)) {
-                       SmartBedRequests.fetchSleepRangeByAccount(context,(String) Prefs.get(context, "trackaccount", ""),start,end);
+                       AliFunction.requestSleepPeriodAccountWeek(context,(String) Prefs.get(context, "trackaccount", ""),start,end);
                    }else
                    {
-                       SmartBedRequests.fetchSensorRangeRaw(context,(String) Prefs.get(context, "attention_id", ""),(int)Prefs.get(context, "sensor_no",-1),start,end);
+                       AliFunction.requestSleepPeriodDeviceWeek(context,(String) Prefs.get(context, "attention_id", ""),(int)Prefs.get(context, "sensor_no",-1),start,end);
                    }
                }else
                {
-                   SmartBedRequests.fetchSleepRangeByAccount(context,(String) Prefs.get(context, "loginname2", ""),start,end);
+                   AliFunction.requestSleepPeriodAccountWeek(context,(String) Prefs.get(context, "loginname2", ""),start,end);
                }
            }else
            {

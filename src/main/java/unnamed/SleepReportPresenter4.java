@@ -1,4 +1,5 @@
 package unnamed;
+import com.github.mikephil.charting.model.GradientColor;
 
 import android.content.Context;
 
@@ -24,14 +25,14 @@ public class SleepReportPresenter4 {
     public SleepReportView view;
     public Context context;
 
-    public io.realm.c realm;
+    public io.realm.Realm realm;
     public boolean ownDataOnly;
     public SleepDayRepository dayRepo;
 
     public SleepReportPresenter4(Context context, SleepReportView view) {
         this.context = context;
         this.view = view;
-        this.realm = io.realm.c.b2();
+        this.realm = io.realm.Realm.getDefaultInstance();
         this.ownDataOnly = SmartBedUtils.isSmartModeEnabled(context);
         this.dayRepo = new SleepDayRepository(realm);
 
@@ -205,11 +206,11 @@ public class SleepReportPresenter4 {
             int low_a = context.getResources().getColor(R.color.tv_month_hrv_times_22);
             int high_a = context.getResources().getColor(R.color.tv_month_hrv_times);
 
-            List<ColorRange> colorRanges = new ArrayList<>();
+            List<GradientColor> colorRanges = new ArrayList<>();
             // split returns no elements only when the text is all commas; one colour range is
             // still supplied then.
             if (stageArray.length == 0) {
-                colorRanges.add(new ColorRange(low, high));
+                colorRanges.add(new GradientColor(low, high));
             }
 
             String snoreFlagString = snoreFlag.replace("[", "").replace("]", "");
@@ -225,9 +226,9 @@ public class SleepReportPresenter4 {
 
                 //稍微标记一下要高亮的
                 if ("1".equals(snoreFlagArray[i])) {
-                    colorRanges.add(new ColorRange(low_a, high_a));
+                    colorRanges.add(new GradientColor(low_a, high_a));
                 } else {
-                    colorRanges.add(new ColorRange(low, high));
+                    colorRanges.add(new GradientColor(low, high));
                 }
             }
             view.showSnoreChart(barEntries, xAxis, colorRanges);
@@ -251,9 +252,9 @@ public class SleepReportPresenter4 {
 
             int low = context.getResources().getColor(R.color.duration2_deep_22);
             int high = context.getResources().getColor(R.color.duration2_deep);
-            List<ColorRange> colorRanges = new ArrayList<>();
+            List<GradientColor> colorRanges = new ArrayList<>();
             // Unlike the snore chart, every bar shares this single colour range.
-            colorRanges.add(new ColorRange(low, high));
+            colorRanges.add(new GradientColor(low, high));
 
             for (int i = 0, index = 0; i < stageArray.length; index++, i++) {
 

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import io.realm.Realm;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Screen logic for the sleep schedule. Times are "HH:MM" strings in the view and hour/minute
@@ -284,7 +285,7 @@ public class SleepSchedulePresenter {
             user.setSleepTime(view.getText());
             user.setWakeTime(view.getLabel());
             view.dismiss2();
-            SmartBedRequests.updateSleepSchedule(context, user);
+            AliFunction.sleepHabit(context, user);
             return;
         }
 

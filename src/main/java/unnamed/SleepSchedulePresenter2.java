@@ -8,6 +8,7 @@ import com.melderel.smartbed.entity.v2.AppUser2;
 
 import java.util.Map;
 import java.util.Objects;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Drives the sleep and wake time pickers. Mode 1 edits the sleep time, mode 2 the wake time; each
@@ -417,7 +418,7 @@ public class SleepSchedulePresenter2 {
                 appUserV2.setSleepTime(view.getText());
                 appUserV2.setWakeTime(view.getLabel());
                 view.dismiss2();
-                SmartBedRequests.updateSleepSchedule(context, appUserV2);
+                AliFunction.sleepHabit(context, appUserV2);
             } else {
                 AppUser appUser = userRepo.getUser();
                 appUser.setSleepTime(view.getText());

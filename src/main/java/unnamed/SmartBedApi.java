@@ -63,7 +63,7 @@ public class SmartBedApi {
                     // getString throws when "data" is missing, which skips both postResult calls.
                     // The caller then gets no event 16 at all, not even a failure.
                     String responseData = json.getString("data");
-                    if (responseData != null && CompareUtil.equalsSafe(json.getString("code"), "0000")) {
+                    if (responseData != null && java.util.Objects.equals(json.getString("code"), "0000")) {
                         postResult(16, 0, responseData);
                     } else {
                         postResult(16, 1, json.getString("message"));

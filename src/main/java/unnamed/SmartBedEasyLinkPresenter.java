@@ -22,6 +22,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 
 /**
  * Drives the bind flow: EasyLink provisioning, then an mDNS search three seconds later, then bind
@@ -305,7 +306,7 @@ public class SmartBedEasyLinkPresenter {
             if (loggedIn) {
                 String login_name = (String) Prefs.get(context, "loginname2", "");
                 String id = object.getString("Devicename");
-                SmartBedRequests.fetchBedInfo(login_name, id);
+                AliFunction.bindBed(context, login_name, id);
             }
         } catch (Exception e) {
             // Status 3 reaches the default branch of onFogBindResult: a toast, loading hidden, and
@@ -429,7 +430,7 @@ public class SmartBedEasyLinkPresenter {
                 break;
             case 10008:
                 String account = (String) Prefs.get(context, "loginname2", "");
-                SmartBedRequests.fetchFansList(account);
+                AliFunction.requestBindInfo(context, account);
                 break;
             default:
                 view.showToast("请检查您的网络连接！");
@@ -694,7 +695,7 @@ public class SmartBedEasyLinkPresenter {
         // screens.
         boolean bind_bed = (boolean) Prefs.get(context, "is_bind_bed2", false);
         // Reset here so navigateAfterBind takes its bindMode 0 path.
-        AppConstants.bindMode = 0;
+        AppConstants.SHARED_STATE_J0 = 0;
         if (bind_bed) {
             if (weight > 0) {
                 Intent intent = new Intent();
@@ -722,12 +723,12 @@ public class SmartBedEasyLinkPresenter {
             // Bed_MOD "0" and "1" map to side 0 and "2" to side 1. "3" switches bedMode to 2 and
             // hands the raw reply to the view.
             if ("0".equals(bedResult.Bed_MOD) || "1".equals(bedResult.Bed_MOD)) {
-                SmartBedRequests.updateBedSide((String) Prefs.get(context, "loginname2", ""), bedResult.Devicename, 0);
+                AliFunction.selectBedSide(context, (String) Prefs.get(context, "loginname2", ""), bedResult.Devicename, 0);
             } else if ("2".equals(bedResult.Bed_MOD)) {
-                SmartBedRequests.updateBedSide((String) Prefs.get(context, "loginname2", ""), bedResult.Devicename, 1);
+                AliFunction.selectBedSide(context, (String) Prefs.get(context, "loginname2", ""), bedResult.Devicename, 1);
             } else if (bedResult.Bed_MOD.equals("3")) {
                 try {
-                    AppConstants.bedMode = 2;
+                    AppConstants.SHARED_STATE = 2;
                     JSONObject object = new JSONObject(responseString);
                     view.onOtherBedMode(object);
 
@@ -741,7 +742,7 @@ public class SmartBedEasyLinkPresenter {
     }
 
     public final void navigateAfterBind(BindBedResult data) {
-        if (AppConstants.bindMode == 0) {
+        if (AppConstants.SHARED_STATE_J0 == 0) {
             if ((boolean) Prefs.get(context, "isronghua", false)) {
                 view.onBindFinished();
             } else {

@@ -16,6 +16,8 @@ import java.util.Map;
 import io.realm.Realm;
 
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.view.IPersonalInfoView;
 
 /**
  * Loads and saves the user and bed details for either the V1 or the V2 store. useV2 is fixed at
@@ -25,7 +27,7 @@ public class UserDataSyncer {
 
     public boolean useV2;
     public Context context;
-    public ResultCallback callback;
+    public IPersonalInfoView callback;
 
     public Realm realm;
     public BedSelectStore selectBedDao;
@@ -36,7 +38,7 @@ public class UserDataSyncer {
     public BedInfoRepository v2BedInfoDao;
     public HelpListHelper v2UserDao;
 
-    public UserDataSyncer(Context context, ResultCallback callback) {
+    public UserDataSyncer(Context context, IPersonalInfoView callback) {
         this.context = context;
         this.callback = callback;
 
@@ -57,7 +59,7 @@ public class UserDataSyncer {
         }
     }
 
-    public void onStop() {
+    public void clearLoginState() {
         SmartBedUtils.clearAppData(context);
     }
 
@@ -133,7 +135,7 @@ public class UserDataSyncer {
      * 处理用户信息的加载结果
      * @param event 触发事件
      */
-    public void onMessageEvent(MessageEvent event) {
+    public void disposeUser(MessageEvent event) {
         try {
             Map<String, Object> ret = (Map<String, Object>) event.getMessage();
 
@@ -211,16 +213,16 @@ public class UserDataSyncer {
                 // Shows the first 8 characters, e.g. "12345678AB" gives "12345678". Shorter IDs
                 // throw, and the detail is left unset.
                 String tempDev = deviceId.substring(0, 8);
-                callback.setDetail(tempDev);
+                callback.showDetail(tempDev);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             AppSelectBed appSelectBed = selectBedDao.getSelectedBed();
-            callback.setProgress(appSelectBed.getBedSide());
+            callback.showBedType(appSelectBed.getBedSide());
         } else {
-            callback.setDetail("");
-            callback.setProgress(-1);
+            callback.showDetail("");
+            callback.showBedType(-1);
         }
 
         AppUser appUser = realm.where(AppUser.class)
@@ -252,13 +254,13 @@ public class UserDataSyncer {
             } else {
                 tempDev = deviceId;
             }
-            callback.setDetail(tempDev);
+            callback.showDetail(tempDev);
 
             AppSelectBed2 appSelectBed = v2SelectBedDao.getSelectedBed();
-            callback.setProgress(appSelectBed.getBedSide());
+            callback.showBedType(appSelectBed.getBedSide());
         } else {
-            callback.setDetail("");
-            callback.setProgress(-1);
+            callback.showDetail("");
+            callback.showBedType(-1);
         }
 
         AppUser2 appUser = realm.where(AppUser2.class).findFirst();
@@ -281,7 +283,7 @@ public class UserDataSyncer {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("login_name", String.valueOf(Prefs.get(context,
                     "loginname", "")));
-            SmartBedApi.requestUserInfo(context, jsonObject);
+            SmartBedApi.getUser(context, jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,7 +291,7 @@ public class UserDataSyncer {
 
     public final void applyLoginName() {
         String loginName = (String) Prefs.get(context, "loginname2", "");
-        SmartBedRequests.requestUserInfo(loginName);
+        AliFunction.requestUser(context, loginName);
     }
 
     /**

@@ -33,6 +33,9 @@ import java.util.Map;
 
 import io.realm.Realm;
 import org.json.JSONObject;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.util.secondhttp.AliClient;
+import com.melderel.smartbed.view.IPersonalInfoView;
 
 /**
  * Drives the profile screen. The constructor chooses v1 or v2 stores once, and only that set of
@@ -43,7 +46,7 @@ public class UserProfileManager {
     public static final String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     public Context context;
-    public ResultCallback view;
+    public IPersonalInfoView view;
     public UserHelper userStore;
     public BedInfoManager bedInfoStore;
     public BedSelectStore bedSelectStore;
@@ -56,7 +59,7 @@ public class UserProfileManager {
     public SelectedBedStore bedInfoStore2;
     public Realm realm;
 
-    public UserProfileManager(Context context, ResultCallback view) {
+    public UserProfileManager(Context context, IPersonalInfoView view) {
         this.context = context;
         this.view = view;
         // This object owns the Realm instance it opens here, and closeRealm must be called to
@@ -154,7 +157,7 @@ public class UserProfileManager {
             String bitmapString = bitmapToBase64(bitmap);
 
             String login_name = (String) Prefs.get(context, "loginname2", "");
-            AvatarApi.upload(bitmapString, login_name);
+            AliClient.sendPhoto(context, bitmapString, login_name);
         } catch (IOException e) {
             SmartBedUtils.showToast(context, "头像上传异常，请稍后重试");
             e.printStackTrace();
@@ -335,7 +338,7 @@ public class UserProfileManager {
             String headSign = (String) Prefs.get(context, "head_sign", "");
             int userid = (int) Prefs.get(context, "userid", -1);
             AppUser2 appUser = userStore2.getUser();
-            view.onResult(appUser.getGender() == 0, AvatarApi.getAvatar(userid, headSign));
+            view.onResult(appUser.getGender() == 0, AliClient.getLoadUri(userid, headSign));
             gender = appUser.getGender();
         } catch (Exception e) {
             e.printStackTrace();
@@ -348,7 +351,7 @@ public class UserProfileManager {
             String headSign = (String) Prefs.get(context, "head_sign", "");
             int userid = (int) Prefs.get(context, "userid", -1);
 
-            view.onResult(appUser.getGender() == 0, AvatarApi.getAvatar(userid, headSign));
+            view.onResult(appUser.getGender() == 0, AliClient.getLoadUri(userid, headSign));
             gender = user2.getGender();
         } catch (Exception e) {
             e.printStackTrace();
@@ -375,10 +378,10 @@ public class UserProfileManager {
             }
 
             AppSelectBed selectBed = bedSelectStore.getSelectedBed();
-            view.setProgress(selectBed.getBedSide());
+            view.showBedType(selectBed.getBedSide());
         } else {
             view.showDetail("");
-            view.setProgress(-1);
+            view.showBedType(-1);
         }
 
         //返回默认存在的用户信息
@@ -404,10 +407,10 @@ public class UserProfileManager {
             }
             view.showDetail(address);
             AppSelectBed2 bedInfo = bedInfoStore2.getSelectedBed();
-            view.setProgress(bedInfo.getBedSide());
+            view.showBedType(bedInfo.getBedSide());
         } else {
             view.showDetail("");
-            view.setProgress(-1);
+            view.showBedType(-1);
         }
 
         //同步用户信息
@@ -430,7 +433,7 @@ public class UserProfileManager {
 
     public final void syncLoginName2(){
         String value = (String)Prefs.get(context, "loginname2", "");
-        SmartBedRequests.queryUserAccount(value);
+        AliFunction.requestUser(context, value);
     }
 
 

@@ -40,7 +40,7 @@ public class WifiPermissionHelper {
         }
     }
 
-    public void requestLocationPermission(final AppCompatActivity activity) {
+    public void onNextStep(final AppCompatActivity activity) {
         // Runtime permissions exist only from Android M; below that they are granted at install,
         // so it proceeds directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -24,14 +24,14 @@ import javax.annotation.ParametersAreNonnullByDefault;
 
 import org.xutils.x;
 
-import unnamed.ApiConfig;
-import unnamed.FieldFlag;
-import unnamed.MigrationRow;
-import unnamed.MigrationSchema;
+import io.fog.helper.ApiConfig;
+import io.realm.FieldAttribute;
+import io.realm.DynamicRealmObject;
+import io.realm.RealmSchema;
 import unnamed.Prefs;
-import unnamed.SchemaMigration;
+import io.realm.RealmMigration;
 import unnamed.SdkInitializer;
-import unnamed.TableSchema;
+import io.realm.RealmObjectSchema;
 
 /**
  * Application entry point. It sets the global instance, opens Realm with the schema migration
@@ -48,21 +48,21 @@ public class App extends MultiDexApplication {
      * order up to the newest one. Steps must stay in ascending order, and each must advance
      * oldVersion exactly once, or the steps after it are skipped.
      */
-    public SchemaMigration migration = new SchemaMigration() {
+    public RealmMigration migration = new RealmMigration() {
         @ParametersAreNonnullByDefault
         @Override
         public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
             // Has to run before any schema call below.
-            realm.d0(true);
-            MigrationSchema schema = realm.getSchema();
+            realm.setAutoRefresh(true);
+            RealmSchema schema = realm.getSchema();
             // Realm cannot change a field's type in place. So this step adds a temporary int
             // field, copies into it, drops the old long field, and renames the temporary field to
             // the old name. Running these calls in any other order loses the data or collides on
             // the name.
             if (1 == oldVersion) {
-                schema.get("AppBedInfo").addField("version_tmp", int.class).transform(new TableSchema.RowTransform() {
+                schema.get("AppBedInfo").addField("version_tmp", int.class).transform(new RealmObjectSchema.Function() {
                     @Override
-                    public void apply(MigrationRow obj) {
+                    public void apply(DynamicRealmObject obj) {
                         // Narrowing cast: values within int range copy over unchanged, but larger
                         // ones wrap. For example, 4294967297L becomes 1.
                         obj.setInt("version_tmp", (int) obj.getLong("version"));
@@ -86,11 +86,11 @@ public class App extends MultiDexApplication {
                             .addField("hrvTip", String.class)
                             .addField("pnn50", float.class)
                             .addField("sdnn", float.class)
-                            .transform(new TableSchema.RowTransform() {
+                            .transform(new RealmObjectSchema.Function() {
                                 // Existing rows get zero or empty values for every new field, so
                                 // reads never see an unset value.
                                 @Override
-                                public void apply(MigrationRow obj) {
+                                public void apply(DynamicRealmObject obj) {
                                     obj.setInt("anomalyResult", 0);
                                     obj.setInt("hrvAnalyzeResult", 0);
                                     obj.setString("anomalyTip", "");
@@ -119,9 +119,9 @@ public class App extends MultiDexApplication {
                             .addField("vlf", float.class)
                             .addField("lf", float.class)
                             .addField("hf", float.class)
-                            .addField("lf_hf", float.class).transform(new TableSchema.RowTransform() {
+                            .addField("lf_hf", float.class).transform(new RealmObjectSchema.Function() {
                         @Override
-                        public void apply(MigrationRow obj) {
+                        public void apply(DynamicRealmObject obj) {
                             obj.setFloat("leftDuration", 0);
                             obj.setInt("fatiqueDegree", 0);
                             obj.setInt("heartPattern", 0);
@@ -154,9 +154,9 @@ public class App extends MultiDexApplication {
             }
 
             if (4 == oldVersion) {
-                schema.get("AppUser").addField("sleepTime", String.class).addField("wakeTime", String.class).transform(new TableSchema.RowTransform() {
+                schema.get("AppUser").addField("sleepTime", String.class).addField("wakeTime", String.class).transform(new RealmObjectSchema.Function() {
                     @Override
-                    public void apply(MigrationRow obj) {
+                    public void apply(DynamicRealmObject obj) {
                         // Existing users start with no sleep or wake time, so these are null
                         // rather than an empty string.
                         obj.setString("sleepTime", null);
@@ -166,9 +166,9 @@ public class App extends MultiDexApplication {
 
                 //新版本将anomalyResult和hrvAnalyzeResult从string换成int
                 if (RealmFieldType.STRING == schema.get("SleepQualityInital").getFieldType("anomalyResult")) {
-                    schema.get("SleepQualityInital").removeField("anomalyResult").removeField("hrvAnalyzeResult").removeField("anomalyTip").removeField("hrvTip").addField("anomalyResult", int.class).addField("hrvAnalyzeResult", int.class).addField("anomalyTip", String.class).addField("hrvTip", String.class).transform(new TableSchema.RowTransform() {
+                    schema.get("SleepQualityInital").removeField("anomalyResult").removeField("hrvAnalyzeResult").removeField("anomalyTip").removeField("hrvTip").addField("anomalyResult", int.class).addField("hrvAnalyzeResult", int.class).addField("anomalyTip", String.class).addField("hrvTip", String.class).transform(new RealmObjectSchema.Function() {
                         @Override
-                        public void apply(MigrationRow obj) {
+                        public void apply(DynamicRealmObject obj) {
                             obj.setInt("anomalyResult", 0);
                             obj.setInt("hrvAnalyzeResult", 0);
                             obj.setString("anomalyTip", "");
@@ -184,7 +184,7 @@ public class App extends MultiDexApplication {
             // the other older tables, which are left as they are.
             if (5 == oldVersion) {
                 schema.create("AppBedInfo2")
-                        .addField("deviceId", String.class, FieldFlag.PRIMARY_KEY)
+                        .addField("deviceId", String.class, FieldAttribute.PRIMARY_KEY)
                         .addField("bedMode", int.class)
                         .addField("bedType", String.class)
                         .addField("antiSnore", int.class)
@@ -192,10 +192,10 @@ public class App extends MultiDexApplication {
                         .addField("hardwareVersion", String.class)
                         .addField("softwareVersion", String.class);
                 schema.create("AppSelectBed2")
-                        .addField("deviceId", String.class, FieldFlag.PRIMARY_KEY)
+                        .addField("deviceId", String.class, FieldAttribute.PRIMARY_KEY)
                         .addField("bedSide", int.class);
                 schema.create("AppUser2")
-                        .addField("id", int.class, FieldFlag.PRIMARY_KEY)
+                        .addField("id", int.class, FieldAttribute.PRIMARY_KEY)
                         .addField("phone", String.class)
                         .addField("gender", int.class)
                         .addField("birthday", String.class)
@@ -206,7 +206,7 @@ public class App extends MultiDexApplication {
                 // This table is created with the fatigue spelling and already holds the fields
                 // that step 6 would add.
                 schema.create("SleepDay2")
-                        .addField("date", String.class, FieldFlag.PRIMARY_KEY)
+                        .addField("date", String.class, FieldAttribute.PRIMARY_KEY)
                         .addField("deviceId", String.class)
                         .addField("sensorNo", int.class)
                         .addField("deepSleepLength", int.class)
@@ -276,9 +276,9 @@ public class App extends MultiDexApplication {
                                 .addField("sleepEfficiency", float.class)
                                 .addField("rrQualityAverage", float.class)
                                 .addField("longIntervalCounts", int.class)
-                                .transform(new TableSchema.RowTransform() {
+                                .transform(new RealmObjectSchema.Function() {
                                     @Override
-                                    public void apply(MigrationRow obj) {
+                                    public void apply(DynamicRealmObject obj) {
                                         obj.setInt("fatigueDegree", 0);
                                         obj.setString("fatigueTip", "");
                                         obj.setFloat("decelerationCapacity", 0);
@@ -301,7 +301,7 @@ public class App extends MultiDexApplication {
 
             if (8 == oldVersion) {
                 schema.create("Siesta")
-                        .addField("date", String.class, FieldFlag.PRIMARY_KEY)
+                        .addField("date", String.class, FieldAttribute.PRIMARY_KEY)
                         .addField("deviceId", String.class)
                         .addField("sensorNo", int.class)
                         .addField("sleepTime", String.class)
@@ -342,9 +342,9 @@ public class App extends MultiDexApplication {
                                 .addField("breathSmallestLimit", float.class)
                                 .addField("breathBiggestLimit", float.class)
                                 .addField("hrvLimits", String.class)
-                                .transform(new TableSchema.RowTransform() {
+                                .transform(new RealmObjectSchema.Function() {
                                     @Override
-                                    public void apply(MigrationRow obj) {
+                                    public void apply(DynamicRealmObject obj) {
                                         // Existing rows get -1 for the four limits rather than 0.
                                         obj.setFloat("heartSmallestLimit", -1);
                                         obj.setFloat("heartBiggestLimit", -1);
@@ -366,7 +366,7 @@ public class App extends MultiDexApplication {
                 // SleepPeriodV5 from being created.
                 try {
                     schema.create("SleepDayV5")
-                            .addField("date", String.class, FieldFlag.PRIMARY_KEY)
+                            .addField("date", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("isSelectBed", boolean.class)
                             .addField("isSelectDate", boolean.class)
                             .addField("sleepDuration", int.class)
@@ -475,7 +475,7 @@ public class App extends MultiDexApplication {
                 }
                 try {
                     schema.create("SleepPeriodV5")
-                            .addField("date", String.class, FieldFlag.PRIMARY_KEY)
+                            .addField("date", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("sleepDuration", int.class)
                             .addField("deepSleepDuration", int.class)
                             .addField("shallowSleepDuration", int.class)
@@ -546,9 +546,9 @@ public class App extends MultiDexApplication {
                         // Checked so that the field is not added twice. Existing beds start with
                         // dataSwitch = 1.
                         if (!schema.get("AppBedInfo2").hasField("dataSwitch")) {
-                            schema.get("AppBedInfo2").addField("dataSwitch", int.class).transform(new TableSchema.RowTransform() {
+                            schema.get("AppBedInfo2").addField("dataSwitch", int.class).transform(new RealmObjectSchema.Function() {
                                 @Override
-                                public void apply(MigrationRow obj) {
+                                public void apply(DynamicRealmObject obj) {
                                     obj.setInt("dataSwitch", 1);
                                 }
 
@@ -580,9 +580,9 @@ public class App extends MultiDexApplication {
                                 .addField("recoverDegreeAdvice", String.class)
                                 .addField("longIntervalCountsExplain", String.class)
                                 .addField("longIntervalCountsAdvice", String.class)
-                                .addField("rateStatusShow", boolean.class).transform(new TableSchema.RowTransform() {
+                                .addField("rateStatusShow", boolean.class).transform(new RealmObjectSchema.Function() {
                             @Override
-                            public void apply(MigrationRow obj) {
+                            public void apply(DynamicRealmObject obj) {
                                 obj.setString("heartRateStatus", "");
                                 obj.setString("fatigueDegreeStatus", "");
                                 obj.setString("recoverDegreeStatus", "");
@@ -610,9 +610,9 @@ public class App extends MultiDexApplication {
 
                 try {
                     if (schema.contains("SleepDayV5")) {
-                        schema.get("SleepDayV5").addField("lastGoBedTime", String.class).transform(new TableSchema.RowTransform() {
+                        schema.get("SleepDayV5").addField("lastGoBedTime", String.class).transform(new RealmObjectSchema.Function() {
                             @Override
-                            public void apply(MigrationRow obj) {
+                            public void apply(DynamicRealmObject obj) {
                                 obj.setString("lastGoBedTime", "");
                             }
                         });
@@ -622,9 +622,9 @@ public class App extends MultiDexApplication {
                 }
                 //添加提示字段
                 try {
-                    schema.get("SleepDay2").addField("abnormalPushingText", String.class).addField("abnormalPushingPrompt", String.class).transform(new TableSchema.RowTransform() {
+                    schema.get("SleepDay2").addField("abnormalPushingText", String.class).addField("abnormalPushingPrompt", String.class).transform(new RealmObjectSchema.Function() {
                         @Override
-                        public void apply(MigrationRow obj) {
+                        public void apply(DynamicRealmObject obj) {
                             obj.setString("abnormalPushingText", "");
                             obj.setString("abnormalPushingPrompt", "");
                         }
@@ -640,9 +640,9 @@ public class App extends MultiDexApplication {
                             .addField("sleepBedTime", String.class)
                             .addField("sleepWakeTime", String.class)
                             .addField("sleepSwitch", int.class)
-                            .transform(new TableSchema.RowTransform() {
+                            .transform(new RealmObjectSchema.Function() {
                                 @Override
-                                public void apply(MigrationRow obj) {
+                                public void apply(DynamicRealmObject obj) {
                                     obj.setString("siestaBedTime", "");
                                     obj.setString("siestaWakeTime", "");
                                     // Both switches start at 1 for existing users, and all time
@@ -675,9 +675,9 @@ public class App extends MultiDexApplication {
                     // The hasField checks keep this step from adding them a second time. It only
                     // adds them where they are missing.
                     if (!schema.get("AppUser2").hasField("siestaSwitch")) {
-                        schema.get("AppUser2").addField("siestaSwitch", int.class).transform(new TableSchema.RowTransform() {
+                        schema.get("AppUser2").addField("siestaSwitch", int.class).transform(new RealmObjectSchema.Function() {
                             @Override
-                            public void apply(MigrationRow obj) {
+                            public void apply(DynamicRealmObject obj) {
                                 obj.setInt("siestaSwitch", 1);
                             }
                         });
@@ -687,9 +687,9 @@ public class App extends MultiDexApplication {
                 }
                 try {
                     if (!schema.get("AppUser2").hasField("sleepSwitch")) {
-                        schema.get("AppUser2").addField("sleepSwitch", int.class).transform(new TableSchema.RowTransform() {
+                        schema.get("AppUser2").addField("sleepSwitch", int.class).transform(new RealmObjectSchema.Function() {
                             @Override
-                            public void apply(MigrationRow obj) {
+                            public void apply(DynamicRealmObject obj) {
                                 obj.setInt("sleepSwitch", 1);
                             }
                         });
@@ -705,9 +705,9 @@ public class App extends MultiDexApplication {
                 // additions untouched.
                 try {
                     if (!schema.get("AppUser2").hasField("userName")) {
-                        schema.get("AppUser2").addField("userName", String.class).transform(new TableSchema.RowTransform() {
+                        schema.get("AppUser2").addField("userName", String.class).transform(new RealmObjectSchema.Function() {
                             @Override
-                            public void apply(MigrationRow obj) {
+                            public void apply(DynamicRealmObject obj) {
                                 obj.setString("userName", "");
                             }
                         });
@@ -717,9 +717,9 @@ public class App extends MultiDexApplication {
                 }
                 try {
                     if (!schema.get("SleepDayV5").hasField("hrvIndicatorDetails")) {
-                        schema.get("SleepDayV5").addField("hrvIndicatorDetails", String.class).transform(new TableSchema.RowTransform() {
+                        schema.get("SleepDayV5").addField("hrvIndicatorDetails", String.class).transform(new RealmObjectSchema.Function() {
                             @Override
-                            public void apply(MigrationRow obj) {
+                            public void apply(DynamicRealmObject obj) {
                                 // Unlike the other string fields, this one starts as null, not "".
                                 obj.setString("hrvIndicatorDetails", null);
                             }
@@ -730,9 +730,9 @@ public class App extends MultiDexApplication {
                 }
                 try {
                     if (!schema.get("AppBedInfo2").hasField("bestBedTypeId")) {
-                        schema.get("AppBedInfo2").addField("bestBedTypeId", int.class).transform(new TableSchema.RowTransform() {
+                        schema.get("AppBedInfo2").addField("bestBedTypeId", int.class).transform(new RealmObjectSchema.Function() {
                             @Override
-                            public void apply(MigrationRow obj) {
+                            public void apply(DynamicRealmObject obj) {
                                 obj.setInt("bestBedTypeId", 0);
                             }
                         });
@@ -745,9 +745,9 @@ public class App extends MultiDexApplication {
                 oldVersion += 1;
                 try {
                     if (!schema.get("SleepDayV5").hasField("isShowSample")) {
-                        schema.get("SleepDayV5").addField("isShowSample", int.class).transform(new TableSchema.RowTransform() {
+                        schema.get("SleepDayV5").addField("isShowSample", int.class).transform(new RealmObjectSchema.Function() {
                             @Override
-                            public void apply(MigrationRow obj) {
+                            public void apply(DynamicRealmObject obj) {
                                 obj.setInt("isShowSample", 0);
                             }
                         });
@@ -757,9 +757,9 @@ public class App extends MultiDexApplication {
                 }
                 try {
                     if (!schema.get("SleepPeriodV5").hasField("isShowSample")) {
-                        schema.get("SleepPeriodV5").addField("isShowSample", int.class).transform(new TableSchema.RowTransform() {
+                        schema.get("SleepPeriodV5").addField("isShowSample", int.class).transform(new RealmObjectSchema.Function() {
                             @Override
-                            public void apply(MigrationRow obj) {
+                            public void apply(DynamicRealmObject obj) {
                                 obj.setInt("isShowSample", 0);
                             }
                         });
@@ -772,9 +772,9 @@ public class App extends MultiDexApplication {
                 oldVersion += 1;
                 try {
                     if (!schema.get("AppUser2").hasField("bed_pad_thick")) {
-                        schema.get("AppUser2").addField("bed_pad_thick", String.class).transform(new TableSchema.RowTransform() {
+                        schema.get("AppUser2").addField("bed_pad_thick", String.class).transform(new RealmObjectSchema.Function() {
                             @Override
-                            public void apply(MigrationRow obj) {
+                            public void apply(DynamicRealmObject obj) {
                                 // Existing users get "--" here, not an empty string.
                                 obj.setString("bed_pad_thick", "--");
                             }
@@ -788,9 +788,9 @@ public class App extends MultiDexApplication {
                 oldVersion += 1;
                 try {
                     if (!schema.get("AppBedInfo2").hasField("shareFlag")) {
-                        schema.get("AppBedInfo2").addField("shareFlag", int.class).transform(new TableSchema.RowTransform() {
+                        schema.get("AppBedInfo2").addField("shareFlag", int.class).transform(new RealmObjectSchema.Function() {
                             @Override
-                            public void apply(MigrationRow obj) {
+                            public void apply(DynamicRealmObject obj) {
                                 // Existing beds start with shareFlag = -1 rather than 0.
                                 obj.setInt("shareFlag", -1);
                             }
@@ -809,9 +809,9 @@ public class App extends MultiDexApplication {
                     if (schema.contains("SleepDayV5")) {
                         if (!schema.get("SleepDayV5").hasField("sleepStatus")) {
                             schema.get("SleepDayV5").addField("sleepStatus", int.class).transform(
-                                    new TableSchema.RowTransform() {
+                                    new RealmObjectSchema.Function() {
                                         @Override
-                                        public void apply(MigrationRow obj) {
+                                        public void apply(DynamicRealmObject obj) {
                                             obj.setInt("sleepStatus", 0);
                                         }
                                     });

@@ -9,8 +9,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiCallback;
-import unnamed.DeviceApi;
+import io.fog.callbacks.MiCOCallBack;
+import io.fog.fog2sdk.MiCODevice;
 import unnamed.SpUtils;
 
 /**
@@ -18,7 +18,7 @@ import unnamed.SpUtils;
  * either path requests device info.
  */
 public class MyReceiver extends BroadcastReceiver {
-    public DeviceApi request;
+    public MiCODevice request;
     public Context context;
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -39,12 +39,12 @@ public class MyReceiver extends BroadcastReceiver {
     // Fetches the device info and stores the device password
     public final void requestDeviceInfo() {
         try {
-            request = new DeviceApi(context);
+            request = new MiCODevice(context);
             // Device id and token default to empty strings when not stored, and a failed request
             // is ignored.
             request.getDeviceInfo(
                     (String) SpUtils.get(context, "deviceid", ""),
-                     new ApiCallback() {
+                     new MiCOCallBack() {
                         @Override
                         public void onSuccess(String result) {
                             try {

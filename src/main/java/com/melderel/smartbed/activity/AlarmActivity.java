@@ -26,15 +26,15 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.AlarmAdapter;
-import unnamed.AlarmPresenter;
-import unnamed.AlarmView;
+import com.melderel.smartbed.activity.adapter.AlarmAdapter;
+import com.melderel.smartbed.presenter.AlarmPresenter;
+import com.melderel.smartbed.view.IAlarmView;
 import unnamed.DialogHelper;
 import unnamed.SpUtils;
 import unnamed.ToastUtils;
 
 @ContentView(R.layout.activity_alarm)
-public class AlarmActivity extends BaseActivity implements AlarmView {
+public class AlarmActivity extends BaseActivity implements IAlarmView {
     public static final String TAG = "AlarmActivity";
     @ViewInject(R.id.smlv_alarm_alarms)
     public SwipeMenuListView alarmList;
@@ -53,7 +53,7 @@ public class AlarmActivity extends BaseActivity implements AlarmView {
         // close the open menu after the click.
         switch (index) {
             case 0:
-                presenter.deleteAlarm(position);
+                presenter.deleteTask(position);
                 break;
         }
         return false;
@@ -62,7 +62,7 @@ public class AlarmActivity extends BaseActivity implements AlarmView {
     @Event(value = R.id.smlv_alarm_alarms, type = AdapterView.OnItemClickListener.class)
     private void editAlarm(AdapterView<?> parent, View view,
                            int position, long id) {
-        presenter.openAlarm(position);
+        presenter.editTask(position);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AlarmActivity extends BaseActivity implements AlarmView {
         super.onResume();
         // Reloads on every resume, so alarms added or edited in SettingupAlarmActivity appear on
         // return.
-        presenter.loadAlarms();
+        presenter.onResume();
     }
 
     public final int dpToPx(int dp) {
@@ -113,7 +113,7 @@ public class AlarmActivity extends BaseActivity implements AlarmView {
     }
 
     @Override
-    public void showAlarms(JSONArray alarms) {
+    public void refreshAlarmList(JSONArray alarms) {
         // Replaces the adapter outright, while updateAlarms keeps the current one and swaps its
         // data.
         adapter = new AlarmAdapter(this, alarms);
@@ -121,11 +121,11 @@ public class AlarmActivity extends BaseActivity implements AlarmView {
     }
 
     @Override
-    public void updateAlarms(JSONArray alarms) {
+    public void refreshAlarmList2(JSONArray alarms) {
         try {
             // Any exception from setData or the refresh is only printed, and the list keeps its
             // old rows.
-            adapter.setData(alarms);
+            adapter.setAlarms(alarms);
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,22 +133,22 @@ public class AlarmActivity extends BaseActivity implements AlarmView {
     }
 
     @Override
-    public void showDeleteError() {
+    public void hintDeleteTaskFailure() {
         ToastUtils.showStyledToast(this, "error", 0, "删除闹铃失败");
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void requestData(MessageEvent messageEvent){
-        presenter.handleMessage(messageEvent);
+        presenter.requestData(messageEvent);
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showTips(String message) {
         DialogHelper.showMessageDialog(this , message, "系统消息");
     }
 
     @Override
-    public void editAlarmSetting(String time) {
+    public void forwardEdit(String time) {
         Intent intent = new Intent(this , SettingupAlarmActivity.class);
         // The edit screen gets isEdit=true and the alarm's time string under "alarm".
         intent.putExtra("isEdit",true);
@@ -157,13 +157,13 @@ public class AlarmActivity extends BaseActivity implements AlarmView {
     }
 
     @Override
-    public void onLoginExpired() {
+    public void showTokenError() {
         DialogHelper.showInfoShortWithCallback(
                 this,
                 "由于您长时间未使用去睡吧，请您重新登录",
                 "确认",
                 () -> {
-                    presenter.logout();
+                    presenter.clearSP();
                     goToLogin();
                 }
         );
@@ -176,12 +176,12 @@ public class AlarmActivity extends BaseActivity implements AlarmView {
         startActivity(intent);
     }
     @Override
-    public void onDataChanged() {
+    public void pauseAlarmSuccess() {
 
     }
 
     @Override
-    public void goToChooseActivity() {
+    public void forwardLogin() {
         Intent intent = new Intent(this, ChooseActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -47,13 +47,13 @@ import unnamed.AppConstants;
 import unnamed.BedListAdapter;
 import unnamed.BedPresenter;
 import unnamed.BedView2;
-import unnamed.BleManager;
+import com.clj.fastble.BleManager;
 import unnamed.ClickUtils;
 import unnamed.DialogHelper;
 import unnamed.PermissionUtils;
 import unnamed.Prefs;
-import unnamed.ScanIntentBuilder;
-import unnamed.ScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
@@ -264,7 +264,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
     public void checkBluetoothAndScan() {
         //先验证蓝牙是否开启
 
-        if (!BleManager.getInstance().isBluetoothEnabled()){
+        if (!BleManager.getInstance().isBlueEnable()){
             // 123 is the request code for the system enable-Bluetooth prompt. This branch only
             // asks and does not start the scan.
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -272,13 +272,13 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
         }else {
             // connectMode is set before the location check, so it is 2 even when the GPS dialog is
             // shown instead.
-            AppConstants.connectMode = 2;
+            AppConstants.SHARED_STATE_J0 = 2;
             //验证定位开没打开
             if (SmartBedUtils.isLocationEnabled(this)){
                 // Scans QR codes only, with no prompt text and no beep. ConnectActivity is used as
                 // the capture screen.
-                new ScanIntentBuilder(this)
-                        .setDesiredBarcodeFormats(ScanIntentBuilder.QR_CODE)
+                new IntentIntegrator(this)
+                        .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
                         .setPrompt("")
                         .setBeepEnabled(false)
                         .setCaptureActivity(ConnectActivity.class)
@@ -299,7 +299,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
 
     @Override
     public void startBleConnect() {
-        AppConstants.connectMode = 2;
+        AppConstants.SHARED_STATE_J0 = 2;
         startActivity(new Intent(this, BleConnectStepTwoActivity.class));
 
     }
@@ -311,7 +311,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
         if (SmartBedUtils.isSmartModeEnabled(this)) {
             checkPermissions();
         } else {
-            AppConstants.connectMode = 2;
+            AppConstants.SHARED_STATE_J0 = 2;
             startActivity(new Intent(this, ConnectStepOneActivity.class));
         }
     }
@@ -357,7 +357,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
 
 
         // A null result or null content is ignored without a message.
-        ScanResult result = ScanIntentBuilder.parseActivityResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
             String content = result.getContents();
             //保留二维码
@@ -376,7 +376,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
                         Prefs.putString(this, "scan_id", content);
 
                         // 进入到蓝牙连接步骤
-                        AppConstants.connectMode = 2;
+                        AppConstants.SHARED_STATE_J0 = 2;
                         // The id is saved under "scan_id" before the Bluetooth connection step
                         // starts.
                         startBleConnect();

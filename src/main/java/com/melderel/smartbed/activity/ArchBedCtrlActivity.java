@@ -17,7 +17,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
-import unnamed.RemoteController;
+import com.melderel.smartbed.presenter.ArchBedCtrlPresenter;
 
 /**
  * The toolbar field is never assigned in this class; onCreate relies on it being injected by the
@@ -29,7 +29,7 @@ public class ArchBedCtrlActivity extends BaseActivity {
     @ViewInject(R.id.tb_archbedctrl_toolbar)
     public Toolbar toolbar;
 
-    public RemoteController bedController;
+    public ArchBedCtrlPresenter bedController;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -40,13 +40,13 @@ public class ArchBedCtrlActivity extends BaseActivity {
             public void onClick(View v) {
                 // With ENTRY_MODE 0, MainActivity is started before this screen finishes; any
                 // other mode just finishes.
-                if (AppConstants.ENTRY_MODE == 0)
+                if (AppConstants.SHARED_STATE_J0 == 0)
                     startActivity(new Intent(ArchBedCtrlActivity.this, MainActivity.class));
                 ArchBedCtrlActivity.this.finish();
             }
         });
         // Created in onCreate because onResume and onDestroy call it without a null check.
-        bedController = new RemoteController(this);
+        bedController = new ArchBedCtrlPresenter(this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ArchBedCtrlActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Same routing as the toolbar back arrow.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConstants.ENTRY_MODE == 0)
+            if (AppConstants.SHARED_STATE_J0 == 0)
                     startActivity(new Intent(this, MainActivity.class));
             ArchBedCtrlActivity.this.finish();
         }

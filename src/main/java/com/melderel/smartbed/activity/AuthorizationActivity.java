@@ -20,7 +20,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
-import unnamed.AuthorizationView;
+import com.melderel.smartbed.view.IAuthorizationView;
 import unnamed.DialogHelper;
 import unnamed.ShareRequestPresenter;
 import unnamed.ToastUtils;
@@ -31,7 +31,7 @@ import unnamed.Prefs;
  * back through the AuthorizationView callbacks.
  */
 @ContentView(R.layout.activity_authorization)
-public class AuthorizationActivity extends BaseActivity implements AuthorizationView {
+public class AuthorizationActivity extends BaseActivity implements IAuthorizationView {
     public static final String TAG = "AuthorizationActivity";
 
     @ViewInject(R.id.et_authorization_phone)
@@ -49,29 +49,29 @@ public class AuthorizationActivity extends BaseActivity implements Authorization
     }
 
     @Override
-    public String getPhone() {
+    public String getReplyAccount() {
         // Trimmed, so leading or trailing spaces never reach the presenter.
         return editTextPhone.getText().toString().trim();
     }
 
     @Override
-    public void showProgress(String message) {
+    public void showResponse(String message) {
         DialogHelper.showErrorDialog(this,message);
     }
     @Override
-    public void dismissDialog() {
+    public void hideLoading() {
         DialogHelper.dismissCurrentDialog();
     }
     @Override
-    public void showToast(String message) {
+    public void showError(String message) {
         // Any open dialog is dismissed first so it does not cover the toast.
-        dismissDialog();
+        hideLoading();
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void showExpiredDialog() {
+    public void showSessionExpired() {
         DialogHelper.showInfoShortWithCallback(this,
                 "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
                     @Override
@@ -84,7 +84,7 @@ public class AuthorizationActivity extends BaseActivity implements Authorization
     }
 
     @Override
-    public void showErrorAndFinish(String msg){
+    public void showSuccess(String msg){
         DialogHelper.showSuccessDialog(this, msg, new DialogHelper.DialogCallback() {
             @Override
             public void onDialogAction(DialogHelper.DialogBuilder dialog) {
@@ -122,7 +122,7 @@ public class AuthorizationActivity extends BaseActivity implements Authorization
             }
         });
         // Only 0 and 1 set the title and tip; any other value leaves the texts from the layout.
-        int sta = AppConstants.SHARE_REQUEST_TYPE;
+        int sta = AppConstants.AUTHORIZATION_MODE;
         switch(sta) {
             case 0:
                 toolbarTitle.setText("监测申请");
@@ -149,11 +149,11 @@ public class AuthorizationActivity extends BaseActivity implements Authorization
         super.onResume();
     }
     @Override
-    public void showInfoError() {
+    public void showDeviceError() {
         ToastUtils.showStyledToast(this, "error", 0, "获取信息失败！");
     }
     @Override
-    public void showAuthCodeError() {
+    public void showServerError() {
         ToastUtils.showStyledToast(this, "error", 0, "获取授权码失败！");
     }
 

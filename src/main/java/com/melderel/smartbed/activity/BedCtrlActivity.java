@@ -27,7 +27,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
-import unnamed.BedCtrlView2;
+import com.melderel.smartbed.view.IBedCtrlView;
 import unnamed.ToastUtils;
 import unnamed.BedRemoteController;
 
@@ -36,7 +36,7 @@ import unnamed.BedRemoteController;
  * and a bulb that forwards raw touches to the presenter.
  */
 @ContentView(R.layout.activity_bedctrl)
-public class BedCtrlActivity extends BaseActivity implements BedCtrlView2 {
+public class BedCtrlActivity extends BaseActivity implements IBedCtrlView {
 
     public static final String TAG = "BedCtrlActivity";
     /**
@@ -153,7 +153,7 @@ public class BedCtrlActivity extends BaseActivity implements BedCtrlView2 {
 
 
     @Override
-    public void onPageChange(int page) {
+    public void setCurrentPage(int page) {
         try {
             viewPager.setCurrentItem(page);
         } catch (Exception e) {
@@ -165,7 +165,7 @@ public class BedCtrlActivity extends BaseActivity implements BedCtrlView2 {
      * Position codes passed to the presenter are: both 0, right 1, left 2.
      */
     @Override
-    public void onSelectLeft() {
+    public void showSelectLeft() {
         leftSelectLayout.setBackgroundResource(R.mipmap.icon_block);
         rightSelectLayout.setBackgroundResource(0);
         doubleSelectLayout.setBackgroundResource(0);
@@ -177,17 +177,17 @@ public class BedCtrlActivity extends BaseActivity implements BedCtrlView2 {
     }
 
     @Override
-    public void onBulbOn() {
+    public void bulbOn() {
         bulbView.setBackgroundResource(R.mipmap.icon_bulb_on);
     }
 
     @Override
-    public void onBulbOff() {
+    public void bulbOff() {
         bulbView.setBackgroundResource(R.mipmap.icon_bulb_off);
     }
 
     @Override
-    public void onSelectNone() {
+    public void showSelectDoubleBed() {
         leftSelectLayout.setBackgroundResource(0);
         rightSelectLayout.setBackgroundResource(0);
         doubleSelectLayout.setBackgroundResource(R.mipmap.icon_block);
@@ -198,7 +198,7 @@ public class BedCtrlActivity extends BaseActivity implements BedCtrlView2 {
     }
 
     @Override
-    public void onSelectRight() {
+    public void showSelectRight() {
         leftSelectLayout.setBackgroundResource(0);
         rightSelectLayout.setBackgroundResource(R.mipmap.icon_block);
         doubleSelectLayout.setBackgroundResource(0);
@@ -263,7 +263,7 @@ public class BedCtrlActivity extends BaseActivity implements BedCtrlView2 {
     }
 
     @Override
-    public void showNoBedNotice() {
+    public void hintNoDevice() {
         ToastUtils.showStyledToast(this, "info", 0, "没有使用中的智能床");
     }
 }

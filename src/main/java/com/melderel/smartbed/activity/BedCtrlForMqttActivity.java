@@ -23,25 +23,25 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ContentView;
 
 import unnamed.AppConstants;
-import unnamed.BedCtrlMqttView;
+import com.melderel.smartbed.view.IBedCtrlV1View;
 import unnamed.ToastUtils;
-import unnamed.BedCtrlMqttPresenter;
+import com.melderel.smartbed.presenter.BedCtrlForMqttPresenter;
 
 /**
  * Uses the same layout as BedCtrl2Activity2, but its remote is driven by BedCtrlMqttPresenter.
  * Only four remote types are recognised.
  */
 @ContentView(R.layout.activity_bedctrl2)
-public class BedCtrlForMqttActivity extends BaseActivity implements BedCtrlMqttView {
+public class BedCtrlForMqttActivity extends BaseActivity implements IBedCtrlV1View {
 
-    public BedCtrlMqttPresenter presenter;
+    public BedCtrlForMqttPresenter presenter;
     public Remote639Fragment remote639Fragment;
     public Remote1040Fragment remote1040Fragment;
     public ContourFragment contourFragment;
     public Sfd2ForSecondFragment sfd2ForSecondFragment;
 
     @Override
-    public void showRemoteFragment(int type) {
+    public void showRemote(int type) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Only 29, 30 and 28 get their own remote here. Every other type, including 31, falls back
         // to ContourFragment.
@@ -64,12 +64,12 @@ public class BedCtrlForMqttActivity extends BaseActivity implements BedCtrlMqttV
     }
 
     @Override
-    public void showInfo(String info) {
+    public void hintMsg(String info) {
         ToastUtils.showStyledToast(this, "info", 0, info);
     }
 
     @Override
-    public void showNoBedNotice() {
+    public void hintNoDevice() {
         ToastUtils.showStyledToast(this, "info", 0, "没有使用中的床");
     }
 
@@ -102,7 +102,7 @@ public class BedCtrlForMqttActivity extends BaseActivity implements BedCtrlMqttV
 
             }
         });
-        presenter = new BedCtrlMqttPresenter(this, BedCtrlForMqttActivity.this);
+        presenter = new BedCtrlForMqttPresenter(this, BedCtrlForMqttActivity.this);
     }
 
     @Override

@@ -34,11 +34,11 @@ import unnamed.PermissionUtils;
 import unnamed.Prefs;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
-import unnamed.af;
-import unnamed.hf;
-import unnamed.kf;
-import unnamed.ve;
-import unnamed.we;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.scan.BleScanRuleConfig;
+import com.clj.fastble.exception.BleException;
+import com.clj.fastble.callback.BleGattCallback;
 
 /**
  * BLE step of pairing: scans for the bed whose id is saved under "scan_id", then moves to
@@ -167,12 +167,12 @@ public class BleConnectStepTwoActivity extends BaseActivity {
 
         scanId = (String) Prefs.get(this, "scan_id", "");
         // The config takes the stored id as read; the shortening below only affects the matching
-        // in a().
-        kf scanConfig = new kf.a()
-                .e(false, scanId)
-                .f(18000L).b();
+        // in onScanning().
+        BleScanRuleConfig scanConfig = new BleScanRuleConfig.Builder()
+                .setDeviceName(false, scanId)
+                .setScanTimeOut(18000L).build();
 
-        af.w().I(scanConfig);
+        BleManager.getInstance().initScanRule(scanConfig);
 
 
         // A 20-character id not starting with "test_" (any case) loses characters 7 to 10: 20
@@ -182,23 +182,23 @@ public class BleConnectStepTwoActivity extends BaseActivity {
             Logger.i("++++++++++++++++++++++" + scanId);
         }
 
-        af.w().Z(new hf() {
+        BleManager.getInstance().scan(new BleScanCallback() {
             @Override
-            public void b(boolean success) {
+            public void onScanStarted(boolean success) {
                 Logger.i("start scan");
                 isNoFound = false;
 
             }
 
             @Override
-            public void a(final BleDevice result) {
+            public void onScanning(final BleDevice result) {
                 try {
                     BleDevice device = result;
                     // isNoFound turns true only inside the runnable, 100 ms after the match, where
                     // the move to step three also happens.
-                    if (SmartBedUtils.equalsSafe(scanId, device.d()) && !isNoFound) {
+                    if (SmartBedUtils.equalsSafe(scanId, device.getName()) && !isNoFound) {
                         // 停止扫描
-                        af.w().a();
+                        BleManager.getInstance().cancelScan();
                         // 找到设备后进入下一步
                         new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                             @Override
@@ -219,7 +219,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
             }
 
             @Override
-            public void d(List<BleDevice> scanResultList) {
+            public void onScanFinished(List<BleDevice> scanResultList) {
                 Logger.i("finish scan");
                 // Every scan end goes through handleScanTimeout, which does nothing once isNoFound
                 // is set.
@@ -235,27 +235,27 @@ public class BleConnectStepTwoActivity extends BaseActivity {
         DialogHelper.showLoadingNotCancelable(context, "蓝牙连接中...");
 
 
-        af.w()
-                .g0(3, 10000L)
-                .b0(10000L)
-                .e0(10000);
-        kf scanConfig = new kf.a()
-                .c(true)
-                .b();
+        BleManager.getInstance()
+                .setReConnectCount(3, 10000L)
+                .setConnectOverTime(10000L)
+                .setOperateTimeout(10000);
+        BleScanRuleConfig scanConfig = new BleScanRuleConfig.Builder()
+                .setAutoConnect(true)
+                .build();
 
-        af.w().I(scanConfig);
+        BleManager.getInstance().initScanRule(scanConfig);
 
-        af.w().d(device.c(), new we() {
+        BleManager.getInstance().connect(device.getMac(), new BleGattCallback() {
 
             @Override
-            public void f() {
+            public void onStartConnect() {
 
                 Logger.i("start connect");
                 isConnect = false;
             }
 
             @Override
-            public void c(BleDevice bleDevice, ve exception) {
+            public void onConnectFail(BleDevice bleDevice, BleException exception) {
                 Logger.i("fail connect" + exception.toString());
                 // 连接失败时重连，超过3次后弹框
                 if (isStartScanRunning) {
@@ -272,7 +272,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
             }
 
             @Override
-            public void d(BleDevice bleDevice, BluetoothGatt gatt, int status) {
+            public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
                 Logger.i("success connect");
                 isConnect = true;
                 AppConstants.connectedBleDevice = bleDevice;
@@ -284,7 +284,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
              * 蓝牙连接被断开
              */
             @Override
-            public void e(boolean isActiveDisconnect, BleDevice bleDevice, BluetoothGatt gatt, int status) {
+            public void onDisConnected(boolean isActiveDisconnect, BleDevice bleDevice, BluetoothGatt gatt, int status) {
                 Logger.i("dis connect" + connectRetryCount);
                 // A dropped link after a successful connect is ignored, as is one after the page
                 // left the foreground.
@@ -360,7 +360,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
         if (reset) {
             currentConnectTime = 0;
         }
-        if (!af.w().J()) {
+        if (!BleManager.getInstance().isBlueEnable()) {
             //若未打开,则请求打开蓝牙
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             // The answer comes back in onActivityResult; cancelling closes the page, accepting
@@ -379,10 +379,10 @@ public class BleConnectStepTwoActivity extends BaseActivity {
     public final void resetBleAndScan() {
 
         // 停止正在进行的扫描并断开所有连接
-        if (af.w().D().a() != -1) {
-            af.w().a();
+        if (BleManager.getInstance().getScanSate().getCode() != -1) {
+            BleManager.getInstance().cancelScan();
         }
-        af.w().j();
+        BleManager.getInstance().disconnectAllDevice();
         try {
             // Blocks the calling thread for 100 ms between the calls above and the new scan; from
             // startScan this is the main thread. An interrupt only cuts the pause short.
@@ -419,20 +419,20 @@ public class BleConnectStepTwoActivity extends BaseActivity {
             }
         });
         context = this;
-        af.w().H(App.getInstance());
-        // When M() returns false the no-Bluetooth message shows and the page closes; return skips
+        BleManager.getInstance().init(App.getInstance());
+        // When isSupportBle() returns false the no-Bluetooth message shows and the page closes; return skips
         // the setup below.
-        if (!af.w().M()) {
+        if (!BleManager.getInstance().isSupportBle()) {
             Toast.makeText(this, "您的手机不支持蓝牙，请使用Wi-Fi配网", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
         step1.setVisibility(View.VISIBLE);
-        af.w()
-                .l(false)
-                .h0(20)
-                .b0(10000L)
-                .e0(5000);
+        BleManager.getInstance()
+                .enableLog(false)
+                .setSplitWriteNum(20)
+                .setConnectOverTime(10000L)
+                .setOperateTimeout(5000);
     }
 
     @Override
@@ -453,9 +453,9 @@ public class BleConnectStepTwoActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            af.w().a();
-            af.w().j();
-            af.w().g();
+            BleManager.getInstance().cancelScan();
+            BleManager.getInstance().disconnectAllDevice();
+            BleManager.getInstance().destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -475,8 +475,8 @@ public class BleConnectStepTwoActivity extends BaseActivity {
             finish();
         }
         try {
-            af.w().a();
-            af.w().j();
+            BleManager.getInstance().cancelScan();
+            BleManager.getInstance().disconnectAllDevice();
         } catch (Exception e) {
             e.printStackTrace();
         }

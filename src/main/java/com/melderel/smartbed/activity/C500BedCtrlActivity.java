@@ -18,8 +18,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
-import unnamed.BedControlPresenter;
-import unnamed.BedControlView;
+import com.melderel.smartbed.presenter.ContourBedCtrlPresenter;
+import com.melderel.smartbed.view.IContourBedCtrl;
 import unnamed.ToastUtils;
 
 /**
@@ -28,7 +28,7 @@ import unnamed.ToastUtils;
  * drives through BedControlView.
  */
 @ContentView(R.layout.activity_500)
-public class C500BedCtrlActivity extends BaseActivity implements BedControlView {
+public class C500BedCtrlActivity extends BaseActivity implements IContourBedCtrl {
     public static final String PAGE_NAME = ContourBedCtrlActivity.class.getSimpleName();
 
     @ViewInject(R.id.v_500_flat_pressed)
@@ -62,7 +62,7 @@ public class C500BedCtrlActivity extends BaseActivity implements BedControlView 
      * This is created in onCreate, then resumed in onResume and released in onDestroy. It must
      * therefore exist before the first onResume runs.
      */
-    public BedControlPresenter bedController;
+    public ContourBedCtrlPresenter bedController;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,13 +76,13 @@ public class C500BedCtrlActivity extends BaseActivity implements BedControlView 
             public void onClick(View v) {
                 // When entryMode is 0, MainActivity is started before finishing, so leaving this
                 // screen lands there. For any other mode the activity only finishes.
-                if (AppConstants.entryMode == 0) {
+                if (AppConstants.SHARED_STATE_J0 == 0) {
                     startActivity(new Intent(C500BedCtrlActivity.this, MainActivity.class));
                 }
                 finish();
             }
         });
-        bedController = new BedControlPresenter(this, this);
+        bedController = new ContourBedCtrlPresenter(this, this);
     }
 
     // region Control methods
@@ -90,79 +90,79 @@ public class C500BedCtrlActivity extends BaseActivity implements BedControlView 
     private boolean flat(View v, MotionEvent event) {
         // Every handler returns true to consume the gesture from ACTION_DOWN onward. This keeps
         // MOVE and UP events coming to the listener, so the presenter sees both press and release.
-        bedController.onFlatTouch(flatPressed, event);
+        bedController.flat(flatPressed, event);
         return true;
     }
 
     @Event(type = View.OnTouchListener.class, value = R.id.v_500_zerog)
     private boolean zerog(View v, MotionEvent event) {
-        bedController.onZeroGTouch(zeroGPressed, event);
+        bedController.zeroG(zeroGPressed, event);
         return true;
     }
 
     @Event(type = View.OnTouchListener.class, value = R.id.v_500_tv)
     private boolean tv(View v, MotionEvent event) {
-        bedController.onTvTouch(tvPressed, event);
+        bedController.tv(tvPressed, event);
         return true;
     }
 
     @Event(type = View.OnTouchListener.class, value = 2131297934)
     private boolean read(View v, MotionEvent event) {
-        bedController.onReadingTouch(readingPressed, event);
+        bedController.reading(readingPressed, event);
         return true;
     }
 
     @Event(type = View.OnTouchListener.class, value = R.id.v_500_music)
     private boolean music(View v, MotionEvent event) {
-        bedController.onMusicTouch(musicPressed, event);
+        bedController.music(musicPressed, event);
         return true;
     }
 
     @Event(type = View.OnTouchListener.class, value = 2131297930)
     private boolean HMassage(View v, MotionEvent event) {
-        bedController.onMassageHeadTouch(massageHeadPressed, event);
+        bedController.massageHead(massageHeadPressed, event);
         return true;
     }
 
     @Event(type = View.OnTouchListener.class, value = 2131297928)
     private boolean FMassage(View v, MotionEvent event) {
-        bedController.onMassageFootTouch(massageFootPressed, event);
+        bedController.massageFoot(massageFootPressed, event);
         return true;
     }
 
     @Event(type = View.OnTouchListener.class, value = 2131297926)
     private boolean AMassage(View v, MotionEvent event) {
-        bedController.onMassageAllTouch(massageAllPressed, event);
+        bedController.massageAll(massageAllPressed, event);
         return true;
     }
 
     @Event(type = View.OnTouchListener.class, value = R.id.v_500_headup)
     private boolean headUp(View v, MotionEvent event) {
-        bedController.onHeadUpTouch(headUpPressed, event);
+        bedController.headUp(headUpPressed, event);
         return true;
     }
 
     @Event(type = View.OnTouchListener.class, value = R.id.v_500_footup)
     private boolean footUp(View v, MotionEvent event) {
-        bedController.onFootUpTouch(footUpPressed, event);
+        bedController.footUp(footUpPressed, event);
         return true;
     }
 
     @Event(type = View.OnTouchListener.class, value = R.id.v_500_headdown)
     private boolean headDown(View v, MotionEvent event) {
-        bedController.onHeadDownTouch(headDownPressed, event);
+        bedController.headDown(headDownPressed, event);
         return true;
     }
 
     @Event(type = View.OnTouchListener.class, value = R.id.v_500_footdown)
     private boolean footDown(View v, MotionEvent event) {
-        bedController.onFootDownTouch(footDownPressed, event);
+        bedController.footDown(footDownPressed, event);
         return true;
     }
 
     @Event(type = View.OnTouchListener.class, value = R.id.v_500_m4)
     private boolean m4(View v, MotionEvent event) {
-        bedController.onM4Touch(m4Pressed, event);
+        bedController.m4(m4Pressed, event);
         return true;
     }
     // endregion
@@ -172,7 +172,7 @@ public class C500BedCtrlActivity extends BaseActivity implements BedControlView 
         // Back takes the same exit path as the toolbar arrow. Every key still reaches
         // super.onKeyDown afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConstants.entryMode == 0) {
+            if (AppConstants.SHARED_STATE_J0 == 0) {
                 startActivity(new Intent(C500BedCtrlActivity.this, MainActivity.class));
             }
             finish();
@@ -193,7 +193,7 @@ public class C500BedCtrlActivity extends BaseActivity implements BedControlView 
         super.onDestroy();
         // Release happens on destroy rather than on pause, so the presenter stays set up between
         // onPause and the next onResume.
-        bedController.release();
+        bedController.destroy();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class C500BedCtrlActivity extends BaseActivity implements BedControlView 
     }
 
     @Override
-    public void setViewVisible(View v, boolean isVisible) {
+    public void showImage(View v, boolean isVisible) {
         // Hidden views use GONE rather than INVISIBLE, so they give up their layout space.
         if (isVisible) {
             v.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class C500BedCtrlActivity extends BaseActivity implements BedControlView 
     }
 
     @Override
-    public void showNoBedInUse() {
+    public void hintNoDevice() {
         // This runs when the presenter finds no bed in use, so a control press has nothing to act
         // on.
         ToastUtils.showStyledToast(this, "info", 0, "没有使用中的智能床");

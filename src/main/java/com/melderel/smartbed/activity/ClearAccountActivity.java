@@ -18,7 +18,7 @@ import org.xutils.view.annotation.Event;
 import unnamed.AuthNavigator;
 import unnamed.DeviceSettingsPresenter;
 import unnamed.DialogHelper;
-import unnamed.SettingsView;
+import com.melderel.smartbed.view.ISettingView;
 import unnamed.ToastUtils;
 
 /**
@@ -26,7 +26,7 @@ import unnamed.ToastUtils;
  * SettingsView callbacks are no-ops, and isBusy always reports false.
  */
 @ContentView(R.layout.activity_clear_account)
-public class ClearAccountActivity extends BaseActivity implements SettingsView {
+public class ClearAccountActivity extends BaseActivity implements ISettingView {
 
     public DeviceSettingsPresenter presenter;
 
@@ -133,12 +133,12 @@ public class ClearAccountActivity extends BaseActivity implements SettingsView {
     }
 
     @Override
-    public void onNotice(String message) {
+    public void showWifiVersion(String message) {
 
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showToast(String message) {
 
     }
 

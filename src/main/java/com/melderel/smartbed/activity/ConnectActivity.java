@@ -27,7 +27,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.ActivityNavigator;
 import unnamed.AppConstants;
-import unnamed.BleManager;
+import com.clj.fastble.BleManager;
 
 /**
  * This is a three-page pager with fixed indices: 0 is the QR code page (rl_qrcode), 1 is search
@@ -111,9 +111,9 @@ public class ConnectActivity extends BaseActivity {
 
     public final void setupTabs() {
         // The order of these adds defines each page's index.
-        fragments.add(QrcodeFragment.t2(this));
-        fragments.add(SearchNearFragment.w2(this));
-        fragments.add(RemotFragment.r2(this));
+        fragments.add(QrcodeFragment.newInstance(this));
+        fragments.add(SearchNearFragment.newInstance(this));
+        fragments.add(RemotFragment.newInstance(this));
 
         // The adapter reads the fragments list on every call, so the list is filled before
         // setAdapter.
@@ -216,13 +216,13 @@ public class ConnectActivity extends BaseActivity {
         super.onDestroy();
         // Release happens on destroy rather than on pause, so BleManager stays available while
         // BleConnectStepTwoActivity is on top of this screen.
-        BleManager.getInstance().release();
+        BleManager.getInstance().destroy();
     }
 
     public void goToStepTwo() {
         // entryMode is set to 2 before step two starts. C500BedCtrlActivity returns to
         // MainActivity on exit only when entryMode is 0.
-        AppConstants.entryMode = 2;
+        AppConstants.SHARED_STATE_J0 = 2;
         startActivity(new Intent(ConnectActivity.this, BleConnectStepTwoActivity.class));
     }
 

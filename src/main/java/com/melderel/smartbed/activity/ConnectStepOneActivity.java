@@ -193,7 +193,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
      * 启动扫描页
      */
     public final void startCaptureActivity() {
-        AppConstants.CONNECT_MODE = 3;
+        AppConstants.SHARED_STATE_J0 = 3;
         Intent intent = new Intent(this, CaptureActivity.class);
         startActivityForResult(intent, 100);
     }
@@ -245,7 +245,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppConstants.CONNECT_MODE == 0) {
+                if (AppConstants.SHARED_STATE_J0 == 0) {
                     startActivity(new Intent(ConnectStepOneActivity.this, MainActivity.class));
                 }
                 finish();
@@ -277,7 +277,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConstants.CONNECT_MODE == 0) {
+            if (AppConstants.SHARED_STATE_J0 == 0) {
                 startActivity(new Intent(this, MainActivity.class));
             }
             finish();
@@ -307,7 +307,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
 
     @Override
     public void showMessage(String message) {
-        DialogHelper.showMessage(this, message);
+        DialogHelper.showTipsDialog(this, message);
 
 
     }
@@ -317,12 +317,12 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
      */
     @Override
     public void openBleStepTwo() {
-        AppConstants.CONNECT_MODE = 2;
+        AppConstants.SHARED_STATE_J0 = 2;
         startActivity(new Intent(this, BleConnectStepTwoActivity.class));
     }
 
     @Override
     public void showLocationPermissionTip() {
-        ToastUtils.show(this, "info", 0, "请前往设置打开定位权限！");
+        ToastUtils.showStyledToast(this, "info", 0, "请前往设置打开定位权限！");
     }
 }

@@ -151,7 +151,7 @@ public class ConnectStepTwoActivity extends BaseActivity implements StepTwoView 
 
     @Override
     public void showMessage(String message) {
-        DialogHelper.showMessage(this, message);
+        DialogHelper.showTipsDialog(this, message);
 
     }
 

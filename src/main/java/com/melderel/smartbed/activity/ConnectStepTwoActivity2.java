@@ -266,7 +266,7 @@ public class ConnectStepTwoActivity2 extends BaseActivity implements StepTwoView
 
     @Override
     public void showMessage(String message) {
-        DialogHelper.showMessage(this, message);
+        DialogHelper.showTipsDialog(this, message);
 
     }
 

@@ -18,14 +18,14 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
-import unnamed.BedControlPresenter;
-import unnamed.BedControlView;
+import com.melderel.smartbed.presenter.ContourBedCtrlPresenter;
+import com.melderel.smartbed.view.IContourBedCtrl;
 import unnamed.ToastUtils;
 
 @ContentView(R.layout.activity_contour)
-public class ContourBedCtrlActivity extends BaseActivity implements BedControlView {
+public class ContourBedCtrlActivity extends BaseActivity implements IContourBedCtrl {
 
-    public BedControlPresenter presenter;
+    public ContourBedCtrlPresenter presenter;
 
     @ViewInject(R.id.v_contour_flat_pressed)
     public ImageView flatPressed;
@@ -192,7 +192,7 @@ public class ContourBedCtrlActivity extends BaseActivity implements BedControlVi
             public void onClick(View paramView) {
                 // With entryMode 0, MainActivity is started before this screen finishes; any other
                 // mode only finishes. The back key in onKeyDown follows the same rule.
-                if (AppConstants.entryMode == 0)
+                if (AppConstants.SHARED_STATE_J0 == 0)
                     startActivity(new Intent(ContourBedCtrlActivity.this
                             , MainActivity.class));
                 finish();
@@ -200,7 +200,7 @@ public class ContourBedCtrlActivity extends BaseActivity implements BedControlVi
         });
         // Created last in onCreate. onResume and onDestroy dereference it, and both run only after
         // onCreate.
-        this.presenter = new BedControlPresenter(this, this);
+        this.presenter = new ContourBedCtrlPresenter(this, this);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ContourBedCtrlActivity extends BaseActivity implements BedControlVi
      * Hiding uses GONE rather than INVISIBLE, so the view also gives up its layout space.
      */
     @Override
-    public void setViewVisible(View paramView, boolean paramBoolean) {
+    public void showImage(View paramView, boolean paramBoolean) {
         if (paramBoolean) {
             paramView.setVisibility(View.VISIBLE);
             return;
@@ -222,7 +222,7 @@ public class ContourBedCtrlActivity extends BaseActivity implements BedControlVi
     }
 
     @Override
-    public void showNoBedTip() {
+    public void hintNoDevice() {
         ToastUtils.showStyledToast(this, "info", 0, "没有使用中的智能床");
     }
 
@@ -230,7 +230,7 @@ public class ContourBedCtrlActivity extends BaseActivity implements BedControlVi
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
         // 4 is KeyEvent.KEYCODE_BACK. After finish() the event is still handed to super.onKeyDown.
         if (paramInt == 4) {
-            if (AppConstants.entryMode == 0)
+            if (AppConstants.SHARED_STATE_J0 == 0)
                 startActivity(new Intent(this
                         , MainActivity.class));
             finish();

@@ -22,14 +22,14 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AuthNavigator;
 import unnamed.ClickUtils;
-import unnamed.DataUpSetPresenter;
-import unnamed.DataUpSetView;
+import com.melderel.smartbed.presenter.DataUpSetPresenter;
+import com.melderel.smartbed.view.IDataUpSetView;
 import unnamed.DialogHelper;
 import unnamed.Prefs;
 import unnamed.SmartBedUtils;
 
 @ContentView(R.layout.activity_data_up_set)
-public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
+public class DataUpSetActivity extends BaseActivity implements IDataUpSetView {
 
 
     public DataUpSetPresenter presenter;
@@ -84,19 +84,19 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
      * to 59 and start at 0.
      */
     public final void setupPickers(int fun) {
-        startHourPicker.Q(presenter.getStartHours(fun));
+        startHourPicker.refreshByNewDisplayedValues(presenter.getStartHours(fun));
         startHourPicker.setValue(0);
         setupPicker(startMinutePicker, 0, 59, 0);
-        endHourPicker.Q(presenter.getEndHours(fun));
+        endHourPicker.refreshByNewDisplayedValues(presenter.getEndHours(fun));
         endHourPicker.setValue(endHourPicker.getMaxValue());
         setupPicker(endMinutePicker, 0, 59, 0);
 
         // An hour change first lets the presenter adjust the minute range, then recomputes the
         // duration from the displayed text of all four pickers. Minute changes only recompute the
         // duration.
-        startHourPicker.setOnValueChangedListener(new NumberPickerView.d() {
+        startHourPicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void o3(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 presenter.clampStartMinute(newVal, getStartMinutePicker(DataUpSetActivity.this).getMaxValue());
                 presenter.updateDuration(getStartHourPicker(DataUpSetActivity.this).getContentByCurrValue(),
                         getStartMinutePicker(DataUpSetActivity.this).getContentByCurrValue(),
@@ -105,9 +105,9 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
             }
         });
 
-        startMinutePicker.setOnValueChangedListener(new NumberPickerView.d() {
+        startMinutePicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void o3(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 presenter.updateDuration(getStartHourPicker(DataUpSetActivity.this).getContentByCurrValue(),
                         getStartMinutePicker(DataUpSetActivity.this).getContentByCurrValue(),
                         getEndHourPicker(DataUpSetActivity.this).getContentByCurrValue(),
@@ -115,9 +115,9 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
             }
         });
 
-        endHourPicker.setOnValueChangedListener(new NumberPickerView.d() {
+        endHourPicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void o3(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 presenter.clampEndMinute(newVal, getEndMinutePicker(DataUpSetActivity.this).getMaxValue());
                 presenter.updateDuration(getStartHourPicker(DataUpSetActivity.this).getContentByCurrValue(),
                         getStartMinutePicker(DataUpSetActivity.this).getContentByCurrValue(),
@@ -126,9 +126,9 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
             }
         });
 
-        endMinutePicker.setOnValueChangedListener(new NumberPickerView.d() {
+        endMinutePicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void o3(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 presenter.updateDuration(getStartHourPicker(DataUpSetActivity.this).getContentByCurrValue(),
                         getStartMinutePicker(DataUpSetActivity.this).getContentByCurrValue(),
                         getEndHourPicker(DataUpSetActivity.this).getContentByCurrValue(),
@@ -187,7 +187,7 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
     }
 
     @Override
-    public void showTimeoutDialog() {
+    public void showTokenError() {
         // On confirm, app data is cleared first, and then the login screen opens in a fresh task.
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录",
                 "确认",
@@ -204,7 +204,7 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
     }
 
     @Override
-    public void setUploadType(int type) {
+    public void setImageAndTip(int type) {
         try {
             // A type of 1 selects the siesta texts and yellow icons. Every other value, including
             // 0, selects the night set.
@@ -227,7 +227,7 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
     }
 
     @Override
-    public void setEndTime(int hour, int minute) {
+    public void setEnd(int hour, int minute) {
         // One try covers both pickers, so if setting the hour throws, the minute is left
         // unchanged.
         try {
@@ -239,7 +239,7 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
     }
 
     @Override
-    public void setStartTime(int hour, int minute) {
+    public void setStart(int hour, int minute) {
         // Separate try blocks let the minute still be set when setting the hour throws.
         try {
             startHourPicker.setValue(hour);
@@ -254,14 +254,14 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
     }
 
     @Override
-    public void setMinuteRange(int minValue) {
+    public void resetMaxForStartMinute(int minValue) {
         try {
             // The current minute is read before Q and the range change, then clamped to the new
             // top. Here minValue is the upper bound. Example: minute 45 with minValue 30 ends on
             // 30, while minute 10 stays 10.
             int minute = startMinutePicker.getValue();
             try {
-                startMinutePicker.Q(getResources().getStringArray(R.array.minute_display));
+                startMinutePicker.refreshByNewDisplayedValues(getResources().getStringArray(R.array.minute_display));
                 startMinutePicker.setMinValue(0);
                 startMinutePicker.setMaxValue(minValue);
                 int value = minute;
@@ -279,7 +279,7 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
     }
 
     @Override
-    public void adjustMinuteRange(int minValue, int maxValue) {
+    public void resetForEndMinute(int minValue, int maxValue) {
         String value;
         // The list length and the current text are both captured before Q is called, so the old
         // minute survives the change.
@@ -293,7 +293,7 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
                 return;
             } else {
                 try {
-                    endMinutePicker.Q(getResources().getStringArray(R.array.minute_display2));
+                    endMinutePicker.refreshByNewDisplayedValues(getResources().getStringArray(R.array.minute_display2));
                     // The minute text is shifted down by 30: "45" becomes value 15, and anything
                     // under 30 falls to 0. Non-numeric text throws and is caught, leaving the
                     // picker as Q left it.
@@ -310,7 +310,7 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
             // Leaving a 30-entry list, the old minute is restored only when maxValue is 59.
             if (30 == size) {
                 try {
-                    endMinutePicker.Q(getResources().getStringArray(R.array.minute_display));
+                    endMinutePicker.refreshByNewDisplayedValues(getResources().getStringArray(R.array.minute_display));
                     if (59 == maxValue) {
                         endMinutePicker.setValue(Integer.parseInt(value));
                     }
@@ -321,7 +321,7 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
                 return;
             } else {
                 try {
-                    endMinutePicker.Q(getResources().getStringArray(R.array.minute_display));
+                    endMinutePicker.refreshByNewDisplayedValues(getResources().getStringArray(R.array.minute_display));
                     endMinutePicker.setMinValue(minValue);
                     endMinutePicker.setMaxValue(maxValue);
                 } catch (Exception e) {
@@ -332,7 +332,7 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
     }
 
     @Override
-    public void showDuration(String time) {
+    public void setDuration(String time) {
         try {
             // runOnUiThread posts the update when called from another thread, and runs it at once
             // on the UI thread.
@@ -357,12 +357,12 @@ public class DataUpSetActivity extends BaseActivity implements DataUpSetView {
     }
 
     @Override
-    public void dismissLoading() {
+    public void dismissDialog() {
         DialogHelper.dismissMainDialog();
     }
 
     @Override
-    public void navigateToAuth() {
+    public void forwardFore() {
         AuthNavigator.navigate(this);
     }
 

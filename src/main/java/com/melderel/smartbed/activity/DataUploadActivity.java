@@ -20,14 +20,14 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AuthNavigator;
-import unnamed.DataUploadPresenter;
-import unnamed.DataUploadView;
+import com.melderel.smartbed.presenter.DataUploadPresenter;
+import com.melderel.smartbed.view.IDataUploadView;
 import unnamed.DialogHelper;
 import unnamed.Prefs;
 import unnamed.SmartBedUtils;
 
 @ContentView(R.layout.activity_data_upload)
-public class DataUploadActivity extends BaseActivity implements DataUploadView {
+public class DataUploadActivity extends BaseActivity implements IDataUploadView {
 
     public DataUploadPresenter presenter;
 
@@ -85,13 +85,13 @@ public class DataUploadActivity extends BaseActivity implements DataUploadView {
     public void onResume() {
         super.onResume();
         // Runs on every return to the foreground, not only after onCreate.
-        presenter.resume();
+        presenter.onResume();
     }
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void requestData(MessageEvent event) {
-        presenter.onMessage(event);
+        presenter.requestData(event);
     }
 
     /**
@@ -100,12 +100,12 @@ public class DataUploadActivity extends BaseActivity implements DataUploadView {
      */
     @Event(R.id.sc_siesta)
     private void scSiesta(View view) {
-        presenter.setSiestaSwitch(siestaSwitch.isChecked());
+        presenter.changeSiesta(siestaSwitch.isChecked());
     }
 
     @Event(R.id.sc_night)
     private void scNight(View view) {
-        presenter.setNightSwitch(nightSwitch.isChecked());
+        presenter.changeNight(nightSwitch.isChecked());
     }
 
     @Event(R.id.ll_night_change)
@@ -121,7 +121,7 @@ public class DataUploadActivity extends BaseActivity implements DataUploadView {
     }
 
     @Override
-    public void setSwitchStates(int siestaState, int NightState) {
+    public void setDayNightShowable(int siestaState, int NightState) {
         // Only 1 checks a switch; any other value unchecks it. setChecked fires no click, so the
         // presenter is not called back from here. Separate try blocks keep one failure from
         // skipping the other switch.
@@ -140,7 +140,7 @@ public class DataUploadActivity extends BaseActivity implements DataUploadView {
 
     // upload type: 0 = night, 1 = siesta
     @Override
-    public void setLengthText(int upload_type, int hour, int minute) {
+    public void setDuring(int upload_type, int hour, int minute) {
         // Types other than 0 and 1 are ignored. upload_length is formatted with hour first and
         // then minute, for example 7 and 30.
         switch (upload_type) {
@@ -163,7 +163,7 @@ public class DataUploadActivity extends BaseActivity implements DataUploadView {
     }
 
     @Override
-    public void setStartEndText(String start, String end, int upType) {
+    public void setTimes(String start, String end, int upType) {
         // Each of the four fields passes its own code, 1 to 4, to getSafeTime. Unknown types
         // change nothing.
         switch (upType) {
@@ -188,7 +188,7 @@ public class DataUploadActivity extends BaseActivity implements DataUploadView {
     }
 
     @Override
-    public void showTimeoutDialog() {
+    public void showTokenError() {
         // On confirm, app data is cleared first, and then the login screen opens in a fresh task.
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录",
                 "确认",
@@ -205,20 +205,20 @@ public class DataUploadActivity extends BaseActivity implements DataUploadView {
     }
 
     @Override
-    public void showConfirmDialog(int type, String titleRes, String confirm, String cancel) {
+    public void showCloseDialog(int type, String titleRes, String confirm, String cancel) {
         // Both callbacks capture type. The action callback runs performAction, and the confirm
         // callback runs dismissAction.
         DialogHelper.showBlueGreyDialog(this, titleRes, confirm, cancel,
                 new DialogHelper.ActionCallback() {
                     @Override
                     public void onAction() {
-                        presenter.performAction(type);
+                        presenter.closeDataup(type);
                     }
                 },
                 new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        presenter.dismissAction(type);
+                        presenter.backSelect(type);
                     }
                 });
     }
@@ -234,7 +234,7 @@ public class DataUploadActivity extends BaseActivity implements DataUploadView {
     }
 
     @Override
-    public void dismissLoading() {
+    public void dismissDialog() {
         DialogHelper.dismissMainDialog();
     }
 

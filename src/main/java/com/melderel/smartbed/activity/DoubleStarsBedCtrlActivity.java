@@ -19,8 +19,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
-import unnamed.BedControlPresenter;
-import unnamed.BedControlView;
+import com.melderel.smartbed.presenter.ContourBedCtrlPresenter;
+import com.melderel.smartbed.view.IContourBedCtrl;
 import unnamed.ToastUtils;
 
 /**
@@ -28,7 +28,7 @@ import unnamed.ToastUtils;
  */
 
 @ContentView(R.layout.activity_doublestars)
-public class DoubleStarsBedCtrlActivity extends BaseActivity implements BedControlView {
+public class DoubleStarsBedCtrlActivity extends BaseActivity implements IContourBedCtrl {
     /**
      * Page name for MobclickAgent; onPageStart and onPageEnd must use the same string.
      */
@@ -105,10 +105,10 @@ public class DoubleStarsBedCtrlActivity extends BaseActivity implements BedContr
     /**
      * Created in onCreate and released only in onDestroy. onPause does not touch it.
      */
-    public BedControlPresenter presenter;
+    public ContourBedCtrlPresenter presenter;
 
     @Override
-    public void onNoBoundBed() {
+    public void hintNoDevice() {
         ToastUtils.showStyledToast(DoubleStarsBedCtrlActivity.this, "info", Toast.LENGTH_SHORT, "没有绑定的智能床");
     }
 
@@ -118,119 +118,119 @@ public class DoubleStarsBedCtrlActivity extends BaseActivity implements BedContr
         // Each touch handler returns true to consume ACTION_DOWN. Without that, the view would not
         // receive the MOVE and UP events of the same gesture, which the presenter needs to drive
         // the button and its pressed image.
-        presenter.handleFlat(flatPressed, event);
+        presenter.flat(flatPressed, event);
         return true;
     }
 
     // UBB
     @Event(value = R.id.v_doublestars_ubb, type = View.OnTouchListener.class)
     private boolean ubb(View view, MotionEvent event) {
-        presenter.handleUbb(ubbPressed, event);
+        presenter.ubb(ubbPressed, event);
         return true;
     }
 
     // 零重力
     @Event(value = R.id.v_doublestars_zerog, type = View.OnTouchListener.class)
     private boolean zerog(View view, MotionEvent event) {
-        presenter.handleZeroG(zeroGPressed, event);
+        presenter.zeroG(zeroGPressed, event);
         return true;
     }
 
     // TV
     @Event(value = R.id.v_doublestars_tv, type = View.OnTouchListener.class)
     private boolean tv(View view, MotionEvent event) {
-        presenter.handleTv(tvPressed, event);
+        presenter.tv(tvPressed, event);
         return true;
     }
 
     // 阅读
     @Event(value = R.id.v_doublestars_reading, type = View.OnTouchListener.class)
     private boolean read(View view, MotionEvent event) {
-        presenter.handleRead(readingPressed, event);
+        presenter.reading(readingPressed, event);
         return true;
     }
 
     // 音乐
     @Event(value = R.id.v_doublestars_music, type = View.OnTouchListener.class)
     private boolean music(View view, MotionEvent event) {
-        presenter.handleMusic(musicPressed, event);
+        presenter.music(musicPressed, event);
         return true;
     }
 
     // 头部按摩
     @Event(value = R.id.v_doublestars_massagehead, type = View.OnTouchListener.class)
     private boolean HMassage(View view, MotionEvent event) {
-        presenter.handleHeadMassage(massageHeadPressed, event);
+        presenter.massageHead(massageHeadPressed, event);
         return true;
     }
 
     // 腿部按摩
     @Event(value = R.id.v_doublestars_massagefoot, type = View.OnTouchListener.class)
     private boolean FMassage(View view, MotionEvent event) {
-        presenter.handleFootMassage(massageFootPressed, event);
+        presenter.massageFoot(massageFootPressed, event);
         return true;
     }
 
     // 定时按摩
     @Event(value = R.id.v_doublestars_massagetimer, type = View.OnTouchListener.class)
     private boolean MassageTimer(View view, MotionEvent event) {
-        presenter.handleMassageTimer(massageTimerPressed, event);
+        presenter.MassageTimer(massageTimerPressed, event);
         return true;
     }
 
     // 头部抬高
     @Event(value = R.id.v_doublestars_headup, type = View.OnTouchListener.class)
     private boolean headUp(View view, MotionEvent event) {
-        presenter.handleHeadUp(headUpPressed, event);
+        presenter.headUp(headUpPressed, event);
         return true;
     }
 
     // 腿部抬升
     @Event(value = R.id.v_doublestars_footup, type = View.OnTouchListener.class)
     private boolean footUp(View view, MotionEvent event) {
-        presenter.handleFootUp(footUpPressed, event);
+        presenter.footUp(footUpPressed, event);
         return true;
     }
 
     // 头部下降
     @Event(value = R.id.v_doublestars_headdown, type = View.OnTouchListener.class)
     private boolean headDown(View view, MotionEvent event) {
-        presenter.handleHeadDown(headDownPressed, event);
+        presenter.headDown(headDownPressed, event);
         return true;
     }
 
     // 腿部下降
     @Event(value = R.id.v_doublestars_footdown, type = View.OnTouchListener.class)
     private boolean footDown(View view, MotionEvent event) {
-        presenter.handleFootDown(footDownPressed, event);
+        presenter.footDown(footDownPressed, event);
         return true;
     }
 
     // 头部1抬升
     @Event(value = R.id.v_doublestars_head1_up, type = View.OnTouchListener.class)
     private boolean head1Up(View view, MotionEvent event) {
-        presenter.handleHead1Up(head1UpPressed, event);
+        presenter.head1Up(head1UpPressed, event);
         return true;
     }
 
     // 头部2抬升
     @Event(value = R.id.v_doublestars_head2_up, type = View.OnTouchListener.class)
     private boolean head2Up(View view, MotionEvent event) {
-        presenter.handleHead2Up(head2UpPressed, event);
+        presenter.head2Up(head2UpPressed, event);
         return true;
     }
 
     // 头部1下降
     @Event(value = R.id.v_doublestars_head1_down, type = View.OnTouchListener.class)
     private boolean head1Down(View view, MotionEvent event) {
-        presenter.handleHead1Down(head1DownPressed, event);
+        presenter.head1Down(head1DownPressed, event);
         return true;
     }
 
     // 头部2下降
     @Event(value = R.id.v_doublestars_head2_down, type = View.OnTouchListener.class)
     private boolean head2Down(View view, MotionEvent event) {
-        presenter.handleHead2Down(head2DownPressed, event);
+        presenter.head2Down(head2DownPressed, event);
         return true;
     }
 
@@ -247,7 +247,7 @@ public class DoubleStarsBedCtrlActivity extends BaseActivity implements BedContr
             public void onClick(View v) {
                 // Entry type 0 reopens MainActivity before closing. Any other entry type just
                 // finishes and returns to the previous screen.
-                if(AppConstants.bedCtrlEntryType == 0) {
+                if(AppConstants.SHARED_STATE_J0 == 0) {
                     DoubleStarsBedCtrlActivity.this.startActivity(new Intent(DoubleStarsBedCtrlActivity.this, MainActivity.class));
                 }
                 finish();
@@ -256,7 +256,7 @@ public class DoubleStarsBedCtrlActivity extends BaseActivity implements BedContr
 
         // Must exist before onResume and the touch handlers run, since they call it without a null
         // check.
-        presenter = new BedControlPresenter(this, this);
+        presenter = new ContourBedCtrlPresenter(this, this);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class DoubleStarsBedCtrlActivity extends BaseActivity implements BedContr
 
         super.onResume();
 
-        presenter.onResume();
+        presenter.resume();
 
     }
 
@@ -283,7 +283,7 @@ public class DoubleStarsBedCtrlActivity extends BaseActivity implements BedContr
      * @param pressed
      */
     @Override
-    public void setViewVisible(View view, boolean pressed) {
+    public void showImage(View view, boolean pressed) {
         // GONE hides the pressed overlay and also drops its layout space.
         if (pressed) {
             view.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class DoubleStarsBedCtrlActivity extends BaseActivity implements BedContr
         // The Back key follows the same rule as the toolbar arrow. super.onKeyDown is still called
         // for every key, Back included.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if(AppConstants.bedCtrlEntryType == 0) {
+            if(AppConstants.SHARED_STATE_J0 == 0) {
                 startActivity(new Intent(this, MainActivity.class));
             }
             finish();
@@ -308,6 +308,6 @@ public class DoubleStarsBedCtrlActivity extends BaseActivity implements BedContr
     public void onDestroy() {
         super.onDestroy();
         // The presenter is released after the activity's own teardown.
-        presenter.onDestroy();
+        presenter.destroy();
     }
 }

@@ -19,8 +19,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
-import unnamed.FeedbackPresenter;
-import unnamed.FeedbackView;
+import com.melderel.smartbed.presenter.FeedbackPresenter;
+import com.melderel.smartbed.view.IFeedbackView;
 import unnamed.Prefs;
 import unnamed.ToastUtils;
 
@@ -28,7 +28,7 @@ import unnamed.ToastUtils;
  * Feedback Activity
  */
 @ContentView(R.layout.activity_feedback)
-public class FeedbackActivity extends BaseActivity implements FeedbackView {
+public class FeedbackActivity extends BaseActivity implements IFeedbackView {
 
     public static final String TAG = "FeedbackActivity";
 
@@ -70,30 +70,30 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     // ==================== FeedbackView Interface Implementation ====================
 
     @Override
-    public void showReloginDialog() {
+    public void showTokenError() {
         // On confirm, the presenter call runs before the login screen starts. jumpToLogin then
         // clears this task.
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                presenter.openAppSettings();
+                presenter.clearSP();
                 jumpToLogin();
             }
         });
     }
 
     @Override
-    public void showError(String message) {
+    public void showErrorToast(String message) {
         ToastUtils.showStyledToast(this, "error", Toast.LENGTH_SHORT, message);
     }
 
     @Override
-    public void showInfo(String message) {
+    public void showInfoToast(String message) {
         ToastUtils.showStyledToast(this, "info", Toast.LENGTH_SHORT, message);
     }
 
     @Override
-    public void showAlertAndFinish(String message) {
+    public void showSuccessDialog(String message) {
         DialogHelper.showSuccessDialog(this, message, new DialogHelper.DialogCallback() {
             @Override
             public void onDialogAction(DialogHelper.DialogBuilder dialog) {
@@ -105,7 +105,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     }
 
     @Override
-    public String getFeedbackContent() {
+    public String getFeedBack() {
         // The text is trimmed, so input made only of whitespace reaches the presenter as an empty
         // string.
         return feedbackInput.getText().toString().trim();
@@ -116,7 +116,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void disposeFeedback(MessageEvent messageEvent) {
         // Events arrive on the main thread. The presenter filters which ones apply to feedback.
-        presenter.onMessageEvent(messageEvent);
+        presenter.disposeFeedback(messageEvent);
     }
 
     // ==================== UI Event Bindings ====================

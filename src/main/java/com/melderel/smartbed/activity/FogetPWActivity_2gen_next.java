@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cpiz.android.bubbleview.BubbleLinearLayout;
 import com.cpiz.android.bubbleview.RelativePos;
-import com.cpiz.android.bubbleview.c;
+import com.cpiz.android.bubbleview.BubblePopupWindow;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 
@@ -31,7 +31,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.ActivityNavigator;
 import unnamed.ClickUtils;
-import unnamed.PhoneRegisterView;
+import com.melderel.smartbed.view.IRegView;
 import unnamed.RegisterPresenter;
 import unnamed.SpUtils;
 import unnamed.SmartBedUtils;
@@ -43,7 +43,7 @@ import unnamed.ToastUtils;
  * them on to RegActivity_2gen.
  */
 @ContentView(R.layout.activity_forget_pw_2gen)
-public class FogetPWActivity_2gen_next extends BaseActivity2 implements PhoneRegisterView {
+public class FogetPWActivity_2gen_next extends BaseActivity2 implements IRegView {
 
     public static final String TAG = "FogetPWActivity_2gen_next";
 
@@ -59,7 +59,7 @@ public class FogetPWActivity_2gen_next extends BaseActivity2 implements PhoneReg
     @ViewInject(R.id.etLoginName)
     public EditText loginNameEdit;
 
-    public c popupWindow;
+    public BubblePopupWindow popupWindow;
     public BubbleLinearLayout bubbleLayout;
 
     /**
@@ -79,12 +79,12 @@ public class FogetPWActivity_2gen_next extends BaseActivity2 implements PhoneReg
 
         // While the bubble is shown the window is dimmed to 0.7 alpha and the arrow points up; the
         // dismiss listener in initRegionPopup puts both back.
-        popupWindow.l(30);
+        popupWindow.setPadding(30);
 
         try {
             // 有可能原Activity已经被关闭
             if (hasWindowFocus()) {
-                popupWindow.o(reginView, bubblePos, 0, 20);
+                popupWindow.showArrowTo(reginView, bubblePos, 0, 20);
                 WindowManager.LayoutParams params = getWindow().getAttributes();
 
                 params.alpha = 0.7f;
@@ -220,11 +220,11 @@ public class FogetPWActivity_2gen_next extends BaseActivity2 implements PhoneReg
         final TextView hkTextView = (TextView) view.findViewById(R.id.tv_hk);
         final TextView macauTextView = (TextView) view.findViewById(R.id.tv_macau);
 
-        popupWindow = new c(view, bubbleLayout);
+        popupWindow = new BubblePopupWindow(view, bubbleLayout);
 
-        popupWindow.j(true);
+        popupWindow.setCancelOnTouch(true);
 
-        popupWindow.k(true);
+        popupWindow.setCancelOnTouchOutside(true);
 
         // Restores full window alpha and the down arrow however the bubble is closed, whether by a
         // choice or otherwise.
@@ -280,32 +280,32 @@ public class FogetPWActivity_2gen_next extends BaseActivity2 implements PhoneReg
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAgreementChecked() {
         return false;
     }
 
     @Override
-    public String getPhone() {
+    public String getPhoneNumber() {
         return null;
     }
 
     @Override
-    public String getCode() {
+    public String getVerifyCode() {
         return null;
     }
 
     @Override
-    public void showTip(String str) {
+    public void showToast(String str) {
 
     }
 
     @Override
-    public void onCodeSent() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void showRegisterError(String str) {
+    public void showError(String str) {
 
     }
 
@@ -320,7 +320,7 @@ public class FogetPWActivity_2gen_next extends BaseActivity2 implements PhoneReg
     }
 
     @Override
-    public void startCountdown() {
+    public void hideLoading() {
 
     }
 
@@ -356,7 +356,7 @@ public class FogetPWActivity_2gen_next extends BaseActivity2 implements PhoneReg
     }
 
     @Override
-    public void showInfo(String str) {
+    public void setPhoneError(String str) {
 
     }
 }

@@ -21,16 +21,16 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
 import unnamed.ToastUtils;
-import unnamed.PickerStyleUtils;
+import unnamed.PickerStyler;
 import unnamed.SpUtils;
-import unnamed.HeightPresenter;
-import unnamed.HeightView;
+import com.melderel.smartbed.presenter.HeightPresenter;
+import com.melderel.smartbed.view.IHeightView;
 
 /**
  * Lets the user pick a height and save it through HeightPresenter.
  */
 @ContentView(R.layout.activity_height)
-public class HeightActivity extends BaseActivity implements HeightView {
+public class HeightActivity extends BaseActivity implements IHeightView {
 
     public static final String TAG = "HeightActivity";
 
@@ -41,7 +41,7 @@ public class HeightActivity extends BaseActivity implements HeightView {
 
     @Event(R.id.btn_setting_height)
     private void updateHeight(View v) {
-        presenter.submitHeight();
+        presenter.updateHeight();
     }
 
     /**
@@ -50,13 +50,13 @@ public class HeightActivity extends BaseActivity implements HeightView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.closeRealm();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.loadHeight();
+        presenter.setCurrentHeight();
     }
 
     @Override
@@ -76,12 +76,12 @@ public class HeightActivity extends BaseActivity implements HeightView {
         heightPicker.setMinValue(60);
         heightPicker.setMaxValue(300);
         heightPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        PickerStyleUtils.setPickerColor(heightPicker, Color.parseColor("#53f1ff"));
+        PickerStyler.tint(heightPicker, Color.parseColor("#53f1ff"));
         presenter = new HeightPresenter(this, this);
     }
 
     @Override
-    public void showHeight(int height) {
+    public void setHeight(int height) {
         // 0 means no height is stored yet; the picker starts at 160.
         if (height == 0) {
             heightPicker.setValue(160);
@@ -96,7 +96,7 @@ public class HeightActivity extends BaseActivity implements HeightView {
     }
 
     @Override
-    public void showError(String str) {
+    public void showErrorToast(String str) {
         ToastUtils.showStyledToast(HeightActivity.this, "error", Toast.LENGTH_SHORT, str);
     }
 
@@ -108,11 +108,11 @@ public class HeightActivity extends BaseActivity implements HeightView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void disposeUpdateHeight(MessageEvent messageEvent) {
-        presenter.handleUpdateResult(messageEvent);
+        presenter.disposeUpdateHeight(messageEvent);
     }
 
     @Override
-    public void showSuccess(String text) {
+    public void showSuccessDialog(String text) {
         // The dialog is dismissed and the presenter notified before finish(), so the saved value
         // is handled while the activity still exists.
         DialogHelper.showSuccessDialog(this, text, new DialogHelper.DialogCallback() {
@@ -120,19 +120,19 @@ public class HeightActivity extends BaseActivity implements HeightView {
             public void onDialogAction(DialogHelper.DialogBuilder dialog) {
                 DialogHelper.DialogBuilder.dismissSharedDialog();
 
-                presenter.onHeightSaved();
+                presenter.saveHeight();
                 finish();
             }
         });
     }
 
     @Override
-    public void onLoginExpired() {
+    public void showTokenError() {
 
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                presenter.logout();
+                presenter.clearSP();
                 goToLogin();
             }
         });

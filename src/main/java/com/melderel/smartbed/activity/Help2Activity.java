@@ -16,7 +16,7 @@ import com.melderel.smartbed.entity.AppUser;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.AppUser2;
 
-import io.realm.c;
+import io.realm.Realm;
 
 import java.lang.ref.WeakReference;
 
@@ -48,7 +48,7 @@ public class Help2Activity extends BaseActivity {
     public AppUser appUser;
     public UserHelper listHelper;
     public HelpListHelper dataHelper;
-    public c realm;
+    public Realm realm;
     public String helpUrl, helpTitle;
     public ActivityHandler handler = new ActivityHandler(this);
     public boolean useHelp3;

@@ -41,14 +41,14 @@ import unnamed.ActivityNavigator;
 import unnamed.AppConstants;
 import unnamed.DialogHelper;
 import unnamed.LoginPresenter;
-import unnamed.LoginView2;
+import com.melderel.smartbed.view.ILoginView;
 import unnamed.Logger;
 import unnamed.Prefs;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
 @ContentView(R.layout.activity_login)
-public class LoginActivity extends BaseActivity implements LoginView2 {
+public class LoginActivity extends BaseActivity implements ILoginView {
 
     public static final String TAG = "LoginActivity";
     @ViewInject(R.id.et_login_LoginName)
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements LoginView2 {
 
         // The register menu item starts the same RegActivity with SHARED_STATE_G0 set to 0. Here
         // it is 1, and it is set before either screen opens.
-        AppConstants.SHARED_STATE_G0 = 1;
+        AppConstants.VERIFY_MODE = 1;
         if (SmartBedUtils.isSmartModeEnabled(this)){
             ActivityNavigator.navigate(this, FogetPWActivity_2gen_next.class);
         } else {
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements LoginView2 {
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         DialogHelper.dismissCurrentDialog();
     }
 
@@ -356,10 +356,10 @@ public class LoginActivity extends BaseActivity implements LoginView2 {
         // RegActivity_2gen_next instead of RegActivity.
         if (id == R.id.ac_toolbar_reg) {
             if(!SmartBedUtils.isSmartModeEnabled(this)) {
-                AppConstants.SHARED_STATE_G0 = 0;
+                AppConstants.VERIFY_MODE = 0;
                 startActivity(new Intent(this,RegActivity.class));
             }else {
-                AppConstants.SHARED_STATE_G0 = 0;
+                AppConstants.VERIFY_MODE = 0;
                 Intent intent = new Intent(this, RegActivity_2gen_next.class);
                 startActivity(intent);
             }
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements LoginView2 {
     }
 
     @Override
-    public void navigateToMain() {
+    public void onLoginSuccess() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -16,8 +16,8 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 
 import unnamed.AppConstants;
-import unnamed.BedCtrlView;
-import unnamed.LoveNW1Presenter;
+import com.melderel.smartbed.presenter.LoveNW1BedCtrlPresenter;
+import com.melderel.smartbed.view.IMioBedCtrl;
 import unnamed.ToastUtils;
 
 /**
@@ -25,9 +25,9 @@ import unnamed.ToastUtils;
  * connect and disconnect follow this activity's lifecycle.
  */
 @ContentView(R.layout.activity_lovenw1bedctrl)
-public class LoveNW1BedCtrlActivity extends BaseActivity implements BedCtrlView {
+public class LoveNW1BedCtrlActivity extends BaseActivity implements IMioBedCtrl {
     public final static String TAG = "LoveNW1BedCtrlActivity";
-    public LoveNW1Presenter bedController;
+    public LoveNW1BedCtrlPresenter bedController;
 
     /**
      * Returning true consumes the touch. The presenter then sees every action of the gesture, from
@@ -99,7 +99,7 @@ public class LoveNW1BedCtrlActivity extends BaseActivity implements BedCtrlView 
     }
 
     @Override
-    public void showNoBedMessage() {
+    public void hintNoDevice() {
         ToastUtils.showStyledToast(this,"info", 0, "没有使用中的智能床");
     }
 
@@ -127,7 +127,7 @@ public class LoveNW1BedCtrlActivity extends BaseActivity implements BedCtrlView 
 
         // Button handlers call bedController unchecked, so they rely on this assignment having run
         // in onCreate.
-        bedController = new LoveNW1Presenter(this, this);
+        bedController = new LoveNW1BedCtrlPresenter(this, this);
     }
 
 

@@ -16,17 +16,17 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 
 import unnamed.AppConstants;
-import unnamed.BedCtrlView;
-import unnamed.LoveNW2Presenter;
+import com.melderel.smartbed.presenter.LoveNW2BedCtrlPresenter;
+import com.melderel.smartbed.view.IMioBedCtrl;
 import unnamed.ToastUtils;
 
 /**
  * Same structure as LoveNW1BedCtrlActivity with fewer buttons. Touches go to LoveNW2Presenter.
  */
 @ContentView(R.layout.activity_lovenw2bedctrl)
-public class LoveNW2BedCtrlActivity extends BaseActivity implements BedCtrlView {
+public class LoveNW2BedCtrlActivity extends BaseActivity implements IMioBedCtrl {
     public final static String TAG = "LoveNW2BedCtrlActivity";
-    public LoveNW2Presenter bedController;
+    public LoveNW2BedCtrlPresenter bedController;
 
     /**
      * Returning true consumes the touch, so the presenter receives the whole gesture through up or
@@ -69,7 +69,7 @@ public class LoveNW2BedCtrlActivity extends BaseActivity implements BedCtrlView 
     }
 
     @Override
-    public void showNoBedMessage() {
+    public void hintNoDevice() {
         ToastUtils.showStyledToast(this,"info", 0, "没有使用中的智能床");
     }
 
@@ -94,7 +94,7 @@ public class LoveNW2BedCtrlActivity extends BaseActivity implements BedCtrlView 
             }
         });
 
-        bedController = new LoveNW2Presenter(this, this);
+        bedController = new LoveNW2BedCtrlPresenter(this, this);
     }
 
 

@@ -17,7 +17,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
-import unnamed.BedCtrlView;
+import com.melderel.smartbed.view.IMioBedCtrl;
 import unnamed.RemoteTouchListener;
 import unnamed.ToastUtils;
 
@@ -26,7 +26,7 @@ import unnamed.ToastUtils;
  * onTouchButton method.
  */
 @ContentView(R.layout.activity_lovenw3bedctrl)
-public class LoveNW3BedCtrlActivity extends BaseActivity implements BedCtrlView {
+public class LoveNW3BedCtrlActivity extends BaseActivity implements IMioBedCtrl {
     public final static String TAG = "LoveNW3BedCtrlActivity";
     public RemoteTouchListener bedController;
 
@@ -80,7 +80,7 @@ public class LoveNW3BedCtrlActivity extends BaseActivity implements BedCtrlView 
     }
 
     @Override
-    public void showNoBedMessage() {
+    public void hintNoDevice() {
         ToastUtils.showStyledToast(this,"info", 0, "没有使用中的智能床");
     }
 

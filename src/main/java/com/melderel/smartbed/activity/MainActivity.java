@@ -38,7 +38,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.cpiz.android.bubbleview.BubbleLinearLayout;
 import com.cpiz.android.bubbleview.RelativePos;
-import com.cpiz.android.bubbleview.c;
+import com.cpiz.android.bubbleview.BubblePopupWindow;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melderel.smartbed.R;
@@ -74,7 +74,7 @@ import unnamed.Logger;
 import unnamed.MainView;
 import unnamed.PermissionUtils;
 import unnamed.Prefs;
-import unnamed.ScanIntentBuilder;
+import com.google.zxing.integration.android.IntentIntegrator;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     public BubbleLinearLayout bubbleLayout;
 
-    public c bubblePopup;
+    public BubblePopupWindow bubblePopup;
 
     public RelativePos bubblePos = new RelativePos(0, 2);
 
@@ -188,13 +188,13 @@ public class MainActivity extends BaseActivity implements MainView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bubblePopup.l(30);
+        bubblePopup.setPadding(30);
 
         try {
             // Dimming is applied only when the window has focus. The dismiss listener in
             // initBubbleMenu restores alpha 1.0.
             if (hasWindowFocus()) {
-                bubblePopup.o(ivShare, bubblePos, 0, 20);
+                bubblePopup.showArrowTo(ivShare, bubblePos, 0, 20);
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 0.7f;
                 getWindow().setAttributes(lp);
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void showMessage(String content, String title) {
-        DialogHelper.showTipDialog(this, content, title);
+        DialogHelper.showMessageDialog(this, content, title);
     }
 
     @Override
@@ -691,7 +691,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     // Helper methods
-    public static c getBubblePopup(MainActivity a) {
+    public static BubblePopupWindow getBubblePopup(MainActivity a) {
 
         return a.bubblePopup;
     }
@@ -759,9 +759,9 @@ public class MainActivity extends BaseActivity implements MainView {
             vQrcode.setVisibility(View.GONE);
         }
 
-        bubblePopup = new c(bubbleView, bubbleLayout);
-        bubblePopup.j(true);
-        bubblePopup.k(true);
+        bubblePopup = new BubblePopupWindow(bubbleView, bubbleLayout);
+        bubblePopup.setCancelOnTouch(true);
+        bubblePopup.setCancelOnTouchOutside(true);
 
         tvQrcode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -926,7 +926,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
                 // The session is cleared before the logout, which then starts login on a fresh
                 // task.
-                getPresenter(MainActivity.this).clearSession();
+                getPresenter(MainActivity.this).clearLoginState();
                 logoutFromActivity(MainActivity.this);
 
             }
@@ -1201,12 +1201,12 @@ public class MainActivity extends BaseActivity implements MainView {
         } else {
             // QR codes only, with a beep, orientation unlocked, shown in CustomScanActivity. The
             // result comes back through onActivityResult.
-            new ScanIntentBuilder(this)
-                    .setScanType(ScanIntentBuilder.SCAN_TYPE_QR)
-                    .setBeep(true)
+            new IntentIntegrator(this)
+                    .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
+                    .setBeepEnabled(true)
                     .setPrompt("")
                     .setOrientationLocked(false)
-                    .setTargetClass(CustomScanActivity.class).start();
+                    .setCaptureActivity(CustomScanActivity.class).initiateScan();
         }
     }
 

@@ -27,9 +27,9 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
-import unnamed.MessageAdapter;
+import com.melderel.smartbed.activity.adapter.MessageAdapter;
 import unnamed.MessagePresenter;
-import unnamed.MessageView;
+import com.melderel.smartbed.view.IMessageView;
 import unnamed.Prefs;
 import unnamed.ToastUtils;
 
@@ -37,7 +37,7 @@ import unnamed.ToastUtils;
  * 消息
  */
 @ContentView(R.layout.activity_message)
-public class MessageActivity extends BaseActivity implements MessageView {
+public class MessageActivity extends BaseActivity implements IMessageView {
 
     /**
      * Lists the user's messages. Tapping a row opens it through the presenter, and reply dialogs
@@ -90,8 +90,8 @@ public class MessageActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    public void setMessages(JSONArray messages) {
-        adapter.setData(messages);
+    public void showMessages(JSONArray messages) {
+        adapter.setMessages(messages);
         // The list redraws only after this call. Without it the rows keep showing the old array.
         adapter.notifyDataSetChanged();
     }
@@ -106,34 +106,34 @@ public class MessageActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    public void showAlert(String title, String description) {
+    public void showPush(String title, String description) {
         DialogHelper.showMessageDialog(this, title,description);
     }
 
     @Override
-    public void showSystemMessage(String description) {
+    public void showMessageContent(String description) {
         // Uses the same dialog helper as showAlert, with the fixed string 系统消息 as the second text.
         DialogHelper.showMessageDialog(this, description, "系统消息");
     }
 
     @Override
-    public void showInfo(String info) {
+    public void showError(String info) {
         ToastUtils.showStyledToast(this, "info", 0, info);
     }
 
     @Override
-    public void showReplySuccess() {
+    public void showSuccess() {
         ToastUtils.showStyledToast(this, "success", 0, "回复成功！");
     }
 
     @Override
-    public void showReplyFailed() {
+    public void hintReplyUnsuccessfully() {
         ToastUtils.showStyledToast(this, "error", 0, "回复失败！");
     }
 
     public AlertDialog dialog;
     @Override
-    public void showReplyDialog(String title, final String description) {
+    public void showMessageWithDate(String title, final String description) {
         // Closes any reply dialog still open, so at most one is shown and the field points at the
         // visible one.
         if(null != dialog){
@@ -192,7 +192,7 @@ public class MessageActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    public void showSessionExpired() {
+    public void onSessionExpired() {
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {

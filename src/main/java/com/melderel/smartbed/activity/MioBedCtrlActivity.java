@@ -16,18 +16,18 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 
 import unnamed.AppConstants;
-import unnamed.BedCtrlController;
-import unnamed.BedCtrlView;
+import com.melderel.smartbed.presenter.MioBedCtrlPresenter;
+import com.melderel.smartbed.view.IMioBedCtrl;
 import unnamed.ToastUtils;
 
 @ContentView(R.layout.activity_miobedctrl)
-public class MioBedCtrlActivity extends BaseActivity implements BedCtrlView {
+public class MioBedCtrlActivity extends BaseActivity implements IMioBedCtrl {
 
     /**
      * Also used as the page name for the analytics start/end pair.
      */
     public static final String TAG = "MioBedCtrlActivity";
-    public BedCtrlController controller;
+    public MioBedCtrlPresenter controller;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -40,14 +40,14 @@ public class MioBedCtrlActivity extends BaseActivity implements BedCtrlView {
             public void onClick(View v) {
                 // When ENTRY_FLAG is 0, MainActivity is opened before finishing so the user lands
                 // there. For any other value this screen just closes.
-                if(AppConstants.ENTRY_FLAG == 0){
+                if(AppConstants.SHARED_STATE_J0 == 0){
                     startActivity(new Intent(MioBedCtrlActivity.this, MainActivity.class));
                 }
                 finish();
             }
         });
 
-        controller = new BedCtrlController(this, this);
+        controller = new MioBedCtrlPresenter(this, this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MioBedCtrlActivity extends BaseActivity implements BedCtrlView {
     }
 
     @Override
-    public void showNoActiveBed() {
+    public void hintNoDevice() {
         ToastUtils.showStyledToast(this, "info", 0, "没有使用中的智能床");
     }
 
@@ -119,7 +119,7 @@ public class MioBedCtrlActivity extends BaseActivity implements BedCtrlView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Same exit rule as the toolbar back arrow.
-            if(AppConstants.ENTRY_FLAG == 0){
+            if(AppConstants.SHARED_STATE_J0 == 0){
                 startActivity(new Intent(this, MainActivity.class));
             }
             finish();

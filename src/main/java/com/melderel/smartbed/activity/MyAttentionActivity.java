@@ -33,7 +33,8 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.AppConstants;
 import unnamed.BedTrackController;
 import unnamed.DialogHelper;
-import unnamed.MyAttentionView;
+import com.melderel.smartbed.view.IMyAttentionView;
+import unnamed.SleepRecordListener;
 import unnamed.Prefs;
 import unnamed.ToastUtils;
 
@@ -43,7 +44,7 @@ import unnamed.ToastUtils;
  * BedTrackController presenter arrive through MyAttentionView.
  */
 @ContentView(R.layout.activity_myattention)
-public class MyAttentionActivity extends BaseActivity implements MyAttentionView {
+public class MyAttentionActivity extends BaseActivity implements IMyAttentionView, SleepRecordListener {
     public static final String TAG = "MyAttentionActivity";
 
     @ViewInject(R.id.tb_myattention_toolbar)
@@ -61,12 +62,12 @@ public class MyAttentionActivity extends BaseActivity implements MyAttentionView
     public BedTrackController presenter;
 
     @Override
-    public void openAuthorization() {
+    public void refreshAll() {
         this.startActivity(new Intent(this, AuthorizationActivity.class));
     }
 
     @Override
-    public void openSleepDetail(boolean isSmartBed2) {
+    public void setTrackState(boolean isSmartBed2) {
         Intent intent;
         if (isSmartBed2) {
             intent = new Intent(this, SleepDataDetail2Activity.class);
@@ -174,7 +175,7 @@ public class MyAttentionActivity extends BaseActivity implements MyAttentionView
                     AppConstants.AUTHORIZATION_MODE = 1;
                     presenter.fetchMemberList();
                 } else {
-                    showInfo("没有可授权的床位！");
+                    showWarning("没有可授权的床位！");
                 }
                 mPopWin.dismiss();
             }
@@ -235,22 +236,22 @@ public class MyAttentionActivity extends BaseActivity implements MyAttentionView
         presenter.closeRealm();
     }
     @Override
-    public void handleDeviceInfo(JSONObject deviceInfo) {
+    public void onChangeRemark(JSONObject deviceInfo) {
         presenter.setTrackData(deviceInfo);
     }
 
     @Override
-    public void handleDeviceData(JSONObject data, int trackPosition) {
+    public void onNewItemClick(JSONObject data, int trackPosition) {
         presenter.setTrackDataAt(data, trackPosition);
     }
 
     @Override
-    public void handleStatus(JSONObject status) {
+    public void onItemClick(JSONObject status) {
         presenter.applyTrackState(status);
     }
 
     @Override
-    public void updateAttentions(JSONArray attentions, int pivot) {
+    public void showBedList(JSONArray attentions, int pivot) {
         // pivot is passed to the adapter unchanged. The whole list is redrawn.
         adapter.setDataWithSensor(attentions, pivot);
         adapter.notifyDataSetChanged();
@@ -273,7 +274,7 @@ public class MyAttentionActivity extends BaseActivity implements MyAttentionView
     }
 
     @Override
-    public void showReloginDialog() {
+    public void onSessionExpired() {
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录",  "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
@@ -285,7 +286,7 @@ public class MyAttentionActivity extends BaseActivity implements MyAttentionView
     }
 
     @Override
-    public void showRemarkPopup() {
+    public void refreshView() {
         rPopWin.showAtLocation(LayoutInflater.from(MyAttentionActivity.this).inflate(R.layout.activity_myattention, null),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
@@ -307,22 +308,22 @@ public class MyAttentionActivity extends BaseActivity implements MyAttentionView
     }
 
     @Override
-    public void showSuccess(String msg) {
+    public void showMessage(String msg) {
         ToastUtils.showStyledToast(this, "success", Toast.LENGTH_SHORT, msg);
     }
 
     @Override
-    public void showInfo(String msg) {
+    public void showWarning(String msg) {
         ToastUtils.showStyledToast(this, "info", Toast.LENGTH_SHORT, msg);
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showToast(String msg) {
         ToastUtils.showStyledToast(this, "info", Toast.LENGTH_SHORT, msg);
     }
 
     @Override
-    public void setDeleteButtonVisible(boolean isTrack) {
+    public void setTrackFlag(boolean isTrack) {
         if (isTrack) {
             this.tv_chremark_delete.setVisibility(View.VISIBLE);
         } else {

@@ -21,14 +21,14 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
-import unnamed.MyHistoryPresenter;
-import unnamed.MyHistoryView;
+import com.melderel.smartbed.presenter.MyHistoryPresenter;
+import com.melderel.smartbed.view.IMyHistoryView;
 
 /**
  * Report history with three tabs (daily, weekly, monthly) held in a ViewPager.
  */
 @ContentView(R.layout.activity_myhistory)
-public class MyHistoryActivity extends BaseActivity implements MyHistoryView {
+public class MyHistoryActivity extends BaseActivity implements IMyHistoryView {
 
     public static final String TAG = "MyHistoryActivity";
     @ViewInject(R.id.tb_myhistory_toolbar)
@@ -44,19 +44,19 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryView {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void requestData(MessageEvent event) {
-        presenter.onMessageEvent(event);
+        presenter.requestData(event);
     }
     @Override
     public void onResume() {
         super.onResume();
     }
     @Override
-    public void showLoading() {
+    public void showLoadingDialog() {
         DialogHelper.showLoading(this, "");
     }
 
     @Override
-    public void hideLoading() {
+    public void dimssDialog() {
         DialogHelper.dismissCurrentDialog();
     }
     @Override
@@ -110,7 +110,7 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryView {
             @Override
             public void onPageSelected(int i) {
                 // The listener fires only on changes. The initial page 0 is not reported.
-                presenter.onPageSelected(i);
+                presenter.changePage(i);
             }
             @Override
             public void onPageScrollStateChanged(int i) {

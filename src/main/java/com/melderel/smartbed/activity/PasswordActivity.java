@@ -27,13 +27,13 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.AppConstants;
 import unnamed.DialogHelper;
 import unnamed.LoginPresenter2;
-import unnamed.LoginView;
+import com.melderel.smartbed.view.IPasswordView;
 import unnamed.Logger;
 import unnamed.Prefs;
 import unnamed.ToastUtils;
 
 @ContentView(R.layout.activity_password)
-public class PasswordActivity extends BaseActivity implements LoginView {
+public class PasswordActivity extends BaseActivity implements IPasswordView {
 
     @ViewInject(R.id.pa_title)
     public TextView titleView;
@@ -83,7 +83,7 @@ public class PasswordActivity extends BaseActivity implements LoginView {
 
         // The page type is read from static state set elsewhere. Values 1 and 2 pick the reset or
         // set title. Any other value leaves the layout's title.
-        switch (AppConstants.passwordPageType) {
+        switch (AppConstants.VERIFY_MODE) {
             case 1: 
                 titleView.setText("重置密码");
                 break;
@@ -160,17 +160,17 @@ public class PasswordActivity extends BaseActivity implements LoginView {
     }
 
     @Override 
-    public void showMessage(String message) {
+    public void showProgress(String message) {
         DialogHelper.showLoading(this, message);
     }
 
     @Override 
-    public void hideLoading() {
+    public void hideProgress() {
         DialogHelper.dismissCurrentDialog();
     }
 
     @Override 
-    public void showWarningToast(String message) {
+    public void showError(String message) {
         ToastUtils.showLongToast(this, message);
     }
 
@@ -199,7 +199,7 @@ public class PasswordActivity extends BaseActivity implements LoginView {
     public void openConnectStepOne() {
         // The static entry type is reset to 0 before leaving, because it keeps its value across
         // screens.
-        AppConstants.connectEntryType = 0;
+        AppConstants.SHARED_STATE_J0 = 0;
         Intent intent = new Intent(this, ConnectStepOneActivity.class);
         // Clearing the task drops this screen and everything under it, so Back cannot return here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -209,14 +209,14 @@ public class PasswordActivity extends BaseActivity implements LoginView {
 
     @Override 
     public void navigateToMain() {
-        AppConstants.connectEntryType = 0;
+        AppConstants.SHARED_STATE_J0 = 0;
         Intent mainIntent = new Intent(this, MainActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mainIntent);
     }
 
     @Override 
-    public void closeActivity() {
+    public void closeView() {
         finish();
     }
 
@@ -262,7 +262,7 @@ public class PasswordActivity extends BaseActivity implements LoginView {
     }
 
     @Override 
-    public void showErrorMessage(String message) {
+    public void showToast(String message) {
         DialogHelper.showErrorDialog(this, message);
     }
 

@@ -24,12 +24,12 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
 import unnamed.LoginPresenter2;
-import unnamed.LoginView;
+import com.melderel.smartbed.view.IPasswordView;
 import unnamed.PasswordValidator;
 import unnamed.ToastUtils;
 
 @ContentView(R.layout.activity_password_2gen)
-public class PasswordActivity_2gen extends BaseActivity implements LoginView {
+public class PasswordActivity_2gen extends BaseActivity implements IPasswordView {
 
     @ViewInject(R.id.pa_title)
     public TextView titleView;
@@ -95,15 +95,15 @@ public class PasswordActivity_2gen extends BaseActivity implements LoginView {
     }
 
     @Override 
-    public void showMessage(String message) {
+    public void showProgress(String message) {
     }
 
     @Override 
-    public void hideLoading() {
+    public void hideProgress() {
     }
 
     @Override 
-    public void showWarningToast(String message) {
+    public void showError(String message) {
     }
 
     @Override 
@@ -123,7 +123,7 @@ public class PasswordActivity_2gen extends BaseActivity implements LoginView {
     }
 
     @Override 
-    public void closeActivity() {
+    public void closeView() {
         finish();
     }
 
@@ -152,7 +152,7 @@ public class PasswordActivity_2gen extends BaseActivity implements LoginView {
     }
 
     @Override 
-    public void showErrorMessage(String message) {
+    public void showToast(String message) {
         DialogHelper.showErrorDialog(this, message);
     }
 

@@ -22,12 +22,12 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.AppConstants;
 import unnamed.DialogHelper;
 import unnamed.Prefs;
-import unnamed.ResultCallback;
+import com.melderel.smartbed.view.IPersonalInfoView;
 import unnamed.SmartBedUtils;
 import unnamed.UserDataSyncer;
 
 @ContentView(R.layout.activity_personalinfo)
-public class PersonalInfoActivity extends BaseActivity implements ResultCallback {
+public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoView {
 
     public static final String TAG = "PersonalInfoActivity";
 
@@ -218,7 +218,7 @@ public class PersonalInfoActivity extends BaseActivity implements ResultCallback
     public void showWarning(String deviceId) {
         // The static entry type is set to 0 before the bed-space screen starts. The device id
         // travels under the "device_id" extra.
-        AppConstants.bedSpaceEntryType = 0;
+        AppConstants.SHARED_STATE = 0;
         Intent bedSpaceIntent = new Intent(this, SelectBedSpace.class);
         bedSpaceIntent.putExtra("device_id", deviceId);
         startActivity(bedSpaceIntent);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cpiz.android.bubbleview.BubbleLinearLayout;
-import com.cpiz.android.bubbleview.c;
+import com.cpiz.android.bubbleview.BubblePopupWindow;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 
@@ -26,20 +26,20 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.AppConstants;
 import unnamed.ClickUtils;
 import unnamed.DebugLog;
-import unnamed.PhoneRegisterView;
+import com.melderel.smartbed.view.IRegView;
 import unnamed.RegisterPresenter;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.a2;
-import unnamed.b2;
-import unnamed.b4;
-import unnamed.tq1;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * 注册页面
  */
 @ContentView(R.layout.activity_reg_2gen)
-public class RegActivity_2gen extends BaseActivity implements PhoneRegisterView {
+public class RegActivity_2gen extends BaseActivity implements IRegView {
 
     public static final String TAG = "RegActivity_2gen";
 
@@ -68,7 +68,7 @@ public class RegActivity_2gen extends BaseActivity implements PhoneRegisterView 
     public RegisterPresenter presenter;
 
     public BubbleLinearLayout bubbleLayout;
-    public c bubblePopup;
+    public BubblePopupWindow bubblePopup;
 
     //获取倒计时
     @Event(R.id.tv_getcode)
@@ -77,23 +77,23 @@ public class RegActivity_2gen extends BaseActivity implements PhoneRegisterView 
         getCodeView.setEnabled(false);
         // The button is disabled before the countdown starts, so repeated taps can't start a
         // second one. Only the no-argument callback below enables it again.
-        tq1.G2(0L, 1L, TimeUnit.SECONDS)
-                .D5(61)
-                .I3(b4.c())
-                .M1(new b2<Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(61)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // The label shows 60 minus the received value. For example, 0 shows "60s"
                         // and 60 shows "0s".
                         getCodeView.setText("重新发送（"+(60-aLong)+"s）");
                     }
-                }).I1(new a2() {
+                }).doOnCompleted(new Action0() {
                     @Override
                     public void call() {
                         getCodeView.setEnabled(true);
                         getCodeView.setText("发送验证码");
                     }
-                }).p5();
+                }).subscribe();
 
         //2、获取验证码
         presenter.saveCredentials(phone,areaCode);
@@ -114,9 +114,9 @@ public class RegActivity_2gen extends BaseActivity implements PhoneRegisterView 
         }
         // PHONE_FLOW picks the submit type. 1 sends "forget" and 0 sends "register". Any other
         // value submits nothing.
-        if(AppConstants.PHONE_FLOW == 1){//忘记
+        if(AppConstants.VERIFY_MODE == 1){//忘记
             presenter.submitCode(phone,codeInput.getText().toString(),"forget");
-        }else if(AppConstants.PHONE_FLOW == 0){//注册
+        }else if(AppConstants.VERIFY_MODE == 0){//注册
              presenter.submitCode(phone,codeInput.getText().toString(),"register");
         }
     }
@@ -127,7 +127,7 @@ public class RegActivity_2gen extends BaseActivity implements PhoneRegisterView 
     }
 
     @Override
-    public void showSuccess(String message) {
+    public void showMessage(String message) {
         tagShowLayout.setVisibility(View.VISIBLE);
         //1、手机号处理
         if(areaCode.equals("86")){
@@ -148,22 +148,22 @@ public class RegActivity_2gen extends BaseActivity implements PhoneRegisterView 
     }
 
     @Override
-    public void onReady() {
+    public void onCountdownFinished() {
 
     }
 
     @Override
-    public void showLoading(String message) {
+    public void setPhoneError(String message) {
 
     }
 
     @Override
-    public void onCancelled() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showToast(String message) {
 
     }
 
@@ -195,10 +195,10 @@ public class RegActivity_2gen extends BaseActivity implements PhoneRegisterView 
 
         // The same page serves both the forgot-password flow and the register flow. Only the title
         // and button text change here.
-        if(AppConstants.PHONE_FLOW==1){//忘记密码
+        if(AppConstants.VERIFY_MODE==1){//忘记密码
             titleView.setText("输入验证码");
             nextButton.setText("确定");
-        }else if(AppConstants.PHONE_FLOW==0){//注册
+        }else if(AppConstants.VERIFY_MODE==0){//注册
             titleView.setText("注册");
             nextButton.setText("注册");
         }
@@ -223,17 +223,17 @@ public class RegActivity_2gen extends BaseActivity implements PhoneRegisterView 
     }
 
     @Override
-    public void onStepChanged(int step) {
+    public void updateCountdown(int step) {
 
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isAgreementChecked() {
         return false;
     }
 
     @Override
-    public void goToPassword() {
+    public void onSuccess() {
         // This page is finished after starting the password page, so going back skips the code
         // step.
         startActivity(new Intent(RegActivity_2gen.this, PasswordActivity_2gen.class));
@@ -241,12 +241,12 @@ public class RegActivity_2gen extends BaseActivity implements PhoneRegisterView 
     }
 
     @Override
-    public String getTitleText() {
+    public String getPhoneNumber() {
         return null;
     }
 
     @Override
-    public String getSubtitleText() {
+    public String getVerifyCode() {
         return null;
     }
 }

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cpiz.android.bubbleview.BubbleLinearLayout;
 import com.cpiz.android.bubbleview.RelativePos;
-import com.cpiz.android.bubbleview.c;
+import com.cpiz.android.bubbleview.BubblePopupWindow;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.umeng.analytics.MobclickAgent;
@@ -37,7 +37,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.ActivityNavigator;
 import unnamed.ClickUtils;
-import unnamed.PhoneRegisterView;
+import com.melderel.smartbed.view.IRegView;
 import unnamed.RegisterPresenter;
 import unnamed.SmartBedUtils;
 import unnamed.StringUtils;
@@ -48,7 +48,7 @@ import unnamed.bf0;
  * 手机号注册
  */
 @ContentView(R.layout.activity_reg_2gen_next)
-public class RegActivity_2gen_next extends BaseActivity2 implements PhoneRegisterView{
+public class RegActivity_2gen_next extends BaseActivity2 implements IRegView{
     public static final String TAG = "RegActivity_2gen_next";
 
     @ViewInject(R.id.toolbar_title)
@@ -76,7 +76,7 @@ public class RegActivity_2gen_next extends BaseActivity2 implements PhoneRegiste
 
     public BubbleLinearLayout bubbleLayout;
 
-    public c regionPopup;
+    public BubblePopupWindow regionPopup;
 
     public String protocolString = "我同意《用户协议》及《隐私政策》";
 
@@ -92,9 +92,9 @@ public class RegActivity_2gen_next extends BaseActivity2 implements PhoneRegiste
         TextView tv_hk = view.findViewById(R.id.tv_hk);
         TextView tv_macau = view.findViewById(R.id.tv_macau);
 
-        this.regionPopup = new c(view, bubbleLayout);
-        regionPopup.j(true);
-        regionPopup.k(true);
+        this.regionPopup = new BubblePopupWindow(view, bubbleLayout);
+        regionPopup.setCancelOnTouch(true);
+        regionPopup.setCancelOnTouchOutside(true);
         regionPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -166,12 +166,12 @@ public class RegActivity_2gen_next extends BaseActivity2 implements PhoneRegiste
      */
     @Event(R.id.tv_regin)
     private void getRegin(View view){
-        regionPopup.l(30);
+        regionPopup.setPadding(30);
         try {
             // The popup is shown only while the window has focus. Otherwise the tap does nothing
             // and the arrow stays down.
             if (hasWindowFocus()) {
-                regionPopup.o(regionView, popupPos,0,20);
+                regionPopup.showArrowTo(regionView, popupPos,0,20);
                 WindowManager.LayoutParams lp = this.getWindow().getAttributes();
                 // The window is dimmed while the popup is open. The dismiss listener sets alpha
                 // back to 1.
@@ -294,27 +294,27 @@ public class RegActivity_2gen_next extends BaseActivity2 implements PhoneRegiste
     }
 
     @Override
-    public void showSuccess(String message) {
+    public void showMessage(String message) {
 
     }
 
     @Override
-    public void onReady() {
+    public void onCountdownFinished() {
 
     }
 
     @Override
-    public void showLoading(String message) {
+    public void setPhoneError(String message) {
 
     }
 
     @Override
-    public void onCancelled() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showToast(String message) {
 
     }
 
@@ -407,27 +407,27 @@ public class RegActivity_2gen_next extends BaseActivity2 implements PhoneRegiste
     }
 
     @Override
-    public void onStepChanged(int step) {
+    public void updateCountdown(int step) {
 
     }
 
     @Override
-    public void goToPassword() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isAgreementChecked() {
         return false;
     }
 
     @Override
-    public String getTitleText() {
+    public String getPhoneNumber() {
         return null;
     }
 
     @Override
-    public String getSubtitleText() {
+    public String getVerifyCode() {
         return null;
     }
 

@@ -12,11 +12,11 @@ import com.melderel.smartbed.R;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ResolvePresenter;
-import unnamed.ResolveView;
+import com.melderel.smartbed.presenter.ResolvePresenter;
+import com.melderel.smartbed.view.IResolveView;
 
 @ContentView(R.layout.activity_resolve)
-public class ResolveActivity extends BaseActivity implements ResolveView {
+public class ResolveActivity extends BaseActivity implements IResolveView {
 
     @ViewInject(R.id.tb_resolve_toolbar)
     public Toolbar toolbar;
@@ -30,12 +30,12 @@ public class ResolveActivity extends BaseActivity implements ResolveView {
     public ResolvePresenter presenter;
 
     @Override
-    public void showContent(String content) {
+    public void setContent(String content) {
         contentView.setText(content);
     }
 
     @Override
-    public void showTitle(String title) {
+    public void setTitle(String title) {
         titleView.setText(title);
     }
 
@@ -60,10 +60,10 @@ public class ResolveActivity extends BaseActivity implements ResolveView {
         super.onResume();
         // The data is loaded in onResume rather than onCreate, so it is reloaded every time the
         // page comes back to the foreground.
-        presenter.loadData();
+        presenter.onResume();
     }
     @Override
-    public void showResolveTitle(String text) {
+    public void setToolbarTitle(String text) {
         resolveTitleView.setText(text);
     }
 }

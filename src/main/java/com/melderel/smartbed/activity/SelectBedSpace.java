@@ -361,10 +361,10 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
         this.presenter = new BedSetupPresenter(this, this);
         if (SmartBedUtils.isSmartModeEnabled(this)) {
             // Realm is used only in smart mode. mRealm, both DAOs and mUser stay null otherwise.
-            this.mRealm = Realm.b2();
+            this.mRealm = Realm.getDefaultInstance();
             this.mBedRepository = new AppBedInfo2Dao(this.mRealm);
             this.mUserRepository = new AppUser2Dao(this.mRealm);
-            this.mUser = (AppUser2) this.mRealm.S2(AppUser2.class).r0();
+            this.mUser = (AppUser2) this.mRealm.where(AppUser2.class).findFirst();
             // Copied once here and not refreshed when the user record changes later.
             this.weight = this.mUser.getWeight();
             this.pad_thick = this.mUser.getBed_pad_thick();

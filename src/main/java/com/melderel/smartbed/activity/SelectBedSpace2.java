@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.AppConstants;
 import unnamed.DialogHelper;
 import unnamed.EventDispatcher;
-import unnamed.SelectBedSpacePresenter2;
+import unnamed.BedSetupPresenter;
 import unnamed.SelectBedView;
 import unnamed.SmartBedUtils;
 import unnamed.SpUtils;
@@ -61,9 +61,9 @@ public class SelectBedSpace2 extends BaseActivity implements SelectBedView {
     public LinearLayout ll_tip;
 
 
-    public SelectBedSpacePresenter2 presenter2;
+    public BedSetupPresenter presenter2;
 
-    public static SelectBedSpacePresenter2 getPresenter(SelectBedSpace2 space) {
+    public static BedSetupPresenter getPresenter(SelectBedSpace2 space) {
         return space.presenter2;
     }
 
@@ -300,7 +300,7 @@ public class SelectBedSpace2 extends BaseActivity implements SelectBedView {
         });
 
         // Must exist before onResume and any click handler, all of which dereference presenter2.
-        this.presenter2 = new SelectBedSpacePresenter2(this, this);
+        this.presenter2 = new BedSetupPresenter(this, this);
 
     }
 

@@ -120,7 +120,7 @@ public class SelectBedTypeActivity extends BaseActivity implements BedView {
         // New options replace the picker content and the selection goes back to index 0. Any
         // exception is printed and ignored, and the screen stays open.
         try {
-            bedtypePicker.Q(options);
+            bedtypePicker.refreshByNewDisplayedValues(options);
             bedtypePicker.setValue(0);
         } catch (Exception e) {
             e.printStackTrace();

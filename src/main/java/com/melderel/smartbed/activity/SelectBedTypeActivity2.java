@@ -127,7 +127,7 @@ public class SelectBedTypeActivity2 extends BaseActivity implements BedView {
         try {
             // New options replace the picker content and the selection goes back to 0. Any
             // exception is printed and ignored.
-            bedtypePicker.Q(options);
+            bedtypePicker.refreshByNewDisplayedValues(options);
             bedtypePicker.setValue(0);
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ import unnamed.HelpListHelper;
 import unnamed.JsonUtil;
 import unnamed.Logger;
 import unnamed.Prefs;
-import unnamed.SmartBedRequests;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
@@ -81,7 +81,7 @@ public class SelectThicknessActivity extends BaseActivity2 {
         } else {
 
             String userName = (String) Prefs.get(this, "loginname2", "");
-            SmartBedRequests.modifyBedPadThick(userName, padThickness, weight, bedResult.Devicename);
+            AliFunction.modifyBedPadThick(SelectThicknessActivity.this, userName, padThickness, weight, bedResult.Devicename);
         }
     }
 

@@ -37,7 +37,7 @@ import unnamed.DialogHelper;
 import unnamed.HelpListHelper;
 import unnamed.JsonUtil;
 import unnamed.Prefs;
-import unnamed.SmartBedRequests;
+import com.melderel.smartbed.util.secondhttp.AliFunction;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
@@ -103,15 +103,15 @@ public class SelectWeightThickness extends BaseActivity2 {
                 if (is_bind) {
                     //执行服务端同步设置
                     String deviceId = (String) Prefs.get(SelectWeightThickness.this, "deviceid2", "");
-                    SmartBedRequests.modifyBedPadThick(loginName, code_cur, weight_cur, deviceId);
+                    AliFunction.modifyBedPadThick(SelectWeightThickness.this, loginName, code_cur, weight_cur, deviceId);
                 } else {
-                    SmartBedRequests.modifyBedPadThick(loginName, code_cur, weight_cur, null);
+                    AliFunction.modifyBedPadThick(SelectWeightThickness.this, loginName, code_cur, weight_cur, null);
 
                 }
             } else {
                 //执行服务端同步设置
                 String deviceId = bean.Devicename;
-                SmartBedRequests.modifyBedPadThick(loginName, code_cur, weight_cur, deviceId);
+                AliFunction.modifyBedPadThick(SelectWeightThickness.this, loginName, code_cur, weight_cur, deviceId);
 
             }
 

@@ -27,7 +27,7 @@ import unnamed.AppInfo;
 import unnamed.AuthNavigator;
 import unnamed.DeviceSettingsPresenter;
 import unnamed.DialogHelper;
-import unnamed.SettingsView;
+import com.melderel.smartbed.view.ISettingView;
 import unnamed.SmartBedUtils;
 
 /**
@@ -35,7 +35,7 @@ import unnamed.SmartBedUtils;
  * 处理数据上传、震动提示等设置
  */
 @ContentView(R.layout.activity_setting)
-public class SettingActivity extends BaseActivity implements SettingsView {
+public class SettingActivity extends BaseActivity implements ISettingView {
     /**
      * Settings page. Switch state comes from the presenter via the SettingsView callbacks.
      */
@@ -114,9 +114,9 @@ public class SettingActivity extends BaseActivity implements SettingsView {
     @Event(R.id.ll_setting_change_password)
     private void changePassword(View view) {
         // Set before either password screen opens. Which screen opens depends on smart mode.
-        AppConstants.SHARED_STATE = 2;
+        AppConstants.VERIFY_MODE = 2;
         if (SmartBedUtils.isSmartModeEnabled(this)) {
-            startActivity(new Intent(SettingActivity.this, PWModifyActivity_2gen.class));
+            startActivity(new Intent(SettingActivity.this, PasswordActivity.class));
 
         } else {
             startActivity(new Intent(SettingActivity.this, PasswordActivity.class));
@@ -253,12 +253,12 @@ public class SettingActivity extends BaseActivity implements SettingsView {
 
 
     @Override
-    public void onMessage(String message) {
+    public void showToast(String message) {
         SmartBedUtils.showToast(this, message);
     }
 
     @Override
-    public void onNotice(String notice) {
+    public void showWifiVersion(String notice) {
         tvSettingHardware.setText(notice);
     }
 

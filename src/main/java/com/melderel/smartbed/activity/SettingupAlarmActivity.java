@@ -27,7 +27,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AlarmScheduler;
-import unnamed.BedController;
+import com.melderel.smartbed.view.ISettingupAlarmView;
 import unnamed.DialogHelper;
 import unnamed.NumberPickerUtils;
 import unnamed.Prefs;
@@ -38,7 +38,7 @@ import unnamed.ToastUtils;
  * the weekday labels, the time popup, the repeat switch and save.
  */
 @ContentView(R.layout.activity_settingupalarm)
-public class SettingupAlarmActivity extends BaseActivity implements BedController {
+public class SettingupAlarmActivity extends BaseActivity implements ISettingupAlarmView {
     public static final String TAG = "SettingupAlarmActivity";
 
     @ViewInject(R.id.tv_settingupalarm_sunday)
@@ -66,8 +66,8 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
     public AlarmScheduler presenter;
 
     @Override
-    public boolean hasBackNavigation() {
-        return true;
+    public boolean isRepeat() {
+        return sc_cyclicity.isChecked();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.confirmTime();
+                presenter.refreshTime();
                 mPopupWindow.dismiss();
             }
         });
@@ -171,7 +171,7 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
 
     @Event(R.id.tc_settingupalarm_time)
     private void time(View v) {
-        presenter.openTimePicker();
+        presenter.setTimeToNow();
     }
 
     @Event(2131297789)
@@ -211,7 +211,7 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
     }
 
     @Override
-    public void setTuesdaySelected(boolean flag) {
+    public void updateTuesday(boolean flag) {
         if (flag) {
             tv_tuesday.setTextColor(Color.parseColor("#FFFFFF"));
             presenter.setTuesday(false);
@@ -222,7 +222,7 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
     }
 
     @Override
-    public void setWednesdaySelected(boolean flag) {
+    public void updateWednesday(boolean flag) {
         if (flag) {
             tv_wednesday.setTextColor(Color.parseColor("#FFFFFF"));
             presenter.setWednesday(false);
@@ -233,7 +233,7 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
     }
 
     @Override
-    public void setThursdaySelected(boolean flag) {
+    public void updateThursday(boolean flag) {
         if (flag) {
             tv_thursday.setTextColor(Color.parseColor("#FFFFFF"));
             presenter.setThursday(false);
@@ -244,7 +244,7 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
     }
 
     @Override
-    public void setFridaySelected(boolean flag) {
+    public void updateFriday(boolean flag) {
         if (flag) {
             tv_friday.setTextColor(Color.parseColor("#FFFFFF"));
             presenter.setFriday(false);
@@ -255,7 +255,7 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
     }
 
     @Override
-    public void setSaturdaySelected(boolean flag) {
+    public void updateSaturday(boolean flag) {
         if (flag) {
             tv_saturday.setTextColor(Color.parseColor("#FFFFFF"));
             presenter.setSaturday(false);
@@ -266,7 +266,7 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
     }
 
     @Override
-    public void setSundaySelected(boolean flag) {
+    public void updateSunday(boolean flag) {
         if (flag) {
             tv_sunday.setTextColor(Color.parseColor("#FFFFFF"));
             presenter.setSunday(false);
@@ -277,7 +277,7 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
     }
 
     @Override
-    public void setMondaySelected(boolean flag) {
+    public void updateMonday(boolean flag) {
         if (flag) {
             tv_monday.setTextColor(Color.parseColor("#FFFFFF"));
             presenter.setMonday(false);
@@ -288,7 +288,7 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
     }
 
     @Override
-    public void showTimePicker(int hour, int minutes) {
+    public void setPickerTime(int hour, int minutes) {
         // The popup is shown first and the pickers are then set to the current hour and minute.
         mPopupWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.activity_settingupalarm,null),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
         np_hour.setValue(hour);
@@ -317,12 +317,12 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
     }
 
     @Override
-    public void setCyclicity(boolean enabled) {
+    public void setRepeat(boolean enabled) {
         sc_cyclicity.setChecked(enabled);
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showKickedOut(String message) {
         DialogHelper.showMessageDialog(this,message,"系统消息");
     }
 
@@ -340,7 +340,7 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onTokenInvalid() {
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
@@ -352,12 +352,12 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
     }
 
     @Override
-    public void closeActivity() {
+    public void finishPage() {
         this.finish();
     }
 
     @Override
-    public void openChooseActivity() {
+    public void toLogin() {
         Intent intent = new Intent(SettingupAlarmActivity.this, ChooseActivity.class);
         // Clears the task so this screen is not left under the chooser.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -365,7 +365,7 @@ public class SettingupAlarmActivity extends BaseActivity implements BedControlle
     }
 
     @Override
-    public void setBusy(boolean busy) {
+    public void setWaiting(boolean busy) {
         // Lets the presenter set or clear the save guard directly.
         this.taskPending = busy;
     }

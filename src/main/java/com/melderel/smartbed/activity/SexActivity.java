@@ -19,8 +19,8 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
 import unnamed.Prefs;
-import unnamed.SexPresenter;
-import unnamed.SexView;
+import com.melderel.smartbed.presenter.SexPresenter;
+import com.melderel.smartbed.view.ISexView;
 import unnamed.ToastUtils;
 
 /**
@@ -28,7 +28,7 @@ import unnamed.ToastUtils;
  * and sending the update.
  */
 @ContentView(R.layout.activity_sex)
-public class SexActivity extends BaseActivity implements SexView {
+public class SexActivity extends BaseActivity implements ISexView {
     public static final String TAG = "SexActivity";
 
     @ViewInject(R.id.ll_sex_sex)
@@ -63,7 +63,7 @@ public class SexActivity extends BaseActivity implements SexView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void disposeUpdateSex(MessageEvent event) {
-        presenter.handleMessage(event);
+        presenter.disposeUpdateSex(event);
     }
 
     @Event(2131296438)
@@ -72,41 +72,41 @@ public class SexActivity extends BaseActivity implements SexView {
     }
 
     @Override
-    public void showMaleSelected() {
+    public void selectMale() {
         linearLayout.setBackgroundResource(R.mipmap.select_male);
     }
 
     @Override
-    public void showFemaleSelected() {
+    public void selectFemale() {
         linearLayout.setBackgroundResource(R.mipmap.select_female);
     }
 
     @Override
-    public void showUpdateSuccess() {
+    public void showSuccessDialog() {
         DialogHelper.showSuccessDialog(this, "更新成功！", new DialogHelper.DialogCallback() {
             @Override
             public void onDialogAction(DialogHelper.DialogBuilder dialog) {
                 // The shared dialog is dismissed before refresh and finish run, so it does not
                 // outlive this activity.
                 DialogHelper.DialogBuilder.dismissSharedDialog();
-                presenter.refresh();
+                presenter.saveSex();
                 finish();
             }
         });
     }
 
     @Override
-    public void showError(String message) {
+    public void showErrorToast(String message) {
         ToastUtils.showStyledToast(this,"error",0,message);
     }
 
     @Override
-    public void onSessionExpired() {
+    public void showTokenError() {
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
                 // Session data is cleared before the login screen replaces this task.
-                presenter.clearSession();
+                presenter.clearSP();
                 logoutToLogin();
             }
         });
@@ -125,13 +125,13 @@ public class SexActivity extends BaseActivity implements SexView {
     public void onDestroy() {
         super.onDestroy();
         // The presenter is released after the base class finishes its own teardown.
-        presenter.release();
+        presenter.closeRealm();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.onResume();
     }
 
     public final void navigateToChoose() {

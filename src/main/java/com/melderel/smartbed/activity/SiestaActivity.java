@@ -40,24 +40,24 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.BarChartData;
-import unnamed.BarSeries;
-import unnamed.BaseChartData;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.ChartData;
 import unnamed.BaseValueFormatter;
-import unnamed.ChartAxis;
-import unnamed.ColoredSeries;
-import unnamed.DataSeries;
-import unnamed.DateSelectedListener;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.DataSet;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import unnamed.DateTime;
 import unnamed.DialogHelper;
 import unnamed.DotDecorator;
-import unnamed.ILineSeries;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import unnamed.IndexAxisFormatter;
-import unnamed.LabelAxis;
-import unnamed.LineChartData;
-import unnamed.LineSeries;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import unnamed.Logger;
-import unnamed.MonthChangedListener;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import unnamed.Prefs;
 import unnamed.SelectedDateHolder;
 import unnamed.SelectedDecorator;
@@ -65,7 +65,7 @@ import unnamed.SiestaPresenter;
 import unnamed.SiestaView;
 import unnamed.SmartBedUtils;
 import unnamed.TodayDecorator;
-import unnamed.ValueAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 @ContentView(R.layout.activity_siesta)
 public class SiestaActivity extends BaseActivity implements SiestaView {
@@ -282,34 +282,34 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
 
         // The month passed in is one lower than getMonthOfYear() returns; for example, 6 is passed
         // as 5.
-        cv_calendar.U().f().j(CalendarDay.c(new DateTime().getYear(), new DateTime().getMonthOfYear() - 1, new DateTime().getDayOfMonth())).f();
+        cv_calendar.state().edit().j(CalendarDay.c(new DateTime().getYear(), new DateTime().getMonthOfYear() - 1, new DateTime().getDayOfMonth())).f();
         // Preselects today until the presenter supplies a selected date in case 1001.
         cv_calendar.setSelectedDate(new Date());
 
         // This extra limit is applied only when smart mode is enabled.
         if (SmartBedUtils.isSmartModeEnabled(this))
-            cv_calendar.U().f().m(CalendarDay.c(2019, 3, 1)).f();
+            cv_calendar.state().edit().setMinimumDate(CalendarDay.from(2019, 3, 1)).f();
 
         // selectedDateHolder is registered alongside TodayDecorator. The date listener updates
         // this same instance.
         cv_calendar.l(new TodayDecorator(this), selectedDateHolder);
-        cv_calendar.setOnDateChangedListener(new DateSelectedListener() {
+        cv_calendar.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 // This runs on every callback, whatever the selected flag. The presenter is
                 // notified and the popup closes even when a day is tapped again or deselected.
-                selectedDateHolder.setDate(date.g());
-                cv_calendar.B();
+                selectedDateHolder.setDate(date.getDate());
+                cv_calendar.invalidateDecorators();
                 presenter.onDateChanged(date);
                 mCalendarPopup.dismiss();
             }
         });
-        cv_calendar.setOnMonthChangedListener(new MonthChangedListener() {
+        cv_calendar.setOnMonthChangedListener(new OnMonthChangedListener() {
             @Override
             public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
                 // Called on every month swipe, so the presenter syncs once per month shown.
                 presenter.syncDay((date));
-                Logger.debug("+++++++++date+" + date.g().toString());
+                Logger.debug("+++++++++date+" + date.getDate().toString());
             }
         });
     }
@@ -319,15 +319,15 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
         bc_sleepduration.setNoDataText("暂无数据");
         bc_sleepduration.setMaxVisibleValueCount(4);
         bc_sleepduration.setPinchZoom(false);
-        bc_sleepduration.h(1500);
+        bc_sleepduration.animateX(1500);
 
         bc_sleepduration.setDrawBarShadow(false);
 
         bc_sleepduration.setDrawGridBackground(false);
 
 
-        ChartAxis left = bc_sleepduration.getAxisLeft();
-        ChartAxis right = bc_sleepduration.getAxisRight();
+        YAxis left = bc_sleepduration.getAxisLeft();
+        YAxis right = bc_sleepduration.getAxisRight();
         left.setDrawLabels(false);
         left.setDrawAxisLine(false);
         left.setDrawGridLines(false);
@@ -339,7 +339,7 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
 
         bc_sleepduration.getLegend().setEnabled(false);
 
-        LabelAxis xAxis = bc_sleepduration.getXAxis();
+        XAxis xAxis = bc_sleepduration.getXAxis();
         xAxis.setDrawLabels(false);
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(false);
@@ -350,21 +350,21 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
         lc_realtime.getLegend().setEnabled(false);
         lc_realtime.getDescription().setText("");
         lc_realtime.setNoDataText("暂无数据");
-        lc_realtime.h(1500);
+        lc_realtime.animateX(1500);
 
-        LabelAxis lc_xAxis = lc_realtime.getXAxis();
-        lc_xAxis.setPosition(LabelAxis.Position.BOTTOM);
+        XAxis lc_xAxis = lc_realtime.getXAxis();
+        lc_xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         lc_xAxis.setTextColor(Color.parseColor("#53f1ff"));
         lc_xAxis.setDrawGridLines(false);
         lc_xAxis.setDrawAxisLine(false);
 
-        ValueAxis leftAxis = lc_realtime.getAxisLeft();
+        YAxis leftAxis = lc_realtime.getAxisLeft();
         leftAxis.setEnabled(true);
         leftAxis.setDrawGridLines(false);
         leftAxis.setAxisMinimum(0);
         leftAxis.setTextColor(Color.parseColor("#53f1ff"));
 
-        ValueAxis rightAxis = lc_realtime.getAxisRight();
+        YAxis rightAxis = lc_realtime.getAxisRight();
         rightAxis.setEnabled(false);
         rightAxis.setDrawGridLines(false);
         rightAxis.setAxisMinimum(0);
@@ -434,8 +434,8 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
     }
 
     private void refreshBarChart() {
-        ((BarChartData) bc_sleepduration.getData()).notifyDataChanged();
-        bc_sleepduration.O();
+        ((BarData) bc_sleepduration.getData()).notifyDataChanged();
+        bc_sleepduration.notifyDataSetChanged();
         bc_sleepduration.invalidate();
     }
 
@@ -446,38 +446,38 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
             // When data already exists, only the sets at indexes 0, 1 and 2 get new entries. Extra
             // lists in entrys_list are ignored, and only label_list.get(0) labels the x axis. If
             // either side has fewer than three sets, the exception is caught and printed.
-            if (lc_realtime.getData() != null && ((LineChartData) lc_realtime.getData()).getDataSetCount() > 0) {
+            if (lc_realtime.getData() != null && ((LineData) lc_realtime.getData()).getDataSetCount() > 0) {
 
-                LineSeries lineDataSet = (LineSeries) ((LineChartData) lc_realtime.getData()).getDataSetByIndex(0);
+                LineDataSet lineDataSet = (LineDataSet) ((LineData) lc_realtime.getData()).getDataSetByIndex(0);
                 lineDataSet.setEntries(entrys_list.get(0));
 
-                LineSeries lineDataSet1 = (LineSeries) ((LineChartData) lc_realtime.getData()).getDataSetByIndex(1);
+                LineDataSet lineDataSet1 = (LineDataSet) ((LineData) lc_realtime.getData()).getDataSetByIndex(1);
                 lineDataSet1.setEntries(entrys_list.get(1));
 
-                LineSeries lineDataSet2 = (LineSeries) ((LineChartData) lc_realtime.getData()).getDataSetByIndex(2);
+                LineDataSet lineDataSet2 = (LineDataSet) ((LineData) lc_realtime.getData()).getDataSetByIndex(2);
                 lineDataSet2.setEntries(entrys_list.get(2));
 
-                LabelAxis xAxis = lc_realtime.getXAxis();
+                XAxis xAxis = lc_realtime.getXAxis();
                 IndexAxisFormatter formatter = new IndexAxisFormatter(lc_realtime, label_list.get(0));
                 xAxis.setValueFormatter(formatter);
 
-                ((LineChartData) lc_realtime.getData()).notifyDataChanged();
-                lc_realtime.O();
-                lc_realtime.h(1500);
+                ((LineData) lc_realtime.getData()).notifyDataChanged();
+                lc_realtime.notifyDataSetChanged();
+                lc_realtime.animateX(1500);
                 // runOnUiThread runs at once on the main thread and posts otherwise, so this works
                 // from either thread.
                 runOnUiThread(() -> invalidateLineChart());
             } else {
                 // One series per entry list. desc_list and color_list must be at least as long as
                 // entrys_list, or the loop throws and no data is set.
-                ArrayList<ILineSeries> iLineDataSets = new ArrayList<ILineSeries>();
+                ArrayList<ILineDataSet> iLineDataSets = new ArrayList<ILineDataSet>();
                 for (int i = 0; i < entrys_list.size(); i++) {
-                    LineSeries lineDataSet = new LineSeries(entrys_list.get(i), desc_list.get(i));
+                    LineDataSet lineDataSet = new LineDataSet(entrys_list.get(i), desc_list.get(i));
                     applyLineDataSetStyle(lineDataSet, color_list.get(i));
                     iLineDataSets.add(lineDataSet);
                 }
 
-                BaseChartData<ILineSeries> data = new LineChartData(iLineDataSets);
+                LineData data = new LineData(iLineDataSets);
                 data.setValueTextColor(Color.WHITE);
                 data.setValueTextSize(9f);
                 data.setValueFormatter(new BaseValueFormatter() {
@@ -489,11 +489,11 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
                     }
                 });
                 data.setDrawValues(false);
-                LabelAxis xAxis = lc_realtime.getXAxis();
+                XAxis xAxis = lc_realtime.getXAxis();
                 IndexAxisFormatter formatter = new IndexAxisFormatter(lc_realtime, label_list.get(0));
                 xAxis.setValueFormatter(formatter);
                 lc_realtime.setData(data);
-                lc_realtime.h(1500);
+                lc_realtime.animateX(1500);
                 runOnUiThread(() -> redrawLineChart());
             }
 
@@ -507,29 +507,29 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
     public void onRefreshBarChart(List<BarEntry> purpleEntries, List<BarEntry> cyanEntries, List<BarEntry> whiteEntries, List<BarEntry> unusedEntries,
             ArrayList<String> labels) {
         try {
-            if (bc_sleepduration.getData() != null && ((BarChartData) bc_sleepduration.getData()).getDataSetCount() > 0) {
+            if (bc_sleepduration.getData() != null && ((BarData) bc_sleepduration.getData()).getDataSetCount() > 0) {
                 // The reuse path relies on the set order fixed when the data was first built:
                 // white at index 0, cyan at 1, purple at 2. Changing the add order below swaps the
                 // colours shown.
-                DataSeries purpleSet = (BarSeries) ((BarChartData) bc_sleepduration.getData()).getDataSetByIndex(2);
-                DataSeries cyanSet = (BarSeries) ((BarChartData) bc_sleepduration.getData()).getDataSetByIndex(1);
-                ((BarSeries) ((BarChartData) bc_sleepduration.getData()).getDataSetByIndex(0)).setEntries(whiteEntries);
+                DataSet purpleSet = (BarDataSet) ((BarData) bc_sleepduration.getData()).getDataSetByIndex(2);
+                DataSet cyanSet = (BarDataSet) ((BarData) bc_sleepduration.getData()).getDataSetByIndex(1);
+                ((BarDataSet) ((BarData) bc_sleepduration.getData()).getDataSetByIndex(0)).setEntries(whiteEntries);
                 cyanSet.setEntries(cyanEntries);
                 purpleSet.setEntries(purpleEntries);
                 bc_sleepduration.getXAxis().setValueFormatter(new IndexAxisFormatter(bc_sleepduration, labels));
                 runOnUiThread(() -> refreshBarChart());
             } else {
-                ColoredSeries<BarEntry> purpleSet = new BarSeries(purpleEntries, "");
+                BaseDataSet<BarEntry> purpleSet = new BarDataSet(purpleEntries, "");
                 purpleSet.setColor(Color.parseColor("#e374ff"));
-                ColoredSeries<BarEntry> cyanSet = new BarSeries(cyanEntries, "");
+                BaseDataSet<BarEntry> cyanSet = new BarDataSet(cyanEntries, "");
                 cyanSet.setColor(Color.parseColor("#53f1ff"));
-                ColoredSeries<BarEntry> whiteSet = new BarSeries(whiteEntries, "");
+                BaseDataSet<BarEntry> whiteSet = new BarDataSet(whiteEntries, "");
                 whiteSet.setColor(Color.parseColor("#ffffff"));
                 ArrayList dataSets = new ArrayList<>();
                 dataSets.add(whiteSet);
                 dataSets.add(cyanSet);
                 dataSets.add(purpleSet);
-                BarChartData barData = new BarChartData(dataSets);
+                BarData barData = new BarData(dataSets);
                 // A bar width above 1.0 is used here, so bars are wider than one x-axis unit.
                 barData.setBarWidth(1.05F);
                 bc_sleepduration.getXAxis().setValueFormatter(new IndexAxisFormatter(bc_sleepduration, labels));
@@ -546,8 +546,8 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
      *
      * @param lineDataSet
      */
-    public final void applyLineDataSetStyle(LineSeries lineDataSet, int color) {
-        lineDataSet.setMode(LineSeries.Mode.LINEAR);
+    public final void applyLineDataSetStyle(LineDataSet lineDataSet, int color) {
+        lineDataSet.setMode(LineDataSet.Mode.LINEAR);
         lineDataSet.setCubicIntensity(0.2f);
         lineDataSet.setDrawValues(true);
         lineDataSet.setDrawCircles(false);
@@ -641,8 +641,8 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
 
     @Override
     public void clearCharts() {
-        bc_sleepduration.q();
-        lc_realtime.q();
+        bc_sleepduration.clear();
+        lc_realtime.clear();
         runOnUiThread(() -> invalidateBarChart());
         runOnUiThread(() -> invalidateLineChartDeferred());
     }

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cpiz.android.bubbleview.BubbleTextView;
-import com.cpiz.android.bubbleview.c;
+import com.cpiz.android.bubbleview.BubblePopupWindow;
 import com.flyco.tablayout.CommonTabLayout;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -58,12 +58,12 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.ActivityNavigator;
 import unnamed.ClickUtils;
-import unnamed.DateSelectedListener;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import unnamed.DayDate;
 import unnamed.DialogHelper;
 import unnamed.DotDecorator;
 import unnamed.Logger;
-import unnamed.MonthChangedListener;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import unnamed.Prefs;
 import unnamed.SelectedDateHolder;
 import unnamed.SelectedDecorator;
@@ -114,7 +114,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 	public MonthPagerAdapter monthAdapter;
 
     public BubbleTextView bubbleTextView;
-    public c bubblePopup;
+    public BubblePopupWindow bubblePopup;
 
 	//选中得日期
 	public String selectedDate;
@@ -315,35 +315,35 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 		// Both branches pass the day before today. Only the paid branch also passes the fixed day
 		// in 2019.
 		if (isPaid) {
-			calendarView.U()
-					.f()
-					.m(CalendarDay.c(2019, 3, 1))
+			calendarView.state()
+					.edit()
+					.setMinimumDate(CalendarDay.from(2019, 3, 1))
 					.j(CalendarDay.c(new DayDate().minusDays(1).getYear(), new DayDate().minusDays(1).getMonthOfYear() - 1, new DayDate().minusDays(1).getDayOfMonth()))
 					.f();
 		} else {
-			calendarView.U()
-					.f()
+			calendarView.state()
+					.edit()
 					.j(CalendarDay.c(new DayDate().minusDays(1).getYear(), new DayDate().minusDays(1).getMonthOfYear() - 1, new DayDate().minusDays(1).getDayOfMonth()))
 					.f();
 		}
 		calendarView.l(new TodayDecorator(this), dateHolder);
-		calendarView.setOnDateChangedListener(new DateSelectedListener() {
+		calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
 			@Override
 			public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
 				// The holder is updated before the presenter is told about the date. The popup is
 				// closed last, after the click has been handled.
-				dateHolder.setDate(date.g());
-				calendarView.B();
+				dateHolder.setDate(date.getDate());
+				calendarView.invalidateDecorators();
 				presenter.onDayClick(date);
 				calendarPopup.dismiss();
 			}
 		});
 
-		calendarView.setOnMonthChangedListener(new MonthChangedListener() {
+		calendarView.setOnMonthChangedListener(new OnMonthChangedListener() {
 			@Override
 			public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
 				presenter.saveDate(date);
-				Logger.debug("+++++++++date+" + date.g().toString());
+				Logger.debug("+++++++++date+" + date.getDate().toString());
 			}
 		});
 	}
@@ -708,7 +708,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 		// "today" here means the day before now, which is the latest day that has data.
 		DayDate todayDate = new DayDate().minusDays(1);
 		String today = todayDate.toString("yyyy-MM-dd");
-		selectedDate = sdf.format(calendarDay.g());
+		selectedDate = sdf.format(calendarDay.getDate());
 		// The refresh button is shown only when the selected date is yesterday, the day view is
 		// active and the data is the user's own. Every other case hides it.
 		if (today.equals(selectedDate)) {
@@ -727,8 +727,8 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 	@Override
 	public void setMaxDate(DayDate dayDate) {
 		try {
-			calendarView.U()
-					.f()
+			calendarView.state()
+					.edit()
 					.j(CalendarDay.c(dayDate.getYear(), dayDate.getMonthOfYear() - 1, dayDate.getDayOfMonth()))
 					.f();
 		} catch (Exception e) {
@@ -753,10 +753,10 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
     public final void initBubbleTip() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.bubble_tip, null);
         bubbleTextView = (BubbleTextView) contentView.findViewById(R.id.popup_bubble);
-        bubblePopup = new c(contentView, bubbleTextView);
-        bubblePopup.j(true);
-        bubblePopup.k(true);
-        bubblePopup.i(3000L);
+        bubblePopup = new BubblePopupWindow(contentView, bubbleTextView);
+        bubblePopup.setCancelOnTouch(true);
+        bubblePopup.setCancelOnTouchOutside(true);
+        bubblePopup.setCancelOnLater(3000L);
     }
 
     /**

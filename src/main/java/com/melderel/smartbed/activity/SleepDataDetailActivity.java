@@ -68,11 +68,11 @@ import unnamed.ToastUtils;
 import unnamed.JsonUtil;
 import unnamed.Prefs;
 import unnamed.SleepDataDetailView;
-import unnamed.DateSelectedListener;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import unnamed.DialogHelper;
 import unnamed.SmartBedUtils;
 import unnamed.PermissionUtils;
-import unnamed.DayDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import unnamed.DefaultDayDecorator;
 import unnamed.CalendarDate;
 
@@ -177,7 +177,7 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
                     // the popup still shows.
                     try {
                         final List<String> selectDates = (List<String>) msg.obj;
-                        calendar.addDecorator(new DayDecorator() {
+                        calendar.addDecorator(new DayViewDecorator() {
 
                             @SuppressLint("NewApi")
                             @Override
@@ -613,7 +613,7 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
 
         calendar.setSelectionColor(getResources().getColor(R.color.tiffanyBlue));
 
-        calendar.setOnDateChangedListener(new DateSelectedListener() {
+        calendar.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date,
                           boolean selected) {

@@ -30,7 +30,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
 import unnamed.NumberPickerUtils;
-import unnamed.SleepDurationView2;
+import com.melderel.smartbed.view.ISleepDurationSelect2View;
 import unnamed.SleepRemindPresenter;
 import unnamed.SpUtils;
 
@@ -39,7 +39,7 @@ import unnamed.SpUtils;
  * SleepDurationView2 callbacks. Hour and minute pickers hold list indices, not clock values.
  */
 @ContentView(R.layout.activity_sleepdurationselect2)
-public class SleepDurationSelect2Activity extends BaseActivity implements SleepDurationView2 {
+public class SleepDurationSelect2Activity extends BaseActivity implements ISleepDurationSelect2View {
 
 
     @ViewInject(R.id.tv_sds_starttime)
@@ -84,7 +84,7 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
 
 
     @Override
-    public void showWarnSwitchText(String showText) {
+    public void setDurationHours(String showText) {
 
     }
 
@@ -162,7 +162,7 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     }
 
     @Override
-    public void onDisplayTextChanged(String newDisplayText) {
+    public void setDurationMinutes(String newDisplayText) {
 
     }
 
@@ -184,7 +184,7 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     }
 
     @Override
-    public void setLeftSwitch(boolean isChecked) {
+    public void setSendMessage(boolean isChecked) {
         runOnUiThread(() -> setLeftDurationChecked(isChecked));
 
     }
@@ -200,18 +200,18 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     }
 
     @Override
-    public void setStartTimeText(String newStartTime) {
+    public void setSleepTime(String newStartTime) {
         // Not posted to the UI thread, so it must be called on the main thread.
         tv_sds_starttime.setText(newStartTime);
     }
 
     @Override
-    public void setEndTimeText(String newEndTime) {
+    public void setWakeTime(String newEndTime) {
         tv_sds_endtime.setText(newEndTime);
     }
 
     @Override
-    public void showErrorAndExit(String title) {
+    public void showMessage(String title) {
         DialogHelper.showSuccessDialog(this, title, new DialogHelper.DialogCallback() {
 
             @Override
@@ -223,7 +223,7 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     }
 
     @Override
-    public void showTimePicker(int hours, int minutes, int snapMinutes) {
+    public void setPickerSelection(int hours, int minutes, int snapMinutes) {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_sleepdurationselect2, null);
         timePopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // A mode of 1 shows the evening labels, and any other value shows hourList2. The same
@@ -251,7 +251,7 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     }
 
     @Override
-    public void showReloginDialog() {
+    public void onSessionInvalid() {
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
@@ -263,7 +263,7 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     }
 
     @Override
-    public void setMinuteMaxValue(int maxValue) {
+    public void setPickerMaxIndex(int maxValue) {
         try {
             // minTempList has only 12 labels, so the maximum must stay at or below 11. Failures
             // are logged and ignored.
@@ -279,7 +279,7 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     }
 
     @Override
-    public void showLeaveDuration(String leaveDuration) {
+    public void setLeaveDuration(String leaveDuration) {
         try {
             runOnUiThread(() -> setLeftDurationText(leaveDuration));
         } catch (Exception e) {
@@ -288,13 +288,13 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     }
 
     @Override
-    public void showLoading() {
+    public void showSaving() {
         DialogHelper.showLoading(this, "");
     }
 
 
     @Override
-    public void promptEndTimeInput(String hintText) {
+    public void setWarnTo(String hintText) {
         DialogHelper.showWarmPhoneDialog(this, hintText, "确定", new DialogHelper.PhoneCallback() {
             @Override
             public void onPhonesChosen(String phones) {
@@ -305,7 +305,7 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     }
 
     @Override
-    public void promptWarnPhones() {
+    public void showWarnToDialog() {
         DialogHelper.showWarmPhoneDialog(this, "", "下一步", new DialogHelper.PhoneCallback() {
             @Override
             public void onPhonesChosen(String phones) {
@@ -315,7 +315,7 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     }
 
     @Override
-    public void showMinuteChooser(int selMinute) {
+    public void setLeaveDurationIndex(int selMinute) {
         DialogHelper.showLeaveDurationDialog(this, minList, selMinute, new DialogHelper.DurationCallback() {
             @Override
             public void onDurationChosen(int minutes) {
@@ -325,7 +325,7 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     }
 
     @Override
-    public void dismissDialog() {
+    public void hideLoading() {
         DialogHelper.dismissCurrentDialog();
     }
 
@@ -340,23 +340,23 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     }
 
     @Override
-    public String getStartTime() {
+    public String getSleepTime() {
         return tv_sds_starttime.getText().toString().trim();
     }
 
     @Override
-    public String getEndTime() {
+    public String getWakeTime() {
         return tv_sds_endtime.getText().toString().trim();
     }
 
     @Override
-    public int getHourValue() {
+    public int getHourIndex() {
         // Returns an index into whichever hour list is shown, not a clock hour.
         return hour_np.getValue();
     }
 
     @Override
-    public int getMinuteValue() {
+    public int getMinuteIndex() {
         // Converts the index back to minutes, the inverse of minutes / 5 in showTimePicker: index
         // 7 gives 35.
         return min_np.getValue() * 5;
@@ -373,7 +373,7 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     }
 
     @Override
-    public void showPhoneNumber(String phoneNumbers) {
+    public void setEmergencyPhone(String phoneNumbers) {
         try {
             runOnUiThread(() -> setPhonesText(phoneNumbers));
 
@@ -438,14 +438,14 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
     @Override
     public void onDestroy() {
         super.onDestroy();
-        sleepRemindPresenter.release();
+        sleepRemindPresenter.closeRealm();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Presenter dialogs are closed whenever the screen stops being in the foreground.
-        dismissDialog();
+        hideLoading();
     }
 
     @Override
@@ -453,6 +453,6 @@ public class SleepDurationSelect2Activity extends BaseActivity implements SleepD
         super.onResume();
         // Settings reload on every resume. Applying them to the switches can trigger the save
         // callbacks described above.
-        sleepRemindPresenter.loadRemindSettings();
+        sleepRemindPresenter.loadSettings();
     }
 }

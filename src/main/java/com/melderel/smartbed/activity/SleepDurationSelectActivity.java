@@ -121,7 +121,7 @@ public class SleepDurationSelectActivity extends BaseActivity implements DeviceV
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                sleepSchedulePresenter.clearCache();
+                sleepSchedulePresenter.initDeviceState();
                 navigateToLogin();
             }
         });

@@ -371,7 +371,7 @@ public class SleepDurationSelectTestActivity extends BaseActivity implements Dev
 
     @Override
     public void hide() {
-        DialogHelper.dismissLoading();
+        DialogHelper.dismissCurrentDialog();
     }
 
     @Override

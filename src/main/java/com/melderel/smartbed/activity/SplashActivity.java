@@ -280,7 +280,7 @@ public class SplashActivity extends BaseActivity {
         Prefs.put(SplashActivity.this, "date", food);
 
         if (SmartBedUtils.equalsSafe(indicator, "shortcut_2_remote")) {
-            AppConstants.remoteLaunchType = 2;
+            AppConstants.SHARED_STATE_J0 = 2;
             AuthNavigator.openRemote(SplashActivity.this);
         } else if (SmartBedUtils.equalsSafe(indicator, "shortcut_2_sleep_report")) {
 

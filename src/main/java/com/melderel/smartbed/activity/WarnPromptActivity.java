@@ -22,11 +22,11 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.DialogHelper;
 import unnamed.Prefs;
 import unnamed.ToastUtils;
-import unnamed.WarnPromptPresenter;
-import unnamed.WarnPromptView;
+import com.melderel.smartbed.presenter.WarnPromptPresenter;
+import com.melderel.smartbed.view.IWarnPromptView;
 
 @ContentView(R.layout.activity_warnprompt)
-public class WarnPromptActivity extends BaseActivity implements WarnPromptView {
+public class WarnPromptActivity extends BaseActivity implements IWarnPromptView {
     public static final String TAG = "WarnPromptActivity";
 
     @ViewInject(R.id.sc_warnprompt_switch)
@@ -41,7 +41,7 @@ public class WarnPromptActivity extends BaseActivity implements WarnPromptView {
 
     @Event(R.id.tv_warnprompt_setting)
     private void setting(View view) {
-        presenter.onSettingClicked();
+        presenter.setting();
     }
 
     @Event(type = CompoundButton.OnCheckedChangeListener.class, value = R.id.sc_warnprompt_switch)
@@ -79,54 +79,54 @@ public class WarnPromptActivity extends BaseActivity implements WarnPromptView {
     }
 
     @Override
-    public boolean isWarnSwitchChecked() {
+    public boolean getSwitchStatus() {
         return warnSwitchView.isChecked();
     }
 
     @Override
-    public void setWarnSwitchChecked(boolean checked) {
+    public void setSwitchStatus(boolean checked) {
         warnSwitchView.setChecked(checked);
     }
 
     @Override
-    public String getFirstContact() {
+    public String getFirstPhone() {
         // Both contact getters return trimmed text, so an entry of only spaces reads as empty.
         return firstContactEdit.getText().toString().trim();
     }
 
     @Override
-    public void setFirstContact(String text) {
+    public void setFirstPhone(String text) {
         firstContactEdit.setText(text);
     }
 
     @Override
-    public String getSecondaryContact() {
+    public String getSecondPhone() {
         return secondContactEdit.getText().toString().trim();
     }
 
     @Override
-    public void setSecondaryContact(String text) {
+    public void setSecondPhone(String text) {
         secondContactEdit.setText(text);
     }
 
     @Override
-    public void showError(String message) {
+    public void showErrorToast(String message) {
         ToastUtils.showStyledToast(WarnPromptActivity.this, "error", 0, message);
     }
 
     @Override
-    public void showInfo(String message) {
+    public void showInfoToast(String message) {
         ToastUtils.showStyledToast(WarnPromptActivity.this, "info", 0, message);
     }
 
     @Override
-    public void showReloginDialog() {
+    public void showTokenError() {
         // Confirming first lets the presenter reset its state, then clears the task into login.
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
 
-                presenter.onReloginConfirmed();
+                presenter.clearSP();
 
                 navigateToLogin();
             }
@@ -134,7 +134,7 @@ public class WarnPromptActivity extends BaseActivity implements WarnPromptView {
     }
 
     @Override
-    public void showLoadFailed() {
+    public void showErrorDialog() {
         // A load failure closes the screen once the dialog is confirmed, so the empty form is
         // never left open for editing.
         DialogHelper.showErrorDialogWithCallback(
@@ -151,7 +151,7 @@ public class WarnPromptActivity extends BaseActivity implements WarnPromptView {
     }
 
     @Override
-    public void showSubmitSuccess() {
+    public void showSuccessDialog() {
         // Closes the screen after a successful submit, once the dialog is confirmed.
         DialogHelper.showSuccessDialog(
                 this,
@@ -183,6 +183,6 @@ public class WarnPromptActivity extends BaseActivity implements WarnPromptView {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void requestData(MessageEvent messageEvent) {
-        presenter.onMessageEvent(messageEvent);
+        presenter.requestData(messageEvent);
     }
 }

@@ -115,4 +115,12 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment impleme
 		// The class name serves as the fragment tag.
 		super.show(manager, getClass().getName());
 	}
+
+	/**
+	 * Same as showDialog(FragmentManager) for callers holding the framework manager, which
+	 * Fragment.getChildFragmentManager() returns in this build.
+	 */
+	public void showDialog(android.app.FragmentManager manager) {
+		super.show(manager, getClass().getName());
+	}
 }

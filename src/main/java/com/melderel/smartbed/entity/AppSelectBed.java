@@ -2,7 +2,7 @@ package com.melderel.smartbed.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.RealmObject;
+import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**

@@ -1,6 +1,6 @@
 package com.melderel.smartbed.entity;
 
-import unnamed.i82;
+import io.realm.RealmObject;
 import unnamed.k82;
 import unnamed.m93;
 
@@ -10,7 +10,7 @@ import unnamed.m93;
  * realmGet$/realmSet$ methods, so a subclass that overrides those methods takes over all reads and
  * writes.
  */
-public class MemoryPositionRemark extends i82 implements m93 {
+public class MemoryPositionRemark extends RealmObject implements m93 {
     private String m1;
     private String m1_left;
     private String m1_right;

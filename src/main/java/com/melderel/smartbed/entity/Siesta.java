@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.annotations.PrimaryKey;
 
-import unnamed.i82;
+import io.realm.RealmObject;
 import unnamed.k82;
 import unnamed.n93;
 
@@ -12,7 +12,7 @@ import unnamed.n93;
  * Sleep record that Gson fills from JSON and Realm stores. Renaming a Java field renames its
  * stored column and needs a schema migration, while the JSON key stays fixed by its annotation.
  */
-public class Siesta extends i82 implements n93 {
+public class Siesta extends RealmObject implements n93 {
     /**
      * Stored rows are identified by this exact string, so two records with the same date cannot
      * both be kept, and the same day written in another format counts as a separate row.

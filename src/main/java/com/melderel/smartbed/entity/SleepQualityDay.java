@@ -2,11 +2,11 @@ package com.melderel.smartbed.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.i82;
+import io.realm.RealmObject;
 import unnamed.k82;
 import unnamed.o93;
 
-public class SleepQualityDay extends i82 implements o93 {
+public class SleepQualityDay extends RealmObject implements o93 {
 
     private String date;
     @SerializedName("sleep_time")

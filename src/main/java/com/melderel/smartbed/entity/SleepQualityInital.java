@@ -4,11 +4,11 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.annotations.PrimaryKey;
 
-import unnamed.i82;
+import io.realm.RealmObject;
 import unnamed.k82;
 import unnamed.p93;
 
-public class SleepQualityInital extends i82 implements p93 {
+public class SleepQualityInital extends RealmObject implements p93 {
 
     @PrimaryKey
     private String date;

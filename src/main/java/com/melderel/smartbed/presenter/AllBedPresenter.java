@@ -85,7 +85,7 @@ public class AllBedPresenter {
         beds = new JSONArray();
         iAllBedView.refreshList(beds);
         if(newGeneration){
-            Constants.BIG_BLEDEVICE=null;
+            Constants.connectedBleDevice=null;
             AliFunction.requestBindInfo(context, (String) SPUtils.get(context,"loginname2",""));
         }else {
             SoftideRestClient.getBindBedsV2(context);
@@ -105,7 +105,7 @@ public class AllBedPresenter {
      */
     public void bindBeds(JSONObject jsonObject) {
         // This is set to 2 on every path, before any key is read.
-        Constants.CONNECT_FLAG = 2;
+        Constants.SHARED_STATE_J0 = 2;
         try {
             int bed_mode = jsonObject.getInt("bed_mode");
             String deviceId=jsonObject.getString("device_id");
@@ -120,8 +120,8 @@ public class AllBedPresenter {
                     AliFunction.selectBedSide(context,(String) SPUtils.get(context,"loginname2",""),deviceId ,1);
                 } else {
                     //双
-                    Constants.SELECT_BED_FLAG = 1;
-                    Constants.CONNECT_FLAG = 2;
+                    Constants.SHARED_STATE = 1;
+                    Constants.SHARED_STATE_J0 = 2;
                     iAllBedView.forwardSelectBedSpace(deviceId);
                 }
             }else {
@@ -133,8 +133,8 @@ public class AllBedPresenter {
                     SoftideRestClient.selectBedSpaceV2(context, object);
                 } else {
                     //双
-                    Constants.SELECT_BED_FLAG = 1;
-                    Constants.CONNECT_FLAG = 2;
+                    Constants.SHARED_STATE = 1;
+                    Constants.SHARED_STATE_J0 = 2;
                     iAllBedView.forwardSelectBedSpace(deviceId);
                 }
             }
@@ -529,7 +529,7 @@ public class AllBedPresenter {
      * result arrives in disposeRequestPermissionsResult. context must be an Activity or the cast
      * throws ClassCastException.
      */
-    private void checkPer() {
+    public void checkPer() {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             //当存在没有授权的权限时，调用授权模块
             if (PermissionsUtils.findDeniedPermissions((Activity) context, permissions).size() > 0) {

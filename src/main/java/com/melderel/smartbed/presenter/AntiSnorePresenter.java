@@ -17,6 +17,8 @@ import com.melderel.smartbed.view.IAntiSnoreView;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -179,11 +181,22 @@ public class AntiSnorePresenter {
     private void refreshRecyclerView(String snoreDuration) {
         try {
             JSONArray jsonArray=new JSONArray(snoreDuration);
-            iAntiSnoreView.refreshRecyclerView(jsonArray);
+            iAntiSnoreView.showSnoreList(toStringList(jsonArray));
         } catch (JSONException e) {
             e.printStackTrace();
             refreshRecyclerView(new JSONArray().toString());
         }
+    }
+
+    /**
+     * The view lists the snore durations as text, one per entry of the array.
+     */
+    private static List<String> toStringList(JSONArray jsonArray) {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            list.add(jsonArray.optString(i));
+        }
+        return list;
     }
 
     public void closeRealm() {

@@ -40,7 +40,7 @@ public class ArchBedCtrlPresenter {
      * MQTT is opened only when a device id is stored. With no id, nothing is opened and nothing is
      * hinted.
      */
-    public void onResume(){
+    public void sendDeviceId(){
         String bluetooth = (String) SPUtils.get(context, "deviceid", "");
         if (!StringUtils.isEmpty(bluetooth))
             MqttUtils.openMqtt(context, bluetooth);
@@ -50,7 +50,7 @@ public class ArchBedCtrlPresenter {
      * On press, instruction 1 repeats until release. UP and CANCEL are handled alike, so an
      * interrupted gesture still ends with the zero code.
      */
-    public void headUp(MotionEvent event){
+    public void onTouchFlag1(MotionEvent event){
         isOk();
         if (isBindBed()){
             if (event.getAction()==MotionEvent.ACTION_DOWN){//摇起电机按下此时的状态码
@@ -63,7 +63,7 @@ public class ArchBedCtrlPresenter {
         }
     }
 
-    public void headDown(MotionEvent event){
+    public void onTouchFlag2(MotionEvent event){
         isOk();
         if (isBindBed()){
             if (event.getAction()==MotionEvent.ACTION_DOWN){//摇起电机按下此时的状态码
@@ -75,7 +75,7 @@ public class ArchBedCtrlPresenter {
         }
     }
 
-    public void footUp(MotionEvent event){
+    public void onTouchFlag4(MotionEvent event){
         isOk();
         if (isBindBed()){
             if (event.getAction()==MotionEvent.ACTION_DOWN){//高低电机按下此时的样式码
@@ -87,7 +87,7 @@ public class ArchBedCtrlPresenter {
         }
     }
 
-    public void footDown(MotionEvent event){
+    public void onTouchFlag8(MotionEvent event){
         isOk();
         if (isBindBed()){
             if (event.getAction()==MotionEvent.ACTION_DOWN){//高低电机按下此时的样式码
@@ -103,7 +103,7 @@ public class ArchBedCtrlPresenter {
      * This is a one-off send (4096 = 2^12). Nothing repeats, so release only sends the zero code
      * and skips stopSend.
      */
-    public void zerog(MotionEvent event){
+    public void onTouchFlag4096(MotionEvent event){
         isOk();
         if (isBindBed()){
             if (event.getAction()==MotionEvent.ACTION_DOWN){//零重力按钮状态样式码
@@ -118,7 +118,7 @@ public class ArchBedCtrlPresenter {
      * This is a one-off send of 2^30 = 1073741824, still inside int range. Release sends the zero
      * code.
      */
-    public void m(MotionEvent event){
+    public void onTouchFlag1073741824(MotionEvent event){
         isOk();
         if (isBindBed()){
             if (event.getAction() == MotionEvent.ACTION_DOWN){
@@ -129,7 +129,7 @@ public class ArchBedCtrlPresenter {
         }
     }
 
-    public void flat(MotionEvent event){
+    public void onTouchFlag134217728(MotionEvent event){
         isOk();
         if (isBindBed()){
             if (event.getAction() == MotionEvent.ACTION_DOWN){
@@ -180,7 +180,7 @@ public class ArchBedCtrlPresenter {
     /**
      * 退出时取消MQTT的连接
      */
-    public void stopMQTT(){
+    public void disconnect(){
         try {
             MqttUtils.closeMqtt();
         } catch (Exception e) {

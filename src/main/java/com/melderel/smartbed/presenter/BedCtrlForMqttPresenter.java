@@ -31,7 +31,7 @@ public class BedCtrlForMqttPresenter {
         MobclickAgent.onEvent(context, "remote_click", map);
     }
 
-    public void onResume(){
+    public void resume(){
         String bluetooth = (String) SPUtils.get(context, "deviceid", "");
         // With no device id, the user gets a hint. setRemote runs either way.
         if (StringUtils.isEmpty(bluetooth)){
@@ -62,7 +62,7 @@ public class BedCtrlForMqttPresenter {
     /**
      * 退出时取消MQTT的连接
      */
-    public void stopMQTT(){
+    public void release(){
         try {
             MqttUtils.closeMqtt();
         } catch (Exception e) {
@@ -70,7 +70,7 @@ public class BedCtrlForMqttPresenter {
         }
     }
 
-    public void requestData(MessageEvent event){
+    public void onMessageEvent(MessageEvent event){
         // Every event is dropped unless a bed is bound and the network is connected.
         if (!isBindBed())
             return;

@@ -37,7 +37,7 @@ public class ContourBedCtrlPresenter {
         MobclickAgent.onEvent(context, "remote_click", map);
     }
 
-    public void onResume() {
+    public void resume() {
         // With no stored device id, only the hint is shown and MQTT is never opened, so later
         // sends have no connection opened here.
         String deviceID = (String) SPUtils.get(context, "deviceid", "");
@@ -51,7 +51,7 @@ public class ContourBedCtrlPresenter {
     /**
      * 腰部热敷
      */
-    public void HMassage(View v, MotionEvent ev) {
+    public void massageHead(View v, MotionEvent ev) {
         // Runs on every touch event, MOVE included, and before the bind check, so the key
         // vibration happens even when nothing is sent.
         isOk();
@@ -71,7 +71,7 @@ public class ContourBedCtrlPresenter {
     /**
      * 全身按摩
      */
-    public void AMassage(View v, MotionEvent ev) {
+    public void massageAll(View v, MotionEvent ev) {
         isOk();
         if (!isBindBed()) return;
 
@@ -87,7 +87,7 @@ public class ContourBedCtrlPresenter {
     /**
      * 足部热敷
      */
-    public void FMassage(View v, MotionEvent ev) {
+    public void massageFoot(View v, MotionEvent ev) {
         isOk();
         if (!isBindBed()) return;
 
@@ -243,7 +243,7 @@ public class ContourBedCtrlPresenter {
     /**
      * 零重力
      */
-    public void zerog(View v, MotionEvent ev) {
+    public void zeroG(View v, MotionEvent ev) {
         isOk();
         if (!isBindBed()) return;
 
@@ -275,7 +275,7 @@ public class ContourBedCtrlPresenter {
     /**
      * 阅读
      */
-    public void read(View v, MotionEvent ev) {
+    public void reading(View v, MotionEvent ev) {
         isOk();
         if (!isBindBed()) return;
 
@@ -307,7 +307,7 @@ public class ContourBedCtrlPresenter {
     /**
      * 拉伸
      */
-    public void strechMove(View v, MotionEvent ev) {
+    public void stretchMove(View v, MotionEvent ev) {
         isOk();
         if (!isBindBed()) return;
 
@@ -496,7 +496,7 @@ public class ContourBedCtrlPresenter {
      * Exceptions from closing are printed and swallowed, so callers can invoke this during
      * teardown without a guard.
      */
-    public void stopMQTT() {
+    public void destroy() {
         try {
             MqttUtils.closeMqtt();
         } catch (Exception e) {

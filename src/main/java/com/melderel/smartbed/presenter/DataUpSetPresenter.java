@@ -48,7 +48,7 @@ public class DataUpSetPresenter {
         onCreate = true;
     }
 
-    public void onResume() {
+    public void resume() {
         iView.setImageAndTip(SETTYPE);
         // Stored times are loaded only on the first resume, so picker edits made before a later
         // resume are not overwritten.
@@ -203,18 +203,18 @@ public class DataUpSetPresenter {
         return 0;
     }
 
-    public String[] getStartHour(int type) {
+    public String[] getStartHours(int type) {
         return type != SIESTA ? sleepStart : siestaStart;
     }
 
-    public String[] getEndHour(int type) {
+    public String[] getEndHours(int type) {
         return type != SIESTA ? sleepEnd : siestaEnd;
     }
 
     /**
      * 开始小时改变时，调整开始分钟的上限
      */
-    public void changeStartHour(int position, int current) {
+    public void clampStartMinute(int position, int current) {
         if (SETTYPE != SIESTA) {
             // The last start position (07 at night, 17 for siesta) caps the minute at 0 or 30. The
             // view is reset only when its current cap differs.
@@ -243,7 +243,7 @@ public class DataUpSetPresenter {
     /**
      * 结束小时改变时，调整结束分钟的范围
      */
-    public void changeEndHour(int position, int current) {
+    public void clampEndMinute(int position, int current) {
         if (SETTYPE != SIESTA) {
             if (position == sleepEnd.length - 1) {
                 if (current != 0) {
@@ -273,7 +273,7 @@ public class DataUpSetPresenter {
      * 1. 判断结束时间是否大于开始时间，如果大于开始时间，则更新
      * 2. 小于开始时间，则提示重新选择
      */
-    public void updateTime(String sHour, String sMinute, String eHour, String eMinute) {
+    public void save(String sHour, String sMinute, String eHour, String eMinute) {
         // Nothing is saved unless the window passes duringSleepTime. The result of the upload
         // arrives later through requestData.
         try {
@@ -360,12 +360,12 @@ public class DataUpSetPresenter {
     /**
      * The constructor opens the default Realm, so the owner must call this to release it.
      */
-    public void closeRealm() {
+    public void release() {
         if (realm != null)
             realm.close();
     }
 
-    public void requestData(MessageEvent event) {
+    public void onMessage(MessageEvent event) {
         try {
             Map<String, Object> map = (Map<String, Object>) event.getMessage();
             int ret = (int) map.get("status");
@@ -436,7 +436,7 @@ public class DataUpSetPresenter {
         }
     }
 
-    public void changeDuration(String shour, String smin, String ehour, String emin) {
+    public void updateDuration(String shour, String smin, String ehour, String emin) {
         try {
             // Non-numeric picker text leaves the shown duration unchanged.
             duringTime(Integer.parseInt(shour), Integer.parseInt(smin), Integer.parseInt(ehour), Integer.parseInt(emin), SETTYPE);

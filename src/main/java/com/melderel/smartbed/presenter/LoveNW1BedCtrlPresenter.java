@@ -28,7 +28,7 @@ public class LoveNW1BedCtrlPresenter {
         MobclickAgent.onEvent(context, "remote_click",map);
     }
 
-    public void onResume() {
+    public void connect() {
         String deviceid = (String) SPUtils.get(context,"deviceid","");
         if (StringUtils.isEmpty(deviceid)) {
             iBedCtrl.hintNoDevice();
@@ -37,7 +37,7 @@ public class LoveNW1BedCtrlPresenter {
         }
     }
 
-    public void WMassage(MotionEvent event) {
+    public void onWMassageTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -49,7 +49,7 @@ public class LoveNW1BedCtrlPresenter {
         }
     }
 
-    public void SMassage(MotionEvent event) {
+    public void onSMassageTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -61,7 +61,7 @@ public class LoveNW1BedCtrlPresenter {
         }
     }
 
-    public void FMassage(MotionEvent event) {
+    public void onFMassageTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -73,7 +73,7 @@ public class LoveNW1BedCtrlPresenter {
         }
     }
 
-    public void light(MotionEvent event) {
+    public void onLightTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -85,7 +85,7 @@ public class LoveNW1BedCtrlPresenter {
         }
     }
 
-    public void headUp(MotionEvent event) {
+    public void onHeadUpTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -98,7 +98,7 @@ public class LoveNW1BedCtrlPresenter {
         }
     }
 
-    public void headDown(MotionEvent event) {
+    public void onHeadDownTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -111,7 +111,7 @@ public class LoveNW1BedCtrlPresenter {
         }
     }
 
-    public void footUp(MotionEvent event) {
+    public void onFootUpTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -124,7 +124,7 @@ public class LoveNW1BedCtrlPresenter {
         }
     }
 
-    public void footDown(MotionEvent event) {
+    public void onFootDownTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -137,7 +137,7 @@ public class LoveNW1BedCtrlPresenter {
         }
     }
 
-    public void zerog(MotionEvent event) {
+    public void onZeroGTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -149,7 +149,7 @@ public class LoveNW1BedCtrlPresenter {
         }
     }
 
-    public void m1(MotionEvent event) {
+    public void onM1Touch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -161,7 +161,7 @@ public class LoveNW1BedCtrlPresenter {
         }
     }
 
-    public void m2(MotionEvent event) {
+    public void onM2Touch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -173,7 +173,7 @@ public class LoveNW1BedCtrlPresenter {
         }
     }
 
-    public void flat(MotionEvent event) {
+    public void onFlatTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -208,7 +208,7 @@ public class LoveNW1BedCtrlPresenter {
         return (boolean) SPUtils.get(context,"is_bind_bed", false) && CommonUtils.isConnected(context);
     }
 
-    public void stopMQTT() {
+    public void disconnect() {
         try {
             MqttUtils.closeMqtt();
         } catch (Exception e) {

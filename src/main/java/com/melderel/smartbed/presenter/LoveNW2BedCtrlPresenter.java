@@ -28,7 +28,7 @@ public class LoveNW2BedCtrlPresenter {
         MobclickAgent.onEvent(context, "remote_click",map);
     }
 
-    public void onResume() {
+    public void connect() {
         String deviceid = (String) SPUtils.get(context,"deviceid","");
         if (StringUtils.isEmpty(deviceid)) {
             iBedCtrl.hintNoDevice();
@@ -37,7 +37,7 @@ public class LoveNW2BedCtrlPresenter {
         }
     }
 
-    public void headUp(MotionEvent event) {
+    public void onHeadUpTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -50,7 +50,7 @@ public class LoveNW2BedCtrlPresenter {
         }
     }
 
-    public void headDown(MotionEvent event) {
+    public void onHeadDownTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -63,7 +63,7 @@ public class LoveNW2BedCtrlPresenter {
         }
     }
 
-    public void footUp(MotionEvent event) {
+    public void onFootUpTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -76,7 +76,7 @@ public class LoveNW2BedCtrlPresenter {
         }
     }
 
-    public void footDown(MotionEvent event) {
+    public void onFootDownTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -89,7 +89,7 @@ public class LoveNW2BedCtrlPresenter {
         }
     }
 
-    public void zerog(MotionEvent event) {
+    public void onZeroGTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -101,7 +101,7 @@ public class LoveNW2BedCtrlPresenter {
         }
     }
 
-    public void flat(MotionEvent event) {
+    public void onFlatTouch(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -136,7 +136,7 @@ public class LoveNW2BedCtrlPresenter {
         return (boolean) SPUtils.get(context,"is_bind_bed", false) && CommonUtils.isConnected(context);
     }
 
-    public void stopMQTT() {
+    public void disconnect() {
         try {
             MqttUtils.closeMqtt();
         } catch (Exception e) {

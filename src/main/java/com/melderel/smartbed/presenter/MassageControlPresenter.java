@@ -14,6 +14,9 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import unnamed.BedController3;
+import unnamed.BedRemoteController;
+
 /**
  * Drives the massage screen for two bed generations. The constructor that is used fixes which one.
  * Newer beds get commands as EventBus events, older beds get MQTT instructions.
@@ -21,15 +24,15 @@ import org.json.JSONObject;
 public class MassageControlPresenter {
     private Context context;
     private IMassageControlView iMassageControlView;
-    private BedCtrlPresenter bedCtrlPresenter;
-    private BedCtrl2Presenter bedCtrl2Presenter;
+    private BedRemoteController bedCtrlPresenter;
+    private BedController3 bedCtrl2Presenter;
     private boolean newGeneration = false;
     private boolean isPressed = false;
 
     /**
      * Selects the event-based path. bedCtrlPresenter stays null here.
      */
-    public MassageControlPresenter(Context context, IMassageControlView iMassageControlView, BedCtrl2Presenter bedCtrl2Presenter)
+    public MassageControlPresenter(Context context, IMassageControlView iMassageControlView, BedController3 bedCtrl2Presenter)
     {
         this.context = context;
         this.iMassageControlView = iMassageControlView;
@@ -40,7 +43,7 @@ public class MassageControlPresenter {
     /**
      * Selects the MQTT path. bedCtrl2Presenter stays null here.
      */
-    public MassageControlPresenter(Context context, IMassageControlView iMassageControlView, BedCtrlPresenter bedCtrlPresenter)
+    public MassageControlPresenter(Context context, IMassageControlView iMassageControlView, BedRemoteController bedCtrlPresenter)
     {
         this.context = context;
         this.iMassageControlView = iMassageControlView;
@@ -48,7 +51,7 @@ public class MassageControlPresenter {
         newGeneration = false;
     }
 
-    public void selectMotor()
+    public void motor()
     {
         // Key vibration is opt-in through the "is_key_vibrate" preference, which defaults to
         // false.
@@ -81,7 +84,7 @@ public class MassageControlPresenter {
         }
     }
 
-    public void massagelumbar()
+    public void massageLumbar()
     {
         if(newGeneration){
             isOk();
@@ -332,7 +335,7 @@ public class MassageControlPresenter {
      * Event-bus variant of the parser above, with the same frame layout and rules. It acts only on
      * the older generation and only for event type 0, whose message must be the raw JSON string.
      */
-    public void disposeDeviceMessage(MessageEvent messageEvent) {
+    public void handleEvent(MessageEvent messageEvent) {
         if(!newGeneration) {
             try {
                 if (messageEvent.getEventType() == 0) {
@@ -422,7 +425,7 @@ public class MassageControlPresenter {
         }
     }
 
-    public void selectZero(){
+    public void refresh(){
         // Posts event type 999 with an empty message, the same type selectMotor posts.
         CommonUtils.sendEvent(999,0,"");
     }

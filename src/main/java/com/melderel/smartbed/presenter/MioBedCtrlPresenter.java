@@ -32,7 +32,7 @@ public class MioBedCtrlPresenter {
     }
 
 
-    public void onResume() {
+    public void resume() {
         String deviceId = (String) SPUtils.get(context, "deviceid", "");
         // With no stored device id, no connection is opened and the view shows a hint instead.
         if (StringUtils.isEmpty(deviceId)) {
@@ -47,7 +47,7 @@ public class MioBedCtrlPresenter {
      * Holding starts a repeated send of the command, and release or cancel ends it. ACTION_CANCEL
      * is handled too, since a cancelled gesture never delivers ACTION_UP.
      */
-    public void headUp(MotionEvent event) {
+    public void onHeadUp(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -61,7 +61,7 @@ public class MioBedCtrlPresenter {
         }
     }
 
-    public void headDown(MotionEvent event) {
+    public void onHeadDown(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -73,7 +73,7 @@ public class MioBedCtrlPresenter {
         }
     }
 
-    public void footUp(MotionEvent event) {
+    public void onFootUp(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -85,7 +85,7 @@ public class MioBedCtrlPresenter {
         }
     }
 
-    public void footDown(MotionEvent event) {
+    public void onFootDown(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -97,7 +97,7 @@ public class MioBedCtrlPresenter {
         }
     }
 
-    public void zerog(MotionEvent event) {
+    public void onZeroG(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -110,7 +110,7 @@ public class MioBedCtrlPresenter {
         }
     }
 
-    public void m1(MotionEvent event) {
+    public void onLumbarDown(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -121,7 +121,7 @@ public class MioBedCtrlPresenter {
         }
     }
 
-    public void m2(MotionEvent event) {
+    public void onLumbarUp(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -132,7 +132,7 @@ public class MioBedCtrlPresenter {
         }
     }
 
-    public void flat(MotionEvent event) {
+    public void onFlat(MotionEvent event) {
         isOk();
         if (isBindBed()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -179,7 +179,7 @@ public class MioBedCtrlPresenter {
                 && CommonUtils.isConnected(context);
     }
 
-    public void stopMQTT() {
+    public void release() {
         try {
             // A failure while closing is printed and not rethrown.
             MqttUtils.closeMqtt();

@@ -158,7 +158,7 @@ public class MonthPresenter {
         // The date text must contain "~". The part after it, the end of the window, is sent as the
         // feedback time. Without "~" the index 1 lookup throws.
         String time = textDate.split("~")[1];
-        String feelLevel = iMonthView.getFeelLevel();
+        String feelLevel = String.valueOf(iMonthView.getFeelLevel());
         String question = iMonthView.getQuestion();
         String content = "睡眠较上月:" + feelLevel;
 
@@ -200,7 +200,7 @@ public class MonthPresenter {
     /**
      * Toggles reason num, from 0 to 9, and updates the view to match.
      */
-    public void checkIsSelected(int num, View selectedText) {
+    public void handleClick(int num, View selectedText) {
         if (getReasonStatus(num)) {
             setReasonStatus(num, false);
             iMonthView.setUnSelected(selectedText);

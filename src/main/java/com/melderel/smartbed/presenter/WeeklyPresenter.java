@@ -414,7 +414,7 @@ public class WeeklyPresenter {
         }
     }
 
-    public void showInfo(int index) {
+    public void onInfoClick(int index) {
         iWeeklyView.showPopupWindow(index);
     }
 
@@ -489,7 +489,7 @@ public class WeeklyPresenter {
         reason_status.get(index).put("isSelected", status);
     }
 
-    public void checkIsSelected(int index, View view) {
+    public void selectWeek(int index, View view) {
         // State and view are flipped together, so one tap toggles both.
         if (getReasonStatus(index)) {
             setReasonStatus(index, false);

@@ -7,13 +7,13 @@ import org.json.JSONObject;
  * Screen callbacks. Lists arrive as an org.json JSONArray and single entries as a JSONObject.
  */
 public interface AttentionOneView {
-    void refreshList(JSONArray arry);
+    void showAttentionList(JSONArray arry);
 
-    void showAEdit(JSONObject jsonObject);
+    void onMoreClick(JSONObject jsonObject);
 
-    void showCareSleep(JSONObject jsonObject);
+    void onCareClick(JSONObject jsonObject);
 
-    void forwardCare();
+    void openSleepDataDetail();
 
-    void showNoList(boolean show);
+    void setEmptyVisible(boolean show);
 }

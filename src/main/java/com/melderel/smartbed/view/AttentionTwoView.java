@@ -8,9 +8,9 @@ import org.json.JSONObject;
  * forwardCare.
  */
 public interface AttentionTwoView {
-    void refreshList(JSONArray arry);
+    void showAttentionList(JSONArray arry);
 
-    void showNoList(boolean show);
+    void setEmptyVisible(boolean show);
 
-    void showAEdit(JSONObject jsonObject);
+    void onAttentionItemClick(JSONObject jsonObject);
 }

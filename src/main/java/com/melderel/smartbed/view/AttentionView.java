@@ -5,19 +5,19 @@ package com.melderel.smartbed.view;
  * mark, in that order.
  */
 public interface AttentionView {
-    void forwradSetCare(String id, boolean cancel, int post);
+    void openAuth(String id, boolean cancel, int post);
 
-    void showPopMore(int post, String sleep, int x, int y);
+    void showCarePopup(int post, String sleep, int x, int y);
 
-    void showAuthDialog(boolean show);
+    void showAuthSelect(boolean show);
 
     void showToast(String msg);
 
-    void showTokenError();
+    void onSessionExpired();
 
-    void showLoading(String msg);
+    void showError(String msg);
 
     void dismissLoading();
 
-    void showConfirmCancelDialog(String msg,String confirm,int post,String id, String cancel, String mark);
+    void confirmCancelCare(String msg,String confirm,int post,String id, String cancel, String mark);
 }

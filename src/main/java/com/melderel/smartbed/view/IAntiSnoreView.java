@@ -2,6 +2,8 @@ package com.melderel.smartbed.view;
 
 import org.json.JSONArray;
 
+import java.util.List;
+
 /**
  * Screen callbacks. initDate takes position as a String, and energy data arrives as a JSONArray.
  */
@@ -9,5 +11,5 @@ public interface IAntiSnoreView {
 
     void initDate(String position);
 
-    void refreshRecyclerView(JSONArray energyList);
+    void showSnoreList(List<String> snoreDurations);
 }

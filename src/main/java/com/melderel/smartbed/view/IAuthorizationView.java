@@ -5,21 +5,21 @@ package com.melderel.smartbed.view;
  * toast.
  */
 public interface IAuthorizationView {
-    String getPhone();
+    String getReplyAccount();
 
-    void showSuccessDialog(String s);
+    void showSuccess(String s);
 
-    void showErrorDialog(String s);
+    void showResponse(String s);
 
-    void showInfoToast(String s);
+    void showError(String s);
 
-    void dismissDialog();
+    void hideLoading();
 
-    void showLoadingDialog();
+    void showLoading();
 
-    void hintGetDeviceInfo();
+    void showDeviceError();
 
-    void hintGetShareVerCode();
+    void showServerError();
 
-    void showTokenError();
+    void showSessionExpired();
 }

@@ -16,7 +16,7 @@ public interface IHeartRateView {
 
     void showInfo(int position);
 
-    void showPopupWindow(int position);
+    void showInfoDialog(int position);
 
     void setHeartLimit(int limitM, int limitP);
 

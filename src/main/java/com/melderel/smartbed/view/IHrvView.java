@@ -14,7 +14,7 @@ public interface IHrvView {
 
     void showPnn50(String pnnColor);
 
-    void showPopupWindow(int position);
+    void showInfoDialog(int position);
 
     void showInfo(int sDNNAbnormal);
 }

@@ -12,10 +12,10 @@ public interface ILoginView {
      * Takes only a flag, while IPasswordView.showPW also takes the EditText to act on; the two are
      * separate contracts.
      */
-    void showPW(boolean  b);
-    void forwardHomePage();
-    void showLoadDialog(String tip);
-    void dismissDialog();
-    void showErrorToast(String tip);
+    void setPasswordVisible(boolean  b);
+    void onLoginSuccess();
+    void showToast(String tip);
+    void hideLoading();
+    void showError(String tip);
 
 }

@@ -7,13 +7,13 @@ public interface IMessageView {
     /**
      * Receives the org.json array as is, so implementations read and check its fields themselves.
      */
-    void refreshMesssages(JSONArray response);
-    void hintReplySuccessfully();
+    void showMessages(JSONArray response);
+    void showSuccess();
     void hintReplyUnsuccessfully();
-    void showTokenError();
-    void showInfoToast(String t);
-    void questionTips(String title,String s);
-    void showMessageWindow(String str);
-    void showMessageWindow2(String title, String context);
+    void onSessionExpired();
+    void showError(String t);
+    void showMessageWithDate(String title,String s);
+    void showMessageContent(String str);
+    void showPush(String title, String context);
 
 }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 public interface IMonthView {
 
-    void initView();
-    void initLineChart();
+    void onRefresh();
+    void onClear();
     void cleanLineChart();
     String getQuestion();
     int getFeelLevel();

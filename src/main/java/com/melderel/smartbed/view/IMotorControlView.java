@@ -2,15 +2,15 @@ package com.melderel.smartbed.view;
 
 public interface IMotorControlView {
 
-    void setInputName(String name);
-    String getInputName();
-    void setBtnM1Text(String text);
-    void setBtnM2Text(String text);
-    void setBtnM3Text(String text);
-    void lightOn();
-    void lightOff();
+    void setText(String name);
+    String getText();
+    void setM1(String text);
+    void setM2(String text);
+    void setM3(String text);
+    void showRight();
+    void showLeft();
     void selectMassage();
-    void showDialog();
-    void dismissDialog();
+    void stop();
+    void refresh();
 
 }

@@ -5,24 +5,24 @@ import org.json.JSONObject;
 
 public interface IMyAttentionView {
 
-    void showLoadingDialog();
-    void isShowDeleteBtn(boolean isShow);
-    void dismissLoadingDialog();
-    void showInfoToast(String info);
-    void refreshRecyclerView(JSONArray arrayData,int updatePosition);
-    void forwardAuthorize();
-    void seeDetail(JSONObject object);
-    void showMenuPopupWindow();
+    void showLoading();
+    void setTrackFlag(boolean isShow);
+    void hideLoading();
+    void showWarning(String info);
+    void showBedList(JSONArray arrayData,int updatePosition);
+    void refreshAll();
+    void onItemClick(JSONObject object);
+    void refreshView();
     /**
      * Overloaded with showMenu(JSONObject, int); a call without a position resolves here, so
      * implementations must handle both forms.
      */
-    void showMenu(JSONObject  object);
-    void showMenu(JSONObject  object,int position);
-    void showSuccessToast(String info);
-    void showErrorToast(String info);
-    void showInfoDialog(String info);
-    void forwardDay(boolean isOneBedTypeA);
-    void showTokenError();
+    void onChangeRemark(JSONObject  object);
+    void onNewItemClick(JSONObject  object,int position);
+    void showMessage(String info);
+    void showError(String info);
+    void showToast(String info);
+    void setTrackState(boolean isOneBedTypeA);
+    void onSessionExpired();
 
 }

@@ -4,23 +4,23 @@ import android.widget.EditText;
 
 public interface IPasswordView {
 
-    void createPassword();
-    void changePassword();
-    void changePassword2();
+    void onSetPasswordSuccess();
+    void navigateToMain();
+    void onPasswordChangeConfirmed();
     String getPassword();
-    String getRePassrod();
-    void forwardConnect();
-    void setPasswordSuccess();
-    void showProgressDialog(String tip);
-    void dismissDialog();
-    void showErrorDialog(String tip);
-    void showLoadDialog(String s);
-    void forwardLogin();
-    void showWarnDialog(String s);
+    String getRePasswordText();
+    void openConnectStepOne();
+    void onPasswordChangeSucceeded();
+    void showInfoToast(String tip);
+    void hideProgress();
+    void showToast(String tip);
+    void showProgress(String s);
+    void closeView();
+    void showError(String s);
     /**
      * Takes the EditText to act on, unlike ILoginView.showPW, which takes only the flag.
      */
-    void showPW(boolean b ,EditText editText);
-    void showTokenError();
+    void setPasswordVisible(boolean b ,EditText editText);
+    void onSessionExpired();
 
 }

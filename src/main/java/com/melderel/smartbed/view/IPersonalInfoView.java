@@ -4,20 +4,20 @@ import android.graphics.Bitmap;
 
 public interface IPersonalInfoView {
 
-    void setDeviceID(String bedID);
-    void forwardSelectBedSide(String deviceID);
-    void setExample(Bitmap bitmap);
-    void takePhoto();
-    void showToast(String s);
-    void refreshHead(Bitmap bitmap);
-    void setGender(String s);
-    void setBirthday(String s);
-    void setHeight(String s);
-    void setWeight(String s);
-    void showSelectBedSide(int flag);
-    void setBedpadthick(String s);
-    void showErrorDialog(String s);
-    void showUserImage(boolean b,String path);
-    void showTokenError();
+    void showDetail(String bedID);
+    void showWarning(String deviceID);
+    void showImage(Bitmap bitmap);
+    void onFinish();
+    void setText(String s);
+    void setPreview(Bitmap bitmap);
+    void showErrorMessage(String s);
+    void setSubtitle(String s);
+    void showTitle(String s);
+    void showHint(String s);
+    void showBedType(int flag);
+    void setLabel(String s);
+    void showInfo(String s);
+    void onResult(boolean b,String path);
+    void reset();
 
 }

@@ -2,19 +2,19 @@ package com.melderel.smartbed.view;
 
 public interface IRegView {
 
-    String getLoginName();
+    String getPhoneNumber();
     String getVerifyCode();
     /**
      * Returns a primitive boolean, so there is no null case for the agreement state.
      */
-    boolean isAgreeProtocol();
-    void forwardPassword();
-    void showLoadingDialog(String tip);
-    void dismissDialog();
-    void showErrorToast(String tip);
-    void initButton();
-    void refrehButton(int i);
-    void showSuccessToast(String tips);
-    void showInfoToast(String tips);
+    boolean isAgreementChecked();
+    void onSuccess();
+    void setPhoneError(String tip);
+    void hideLoading();
+    void showError(String tip);
+    void onCountdownFinished();
+    void updateCountdown(int i);
+    void showMessage(String tips);
+    void showToast(String tips);
 
 }

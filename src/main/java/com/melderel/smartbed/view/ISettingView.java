@@ -3,23 +3,23 @@ package com.melderel.smartbed.view;
 public interface ISettingView {
 
     void setVibrate(boolean b);
-    void setAutoUpdate(boolean b);
-    void showLoadingDialog();
-    void setHardwareVersion(String version);
+    void onToggled(boolean b);
+    void showLoading();
+    void showWifiVersion(String version);
     void dismissDialog();
     void showToast(String s);
-    void clearAccountSuccess();
-    void showErrorToast(String tip);
-    void forwardLogin();
-    void showTokenError();
+    void navigateToChoose();
+    void showError(String tip);
+    void onDataRefreshed();
+    void showRelogin();
     /**
      * Paired with setDataUpValue and setDataUpEnabled; reading the value and enabling the control
      * are separate calls.
      */
-    boolean getDataUpValue();
-    void setDataUpValue(boolean b);
-    void showDataUp(boolean b);
-    void setDataUpEnabled(boolean b);
-    void setOnCheckedChangeListener();
+    boolean isBusy();
+    void onFlagChanged(boolean b);
+    void onEnabledChanged(boolean b);
+    void onStateChanged(boolean b);
+    void onReady();
 
 }

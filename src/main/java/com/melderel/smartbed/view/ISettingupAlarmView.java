@@ -5,32 +5,32 @@ public interface ISettingupAlarmView {
     /**
      * Hour and minute are passed as separate ints; the parameter name "minus" carries the minute.
      */
-    void showTimePicker(int hour,int minus);
-    void showTime(String time);
-    void finishActivity();
-    String getTime();
-    void submitStatus(boolean stae);
+    void setPickerTime(int hour,int minus);
+    void setTimeText(String time);
+    void finishPage();
+    String getTimeText();
+    void setWaiting(boolean stae);
     int getHour();  //获取设置闹钟的时间
     /**
      * Returns a primitive int, so the minute never has a null case, like getHour.
      */
     int getMinute();
-    void selectMonday(boolean b);
-    void selectTuesday(boolean b);
-    void selectWednesday(boolean b);
-    void selectThursday(boolean b);
-    void selectFriday(boolean b);
-    void selectSaturday(boolean b);
-    void selectSunday(boolean b);
+    void updateMonday(boolean b);
+    void updateTuesday(boolean b);
+    void updateWednesday(boolean b);
+    void updateThursday(boolean b);
+    void updateFriday(boolean b);
+    void updateSaturday(boolean b);
+    void updateSunday(boolean b);
     /**
      * Returns a primitive boolean, so cyclicity is always true or false.
      */
-    boolean isCyclicity();
-    void setCyclicity(boolean b);
-    void showErrorToast(String tip);
-    void showSuccessToast(String tip);
-    void forwardLogin();
-    void showTips(String t);
-    void showTokenError();
+    boolean isRepeat();
+    void setRepeat(boolean b);
+    void showError(String tip);
+    void showSuccess(String tip);
+    void toLogin();
+    void showKickedOut(String t);
+    void onTokenInvalid();
 
 }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 public interface IWeeklyView {
 
-    void initView();
-    void initLineChart();
+    void refreshVisibility();
+    void initCharts();
     void cleanLineChart();
     String getQuestion();
     int getFeelLevel();

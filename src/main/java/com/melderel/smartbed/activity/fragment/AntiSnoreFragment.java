@@ -25,8 +25,8 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.AntiSnorePresenter;
-import unnamed.AntiSnoreView;
+import com.melderel.smartbed.presenter.AntiSnorePresenter;
+import com.melderel.smartbed.view.IAntiSnoreView;
 
 /**
  * The Context comes through a non-default constructor, which is why the ValidFragment lint check
@@ -34,7 +34,7 @@ import unnamed.AntiSnoreView;
  */
 @SuppressLint("ValidFragment")
 @ContentView(R.layout.fragment_antisnore)
-public class AntiSnoreFragment extends BaseFragment implements AntiSnoreView {
+public class AntiSnoreFragment extends BaseFragment implements IAntiSnoreView {
     public Context context;
 
     @ViewInject(R.id.rv_antisnore_detail)
@@ -124,11 +124,11 @@ public class AntiSnoreFragment extends BaseFragment implements AntiSnoreView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void disposeAntiSnore(MessageEvent messageEvent){
-        presenter.onMessage(messageEvent);
+        presenter.disposeAntiSnore(messageEvent);
     }
 
     @Override
-    public void showDate(String date){
+    public void initDate(String date){
         // A null date leaves the previous text in place.
         if (date != null){
             try {
@@ -143,7 +143,7 @@ public class AntiSnoreFragment extends BaseFragment implements AntiSnoreView {
     public void onDestroy() {
         // This assumes onResume ran at least once, since presenter is created there.
         super.onDestroy();
-        presenter.close();
+        presenter.closeRealm();
     }
 
     @Override
@@ -151,6 +151,6 @@ public class AntiSnoreFragment extends BaseFragment implements AntiSnoreView {
         // Each resume creates a new presenter and loads with the fragment arguments.
         super.onResume();
         presenter=new AntiSnorePresenter(context,this);
-        presenter.load(getArguments());
+        presenter.onResume(getArguments());
     }
 }

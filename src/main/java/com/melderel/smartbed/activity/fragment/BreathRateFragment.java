@@ -24,16 +24,16 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.AxisBase;
+import com.github.mikephil.charting.components.AxisBase;
 import unnamed.BaseValueFormatter;
 import unnamed.BreathReportPresenter;
 import unnamed.ChartDataView2;
-import unnamed.ChartPoint;
-import unnamed.ILineDataSet;
-import unnamed.LineData;
-import unnamed.LineDataSet;
-import unnamed.XAxis;
-import unnamed.YAxis;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Breath-rate line chart. The Context is passed in through the constructor.
@@ -71,37 +71,37 @@ public class BreathRateFragment extends BaseFragment implements ChartDataView2 {
      */
     public final void initChart(){
 
-        chart.getLegend().g(false);
-        chart.getDescription().q("");
+        chart.getLegend().setEnabled(false);
+        chart.getDescription().setText("");
         chart.setNoDataText("没有呼吸率数据");
-        chart.h(1500);
+        chart.animateX(1500);
 
         XAxis x=chart.getXAxis();
 
-        x.A0(XAxis.XAxisPosition.TOP);
-        x.h(Color.parseColor("#53f1ff"));
-        x.h0(false);
-        x.g0(false);
+        x.setPosition(XAxis.XAxisPosition.TOP);
+        x.setTextColor(Color.parseColor("#53f1ff"));
+        x.setDrawGridLines(false);
+        x.setDrawAxisLine(false);
 
         YAxis y=chart.getAxisLeft();
-        y.g(false);
-        y.h0(false);
-        y.e0(0);
+        y.setEnabled(false);
+        y.setDrawGridLines(false);
+        y.setAxisMinimum(0);
 
         YAxis yr=chart.getAxisRight();
-        yr.g(true);
-        yr.T0(15f);
-        yr.h0(false);
-        yr.e0(0);
-        yr.g0(false);
-        yr.h(Color.parseColor("#53f1ff"));
+        yr.setEnabled(true);
+        yr.setSpaceTop(15f);
+        yr.setDrawGridLines(false);
+        yr.setAxisMinimum(0);
+        yr.setDrawAxisLine(false);
+        yr.setTextColor(Color.parseColor("#53f1ff"));
     }
 
     @Override
     public void setMaxBreath(float maxBreath){
         AxisBase axis=chart.getAxisRight();
-        axis.W();
-        axis.c0(maxBreath+5);
+        axis.resetAxisMaximum();
+        axis.setAxisMaximum(maxBreath+5);
         chart.invalidate();
     }
 
@@ -111,13 +111,13 @@ public class BreathRateFragment extends BaseFragment implements ChartDataView2 {
 
     @Override
     public void setChartData(final ArrayList<Entry> list, final ArrayList<String> labels) {
-        if (chart.getData()!=null && chart.getData().m()>0){
-            LineDataSet set=(LineDataSet)chart.getData().k(0);
-            chart.getData().E();
-            chart.O();
+        if (chart.getData()!=null && chart.getData().getDataSetCount()>0){
+            LineDataSet set=(LineDataSet)chart.getData().getDataSetByIndex(0);
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
             chart.invalidate();
             final ArrayList<String> xAxisStr=labels;
-            chart.getXAxis().u0(new BaseValueFormatter() {
+            chart.getXAxis().setValueFormatter(new BaseValueFormatter() {
                 @Override
                 public String formatFloat(float v1) {
                     String labelString="";
@@ -132,48 +132,48 @@ public class BreathRateFragment extends BaseFragment implements ChartDataView2 {
                     return labelString;
                 }
             });
-            ((LineDataSet)chart.getData().k(0)).P1(list);
-            chart.getData().E();
-            chart.O();
+            ((LineDataSet)chart.getData().getDataSetByIndex(0)).setValues(list);
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
             chart.invalidate();
         }else {
 
             final LineDataSet dataSet=new LineDataSet(list,"breathRate");
-            dataSet.y2(LineDataSet.Mode.LINEAR);
-            dataSet.u2(0.2f);
-            dataSet.r0(true);
-            dataSet.w2(false);
-            dataSet.f2(1.5f);
-            dataSet.s2(4f);
-            dataSet.m2(Color.WHITE);
-            dataSet.X1(false);
-            dataSet.S1(Color.YELLOW);
-            dataSet.x1(Color.parseColor("#53f1ff"));
-            dataSet.d2(Color.parseColor("#53f1ff"));
-            dataSet.c2(50);
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
+            dataSet.setCubicIntensity(0.2f);
+            dataSet.setDrawValues(true);
+            dataSet.setDrawCircles(false);
+            dataSet.setLineWidth(1.5f);
+            dataSet.setCircleRadius(4f);
+            dataSet.setCircleColor(Color.WHITE);
+            dataSet.setDrawHorizontalHighlightIndicator(false);
+            dataSet.setHighLightColor(Color.YELLOW);
+            dataSet.setColor(Color.parseColor("#53f1ff"));
+            dataSet.setFillColor(Color.parseColor("#53f1ff"));
+            dataSet.setFillAlpha(50);
             List<ILineDataSet> dataSets=new ArrayList<>();
             dataSets.add(dataSet);
 
 
             LineData lineData=new LineData(dataSets);
 
-            lineData.M(Color.WHITE);
-            lineData.O(9f);
-            lineData.L(new BaseValueFormatter() {
+            lineData.setValueTextColor(Color.WHITE);
+            lineData.setValueTextSize(9f);
+            lineData.setValueFormatter(new BaseValueFormatter() {
                 @Override
-                public String formatValue(float value, Entry entry, int dataSetIndex, ChartPoint chartpoint) {
+                public String formatValue(float value, Entry entry, int dataSetIndex, MPPointF chartpoint) {
                     // Point values are truncated, so 14.8 shows as "14".
                     String formattedValue=String.valueOf((int) value);
                     return formattedValue;
                 }
             });
-            lineData.J(false);
+            lineData.setDrawValues(false);
 
             // The formatter keeps a reference to labels, so later changes to that list change the
             // axis labels.
             final ArrayList<String> xAxisStr=labels;
 
-            chart.getXAxis().u0(new BaseValueFormatter() {
+            chart.getXAxis().setValueFormatter(new BaseValueFormatter() {
                 @Override
                 public String formatFloat(float v1) {
                     String labelString="";

@@ -36,17 +36,17 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.AxisBase;
-import unnamed.BarDataSet;
-import unnamed.DateSelectedListener;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import unnamed.DateTime;
-import unnamed.ILineDataSet;
-import unnamed.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 import unnamed.Prefs;
 import unnamed.SleepReportPresenter3;
 import unnamed.SleepReportView;
-import unnamed.XAxis;
-import unnamed.YAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * description :睡眠报告——日报告
@@ -156,7 +156,7 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
                         new DateTime().x0(1).j3()
                         ))
                 .f();
-        calendarView.setOnDateChangedListener(new DateSelectedListener() {
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateChanged(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 // The middle field is shifted by +1 here, mirroring the -1 applied when the

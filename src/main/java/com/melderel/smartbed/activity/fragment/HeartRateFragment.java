@@ -26,18 +26,18 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.HeartRatePresenter;
-import unnamed.IHeartRateView;
+import com.melderel.smartbed.presenter.HeartRatePresenter;
+import com.melderel.smartbed.view.IHeartRateView;
 import unnamed.IndexAxisFormatter;
-import unnamed.b83;
-import unnamed.fb1;
-import unnamed.hb1;
-import unnamed.j53;
-import unnamed.j83;
-import unnamed.o8;
-import unnamed.rr;
-import unnamed.t43;
-import unnamed.ux0;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Heart-rate screen: a line chart plus a date label, filled in by HeartRatePresenter through the
@@ -93,38 +93,38 @@ public class HeartRateFragment extends BaseFragment implements IHeartRateView {
      */
     public final void initChart() {
         //设置图表表头内容是否显示
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         //设置图表中的描述
-        chart.getDescription().q("");
+        chart.getDescription().setText("");
         //设置图表中没有数据时显示的文本
         chart.setNoDataText("没有心率数据");
         //设置动画时长
-        chart.h(1500);
-        b83 xAxis = chart.getXAxis();
+        chart.animateX(1500);
+        XAxis xAxis = chart.getXAxis();
         //设置X轴标签显示在顶部
-        xAxis.A0(b83.a.TOP);
+        xAxis.setPosition(XAxis.XAxisPosition.TOP);
         //设置x轴标签的颜色
-        xAxis.h(Color.parseColor("#e374ff"));
-        xAxis.g0(false);
-        xAxis.h0(false);
+        xAxis.setTextColor(Color.parseColor("#e374ff"));
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
 
 
-        j83 leftAxis = chart.getAxisLeft();
-        leftAxis.h0(false);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setDrawGridLines(false);
         //设置Y轴最小值
-        leftAxis.e0(0f);
+        leftAxis.setAxisMinimum(0f);
         //不显示左侧y轴
-        leftAxis.g(false);
+        leftAxis.setEnabled(false);
 
-        j83 rightAxis = chart.getAxisRight();
-        rightAxis.h0(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
         //显示右侧y轴
-        rightAxis.g(true);
+        rightAxis.setEnabled(true);
         //设置Y轴最小值
-        rightAxis.e0(0f);
-        rightAxis.g0(false);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawAxisLine(false);
         //设置右侧y轴标签的颜色
-        rightAxis.h(Color.parseColor("#e374ff"));
+        rightAxis.setTextColor(Color.parseColor("#e374ff"));
     }
 
     /**
@@ -133,7 +133,7 @@ public class HeartRateFragment extends BaseFragment implements IHeartRateView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveOrUpdateHearthRate(MessageEvent event) {
-        presenter.handleEvent(event);
+        presenter.saveOrUpdateHearthRate(event);
     }
 
     @Override
@@ -142,16 +142,16 @@ public class HeartRateFragment extends BaseFragment implements IHeartRateView {
         // A new presenter is built on every resume and reloads from the fragment arguments, which
         // are null when none were set.
         presenter = new HeartRatePresenter(mContext, this);
-        presenter.loadData(getArguments());
+        presenter.onResume(getArguments());
     }
 
     @Override
-    public void showItemInfo(int postion) {
+    public void showInfo(int postion) {
         showInfoDialog(postion);
     }
 
     @Override
-    public void setRates(int hr, int br) {
+    public void setHeartLimit(int hr, int br) {
     }
 
     @Override
@@ -163,11 +163,11 @@ public class HeartRateFragment extends BaseFragment implements IHeartRateView {
      * example, riskRate 120 gives a maximum of 125.
      */
     @Override
-    public void updateMaxValue(float riskRate) {
-        o8 rightAxis = chart.getAxisRight();
-        rightAxis.W();
+    public void setMaxMin(float riskRate) {
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.resetAxisMaximum();
         //设置Y轴最大值
-        rightAxis.c0(riskRate + 5);
+        rightAxis.setAxisMaximum(riskRate + 5);
         chart.invalidate();
     }
 
@@ -182,7 +182,7 @@ public class HeartRateFragment extends BaseFragment implements IHeartRateView {
     }
 
     @Override
-    public void setDate(String text) {
+    public void initDate(String text) {
         // If tv_date is not bound yet, the exception is only logged and the text is dropped.
         try {
             tv_date.setText(text);
@@ -192,62 +192,62 @@ public class HeartRateFragment extends BaseFragment implements IHeartRateView {
     }
 
     @Override
-    public void setChartData(ArrayList<Entry> list, ArrayList<String> xLable) {
+    public void setLineChartData(ArrayList<Entry> list, ArrayList<String> xLable) {
         // When the chart already holds data and m() is positive, only the entries of the existing
         // first set are replaced and its styling is kept. Otherwise a new styled set is built. The
         // X label formatter is replaced in both paths, so labels follow the new xLable list.
         if (chart.getData() != null &&
-                ((fb1) chart.getData()).m() > 0) {
-            ((hb1) ((fb1) chart.getData()).k(0)).P1(list);
+                ((LineData) chart.getData()).getDataSetCount() > 0) {
+            ((LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0)).setValues(list);
             //设置x轴值
-            chart.getXAxis().u0(new IndexAxisFormatter(chart, xLable));
-            ((fb1) chart.getData()).E();
-            chart.O();
+            chart.getXAxis().setValueFormatter(new IndexAxisFormatter(chart, xLable));
+            ((LineData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
             chart.invalidate();
         } else {
             // 创建一个数据集,并给它一个类型
-            hb1 set1 = new hb1(list, "");
+            LineDataSet set1 = new LineDataSet(list, "");
             //将此数据集的值用直线模型画
-            set1.y2(hb1.a.LINEAR);
+            set1.setMode(LineDataSet.Mode.LINEAR);
             //设置图表折线弯曲度
-            set1.u2(0.2f);
-            set1.r0(true);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawValues(true);
             //设置是否显式拐点拐点小圆圈
-            set1.w2(false);
-            set1.f2(1.5f);
+            set1.setDrawCircles(false);
+            set1.setLineWidth(1.5f);
             // 设置小圆圈的半径
-            set1.s2(4f);
+            set1.setCircleRadius(4f);
             // 设置正常点的颜色
-            set1.m2(Color.WHITE);
-            set1.X1(false);
-            set1.S1(Color.YELLOW);
+            set1.setCircleColor(Color.WHITE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighLightColor(Color.YELLOW);
 
             // 每次的高亮线颜色
-            set1.x1(Color.parseColor("#e374ff"));
+            set1.setColor(Color.parseColor("#e374ff"));
             // 设置主线条的颜色
-            set1.d2(Color.parseColor("#e374ff"));
-            set1.c2(50);
+            set1.setFillColor(Color.parseColor("#e374ff"));
+            set1.setFillAlpha(50);
 
             // 创建多数据集对象
-            List<ux0> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
             // 创建一个数据集的数据对象
-            rr<ux0> data1 = new fb1(dataSets);
-            data1.M(Color.WHITE);
-            data1.O(9f);//设置y轴文字大小
+            LineData data1 = new LineData(dataSets);
+            data1.setValueTextColor(Color.WHITE);
+            data1.setValueTextSize(9f);//设置y轴文字大小
             //设置y轴文字的格式,整数转换
-            data1.L(new t43() {
+            data1.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String a(float value, Entry entry, int dataSetIndex, j53 viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     // Truncates toward zero: 72.9 shows as "72" and -0.5 as "0".
                     return ((int) value) + "";//强转成int
                 }
             });
             //是否显示图表上的数字内容
-            data1.J(false);
+            data1.setDrawValues(false);
 
             //设置x轴值
-            chart.getXAxis().u0(new IndexAxisFormatter(chart, xLable));
+            chart.getXAxis().setValueFormatter(new IndexAxisFormatter(chart, xLable));
             // 设置图表的数据对象
             chart.setData(data1);
             chart.invalidate();
@@ -258,7 +258,7 @@ public class HeartRateFragment extends BaseFragment implements IHeartRateView {
     public void onDestroy() {
         super.onDestroy();
         if (!getActivity().isFinishing()) {
-            presenter.destroy();
+            presenter.closeRealm();
         }
     }
 

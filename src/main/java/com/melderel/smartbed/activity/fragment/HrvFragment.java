@@ -20,8 +20,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
-import unnamed.HrvPresenter;
-import unnamed.IHrvView;
+import com.melderel.smartbed.presenter.HrvPresenter;
+import com.melderel.smartbed.view.IHrvView;
 
 /**
  * HRV screen: shows the pNN50 and SDNN values, their colour and a tip, all pushed by HrvPresenter.
@@ -66,7 +66,7 @@ public class HrvFragment extends BaseFragment implements IHrvView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveOrUpdateTurnover(MessageEvent event) {
-        presenter.handleEvent(event);
+        presenter.saveOrUpdateHrv(event);
     }
 
     @Override
@@ -74,16 +74,16 @@ public class HrvFragment extends BaseFragment implements IHrvView {
         super.onResume();
         // Rebuilt on every resume, so returning to the screen loads the values again.
         presenter = new HrvPresenter(mContext, this);
-        presenter.loadData();
+        presenter.showHrvData();
     }
 
     @Override
-    public void setPnn50(String pnn50) {
+    public void showPnn50(String pnn50) {
         tv_pnn50_num.setText(pnn50);
     }
 
     @Override
-    public void setSdnn(String sdnn) {
+    public void showSdnn(String sdnn) {
         tv_sdnn_num.setText(sdnn);
     }
 
@@ -92,7 +92,7 @@ public class HrvFragment extends BaseFragment implements IHrvView {
      * 1, keeps the current colour.
      */
     @Override
-    public void setValueLevel(int level) {
+    public void setTextColor(int level) {
         switch (level) {
             case -1:
                 tv_pnn50_num.setTextColor(getResources().getColor(R.color.red));
@@ -133,7 +133,7 @@ public class HrvFragment extends BaseFragment implements IHrvView {
     }
 
     @Override
-    public void showItemInfo(int postion) {
+    public void showInfo(int postion) {
         showInfoDialog(postion);
     }
 
@@ -171,7 +171,7 @@ public class HrvFragment extends BaseFragment implements IHrvView {
     }
 
     @Override
-    public void setDate(String text) {
+    public void initDate(String text) {
         // If tv_date is not bound yet, the exception is only logged and the text is dropped.
         try {
             tv_date.setText(text);
@@ -184,7 +184,7 @@ public class HrvFragment extends BaseFragment implements IHrvView {
     public void onDestroy() {
         super.onDestroy();
         if (!getActivity().isFinishing()) {
-            presenter.destroy();
+            presenter.closeRealm();
         }
     }
 

@@ -22,8 +22,8 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.BedController3;
 import unnamed.BedRemoteController;
-import unnamed.IMassageControlView;
-import unnamed.MassageController;
+import com.melderel.smartbed.presenter.MassageControlPresenter;
+import com.melderel.smartbed.view.IMassageControlView;
 import unnamed.SmartBedUtils;
 
 /**
@@ -35,7 +35,7 @@ import unnamed.SmartBedUtils;
 public class MassageControlFragment extends BaseFragment implements IMassageControlView {
     public static final String TAG = MassageControlFragment.class.getSimpleName();
     public Context context;
-    public MassageController controller;
+    public MassageControlPresenter controller;
     @ViewInject(R.id.ll_massagecontrol_led)
     public LinearLayout ll_led;
     @ViewInject(R.id.tv_massagecontrol_head)
@@ -68,9 +68,9 @@ public class MassageControlFragment extends BaseFragment implements IMassageCont
         // Smart mode is checked on every resume. It decides which config the new controller gets:
         // defaultConfig, or the config from the constructor.
         if (SmartBedUtils.isSmartModeEnabled(context)) {
-            controller = new MassageController(context, this, defaultConfig);
+            controller = new MassageControlPresenter(context, this, defaultConfig);
         } else {
-            controller = new MassageController(context, this, config);
+            controller = new MassageControlPresenter(context, this, config);
         }
     }
 
@@ -141,32 +141,32 @@ public class MassageControlFragment extends BaseFragment implements IMassageCont
     }
 
     @Override
-    public void setHeadText(String str) {
+    public void setHeadLevel(String str) {
         tv_head.setText(str);
     }
 
     @Override
-    public void setFootText(String str) {
+    public void setFootLevel(String str) {
         tv_foot.setText(str);
     }
 
     @Override
-    public void setLumbarText(String str) {
+    public void setWaistLevel(String str) {
         tv_lumbar.setText(str);
     }
 
     @Override
-    public void setTurnOffText(String str) {
+    public void setMassgeTime(String str) {
         btn_turnoff.setText(str);
     }
 
     @Override
-    public void refresh() {
+    public void selectMotor() {
         controller.refresh();
     }
 
     @Override
-    public void showLed() {
+    public void lightOn() {
         // Only switches from INVISIBLE; a row that is GONE stays GONE.
         if (ll_led.getVisibility() == View.INVISIBLE) {
             ll_led.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class MassageControlFragment extends BaseFragment implements IMassageCont
     }
 
     @Override
-    public void hideLed() {
+    public void lightOff() {
         // Only switches from VISIBLE, so a GONE row is never turned INVISIBLE here.
         if (ll_led.getVisibility() == View.VISIBLE) {
             ll_led.setVisibility(View.INVISIBLE);

@@ -27,18 +27,18 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.AxisX;
-import unnamed.AxisY;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import unnamed.BaseValueFormatter;
-import unnamed.ChartDataBase;
-import unnamed.ChartDataView;
-import unnamed.ChartSeries;
+import com.github.mikephil.charting.data.ChartData;
+import com.melderel.smartbed.view.IMonthView;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import unnamed.DialogHelper;
 import unnamed.IndexAxisFormatter;
-import unnamed.LineChartData;
-import unnamed.LineSeries;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import unnamed.Logger;
-import unnamed.MonthPresenter;
+import com.melderel.smartbed.presenter.MonthPresenter;
 import unnamed.Prefs;
 
 /**
@@ -47,7 +47,7 @@ import unnamed.Prefs;
  */
 @SuppressLint("ValidFragment")
 @ContentView(R.layout.fragment_monthly_new)
-public class MonthFragment extends BaseFragment implements ChartDataView {
+public class MonthFragment extends BaseFragment implements IMonthView {
     /**
      * Created in onCreate, so it is null before that. The click handlers and onResume rely on it.
      */
@@ -184,7 +184,7 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
     }
     @Event(R.id.sb_monthly)
     private void submit(View view) {
-        presenter.submitData();
+        presenter.submit();
     }
 
     /**
@@ -204,8 +204,8 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
         // 只允许x轴的缩放
         sdnnChart.setScaleXEnabled(true);
         sdnnChart.setScaleYEnabled(false);
-        AxisX sdnnXAxis = sdnnChart.getXAxis();
-        sdnnXAxis.setPosition(AxisX.AxisPosition.BOTTOM);
+        XAxis sdnnXAxis = sdnnChart.getXAxis();
+        sdnnXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         sdnnXAxis.setTextColor(Color.parseColor("#ffffff"));
         // A step of 1 keeps axis labels on whole units, so labels cannot repeat once integer
         // formatting is applied.
@@ -214,7 +214,7 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
         sdnnXAxis.setDrawGridLines(true);
         // true shows labels on each axis
         sdnnXAxis.setDrawLabels(true);
-        AxisY sdnnAxisLeft = sdnnChart.getAxisLeft();
+        YAxis sdnnAxisLeft = sdnnChart.getAxisLeft();
         // true enables axis
         sdnnAxisLeft.setEnabled(true);
         // The value axis always starts at 0, even when every value is far above it.
@@ -233,15 +233,15 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
         // 只允许x轴的缩放
         pnn50Chart.setScaleXEnabled(true);
         pnn50Chart.setScaleYEnabled(false);
-        AxisX paucity_XAxis = pnn50Chart.getXAxis();
-        paucity_XAxis.setPosition(AxisX.AxisPosition.BOTTOM);
+        XAxis paucity_XAxis = pnn50Chart.getXAxis();
+        paucity_XAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         paucity_XAxis.setTextColor(Color.parseColor("#ffffff"));
         paucity_XAxis.setGranularity(1f);
         //false hides grid lines
         paucity_XAxis.setDrawGridLines(true);
         // true shows labels on each axis
         paucity_XAxis.setDrawLabels(true);
-        AxisY paucity_AxisLeft = pnn50Chart.getAxisLeft();
+        YAxis paucity_AxisLeft = pnn50Chart.getAxisLeft();
         // true enables axis
         paucity_AxisLeft.setEnabled(true);
         paucity_AxisLeft.setDrawLabels(true);
@@ -259,15 +259,15 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
         // 只允许x轴的缩放
         fatigueChart.setScaleXEnabled(true);
         fatigueChart.setScaleYEnabled(false);
-        AxisX fatigue_XAxis = fatigueChart.getXAxis();
-        fatigue_XAxis.setPosition(AxisX.AxisPosition.BOTTOM);
+        XAxis fatigue_XAxis = fatigueChart.getXAxis();
+        fatigue_XAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         fatigue_XAxis.setTextColor(Color.parseColor("#ffffff"));
         fatigue_XAxis.setGranularity(1f);
         //false hides grid lines
         fatigue_XAxis.setDrawGridLines(true);
         // true shows labels on each axis
         fatigue_XAxis.setDrawLabels(true);
-        AxisY fatigue_AxisLeft = fatigueChart.getAxisLeft();
+        YAxis fatigue_AxisLeft = fatigueChart.getAxisLeft();
         // true enables axis
         fatigue_AxisLeft.setEnabled(true);
 
@@ -298,8 +298,8 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
         // 只允许x轴的缩放
         recoverChart.setScaleXEnabled(true);
         recoverChart.setScaleYEnabled(false);
-        AxisX recover_XAxis = recoverChart.getXAxis();
-        recover_XAxis.setPosition(AxisX.AxisPosition.BOTTOM);
+        XAxis recover_XAxis = recoverChart.getXAxis();
+        recover_XAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         recover_XAxis.setTextColor(Color.parseColor("#ffffff"));
         recover_XAxis.setGranularity(1f);
         //false hides grid lines
@@ -307,7 +307,7 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
         // true shows labels on each axis
         recover_XAxis.setDrawLabels(true);
 
-        AxisY recover_AxisLeft = recoverChart.getAxisLeft();
+        YAxis recover_AxisLeft = recoverChart.getAxisLeft();
         // true enables axis
         recover_AxisLeft.setEnabled(true);
 
@@ -337,15 +337,15 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
         // 只允许x轴的缩放
         scoreChart.setScaleXEnabled(true);
         scoreChart.setScaleYEnabled(false);
-        AxisX score_XAxis = scoreChart.getXAxis();
-        score_XAxis.setPosition(AxisX.AxisPosition.BOTTOM);
+        XAxis score_XAxis = scoreChart.getXAxis();
+        score_XAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         score_XAxis.setTextColor(Color.parseColor("#ffffff"));
         score_XAxis.setGranularity(1f);
         //false hides grid lines
         score_XAxis.setDrawGridLines(true);
         // true shows labels on each axis
         score_XAxis.setDrawLabels(true);
-        AxisY score_AxisLeft = scoreChart.getAxisLeft();
+        YAxis score_AxisLeft = scoreChart.getAxisLeft();
         // true enables axis
         score_AxisLeft.setEnabled(true);
         score_AxisLeft.setDrawLabels(true);
@@ -365,15 +365,15 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
         // 只允许x轴的缩放
         sleepDurationChart.setScaleXEnabled(true);
         sleepDurationChart.setScaleYEnabled(false);
-        AxisX sleepDur_XAxis = sleepDurationChart.getXAxis();
-        sleepDur_XAxis.setPosition(AxisX.AxisPosition.BOTTOM);
+        XAxis sleepDur_XAxis = sleepDurationChart.getXAxis();
+        sleepDur_XAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         sleepDur_XAxis.setTextColor(Color.parseColor("#ffffff"));
         sleepDur_XAxis.setGranularity(1f);
         //false hides grid lines
         sleepDur_XAxis.setDrawGridLines(true);
         // true shows labels on each axis
         sleepDur_XAxis.setDrawLabels(true);
-        AxisY sleepDur_AxisLeft = sleepDurationChart.getAxisLeft();
+        YAxis sleepDur_AxisLeft = sleepDurationChart.getAxisLeft();
         // true enables axis
         sleepDur_AxisLeft.setEnabled(true);
         sleepDur_AxisLeft.setDrawLabels(true);
@@ -391,15 +391,15 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
         // 只允许x轴的缩放
         heartRateChart.setScaleXEnabled(true);
         heartRateChart.setScaleYEnabled(false);
-        AxisX heartRate_XAxis = heartRateChart.getXAxis();
-        heartRate_XAxis.setPosition(AxisX.AxisPosition.BOTTOM);
+        XAxis heartRate_XAxis = heartRateChart.getXAxis();
+        heartRate_XAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         heartRate_XAxis.setTextColor(Color.parseColor("#ffffff"));
         heartRate_XAxis.setGranularity(1f);
         //false hides grid lines
         heartRate_XAxis.setDrawGridLines(true);
         // true shows labels on each axis
         heartRate_XAxis.setDrawLabels(true);
-        AxisY heartRate_AxisLeft = heartRateChart.getAxisLeft();
+        YAxis heartRate_AxisLeft = heartRateChart.getAxisLeft();
         // true enables axis
         heartRate_AxisLeft.setEnabled(true);
         heartRate_AxisLeft.setDrawLabels(true);
@@ -417,15 +417,15 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
         // 只允许x轴的缩放
         breathRateChart.setScaleXEnabled(true);
         breathRateChart.setScaleYEnabled(false);
-        AxisX breathRate_XAxis = breathRateChart.getXAxis();
-        breathRate_XAxis.setPosition(AxisX.AxisPosition.BOTTOM);
+        XAxis breathRate_XAxis = breathRateChart.getXAxis();
+        breathRate_XAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         breathRate_XAxis.setTextColor(Color.parseColor("#ffffff"));
         breathRate_XAxis.setGranularity(1f);
         //false hides grid lines
         breathRate_XAxis.setDrawGridLines(true);
         // true shows labels on each axis
         breathRate_XAxis.setDrawLabels(true);
-        AxisY breathRate_AxisLeft = breathRateChart.getAxisLeft();
+        YAxis breathRate_AxisLeft = breathRateChart.getAxisLeft();
         // true enables axis
         breathRate_AxisLeft.setEnabled(true);
         breathRate_AxisLeft.setDrawLabels(true);
@@ -443,15 +443,15 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
         // 只允许x轴的缩放
         turnoverChart.setScaleXEnabled(true);
         turnoverChart.setScaleYEnabled(false);
-        AxisX turnover_XAxis = turnoverChart.getXAxis();
-        turnover_XAxis.setPosition(AxisX.AxisPosition.BOTTOM);
+        XAxis turnover_XAxis = turnoverChart.getXAxis();
+        turnover_XAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         turnover_XAxis.setTextColor(Color.parseColor("#ffffff"));
         turnover_XAxis.setGranularity(1f);
         //false hides grid lines
         turnover_XAxis.setDrawGridLines(true);
         // true shows labels on each axis
         turnover_XAxis.setDrawLabels(true);
-        AxisY turnover_AxisLeft = turnoverChart.getAxisLeft();
+        YAxis turnover_AxisLeft = turnoverChart.getAxisLeft();
         // true enables axis
         turnover_AxisLeft.setEnabled(true);
 
@@ -470,15 +470,15 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
         // 只允许x轴的缩放
         antiSnoreChart.setScaleXEnabled(true);
         antiSnoreChart.setScaleYEnabled(false);
-        AxisX antiSnore_XAxis = antiSnoreChart.getXAxis();
-        antiSnore_XAxis.setPosition(AxisX.AxisPosition.BOTTOM);
+        XAxis antiSnore_XAxis = antiSnoreChart.getXAxis();
+        antiSnore_XAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         antiSnore_XAxis.setTextColor(Color.parseColor("#ffffff"));
         antiSnore_XAxis.setGranularity(1f);
         //false hides grid lines
         antiSnore_XAxis.setDrawGridLines(true);
         // true shows labels on each axis
         antiSnore_XAxis.setDrawLabels(true);
-        AxisY antiSnore_AxisLeft = antiSnoreChart.getAxisLeft();
+        YAxis antiSnore_AxisLeft = antiSnoreChart.getAxisLeft();
         // true enables axis
         antiSnore_AxisLeft.setEnabled(true);
         antiSnore_AxisLeft.setDrawLabels(true);
@@ -514,26 +514,26 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * only replace its values and x labels, until resetChart clears the chart.
      */
     @Override
-    public void showDailyData(ArrayList<String> xValues, ArrayList<Entry> yValues) {
+    public void showHeartRate(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         // Covers both a cleared chart, where data is null, and an empty one. The casts hold
-        // because this class only ever sets LineChartData on its charts.
+        // because this class only ever sets LineData on its charts.
         if (heartRateChart.getData() != null &&
-                ((LineChartData) heartRateChart.getData()).getDataSetCount() > 0) {
-            LineSeries dataSet = (LineSeries) ((LineChartData) heartRateChart.getData())
+                ((LineData) heartRateChart.getData()).getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) ((LineData) heartRateChart.getData())
                     .getDataSetByIndex(0);
             // Only the values change here. Colours, circles and the value formatter stay as built
             // in the other branch, so styling edits take effect only after a reset.
             dataSet.setValues(yValues);
             heartRateChart.getXAxis().setValueFormatter(new IndexAxisFormatter(heartRateChart, xValues));
-            ((LineChartData) heartRateChart.getData()).notifyDataChanged();
+            ((LineData) heartRateChart.getData()).notifyDataChanged();
             // The data was told of the change just above; the chart then recalculates its axes
             // from it before the redraw.
             heartRateChart.notifyDataSetChanged();
             heartRateChart.invalidate();
         } else {
             // The label is never drawn, because onClear disables the legend.
-            LineSeries dataSet = new LineSeries(yValues, "sleepDration");
-            dataSet.setMode(LineSeries.Mode.LINEAR);
+            LineDataSet dataSet = new LineDataSet(yValues, "sleepDration");
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
             dataSet.setCubicIntensity(0.2f);
             dataSet.setDrawValues(true);
             dataSet.setDrawCircles(true);
@@ -546,10 +546,10 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
             // 设置显示值的文字颜色
             dataSet.setValueTextColor(Color.parseColor("#53f1ff"));
             dataSet.setCircleHoleColor(50);
-            List<ChartSeries> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
 
-            ChartDataBase<ChartSeries> data = new LineChartData(dataSets);
+            LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
             // Both branches give the same result: values are truncated toward zero, so 72.9 shows
@@ -576,18 +576,18 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * Feeds turnoverChart, with the same build-once, update-later pattern as showDailyData.
      */
     @Override
-    public void showWeeklyData(ArrayList<String> xValues, ArrayList<Entry> yValues) {
+    public void showTurnover(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (turnoverChart.getData() != null &&
-                ((LineChartData) turnoverChart.getData()).getDataSetCount() > 0) {
-            LineSeries dataSet = (LineSeries) ((LineChartData) turnoverChart.getData()).getDataSetByIndex(0);
+                ((LineData) turnoverChart.getData()).getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) ((LineData) turnoverChart.getData()).getDataSetByIndex(0);
             dataSet.setValues(yValues);
             turnoverChart.getXAxis().setValueFormatter(new IndexAxisFormatter(turnoverChart, xValues));
-            ((LineChartData) turnoverChart.getData()).notifyDataChanged();
+            ((LineData) turnoverChart.getData()).notifyDataChanged();
             turnoverChart.notifyDataSetChanged();
             turnoverChart.invalidate();
         } else {
-            LineSeries dataSet = new LineSeries(yValues, "sleepDration");
-            dataSet.setMode(LineSeries.Mode.LINEAR);
+            LineDataSet dataSet = new LineDataSet(yValues, "sleepDration");
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
             dataSet.setCubicIntensity(0.2f);
             dataSet.setDrawValues(true);
             dataSet.setDrawCircles(true);
@@ -600,10 +600,10 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
             // 设置显示值的文字颜色
             dataSet.setValueTextColor(Color.parseColor("#53f1ff"));
             dataSet.setCircleHoleColor(50);
-            List<ChartSeries> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
 
-            ChartDataBase<ChartSeries> data = new LineChartData(dataSets);
+            LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
             data.setValueFormatter(new BaseValueFormatter() {
@@ -627,19 +627,19 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * Feeds recoverChart, which uses the fixed 0 to 5 axis set in onClear.
      */
     @Override
-    public void showMonthlyData(ArrayList<String> xValues, ArrayList<Entry> yValues) {
+    public void showRecover(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (recoverChart.getData() != null &&
-                ((LineChartData) recoverChart.getData()).getDataSetCount() > 0) {
-            LineSeries dataSet = (LineSeries) ((LineChartData) recoverChart.getData())
+                ((LineData) recoverChart.getData()).getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) ((LineData) recoverChart.getData())
                     .getDataSetByIndex(0);
             dataSet.setValues(yValues);
             recoverChart.getXAxis().setValueFormatter(new IndexAxisFormatter(recoverChart, xValues));
-            ((LineChartData) recoverChart.getData()).notifyDataChanged();
+            ((LineData) recoverChart.getData()).notifyDataChanged();
             recoverChart.notifyDataSetChanged();
             recoverChart.invalidate();
         } else {
-            LineSeries dataSet = new LineSeries(yValues, "sleepScore");
-            dataSet.setMode(LineSeries.Mode.LINEAR);
+            LineDataSet dataSet = new LineDataSet(yValues, "sleepScore");
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
             dataSet.setCubicIntensity(0.2f);
             dataSet.setDrawValues(true);
             dataSet.setDrawCircles(true);
@@ -652,10 +652,10 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
             // 设置显示值的文字颜色
             dataSet.setValueTextColor(Color.parseColor("#53f1ff"));
             dataSet.setCircleHoleColor(50);
-            List<ChartSeries> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
 
-            ChartDataBase<ChartSeries> data = new LineChartData(dataSets);
+            LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
             data.setValueFormatter(new BaseValueFormatter() {
@@ -679,7 +679,7 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * Returns null while the fragment is not attached to an activity.
      */
     @Override
-    public Activity getActivity2() {
+    public Activity getThisActivity() {
         return getActivity();
     }
 
@@ -688,7 +688,7 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * reapplies the full styling.
      */
     @Override
-    public void resetChart() {
+    public void cleanLineChart() {
         sdnnChart.clear();
         sdnnChart.invalidate();
         pnn50Chart.clear();
@@ -715,7 +715,7 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * The star count from the rating bar is what the presenter receives as the selected index.
      */
     @Override
-    public int getSelectedIndex() {
+    public int getFeelLevel() {
         return starBar.getStar();
     }
 
@@ -723,18 +723,18 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * Feeds sdnnChart. Values are shown as whole numbers, truncated.
      */
     @Override
-    public void showYearlyData(ArrayList<String> xValues, ArrayList<Entry> yValues) {
+    public void showSdnn(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (sdnnChart.getData() != null &&
-                ((LineChartData) sdnnChart.getData()).getDataSetCount() > 0) {
-            LineSeries dataSet = (LineSeries) ((LineChartData) sdnnChart.getData()).getDataSetByIndex(0);
+                ((LineData) sdnnChart.getData()).getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) ((LineData) sdnnChart.getData()).getDataSetByIndex(0);
             dataSet.setValues(yValues);
             sdnnChart.getXAxis().setValueFormatter(new IndexAxisFormatter(sdnnChart, xValues));
-            ((LineChartData) sdnnChart.getData()).notifyDataChanged();
+            ((LineData) sdnnChart.getData()).notifyDataChanged();
             sdnnChart.notifyDataSetChanged();
             sdnnChart.invalidate();
         } else {
-            LineSeries dataSet = new LineSeries(yValues, "sleepScore");
-            dataSet.setMode(LineSeries.Mode.LINEAR);
+            LineDataSet dataSet = new LineDataSet(yValues, "sleepScore");
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
             dataSet.setCubicIntensity(0.2f);
             dataSet.setDrawValues(true);
             dataSet.setDrawCircles(true);
@@ -747,10 +747,10 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
             // 设置显示值的文字颜色
             dataSet.setValueTextColor(Color.parseColor("#53f1ff"));
             dataSet.setCircleHoleColor(50);
-            List<ChartSeries> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
 
-            ChartDataBase<ChartSeries> data = new LineChartData(dataSets);
+            LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
             data.setValueFormatter(new BaseValueFormatter() {
@@ -774,7 +774,7 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * Returns the free text typed into the evaluation field, not a fixed title.
      */
     @Override
-    public String getTitle() {
+    public String getQuestion() {
         return evaluationEdit.getText().toString();
     }
 
@@ -782,18 +782,18 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * Feeds pnn50Chart. This is the only chart whose point values keep two decimals.
      */
     @Override
-    public void showCustomData(ArrayList<String> xValues, ArrayList<Entry> yValues) {
+    public void showPnn50(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (pnn50Chart.getData() != null &&
-                ((LineChartData) pnn50Chart.getData()).getDataSetCount() > 0) {
-            LineSeries dataSet = (LineSeries) ((LineChartData) pnn50Chart.getData()).getDataSetByIndex(0);
+                ((LineData) pnn50Chart.getData()).getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) ((LineData) pnn50Chart.getData()).getDataSetByIndex(0);
             dataSet.setValues(yValues);
             pnn50Chart.getXAxis().setValueFormatter(new IndexAxisFormatter(pnn50Chart, xValues));
-            ((LineChartData) pnn50Chart.getData()).notifyDataChanged();
+            ((LineData) pnn50Chart.getData()).notifyDataChanged();
             pnn50Chart.notifyDataSetChanged();
             pnn50Chart.invalidate();
         } else {
-            LineSeries dataSet = new LineSeries(yValues, "sleepScore");
-            dataSet.setMode(LineSeries.Mode.LINEAR);
+            LineDataSet dataSet = new LineDataSet(yValues, "sleepScore");
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
             dataSet.setCubicIntensity(0.2f);
             dataSet.setDrawValues(true);
             dataSet.setDrawCircles(true);
@@ -806,10 +806,10 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
             // 设置显示值的文字颜色
             dataSet.setValueTextColor(Color.parseColor("#53f1ff"));
             dataSet.setCircleHoleColor(50);
-            List<ChartSeries> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
 
-            ChartDataBase<ChartSeries> data = new LineChartData(dataSets);
+            LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
             data.setValueFormatter(new BaseValueFormatter() {
@@ -836,19 +836,19 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * Feeds antiSnoreChart, with whole-number point values.
      */
     @Override
-    public void showHourlyData(ArrayList<String> xValues, ArrayList<Entry> yValues) {
+    public void showAntiSnore(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (antiSnoreChart.getData() != null &&
-                ((LineChartData) antiSnoreChart.getData()).getDataSetCount() > 0) {
-            LineSeries dataSet = (LineSeries) ((LineChartData) antiSnoreChart.getData())
+                ((LineData) antiSnoreChart.getData()).getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) ((LineData) antiSnoreChart.getData())
                     .getDataSetByIndex(0);
             dataSet.setValues(yValues);
             antiSnoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(antiSnoreChart, xValues));
-            ((LineChartData) antiSnoreChart.getData()).notifyDataChanged();
+            ((LineData) antiSnoreChart.getData()).notifyDataChanged();
             antiSnoreChart.notifyDataSetChanged();
             antiSnoreChart.invalidate();
         } else {
-            LineSeries dataSet = new LineSeries(yValues, "sleepDration");
-            dataSet.setMode(LineSeries.Mode.LINEAR);
+            LineDataSet dataSet = new LineDataSet(yValues, "sleepDration");
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
             dataSet.setCubicIntensity(0.2f);
             dataSet.setDrawValues(true);
             dataSet.setDrawCircles(true);
@@ -861,10 +861,10 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
             // 设置显示值的文字颜色
             dataSet.setValueTextColor(Color.parseColor("#53f1ff"));
             dataSet.setCircleHoleColor(50);
-            List<ChartSeries> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
 
-            ChartDataBase<ChartSeries> data = new LineChartData(dataSets);
+            LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
             data.setValueFormatter(new BaseValueFormatter() {
@@ -889,19 +889,19 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * point.
      */
     @Override
-    public void showSleepData(ArrayList<String> xValues, ArrayList<Entry> yValues) {
+    public void showSleepDuration(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (sleepDurationChart.getData() != null &&
-                ((LineChartData) sleepDurationChart.getData()).getDataSetCount() > 0) {
-            LineSeries dataSet = (LineSeries) ((LineChartData) sleepDurationChart.getData())
+                ((LineData) sleepDurationChart.getData()).getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) ((LineData) sleepDurationChart.getData())
                     .getDataSetByIndex(0);
             dataSet.setValues(yValues);
             sleepDurationChart.getXAxis().setValueFormatter(new IndexAxisFormatter(sleepDurationChart, xValues));
-            ((LineChartData) sleepDurationChart.getData()).notifyDataChanged();
+            ((LineData) sleepDurationChart.getData()).notifyDataChanged();
             sleepDurationChart.notifyDataSetChanged();
             sleepDurationChart.invalidate();
         } else {
-            LineSeries dataSet = new LineSeries(yValues, "sleepDration");
-            dataSet.setMode(LineSeries.Mode.LINEAR);
+            LineDataSet dataSet = new LineDataSet(yValues, "sleepDration");
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
             dataSet.setCubicIntensity(0.2f);
             dataSet.setDrawValues(true);
             dataSet.setDrawCircles(true);
@@ -915,10 +915,10 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
             // 设置显示值的文字颜色
             dataSet.setValueTextColor(Color.parseColor("#53f1ff"));
             dataSet.setCircleHoleColor(50);
-            List<ChartSeries> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
 
-            ChartDataBase<ChartSeries> data = new LineChartData(dataSets);
+            LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
             data.setValueFormatter(new BaseValueFormatter() {
@@ -944,7 +944,7 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * Returns whatever showMessage last wrote into the date text.
      */
     @Override
-    public String getLabel() {
+    public String getTextDate() {
         return dateText.getText().toString();
     }
 
@@ -974,10 +974,10 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
         if (!dataRequested) {
             if (getUserVisibleHint()) {
                 dataRequested = true;
-                presenter.loadData();
+                presenter.onResume();
             }
         } else {
-            presenter.loadData();
+            presenter.onResume();
         }
     }
 
@@ -996,7 +996,7 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * 1 shows the pNN50 tip and 2 the SDNN tip. Any other value does nothing.
      */
     @Override
-    public void setChartType(int type) {
+    public void showPopupWindow(int type) {
         switch (type) {
             case 1:
                 DialogHelper.showHealthTips(getActivity(), "pNN50",
@@ -1015,14 +1015,14 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void requestData(MessageEvent messageEvent) {
-        presenter.onMessage(messageEvent);
+        presenter.requestData(messageEvent);
     }
 
     /**
      * true shows the result area and false hides it. onRefresh writes the same layout.
      */
     @Override
-    public void setLoading(boolean isLoad) {
+    public void showResult(boolean isLoad) {
         if (isLoad) {
             resultLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1064,7 +1064,7 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * The date text doubles as the presenter's message line, and getLabel reads it back.
      */
     @Override
-    public void showMessage(String message) {
+    public void setDate(String message) {
         dateText.setText(message);
     }
 
@@ -1072,19 +1072,19 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * Feeds breathRateChart, with whole-number point values.
      */
     @Override
-    public void showStepData(ArrayList<String> xValues, ArrayList<Entry> yValues) {
+    public void showBreathRate(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (breathRateChart.getData() != null &&
-                ((LineChartData) breathRateChart.getData()).getDataSetCount() > 0) {
-            LineSeries dataSet = (LineSeries) ((LineChartData) breathRateChart.getData())
+                ((LineData) breathRateChart.getData()).getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) ((LineData) breathRateChart.getData())
                     .getDataSetByIndex(0);
             dataSet.setValues(yValues);
             breathRateChart.getXAxis().setValueFormatter(new IndexAxisFormatter(breathRateChart, xValues));
-            ((LineChartData) breathRateChart.getData()).notifyDataChanged();
+            ((LineData) breathRateChart.getData()).notifyDataChanged();
             breathRateChart.notifyDataSetChanged();
             breathRateChart.invalidate();
         } else {
-            LineSeries dataSet = new LineSeries(yValues, "breathRate");
-            dataSet.setMode(LineSeries.Mode.LINEAR);
+            LineDataSet dataSet = new LineDataSet(yValues, "breathRate");
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
             dataSet.setCubicIntensity(0.2f);
             dataSet.setDrawValues(true);
             dataSet.setDrawCircles(true);
@@ -1097,10 +1097,10 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
             // 设置显示值的文字颜色
             dataSet.setValueTextColor(Color.parseColor("#53f1ff"));
             dataSet.setCircleHoleColor(50);
-            List<ChartSeries> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
 
-            ChartDataBase<ChartSeries> data = new LineChartData(dataSets);
+            LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
             data.setValueFormatter(new BaseValueFormatter() {
@@ -1125,19 +1125,19 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * numbers.
      */
     @Override
-    public void showHeartRateData(ArrayList<String> xValues, ArrayList<Entry> yValues) {
+    public void showSleepScore(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (scoreChart.getData() != null &&
-                ((LineChartData) scoreChart.getData()).getDataSetCount() > 0) {
-            LineSeries dataSet = (LineSeries) ((LineChartData) scoreChart.getData())
+                ((LineData) scoreChart.getData()).getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) ((LineData) scoreChart.getData())
                     .getDataSetByIndex(0);
             dataSet.setValues(yValues);
             scoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(scoreChart, xValues));
-            ((LineChartData) scoreChart.getData()).notifyDataChanged();
+            ((LineData) scoreChart.getData()).notifyDataChanged();
             scoreChart.notifyDataSetChanged();
             scoreChart.invalidate();
         } else {
-            LineSeries dataSet = new LineSeries(yValues, "sleepScore");
-            dataSet.setMode(LineSeries.Mode.LINEAR);
+            LineDataSet dataSet = new LineDataSet(yValues, "sleepScore");
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
             dataSet.setCubicIntensity(0.2f);
             dataSet.setDrawValues(true);
             dataSet.setDrawCircles(true);
@@ -1150,10 +1150,10 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
             // 设置显示值的文字颜色
             dataSet.setValueTextColor(Color.parseColor("#53f1ff"));
             dataSet.setCircleHoleColor(50);
-            List<ChartSeries> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
 
-            ChartDataBase<ChartSeries> data = new LineChartData(dataSets);
+            LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
             data.setValueFormatter(new BaseValueFormatter() {
@@ -1178,19 +1178,19 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
      * numbers.
      */
     @Override
-    public void showBloodOxygenData(ArrayList<String> xValues, ArrayList<Entry> yValues) {
+    public void showFatigue(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (fatigueChart.getData() != null &&
-                ((LineChartData) fatigueChart.getData()).getDataSetCount() > 0) {
-            LineSeries dataSet = (LineSeries) ((LineChartData) fatigueChart.getData())
+                ((LineData) fatigueChart.getData()).getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) ((LineData) fatigueChart.getData())
                     .getDataSetByIndex(0);
             dataSet.setValues(yValues);
             fatigueChart.getXAxis().setValueFormatter(new IndexAxisFormatter(fatigueChart, xValues));
-            ((LineChartData) fatigueChart.getData()).notifyDataChanged();
+            ((LineData) fatigueChart.getData()).notifyDataChanged();
             fatigueChart.notifyDataSetChanged();
             fatigueChart.invalidate();
         } else {
-            LineSeries dataSet = new LineSeries(yValues, "sleepScore");
-            dataSet.setMode(LineSeries.Mode.LINEAR);
+            LineDataSet dataSet = new LineDataSet(yValues, "sleepScore");
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
             dataSet.setCubicIntensity(0.2f);
             dataSet.setDrawValues(true);
             dataSet.setDrawCircles(true);
@@ -1203,10 +1203,10 @@ public class MonthFragment extends BaseFragment implements ChartDataView {
             // 设置显示值的文字颜色
             dataSet.setValueTextColor(Color.parseColor("#53f1ff"));
             dataSet.setCircleHoleColor(50);
-            List<ChartSeries> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
 
-            ChartDataBase<ChartSeries> data = new LineChartData(dataSets);
+            LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
             data.setValueFormatter(new BaseValueFormatter() {

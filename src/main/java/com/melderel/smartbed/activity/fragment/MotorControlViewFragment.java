@@ -27,7 +27,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.BedController3;
 import unnamed.BedRemoteController;
 import unnamed.ButtonController;
-import unnamed.IMotorControlView;
+import com.melderel.smartbed.view.IMotorControlView;
 import unnamed.SmartBedUtils;
 
 /**
@@ -195,7 +195,7 @@ public class MotorControlViewFragment extends BaseFragment implements IMotorCont
     }
 
     @Override
-    public void showLed() {
+    public void showRight() {
         // Only switches from INVISIBLE; a row that is GONE stays GONE.
         if (ll_led.getVisibility() == View.INVISIBLE) {
             ll_led.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class MotorControlViewFragment extends BaseFragment implements IMotorCont
     }
 
     @Override
-    public void hideLed() {
+    public void showLeft() {
         // Only switches from VISIBLE, so a GONE row is never turned INVISIBLE here.
         if (ll_led.getVisibility() == View.VISIBLE) {
             ll_led.setVisibility(View.INVISIBLE);
@@ -211,43 +211,43 @@ public class MotorControlViewFragment extends BaseFragment implements IMotorCont
     }
 
     @Override
-    public void setM1Text(String text) {
+    public void setM1(String text) {
         btn_m1.setText(text);
     }
 
     @Override
-    public void setM2Text(String text) {
+    public void setM2(String text) {
         btn_m2.setText(text);
     }
 
     @Override
-    public void setM3Text(String text) {
+    public void setM3(String text) {
         btn_m3.setText(text);
     }
 
     @Override
-    public String getPositionName() {
+    public String getText() {
         // Surrounding spaces are cut, so "  Home " gives "Home".
         return et_name.getText().toString().trim();
     }
 
     @Override
-    public void sendCommand() {
+    public void selectMassage() {
         presenter.sendCommand999();
     }
 
     @Override
-    public void showDialog() {
+    public void stop() {
         dialog.show();
     }
 
     @Override
-    public void dismissDialog() {
+    public void refresh() {
         dialog.dismiss();
     }
 
     @Override
-    public void setPositionName(String name) {
+    public void setText(String name) {
         et_name.setText(name);
     }
 

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.AppBedInfo2Dao;
-import unnamed.AppBedInfoDao;
+import com.melderel.smartbed.biz.AppBedInfoModel;
 import unnamed.AppConfig2;
 import unnamed.AppInfo;
 import unnamed.JsBridge;
@@ -62,11 +62,11 @@ import unnamed.UploadChromeClient;
  */
 public class OnlineFragment extends Fragment implements UploadChromeClient.Listener {
     public WebView webView;
-    public String url = "https://webchat-sh.clink.cn/chat.html?accessId=YOUR_ACCESS_ID&language=zh_CN&webView=1";
+    public String url = System.getProperty("smartbed.chat.url", "https://webchat-sh.clink.cn/chat.html?accessId=YOUR_ACCESS_ID&language=zh_CN&webView=1");
 
     public UploadChromeClient chromeClient;
     public Uri photoUri = null;
-    public AppBedInfoDao bedInfoDao;
+    public AppBedInfoModel bedInfoDao;
     public AppBedInfo2Dao bedInfo2Dao;
     public Realm realm;
 
@@ -290,7 +290,7 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
     @NonNull
     public final ChatVisitorExtraInfo buildVisitorExtraInfo(String loginName) {
         // The realm and DAO fields are replaced on every call.
-        realm = Realm.b2();
+        realm = Realm.getDefaultInstance();
         // Both fields stay empty when no bed info is stored.
         String bedName = "";
         String deviceId = "";
@@ -302,8 +302,8 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
                 bedName = appBedInfo2.getBedType();
             }
         } else {
-            bedInfoDao = new AppBedInfoDao(realm);
-            AppBedInfo appBedInfo = bedInfoDao.getInfo();
+            bedInfoDao = new AppBedInfoModel(realm);
+            AppBedInfo appBedInfo = bedInfoDao.getAppBedInfo();
             if (appBedInfo != null) {
                 deviceId = appBedInfo.getDeviceId();
                 bedName = appBedInfo.getBedType();

@@ -26,11 +26,11 @@ import unnamed.BarChartView;
 import unnamed.IndexAxisFormatter;
 import unnamed.ReportPresenter;
 import unnamed.b40;
-import unnamed.b83;
-import unnamed.bw0;
-import unnamed.o8;
-import unnamed.p9;
-import unnamed.r9;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import unnamed.v30;
 
 /**
@@ -86,12 +86,12 @@ public class SleepDurationFragment extends BaseFragment implements BarChartView 
      * Runs from onViewCreated, so barChart and the TextViews are already injected.
      */
     public final void initView() {
-        this.barChart.getDescription().q("");
+        this.barChart.getDescription().setText("");
         this.barChart.setNoDataText("暂无数据");
         barChart.setMaxVisibleValueCount(4);
         //图表不允许XY轴同时缩放
         barChart.setPinchZoom(false);
-        barChart.h(3000);
+        barChart.animateX(3000);
         //是否绘制边界
         barChart.setDrawBorders(false);
         //是否绘制阴影
@@ -99,25 +99,25 @@ public class SleepDurationFragment extends BaseFragment implements BarChartView 
         barChart.setHighlightFullBarEnabled(false);
         //是否绘制背景颜色
         barChart.setDrawGridBackground(false);
-        final o8 axisLeft = barChart.getAxisLeft();
-        final o8 axisRight = barChart.getAxisRight();
-        axisLeft.j0(false);
-        axisLeft.g0(false);
-        axisLeft.h0(false);
-        axisLeft.e0(0f);
-        axisRight.j0(false);
-        axisRight.g0(false);
-        axisRight.h0(false);
+        final YAxis axisLeft = barChart.getAxisLeft();
+        final YAxis axisRight = barChart.getAxisRight();
+        axisLeft.setDrawLabels(false);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setAxisMinimum(0f);
+        axisRight.setDrawLabels(false);
+        axisRight.setDrawAxisLine(false);
+        axisRight.setDrawGridLines(false);
 
         //图例
-        barChart.getLegend().g(false);
+        barChart.getLegend().setEnabled(false);
         //获取横轴
-        final b83 xAxis = barChart.getXAxis();
-        xAxis.j0(true);
-        xAxis.g0(false);
-        xAxis.h0(false);
-        xAxis.l0(1f);
-        xAxis.h(Color.parseColor("#53f1ff"));
+        final XAxis xAxis = barChart.getXAxis();
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setTextColor(Color.parseColor("#53f1ff"));
     }
 
     @Override
@@ -160,48 +160,48 @@ public class SleepDurationFragment extends BaseFragment implements BarChartView 
         // argument order because the else branch adds set4 first. yVals1 therefore goes to index
         // 3, the purple set it was first built with. The check only asks for at least one set, but
         // this branch reads four.
-        if (barChart.getData() != null && ((p9) barChart.getData()).m() > 0) {
-            final r9 set4 = (r9) ((p9) barChart.getData()).k(3);
-            final r9 set3 = (r9) ((p9) barChart.getData()).k(2);
-            final r9 set2 = (r9) ((p9) barChart.getData()).k(1);
-            final r9 set1 = (r9) barChart.getBarData().k(0);
-            set4.P1(yVals1);
-            set3.P1(yVals2);
-            set2.P1(yVals3);
-            set1.P1(yVals4);
+        if (barChart.getData() != null && ((BarData) barChart.getData()).getDataSetCount() > 0) {
+            final BarDataSet set4 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(3);
+            final BarDataSet set3 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(2);
+            final BarDataSet set2 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(1);
+            final BarDataSet set1 = (BarDataSet) barChart.getBarData().getDataSetByIndex(0);
+            set4.setValues(yVals1);
+            set3.setValues(yVals2);
+            set2.setValues(yVals3);
+            set1.setValues(yVals4);
             // A new formatter is installed on every call so the axis labels follow the new xLabel
             // list.
-            barChart.getXAxis().u0(new IndexAxisFormatter(barChart, xLabel));
-            ((p9) barChart.getData()).E();
-            barChart.O();
+            barChart.getXAxis().setValueFormatter(new IndexAxisFormatter(barChart, xLabel));
+            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.notifyDataSetChanged();
             barChart.invalidate();
         } else {
-            final r9 set1 = new r9(yVals1, "");
-            set1.x1(Color.parseColor("#e374ff"));
-            set1.Z1(-150);
+            final BarDataSet set1 = new BarDataSet(yVals1, "");
+            set1.setColor(Color.parseColor("#e374ff"));
+            set1.setBarBorderWidth(-150);
 
-            final r9 set2 = new r9(yVals2, "");
-            set2.x1(Color.parseColor("#53f1ff"));
-            set2.Z1(-150);
+            final BarDataSet set2 = new BarDataSet(yVals2, "");
+            set2.setColor(Color.parseColor("#53f1ff"));
+            set2.setBarBorderWidth(-150);
 
-            final r9 set3 = new r9(yVals3, "");
-            set3.x1(Color.parseColor("#ffffff"));
-            set3.Z1(-150);
+            final BarDataSet set3 = new BarDataSet(yVals3, "");
+            set3.setColor(Color.parseColor("#ffffff"));
+            set3.setBarBorderWidth(-150);
 
-            final r9 set4 = new r9(yVals4, "");
-            set4.x1(Color.parseColor("#ffffff"));
-            set4.Z1(-150);
+            final BarDataSet set4 = new BarDataSet(yVals4, "");
+            set4.setColor(Color.parseColor("#ffffff"));
+            set4.setBarBorderWidth(-150);
 
             // This add order fixes indices 0 to 3, which the update branch reads back, so change
             // both branches together.
-            ArrayList<bw0> dataSets = new ArrayList<>();
+            ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set4);
             dataSets.add(set3);
             dataSets.add(set2);
             dataSets.add(set1);
-            final p9 data = new p9(dataSets);
-            barChart.getXAxis().u0(new IndexAxisFormatter(barChart, xLabel));
-            data.T(1.05f);
+            final BarData data = new BarData(dataSets);
+            barChart.getXAxis().setValueFormatter(new IndexAxisFormatter(barChart, xLabel));
+            data.setBarWidth(1.05f);
             barChart.setBorderWidth(0);
             barChart.setData(data);
             barChart.invalidate();

@@ -23,17 +23,17 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.IndexAxisFormatter;
-import unnamed.TurnoverPresenter;
-import unnamed.TurnoverView;
-import unnamed.b83;
-import unnamed.fb1;
-import unnamed.hb1;
-import unnamed.j83;
-import unnamed.ux0;
+import com.melderel.smartbed.presenter.TurnoverPresenter;
+import com.melderel.smartbed.view.ITurnoverView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 @SuppressLint("ValidFragment")
 @ContentView(R.layout.activity_turnover)
-public class TurnoverFragment extends BaseFragment implements TurnoverView {
+public class TurnoverFragment extends BaseFragment implements ITurnoverView {
 
     /**
      * The chart shows a single dataset, built once and then refilled on later calls.
@@ -56,77 +56,77 @@ public class TurnoverFragment extends BaseFragment implements TurnoverView {
 
     public final void initView() {
         //图例
-        lineChart.getLegend().g(false);
+        lineChart.getLegend().setEnabled(false);
         //折线图
-        lineChart.getDescription().q("");
+        lineChart.getDescription().setText("");
         lineChart.setNoDataText("没有辗转数据");
-        lineChart.m(1500);
+        lineChart.animateY(1500);
 
         //x坐标轴
-        final b83 xAxis = lineChart.getXAxis();
-        xAxis.A0(b83.a.TOP);
-        xAxis.h(Color.parseColor("#f9c00c"));
-        xAxis.h0(false);
-        xAxis.g0(false);
+        final XAxis xAxis = lineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.TOP);
+        xAxis.setTextColor(Color.parseColor("#f9c00c"));
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
 
         //左侧轴
-        j83 axisLeft = lineChart.getAxisLeft();
-        axisLeft.g(false);
-        axisLeft.h0(false);
-        axisLeft.e0(0f);
+        YAxis axisLeft = lineChart.getAxisLeft();
+        axisLeft.setEnabled(false);
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setAxisMinimum(0f);
 
         //右侧轴
-        j83 axisRight = lineChart.getAxisRight();
-        axisRight.g(true);
-        axisRight.h0(false);
-        axisRight.e0(0f);
-        axisRight.g0(false);
-        axisRight.h(Color.parseColor("#f9c00c"));
+        YAxis axisRight = lineChart.getAxisRight();
+        axisRight.setEnabled(true);
+        axisRight.setDrawGridLines(false);
+        axisRight.setAxisMinimum(0f);
+        axisRight.setDrawAxisLine(false);
+        axisRight.setTextColor(Color.parseColor("#f9c00c"));
     }
 
     @Override
-    public void setTurnoverData(ArrayList<Entry> yVals1, ArrayList<String> xLabel) {
+    public void setLineChartData(ArrayList<Entry> yVals1, ArrayList<String> xLabel) {
         // Only the first set's values are replaced, so the styling applied when it was created is
         // kept.
-        if (lineChart.getData() != null && ((fb1) lineChart.getData()).m() > 0) {
-            final hb1 set1 = (hb1) ((fb1) lineChart.getData()).k(0);
-            set1.P1(yVals1);
+        if (lineChart.getData() != null && ((LineData) lineChart.getData()).getDataSetCount() > 0) {
+            final LineDataSet set1 = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+            set1.setValues(yVals1);
 
             // A fresh formatter is installed so the labels track the new xLabel list.
-            lineChart.getXAxis().u0(new IndexAxisFormatter(lineChart, xLabel));
-            ((fb1) lineChart.getData()).E();
-            lineChart.O();
+            lineChart.getXAxis().setValueFormatter(new IndexAxisFormatter(lineChart, xLabel));
+            ((LineData) lineChart.getData()).notifyDataChanged();
+            lineChart.notifyDataSetChanged();
             lineChart.invalidate();
         } else {
-            final hb1 set1 = new hb1(yVals1, "turnover");
-            set1.y2(hb1.a.LINEAR);
-            set1.u2(0.2F);
-            set1.r0(true);
-            set1.w2(false);
-            set1.f2(1.5F);
-            set1.s2(4f);
-            set1.m2(Color.WHITE);
-            set1.X1(false);
-            set1.S1(Color.YELLOW);
-            set1.x1(Color.parseColor("#f9c00c"));
-            set1.d2(Color.parseColor("#f9c00c"));
-            set1.c2(50);
+            final LineDataSet set1 = new LineDataSet(yVals1, "turnover");
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setCubicIntensity(0.2F);
+            set1.setDrawValues(true);
+            set1.setDrawCircles(false);
+            set1.setLineWidth(1.5F);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.WHITE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighLightColor(Color.YELLOW);
+            set1.setColor(Color.parseColor("#f9c00c"));
+            set1.setFillColor(Color.parseColor("#f9c00c"));
+            set1.setFillAlpha(50);
 
             // Exactly one set is added, and it is the index 0 that the update branch reads.
-            List<ux0> dataSets = new ArrayList<ux0>();
+            List<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(set1);
-            final fb1 data = new fb1(dataSets);
-            data.M(Color.WHITE);
-            data.O(9f);
-            data.J(false);
-            lineChart.getXAxis().u0(new IndexAxisFormatter(lineChart, xLabel));
+            final LineData data = new LineData(dataSets);
+            data.setValueTextColor(Color.WHITE);
+            data.setValueTextSize(9f);
+            data.setDrawValues(false);
+            lineChart.getXAxis().setValueFormatter(new IndexAxisFormatter(lineChart, xLabel));
             lineChart.setData(data);
             lineChart.invalidate();
         }
     }
 
     @Override
-    public void setDate(String str) {
+    public void initDate(String str) {
         try {
             this.st_date.setText(str);
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class TurnoverFragment extends BaseFragment implements TurnoverView {
         try {
             // release is skipped when the activity is finishing.
             if (!this.getActivity().isFinishing()) {
-                turnoverPresenter.release();
+                turnoverPresenter.closeRealm();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,7 +163,7 @@ public class TurnoverFragment extends BaseFragment implements TurnoverView {
         // Each resume gets a new presenter, paired with the release in onPause. getArguments() is
         // passed unchanged and is null when no arguments were set.
         turnoverPresenter = new TurnoverPresenter(context, this);
-        turnoverPresenter.load(this.getArguments());
+        turnoverPresenter.onResume(this.getArguments());
     }
 
     @Override
@@ -175,6 +175,6 @@ public class TurnoverFragment extends BaseFragment implements TurnoverView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveOrUpdateTurnover(MessageEvent messageEvent) {
-        turnoverPresenter.onMessage(messageEvent);
+        turnoverPresenter.saveOrUpdateTurnover(messageEvent);
     }
 }

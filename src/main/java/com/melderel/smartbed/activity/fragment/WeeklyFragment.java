@@ -28,17 +28,17 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
-import unnamed.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import unnamed.IndexAxisFormatter;
-import unnamed.LineData;
-import unnamed.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import unnamed.Prefs;
-import unnamed.ValueFormatter;
-import unnamed.WeeklyPresenter;
-import unnamed.WeeklyView;
-import unnamed.XAxis;
-import unnamed.YAxis;
-import unnamed.rr;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.melderel.smartbed.presenter.WeeklyPresenter;
+import com.melderel.smartbed.view.IWeeklyView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Weekly report screen with ten line charts, ten week selectors and an evaluation form with a star
@@ -47,7 +47,7 @@ import unnamed.rr;
  */
 @ContentView(R.layout.fragment_weekly_new)
 @SuppressLint("ValidFragment")
-public class WeeklyFragment extends BaseFragment implements WeeklyView {
+public class WeeklyFragment extends BaseFragment implements IWeeklyView {
     public WeeklyPresenter presenter;
     public Context context;
     @ViewInject(R.id.tv_weekly_date)
@@ -117,10 +117,10 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
         if (!visibleOnce) {
             if (getUserVisibleHint()) {
                 visibleOnce = true;
-                presenter.loadData();
+                presenter.onResume();
             }
         } else {
-            presenter.loadData();
+            presenter.onResume();
         }
 
     }
@@ -211,7 +211,7 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void requestDate(MessageEvent m) {
-        presenter.onMessageEvent(m);
+        presenter.requestDate(m);
     }
 
     /**
@@ -224,8 +224,8 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
     @Override
     public void initCharts() {
         //sdnn
-        sdnnChart.getLegend().g(false);
-        sdnnChart.getDescription().q("");
+        sdnnChart.getLegend().setEnabled(false);
+        sdnnChart.getDescription().setText("");
         sdnnChart.setNoDataText("数据加载中...");
         sdnnChart.setDoubleTapToZoomEnabled(false);
         sdnnChart.setScaleEnabled(true);
@@ -233,24 +233,24 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
         sdnnChart.setScaleYEnabled(false);
 
         XAxis xAxis_sdnn = sdnnChart.getXAxis();
-        xAxis_sdnn.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis_sdnn.h(Color.parseColor("#ffffff"));
-        xAxis_sdnn.a0(1f);
-        xAxis_sdnn.g0(true);
-        xAxis_sdnn.h0(true);
+        xAxis_sdnn.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis_sdnn.setTextColor(Color.parseColor("#ffffff"));
+        xAxis_sdnn.setAxisLineWidth(1f);
+        xAxis_sdnn.setDrawAxisLine(true);
+        xAxis_sdnn.setDrawGridLines(true);
 
         YAxis yAxisLeftThree = sdnnChart.getAxisLeft();
-        yAxisLeftThree.g(true);
-        yAxisLeftThree.e0(0f);
-        yAxisLeftThree.h0(true);
-        yAxisLeftThree.h(Color.parseColor("#ffffff"));
-        yAxisLeftThree.a0(1f);
+        yAxisLeftThree.setEnabled(true);
+        yAxisLeftThree.setAxisMinimum(0f);
+        yAxisLeftThree.setDrawGridLines(true);
+        yAxisLeftThree.setTextColor(Color.parseColor("#ffffff"));
+        yAxisLeftThree.setAxisLineWidth(1f);
 
         YAxis yAxisRightThree = sdnnChart.getAxisRight();
-        yAxisRightThree.g(false);
+        yAxisRightThree.setEnabled(false);
         //pnn50
-        pnn50Chart.getLegend().g(false);
-        pnn50Chart.getDescription().q("");
+        pnn50Chart.getLegend().setEnabled(false);
+        pnn50Chart.getDescription().setText("");
         pnn50Chart.setNoDataText("数据加载中...");
         pnn50Chart.setDoubleTapToZoomEnabled(false);
         pnn50Chart.setScaleEnabled(true);
@@ -258,24 +258,24 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
         pnn50Chart.setScaleYEnabled(false);
 
         XAxis xAxis_pnn50 = pnn50Chart.getXAxis();
-        xAxis_pnn50.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis_pnn50.h(Color.parseColor("#ffffff"));
-        xAxis_pnn50.a0(1f);
-        xAxis_pnn50.g0(true);
-        xAxis_pnn50.h0(true);
+        xAxis_pnn50.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis_pnn50.setTextColor(Color.parseColor("#ffffff"));
+        xAxis_pnn50.setAxisLineWidth(1f);
+        xAxis_pnn50.setDrawAxisLine(true);
+        xAxis_pnn50.setDrawGridLines(true);
 
         YAxis axisLeft_pnn50 = pnn50Chart.getAxisLeft();
-        axisLeft_pnn50.g(true);
-        axisLeft_pnn50.h0(true);
-        axisLeft_pnn50.e0(0f);
-        axisLeft_pnn50.h(Color.parseColor("#ffffff"));
-        axisLeft_pnn50.a0(1f);
+        axisLeft_pnn50.setEnabled(true);
+        axisLeft_pnn50.setDrawGridLines(true);
+        axisLeft_pnn50.setAxisMinimum(0f);
+        axisLeft_pnn50.setTextColor(Color.parseColor("#ffffff"));
+        axisLeft_pnn50.setAxisLineWidth(1f);
 
         YAxis axisRight_pnn50 = pnn50Chart.getAxisRight();
-        axisRight_pnn50.g(false);
+        axisRight_pnn50.setEnabled(false);
         //疲劳值
-        fatigueChart.getLegend().g(false);
-        fatigueChart.getDescription().q("");
+        fatigueChart.getLegend().setEnabled(false);
+        fatigueChart.getDescription().setText("");
         fatigueChart.setNoDataText("数据加载中...");
         fatigueChart.setDoubleTapToZoomEnabled(false);
         fatigueChart.setScaleEnabled(true);
@@ -283,34 +283,34 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
         fatigueChart.setScaleYEnabled(false);
 
         XAxis xAxis_fatigue = fatigueChart.getXAxis();
-        xAxis_fatigue.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis_fatigue.h(Color.parseColor("#ffffff"));
-        xAxis_fatigue.a0(1f);
-        xAxis_fatigue.g0(true);
-        xAxis_fatigue.h0(true);
+        xAxis_fatigue.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis_fatigue.setTextColor(Color.parseColor("#ffffff"));
+        xAxis_fatigue.setAxisLineWidth(1f);
+        xAxis_fatigue.setDrawAxisLine(true);
+        xAxis_fatigue.setDrawGridLines(true);
 
         YAxis axisLeft_fatigue = fatigueChart.getAxisLeft();
-        axisLeft_fatigue.g(true);
-        axisLeft_fatigue.e0(0f);
-        axisLeft_fatigue.r0(6, true);
-        axisLeft_fatigue.c0(5f);
+        axisLeft_fatigue.setEnabled(true);
+        axisLeft_fatigue.setAxisMinimum(0f);
+        axisLeft_fatigue.setLabelCount(6, true);
+        axisLeft_fatigue.setAxisMaximum(5f);
         // Tick labels are cut to whole numbers by the int cast, so a tick at 2.5 reads "2". The
         // recovery and anti-snore axes use the same formatter.
-        axisLeft_fatigue.u0(new ValueFormatter() {
+        axisLeft_fatigue.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 return String.valueOf((int) value);
             }
         });
-        axisLeft_fatigue.h0(true);
-        axisLeft_fatigue.h(Color.parseColor("#ffffff"));
-        axisLeft_fatigue.a0(1f);
+        axisLeft_fatigue.setDrawGridLines(true);
+        axisLeft_fatigue.setTextColor(Color.parseColor("#ffffff"));
+        axisLeft_fatigue.setAxisLineWidth(1f);
 
         YAxis axisRight_fatigue = fatigueChart.getAxisRight();
-        axisRight_fatigue.g(false);
+        axisRight_fatigue.setEnabled(false);
         //恢复值
-        recoverChart.getLegend().g(false);
-        recoverChart.getDescription().q("");
+        recoverChart.getLegend().setEnabled(false);
+        recoverChart.getDescription().setText("");
         recoverChart.setNoDataText("数据加载中...");
         recoverChart.setDoubleTapToZoomEnabled(false);
         recoverChart.setScaleEnabled(true);
@@ -318,32 +318,32 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
         recoverChart.setScaleYEnabled(false);
 
         XAxis xAxis_recover = recoverChart.getXAxis();
-        xAxis_recover.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis_recover.h(Color.parseColor("#ffffff"));
-        xAxis_recover.a0(1f);
-        xAxis_recover.g0(true);
-        xAxis_recover.h0(true);
+        xAxis_recover.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis_recover.setTextColor(Color.parseColor("#ffffff"));
+        xAxis_recover.setAxisLineWidth(1f);
+        xAxis_recover.setDrawAxisLine(true);
+        xAxis_recover.setDrawGridLines(true);
 
         YAxis axisLeft_recover = recoverChart.getAxisLeft();
-        axisLeft_recover.g(true);
-        axisLeft_recover.h0(true);
-        axisLeft_recover.e0(0f);
-        axisLeft_recover.r0(6, true);
-        axisLeft_recover.c0(5f);
-        axisLeft_recover.u0(new ValueFormatter() {
+        axisLeft_recover.setEnabled(true);
+        axisLeft_recover.setDrawGridLines(true);
+        axisLeft_recover.setAxisMinimum(0f);
+        axisLeft_recover.setLabelCount(6, true);
+        axisLeft_recover.setAxisMaximum(5f);
+        axisLeft_recover.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 return String.valueOf((int) value);
             }
         });
-        axisLeft_recover.h(Color.parseColor("#ffffff"));
-        axisLeft_recover.a0(1f);
+        axisLeft_recover.setTextColor(Color.parseColor("#ffffff"));
+        axisLeft_recover.setAxisLineWidth(1f);
 
         YAxis axisRight_recover = recoverChart.getAxisRight();
-        axisRight_recover.g(false);
+        axisRight_recover.setEnabled(false);
         //睡眠分数
-        scoreChart.getLegend().g(false);
-        scoreChart.getDescription().q("");
+        scoreChart.getLegend().setEnabled(false);
+        scoreChart.getDescription().setText("");
         scoreChart.setNoDataText("数据加载中...");
         scoreChart.setDoubleTapToZoomEnabled(false);
         scoreChart.setScaleEnabled(true);
@@ -351,25 +351,25 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
         scoreChart.setScaleYEnabled(false);
 
         XAxis xAxis_scorei_1 = scoreChart.getXAxis();
-        xAxis_scorei_1.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis_scorei_1.h(Color.parseColor("#ffffff"));
-        xAxis_scorei_1.a0(1f);
-        xAxis_scorei_1.g0(true);
-        xAxis_scorei_1.h0(true);
+        xAxis_scorei_1.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis_scorei_1.setTextColor(Color.parseColor("#ffffff"));
+        xAxis_scorei_1.setAxisLineWidth(1f);
+        xAxis_scorei_1.setDrawAxisLine(true);
+        xAxis_scorei_1.setDrawGridLines(true);
 
         YAxis axisLeft_score_1 = scoreChart.getAxisLeft();
-        axisLeft_score_1.g(true);
-        axisLeft_score_1.h0(true);
-        axisLeft_score_1.e0(0f);
-        axisLeft_score_1.c0(100f);
-        axisLeft_score_1.h(Color.parseColor("#ffffff"));
-        axisLeft_score_1.a0(1f);
+        axisLeft_score_1.setEnabled(true);
+        axisLeft_score_1.setDrawGridLines(true);
+        axisLeft_score_1.setAxisMinimum(0f);
+        axisLeft_score_1.setAxisMaximum(100f);
+        axisLeft_score_1.setTextColor(Color.parseColor("#ffffff"));
+        axisLeft_score_1.setAxisLineWidth(1f);
 
         YAxis axisRight_score_1 = scoreChart.getAxisRight();
-        axisRight_score_1.g(false);
+        axisRight_score_1.setEnabled(false);
         //睡眠时长
-        sleepDurationChart.getLegend().g(false);
-        sleepDurationChart.getDescription().q("");
+        sleepDurationChart.getLegend().setEnabled(false);
+        sleepDurationChart.getDescription().setText("");
         sleepDurationChart.setNoDataText("数据加载中...");
         sleepDurationChart.setDoubleTapToZoomEnabled(false);
         sleepDurationChart.setScaleEnabled(true);
@@ -377,24 +377,24 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
         sleepDurationChart.setScaleYEnabled(false);
 
         XAxis xAxis_sleepduration = sleepDurationChart.getXAxis();
-        xAxis_sleepduration.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis_sleepduration.h(Color.parseColor("#ffffff"));
-        xAxis_sleepduration.a0(1f);
-        xAxis_sleepduration.g0(true);
-        xAxis_sleepduration.h0(true);
+        xAxis_sleepduration.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis_sleepduration.setTextColor(Color.parseColor("#ffffff"));
+        xAxis_sleepduration.setAxisLineWidth(1f);
+        xAxis_sleepduration.setDrawAxisLine(true);
+        xAxis_sleepduration.setDrawGridLines(true);
 
         YAxis axisLeft_sleepduration = sleepDurationChart.getAxisLeft();
-        axisLeft_sleepduration.g(true);
-        axisLeft_sleepduration.h0(true);
-        axisLeft_sleepduration.e0(0f);
-        axisLeft_sleepduration.h(Color.parseColor("#ffffff"));
-        axisLeft_sleepduration.a0(1f);
+        axisLeft_sleepduration.setEnabled(true);
+        axisLeft_sleepduration.setDrawGridLines(true);
+        axisLeft_sleepduration.setAxisMinimum(0f);
+        axisLeft_sleepduration.setTextColor(Color.parseColor("#ffffff"));
+        axisLeft_sleepduration.setAxisLineWidth(1f);
 
         YAxis axisRight_sleepduration = sleepDurationChart.getAxisRight();
-        axisRight_sleepduration.g(false);
+        axisRight_sleepduration.setEnabled(false);
         //心率
-        heartRateChart.getLegend().g(false);
-        heartRateChart.getDescription().q("");
+        heartRateChart.getLegend().setEnabled(false);
+        heartRateChart.getDescription().setText("");
         heartRateChart.setNoDataText("数据加载中...");
         heartRateChart.setDoubleTapToZoomEnabled(false);
         heartRateChart.setScaleEnabled(true);
@@ -402,24 +402,24 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
         heartRateChart.setScaleYEnabled(false);
 
         XAxis xAxis_heartrate = heartRateChart.getXAxis();
-        xAxis_heartrate.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis_heartrate.h(Color.parseColor("#ffffff"));
-        xAxis_heartrate.a0(1f);
-        xAxis_heartrate.g0(true);
-        xAxis_heartrate.h0(true);
+        xAxis_heartrate.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis_heartrate.setTextColor(Color.parseColor("#ffffff"));
+        xAxis_heartrate.setAxisLineWidth(1f);
+        xAxis_heartrate.setDrawAxisLine(true);
+        xAxis_heartrate.setDrawGridLines(true);
 
         YAxis axisLeft_heartrate = heartRateChart.getAxisLeft();
-        axisLeft_heartrate.g(true);
-        axisLeft_heartrate.h0(true);
-        axisLeft_heartrate.e0(0f);
-        axisLeft_heartrate.h(Color.parseColor("#ffffff"));
-        axisLeft_heartrate.a0(1f);
+        axisLeft_heartrate.setEnabled(true);
+        axisLeft_heartrate.setDrawGridLines(true);
+        axisLeft_heartrate.setAxisMinimum(0f);
+        axisLeft_heartrate.setTextColor(Color.parseColor("#ffffff"));
+        axisLeft_heartrate.setAxisLineWidth(1f);
 
         YAxis axisRight_heartrate = heartRateChart.getAxisRight();
-        axisRight_heartrate.g(false);
+        axisRight_heartrate.setEnabled(false);
         //呼吸率
-        breathRateChart.getLegend().g(false);
-        breathRateChart.getDescription().q("");
+        breathRateChart.getLegend().setEnabled(false);
+        breathRateChart.getDescription().setText("");
         breathRateChart.setNoDataText("数据加载中...");
         breathRateChart.setDoubleTapToZoomEnabled(false);
         breathRateChart.setScaleEnabled(true);
@@ -427,24 +427,24 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
         breathRateChart.setScaleYEnabled(false);
 
         XAxis xAxis_breathrate = breathRateChart.getXAxis();
-        xAxis_breathrate.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis_breathrate.h(Color.parseColor("#ffffff"));
-        xAxis_breathrate.a0(1f);
-        xAxis_breathrate.g0(true);
-        xAxis_breathrate.h0(true);
+        xAxis_breathrate.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis_breathrate.setTextColor(Color.parseColor("#ffffff"));
+        xAxis_breathrate.setAxisLineWidth(1f);
+        xAxis_breathrate.setDrawAxisLine(true);
+        xAxis_breathrate.setDrawGridLines(true);
 
         YAxis axisLeft_breathrate = breathRateChart.getAxisLeft();
-        axisLeft_breathrate.g(true);
-        axisLeft_breathrate.h0(true);
-        axisLeft_breathrate.e0(0f);
-        axisLeft_breathrate.h(Color.parseColor("#ffffff"));
-        axisLeft_breathrate.a0(1f);
+        axisLeft_breathrate.setEnabled(true);
+        axisLeft_breathrate.setDrawGridLines(true);
+        axisLeft_breathrate.setAxisMinimum(0f);
+        axisLeft_breathrate.setTextColor(Color.parseColor("#ffffff"));
+        axisLeft_breathrate.setAxisLineWidth(1f);
 
         YAxis axisRight_breathrate = breathRateChart.getAxisRight();
-        axisRight_breathrate.g(false);
+        axisRight_breathrate.setEnabled(false);
         //翻身
-        turnoverChart.getLegend().g(false);
-        turnoverChart.getDescription().q("");
+        turnoverChart.getLegend().setEnabled(false);
+        turnoverChart.getDescription().setText("");
         turnoverChart.setNoDataText("数据加载中...");
         turnoverChart.setDoubleTapToZoomEnabled(false);
         turnoverChart.setScaleEnabled(true);
@@ -452,24 +452,24 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
         turnoverChart.setScaleYEnabled(false);
 
         XAxis xAxis_turnover = turnoverChart.getXAxis();
-        xAxis_turnover.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis_turnover.h(Color.parseColor("#ffffff"));
-        xAxis_turnover.a0(1f);
-        xAxis_turnover.g0(true);
-        xAxis_turnover.h0(true);
+        xAxis_turnover.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis_turnover.setTextColor(Color.parseColor("#ffffff"));
+        xAxis_turnover.setAxisLineWidth(1f);
+        xAxis_turnover.setDrawAxisLine(true);
+        xAxis_turnover.setDrawGridLines(true);
 
         YAxis axisLeft_turnover = turnoverChart.getAxisLeft();
-        axisLeft_turnover.g(true);
-        axisLeft_turnover.h0(true);
-        axisLeft_turnover.e0(0f);
-        axisLeft_turnover.h(Color.parseColor("#ffffff"));
-        axisLeft_turnover.a0(1f);
+        axisLeft_turnover.setEnabled(true);
+        axisLeft_turnover.setDrawGridLines(true);
+        axisLeft_turnover.setAxisMinimum(0f);
+        axisLeft_turnover.setTextColor(Color.parseColor("#ffffff"));
+        axisLeft_turnover.setAxisLineWidth(1f);
 
         YAxis axisRight_turnover = turnoverChart.getAxisRight();
-        axisRight_turnover.g(false);
+        axisRight_turnover.setEnabled(false);
         //抗呼噜
-        antiSnoreChart.getLegend().g(false);
-        antiSnoreChart.getDescription().q("");
+        antiSnoreChart.getLegend().setEnabled(false);
+        antiSnoreChart.getDescription().setText("");
         antiSnoreChart.setNoDataText("数据加载中...");
         antiSnoreChart.setDoubleTapToZoomEnabled(false);
         antiSnoreChart.setScaleEnabled(true);
@@ -477,43 +477,43 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
         antiSnoreChart.setScaleYEnabled(false);
 
         XAxis xAxis_antisnore = antiSnoreChart.getXAxis();
-        xAxis_antisnore.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis_antisnore.h(Color.parseColor("#ffffff"));
-        xAxis_antisnore.a0(1f);
-        xAxis_antisnore.g0(true);
-        xAxis_antisnore.h0(true);
+        xAxis_antisnore.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis_antisnore.setTextColor(Color.parseColor("#ffffff"));
+        xAxis_antisnore.setAxisLineWidth(1f);
+        xAxis_antisnore.setDrawAxisLine(true);
+        xAxis_antisnore.setDrawGridLines(true);
 
         YAxis axisLeft_antisnore = antiSnoreChart.getAxisLeft();
-        axisLeft_antisnore.g(true);
-        axisLeft_antisnore.h0(true);
-        axisLeft_antisnore.e0(0f);
-        axisLeft_antisnore.h(Color.parseColor("#ffffff"));
-        axisLeft_antisnore.a0(1f);
-        axisLeft_antisnore.u0(new ValueFormatter() {
+        axisLeft_antisnore.setEnabled(true);
+        axisLeft_antisnore.setDrawGridLines(true);
+        axisLeft_antisnore.setAxisMinimum(0f);
+        axisLeft_antisnore.setTextColor(Color.parseColor("#ffffff"));
+        axisLeft_antisnore.setAxisLineWidth(1f);
+        axisLeft_antisnore.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 return String.valueOf((int) value);
             }
         });
         YAxis axisRight_antisnore = antiSnoreChart.getAxisRight();
-        axisRight_antisnore.g(false);
+        axisRight_antisnore.setEnabled(false);
     }
 
     /**
      * Replaces the sleep-score series; dates feeds the x-axis labels through IndexAxisFormatter.
      */
     @Override
-    public void setScoreData(ArrayList<String> dates, ArrayList<Entry> values) {
+    public void showSleepScore(ArrayList<String> dates, ArrayList<Entry> values) {
         // The cast to LineData holds because the branch below is the only place this fragment
         // attaches data to the chart. When data is present, the existing LineDataSet is reused and
         // handed the new values, and the styling from the first build is not applied again. The
         // index formatter is replaced on every call because dates can differ between calls.
-        if (scoreChart.getData() != null && ((LineData) scoreChart.getData()).m() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) scoreChart.getData()).k(0);
-            set.P1(values);
-            scoreChart.getXAxis().u0(new IndexAxisFormatter(scoreChart, dates));
-            ((LineData) scoreChart.getData()).E();
-            scoreChart.O();
+        if (scoreChart.getData() != null && ((LineData) scoreChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) scoreChart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            scoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(scoreChart, dates));
+            ((LineData) scoreChart.getData()).notifyDataChanged();
+            scoreChart.notifyDataSetChanged();
             scoreChart.invalidate();
 
         } else {
@@ -521,26 +521,26 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
             // does not reach a chart that already holds data, because the branch above keeps the
             // old set.
             LineDataSet set1 = new LineDataSet(values, "sleepScore");
-            set1.y2(LineDataSet.Mode.LINEAR);
-            set1.u2(0.2f);
-            set1.r0(true);
-            set1.w2(true);
-            set1.f2(1.5f);
-            set1.s2(4f);
-            set1.m2(Color.WHITE);
-            set1.X1(false);
-            set1.S1(Color.YELLOW);
-            set1.x1(Color.parseColor("#53f1ff"));
-            set1.d2(Color.parseColor("#53f1ff"));
-            set1.c2(50);
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawValues(true);
+            set1.setDrawCircles(true);
+            set1.setLineWidth(1.5f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.WHITE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighLightColor(Color.YELLOW);
+            set1.setColor(Color.parseColor("#53f1ff"));
+            set1.setFillColor(Color.parseColor("#53f1ff"));
+            set1.setFillAlpha(50);
 
             List<ILineDataSet> oneDataList = new ArrayList<ILineDataSet>();
             oneDataList.add(set1);
-            rr<ILineDataSet> sleepScoreData = new LineData(oneDataList);
-            sleepScoreData.M(Color.WHITE);
-            sleepScoreData.O(9f);
+            LineData sleepScoreData = new LineData(oneDataList);
+            sleepScoreData.setValueTextColor(Color.WHITE);
+            sleepScoreData.setValueTextSize(9f);
             // The int cast truncates toward zero: 87.9 shows "87" and -0.5 shows "0".
-            sleepScoreData.L(new ValueFormatter() {
+            sleepScoreData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     if (value == 0) {
@@ -549,8 +549,8 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
                     return String.valueOf((int) value);
                 }
             });
-            sleepScoreData.J(true);
-            scoreChart.getXAxis().u0(new IndexAxisFormatter(scoreChart, dates));
+            sleepScoreData.setDrawValues(true);
+            scoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(scoreChart, dates));
             scoreChart.setData(sleepScoreData);
             scoreChart.invalidate();
 
@@ -562,36 +562,36 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
      * setter.
      */
     @Override
-    public void setFatigueData(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (fatigueChart.getData() != null && ((LineData) fatigueChart.getData()).m() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) fatigueChart.getData()).k(0);
-            set.P1(values);
-            fatigueChart.getXAxis().u0(new IndexAxisFormatter(fatigueChart, dates));
-            ((LineData) fatigueChart.getData()).E();
-            fatigueChart.O();
+    public void showFatigue(ArrayList<String> dates, ArrayList<Entry> values) {
+        if (fatigueChart.getData() != null && ((LineData) fatigueChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) fatigueChart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            fatigueChart.getXAxis().setValueFormatter(new IndexAxisFormatter(fatigueChart, dates));
+            ((LineData) fatigueChart.getData()).notifyDataChanged();
+            fatigueChart.notifyDataSetChanged();
             fatigueChart.invalidate();
 
         } else {
             LineDataSet set1 = new LineDataSet(values, "sleepScore");
-            set1.y2(LineDataSet.Mode.LINEAR);
-            set1.u2(0.2f);
-            set1.r0(true);
-            set1.w2(true);
-            set1.f2(1.5f);
-            set1.s2(4f);
-            set1.m2(Color.WHITE);
-            set1.X1(false);
-            set1.S1(Color.YELLOW);
-            set1.x1(Color.parseColor("#53f1ff"));
-            set1.d2(Color.parseColor("#53f1ff"));
-            set1.c2(50);
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawValues(true);
+            set1.setDrawCircles(true);
+            set1.setLineWidth(1.5f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.WHITE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighLightColor(Color.YELLOW);
+            set1.setColor(Color.parseColor("#53f1ff"));
+            set1.setFillColor(Color.parseColor("#53f1ff"));
+            set1.setFillAlpha(50);
 
             List<ILineDataSet> oneDataList = new ArrayList<ILineDataSet>();
             oneDataList.add(set1);
-            rr<ILineDataSet> sleepScoreData = new LineData(oneDataList);
-            sleepScoreData.M(Color.WHITE);
-            sleepScoreData.O(9f);
-            sleepScoreData.L(new ValueFormatter() {
+            LineData sleepScoreData = new LineData(oneDataList);
+            sleepScoreData.setValueTextColor(Color.WHITE);
+            sleepScoreData.setValueTextSize(9f);
+            sleepScoreData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     if (value == 0) {
@@ -600,8 +600,8 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
                     return String.valueOf((int) value);
                 }
             });
-            sleepScoreData.J(true);
-            fatigueChart.getXAxis().u0(new IndexAxisFormatter(fatigueChart, dates));
+            sleepScoreData.setDrawValues(true);
+            fatigueChart.getXAxis().setValueFormatter(new IndexAxisFormatter(fatigueChart, dates));
             fatigueChart.setData(sleepScoreData);
             fatigueChart.invalidate();
 
@@ -612,36 +612,36 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
      * Same two paths and styling as setScoreData.
      */
     @Override
-    public void setRecoverData(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (recoverChart.getData() != null && ((LineData) recoverChart.getData()).m() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) recoverChart.getData()).k(0);
-            set.P1(values);
-            recoverChart.getXAxis().u0(new IndexAxisFormatter(recoverChart, dates));
-            ((LineData) recoverChart.getData()).E();
-            recoverChart.O();
+    public void showRecover(ArrayList<String> dates, ArrayList<Entry> values) {
+        if (recoverChart.getData() != null && ((LineData) recoverChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) recoverChart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            recoverChart.getXAxis().setValueFormatter(new IndexAxisFormatter(recoverChart, dates));
+            ((LineData) recoverChart.getData()).notifyDataChanged();
+            recoverChart.notifyDataSetChanged();
             recoverChart.invalidate();
 
         } else {
             LineDataSet set1 = new LineDataSet(values, "sleepScore");
-            set1.y2(LineDataSet.Mode.LINEAR);
-            set1.u2(0.2f);
-            set1.r0(true);
-            set1.w2(true);
-            set1.f2(1.5f);
-            set1.s2(4f);
-            set1.m2(Color.WHITE);
-            set1.X1(false);
-            set1.S1(Color.YELLOW);
-            set1.x1(Color.parseColor("#53f1ff"));
-            set1.d2(Color.parseColor("#53f1ff"));
-            set1.c2(50);
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawValues(true);
+            set1.setDrawCircles(true);
+            set1.setLineWidth(1.5f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.WHITE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighLightColor(Color.YELLOW);
+            set1.setColor(Color.parseColor("#53f1ff"));
+            set1.setFillColor(Color.parseColor("#53f1ff"));
+            set1.setFillAlpha(50);
 
             List<ILineDataSet> oneDataList = new ArrayList<ILineDataSet>();
             oneDataList.add(set1);
-            rr<ILineDataSet> sleepScoreData = new LineData(oneDataList);
-            sleepScoreData.M(Color.WHITE);
-            sleepScoreData.O(9f);
-            sleepScoreData.L(new ValueFormatter() {
+            LineData sleepScoreData = new LineData(oneDataList);
+            sleepScoreData.setValueTextColor(Color.WHITE);
+            sleepScoreData.setValueTextSize(9f);
+            sleepScoreData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     if (value == 0) {
@@ -650,8 +650,8 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
                     return String.valueOf((int) value);
                 }
             });
-            sleepScoreData.J(true);
-            recoverChart.getXAxis().u0(new IndexAxisFormatter(recoverChart, dates));
+            sleepScoreData.setDrawValues(true);
+            recoverChart.getXAxis().setValueFormatter(new IndexAxisFormatter(recoverChart, dates));
             recoverChart.setData(sleepScoreData);
             recoverChart.invalidate();
 
@@ -662,36 +662,36 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
      * Same two paths and styling as setScoreData.
      */
     @Override
-    public void setSdnnData(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (sdnnChart.getData() != null && ((LineData) sdnnChart.getData()).m() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) sdnnChart.getData()).k(0);
-            set.P1(values);
-            sdnnChart.getXAxis().u0(new IndexAxisFormatter(sdnnChart, dates));
-            ((LineData) sdnnChart.getData()).E();
-            sdnnChart.O();
+    public void showSdnn(ArrayList<String> dates, ArrayList<Entry> values) {
+        if (sdnnChart.getData() != null && ((LineData) sdnnChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) sdnnChart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            sdnnChart.getXAxis().setValueFormatter(new IndexAxisFormatter(sdnnChart, dates));
+            ((LineData) sdnnChart.getData()).notifyDataChanged();
+            sdnnChart.notifyDataSetChanged();
             sdnnChart.invalidate();
 
         } else {
             LineDataSet set1 = new LineDataSet(values, "sleepScore");
-            set1.y2(LineDataSet.Mode.LINEAR);
-            set1.u2(0.2f);
-            set1.r0(true);
-            set1.w2(true);
-            set1.f2(1.5f);
-            set1.s2(4f);
-            set1.m2(Color.WHITE);
-            set1.X1(false);
-            set1.S1(Color.YELLOW);
-            set1.x1(Color.parseColor("#53f1ff"));
-            set1.d2(Color.parseColor("#53f1ff"));
-            set1.c2(50);
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawValues(true);
+            set1.setDrawCircles(true);
+            set1.setLineWidth(1.5f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.WHITE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighLightColor(Color.YELLOW);
+            set1.setColor(Color.parseColor("#53f1ff"));
+            set1.setFillColor(Color.parseColor("#53f1ff"));
+            set1.setFillAlpha(50);
 
             List<ILineDataSet> oneDataList = new ArrayList<ILineDataSet>();
             oneDataList.add(set1);
-            rr<ILineDataSet> sleepScoreData = new LineData(oneDataList);
-            sleepScoreData.M(Color.WHITE);
-            sleepScoreData.O(9f);
-            sleepScoreData.L(new ValueFormatter() {
+            LineData sleepScoreData = new LineData(oneDataList);
+            sleepScoreData.setValueTextColor(Color.WHITE);
+            sleepScoreData.setValueTextSize(9f);
+            sleepScoreData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     if (value == 0) {
@@ -700,8 +700,8 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
                     return String.valueOf((int) value);
                 }
             });
-            sleepScoreData.J(true);
-            sdnnChart.getXAxis().u0(new IndexAxisFormatter(sdnnChart, dates));
+            sleepScoreData.setDrawValues(true);
+            sdnnChart.getXAxis().setValueFormatter(new IndexAxisFormatter(sdnnChart, dates));
             sdnnChart.setData(sleepScoreData);
             sdnnChart.invalidate();
 
@@ -712,36 +712,36 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
      * Same two paths as setScoreData, except that value labels keep up to two decimals.
      */
     @Override
-    public void setPnn50Data(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (pnn50Chart.getData() != null && ((LineData) pnn50Chart.getData()).m() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) pnn50Chart.getData()).k(0);
-            set.P1(values);
-            pnn50Chart.getXAxis().u0(new IndexAxisFormatter(pnn50Chart, dates));
-            ((LineData) pnn50Chart.getData()).E();
-            pnn50Chart.O();
+    public void showPnn50(ArrayList<String> dates, ArrayList<Entry> values) {
+        if (pnn50Chart.getData() != null && ((LineData) pnn50Chart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) pnn50Chart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            pnn50Chart.getXAxis().setValueFormatter(new IndexAxisFormatter(pnn50Chart, dates));
+            ((LineData) pnn50Chart.getData()).notifyDataChanged();
+            pnn50Chart.notifyDataSetChanged();
             pnn50Chart.invalidate();
 
         } else {
             LineDataSet set1 = new LineDataSet(values, "sleepScore");
-            set1.y2(LineDataSet.Mode.LINEAR);
-            set1.u2(0.2f);
-            set1.r0(true);
-            set1.w2(true);
-            set1.f2(1.5f);
-            set1.s2(4f);
-            set1.m2(Color.WHITE);
-            set1.X1(false);
-            set1.S1(Color.YELLOW);
-            set1.x1(Color.parseColor("#53f1ff"));
-            set1.d2(Color.parseColor("#53f1ff"));
-            set1.c2(50);
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawValues(true);
+            set1.setDrawCircles(true);
+            set1.setLineWidth(1.5f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.WHITE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighLightColor(Color.YELLOW);
+            set1.setColor(Color.parseColor("#53f1ff"));
+            set1.setFillColor(Color.parseColor("#53f1ff"));
+            set1.setFillAlpha(50);
 
             List<ILineDataSet> oneDataList = new ArrayList<ILineDataSet>();
             oneDataList.add(set1);
-            rr<ILineDataSet> sleepScoreData = new LineData(oneDataList);
-            sleepScoreData.M(Color.WHITE);
-            sleepScoreData.O(9f);
-            sleepScoreData.L(new ValueFormatter() {
+            LineData sleepScoreData = new LineData(oneDataList);
+            sleepScoreData.setValueTextColor(Color.WHITE);
+            sleepScoreData.setValueTextSize(9f);
+            sleepScoreData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     if (value == 0) {
@@ -751,8 +751,8 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
                     return String.valueOf((int) (value * 100) / 100.0);
                 }
             });
-            sleepScoreData.J(true);
-            pnn50Chart.getXAxis().u0(new IndexAxisFormatter(pnn50Chart, dates));
+            sleepScoreData.setDrawValues(true);
+            pnn50Chart.getXAxis().setValueFormatter(new IndexAxisFormatter(pnn50Chart, dates));
             pnn50Chart.setData(sleepScoreData);
             pnn50Chart.invalidate();
 
@@ -763,36 +763,36 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
      * Same two paths as setScoreData, except that value labels keep their decimals.
      */
     @Override
-    public void setSleepDurationData(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (sleepDurationChart.getData() != null && ((LineData) sleepDurationChart.getData()).m() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) sleepDurationChart.getData()).k(0);
-            set.P1(values);
-            sleepDurationChart.getXAxis().u0(new IndexAxisFormatter(sleepDurationChart, dates));
-            ((LineData) sleepDurationChart.getData()).E();
-            sleepDurationChart.O();
+    public void showSleepDuration(ArrayList<String> dates, ArrayList<Entry> values) {
+        if (sleepDurationChart.getData() != null && ((LineData) sleepDurationChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) sleepDurationChart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            sleepDurationChart.getXAxis().setValueFormatter(new IndexAxisFormatter(sleepDurationChart, dates));
+            ((LineData) sleepDurationChart.getData()).notifyDataChanged();
+            sleepDurationChart.notifyDataSetChanged();
             sleepDurationChart.invalidate();
 
         } else {
             LineDataSet set1 = new LineDataSet(values, "sleepDration");
-            set1.y2(LineDataSet.Mode.LINEAR);
-            set1.u2(0.2f);
-            set1.r0(true);
-            set1.w2(true);
-            set1.f2(1.5f);
-            set1.s2(4f);
-            set1.m2(Color.WHITE);
-            set1.X1(false);
-            set1.S1(Color.YELLOW);
-            set1.x1(Color.parseColor("#53f1ff"));
-            set1.d2(Color.parseColor("#53f1ff"));
-            set1.c2(50);
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawValues(true);
+            set1.setDrawCircles(true);
+            set1.setLineWidth(1.5f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.WHITE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighLightColor(Color.YELLOW);
+            set1.setColor(Color.parseColor("#53f1ff"));
+            set1.setFillColor(Color.parseColor("#53f1ff"));
+            set1.setFillAlpha(50);
 
             List<ILineDataSet> oneDataList = new ArrayList<ILineDataSet>();
             oneDataList.add(set1);
-            rr<ILineDataSet> sleepDrationData = new LineData(oneDataList);
-            sleepDrationData.M(Color.WHITE);
-            sleepDrationData.O(9f);
-            sleepDrationData.L(new ValueFormatter() {
+            LineData sleepDrationData = new LineData(oneDataList);
+            sleepDrationData.setValueTextColor(Color.WHITE);
+            sleepDrationData.setValueTextSize(9f);
+            sleepDrationData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     if (value == 0) {
@@ -803,8 +803,8 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
                     return String.valueOf(value);
                 }
             });
-            sleepDrationData.J(true);
-            sleepDurationChart.getXAxis().u0(new IndexAxisFormatter(sleepDurationChart, dates));
+            sleepDrationData.setDrawValues(true);
+            sleepDurationChart.getXAxis().setValueFormatter(new IndexAxisFormatter(sleepDurationChart, dates));
             sleepDurationChart.setData(sleepDrationData);
             sleepDurationChart.invalidate();
 
@@ -815,36 +815,36 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
      * Same two paths and styling as setScoreData.
      */
     @Override
-    public void setHeartRateData(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (heartRateChart.getData() != null && ((LineData) heartRateChart.getData()).m() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) heartRateChart.getData()).k(0);
-            set.P1(values);
-            heartRateChart.getXAxis().u0(new IndexAxisFormatter(heartRateChart, dates));
-            ((LineData) heartRateChart.getData()).E();
-            heartRateChart.O();
+    public void showHeartRate(ArrayList<String> dates, ArrayList<Entry> values) {
+        if (heartRateChart.getData() != null && ((LineData) heartRateChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) heartRateChart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            heartRateChart.getXAxis().setValueFormatter(new IndexAxisFormatter(heartRateChart, dates));
+            ((LineData) heartRateChart.getData()).notifyDataChanged();
+            heartRateChart.notifyDataSetChanged();
             heartRateChart.invalidate();
 
         } else {
             LineDataSet set1 = new LineDataSet(values, "sleepDration");
-            set1.y2(LineDataSet.Mode.LINEAR);
-            set1.u2(0.2f);
-            set1.r0(true);
-            set1.w2(true);
-            set1.f2(1.5f);
-            set1.s2(4f);
-            set1.m2(Color.WHITE);
-            set1.X1(false);
-            set1.S1(Color.YELLOW);
-            set1.x1(Color.parseColor("#53f1ff"));
-            set1.d2(Color.parseColor("#53f1ff"));
-            set1.c2(50);
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawValues(true);
+            set1.setDrawCircles(true);
+            set1.setLineWidth(1.5f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.WHITE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighLightColor(Color.YELLOW);
+            set1.setColor(Color.parseColor("#53f1ff"));
+            set1.setFillColor(Color.parseColor("#53f1ff"));
+            set1.setFillAlpha(50);
 
             List<ILineDataSet> oneDataList = new ArrayList<ILineDataSet>();
             oneDataList.add(set1);
-            rr<ILineDataSet> sleepDrationData = new LineData(oneDataList);
-            sleepDrationData.M(Color.WHITE);
-            sleepDrationData.O(9f);
-            sleepDrationData.L(new ValueFormatter() {
+            LineData sleepDrationData = new LineData(oneDataList);
+            sleepDrationData.setValueTextColor(Color.WHITE);
+            sleepDrationData.setValueTextSize(9f);
+            sleepDrationData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     if (value == 0) {
@@ -853,8 +853,8 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
                     return String.valueOf((int) value);
                 }
             });
-            sleepDrationData.J(true);
-            heartRateChart.getXAxis().u0(new IndexAxisFormatter(heartRateChart, dates));
+            sleepDrationData.setDrawValues(true);
+            heartRateChart.getXAxis().setValueFormatter(new IndexAxisFormatter(heartRateChart, dates));
             heartRateChart.setData(sleepDrationData);
             heartRateChart.invalidate();
 
@@ -865,36 +865,36 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
      * Same two paths and styling as setScoreData.
      */
     @Override
-    public void setBreathRateData(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (breathRateChart.getData() != null && ((LineData) breathRateChart.getData()).m() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) breathRateChart.getData()).k(0);
-            set.P1(values);
-            breathRateChart.getXAxis().u0(new IndexAxisFormatter(breathRateChart, dates));
-            ((LineData) breathRateChart.getData()).E();
-            breathRateChart.O();
+    public void showBreathRate(ArrayList<String> dates, ArrayList<Entry> values) {
+        if (breathRateChart.getData() != null && ((LineData) breathRateChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) breathRateChart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            breathRateChart.getXAxis().setValueFormatter(new IndexAxisFormatter(breathRateChart, dates));
+            ((LineData) breathRateChart.getData()).notifyDataChanged();
+            breathRateChart.notifyDataSetChanged();
             breathRateChart.invalidate();
 
         } else {
             LineDataSet set1 = new LineDataSet(values, "breathRate");
-            set1.y2(LineDataSet.Mode.LINEAR);
-            set1.u2(0.2f);
-            set1.r0(true);
-            set1.w2(true);
-            set1.f2(1.5f);
-            set1.s2(4f);
-            set1.m2(Color.WHITE);
-            set1.X1(false);
-            set1.S1(Color.YELLOW);
-            set1.x1(Color.parseColor("#53f1ff"));
-            set1.d2(Color.parseColor("#53f1ff"));
-            set1.c2(50);
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawValues(true);
+            set1.setDrawCircles(true);
+            set1.setLineWidth(1.5f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.WHITE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighLightColor(Color.YELLOW);
+            set1.setColor(Color.parseColor("#53f1ff"));
+            set1.setFillColor(Color.parseColor("#53f1ff"));
+            set1.setFillAlpha(50);
 
             List<ILineDataSet> oneDataList = new ArrayList<ILineDataSet>();
             oneDataList.add(set1);
-            rr<ILineDataSet> sleepDrationData = new LineData(oneDataList);
-            sleepDrationData.M(Color.WHITE);
-            sleepDrationData.O(9f);
-            sleepDrationData.L(new ValueFormatter() {
+            LineData sleepDrationData = new LineData(oneDataList);
+            sleepDrationData.setValueTextColor(Color.WHITE);
+            sleepDrationData.setValueTextSize(9f);
+            sleepDrationData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     if (value == 0) {
@@ -903,8 +903,8 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
                     return String.valueOf((int) value);
                 }
             });
-            sleepDrationData.J(true);
-            breathRateChart.getXAxis().u0(new IndexAxisFormatter(breathRateChart, dates));
+            sleepDrationData.setDrawValues(true);
+            breathRateChart.getXAxis().setValueFormatter(new IndexAxisFormatter(breathRateChart, dates));
             breathRateChart.setData(sleepDrationData);
             breathRateChart.invalidate();
         }
@@ -914,36 +914,36 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
      * Same two paths and styling as setScoreData.
      */
     @Override
-    public void setTurnoverData(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (turnoverChart.getData() != null && ((LineData) turnoverChart.getData()).m() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) turnoverChart.getData()).k(0);
-            set.P1(values);
-            turnoverChart.getXAxis().u0(new IndexAxisFormatter(turnoverChart, dates));
-            ((LineData) turnoverChart.getData()).E();
-            turnoverChart.O();
+    public void showTurnover(ArrayList<String> dates, ArrayList<Entry> values) {
+        if (turnoverChart.getData() != null && ((LineData) turnoverChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) turnoverChart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            turnoverChart.getXAxis().setValueFormatter(new IndexAxisFormatter(turnoverChart, dates));
+            ((LineData) turnoverChart.getData()).notifyDataChanged();
+            turnoverChart.notifyDataSetChanged();
             turnoverChart.invalidate();
 
         } else {
             LineDataSet set1 = new LineDataSet(values, "sleepDration");
-            set1.y2(LineDataSet.Mode.LINEAR);
-            set1.u2(0.2f);
-            set1.r0(true);
-            set1.w2(true);
-            set1.f2(1.5f);
-            set1.s2(4f);
-            set1.m2(Color.WHITE);
-            set1.X1(false);
-            set1.S1(Color.YELLOW);
-            set1.x1(Color.parseColor("#53f1ff"));
-            set1.d2(Color.parseColor("#53f1ff"));
-            set1.c2(50);
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawValues(true);
+            set1.setDrawCircles(true);
+            set1.setLineWidth(1.5f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.WHITE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighLightColor(Color.YELLOW);
+            set1.setColor(Color.parseColor("#53f1ff"));
+            set1.setFillColor(Color.parseColor("#53f1ff"));
+            set1.setFillAlpha(50);
 
             List<ILineDataSet> oneDataList = new ArrayList<ILineDataSet>();
             oneDataList.add(set1);
-            rr<ILineDataSet> sleepDrationData = new LineData(oneDataList);
-            sleepDrationData.M(Color.WHITE);
-            sleepDrationData.O(9f);
-            sleepDrationData.L(new ValueFormatter() {
+            LineData sleepDrationData = new LineData(oneDataList);
+            sleepDrationData.setValueTextColor(Color.WHITE);
+            sleepDrationData.setValueTextSize(9f);
+            sleepDrationData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     if (value == 0) {
@@ -952,8 +952,8 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
                     return String.valueOf((int) value);
                 }
             });
-            sleepDrationData.J(true);
-            turnoverChart.getXAxis().u0(new IndexAxisFormatter(turnoverChart, dates));
+            sleepDrationData.setDrawValues(true);
+            turnoverChart.getXAxis().setValueFormatter(new IndexAxisFormatter(turnoverChart, dates));
             turnoverChart.setData(sleepDrationData);
             turnoverChart.invalidate();
 
@@ -964,37 +964,37 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
      * Same two paths and styling as setScoreData.
      */
     @Override
-    public void setAntiSnoreData(ArrayList<String> dates, ArrayList<Entry> values) {
+    public void showAntiSnore(ArrayList<String> dates, ArrayList<Entry> values) {
 
-        if (antiSnoreChart.getData() != null && ((LineData) antiSnoreChart.getData()).m() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) antiSnoreChart.getData()).k(0);
-            set.P1(values);
-            antiSnoreChart.getXAxis().u0(new IndexAxisFormatter(antiSnoreChart, dates));
-            ((LineData) antiSnoreChart.getData()).E();
-            antiSnoreChart.O();
+        if (antiSnoreChart.getData() != null && ((LineData) antiSnoreChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) antiSnoreChart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            antiSnoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(antiSnoreChart, dates));
+            ((LineData) antiSnoreChart.getData()).notifyDataChanged();
+            antiSnoreChart.notifyDataSetChanged();
             antiSnoreChart.invalidate();
 
         } else {
             LineDataSet set1 = new LineDataSet(values, "anti");
-            set1.y2(LineDataSet.Mode.LINEAR);
-            set1.u2(0.2f);
-            set1.r0(true);
-            set1.w2(true);
-            set1.f2(1.5f);
-            set1.s2(4f);
-            set1.m2(Color.WHITE);
-            set1.X1(false);
-            set1.S1(Color.YELLOW);
-            set1.x1(Color.parseColor("#53f1ff"));
-            set1.d2(Color.parseColor("#53f1ff"));
-            set1.c2(50);
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawValues(true);
+            set1.setDrawCircles(true);
+            set1.setLineWidth(1.5f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.WHITE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighLightColor(Color.YELLOW);
+            set1.setColor(Color.parseColor("#53f1ff"));
+            set1.setFillColor(Color.parseColor("#53f1ff"));
+            set1.setFillAlpha(50);
 
             List<ILineDataSet> oneDataList = new ArrayList<ILineDataSet>();
             oneDataList.add(set1);
-            rr<ILineDataSet> sleepDrationData = new LineData(oneDataList);
-            sleepDrationData.M(Color.WHITE);
-            sleepDrationData.O(9f);
-            sleepDrationData.L(new ValueFormatter() {
+            LineData sleepDrationData = new LineData(oneDataList);
+            sleepDrationData.setValueTextColor(Color.WHITE);
+            sleepDrationData.setValueTextSize(9f);
+            sleepDrationData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     if (value == 0) {
@@ -1003,8 +1003,8 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
                     return String.valueOf((int) value);
                 }
             });
-            sleepDrationData.J(true);
-            antiSnoreChart.getXAxis().u0(new IndexAxisFormatter(antiSnoreChart, dates));
+            sleepDrationData.setDrawValues(true);
+            antiSnoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(antiSnoreChart, dates));
             antiSnoreChart.setData(sleepDrationData);
             antiSnoreChart.invalidate();
 
@@ -1017,48 +1017,48 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
      * field needs an entry here as well as in initCharts and its own setter.
      */
     @Override
-    public void resetCharts() {
-        sdnnChart.q();
+    public void cleanLineChart() {
+        sdnnChart.clear();
         sdnnChart.invalidate();
-        pnn50Chart.q();
+        pnn50Chart.clear();
         pnn50Chart.invalidate();
-        fatigueChart.q();
+        fatigueChart.clear();
         fatigueChart.invalidate();
-        recoverChart.q();
+        recoverChart.clear();
         recoverChart.invalidate();
-        scoreChart.q();
+        scoreChart.clear();
         scoreChart.invalidate();
-        sleepDurationChart.q();
+        sleepDurationChart.clear();
         sleepDurationChart.invalidate();
-        heartRateChart.q();
+        heartRateChart.clear();
         heartRateChart.invalidate();
-        breathRateChart.q();
+        breathRateChart.clear();
         breathRateChart.invalidate();
-        turnoverChart.q();
+        turnoverChart.clear();
         turnoverChart.invalidate();
-        antiSnoreChart.q();
+        antiSnoreChart.clear();
         antiSnoreChart.invalidate();
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getThisActivity() {
         return getActivity();
     }
 
     @Override
-    public void setDateText(String date) {
+    public void setDate(String date) {
         dateText.setText(date);
     }
 
     @Override
-    public String getDateText() {
+    public String getTextDate() {
         // Returns the label as currently shown: the last string passed to setDateText, or the
         // layout's initial text before that.
         return dateText.getText().toString();
     }
 
     @Override
-    public void setResultVisible(boolean visible) {
+    public void showResult(boolean visible) {
         // GONE rather than INVISIBLE, so the hidden section takes no space in the layout.
         if (visible) {
             resultLayout.setVisibility(View.VISIBLE);
@@ -1068,12 +1068,12 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
     }
 
     @Override
-    public String getEvaluationText() {
+    public String getQuestion() {
         return evaluationEdit.getText().toString();
     }
 
     @Override
-    public int getStar() {
+    public int getFeelLevel() {
         return starBar.getStar();
     }
 
@@ -1121,7 +1121,7 @@ public class WeeklyFragment extends BaseFragment implements WeeklyView {
      * detached, so this has to run while it is attached.
      */
     @Override
-    public void showInfo(int type) {
+    public void showPopupWindow(int type) {
         // 1: pNN50, 2: SDNN
         switch (type) {
             case 1:

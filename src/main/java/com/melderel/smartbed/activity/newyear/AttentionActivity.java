@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.cpiz.android.bubbleview.BubbleLinearLayout;
 import com.cpiz.android.bubbleview.RelativePos;
-import com.cpiz.android.bubbleview.c;
+import com.cpiz.android.bubbleview.BubblePopupWindow;
 import com.flyco.tablayout.CommonTabLayout;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.activity.BaseActivity;
@@ -50,7 +50,7 @@ import unnamed.SleepDataItem;
 import unnamed.SmartBedUtils;
 import unnamed.TabEntity;
 import unnamed.TabSelectListener;
-import unnamed.AttentionView;
+import com.melderel.smartbed.view.AttentionView;
 import unnamed.AvatarUrls;
 import unnamed.v30;
 
@@ -72,7 +72,7 @@ public class AttentionActivity extends com.melderel.smartbed.activity.BaseActivi
     public TextView remarkText, cancelText;
     public View popupView;
     public AttentionPagerAdapter adapter;
-    public c bubbleConfig;
+    public BubblePopupWindow bubbleConfig;
     public RelativePos bubbleArrowPos = new RelativePos(0, 2);
 
     @ViewInject(R.id.ct_attention)
@@ -297,7 +297,7 @@ public class AttentionActivity extends com.melderel.smartbed.activity.BaseActivi
         // Cancelling the dialog does nothing. cancelCare runs only on confirm.
         DialogHelper.showBlueGreyDialog(this, title, content, cancelText, new DialogHelper.ActionCallback() {
             @Override
-            public void onCancel() {
+            public void onAction() {
 
             }
         }, new DialogHelper.ConfirmCallback() {
@@ -313,12 +313,12 @@ public class AttentionActivity extends com.melderel.smartbed.activity.BaseActivi
         DialogHelper.showQrAuthSelect(this, qrChecked,
                 new DialogHelper.PhoneCallback() {
                     @Override
-                    public void onPhoneSelected(String phone) {
+                    public void onPhonesChosen(String phone) {
                         AuthNavigator.openByPhone(AttentionActivity.this,phone);
                     }
                 },new DialogHelper.ActionCallback() {
             @Override
-            public void onCancel() {
+            public void onAction() {
 
             }
         });

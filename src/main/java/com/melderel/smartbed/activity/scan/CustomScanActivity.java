@@ -108,7 +108,7 @@ public class CustomScanActivity extends AppCompatActivity implements DecoratedBa
         // It reads its settings from the launching intent and the saved state.
         captureManager = new CaptureManager(this, barcodeView);
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.f();
+        captureManager.decode();
 
         // 切换闪光灯
         lightButton.setOnClickListener(new View.OnClickListener() {
@@ -116,11 +116,11 @@ public class CustomScanActivity extends AppCompatActivity implements DecoratedBa
             public void onClick(View view) {
                 if (isTorchOn) {
                     isTorchOn = false;
-                    barcodeView.i(); // 关闭闪光灯
+                    barcodeView.setTorchOff(); // 关闭闪光灯
                     lightButton.setBackgroundResource(R.drawable.icon_light);
                 } else {
                     isTorchOn = true;
-                    barcodeView.j(); // 打开闪光灯
+                    barcodeView.setTorchOn(); // 打开闪光灯
                     lightButton.setBackgroundResource(R.drawable.icon_light_high);
                 }
             }
@@ -138,7 +138,7 @@ public class CustomScanActivity extends AppCompatActivity implements DecoratedBa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        captureManager.m();
+        captureManager.onDestroy();
     }
 
     @Override
@@ -151,13 +151,13 @@ public class CustomScanActivity extends AppCompatActivity implements DecoratedBa
     @Override
     public void onPause() {
         super.onPause();
-        captureManager.n();
+        captureManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        captureManager.p();
+        captureManager.onResume();
     }
 
     @Override
@@ -167,12 +167,12 @@ public class CustomScanActivity extends AppCompatActivity implements DecoratedBa
     }
 
     @Override
-    public void U1() {
+    public void onTorchOn() {
 
     }
 
     @Override
-    public void O4() {
+    public void onTorchOff() {
 
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.annotations.PrimaryKey;
 
-import unnamed.i82;
+import io.realm.RealmObject;
 import unnamed.k82;
 import unnamed.BedInfoRealmInterface;
 
@@ -13,7 +13,7 @@ import unnamed.BedInfoRealmInterface;
  * through the realmGet$/realmSet$ pair, so a subclass that overrides those pairs controls where
  * values live.
  */
-public class AppBedInfo2 extends i82 implements BedInfoRealmInterface
+public class AppBedInfo2 extends RealmObject implements BedInfoRealmInterface
 {
 
     /**

@@ -4,14 +4,14 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.annotations.PrimaryKey;
 
-import unnamed.i82;
+import io.realm.RealmObject;
 import unnamed.k82;
 import unnamed.BedDeviceRealmInterface;
 
 /**
  * Selected-bed record keyed by device id. bedSide stays 0 when the JSON omits "bed_side".
  */
-public class AppSelectBed2 extends i82 implements BedDeviceRealmInterface
+public class AppSelectBed2 extends RealmObject implements BedDeviceRealmInterface
 {
     @PrimaryKey
     @SerializedName("device_id")

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.annotations.PrimaryKey;
 
-import unnamed.i82;
+import io.realm.RealmObject;
 import unnamed.k82;
 import unnamed.SleepProfileInterface;
 
@@ -12,7 +12,7 @@ import unnamed.SleepProfileInterface;
  * Persisted, JSON-mapped user profile with sleep and siesta schedules. Public accessors delegate
  * to realmGet$/realmSet$, so an overriding subclass can supply and store the values.
  */
-public class AppUser2 extends i82 implements SleepProfileInterface
+public class AppUser2 extends RealmObject implements SleepProfileInterface
 {
 
     @PrimaryKey

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.annotations.PrimaryKey;
 
-import unnamed.RealmObject;
+import io.realm.RealmObject;
 import unnamed.RealmObjectProxy;
 import unnamed.SleepDay2RealmProxyInterface;
 

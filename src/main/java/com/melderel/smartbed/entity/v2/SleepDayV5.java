@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.annotations.PrimaryKey;
 
-import unnamed.PersistedEntity;
+import io.realm.RealmObject;
 
 /**
  * 睡眠详情 v5
  */
 @SuppressWarnings("ALL")
-public class SleepDayV5 extends PersistedEntity {
+public class SleepDayV5 extends RealmObject {
     @PrimaryKey
     private String date;
     /**

@@ -4,14 +4,14 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.annotations.PrimaryKey;
 
-import unnamed.i82;
+import io.realm.RealmObject;
 import unnamed.k82;
 import unnamed.SleepPeriodV5RealmProxyInterface;
 
 /**
  * 睡眠时段
  */
-public class SleepPeriodV5 extends i82 implements SleepPeriodV5RealmProxyInterface {
+public class SleepPeriodV5 extends RealmObject implements SleepPeriodV5RealmProxyInterface {
 
     /**
      * Stored as int, not boolean, despite the "is" prefix. Gson rejects a JSON true/false for an

@@ -49,8 +49,8 @@ public class AttentionTwoPresenter {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            iView.showNoList(bedInfos.length() == 0);
-            iView.refreshList(bedInfos);
+            iView.setEmptyVisible(bedInfos.length() == 0);
+            iView.showAttentionList(bedInfos);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

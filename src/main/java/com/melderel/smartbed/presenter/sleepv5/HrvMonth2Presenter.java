@@ -290,7 +290,7 @@ public class HrvMonth2Presenter {
      * Any status other than 2, 3 or 4 falls into default and uses SDNN. Without a stored period it
      * reads the cached "monthsleep" JSON. Any exception returns vmax unchanged.
      */
-    public float needChangeMax(float vmax, int status) {
+    public float getAxisMaximum(float vmax, int status) {
         try {
             float value = vmax;
             SleepPeriodV5 day = sleepPeriodV5Model.getSleepPeriodV5ByDate(date);

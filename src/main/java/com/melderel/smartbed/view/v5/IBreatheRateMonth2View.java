@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface IBreatheRateMonth2View {
 
-  void initData();
+  void onLoadStarted();
 
   void cleanCharts();
 

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface IHrvMonth2View {
 
-  void initData();
+  void initView();
 
   void cleanCharts();
 

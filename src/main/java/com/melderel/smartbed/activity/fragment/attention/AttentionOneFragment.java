@@ -26,7 +26,8 @@ import org.json.JSONObject;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.AttentionOneView;
+import com.melderel.smartbed.view.AttentionOneView;
+import unnamed.ActionListener;
 import unnamed.MessageEventHandler;
 
 /**
@@ -35,7 +36,7 @@ import unnamed.MessageEventHandler;
  */
 @SuppressLint("ValidFragment")
 @ContentView(R.layout.fragment_attention_one)
-public class AttentionOneFragment extends BaseFragment implements AttentionOneView {
+public class AttentionOneFragment extends BaseFragment implements AttentionOneView, ActionListener {
     @ViewInject(R.id.rv_attention)
     public RecyclerView recyclerView;
 
@@ -105,7 +106,7 @@ public class AttentionOneFragment extends BaseFragment implements AttentionOneVi
     }
 
     @Override
-    public void reportAccount(JSONObject monitoringAccount) {
+    public void onMoreClick(JSONObject monitoringAccount) {
         attentionPresenter.report(monitoringAccount);
     }
 
@@ -135,7 +136,7 @@ public class AttentionOneFragment extends BaseFragment implements AttentionOneVi
     }
 
     @Override
-    public void saveFocusedAccount(JSONObject focusedAccount) {
+    public void onCareClick(JSONObject focusedAccount) {
         attentionPresenter.saveFocusedAccount(focusedAccount);
     }
 

@@ -24,8 +24,9 @@ import org.json.JSONObject;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.AttentionTwoPresenter;
-import unnamed.AttentionTwoView;
+import com.melderel.smartbed.presenter.newyear.AttentionTwoPresenter;
+import com.melderel.smartbed.view.AttentionTwoView;
+import unnamed.AttentionListener;
 
 /**
  * The Context constructor stores context, and the no-argument constructor leaves it null. The
@@ -33,7 +34,7 @@ import unnamed.AttentionTwoView;
  */
 @SuppressLint("ValidFragment")
 @ContentView(R.layout.fragment_attention_two)
-public class AttentionTwoFragment extends BaseFragment implements AttentionTwoView {
+public class AttentionTwoFragment extends BaseFragment implements AttentionTwoView, AttentionListener {
 
     @ViewInject(R.id.rv_attention)
     public RecyclerView recyclerView;
@@ -94,8 +95,8 @@ public class AttentionTwoFragment extends BaseFragment implements AttentionTwoVi
     }
 
     @Override
-    public void reportAccount(JSONObject monitoringAccount) {
-        attentionPresenter.report(monitoringAccount);
+    public void onAttentionItemClick(JSONObject monitoringAccount) {
+        attentionPresenter.showPop(monitoringAccount);
     }
 
     @Override
@@ -121,7 +122,7 @@ public class AttentionTwoFragment extends BaseFragment implements AttentionTwoVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void requestData(MessageEvent messageEvent) {
-        attentionPresenter.onEvent(messageEvent);
+        attentionPresenter.requestData(messageEvent);
     }
 
     public AttentionTwoFragment() {}

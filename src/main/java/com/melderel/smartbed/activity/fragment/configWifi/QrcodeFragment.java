@@ -21,8 +21,8 @@ import com.melderel.smartbed.entity.MessageEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ScanIntentBuilder;
-import unnamed.ScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 /**
  * Hosts a barcode scanner view. Registers itself as the view's torch listener in initView.
@@ -54,7 +54,7 @@ public class QrcodeFragment extends BaseFragment implements DecoratedBarcodeView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A null result means the request was not a scan, so it goes to super. A scan with null
         // contents is reported as cancelled.
-        ScanResult scanResult = ScanIntentBuilder.parseActivityResult(requestCode, resultCode, data);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if(scanResult != null) {
             if (scanResult.getContents() == null) {
                 Toast.makeText(getActivity(), "Cancelled", Toast.LENGTH_LONG).show();
@@ -84,20 +84,20 @@ public class QrcodeFragment extends BaseFragment implements DecoratedBarcodeView
         super.onDestroy();
         // captureManager is assigned only in initView, so these lifecycle calls assume
         // onCreateView has already run.
-        captureManager.m();
+        captureManager.onDestroy();
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        captureManager.n();
+        captureManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-       captureManager.p();
+       captureManager.onResume();
     }
 
     @Override
@@ -105,12 +105,12 @@ public class QrcodeFragment extends BaseFragment implements DecoratedBarcodeView
         super.onViewCreated(view, savedInstanceState);
     }
     @Override
-    public void U1() {
+    public void onTorchOn() {
 
     }
 
     @Override
-    public void O4() {
+    public void onTorchOff() {
 
     }
 
@@ -137,7 +137,7 @@ public class QrcodeFragment extends BaseFragment implements DecoratedBarcodeView
         // Reads the hosting activity's intent, not fragment arguments. savedInstanceState is
         // passed through unchanged.
         captureManager.initializeFromIntent(getActivity().getIntent(),savedInstanceState);
-        captureManager.f();
+        captureManager.decode();
         torchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,11 +145,11 @@ public class QrcodeFragment extends BaseFragment implements DecoratedBarcodeView
                 // new state.
                 if(torchOn){
                     torchOn = false;
-                    barcodeView.i();
+                    barcodeView.setTorchOff();
                     torchButton.setBackgroundResource(R.drawable.icon_light);
                 } else {
                     torchOn = true;
-                    barcodeView.j();
+                    barcodeView.setTorchOn();
                     torchButton.setBackgroundResource(R.drawable.icon_light_high);
                 }
             }

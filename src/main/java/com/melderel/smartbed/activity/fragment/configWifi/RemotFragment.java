@@ -99,8 +99,8 @@ public class RemotFragment extends BaseFragment implements StepOneView {
         // Built once per view creation and reused by every showMessage call.
         bubbleText.setText("勾选听到后再进行下一步");
         bubblePopup = new BubblePopupWindow(popupView, bubbleText);
-        bubblePopup.j(true);
-        bubblePopup.k(true);
+        bubblePopup.setCancelOnTouch(true);
+        bubblePopup.setCancelOnTouchOutside(true);
     }
 
     @Override

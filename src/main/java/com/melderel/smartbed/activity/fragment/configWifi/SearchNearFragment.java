@@ -39,8 +39,8 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.BedOperationListener;
 import unnamed.BedPresenter;
-import unnamed.BleManager;
-import unnamed.BleScanCallback;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleScanCallback;
 import unnamed.Logger;
 import unnamed.PermissionUtils;
 import unnamed.ScanConfig;
@@ -117,10 +117,10 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
                     //选择这个设备
                     SpUtils.putString(getActivity(), "scan_id", dbean.device_id);
 
-                    // Takes the first scanned device whose d() equals device_id. If none matches,
+                    // Takes the first scanned device whose name equals device_id. If none matches,
                     // connectedBleDevice keeps its earlier value.
                     for (BleDevice device : devices) {
-                       if(device.d().equals(dbean.device_id)){
+                       if(device.getName().equals(dbean.device_id)){
                            AppConstants.connectedBleDevice = device;
                            break;
                        }
@@ -222,7 +222,7 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
     public void onSearchResult(ArrayList<BleSearchBean> beans) {
         // Null or empty results leave the list's current data in place.
         if (beans != null && beans.size() > 0) {
-            adapter.setData(beans);
+            adapter.setItems(beans);
         }
     }
 
@@ -290,7 +290,7 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
     public void openBleStepTwo() {
         // bleConnectType is set before launch. The host activity is then finished, so Back does
         // not return to this search.
-        AppConstants.bleConnectType = 2;
+        AppConstants.SHARED_STATE_J0 = 2;
         startActivity(new Intent(getActivity(), BleConnectStepThreeActivity.class));
         getActivity().finish();
     }
@@ -316,12 +316,12 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
 
     @Override
     public void showLocationPermissionTip() {
-        ToastUtils.show(this.context, "info", 0, "请前往设置打开定位权限！");
+        ToastUtils.showStyledToast(this.context, "info", 0, "请前往设置打开定位权限！");
     }
 
     public void startScan() {
         // -1 is the idle scan state
-        if (BleManager.getInstance().getScanState().getCode() != -1) {
+        if (BleManager.getInstance().getScanSate().getCode() != -1) {
             BleManager.getInstance().cancelScan();
         }
         BleManager.getInstance().disconnectAllDevice();
@@ -339,7 +339,7 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
 
             @Override
             public void onScanning(BleDevice device) {
-                String name = device.d();
+                String name = device.getName();
                 // Devices with no name or another prefix are ignored.
                 if (name != null && (name.startsWith("KSWF") || name.startsWith("TEST"))) {
                     deviceNames.add(name);

@@ -32,18 +32,18 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.b83;
+import com.github.mikephil.charting.components.XAxis;
 import unnamed.Logger;
-import unnamed.bw0;
-import unnamed.j83;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.components.YAxis;
 import unnamed.DialogHelper;
-import unnamed.o8;
-import unnamed.p9;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
 import unnamed.AntiSnoreDayView;
-import unnamed.qo0;
-import unnamed.r9;
+import com.github.mikephil.charting.model.GradientColor;
+import com.github.mikephil.charting.data.BarDataSet;
 import unnamed.SleepReportPresenter4;
-import unnamed.t43;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import unnamed.IndexAxisFormatter;
 import unnamed.StatusIconUtil;
 
@@ -101,7 +101,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     }
 
     private void clearTodaySnoreChart() {
-        todaySnoreChart.q();
+        todaySnoreChart.clear();
     }
 
     private void clearTenDaysSnoreChart() {
@@ -113,7 +113,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     }
 
     private void updateTenDaysSnoreDealChart() {
-        ((p9) tenDaysSnoreDealChart.getData()).E();
+        ((BarData) tenDaysSnoreDealChart.getData()).notifyDataChanged();
         tenDaysSnoreDealChart.O();
         tenDaysSnoreDealChart.invalidate();
     }
@@ -123,7 +123,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     }
 
     private void updateTenDaysSnoreChart() {
-        ((p9) tenDaysSnoreChart.getData()).E();
+        ((BarData) tenDaysSnoreChart.getData()).notifyDataChanged();
         tenDaysSnoreChart.O();
         tenDaysSnoreChart.invalidate();
     }
@@ -133,8 +133,8 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     }
 
     private void updateTodaySnoreChart() {
-        ((p9) todaySnoreChart.getData()).E();
-        todaySnoreChart.O();
+        ((BarData) todaySnoreChart.getData()).notifyDataChanged();
+        todaySnoreChart.notifyDataSetChanged();
         todaySnoreChart.invalidate();
     }
 
@@ -250,53 +250,53 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
         //今日打鼾
         {
 
-            todaySnoreChart.getDescription().q("");
+            todaySnoreChart.getDescription().setText("");
             //设置图形不存在data值时的提示内容
             todaySnoreChart.setNoDataText("暂无数据");
             todaySnoreChart.setMaxVisibleValueCount(2);// 设置柱子上文字数量
             todaySnoreChart.setPinchZoom(false);// 是否在x y轴单独设置手势缩放
-            todaySnoreChart.h(1500);
+            todaySnoreChart.animateX(1500);
             todaySnoreChart.setDrawBarShadow(false);//设置是否启用柱状图阴影
             todaySnoreChart.setScaleYEnabled(false);//设置y轴是否缩放
             todaySnoreChart.setScaleXEnabled(true);//设置x轴是否缩放
             todaySnoreChart.setDrawGridBackground(false);
-            todaySnoreChart.getLegend().g(false);
+            todaySnoreChart.getLegend().setEnabled(false);
 
 
-            j83 axisLeft = todaySnoreChart.getAxisLeft();
-            o8 axisRight = todaySnoreChart.getAxisRight();
+            YAxis axisLeft = todaySnoreChart.getAxisLeft();
+            YAxis axisRight = todaySnoreChart.getAxisRight();
 
-            axisLeft.j0(true);
-            axisLeft.g0(false);
-            axisLeft.h0(false);
+            axisLeft.setDrawLabels(true);
+            axisLeft.setDrawAxisLine(false);
+            axisLeft.setDrawGridLines(false);
 
-            axisLeft.c0(1f);
-            axisLeft.r0(2, true);
+            axisLeft.setAxisMaximum(1f);
+            axisLeft.setLabelCount(2, true);
             // 标签显示为整数
-            axisLeft.u0(new t43() {
+            axisLeft.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float vf) {
+                public String getFormattedValue(float vf) {
                     // The int cast truncates toward zero, so 2.7 prints "2" and -0.5 prints "0".
                     return String.valueOf((int) vf);
                 }
             });
-            axisLeft.h(Color.parseColor("#ffffff"));
+            axisLeft.setTextColor(Color.parseColor("#ffffff"));
 
-            axisLeft.e0(0f);
+            axisLeft.setAxisMinimum(0f);
 
 
-            axisRight.j0(false);
-            axisRight.g0(false);
-            axisRight.h0(false);
+            axisRight.setDrawLabels(false);
+            axisRight.setDrawAxisLine(false);
+            axisRight.setDrawGridLines(false);
 
-            b83 xAxis = todaySnoreChart.getXAxis();
-            xAxis.j0(true);
-            xAxis.g0(true);
-            xAxis.y0(true);
+            XAxis xAxis = todaySnoreChart.getXAxis();
+            xAxis.setDrawLabels(true);
+            xAxis.setDrawAxisLine(true);
+            xAxis.setAvoidFirstLastClipping(true);
 
-            xAxis.A0(b83.a.BOTTOM);
-            xAxis.h0(false);
-            xAxis.h(Color.parseColor("#ffffff"));
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setTextColor(Color.parseColor("#ffffff"));
         }
 
 
@@ -313,32 +313,32 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
             tenDaysSnoreChart.setHighlightFullBarEnabled(false);
             tenDaysSnoreChart.getLegend().g(false);
 
-            b83 chartXAxis = tenDaysSnoreChart.getXAxis();
-            chartXAxis.q0(10);
-            chartXAxis.j0(true);
-            chartXAxis.h(getResources().getColor(R.color.tiffanyBlue));
-            chartXAxis.A0(b83.a.BOTTOM);
-            chartXAxis.y0(false);
-            chartXAxis.e0(-0.5f);
-            chartXAxis.h0(false);
-            chartXAxis.l0(2f);
-            chartXAxis.p0(0);
-            j83 leftAxis = tenDaysSnoreChart.getAxisLeft();
+            XAxis chartXAxis = tenDaysSnoreChart.getXAxis();
+            chartXAxis.setLabelCount(10);
+            chartXAxis.setDrawLabels(true);
+            chartXAxis.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+            chartXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            chartXAxis.setAvoidFirstLastClipping(false);
+            chartXAxis.setAxisMinimum(-0.5f);
+            chartXAxis.setDrawGridLines(false);
+            chartXAxis.setGranularity(2f);
+            chartXAxis.setGridLineWidth(0);
+            YAxis leftAxis = tenDaysSnoreChart.getAxisLeft();
 
-            leftAxis.j0(true);
-            leftAxis.e0(0f);
-            leftAxis.g0(false);
+            leftAxis.setDrawLabels(true);
+            leftAxis.setAxisMinimum(0f);
+            leftAxis.setDrawAxisLine(false);
 
-            leftAxis.h(getResources().getColor(R.color.white));
-            leftAxis.T0(10f);
+            leftAxis.setTextColor(getResources().getColor(R.color.white));
+            leftAxis.setSpaceTop(10f);
 
-            leftAxis.h0(false);
+            leftAxis.setDrawGridLines(false);
 
 
-            o8 rightAxis = tenDaysSnoreChart.getAxisRight();
-            rightAxis.j0(false);
-            rightAxis.g0(false);
-            rightAxis.h0(false);
+            YAxis rightAxis = tenDaysSnoreChart.getAxisRight();
+            rightAxis.setDrawLabels(false);
+            rightAxis.setDrawAxisLine(false);
+            rightAxis.setDrawGridLines(false);
 
             // The marker is bound to its chart with setChartView before it is installed. The two
             // recent charts share identical setup except for this second argument: 1 here, 2 for
@@ -363,31 +363,31 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
             tenDaysSnoreDealChart.setHighlightFullBarEnabled(false);
             tenDaysSnoreDealChart.getLegend().g(false);
 
-            b83 chartXAxis = tenDaysSnoreDealChart.getXAxis();
-            chartXAxis.q0(10);
-            chartXAxis.j0(true);
-            chartXAxis.h(getResources().getColor(R.color.tiffanyBlue));
-            chartXAxis.A0(b83.a.BOTTOM);
-            chartXAxis.y0(false);
-            chartXAxis.e0(-0.5f);
-            chartXAxis.h0(false);
-            chartXAxis.l0(2f);
-            chartXAxis.p0(0);
-            j83 leftAxis = tenDaysSnoreDealChart.getAxisLeft();
+            XAxis chartXAxis = tenDaysSnoreDealChart.getXAxis();
+            chartXAxis.setLabelCount(10);
+            chartXAxis.setDrawLabels(true);
+            chartXAxis.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+            chartXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            chartXAxis.setAvoidFirstLastClipping(false);
+            chartXAxis.setAxisMinimum(-0.5f);
+            chartXAxis.setDrawGridLines(false);
+            chartXAxis.setGranularity(2f);
+            chartXAxis.setGridLineWidth(0);
+            YAxis leftAxis = tenDaysSnoreDealChart.getAxisLeft();
 
-            leftAxis.j0(true);
-            leftAxis.e0(0f);
-            leftAxis.g0(false);
+            leftAxis.setDrawLabels(true);
+            leftAxis.setAxisMinimum(0f);
+            leftAxis.setDrawAxisLine(false);
 
-            leftAxis.h(getResources().getColor(R.color.white));
-            leftAxis.T0(10f);
+            leftAxis.setTextColor(getResources().getColor(R.color.white));
+            leftAxis.setSpaceTop(10f);
 
-            leftAxis.h0(false);
+            leftAxis.setDrawGridLines(false);
 
-            o8 rightAxis = tenDaysSnoreDealChart.getAxisRight();
-            rightAxis.j0(false);
-            rightAxis.g0(false);
-            rightAxis.h0(false);
+            YAxis rightAxis = tenDaysSnoreDealChart.getAxisRight();
+            rightAxis.setDrawLabels(false);
+            rightAxis.setDrawAxisLine(false);
+            rightAxis.setDrawGridLines(false);
 
             MarkerView mv = new CustomMPLineChartMarkerView(getActivity(), 2);
             mv.setChartView(tenDaysSnoreDealChart);
@@ -498,16 +498,16 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
         try {
             //判断图表中原来的data1是否有数据
             if (todaySnoreChart.getData() != null &&
-                todaySnoreChart.getData().m() > 0) {
-                // If the chart already holds data, its existing r9 set is refilled in place, so
+                todaySnoreChart.getData().getDataSetCount() > 0) {
+                // If the chart already holds data, its existing BarDataSet set is refilled in place, so
                 // the colour and styling applied when it was first built stay as they are.
-                r9 set1 = (r9) todaySnoreChart.getBarData().k(0);
+                BarDataSet set1 = (BarDataSet) todaySnoreChart.getBarData().getDataSetByIndex(0);
                 //更新柱子上的数据
-                set1.P1(values);
+                set1.setValues(values);
 
                 // The formatter is replaced on every call, in both branches, so x labels always
                 // come from the latest xxx list.
-                todaySnoreChart.getXAxis().u0(new IndexAxisFormatter(todaySnoreChart, xxx));
+                todaySnoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(todaySnoreChart, xxx));
 
                 try {
 
@@ -520,26 +520,26 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
                 }
 
             } else {
-                // This is the first load, or data with no sets: a new r9 set and p9 wrapper are
+                // This is the first load, or data with no sets: a new BarDataSet set and BarData wrapper are
                 // built and given to the chart.
-                r9 set1;
+                BarDataSet set1;
 
-                set1 = new r9(values, "");
-                set1.x1(Color.parseColor("#ffffff"));
-                set1.Z1(-150f);
+                set1 = new BarDataSet(values, "");
+                set1.setColor(Color.parseColor("#ffffff"));
+                set1.setBarBorderWidth(-150f);
 
-                ArrayList<bw0> dataSets = new ArrayList<>();
+                ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                p9 barData = new p9(dataSets);
+                BarData barData = new BarData(dataSets);
 
-                todaySnoreChart.getXAxis().u0(new IndexAxisFormatter(todaySnoreChart, xxx));
-                barData.T(1f);
+                todaySnoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(todaySnoreChart, xxx));
+                barData.setBarWidth(1f);
 
                 // 隐藏边
                 todaySnoreChart.setBorderWidth(0f);
 
                 // setData runs before the invalidate is posted, so the redraw always sees the new
-                // p9.
+                // BarData.
                 todaySnoreChart.setData(barData);
 
                 try {
@@ -577,14 +577,14 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
      * @param xxx x坐标内容
      */
     @Override
-    public void setTenDaysSnoreData(List<BarEntry> values, ArrayList<String> xxx, List<qo0> colors) {
+    public void setTenDaysSnoreData(List<BarEntry> values, ArrayList<String> xxx, List<GradientColor> colors) {
         // Same flow as setTodaySnoreData, except that exceptions are logged and the caller's
         // colours are applied.
         try {
             if (tenDaysSnoreChart.getData() != null &&
                 tenDaysSnoreChart.getData().m() > 0) {
-                r9 set1 = (r9) tenDaysSnoreChart.getBarData().k(0);
-                set1.P1(values);
+                BarDataSet set1 = (BarDataSet) tenDaysSnoreChart.getBarData().k(0);
+                set1.setValues(values);
                 // Colours are reapplied when an existing set is refilled, not only when it is
                 // first built, so a new colour list takes effect on update.
                 set1.I1(colors);
@@ -599,18 +599,18 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
 
             } else {
 
-                r9 set1;
+                BarDataSet set1;
 
-                set1 = new r9(values, "");
-                set1.b1(false);
-                set1.b2(0);
+                set1 = new BarDataSet(values, "");
+                set1.setDrawIcons(false);
+                set1.setHighLightAlpha(0);
                 set1.I1(colors);
 
-                ArrayList<bw0> dataSets = new ArrayList<>();
+                ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                p9 barData = new p9(dataSets);
+                BarData barData = new BarData(dataSets);
                 tenDaysSnoreChart.getXAxis().u0(new IndexAxisFormatter(tenDaysSnoreChart, xxx));
-                barData.T(0.1f);
+                barData.setBarWidth(0.1f);
                 // 隐藏边
                 tenDaysSnoreChart.setBorderWidth(0f);
                 tenDaysSnoreChart.setData(barData);
@@ -629,14 +629,14 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     }
 
     @Override
-    public void setTenDaysSnoreDealData(List<BarEntry> values, ArrayList<String> xxx, List<qo0> colors) {
+    public void setTenDaysSnoreDealData(List<BarEntry> values, ArrayList<String> xxx, List<GradientColor> colors) {
         // This mirrors setTenDaysSnoreData for the deal chart; the two flows are identical apart
         // from the chart they touch.
         try {
             if (tenDaysSnoreDealChart.getData() != null &&
                 tenDaysSnoreDealChart.getData().m() > 0) {
-                r9 set1 = (r9) tenDaysSnoreDealChart.getBarData().k(0);
-                set1.P1(values);
+                BarDataSet set1 = (BarDataSet) tenDaysSnoreDealChart.getBarData().k(0);
+                set1.setValues(values);
                 set1.I1(colors);
                 tenDaysSnoreDealChart.getXAxis().u0(new IndexAxisFormatter(tenDaysSnoreDealChart, xxx));
 
@@ -649,18 +649,18 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
 
             } else {
 
-                r9 set1;
+                BarDataSet set1;
 
-                set1 = new r9(values, "");
-                set1.b1(false);
-                set1.b2(0);
+                set1 = new BarDataSet(values, "");
+                set1.setDrawIcons(false);
+                set1.setHighLightAlpha(0);
                 set1.I1(colors);
 
-                ArrayList<bw0> dataSets = new ArrayList<>();
+                ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
-                p9 barData = new p9(dataSets);
+                BarData barData = new BarData(dataSets);
                 tenDaysSnoreDealChart.getXAxis().u0(new IndexAxisFormatter(tenDaysSnoreDealChart, xxx));
-                barData.T(0.1f);
+                barData.setBarWidth(0.1f);
                 // 隐藏边
                 tenDaysSnoreDealChart.setBorderWidth(0f);
                 tenDaysSnoreDealChart.setData(barData);

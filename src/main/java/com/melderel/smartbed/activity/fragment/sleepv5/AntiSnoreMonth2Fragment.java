@@ -27,20 +27,20 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.b83;
-import unnamed.bw0;
-import unnamed.j83;
-import unnamed.o8;
-import unnamed.p9;
-import unnamed.qo0;
-import unnamed.AntiSnoreMonthView;
-import unnamed.r9;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.model.GradientColor;
+import com.melderel.smartbed.view.v5.IAntiSnoreMonth2View;
+import com.github.mikephil.charting.data.BarDataSet;
 import unnamed.IndexAxisFormatter;
-import unnamed.AntiSnoreMonthPresenter;
+import com.melderel.smartbed.presenter.sleepv5.AntiSnoreMonth2Presenter;
 
 @ContentView(R.layout.fragment_month_antisnore2)
 @SuppressLint("ValidFragment")
-public class AntiSnoreMonth2Fragment extends BaseFragment implements AntiSnoreMonthView {
+public class AntiSnoreMonth2Fragment extends BaseFragment implements IAntiSnoreMonth2View {
 
 
     //月打鼾图
@@ -57,7 +57,7 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements AntiSnoreMo
 
     public Context context;
 
-    public AntiSnoreMonthPresenter presenter;
+    public AntiSnoreMonth2Presenter presenter;
 
     /**
      * The context kept here is the one onCreate hands to the presenter, so it must be set before
@@ -74,7 +74,7 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements AntiSnoreMo
     }
 
     private void clearChart() {
-        monthSnoreChart.q();
+        monthSnoreChart.clear();
     }
 
     private void invalidateChart() {
@@ -82,8 +82,8 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements AntiSnoreMo
     }
 
     private void updateChart() {
-        ((p9) monthSnoreChart.getData()).E();
-        monthSnoreChart.O();
+        ((BarData) monthSnoreChart.getData()).notifyDataChanged();
+        monthSnoreChart.notifyDataSetChanged();
         monthSnoreChart.invalidate();
     }
 
@@ -104,11 +104,11 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements AntiSnoreMo
 
         // EventBus delivers this on the main thread. The presenter must already exist from
         // onCreate.
-        presenter.handleEvent(pointEvent);
+        presenter.requestData(pointEvent);
     }
 
     @Override
-    public void resetData() {
+    public void initData() {
 
         // This re-runs initCharts, which rebuilds tipImages and reapplies the chart setup, and
         // then resets the views.
@@ -135,42 +135,42 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements AntiSnoreMo
         {
 
 
-            monthSnoreChart.getDescription().q("");
+            monthSnoreChart.getDescription().setText("");
             //设置图形不存在data值时的提示内容
             monthSnoreChart.setNoDataText("暂无数据");
             monthSnoreChart.setPinchZoom(false);// 是否在x y轴单独设置手势缩放
-            monthSnoreChart.m(1500);
+            monthSnoreChart.animateY(1500);
             monthSnoreChart.setDrawBarShadow(false);//设置是否启用柱状图阴影
             monthSnoreChart.setScaleYEnabled(false);//设置y轴是否缩放
             monthSnoreChart.setScaleXEnabled(true);//设置x轴是否缩放
             monthSnoreChart.setDrawGridBackground(false);
-            monthSnoreChart.getLegend().g(false);
+            monthSnoreChart.getLegend().setEnabled(false);
 
 
-            j83 axisLeft = monthSnoreChart.getAxisLeft();
-            o8 axisRight = monthSnoreChart.getAxisRight();
+            YAxis axisLeft = monthSnoreChart.getAxisLeft();
+            YAxis axisRight = monthSnoreChart.getAxisRight();
 
-            axisLeft.j0(true);
-            axisLeft.g0(false);
-            axisLeft.h0(false);
-            axisLeft.h(Color.parseColor("#ffffff"));
+            axisLeft.setDrawLabels(true);
+            axisLeft.setDrawAxisLine(false);
+            axisLeft.setDrawGridLines(false);
+            axisLeft.setTextColor(Color.parseColor("#ffffff"));
 
-            axisLeft.e0(0f);
+            axisLeft.setAxisMinimum(0f);
 
-            axisLeft.T0(15f);
+            axisLeft.setSpaceTop(15f);
 
 
-            axisRight.j0(false);
-            axisRight.g0(false);
-            axisRight.h0(false);
+            axisRight.setDrawLabels(false);
+            axisRight.setDrawAxisLine(false);
+            axisRight.setDrawGridLines(false);
 
-            b83 xAxis = monthSnoreChart.getXAxis();
-            xAxis.j0(true);
-            xAxis.y0(true);
+            XAxis xAxis = monthSnoreChart.getXAxis();
+            xAxis.setDrawLabels(true);
+            xAxis.setAvoidFirstLastClipping(true);
 
-            xAxis.A0(b83.a.BOTTOM);
-            xAxis.h0(false);
-            xAxis.h(getResources().getColor(R.color.tiffanyBlue));
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setTextColor(getResources().getColor(R.color.tiffanyBlue));
 
 
             MarkerView mv = new CustomMPLineChartMarkerView(getActivity(), 3);
@@ -187,14 +187,14 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements AntiSnoreMo
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        presenter = new AntiSnoreMonthPresenter(context, this);
+        presenter = new AntiSnoreMonth2Presenter(context, this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Data is reloaded on every resume.
-        presenter.loadMonthData();
+        presenter.onResume();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements AntiSnoreMo
             // release is called only while the activity is not finishing. A null activity throws
             // into the catch, and release is skipped.
             if (!getActivity().isFinishing()) {
-                presenter.release();
+                presenter.closeRealm();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,17 +227,17 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements AntiSnoreMo
      */
 
     @Override
-    public void setMonthSnoreData(List<BarEntry> values, ArrayList<String> xxx, List<qo0> colors) {
+    public void showSnoreChart(List<BarEntry> values, ArrayList<String> xxx, List<GradientColor> colors) {
 
         // There is no outer try here, so exceptions while building or refilling data reach the
         // caller. Data changes on the calling thread, and only the redraw is posted.
         if (monthSnoreChart.getData() != null &&
-            monthSnoreChart.getData().m() > 0) {
-            r9 set1 = (r9) monthSnoreChart.getBarData().k(0);
-            set1.P1(values);
+            monthSnoreChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) monthSnoreChart.getBarData().getDataSetByIndex(0);
+            set1.setValues(values);
             set1.I1(colors);
 
-            monthSnoreChart.getXAxis().u0(new IndexAxisFormatter(monthSnoreChart, xxx));
+            monthSnoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(monthSnoreChart, xxx));
 
             try {
 
@@ -248,19 +248,19 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements AntiSnoreMo
 
         } else {
 
-            r9 set1;
+            BarDataSet set1;
 
-            set1 = new r9(values, "");
-            set1.b1(false);
-            set1.b2(0);
+            set1 = new BarDataSet(values, "");
+            set1.setDrawIcons(false);
+            set1.setHighLightAlpha(0);
             set1.I1(colors);
 
-            ArrayList<bw0> dataSets = new ArrayList<>();
+            ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
-            p9 barData = new p9(dataSets);
+            BarData barData = new BarData(dataSets);
 
-            monthSnoreChart.getXAxis().u0(new IndexAxisFormatter(monthSnoreChart, xxx));
-            barData.T(0.1f);
+            monthSnoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(monthSnoreChart, xxx));
+            barData.setBarWidth(0.1f);
 
             // 隐藏边
             monthSnoreChart.setBorderWidth(0f);
@@ -277,7 +277,7 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements AntiSnoreMo
     }
 
     @Override
-    public void showPeriodSampleTips(SleepPeriodV5 period) {
+    public void setSample(SleepPeriodV5 period) {
         // Only 0 and 1 change the two tips; other values leave them as they are. initCharts must
         // already have run.
         if (period.getIsShowSample() == 0){
@@ -292,7 +292,7 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements AntiSnoreMo
     }
 
     @Override
-    public void clearData() {
+    public void cleanCharts() {
 
         try {
             // The clear is posted, but resetViews runs directly and may run before it.
@@ -309,7 +309,7 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements AntiSnoreMo
     }
 
     @Override
-    public void showAntiSnoreTimes(String days) {
+    public void setErrorTimes(String days) {
         try {
             // The text update is posted to the UI thread, so a worker thread can call this. A null
             // activity lands in the catch, and the text stays as it was.

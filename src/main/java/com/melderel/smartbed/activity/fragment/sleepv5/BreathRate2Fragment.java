@@ -32,19 +32,19 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.b83;
+import com.github.mikephil.charting.components.XAxis;
 import unnamed.Logger;
-import unnamed.cb1;
+import com.github.mikephil.charting.components.LimitLine;
 import unnamed.BreathPresenter;
-import unnamed.fb1;
-import unnamed.hb1;
-import unnamed.j83;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.YAxis;
 import unnamed.BreathRateView;
 import unnamed.DialogHelper;
-import unnamed.o8;
-import unnamed.rr;
-import unnamed.t43;
-import unnamed.ux0;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import unnamed.StatusIconHelper;
 
 @ContentView(value = R.layout.activity_breathrate2)
@@ -116,11 +116,11 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     }
 
     private void resetTenDaysChart() {
-        lcTendaysBreathRate2.q();
+        lcTendaysBreathRate2.clear();
     }
 
     private void resetBreathChart() {
-        lcBreathRate.q();
+        lcBreathRate.clear();
     }
 
     public final void clearViews() {
@@ -217,65 +217,65 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
         imgViews.add(img_tip3);
 
         /**呼吸曲线**/
-        lcBreathRate.getLegend().g(false);//隐藏图例
-        lcBreathRate.getDescription().q("");//不显示备注文本
+        lcBreathRate.getLegend().setEnabled(false);//隐藏图例
+        lcBreathRate.getDescription().setText("");//不显示备注文本
         lcBreathRate.setNoDataText("暂无数据");
 
-        lcBreathRate.h(1500);//设置动画时间
+        lcBreathRate.animateX(1500);//设置动画时间
         lcBreathRate.setScaleYEnabled(false);//Y轴不可缩放
         lcBreathRate.setScaleXEnabled(true);//X轴可缩放
-        b83 xAxis = lcBreathRate.getXAxis();
-        xAxis.A0(b83.a.BOTTOM);
-        xAxis.h0(false);
-        xAxis.g0(true);
-        xAxis.j0(true);
-        xAxis.h(getResources().getColor(R.color.white));
-        j83 axisLeft = lcBreathRate.getAxisLeft();
-        axisLeft.g(true);
-        axisLeft.h0(false);
-        axisLeft.g0(false);
-        axisLeft.T0(15f);
-        axisLeft.h(Color.parseColor("#ffffff"));
-        j83 axisRight = lcBreathRate.getAxisRight();
-        axisRight.g(false);
-        axisRight.h0(false);
-        axisRight.g0(false);
+        XAxis xAxis = lcBreathRate.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setTextColor(getResources().getColor(R.color.white));
+        YAxis axisLeft = lcBreathRate.getAxisLeft();
+        axisLeft.setEnabled(true);
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setSpaceTop(15f);
+        axisLeft.setTextColor(Color.parseColor("#ffffff"));
+        YAxis axisRight = lcBreathRate.getAxisRight();
+        axisRight.setEnabled(false);
+        axisRight.setDrawGridLines(false);
+        axisRight.setDrawAxisLine(false);
         MarkerView mv = new CustomMPLineChartMarkerView(getActivity(), 1);
         mv.setChartView(lcBreathRate);
         lcBreathRate.setMarker(mv);
 
-        lcTendaysBreathRate2.getDescription().q("");//不显示备注文本
+        lcTendaysBreathRate2.getDescription().setText("");//不显示备注文本
         lcTendaysBreathRate2.setNoDataText("暂无数据");
         lcTendaysBreathRate2.setPinchZoom(false);//x轴和y轴不能同时缩放，只能单独缩放
         lcTendaysBreathRate2.setDrawGridBackground(false);//设置背景网格
         lcTendaysBreathRate2.setScaleEnabled(false);//缩放效果取消
         lcTendaysBreathRate2.setDrawGridBackground(false);//背景色
-        lcTendaysBreathRate2.getLegend().g(false);//隐藏图例
+        lcTendaysBreathRate2.getLegend().setEnabled(false);//隐藏图例
         //底部样式
-        b83 tenDaysChartXAxis = lcTendaysBreathRate2.getXAxis();
-        tenDaysChartXAxis.j0(true);//显示X轴
-        tenDaysChartXAxis.h(getResources().getColor(R.color.tiffanyBlue));//X轴标注颜色
-        tenDaysChartXAxis.A0(b83.a.BOTTOM);//设置X轴的位置
-        tenDaysChartXAxis.y0(false);
-        tenDaysChartXAxis.e0(-0.5f);
-        tenDaysChartXAxis.h0(false);
-        tenDaysChartXAxis.l0(1.0f);//单位
-        tenDaysChartXAxis.p0(0.0f);
+        XAxis tenDaysChartXAxis = lcTendaysBreathRate2.getXAxis();
+        tenDaysChartXAxis.setDrawLabels(true);//显示X轴
+        tenDaysChartXAxis.setTextColor(getResources().getColor(R.color.tiffanyBlue));//X轴标注颜色
+        tenDaysChartXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置X轴的位置
+        tenDaysChartXAxis.setAvoidFirstLastClipping(false);
+        tenDaysChartXAxis.setAxisMinimum(-0.5f);
+        tenDaysChartXAxis.setDrawGridLines(false);
+        tenDaysChartXAxis.setGranularity(1.0f);//单位
+        tenDaysChartXAxis.setGridLineWidth(0.0f);
 
         //左侧样式
-        j83 tenDayChartLeftYAxis = lcTendaysBreathRate2.getAxisLeft();
-        tenDayChartLeftYAxis.j0(true);//显示Y轴
-        tenDayChartLeftYAxis.e0(0f);//最小值
-        tenDayChartLeftYAxis.g0(false);//启用或禁用Y轴上此轴的绘图。
-        tenDayChartLeftYAxis.k0(false);
-        tenDayChartLeftYAxis.h(getResources().getColor(R.color.white));
-        tenDayChartLeftYAxis.T0(20.0f);
-        tenDayChartLeftYAxis.h0(false);
+        YAxis tenDayChartLeftYAxis = lcTendaysBreathRate2.getAxisLeft();
+        tenDayChartLeftYAxis.setDrawLabels(true);//显示Y轴
+        tenDayChartLeftYAxis.setAxisMinimum(0f);//最小值
+        tenDayChartLeftYAxis.setDrawAxisLine(false);//启用或禁用Y轴上此轴的绘图。
+        tenDayChartLeftYAxis.setDrawLimitLinesBehindData(false);
+        tenDayChartLeftYAxis.setTextColor(getResources().getColor(R.color.white));
+        tenDayChartLeftYAxis.setSpaceTop(20.0f);
+        tenDayChartLeftYAxis.setDrawGridLines(false);
         //右侧样式
-        o8 tenDayChartRightYAxis = lcTendaysBreathRate2.getAxisRight();
-        tenDayChartRightYAxis.j0(false);
-        tenDayChartRightYAxis.g0(false);
-        tenDayChartRightYAxis.h0(false);
+        YAxis tenDayChartRightYAxis = lcTendaysBreathRate2.getAxisRight();
+        tenDayChartRightYAxis.setDrawLabels(false);
+        tenDayChartRightYAxis.setDrawAxisLine(false);
+        tenDayChartRightYAxis.setDrawGridLines(false);
         MarkerView markerView = new CustomMPLineChartMarkerView(getActivity(), 1);
         markerView.setChartView(lcTendaysBreathRate2);
         lcTendaysBreathRate2.setMarker(markerView);
@@ -285,12 +285,12 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     public void updateTenDaysChart(List<Entry> lineEntries, ArrayList<String> dates, List<Integer> colors) {
         // When the chart already holds data and m() is above zero, the existing first data set is
         // refilled. The styling from the first-time branch therefore stays in place.
-        if (lcTendaysBreathRate2.getData() != null && lcTendaysBreathRate2.getData().m() > 0) {
+        if (lcTendaysBreathRate2.getData() != null && lcTendaysBreathRate2.getData().getDataSetCount() > 0) {
             // The formatter is replaced on every update because it captures this call's dates
             // list.
-            lcTendaysBreathRate2.getXAxis().u0(new t43() {
+            lcTendaysBreathRate2.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     if (value >= 0) {
                         try {
                             // The cast binds before the modulo, so the x value is truncated and
@@ -307,11 +307,11 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
                 }
             });
             // The cast relies on data set 0 having been built by the first-time branch below.
-            hb1 lineDataSet = (hb1) lcTendaysBreathRate2.getData().k(0);
-            lineDataSet.P1(lineEntries); //这里是改变图表数据的方法。上面基本设置，下面数据更新
+            LineDataSet lineDataSet = (LineDataSet) lcTendaysBreathRate2.getData().getDataSetByIndex(0);
+            lineDataSet.setValues(lineEntries); //这里是改变图表数据的方法。上面基本设置，下面数据更新
             // Point colours are replaced together with the entries, so both lists should have one
             // item per entry.
-            lineDataSet.n2(colors);
+            lineDataSet.setCircleColors(colors);
             try {
                 // getActivity() returns null once the fragment is detached. The resulting
                 // exception is caught, and the redraw is skipped.
@@ -321,38 +321,38 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
             }
         } else {
             //该页面第一次进入
-            hb1 lineDataSet = new hb1(lineEntries, "breathRate");
+            LineDataSet lineDataSet = new LineDataSet(lineEntries, "breathRate");
             // The ten-day set differs from the breath set in w2 and q2 and in taking per-point
             // colours. Keep those differences when editing either block.
-            lineDataSet.y2(hb1.a.LINEAR);
-            lineDataSet.u2(0.2f);
-            lineDataSet.r0(true);//显示线条点
-            lineDataSet.w2(true);
-            lineDataSet.f2(1.5f);
-            lineDataSet.s2(3f);
-            lineDataSet.X1(false);
-            lineDataSet.q2(getResources().getColor(R.color.transparent));
-            lineDataSet.n2(colors);
-            lineDataSet.x1(getResources().getColor(R.color.tv_breathe_chart));
-            lineDataSet.e2(getResources().getDrawable(R.drawable.linechart_breath));
+            lineDataSet.setMode(LineDataSet.Mode.LINEAR);
+            lineDataSet.setCubicIntensity(0.2f);
+            lineDataSet.setDrawValues(true);//显示线条点
+            lineDataSet.setDrawCircles(true);
+            lineDataSet.setLineWidth(1.5f);
+            lineDataSet.setCircleRadius(3f);
+            lineDataSet.setDrawHorizontalHighlightIndicator(false);
+            lineDataSet.setCircleHoleColor(getResources().getColor(R.color.transparent));
+            lineDataSet.setCircleColors(colors);
+            lineDataSet.setColor(getResources().getColor(R.color.tv_breathe_chart));
+            lineDataSet.setFillDrawable(getResources().getDrawable(R.drawable.linechart_breath));
 
 
-            lineDataSet.c2(50);
-            List<ux0> iLineDataSets = new ArrayList<ux0>();
+            lineDataSet.setFillAlpha(50);
+            List<ILineDataSet> iLineDataSets = new ArrayList<ILineDataSet>();
             iLineDataSets.add(lineDataSet);
-            rr<ux0> lineData = new fb1(iLineDataSets);
-            lineData.M(Color.WHITE);
-            lineData.O(9f);
-            lineData.L(new t43() {
+            LineData lineData = new LineData(iLineDataSets);
+            lineData.setValueTextColor(Color.WHITE);
+            lineData.setValueTextSize(9f);
+            lineData.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     return String.valueOf((int) value);
                 }
             });
-            lineData.J(false);//隐藏数据
-            lcTendaysBreathRate2.getXAxis().u0(new t43() {
+            lineData.setDrawValues(false);//隐藏数据
+            lcTendaysBreathRate2.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     if (value >= 0) {
                         try {
                             return dates.get((int) value % dates.size());
@@ -386,8 +386,8 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
      * needs invalidate because setData has just been called.
      */
     private void updateTenDaysData() {
-        ((fb1) lcTendaysBreathRate2.getData()).E();
-        lcTendaysBreathRate2.O();
+        ((LineData) lcTendaysBreathRate2.getData()).notifyDataChanged();
+        lcTendaysBreathRate2.notifyDataSetChanged();
         lcTendaysBreathRate2.invalidate();
     }
 
@@ -396,8 +396,8 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     }
 
     private void updateBreathData() {
-        ((fb1) lcBreathRate.getData()).E();
-        lcBreathRate.O();
+        ((LineData) lcBreathRate.getData()).notifyDataChanged();
+        lcBreathRate.notifyDataSetChanged();
         lcBreathRate.invalidate();
     }
 
@@ -490,11 +490,11 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     public void updateBreathChart(ArrayList<Entry> entrys, ArrayList<String> dateAxis) {
         // This path replaces only the entries. The x labels are re-bound, but colours and styling
         // stay from the first build.
-        if (lcBreathRate.getData() != null && lcBreathRate.getData().m() > 0) {
+        if (lcBreathRate.getData() != null && lcBreathRate.getData().getDataSetCount() > 0) {
             //第二次进入刷新界面
-            lcBreathRate.getXAxis().u0(new t43() {
+            lcBreathRate.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     if (value >= 0) {
                         // Same wrap as the other formatters. With 7 labels, x = 9.0 gives index 2,
                         // and negative x gets no label.
@@ -504,8 +504,8 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
                 }
             });
             //这里是改变图表数据的方法。上面基本设置，下面数据更新
-            ((hb1) lcBreathRate.getData().k(0))
-                    .P1(entrys);
+            ((LineDataSet) lcBreathRate.getData().getDataSetByIndex(0))
+                    .setValues(entrys);
             try {
                 getActivity().runOnUiThread(() -> updateBreathData());
             } catch (Exception e) {
@@ -513,34 +513,34 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
             }
         } else {
             //该页面第一次进入
-            hb1 lineDataSet = new hb1(entrys, "breathRate");
-            lineDataSet.y2(hb1.a.LINEAR);
-            lineDataSet.u2(0.2f);
-            lineDataSet.r0(true);//显示线条点
-            lineDataSet.w2(false);
-            lineDataSet.f2(1.5f);
-            lineDataSet.s2(3f);
-            lineDataSet.m2(Color.WHITE);
-            lineDataSet.X1(false);
-            lineDataSet.x1(getResources().getColor(R.color.tv_breathe_chart));
-            lineDataSet.e2(getResources().getDrawable(R.drawable.linechart_breath));
+            LineDataSet lineDataSet = new LineDataSet(entrys, "breathRate");
+            lineDataSet.setMode(LineDataSet.Mode.LINEAR);
+            lineDataSet.setCubicIntensity(0.2f);
+            lineDataSet.setDrawValues(true);//显示线条点
+            lineDataSet.setDrawCircles(false);
+            lineDataSet.setLineWidth(1.5f);
+            lineDataSet.setCircleRadius(3f);
+            lineDataSet.setCircleColor(Color.WHITE);
+            lineDataSet.setDrawHorizontalHighlightIndicator(false);
+            lineDataSet.setColor(getResources().getColor(R.color.tv_breathe_chart));
+            lineDataSet.setFillDrawable(getResources().getDrawable(R.drawable.linechart_breath));
 
-            lineDataSet.c2(50);
-            List<ux0> iLineDataSets = new ArrayList<ux0>();
+            lineDataSet.setFillAlpha(50);
+            List<ILineDataSet> iLineDataSets = new ArrayList<ILineDataSet>();
             iLineDataSets.add(lineDataSet);
-            rr<ux0> lineData = new fb1(iLineDataSets);
-            lineData.M(Color.WHITE);
-            lineData.O(9f);
-            lineData.L(new t43() {
+            LineData lineData = new LineData(iLineDataSets);
+            lineData.setValueTextColor(Color.WHITE);
+            lineData.setValueTextSize(9f);
+            lineData.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     return String.valueOf((int) value);
                 }
             });
-            lineData.J(false);//隐藏数据
-            lcBreathRate.getXAxis().u0(new t43() {
+            lineData.setDrawValues(false);//隐藏数据
+            lcBreathRate.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     if (value >= 0) {
                         try {
                             return dateAxis.get((int) value % dateAxis.size());
@@ -564,12 +564,12 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     @Override
     public void updateBreathLimits(float max, float min) {
         try {
-            j83 axisLeft = lcBreathRate.getAxisLeft();
-            axisLeft.W();
+            YAxis axisLeft = lcBreathRate.getAxisLeft();
+            axisLeft.resetAxisMaximum();
             // Both bounds are truncated toward zero, so max 22.9 becomes 22 and min 11.6 becomes
             // 11.
-            axisLeft.c0((int) max);//最大值
-            axisLeft.e0((int) min);
+            axisLeft.setAxisMaximum((int) max);//最大值
+            axisLeft.setAxisMinimum((int) min);
             // The redraw is posted to the UI thread after both bounds are set, so it draws with
             // the new range.
             getActivity().runOnUiThread(() -> redrawBreathLimits());
@@ -582,43 +582,43 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     @Override
     public void updateTenDaysLimits(float max, float min, float chartMax, float chartMin) {
         try {
-            o8 axisLeft = lcTendaysBreathRate2.getAxisLeft();
-            axisLeft.k0(false);
-            axisLeft.U();//值域自适应
-            axisLeft.W();
+            YAxis axisLeft = lcTendaysBreathRate2.getAxisLeft();
+            axisLeft.setDrawLimitLinesBehindData(false);
+            axisLeft.removeAllLimitLines();//值域自适应
+            axisLeft.resetAxisMaximum();
             // Adding 0.5 before the int cast rounds a non-negative limit half up, so 17.5 gives 18
             // and 17.4 gives 17. The label text uses the same rounding, so it always matches the
             // line's position.
-            cb1 limitLine = new cb1((int) (max + 0.5), "" + (int) (max + 0.5));
-            limitLine.z(1.0f); //设置限制线宽度
-            limitLine.n(20f, 10f, 0f);
-            limitLine.x(cb1.a.RIGHT_TOP);
-            limitLine.i(14f);
-            limitLine.y(getResources().getColor(R.color.half_white));
-            limitLine.h(getResources().getColor(R.color.half_white));
-            cb1 limitLine_min = new cb1((int) (min + 0.5), "" + (int) (min + 0.5));
-            limitLine_min.z(1.0f); //设置限制线宽度
-            limitLine_min.n(20f, 10f, 0f);
-            limitLine_min.x(cb1.a.RIGHT_BOTTOM);
-            limitLine_min.i(14f);
-            limitLine_min.y(getResources().getColor(R.color.half_white));
-            limitLine_min.h(getResources().getColor(R.color.half_white));
+            LimitLine limitLine = new LimitLine((int) (max + 0.5), "" + (int) (max + 0.5));
+            limitLine.setLineWidth(1.0f); //设置限制线宽度
+            limitLine.enableDashedLine(20f, 10f, 0f);
+            limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            limitLine.setTextSize(14f);
+            limitLine.setLineColor(getResources().getColor(R.color.half_white));
+            limitLine.setTextColor(getResources().getColor(R.color.half_white));
+            LimitLine limitLine_min = new LimitLine((int) (min + 0.5), "" + (int) (min + 0.5));
+            limitLine_min.setLineWidth(1.0f); //设置限制线宽度
+            limitLine_min.enableDashedLine(20f, 10f, 0f);
+            limitLine_min.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            limitLine_min.setTextSize(14f);
+            limitLine_min.setLineColor(getResources().getColor(R.color.half_white));
+            limitLine_min.setTextColor(getResources().getColor(R.color.half_white));
 
             // The axis top is kept at least 3 above the upper limit. For example, with max 18.2
             // and chartMax 19, 19 < 21.2, so the top becomes (int) 21.2 = 21.
             if (chartMax < (max + 3)) {
-                axisLeft.c0((int) (max + 3));
+                axisLeft.setAxisMaximum((int) (max + 3));
             } else {
-                axisLeft.c0((int) chartMax);//最大值
+                axisLeft.setAxisMaximum((int) chartMax);//最大值
             }
             Logger.log("++breath+limit" + chartMax + "," + chartMin + "," + max + "." + min);
             // A limit of zero or below draws no line, so empty statistics leave the chart without
             // reference lines.
             if (max > 0) {
-                axisLeft.m(limitLine);
+                axisLeft.addLimitLine(limitLine);
             }
             if (min > 0) {
-                axisLeft.m(limitLine_min);
+                axisLeft.addLimitLine(limitLine_min);
             }
             // The limit lines and the axis top are all set before the single redraw is posted.
             getActivity().runOnUiThread(() -> redrawTenDaysLimits());

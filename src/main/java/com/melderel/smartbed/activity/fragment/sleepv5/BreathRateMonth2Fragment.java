@@ -28,17 +28,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.b83;
-import unnamed.cb1;
-import unnamed.fb1;
-import unnamed.hb1;
-import unnamed.j83;
-import unnamed.BreathRateMonthPresenter;
-import unnamed.BreathRateChartCallback;
-import unnamed.o8;
-import unnamed.rr;
-import unnamed.t43;
-import unnamed.ux0;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.YAxis;
+import com.melderel.smartbed.presenter.sleepv5.BreatheRateMonth2Presenter;
+import com.melderel.smartbed.view.v5.IBreatheRateMonth2View;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Fragment for the monthly breathing-rate chart; the presenter sends data back through the
@@ -47,7 +47,7 @@ import unnamed.ux0;
  */
 @SuppressLint("ValidFragment")
 @ContentView(R.layout.activity_month_breathe2)
-public class BreathRateMonth2Fragment extends BaseFragment implements BreathRateChartCallback {
+public class BreathRateMonth2Fragment extends BaseFragment implements IBreatheRateMonth2View {
 
     @ViewInject(R.id.lc_month_breathe)
     public LineChart mLineChart;
@@ -66,7 +66,7 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
 
     public ArrayList<ImageView> imgList;
 
-    public BreathRateMonthPresenter presenter;
+    public BreatheRateMonth2Presenter presenter;
     public Context context;
 
     public BreathRateMonth2Fragment(Context context) {
@@ -83,7 +83,7 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        presenter = new BreathRateMonthPresenter(context, this);
+        presenter = new BreatheRateMonth2Presenter(context, this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
     }
 
     @Override
-    public void onLoadFinished() {
+    public void cleanCharts() {
         // getActivity() returns null once the fragment is detached; the catch swallows that
         // exception, so a late callback is dropped.
         try {
@@ -119,7 +119,7 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
     }
 
     @Override
-    public void onSleepPeriodLoaded(SleepPeriodV5 period) {
+    public void setSample(SleepPeriodV5 period) {
         // Only 0 hides and only 1 shows the tip images; any other value leaves their visibility as
         // it was.
         if (period.getIsShowSample() == 0) {
@@ -134,7 +134,7 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
     }
 
     @Override
-    public void showMessage(String message) {
+    public void setErrorTimes(String message) {
         try {
             getActivity().runOnUiThread(() -> showTimes(message));
         } catch (Exception ex) {
@@ -143,47 +143,47 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
     }
 
     @Override
-    public void showLimitLines(float big, float small) {
+    public void setLimit(float big, float small) {
         try {
-            o8 leftAxis = mLineChart.getAxisLeft();
-            leftAxis.k0(false);
-            leftAxis.U();
-            float position = presenter.calculateAxisMax(big);
-            leftAxis.W();
+            YAxis leftAxis = mLineChart.getAxisLeft();
+            leftAxis.setDrawLimitLinesBehindData(false);
+            leftAxis.removeAllLimitLines();
+            float position = presenter.needChangeMax(big);
+            leftAxis.resetAxisMaximum();
             // The axis top is (int) position + 10, e.g. position 24.8 gives 34. It changes
             // whatever the sign of big.
-            leftAxis.c0((int) position + 10);
+            leftAxis.setAxisMaximum((int) position + 10);
 
             //最大值和最小值参考线
-            cb1 ll1 = new cb1((int) (big + 0.5), "" + (int) (big + 0.5));
+            LimitLine ll1 = new LimitLine((int) (big + 0.5), "" + (int) (big + 0.5));
             // big and small are rounded half up by adding 0.5 before the int cast: 17.5 becomes 18
             // and 17.4 becomes 17. The label text uses the same rounded number.
-            ll1.z(1f);
-            ll1.n(20f, 10f, 0f);
-            ll1.x(cb1.a.RIGHT_TOP);
-            ll1.i(14f);
-            ll1.y(getResources().getColor(R.color.half_white));
-            ll1.h(getResources().getColor(R.color.half_white));
+            ll1.setLineWidth(1f);
+            ll1.enableDashedLine(20f, 10f, 0f);
+            ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            ll1.setTextSize(14f);
+            ll1.setLineColor(getResources().getColor(R.color.half_white));
+            ll1.setTextColor(getResources().getColor(R.color.half_white));
 
 
-            cb1 ll2 = new cb1((int) (small + 0.5), "" + (int) (small + 0.5));
-            ll2.z(1f);
-            ll2.n(20f, 10f, 0f);
-            ll2.x(cb1.a.RIGHT_BOTTOM);
-            ll2.i(14f);
-            ll2.y(getResources().getColor(R.color.half_white));
-            ll2.h(getResources().getColor(R.color.half_white));
+            LimitLine ll2 = new LimitLine((int) (small + 0.5), "" + (int) (small + 0.5));
+            ll2.setLineWidth(1f);
+            ll2.enableDashedLine(20f, 10f, 0f);
+            ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            ll2.setTextSize(14f);
+            ll2.setLineColor(getResources().getColor(R.color.half_white));
+            ll2.setTextColor(getResources().getColor(R.color.half_white));
 
             float startY = 0f;
 
             // A line is added only for a positive value, so a zero or negative reading draws no
             // line.
             if (startY < big) {
-                leftAxis.m(ll1);
+                leftAxis.addLimitLine(ll1);
             }
 
             if (startY < small) {
-                leftAxis.m(ll2);
+                leftAxis.addLimitLine(ll2);
             }
             // Only a missing color resource is caught; any other exception, such as one from a
             // null activity, goes to the caller.
@@ -195,14 +195,14 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
     }
 
     @Override
-    public void showChartData(List<Entry> entries, ArrayList<String> labels, List<Integer> colors) {
+    public void showBreatheChart(List<Entry> entries, ArrayList<String> labels, List<Integer> colors) {
         // If the chart already holds data and m() is above zero, the first data set is reused and
         // only its entries and colors are replaced. Otherwise a new data set is built.
-        if (mLineChart.getData() != null && ((fb1) mLineChart.getData()).m() > 0) {
+        if (mLineChart.getData() != null && ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
             // The formatter is replaced on every call, so it reads this call's labels list.
-            mLineChart.getXAxis().u0(new t43() {
+            mLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     // The label index wraps with modulo: with 5 labels, 7.0 maps to labels.get(2).
                     // A negative value gives an empty label. An empty list throws
                     // ArithmeticException on the modulo, and the catch turns that into an empty
@@ -217,9 +217,9 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
                     return "";
                 }
             });
-            hb1 set = (hb1) ((fb1) mLineChart.getData()).k(0);
-            set.P1(entries);
-            set.n2(colors);
+            LineDataSet set = (LineDataSet) ((LineData) mLineChart.getData()).getDataSetByIndex(0);
+            set.setValues(entries);
+            set.setCircleColors(colors);
             try {
                 getActivity().runOnUiThread(() -> resetChartData());
             } catch (Exception ex) {
@@ -227,39 +227,39 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
             }
         } else {
             //1.设置数据
-            hb1 lineDataSet = new hb1(entries, "breathRate");
-            lineDataSet.y2(hb1.a.LINEAR);
-            lineDataSet.u2(0.2f);
-            lineDataSet.r0(true);
-            lineDataSet.w2(true);
-            lineDataSet.f2(1.5f);
-            lineDataSet.s2(3f);
-            lineDataSet.X1(false);
-            lineDataSet.q2(getResources().getColor(R.color.transparent));
-            lineDataSet.n2(colors);
+            LineDataSet lineDataSet = new LineDataSet(entries, "breathRate");
+            lineDataSet.setMode(LineDataSet.Mode.LINEAR);
+            lineDataSet.setCubicIntensity(0.2f);
+            lineDataSet.setDrawValues(true);
+            lineDataSet.setDrawCircles(true);
+            lineDataSet.setLineWidth(1.5f);
+            lineDataSet.setCircleRadius(3f);
+            lineDataSet.setDrawHorizontalHighlightIndicator(false);
+            lineDataSet.setCircleHoleColor(getResources().getColor(R.color.transparent));
+            lineDataSet.setCircleColors(colors);
 
-            lineDataSet.e2(getResources().getDrawable(R.drawable.linechart_breath));
-            lineDataSet.x1(getResources().getColor(R.color.tv_breathe_chart));
-            lineDataSet.c2(50);
+            lineDataSet.setFillDrawable(getResources().getDrawable(R.drawable.linechart_breath));
+            lineDataSet.setColor(getResources().getColor(R.color.tv_breathe_chart));
+            lineDataSet.setFillAlpha(50);
 
-            List<ux0> lineDataSets = new ArrayList<>();
+            List<ILineDataSet> lineDataSets = new ArrayList<>();
             lineDataSets.add(lineDataSet);
 
-            rr lineData = new fb1(lineDataSets);
+            LineData lineData = new LineData(lineDataSets);
             lineData.M(Color.WHITE);
             lineData.O(9);
 
-            lineData.L(new t43() {
+            lineData.L(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     // Value text truncates toward zero, so 17.9 is shown as "17".
                     return String.valueOf((int) value);
                 }
             });
             lineData.J(false);
-            mLineChart.getXAxis().u0(new t43() {
+            mLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     if (value >= 0) {
                         try {
                             return labels.get(((int) value) % labels.size());
@@ -289,43 +289,43 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
         imgList = new ArrayList<>();
         imgList.add(imgTip1);
         imgList.add(imgTip2);
-        mLineChart.getDescription().q("");
+        mLineChart.getDescription().setText("");
         mLineChart.setNoDataText("暂无数据");
         //不允许双向缩放
         mLineChart.setPinchZoom(false);
-        mLineChart.m(1500);
+        mLineChart.animateY(1500);
         mLineChart.setDrawGridBackground(false);
         mLineChart.setScaleYEnabled(false);// 如果 设置为true ，拖动Y轴的时候，Y轴会被拉伸.
         mLineChart.setScaleXEnabled(true);
 
         mLineChart.setDrawGridBackground(false);
 
-        mLineChart.getLegend().g(false);
+        mLineChart.getLegend().setEnabled(false);
 
         //设置x轴的样式
-        b83 xAxis = mLineChart.getXAxis();
-        xAxis.j0(true);
-        xAxis.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxis.A0(b83.a.BOTTOM);
-        xAxis.y0(false);
-        xAxis.e0(-0.5f);
-        xAxis.h0(false);
-        xAxis.l0(2f);
-        xAxis.p0(0f);
+        XAxis xAxis = mLineChart.getXAxis();
+        xAxis.setDrawLabels(true);
+        xAxis.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(2f);
+        xAxis.setGridLineWidth(0f);
 
         //设置y轴的样式
-        j83 rightAxis = mLineChart.getAxisLeft();
-        rightAxis.j0(true);
-        rightAxis.e0(0f);
-        rightAxis.g0(false);
-        rightAxis.h(getResources().getColor(R.color.white));
-        rightAxis.T0(10f);
-        rightAxis.h0(false);
+        YAxis rightAxis = mLineChart.getAxisLeft();
+        rightAxis.setDrawLabels(true);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setTextColor(getResources().getColor(R.color.white));
+        rightAxis.setSpaceTop(10f);
+        rightAxis.setDrawGridLines(false);
 
-        o8 leftAxis = mLineChart.getAxisRight();
-        leftAxis.j0(false);
-        leftAxis.g0(false);
-        leftAxis.h0(false);
+        YAxis leftAxis = mLineChart.getAxisRight();
+        leftAxis.setDrawLabels(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
 
         MarkerView marker = new CustomMPLineChartMarkerView(getActivity(), 1);
         marker.setChartView(mLineChart);
@@ -337,8 +337,8 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
     }
 
     private void resetChartData() {
-        ((fb1) mLineChart.getData()).E();
-        mLineChart.O();
+        ((LineData) mLineChart.getData()).notifyDataChanged();
+        mLineChart.notifyDataSetChanged();
         mLineChart.invalidate();
     }
 
@@ -347,7 +347,7 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
     }
 
     private void animateChart() {
-        mLineChart.q();
+        mLineChart.clear();
     }
 
     public final void resetTimes() {
@@ -363,7 +363,7 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
     public void saveOrUpdateBreathRate(MessageEvent messageEvent) {
         // EventBus delivers this on the main thread, so the presenter handles the event on the UI
         // thread.
-        presenter.handleMessageEvent(messageEvent);
+        presenter.requestData(messageEvent);
     }
 
 
@@ -374,7 +374,7 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
             // detach runs only while the host activity is not finishing. A null activity after
             // detach is swallowed by the catch.
             if (!getActivity().isFinishing()) {
-                presenter.detach();
+                presenter.closeRealm();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -386,6 +386,6 @@ public class BreathRateMonth2Fragment extends BaseFragment implements BreathRate
     public void onResume() {
         super.onResume();
         // Data reloads every time the fragment resumes, not only on first display.
-        presenter.loadData();
+        presenter.onResume();
     }
 }

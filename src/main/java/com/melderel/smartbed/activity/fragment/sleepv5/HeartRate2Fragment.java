@@ -38,18 +38,18 @@ import unnamed.IndexAxisFormatter;
 import unnamed.Logger;
 import unnamed.SleepChartView;
 import unnamed.StatusIconHelper;
-import unnamed.b83;
-import unnamed.bw0;
-import unnamed.cb1;
-import unnamed.fb1;
-import unnamed.hb1;
-import unnamed.j83;
-import unnamed.o8;
-import unnamed.p9;
-import unnamed.qo0;
-import unnamed.r9;
-import unnamed.t43;
-import unnamed.ux0;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.model.GradientColor;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * 心率详情界面
@@ -270,13 +270,13 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
             // is built and installed. Later calls therefore keep the styling set up by the first
             // one.
             if (lcHeartRate.getData() != null &&
-                    ((fb1) lcHeartRate.getData()).m() > 0) {
+                    ((LineData) lcHeartRate.getData()).getDataSetCount() > 0) {
                 // The label callback is replaced on every call so that it reads the new labels
                 // list; the previous one would keep indexing the old list.
-                b83 xAxis = lcHeartRate.getXAxis();
-                xAxis.u0(new t43() {
+                XAxis xAxis = lcHeartRate.getXAxis();
+                xAxis.setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String h(float value) {
+                    public String getFormattedValue(float value) {
                         // Negative axis values get an empty label. The index wraps by modulo after
                         // the int cast: with 7 labels, the value 9.6 becomes 9 and shows
                         // labels.get(2). An empty list makes the modulo divide by zero, and that
@@ -291,10 +291,10 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
                         return "";
                     }
                 });
-                // The update path assumes the chart holds one data set at index 0, of type hb1, as
+                // The update path assumes the chart holds one data set at index 0, of type LineDataSet, as
                 // built in the else branch below; any other set there fails this cast.
-                hb1 dateSet = (hb1) ((fb1) lcHeartRate.getData()).k(0);
-                dateSet.P1(entries);
+                LineDataSet dateSet = (LineDataSet) ((LineData) lcHeartRate.getData()).getDataSetByIndex(0);
+                dateSet.setValues(entries);
                 try {
                     // After an in-place change the chart goes through refreshMainChart, which
                     // calls E() on the data and O() on the chart before invalidating; a fresh
@@ -304,35 +304,35 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
                     e.printStackTrace();
                 }
             } else {
-                hb1 set = new hb1(entries, "breathRate");
-                set.y2(hb1.a.LINEAR);
-                set.u2(0.2f);
-                set.r0(false);
-                set.w2(false);
-                set.f2(1.5f);
-                set.s2(3f);
-                set.m2(-1);
-                set.X1(false);
+                LineDataSet set = new LineDataSet(entries, "breathRate");
+                set.setMode(LineDataSet.Mode.LINEAR);
+                set.setCubicIntensity(0.2f);
+                set.setDrawValues(false);
+                set.setDrawCircles(false);
+                set.setLineWidth(1.5f);
+                set.setCircleRadius(3f);
+                set.setCircleColor(-1);
+                set.setDrawHorizontalHighlightIndicator(false);
                 // A missing color resource throws Resources.NotFoundException, which is caught at
                 // the end of the method, and then no data is installed.
-                set.x1(getResources().getColor(R.color.tv_month_hrv_sdnn));
-                List<ux0> dataSets = new ArrayList<>();
+                set.setColor(getResources().getColor(R.color.tv_month_hrv_sdnn));
+                List<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set);
-                fb1 data = new fb1(dataSets);
-                data.M(-1);
-                data.O(9f);
-                data.L(new t43() {
+                LineData data = new LineData(dataSets);
+                data.setValueTextColor(-1);
+                data.setValueTextSize(9f);
+                data.setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String h(float value) {
+                    public String getFormattedValue(float value) {
                         // Value labels are truncated toward zero, so 72.8 shows "72".
                         return String.valueOf((int) value);
                     }
                 });
-                data.J(false);
-                b83 xAxis = lcHeartRate.getXAxis();
-                xAxis.u0(new t43() {
+                data.setDrawValues(false);
+                XAxis xAxis = lcHeartRate.getXAxis();
+                xAxis.setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String h(float value) {
+                    public String getFormattedValue(float value) {
                         if (value >= 0) {
                             try {
                                 return labels.get((int) value % labels.size());
@@ -362,11 +362,11 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
             // Same two-path pattern as showEntryChart. Here the colors list is reapplied on update
             // as well, so it must match the new entries.
             if (lcTendaysHeart.getData() != null &&
-                    ((fb1) lcTendaysHeart.getData()).m() > 0) {
-                b83 xAxis = lcTendaysHeart.getXAxis();
-                xAxis.u0(new t43() {
+                    ((LineData) lcTendaysHeart.getData()).getDataSetCount() > 0) {
+                XAxis xAxis = lcTendaysHeart.getXAxis();
+                xAxis.setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String h(float value) {
+                    public String getFormattedValue(float value) {
                         if (value >= 0) {
                             try {
                                 return labels.get((int) value % labels.size());
@@ -377,9 +377,9 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
                         return "";
                     }
                 });
-                hb1 dateSet = (hb1) ((fb1) lcTendaysHeart.getData()).k(0);
-                dateSet.P1(entries);
-                dateSet.n2(colors);
+                LineDataSet dateSet = (LineDataSet) ((LineData) lcTendaysHeart.getData()).getDataSetByIndex(0);
+                dateSet.setValues(entries);
+                dateSet.setCircleColors(colors);
                 try {
                     getActivity().runOnUiThread(() -> refreshHeartBar());
                 } catch (Exception e) {
@@ -387,35 +387,35 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
                 }
             } else {
 
-                hb1 set = new hb1(entries, "breathRate");
-                set.y2(hb1.a.LINEAR);
-                set.u2(0.2f);
-                set.r0(false);
-                set.w2(true);
-                set.f2(1.5f);
-                set.s2(3f);
-                set.m2(-1);
-                set.X1(false);
-                set.n2(colors);
-                set.q2(getResources().getColor(R.color.transparent));
-                set.x1(getResources().getColor(R.color.tv_month_hrv_sdnn));
-                set.c2(50);
-                List<ux0> dataSets = new ArrayList<>();
+                LineDataSet set = new LineDataSet(entries, "breathRate");
+                set.setMode(LineDataSet.Mode.LINEAR);
+                set.setCubicIntensity(0.2f);
+                set.setDrawValues(false);
+                set.setDrawCircles(true);
+                set.setLineWidth(1.5f);
+                set.setCircleRadius(3f);
+                set.setCircleColor(-1);
+                set.setDrawHorizontalHighlightIndicator(false);
+                set.setCircleColors(colors);
+                set.setCircleHoleColor(getResources().getColor(R.color.transparent));
+                set.setColor(getResources().getColor(R.color.tv_month_hrv_sdnn));
+                set.setFillAlpha(50);
+                List<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set);
-                fb1 data = new fb1(dataSets);
-                data.M(-1);
-                data.O(9f);
-                data.L(new t43() {
+                LineData data = new LineData(dataSets);
+                data.setValueTextColor(-1);
+                data.setValueTextSize(9f);
+                data.setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String h(float value) {
+                    public String getFormattedValue(float value) {
                         return String.valueOf((int) value);
                     }
                 });
-                data.J(false);
-                b83 xAxis = lcTendaysHeart.getXAxis();
-                xAxis.u0(new t43() {
+                data.setDrawValues(false);
+                XAxis xAxis = lcTendaysHeart.getXAxis();
+                xAxis.setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String h(float value) {
+                    public String getFormattedValue(float value) {
                         if (value >= 0) {
                             try {
                                 return labels.get((int) value % labels.size());
@@ -444,11 +444,11 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
             // Same two-path pattern for the error chart; on update only the entries change, so the
             // colors from the first build stay.
             if (lcTendaysError.getData() != null &&
-                    ((fb1) lcTendaysError.getData()).m() > 0) {
-                b83 xAxis = lcTendaysError.getXAxis();
-                xAxis.u0(new t43() {
+                    ((LineData) lcTendaysError.getData()).getDataSetCount() > 0) {
+                XAxis xAxis = lcTendaysError.getXAxis();
+                xAxis.setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String h(float value) {
+                    public String getFormattedValue(float value) {
                         if (value >= 0) {
                             try {
                                 return labels.get((int) value % labels.size());
@@ -459,8 +459,8 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
                         return "";
                     }
                 });
-                hb1 dateSet = (hb1) ((fb1) lcTendaysError.getData()).k(0);
-                dateSet.P1(entries);
+                LineDataSet dateSet = (LineDataSet) ((LineData) lcTendaysError.getData()).getDataSetByIndex(0);
+                dateSet.setValues(entries);
                 try {
                     getActivity().runOnUiThread(() -> refreshHeartError());
                 } catch (Exception e) {
@@ -468,35 +468,35 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
                 }
             } else {
 
-                hb1 set = new hb1(entries, "breathRate");
-                set.y2(hb1.a.LINEAR);
-                set.u2(0.2f);
-                set.r0(false);
-                set.w2(true);
-                set.f2(1.5f);
-                set.s2(3f);
-                set.m2(-1);
-                set.X1(false);
-                set.m2(getResources().getColor(R.color.tv_breathe_chart));
-                set.q2(getResources().getColor(R.color.tv_breathe_chart));
-                set.x1(getResources().getColor(R.color.tv_month_hrv_sdnn));
-                set.c2(50);
-                List<ux0> dataSets = new ArrayList<>();
+                LineDataSet set = new LineDataSet(entries, "breathRate");
+                set.setMode(LineDataSet.Mode.LINEAR);
+                set.setCubicIntensity(0.2f);
+                set.setDrawValues(false);
+                set.setDrawCircles(true);
+                set.setLineWidth(1.5f);
+                set.setCircleRadius(3f);
+                set.setCircleColor(-1);
+                set.setDrawHorizontalHighlightIndicator(false);
+                set.setCircleColor(getResources().getColor(R.color.tv_breathe_chart));
+                set.setCircleHoleColor(getResources().getColor(R.color.tv_breathe_chart));
+                set.setColor(getResources().getColor(R.color.tv_month_hrv_sdnn));
+                set.setFillAlpha(50);
+                List<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set);
-                fb1 data = new fb1(dataSets);
-                data.M(-1);
-                data.O(9f);
-                data.L(new t43() {
+                LineData data = new LineData(dataSets);
+                data.setValueTextColor(-1);
+                data.setValueTextSize(9f);
+                data.setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String h(float value) {
+                    public String getFormattedValue(float value) {
                         return String.valueOf((int) value);
                     }
                 });
-                data.J(false);
-                b83 xAxis = lcTendaysError.getXAxis();
-                xAxis.u0(new t43() {
+                data.setDrawValues(false);
+                XAxis xAxis = lcTendaysError.getXAxis();
+                xAxis.setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String h(float value) {
+                    public String getFormattedValue(float value) {
                         if (value >= 0) {
                             try {
                                 return labels.get((int) value % labels.size());
@@ -605,17 +605,17 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
     //恢复度
     @Override
-    public void showStackedBarChart(List<BarEntry> entries, ArrayList<String> labels, List<qo0> colors) {
+    public void showStackedBarChart(List<BarEntry> entries, ArrayList<String> labels, List<GradientColor> colors) {
         // Same two-path pattern as the line charts, but the update path also reapplies the colors,
         // and this catch takes any exception. The first build labels the x axis with
         // IndexAxisFormatter, while an update installs the modulo lambda instead.
         try {
             if (lcTendaysRecover.getData() != null &&
-                    ((p9) lcTendaysRecover.getData()).m() > 0) {
-                b83 xAxis = lcTendaysRecover.getXAxis();
-                xAxis.u0(new t43() {
+                    ((BarData) lcTendaysRecover.getData()).getDataSetCount() > 0) {
+                XAxis xAxis = lcTendaysRecover.getXAxis();
+                xAxis.setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String h(float value) {
+                    public String getFormattedValue(float value) {
                         if (value >= 0) {
                             try {
                                 return labels.get((int) value % labels.size());
@@ -627,8 +627,8 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
                     }
                 });
 
-                r9 dateSet = (r9) ((p9) lcTendaysRecover.getData()).k(0);
-                dateSet.P1(entries);
+                BarDataSet dateSet = (BarDataSet) ((BarData) lcTendaysRecover.getData()).getDataSetByIndex(0);
+                dateSet.setValues(entries);
                 dateSet.I1(colors);
                 try {
                     getActivity().runOnUiThread(() -> refreshHeartTendays());
@@ -636,20 +636,20 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
                     e.printStackTrace();
                 }
             } else {
-                r9 set = new r9(entries, "breathRate");
-                set.b1(false);
-                set.b2(0);
+                BarDataSet set = new BarDataSet(entries, "breathRate");
+                set.setDrawIcons(false);
+                set.setHighLightAlpha(0);
                 set.I1(colors);
-                ArrayList<bw0> iBarDataSets = new ArrayList<>();
+                ArrayList<IBarDataSet> iBarDataSets = new ArrayList<>();
                 iBarDataSets.add(set);
-                p9 data = new p9(iBarDataSets);
+                BarData data = new BarData(iBarDataSets);
 
 
-                b83 xAxis = lcTendaysRecover.getXAxis();
+                XAxis xAxis = lcTendaysRecover.getXAxis();
                 // Used only on the first build; once the chart holds data, the lambda above
                 // replaces it.
-                xAxis.u0(new IndexAxisFormatter(lcTendaysRecover, labels));
-                data.T(0.3f);
+                xAxis.setValueFormatter(new IndexAxisFormatter(lcTendaysRecover, labels));
+                data.setBarWidth(0.3f);
                 lcTendaysRecover.setBorderWidth(0);
                 lcTendaysRecover.setData(data);
                 try {
@@ -665,15 +665,15 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
     //疲劳
     @Override
-    public void showBarChart2(List<BarEntry> entries, ArrayList<String> labels, List<qo0> colors) {
+    public void showBarChart2(List<BarEntry> entries, ArrayList<String> labels, List<GradientColor> colors) {
         // Same pattern as showStackedBarChart, applied to the fatigue chart.
         try {
             if (lcTendaysFatigue.getData() != null &&
-                    ((p9) lcTendaysFatigue.getData()).m() > 0) {
-                b83 xAxis = lcTendaysFatigue.getXAxis();
-                xAxis.u0(new t43() {
+                    ((BarData) lcTendaysFatigue.getData()).getDataSetCount() > 0) {
+                XAxis xAxis = lcTendaysFatigue.getXAxis();
+                xAxis.setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String h(float value) {
+                    public String getFormattedValue(float value) {
                         if (value >= 0) {
                             try {
                                 return labels.get((int) value % labels.size());
@@ -684,8 +684,8 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
                         return "";
                     }
                 });
-                r9 dateSet = (r9) ((p9) lcTendaysFatigue.getData()).k(0);
-                dateSet.P1(entries);
+                BarDataSet dateSet = (BarDataSet) ((BarData) lcTendaysFatigue.getData()).getDataSetByIndex(0);
+                dateSet.setValues(entries);
                 dateSet.I1(colors);
                 try {
                     getActivity().runOnUiThread(() -> refreshHeartChart());
@@ -693,17 +693,17 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
                     e.printStackTrace();
                 }
             } else {
-                r9 set = new r9(entries, "breathRate");
-                set.b1(false);
+                BarDataSet set = new BarDataSet(entries, "breathRate");
+                set.setDrawIcons(false);
                 set.I1(colors);
-                set.b2(0);
-                ArrayList<bw0> iBarDataSets = new ArrayList<>();
+                set.setHighLightAlpha(0);
+                ArrayList<IBarDataSet> iBarDataSets = new ArrayList<>();
                 iBarDataSets.add(set);
-                p9 data = new p9(iBarDataSets);
+                BarData data = new BarData(iBarDataSets);
 
-                b83 xAxis = lcTendaysFatigue.getXAxis();
-                xAxis.u0(new IndexAxisFormatter(lcTendaysFatigue, labels));
-                data.T(0.3f);
+                XAxis xAxis = lcTendaysFatigue.getXAxis();
+                xAxis.setValueFormatter(new IndexAxisFormatter(lcTendaysFatigue, labels));
+                data.setBarWidth(0.3f);
                 lcTendaysFatigue.setBorderWidth(0);
                 lcTendaysFatigue.setData(data);
                 try {
@@ -721,41 +721,41 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     @Override
     public void showHeartLimitLines(float upper, float lower, float axisMax, float axisMin) {
         try {
-            o8 leftAxis = lcTendaysHeart.getAxisLeft();
-            leftAxis.k0(false);
-            leftAxis.U();
-            leftAxis.W();
+            YAxis leftAxis = lcTendaysHeart.getAxisLeft();
+            leftAxis.setDrawLimitLinesBehindData(false);
+            leftAxis.removeAllLimitLines();
+            leftAxis.resetAxisMaximum();
             // Adding 0.5 before the int cast rounds half up for positive values: 71.5 becomes 72
             // and 71.4 becomes 71. Negative values never matter, because a line is only added for
             // a bound above zero.
             int upperValue = (int) (upper + 0.5);
-            cb1 upperLine = new cb1(upperValue, "" + upperValue);
-            upperLine.z(1.0F);
-            upperLine.n(20.0F, 10.0F, 0.0F);
-            upperLine.x(cb1.a.RIGHT_TOP);
-            upperLine.i(14.0F);
-            upperLine.y(getResources().getColor(R.color.half_white));
-            upperLine.h(getResources().getColor(R.color.half_white));
+            LimitLine upperLine = new LimitLine(upperValue, "" + upperValue);
+            upperLine.setLineWidth(1.0F);
+            upperLine.enableDashedLine(20.0F, 10.0F, 0.0F);
+            upperLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            upperLine.setTextSize(14.0F);
+            upperLine.setLineColor(getResources().getColor(R.color.half_white));
+            upperLine.setTextColor(getResources().getColor(R.color.half_white));
             int lowerValue = (int) (lower + 0.5);
-            cb1 lowerLine = new cb1(lowerValue, "" + lowerValue);
-            lowerLine.z(1.0F);
-            lowerLine.n(20.0F, 10.0F, 0.0F);
-            lowerLine.x(cb1.a.RIGHT_BOTTOM);
-            lowerLine.i(14.0F);
-            lowerLine.y(getResources().getColor(R.color.half_white));
-            lowerLine.h(getResources().getColor(R.color.half_white));
+            LimitLine lowerLine = new LimitLine(lowerValue, "" + lowerValue);
+            lowerLine.setLineWidth(1.0F);
+            lowerLine.enableDashedLine(20.0F, 10.0F, 0.0F);
+            lowerLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            lowerLine.setTextSize(14.0F);
+            lowerLine.setLineColor(getResources().getColor(R.color.half_white));
+            lowerLine.setTextColor(getResources().getColor(R.color.half_white));
             // 最大值至少比上限高 5
             float minTop = 5.0F + upper;
             // axisMax is used unless it lies below upper + 5; then the int cast truncates, so
             // upper 80.7 with axisMax 82 gives 85, not 85.7.
-            leftAxis.c0(axisMax < minTop ? (int) minTop : axisMax);
+            leftAxis.setAxisMaximum(axisMax < minTop ? (int) minTop : axisMax);
             Logger.log("++heart+limit" + axisMax + "," + axisMin + "," + upper + "." + axisMin);
             // A bound of 0 or less draws no line, while the axis maximum above is still applied.
             if (0.0F < upper) {
-                leftAxis.m(upperLine);
+                leftAxis.addLimitLine(upperLine);
             }
             if (0.0F < lower) {
-                leftAxis.m(lowerLine);
+                leftAxis.addLimitLine(lowerLine);
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -872,35 +872,35 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
 
         //主图
-        lcHeartRate.getLegend().g(false);
-        lcHeartRate.getDescription().q("");
+        lcHeartRate.getLegend().setEnabled(false);
+        lcHeartRate.getDescription().setText("");
         lcHeartRate.setNoDataText("暂无数据");
-        lcHeartRate.h(1500);
+        lcHeartRate.animateX(1500);
         lcHeartRate.setScaleYEnabled(false);
         lcHeartRate.setScaleXEnabled(true);
 
 
-        b83 xAxis = lcHeartRate.getXAxis();
+        XAxis xAxis = lcHeartRate.getXAxis();
         // The same position value is reused for all five x axes.
-        b83.a bottom = b83.a.BOTTOM;
-        xAxis.A0(bottom);
-        xAxis.h0(false);
-        xAxis.g0(true);
-        xAxis.j0(true);
-        xAxis.h(getResources().getColor(R.color.white));
+        XAxis.XAxisPosition bottom = XAxis.XAxisPosition.BOTTOM;
+        xAxis.setPosition(bottom);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setTextColor(getResources().getColor(R.color.white));
 
         //左侧Y轴
-        j83 lc_left = lcHeartRate.getAxisLeft();
-        lc_left.g(true);
-        lc_left.h0(false);
-        lc_left.g0(false);
-        lc_left.T0(15.0F);
-        lc_left.h(Color.parseColor("#ffffff"));
+        YAxis lc_left = lcHeartRate.getAxisLeft();
+        lc_left.setEnabled(true);
+        lc_left.setDrawGridLines(false);
+        lc_left.setDrawAxisLine(false);
+        lc_left.setSpaceTop(15.0F);
+        lc_left.setTextColor(Color.parseColor("#ffffff"));
         //右侧Y轴
-        j83 lc_right = lcHeartRate.getAxisRight();
-        lc_right.g(false);
-        lc_right.h0(false);
-        lc_right.g0(false);
+        YAxis lc_right = lcHeartRate.getAxisRight();
+        lc_right.setEnabled(false);
+        lc_right.setDrawGridLines(false);
+        lc_right.setDrawAxisLine(false);
         //点击折线图展示数据
         MarkerView mv = new CustomMPLineChartMarkerView(getActivity(), 1);
         mv.setChartView(lcHeartRate);
@@ -908,41 +908,41 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
 
         //近期心率
-        lcTendaysHeart.getDescription().q("");
+        lcTendaysHeart.getDescription().setText("");
         lcTendaysHeart.setNoDataText("暂无数据");
         lcTendaysHeart.setPinchZoom(false);
         lcTendaysHeart.setDrawGridBackground(false);
         lcTendaysHeart.setScaleEnabled(false);
         lcTendaysHeart.setDrawGridBackground(false);
 
-        lcTendaysHeart.getLegend().g(false);
+        lcTendaysHeart.getLegend().setEnabled(false);
 
-        b83 xAxisBar = lcTendaysHeart.getXAxis();
-        xAxisBar.q0(10);
-        xAxisBar.j0(true);
-        xAxisBar.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxisBar.A0(bottom);
-        xAxisBar.y0(false);
-        xAxisBar.e0(-0.5F);
-        xAxisBar.h0(false);
-        xAxisBar.l0(2.0F);
-        xAxisBar.p0(0.0F);
+        XAxis xAxisBar = lcTendaysHeart.getXAxis();
+        xAxisBar.setLabelCount(10);
+        xAxisBar.setDrawLabels(true);
+        xAxisBar.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxisBar.setPosition(bottom);
+        xAxisBar.setAvoidFirstLastClipping(false);
+        xAxisBar.setAxisMinimum(-0.5F);
+        xAxisBar.setDrawGridLines(false);
+        xAxisBar.setGranularity(2.0F);
+        xAxisBar.setGridLineWidth(0.0F);
 
         //左面Y轴
-        j83 leftAxisBar = lcTendaysHeart.getAxisLeft();
-        leftAxisBar.j0(true);
-        leftAxisBar.e0(0.0F);
-        leftAxisBar.g0(false);
-        leftAxisBar.h(getResources().getColor(R.color.white));
-        leftAxisBar.T0(10.0F);
-        leftAxisBar.k0(false);
-        leftAxisBar.h0(false);
+        YAxis leftAxisBar = lcTendaysHeart.getAxisLeft();
+        leftAxisBar.setDrawLabels(true);
+        leftAxisBar.setAxisMinimum(0.0F);
+        leftAxisBar.setDrawAxisLine(false);
+        leftAxisBar.setTextColor(getResources().getColor(R.color.white));
+        leftAxisBar.setSpaceTop(10.0F);
+        leftAxisBar.setDrawLimitLinesBehindData(false);
+        leftAxisBar.setDrawGridLines(false);
 
         //右面Y轴
-        o8 rightAxisBar = lcTendaysHeart.getAxisRight();
-        rightAxisBar.j0(false);
-        rightAxisBar.g0(false);
-        rightAxisBar.h0(false);
+        YAxis rightAxisBar = lcTendaysHeart.getAxisRight();
+        rightAxisBar.setDrawLabels(false);
+        rightAxisBar.setDrawAxisLine(false);
+        rightAxisBar.setDrawGridLines(false);
 
         //点击展示数据
         MarkerView mv1 = new CustomMPLineChartMarkerView(getActivity(), 1);
@@ -951,40 +951,40 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
 
         //误差
-        lcTendaysError.getDescription().q("");
+        lcTendaysError.getDescription().setText("");
         lcTendaysError.setNoDataText("暂无数据");
         lcTendaysError.setPinchZoom(false);
         lcTendaysError.setDrawGridBackground(false);
         lcTendaysError.setScaleEnabled(false);
         lcTendaysError.setDrawGridBackground(false);
 
-        lcTendaysError.getLegend().g(false);
+        lcTendaysError.getLegend().setEnabled(false);
 
-        b83 xAxisError = lcTendaysError.getXAxis();
-        xAxisError.q0(10);
-        xAxisError.j0(true);
-        xAxisError.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxisError.A0(bottom);
-        xAxisError.y0(false);
-        xAxisError.e0(-0.5F);
-        xAxisError.h0(false);
-        xAxisError.l0(2.0F);
-        xAxisError.p0(0.0F);
+        XAxis xAxisError = lcTendaysError.getXAxis();
+        xAxisError.setLabelCount(10);
+        xAxisError.setDrawLabels(true);
+        xAxisError.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxisError.setPosition(bottom);
+        xAxisError.setAvoidFirstLastClipping(false);
+        xAxisError.setAxisMinimum(-0.5F);
+        xAxisError.setDrawGridLines(false);
+        xAxisError.setGranularity(2.0F);
+        xAxisError.setGridLineWidth(0.0F);
 
         //左面Y轴
-        j83 leftAxisError = lcTendaysError.getAxisLeft();
-        leftAxisError.j0(true);
-        leftAxisError.e0(0.0F);
-        leftAxisError.g0(false);
-        leftAxisError.h(getResources().getColor(R.color.white));
-        leftAxisError.T0(10.0F);
-        leftAxisError.h0(false);
+        YAxis leftAxisError = lcTendaysError.getAxisLeft();
+        leftAxisError.setDrawLabels(true);
+        leftAxisError.setAxisMinimum(0.0F);
+        leftAxisError.setDrawAxisLine(false);
+        leftAxisError.setTextColor(getResources().getColor(R.color.white));
+        leftAxisError.setSpaceTop(10.0F);
+        leftAxisError.setDrawGridLines(false);
 
         //右面Y轴
-        o8 rightAxisError = lcTendaysError.getAxisRight();
-        rightAxisError.j0(false);
-        rightAxisError.g0(false);
-        rightAxisError.h0(false);
+        YAxis rightAxisError = lcTendaysError.getAxisRight();
+        rightAxisError.setDrawLabels(false);
+        rightAxisError.setDrawAxisLine(false);
+        rightAxisError.setDrawGridLines(false);
 
         MarkerView mvError = new CustomMPLineChartMarkerView(getActivity(), 1);
         mvError.setChartView(lcTendaysError);
@@ -1002,31 +1002,31 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
         lcTendaysFatigue.getLegend().g(false);
 
-        b83 xAxisBar2 = lcTendaysFatigue.getXAxis();
-        xAxisBar2.q0(10);
-        xAxisBar2.j0(true);
-        xAxisBar2.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxisBar2.A0(bottom);
-        xAxisBar2.y0(false);
-        xAxisBar2.e0(-0.5F);
-        xAxisBar2.h0(false);
-        xAxisBar2.l0(2.0F);
-        xAxisBar2.p0(0.0F);
+        XAxis xAxisBar2 = lcTendaysFatigue.getXAxis();
+        xAxisBar2.setLabelCount(10);
+        xAxisBar2.setDrawLabels(true);
+        xAxisBar2.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxisBar2.setPosition(bottom);
+        xAxisBar2.setAvoidFirstLastClipping(false);
+        xAxisBar2.setAxisMinimum(-0.5F);
+        xAxisBar2.setDrawGridLines(false);
+        xAxisBar2.setGranularity(2.0F);
+        xAxisBar2.setGridLineWidth(0.0F);
 
         //左面Y轴
-        j83 leftAxisBar2 = lcTendaysFatigue.getAxisLeft();
-        leftAxisBar2.c0(5.0F);
-        leftAxisBar2.e0(0.0F);
-        leftAxisBar2.q0(5);
-        leftAxisBar2.g0(false);
-        leftAxisBar2.h(getResources().getColor(R.color.white));
-        leftAxisBar2.h0(false);
+        YAxis leftAxisBar2 = lcTendaysFatigue.getAxisLeft();
+        leftAxisBar2.setAxisMaximum(5.0F);
+        leftAxisBar2.setAxisMinimum(0.0F);
+        leftAxisBar2.setLabelCount(5);
+        leftAxisBar2.setDrawAxisLine(false);
+        leftAxisBar2.setTextColor(getResources().getColor(R.color.white));
+        leftAxisBar2.setDrawGridLines(false);
 
         //右面Y轴
-        o8 rightAxisBar2 = lcTendaysFatigue.getAxisRight();
-        rightAxisBar2.j0(false);
-        rightAxisBar2.g0(false);
-        rightAxisBar2.h0(false);
+        YAxis rightAxisBar2 = lcTendaysFatigue.getAxisRight();
+        rightAxisBar2.setDrawLabels(false);
+        rightAxisBar2.setDrawAxisLine(false);
+        rightAxisBar2.setDrawGridLines(false);
         MarkerView mv2 = new CustomMPLineChartMarkerView(getActivity(), 1);
         mv2.setChartView(lcTendaysFatigue);
         lcTendaysFatigue.setMarker(mv2);
@@ -1044,31 +1044,31 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
         lcTendaysRecover.getLegend().g(false);
 
-        b83 xAxisBar3 = lcTendaysRecover.getXAxis();
-        xAxisBar3.q0(10);
-        xAxisBar3.j0(true);
-        xAxisBar3.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxisBar3.A0(bottom);
-        xAxisBar3.y0(false);
-        xAxisBar3.e0(-0.5F);
-        xAxisBar3.h0(false);
-        xAxisBar3.l0(2.0F);
-        xAxisBar3.p0(0.0F);
+        XAxis xAxisBar3 = lcTendaysRecover.getXAxis();
+        xAxisBar3.setLabelCount(10);
+        xAxisBar3.setDrawLabels(true);
+        xAxisBar3.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxisBar3.setPosition(bottom);
+        xAxisBar3.setAvoidFirstLastClipping(false);
+        xAxisBar3.setAxisMinimum(-0.5F);
+        xAxisBar3.setDrawGridLines(false);
+        xAxisBar3.setGranularity(2.0F);
+        xAxisBar3.setGridLineWidth(0.0F);
 
         //左面Y轴
-        j83 leftAxisBar3 = lcTendaysRecover.getAxisLeft();
-        leftAxisBar3.j0(true);
-        leftAxisBar3.e0(0.0F);
-        leftAxisBar3.c0(5.0F);
-        leftAxisBar3.q0(5);
-        leftAxisBar3.g0(false);
-        leftAxisBar3.h(getResources().getColor(R.color.white));
-        leftAxisBar3.h0(false);
+        YAxis leftAxisBar3 = lcTendaysRecover.getAxisLeft();
+        leftAxisBar3.setDrawLabels(true);
+        leftAxisBar3.setAxisMinimum(0.0F);
+        leftAxisBar3.setAxisMaximum(5.0F);
+        leftAxisBar3.setLabelCount(5);
+        leftAxisBar3.setDrawAxisLine(false);
+        leftAxisBar3.setTextColor(getResources().getColor(R.color.white));
+        leftAxisBar3.setDrawGridLines(false);
         //右面Y轴
-        o8 rightAxisBar3 = lcTendaysRecover.getAxisRight();
-        rightAxisBar3.j0(false);
-        rightAxisBar3.g0(false);
-        rightAxisBar3.h0(false);
+        YAxis rightAxisBar3 = lcTendaysRecover.getAxisRight();
+        rightAxisBar3.setDrawLabels(false);
+        rightAxisBar3.setDrawAxisLine(false);
+        rightAxisBar3.setDrawGridLines(false);
 
         //点击展示数据
         MarkerView mv3 = new CustomMPLineChartMarkerView(getActivity(), 1);
@@ -1130,8 +1130,8 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
     //主图
     private void refreshMainChart() {
-        ((fb1) lcHeartRate.getData()).E();
-        lcHeartRate.O();
+        ((LineData) lcHeartRate.getData()).notifyDataChanged();
+        lcHeartRate.notifyDataSetChanged();
         lcHeartRate.invalidate();
     }
 
@@ -1145,8 +1145,8 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     }
 
     private void refreshHeartBar() {
-        ((fb1) lcTendaysHeart.getData()).E();
-        lcTendaysHeart.O();
+        ((LineData) lcTendaysHeart.getData()).notifyDataChanged();
+        lcTendaysHeart.notifyDataSetChanged();
         lcTendaysHeart.invalidate();
     }
 
@@ -1159,8 +1159,8 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     }
 
     private void refreshHeartError() {
-        ((fb1) lcTendaysError.getData()).E();
-        lcTendaysError.O();
+        ((LineData) lcTendaysError.getData()).notifyDataChanged();
+        lcTendaysError.notifyDataSetChanged();
         lcTendaysError.invalidate();
     }
 
@@ -1169,7 +1169,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     }
 
     private void refreshHeartChart() {
-        ((p9) lcTendaysFatigue.getData()).E();
+        ((BarData) lcTendaysFatigue.getData()).notifyDataChanged();
         lcTendaysFatigue.O();
         lcTendaysFatigue.invalidate();
     }
@@ -1179,7 +1179,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     }
 
     private void refreshHeartTendays() {
-        ((p9) lcTendaysRecover.getData()).E();
+        ((BarData) lcTendaysRecover.getData()).notifyDataChanged();
         lcTendaysRecover.O();
         lcTendaysRecover.invalidate();
     }
@@ -1197,15 +1197,15 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     }
 
     private void clearErrorChart() {
-        lcTendaysError.q();
+        lcTendaysError.clear();
     }
 
     private void clearTendaysHeartChart() {
-        lcTendaysHeart.q();
+        lcTendaysHeart.clear();
     }
 
     private void clearMainChart() {
-        lcHeartRate.q();
+        lcHeartRate.clear();
     }
 
     //平均心率
@@ -1287,10 +1287,10 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     public void setYRange(float start, float end) {
         try {
             // The axis bounds are set on the calling thread; only the redraw is posted.
-            o8 leftAxis = lcHeartRate.getAxisLeft();
-            leftAxis.W();
-            leftAxis.c0(start);
-            leftAxis.e0(end);
+            YAxis leftAxis = lcHeartRate.getAxisLeft();
+            leftAxis.resetAxisMaximum();
+            leftAxis.setAxisMaximum(start);
+            leftAxis.setAxisMinimum(end);
             Logger.log("+++limit" + start + ",,,,,," + end);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();

@@ -28,18 +28,18 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.b83;
+import com.github.mikephil.charting.components.XAxis;
 import unnamed.Logger;
-import unnamed.cb1;
+import com.github.mikephil.charting.components.LimitLine;
 import unnamed.HeartRateMonthPresenter;
-import unnamed.fb1;
-import unnamed.hb1;
-import unnamed.j83;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.YAxis;
 import unnamed.SleepChartCallback;
-import unnamed.o8;
-import unnamed.rr;
-import unnamed.t43;
-import unnamed.ux0;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Fragment with two monthly heart charts. mAvgHeartLineChart takes showChartData and
@@ -160,44 +160,44 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
         // Logs the raw values before rounding.
         Logger.log("big" + big + "." + "small" + small);
         try {
-            o8 leftAxis = mAvgHeartLineChart.getAxisLeft();
-            leftAxis.k0(false);
-            leftAxis.U();
+            YAxis leftAxis = mAvgHeartLineChart.getAxisLeft();
+            leftAxis.setDrawLimitLinesBehindData(false);
+            leftAxis.removeAllLimitLines();
             float position = presenter.calculateAxisMax(big);
 
             //最大值和最小值参考线
-            cb1 ll1 = new cb1((int) (big + 0.5), "" + (int) (big + 0.5));
+            LimitLine ll1 = new LimitLine((int) (big + 0.5), "" + (int) (big + 0.5));
             // big and small are rounded half up by the +0.5 before the int cast: 79.5 becomes 80
             // and 79.49 becomes 79. The label text carries the same number.
-            ll1.z(1f);
-            ll1.n(20f, 10f, 0f);
-            ll1.x(cb1.a.RIGHT_TOP);
-            ll1.i(14f);
-            ll1.y(getResources().getColor(R.color.half_white));
-            ll1.h(getResources().getColor(R.color.half_white));
+            ll1.setLineWidth(1f);
+            ll1.enableDashedLine(20f, 10f, 0f);
+            ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            ll1.setTextSize(14f);
+            ll1.setLineColor(getResources().getColor(R.color.half_white));
+            ll1.setTextColor(getResources().getColor(R.color.half_white));
 
 
-            cb1 ll2 = new cb1((int) (small + 0.5), "" + (int) (small + 0.5));
-            ll2.z(1f);
-            ll2.n(20f, 10f, 0f);
-            ll2.x(cb1.a.RIGHT_BOTTOM);
-            ll2.i(14f);
-            ll2.y(getResources().getColor(R.color.half_white));
-            ll2.h(getResources().getColor(R.color.half_white));
+            LimitLine ll2 = new LimitLine((int) (small + 0.5), "" + (int) (small + 0.5));
+            ll2.setLineWidth(1f);
+            ll2.enableDashedLine(20f, 10f, 0f);
+            ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            ll2.setTextSize(14f);
+            ll2.setLineColor(getResources().getColor(R.color.half_white));
+            ll2.setTextColor(getResources().getColor(R.color.half_white));
 
             float startY = 0f;
 
             // The axis-top change and the upper line happen only when big is positive. The top
             // then becomes (int) position + 10, e.g. position 92.3 gives 102.
             if (startY < big) {
-                leftAxis.W();
-                leftAxis.c0((int) position + 10);
-                leftAxis.m(ll1);
+                leftAxis.resetAxisMaximum();
+                leftAxis.setAxisMaximum((int) position + 10);
+                leftAxis.addLimitLine(ll1);
             }
 
             // The lower line depends only on small being positive, not on big.
             if (startY < small) {
-                leftAxis.m(ll2);
+                leftAxis.addLimitLine(ll2);
             }
 
             // Only a missing color resource is caught; other exceptions reach the caller.
@@ -211,10 +211,10 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
     public void showChartData(List<Entry> entries, ArrayList<String> labels, List<Integer> colors) {
         // Reuse path: the first data set of the average chart gets the new entries and per-point
         // colors in place. Otherwise a new data set and chart data are built.
-        if (mAvgHeartLineChart.getData() != null && ((fb1) mAvgHeartLineChart.getData()).m() > 0) {
-            mAvgHeartLineChart.getXAxis().u0(new t43() {
+        if (mAvgHeartLineChart.getData() != null && ((LineData) mAvgHeartLineChart.getData()).getDataSetCount() > 0) {
+            mAvgHeartLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     if (value >= 0) {
                         try {
                             // The index wraps: with 4 labels, 6.0 maps to labels.get(2). Negative
@@ -228,9 +228,9 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
                     return "";
                 }
             });
-            hb1 set = (hb1) ((fb1) mAvgHeartLineChart.getData()).k(0);
-            set.P1(entries);
-            set.n2(colors);
+            LineDataSet set = (LineDataSet) ((LineData) mAvgHeartLineChart.getData()).getDataSetByIndex(0);
+            set.setValues(entries);
+            set.setCircleColors(colors);
             try {
                 getActivity().runOnUiThread(() -> resetAvgChartData());
             } catch (Exception ex) {
@@ -238,37 +238,37 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
             }
         } else {
             //1.设置数据
-            hb1 lineDataSet = new hb1(entries, "breathRate");
-            lineDataSet.y2(hb1.a.LINEAR);
-            lineDataSet.u2(0.2f);
-            lineDataSet.r0(false);
-            lineDataSet.w2(true);
-            lineDataSet.f2(1.5f);
-            lineDataSet.s2(3f);
-            lineDataSet.X1(false);
-            lineDataSet.q2(getResources().getColor(R.color.transparent));
-            lineDataSet.n2(colors);
-            lineDataSet.x1(getResources().getColor(R.color.tv_month_hrv_sdnn));
-            lineDataSet.c2(50);
+            LineDataSet lineDataSet = new LineDataSet(entries, "breathRate");
+            lineDataSet.setMode(LineDataSet.Mode.LINEAR);
+            lineDataSet.setCubicIntensity(0.2f);
+            lineDataSet.setDrawValues(false);
+            lineDataSet.setDrawCircles(true);
+            lineDataSet.setLineWidth(1.5f);
+            lineDataSet.setCircleRadius(3f);
+            lineDataSet.setDrawHorizontalHighlightIndicator(false);
+            lineDataSet.setCircleHoleColor(getResources().getColor(R.color.transparent));
+            lineDataSet.setCircleColors(colors);
+            lineDataSet.setColor(getResources().getColor(R.color.tv_month_hrv_sdnn));
+            lineDataSet.setFillAlpha(50);
 
-            List<ux0> lineDataSets = new ArrayList<>();
+            List<ILineDataSet> lineDataSets = new ArrayList<>();
             lineDataSets.add(lineDataSet);
 
-            rr lineData = new fb1(lineDataSets);
+            LineData lineData = new LineData(lineDataSets);
             lineData.M(Color.WHITE);
             lineData.O(9);
 
-            lineData.L(new t43() {
+            lineData.L(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     // Truncates toward zero, so 72.8 shows as "72".
                     return String.valueOf((int) value);
                 }
             });
             lineData.J(false);
-            mAvgHeartLineChart.getXAxis().u0(new t43() {
+            mAvgHeartLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     if (value >= 0) {
                         try {
                             return labels.get(((int) value) % labels.size());
@@ -294,12 +294,12 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
     public void showChartLabels(List<Entry> entries, ArrayList<String> labels) {
         // Error chart: the update path replaces only the entries. Colors stay as set when the data
         // set was first built, all from tv_month_hrv_sdnn.
-        if (mErrorHeartLineChart.getData() != null && ((fb1) mErrorHeartLineChart.getData()).m() > 0) {
+        if (mErrorHeartLineChart.getData() != null && ((LineData) mErrorHeartLineChart.getData()).getDataSetCount() > 0) {
             // Replaced on each call so the formatter reads this call's labels; wrap and empty-list
             // behavior match the average chart.
-            mErrorHeartLineChart.getXAxis().u0(new t43() {
+            mErrorHeartLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     if (value >= 0) {
                         try {
                             return labels.get(((int) value) % labels.size());
@@ -310,8 +310,8 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
                     return "";
                 }
             });
-            hb1 set = (hb1) ((fb1) mErrorHeartLineChart.getData()).k(0);
-            set.P1(entries);
+            LineDataSet set = (LineDataSet) ((LineData) mErrorHeartLineChart.getData()).getDataSetByIndex(0);
+            set.setValues(entries);
             try {
                 getActivity().runOnUiThread(() -> resetErrorChartData());
             } catch (Exception ex) {
@@ -319,36 +319,36 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
             }
         } else {
             //1.设置数据
-            hb1 lineDataSet = new hb1(entries, "breathRate");
-            lineDataSet.y2(hb1.a.LINEAR);
-            lineDataSet.u2(0.2f);
-            lineDataSet.r0(false);
-            lineDataSet.w2(true);
-            lineDataSet.f2(1.5f);
-            lineDataSet.s2(3f);
-            lineDataSet.m2(getResources().getColor(R.color.tv_month_hrv_sdnn));
-            lineDataSet.q2(getResources().getColor(R.color.tv_month_hrv_sdnn));
-            lineDataSet.X1(false);
-            lineDataSet.x1(getResources().getColor(R.color.tv_month_hrv_sdnn));
-            lineDataSet.c2(50);
+            LineDataSet lineDataSet = new LineDataSet(entries, "breathRate");
+            lineDataSet.setMode(LineDataSet.Mode.LINEAR);
+            lineDataSet.setCubicIntensity(0.2f);
+            lineDataSet.setDrawValues(false);
+            lineDataSet.setDrawCircles(true);
+            lineDataSet.setLineWidth(1.5f);
+            lineDataSet.setCircleRadius(3f);
+            lineDataSet.setCircleColor(getResources().getColor(R.color.tv_month_hrv_sdnn));
+            lineDataSet.setCircleHoleColor(getResources().getColor(R.color.tv_month_hrv_sdnn));
+            lineDataSet.setDrawHorizontalHighlightIndicator(false);
+            lineDataSet.setColor(getResources().getColor(R.color.tv_month_hrv_sdnn));
+            lineDataSet.setFillAlpha(50);
 
-            List<ux0> lineDataSets = new ArrayList<>();
+            List<ILineDataSet> lineDataSets = new ArrayList<>();
             lineDataSets.add(lineDataSet);
 
-            rr lineData = new fb1(lineDataSets);
+            LineData lineData = new LineData(lineDataSets);
             lineData.M(Color.WHITE);
             lineData.O(9);
 
-            lineData.L(new t43() {
+            lineData.L(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     return String.valueOf((int) value);
                 }
             });
             lineData.J(false);
-            mErrorHeartLineChart.getXAxis().u0(new t43() {
+            mErrorHeartLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     if (value >= 0) {
                         try {
                             return labels.get(((int) value) % labels.size());
@@ -379,41 +379,41 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
         imgList.add(imgTip1);
         imgList.add(imgTip2);
         imgList.add(imgTip3);
-        mAvgHeartLineChart.getDescription().q("");
+        mAvgHeartLineChart.getDescription().setText("");
         mAvgHeartLineChart.setNoDataText("暂无数据");
         mAvgHeartLineChart.setPinchZoom(false);
-        mAvgHeartLineChart.m(1500);
+        mAvgHeartLineChart.animateY(1500);
         mAvgHeartLineChart.setDrawGridBackground(false);
         mAvgHeartLineChart.setScaleYEnabled(false);// 如果 设置为true ，拖动Y轴的时候，Y轴会被拉伸.
         mAvgHeartLineChart.setScaleXEnabled(true);
         mAvgHeartLineChart.setDrawGridBackground(false);
 
-        mAvgHeartLineChart.getLegend().g(false);
+        mAvgHeartLineChart.getLegend().setEnabled(false);
 
         //设置x轴的样式
-        b83 xAxis = mAvgHeartLineChart.getXAxis();
-        xAxis.j0(true);
-        xAxis.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxis.A0(b83.a.BOTTOM);
-        xAxis.y0(false);
-        xAxis.e0(-0.5f);
-        xAxis.h0(false);
-        xAxis.l0(2f);
-        xAxis.p0(0f);
+        XAxis xAxis = mAvgHeartLineChart.getXAxis();
+        xAxis.setDrawLabels(true);
+        xAxis.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(2f);
+        xAxis.setGridLineWidth(0f);
 
         //设置y轴的样式
-        j83 rightAxis = mAvgHeartLineChart.getAxisLeft();
-        rightAxis.j0(true);
-        rightAxis.e0(0f);
-        rightAxis.g0(false);
-        rightAxis.h(getResources().getColor(R.color.white));
-        rightAxis.T0(10f);
-        rightAxis.h0(false);
+        YAxis rightAxis = mAvgHeartLineChart.getAxisLeft();
+        rightAxis.setDrawLabels(true);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setTextColor(getResources().getColor(R.color.white));
+        rightAxis.setSpaceTop(10f);
+        rightAxis.setDrawGridLines(false);
 
-        o8 leftAxis = mAvgHeartLineChart.getAxisRight();
-        leftAxis.j0(false);
-        leftAxis.g0(false);
-        leftAxis.h0(false);
+        YAxis leftAxis = mAvgHeartLineChart.getAxisRight();
+        leftAxis.setDrawLabels(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
 
         MarkerView markerAvg = new CustomMPLineChartMarkerView(getActivity(), 1);
         markerAvg.setChartView(mAvgHeartLineChart);
@@ -421,55 +421,55 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
 
         // The second chart gets the same settings and its own marker, since setChartView binds a
         // marker to a single chart.
-        mErrorHeartLineChart.getDescription().q("");
+        mErrorHeartLineChart.getDescription().setText("");
         mErrorHeartLineChart.setNoDataText("暂无数据");
         mErrorHeartLineChart.setPinchZoom(false);
-        mErrorHeartLineChart.m(1500);
+        mErrorHeartLineChart.animateY(1500);
         mErrorHeartLineChart.setDrawGridBackground(false);
         mErrorHeartLineChart.setScaleYEnabled(false);// 如果 设置为true ，拖动Y轴的时候，Y轴会被拉伸.
         mErrorHeartLineChart.setScaleXEnabled(true);
         mErrorHeartLineChart.setDrawGridBackground(false);
 
-        mErrorHeartLineChart.getLegend().g(false);
+        mErrorHeartLineChart.getLegend().setEnabled(false);
 
         //设置x轴的样式
-        b83 errXAxis = mErrorHeartLineChart.getXAxis();
-        errXAxis.j0(true);
-        errXAxis.h(getResources().getColor(R.color.tiffanyBlue));
-        errXAxis.A0(b83.a.BOTTOM);
-        errXAxis.y0(false);
-        errXAxis.e0(-0.5f);
-        errXAxis.h0(false);
-        errXAxis.l0(2f);
-        errXAxis.p0(0f);
+        XAxis errXAxis = mErrorHeartLineChart.getXAxis();
+        errXAxis.setDrawLabels(true);
+        errXAxis.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        errXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        errXAxis.setAvoidFirstLastClipping(false);
+        errXAxis.setAxisMinimum(-0.5f);
+        errXAxis.setDrawGridLines(false);
+        errXAxis.setGranularity(2f);
+        errXAxis.setGridLineWidth(0f);
 
         //设置y轴的样式
-        j83 errRightAxis = mErrorHeartLineChart.getAxisLeft();
-        errRightAxis.j0(true);
-        errRightAxis.e0(0f);
-        errRightAxis.g0(false);
-        errRightAxis.h(getResources().getColor(R.color.white));
-        errRightAxis.T0(10f);
-        errRightAxis.h0(false);
+        YAxis errRightAxis = mErrorHeartLineChart.getAxisLeft();
+        errRightAxis.setDrawLabels(true);
+        errRightAxis.setAxisMinimum(0f);
+        errRightAxis.setDrawAxisLine(false);
+        errRightAxis.setTextColor(getResources().getColor(R.color.white));
+        errRightAxis.setSpaceTop(10f);
+        errRightAxis.setDrawGridLines(false);
 
-        o8 errLeftAxis = mErrorHeartLineChart.getAxisRight();
-        errLeftAxis.j0(false);
-        errLeftAxis.g0(false);
-        errLeftAxis.h0(false);
+        YAxis errLeftAxis = mErrorHeartLineChart.getAxisRight();
+        errLeftAxis.setDrawLabels(false);
+        errLeftAxis.setDrawAxisLine(false);
+        errLeftAxis.setDrawGridLines(false);
         MarkerView markerError = new CustomMPLineChartMarkerView(getActivity(), 1);
         markerError.setChartView(mErrorHeartLineChart);
         mErrorHeartLineChart.setMarker(markerError);
     }
 
     private void resetAvgChartData() {
-        ((fb1) mAvgHeartLineChart.getData()).E();
-        mAvgHeartLineChart.O();
+        ((LineData) mAvgHeartLineChart.getData()).notifyDataChanged();
+        mAvgHeartLineChart.notifyDataSetChanged();
         mAvgHeartLineChart.invalidate();
     }
 
     private void resetErrorChartData() {
-        ((fb1) mErrorHeartLineChart.getData()).E();
-        mErrorHeartLineChart.O();
+        ((LineData) mErrorHeartLineChart.getData()).notifyDataChanged();
+        mErrorHeartLineChart.notifyDataSetChanged();
         mErrorHeartLineChart.invalidate();
     }
 
@@ -486,11 +486,11 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
     }
 
     private void animateErrorChart() {
-        mErrorHeartLineChart.q();
+        mErrorHeartLineChart.clear();
     }
 
     private void animateAvgChart() {
-        mAvgHeartLineChart.q();
+        mAvgHeartLineChart.clear();
     }
 
     public final void resetTimes() {

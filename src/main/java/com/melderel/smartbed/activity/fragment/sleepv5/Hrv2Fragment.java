@@ -34,14 +34,14 @@ import unnamed.HrvChartPresenter;
 import unnamed.HrvView;
 import unnamed.Logger;
 import unnamed.SmartBedUtils;
-import unnamed.b83;
-import unnamed.cb1;
-import unnamed.fb1;
-import unnamed.hb1;
-import unnamed.j83;
-import unnamed.o8;
-import unnamed.t43;
-import unnamed.ux0;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Fragment with four line charts (sdnn, rmssd, pnn50, lhf) and their status rows; the presenter
@@ -132,23 +132,23 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
      * These four are posted to the UI thread by refreshAll, one per chart.
      */
     private void refreshPnn50Axis() {
-        pnn50Chart.getAxisLeft().U();
-        pnn50Chart.q();
+        pnn50Chart.getAxisLeft().removeAllLimitLines();
+        pnn50Chart.clear();
     }
 
     private void refreshLhfAxis() {
-        lhfChart.getAxisLeft().U();
-        lhfChart.q();
+        lhfChart.getAxisLeft().removeAllLimitLines();
+        lhfChart.clear();
     }
 
     private void refreshSdnnAxis() {
-        sdnnChart.getAxisLeft().U();
-        sdnnChart.q();
+        sdnnChart.getAxisLeft().removeAllLimitLines();
+        sdnnChart.clear();
     }
 
     private void refreshRmssdAxis() {
-        rmssdChart.getAxisLeft().U();
-        rmssdChart.q();
+        rmssdChart.getAxisLeft().removeAllLimitLines();
+        rmssdChart.clear();
     }
 
     /**
@@ -156,8 +156,8 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
      * replaced; invalidate comes last so the redraw sees the new entries.
      */
     private void notifyLhfChart() {
-        ((fb1) lhfChart.getData()).E();
-        lhfChart.O();
+        ((LineData) lhfChart.getData()).notifyDataChanged();
+        lhfChart.notifyDataSetChanged();
         lhfChart.invalidate();
     }
 
@@ -170,8 +170,8 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     }
 
     private void notifyPnn50Chart() {
-        ((fb1) pnn50Chart.getData()).E();
-        pnn50Chart.O();
+        ((LineData) pnn50Chart.getData()).notifyDataChanged();
+        pnn50Chart.notifyDataSetChanged();
         pnn50Chart.invalidate();
     }
 
@@ -180,8 +180,8 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     }
 
     private void notifyRmssdChart() {
-        ((fb1) rmssdChart.getData()).E();
-        rmssdChart.O();
+        ((LineData) rmssdChart.getData()).notifyDataChanged();
+        rmssdChart.notifyDataSetChanged();
         rmssdChart.invalidate();
     }
 
@@ -190,8 +190,8 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     }
 
     private void notifySdnnChart() {
-        ((fb1) sdnnChart.getData()).E();
-        sdnnChart.O();
+        ((LineData) sdnnChart.getData()).notifyDataChanged();
+        sdnnChart.notifyDataSetChanged();
         sdnnChart.invalidate();
     }
 
@@ -269,126 +269,126 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
         sampleTipImages.add(tipImage5);
         sampleTipImages.add(tipImage6);
         //---------------------SDNN-------------------------------
-        sdnnChart.getDescription().q("");//核心描述
+        sdnnChart.getDescription().setText("");//核心描述
         sdnnChart.setNoDataText("暂无数据");//没有数据时显示的文字
         sdnnChart.setPinchZoom(false);//设置X轴Y轴同时缩放。默认是false。false被分别可以缩放
         // X and Y animations run for 1000 ms and 1500 ms.
         sdnnChart.animateXY(1000, 1500);
         sdnnChart.setDrawGridBackground(false);
         sdnnChart.setScaleEnabled(false);//禁止缩放
-        sdnnChart.getLegend().g(false);//图例
-        b83 xAxis = sdnnChart.getXAxis();//X轴
-        xAxis.q0(10);//x轴间隔数
-        xAxis.j0(true);
-        xAxis.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxis.A0(b83.a.BOTTOM);//将x轴标志设置在下面
-        xAxis.y0(false);
-        xAxis.e0(-0.5f);
-        xAxis.g0(true);
-        xAxis.h0(true);
-        xAxis.l0(2.0f);
-        xAxis.p0(0.5f);
-        xAxis.n0(getResources().getColor(R.color.half_white));
-        j83 yAxis = sdnnChart.getAxisLeft();
-        yAxis.j0(true);
-        yAxis.e0(0.0f);// 设置最小值
-        yAxis.g0(false);
-        yAxis.h(getResources().getColor(R.color.white));//y轴字体颜色
-        yAxis.h0(false);
-        o8 rightAxis = sdnnChart.getAxisRight();
-        rightAxis.j0(false);//不显示右侧Y轴
-        rightAxis.g0(false);
-        rightAxis.h0(false);
+        sdnnChart.getLegend().setEnabled(false);//图例
+        XAxis xAxis = sdnnChart.getXAxis();//X轴
+        xAxis.setLabelCount(10);//x轴间隔数
+        xAxis.setDrawLabels(true);
+        xAxis.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//将x轴标志设置在下面
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGranularity(2.0f);
+        xAxis.setGridLineWidth(0.5f);
+        xAxis.setGridColor(getResources().getColor(R.color.half_white));
+        YAxis yAxis = sdnnChart.getAxisLeft();
+        yAxis.setDrawLabels(true);
+        yAxis.setAxisMinimum(0.0f);// 设置最小值
+        yAxis.setDrawAxisLine(false);
+        yAxis.setTextColor(getResources().getColor(R.color.white));//y轴字体颜色
+        yAxis.setDrawGridLines(false);
+        YAxis rightAxis = sdnnChart.getAxisRight();
+        rightAxis.setDrawLabels(false);//不显示右侧Y轴
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
         //                ---------------------RMSSD-------------------------------
-        rmssdChart.getDescription().q("");//核心描述
+        rmssdChart.getDescription().setText("");//核心描述
         rmssdChart.setNoDataText("暂无数据");//没有数据时显示的文字
         rmssdChart.setPinchZoom(false);//设置X轴Y轴同时缩放。默认是false。false被分别可以缩放
         rmssdChart.animateXY(1000, 1500);
         rmssdChart.setDrawGridBackground(false);
         rmssdChart.setScaleEnabled(false);//禁止缩放
-        rmssdChart.getLegend().g(false);//图例
-        b83 xAxis2 = rmssdChart.getXAxis();//X轴
-        xAxis2.q0(10);//x轴间隔数
-        xAxis2.j0(true);
-        xAxis2.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxis2.A0(b83.a.BOTTOM);//将x轴标志设置在下面
-        xAxis2.y0(false);
-        xAxis2.e0(-0.5f);
-        xAxis2.g0(true);
-        xAxis2.h0(true);
-        xAxis2.l0(2.0f);
-        xAxis2.p0(0.5f);
-        xAxis2.n0(getResources().getColor(R.color.half_white));
-        j83 yAxis2 = rmssdChart.getAxisLeft();
-        yAxis2.j0(true);
-        yAxis2.e0(0.0f);// 设置最小值
-        yAxis2.g0(false);
-        yAxis2.h(getResources().getColor(R.color.white));//y轴字体颜色
-        yAxis2.h0(false);
-        o8 rightAxis2 = rmssdChart.getAxisRight();
-        rightAxis2.j0(false);//不显示右侧Y轴
-        rightAxis2.g0(false);
-        rightAxis2.h0(false);
+        rmssdChart.getLegend().setEnabled(false);//图例
+        XAxis xAxis2 = rmssdChart.getXAxis();//X轴
+        xAxis2.setLabelCount(10);//x轴间隔数
+        xAxis2.setDrawLabels(true);
+        xAxis2.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);//将x轴标志设置在下面
+        xAxis2.setAvoidFirstLastClipping(false);
+        xAxis2.setAxisMinimum(-0.5f);
+        xAxis2.setDrawAxisLine(true);
+        xAxis2.setDrawGridLines(true);
+        xAxis2.setGranularity(2.0f);
+        xAxis2.setGridLineWidth(0.5f);
+        xAxis2.setGridColor(getResources().getColor(R.color.half_white));
+        YAxis yAxis2 = rmssdChart.getAxisLeft();
+        yAxis2.setDrawLabels(true);
+        yAxis2.setAxisMinimum(0.0f);// 设置最小值
+        yAxis2.setDrawAxisLine(false);
+        yAxis2.setTextColor(getResources().getColor(R.color.white));//y轴字体颜色
+        yAxis2.setDrawGridLines(false);
+        YAxis rightAxis2 = rmssdChart.getAxisRight();
+        rightAxis2.setDrawLabels(false);//不显示右侧Y轴
+        rightAxis2.setDrawAxisLine(false);
+        rightAxis2.setDrawGridLines(false);
         //                ---------------------PNN50-------------------------------
-        pnn50Chart.getDescription().q("");//核心描述
+        pnn50Chart.getDescription().setText("");//核心描述
         pnn50Chart.setNoDataText("暂无数据");//没有数据时显示的文字
         pnn50Chart.setPinchZoom(false);//设置X轴Y轴同时缩放。默认是false。false被分别可以缩放
         pnn50Chart.animateXY(1000, 1500);
         pnn50Chart.setScaleEnabled(false);//禁止缩放
         pnn50Chart.setDrawGridBackground(false);
-        pnn50Chart.getLegend().g(false);//图例
-        b83 xAxis3 = pnn50Chart.getXAxis();//X轴
-        xAxis3.q0(10);//x轴间隔数
-        xAxis3.j0(true);
-        xAxis3.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxis3.A0(b83.a.BOTTOM);//将x轴标志设置在下面
-        xAxis3.y0(false);
-        xAxis3.e0(-0.5f);
-        xAxis3.g0(true);
-        xAxis3.h0(true);
-        xAxis3.l0(2.0f);
-        xAxis3.p0(0.5f);
-        xAxis3.n0(getResources().getColor(R.color.half_white));
-        j83 yAxis3 = pnn50Chart.getAxisLeft();
-        yAxis3.j0(true);
-        yAxis3.e0(0.0f);// 设置最小值
-        yAxis3.g0(false);
-        yAxis3.h(getResources().getColor(R.color.white));//y轴字体颜色
-        yAxis3.h0(false);
-        o8 rightAxis3 = pnn50Chart.getAxisRight();
-        rightAxis3.j0(false);//不显示右侧Y轴
-        rightAxis3.g0(false);
-        rightAxis3.h0(false);
+        pnn50Chart.getLegend().setEnabled(false);//图例
+        XAxis xAxis3 = pnn50Chart.getXAxis();//X轴
+        xAxis3.setLabelCount(10);//x轴间隔数
+        xAxis3.setDrawLabels(true);
+        xAxis3.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxis3.setPosition(XAxis.XAxisPosition.BOTTOM);//将x轴标志设置在下面
+        xAxis3.setAvoidFirstLastClipping(false);
+        xAxis3.setAxisMinimum(-0.5f);
+        xAxis3.setDrawAxisLine(true);
+        xAxis3.setDrawGridLines(true);
+        xAxis3.setGranularity(2.0f);
+        xAxis3.setGridLineWidth(0.5f);
+        xAxis3.setGridColor(getResources().getColor(R.color.half_white));
+        YAxis yAxis3 = pnn50Chart.getAxisLeft();
+        yAxis3.setDrawLabels(true);
+        yAxis3.setAxisMinimum(0.0f);// 设置最小值
+        yAxis3.setDrawAxisLine(false);
+        yAxis3.setTextColor(getResources().getColor(R.color.white));//y轴字体颜色
+        yAxis3.setDrawGridLines(false);
+        YAxis rightAxis3 = pnn50Chart.getAxisRight();
+        rightAxis3.setDrawLabels(false);//不显示右侧Y轴
+        rightAxis3.setDrawAxisLine(false);
+        rightAxis3.setDrawGridLines(false);
         //                ---------------------LHF-------------------------------
-        lhfChart.getDescription().q("");//核心描述
+        lhfChart.getDescription().setText("");//核心描述
         lhfChart.setNoDataText("暂无数据");//没有数据时显示的文字
         lhfChart.setPinchZoom(false);//设置X轴Y轴同时缩放。默认是false。false被分别可以缩放
         lhfChart.animateXY(1000, 1500);
         lhfChart.setDrawGridBackground(false);
         lhfChart.setScaleEnabled(false);//禁止缩放
-        lhfChart.getLegend().g(false);//图例
-        b83 xAxis4 = lhfChart.getXAxis();//X轴
-        xAxis4.q0(10);//x轴间隔数
-        xAxis4.j0(true);
-        xAxis4.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxis4.A0(b83.a.BOTTOM);//将x轴标志设置在下面
-        xAxis4.y0(false);
-        xAxis4.e0(-0.5f);
-        xAxis4.g0(true);
-        xAxis4.h0(true);
-        xAxis4.l0(2.0f);
-        xAxis4.p0(0.5f);
-        xAxis4.n0(getResources().getColor(R.color.half_white));
-        j83 yAxis4 = lhfChart.getAxisLeft();
-        yAxis4.j0(true);
-        yAxis4.e0(0.0f);// 设置最小值
-        yAxis4.g0(false);
-        yAxis4.h(getResources().getColor(R.color.white));//y轴字体颜色
-        yAxis4.h0(false);
-        o8 rightAxis4 = lhfChart.getAxisRight();
-        rightAxis4.j0(false);//不显示右侧Y轴
-        rightAxis4.g0(false);
-        rightAxis4.h0(false);
+        lhfChart.getLegend().setEnabled(false);//图例
+        XAxis xAxis4 = lhfChart.getXAxis();//X轴
+        xAxis4.setLabelCount(10);//x轴间隔数
+        xAxis4.setDrawLabels(true);
+        xAxis4.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxis4.setPosition(XAxis.XAxisPosition.BOTTOM);//将x轴标志设置在下面
+        xAxis4.setAvoidFirstLastClipping(false);
+        xAxis4.setAxisMinimum(-0.5f);
+        xAxis4.setDrawAxisLine(true);
+        xAxis4.setDrawGridLines(true);
+        xAxis4.setGranularity(2.0f);
+        xAxis4.setGridLineWidth(0.5f);
+        xAxis4.setGridColor(getResources().getColor(R.color.half_white));
+        YAxis yAxis4 = lhfChart.getAxisLeft();
+        yAxis4.setDrawLabels(true);
+        yAxis4.setAxisMinimum(0.0f);// 设置最小值
+        yAxis4.setDrawAxisLine(false);
+        yAxis4.setTextColor(getResources().getColor(R.color.white));//y轴字体颜色
+        yAxis4.setDrawGridLines(false);
+        YAxis rightAxis4 = lhfChart.getAxisRight();
+        rightAxis4.setDrawLabels(false);//不显示右侧Y轴
+        rightAxis4.setDrawAxisLine(false);
+        rightAxis4.setDrawGridLines(false);
         //自定义markerview显示
         MarkerView marker5 = new FloatLineChartMarkerView(getActivity(), 1);
         marker5.setChartView(sdnnChart);
@@ -416,11 +416,11 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void updateRmssdChart(List<Entry> values, ArrayList<String> xValues, List<Integer> colors) {
         if (rmssdChart.getData() != null &&
-                ((fb1) rmssdChart.getData()).m() > 0) {
+                ((LineData) rmssdChart.getData()).getDataSetCount() > 0) {
             //有值刷新曲线
-            rmssdChart.getXAxis().u0(new t43() {
+            rmssdChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float v) {
+                public String getFormattedValue(float v) {
                     if (v >= 0) {
                         try {
                             // Label index is the truncated x value wrapped by the label count,
@@ -437,9 +437,9 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
                     }
                 }
             });
-            hb1 set = (hb1) ((fb1) rmssdChart.getData()).k(0);
-            set.P1(values);
-            set.z1(colors);
+            LineDataSet set = (LineDataSet) ((LineData) rmssdChart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            set.setColors(colors);
             try {
                 // A detached fragment has a null activity; the exception is caught and this update
                 // is dropped without a redraw.
@@ -448,38 +448,38 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
                 e.printStackTrace();
             }
         } else {
-            hb1 rrvs;
+            LineDataSet rrvs;
             // "rmssdRate" is the data set's label; the legend is disabled in initCharts, so it is
             // not drawn.
-            rrvs = new hb1(values, "rmssdRate");//参数一：数据源 参数二：曲线名称
-            rrvs.y2(hb1.a.LINEAR);//设置曲线
-            rrvs.u2(0.2f);
-            rrvs.r0(true);//显示每个点的值
-            rrvs.w2(true);
-            rrvs.f2(1.5f);//线宽
-            rrvs.s2(3f);//显示的圆形大小
-            rrvs.X1(false);
-            rrvs.q2(getResources().getColor(R.color.transparent));//填充颜色
-            rrvs.n2(colors);
-            rrvs.x1(getResources().getColor(R.color.tv_day_rmssd));
+            rrvs = new LineDataSet(values, "rmssdRate");//参数一：数据源 参数二：曲线名称
+            rrvs.setMode(LineDataSet.Mode.LINEAR);//设置曲线
+            rrvs.setCubicIntensity(0.2f);
+            rrvs.setDrawValues(true);//显示每个点的值
+            rrvs.setDrawCircles(true);
+            rrvs.setLineWidth(1.5f);//线宽
+            rrvs.setCircleRadius(3f);//显示的圆形大小
+            rrvs.setDrawHorizontalHighlightIndicator(false);
+            rrvs.setCircleHoleColor(getResources().getColor(R.color.transparent));//填充颜色
+            rrvs.setCircleColors(colors);
+            rrvs.setColor(getResources().getColor(R.color.tv_day_rmssd));
             Drawable drawable = getResources().getDrawable(R.drawable.linechart_blue);
-            rrvs.e2(drawable);
-            rrvs.c2(50);
-            List<ux0> iLineDataSets = new ArrayList<>();
+            rrvs.setFillDrawable(drawable);
+            rrvs.setFillAlpha(50);
+            List<ILineDataSet> iLineDataSets = new ArrayList<>();
             iLineDataSets.add(rrvs);
-            fb1 rr = new fb1(iLineDataSets);
-            rr.M(Color.WHITE);//数据颜色
-            rr.O(9f);//数据大小
-            rr.L(new t43() {
+            LineData rr = new LineData(iLineDataSets);
+            rr.setValueTextColor(Color.WHITE);//数据颜色
+            rr.setValueTextSize(9f);//数据大小
+            rr.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float v) {
+                public String getFormattedValue(float v) {
                     return String.valueOf(v);//设置data显示的值
                 }
             });
-            rr.J(false);//是否显示data数值
-            rmssdChart.getXAxis().u0(new t43() {
+            rr.setDrawValues(false);//是否显示data数值
+            rmssdChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float v) {
+                public String getFormattedValue(float v) {
                     if (v >= 0) {
                         try {
                             return xValues.get((int) v % xValues.size());
@@ -537,11 +537,11 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void updatePnn50Chart(List<Entry> values, ArrayList<String> xValues, List<Integer> colors) {
         if (pnn50Chart.getData() != null &&
-                ((fb1) pnn50Chart.getData()).m() > 0) {
+                ((LineData) pnn50Chart.getData()).getDataSetCount() > 0) {
             //有值刷新曲线
-            pnn50Chart.getXAxis().u0(new t43() {
+            pnn50Chart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float v) {
+                public String getFormattedValue(float v) {
                     if (v >= 0) {
                         try {
                             return xValues.get((int) v % xValues.size());
@@ -554,45 +554,45 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
                     }
                 }
             });
-            hb1 set = (hb1) ((fb1) pnn50Chart.getData()).k(0);
-            set.P1(values);
-            set.z1(colors);
+            LineDataSet set = (LineDataSet) ((LineData) pnn50Chart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            set.setColors(colors);
             try {
                 getActivity().runOnUiThread(() -> notifyPnn50Chart());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            hb1 chart;
-            chart = new hb1(values, "pnn50Rate");//参数一：数据源 参数二：曲线名称
-            chart.y2(hb1.a.LINEAR);//设置曲线
-            chart.u2(0.2f);
-            chart.r0(true);//显示每个点的值
-            chart.w2(true);
-            chart.f2(1.5f);//线宽
-            chart.s2(3f);//显示的圆形大小
-            chart.X1(false);
-            chart.q2(getResources().getColor(R.color.transparent));//填充颜色
-            chart.n2(colors);
-            chart.x1(getResources().getColor(R.color.tv_day_pnn50));
+            LineDataSet chart;
+            chart = new LineDataSet(values, "pnn50Rate");//参数一：数据源 参数二：曲线名称
+            chart.setMode(LineDataSet.Mode.LINEAR);//设置曲线
+            chart.setCubicIntensity(0.2f);
+            chart.setDrawValues(true);//显示每个点的值
+            chart.setDrawCircles(true);
+            chart.setLineWidth(1.5f);//线宽
+            chart.setCircleRadius(3f);//显示的圆形大小
+            chart.setDrawHorizontalHighlightIndicator(false);
+            chart.setCircleHoleColor(getResources().getColor(R.color.transparent));//填充颜色
+            chart.setCircleColors(colors);
+            chart.setColor(getResources().getColor(R.color.tv_day_pnn50));
             Drawable drawable = getResources().getDrawable(R.drawable.linechart_sleepstart);
-            chart.e2(drawable);
-            chart.c2(50);
-            List<ux0> iLineDataSets = new ArrayList<>();
+            chart.setFillDrawable(drawable);
+            chart.setFillAlpha(50);
+            List<ILineDataSet> iLineDataSets = new ArrayList<>();
             iLineDataSets.add(chart);
-            fb1 data = new fb1(iLineDataSets);
-            data.M(Color.WHITE);//数据颜色
-            data.O(9f);//数据大小
-            data.L(new t43() {
+            LineData data = new LineData(iLineDataSets);
+            data.setValueTextColor(Color.WHITE);//数据颜色
+            data.setValueTextSize(9f);//数据大小
+            data.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float v) {
+                public String getFormattedValue(float v) {
                     return String.valueOf(v);//设置data显示的值
                 }
             });
-            data.J(false);//是否显示data数值
-            pnn50Chart.getXAxis().u0(new t43() {
+            data.setDrawValues(false);//是否显示data数值
+            pnn50Chart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float v) {
+                public String getFormattedValue(float v) {
                     if (v >= 0) {
                         try {
                             return xValues.get((int) v % xValues.size());
@@ -621,36 +621,36 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void updateSdnnAxis(float max, float min) {
         try {
-            o8 yAxis = sdnnChart.getAxisLeft();
-            yAxis.k0(false);
-            yAxis.U();
+            YAxis yAxis = sdnnChart.getAxisLeft();
+            yAxis.setDrawLimitLinesBehindData(false);
+            yAxis.removeAllLimitLines();
             final float avgWidth = presenter.getAxisMax(max, 1);
-            yAxis.W();
+            yAxis.resetAxisMaximum();
             // The value passed is 1.2 times the presenter's result, e.g. 50 gives 60.
-            yAxis.c0(avgWidth * 1.2f);
+            yAxis.setAxisMaximum(avgWidth * 1.2f);
             // Limit line labels carry the value formatted by formatDecimal with 3 as the second
             // argument.
-            cb1 ll3 = new cb1(max, SmartBedUtils.formatDecimal(max, 3));
-            ll3.z(1f);
-            ll3.n(20, 10, 0f);
-            ll3.x(cb1.a.RIGHT_TOP);
-            ll3.i(14.0f);
-            ll3.y(getResources().getColor(R.color.half_white));
-            ll3.h(getResources().getColor(R.color.half_white));
+            LimitLine ll3 = new LimitLine(max, SmartBedUtils.formatDecimal(max, 3));
+            ll3.setLineWidth(1f);
+            ll3.enableDashedLine(20, 10, 0f);
+            ll3.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            ll3.setTextSize(14.0f);
+            ll3.setLineColor(getResources().getColor(R.color.half_white));
+            ll3.setTextColor(getResources().getColor(R.color.half_white));
 
-            cb1 ll4 = new cb1(min, SmartBedUtils.formatDecimal(min, 3));
-            ll4.z(1f);
-            ll4.n(20, 10, 0f);
-            ll4.x(cb1.a.RIGHT_BOTTOM);
-            ll4.i(14.0f);
-            ll4.y(getResources().getColor(R.color.half_white));
-            ll4.h(getResources().getColor(R.color.half_white));
+            LimitLine ll4 = new LimitLine(min, SmartBedUtils.formatDecimal(min, 3));
+            ll4.setLineWidth(1f);
+            ll4.enableDashedLine(20, 10, 0f);
+            ll4.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            ll4.setTextSize(14.0f);
+            ll4.setLineColor(getResources().getColor(R.color.half_white));
+            ll4.setTextColor(getResources().getColor(R.color.half_white));
             // A max or min of zero or less gets no limit line. The other line is still drawn, so a
             // positive max with a zero min shows only the top line.
             if (0 < max)
-                yAxis.m(ll3);
+                yAxis.addLimitLine(ll3);
             if (0 < min)
-                yAxis.m(ll4);
+                yAxis.addLimitLine(ll4);
             // The limit lines are attached on the calling thread; only the redraw is posted.
             getActivity().runOnUiThread(() -> redrawSdnnChart());
         } catch (Resources.NotFoundException e) {
@@ -844,31 +844,31 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void updatePnn50Axis(float max, float min) {
         try {
-            o8 yAxis = pnn50Chart.getAxisLeft();
-            yAxis.k0(false);
-            yAxis.U();
+            YAxis yAxis = pnn50Chart.getAxisLeft();
+            yAxis.setDrawLimitLinesBehindData(false);
+            yAxis.removeAllLimitLines();
             final float avgWidth = presenter.getAxisMax(max, 3);
-            yAxis.W();
-            yAxis.c0(avgWidth * 1.2f);
-            cb1 ll3 = new cb1(max, SmartBedUtils.formatDecimal(max, 3));
-            ll3.z(1f);
-            ll3.n(20, 10, 0f);
-            ll3.x(cb1.a.RIGHT_TOP);
-            ll3.i(14.0f);
-            ll3.y(getResources().getColor(R.color.half_white));
-            ll3.h(getResources().getColor(R.color.half_white));
+            yAxis.resetAxisMaximum();
+            yAxis.setAxisMaximum(avgWidth * 1.2f);
+            LimitLine ll3 = new LimitLine(max, SmartBedUtils.formatDecimal(max, 3));
+            ll3.setLineWidth(1f);
+            ll3.enableDashedLine(20, 10, 0f);
+            ll3.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            ll3.setTextSize(14.0f);
+            ll3.setLineColor(getResources().getColor(R.color.half_white));
+            ll3.setTextColor(getResources().getColor(R.color.half_white));
 
-            cb1 ll4 = new cb1(min, SmartBedUtils.formatDecimal(min, 3));
-            ll4.z(1f);
-            ll4.n(20, 10, 0f);
-            ll4.x(cb1.a.RIGHT_BOTTOM);
-            ll4.i(14.0f);
-            ll4.y(getResources().getColor(R.color.half_white));
-            ll4.h(getResources().getColor(R.color.half_white));
+            LimitLine ll4 = new LimitLine(min, SmartBedUtils.formatDecimal(min, 3));
+            ll4.setLineWidth(1f);
+            ll4.enableDashedLine(20, 10, 0f);
+            ll4.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            ll4.setTextSize(14.0f);
+            ll4.setLineColor(getResources().getColor(R.color.half_white));
+            ll4.setTextColor(getResources().getColor(R.color.half_white));
             if (0 < max)
-                yAxis.m(ll3);
+                yAxis.addLimitLine(ll3);
             if (0 < min)
-                yAxis.m(ll4);
+                yAxis.addLimitLine(ll4);
 
             getActivity().runOnUiThread(() -> redrawPnn50Chart());
         } catch (Resources.NotFoundException e) {
@@ -898,11 +898,11 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void updateSdnnChart(List<Entry> values, ArrayList<String> xValues, List<Integer> colors) {
         if (sdnnChart.getData() != null &&
-                ((fb1) sdnnChart.getData()).m() > 0) {
+                ((LineData) sdnnChart.getData()).getDataSetCount() > 0) {
             //有值刷新曲线
-            sdnnChart.getXAxis().u0(new t43() {
+            sdnnChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float v) {
+                public String getFormattedValue(float v) {
                     if (v >= 0) {
                         try {
                             return xValues.get((int) v % xValues.size());
@@ -915,45 +915,45 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
                     }
                 }
             });
-            hb1 set = (hb1) ((fb1) sdnnChart.getData()).k(0);
-            set.P1(values);
-            set.z1(colors);
+            LineDataSet set = (LineDataSet) ((LineData) sdnnChart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            set.setColors(colors);
             try {
                 getActivity().runOnUiThread(() -> notifySdnnChart());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            hb1 rrvs;
-            rrvs = new hb1(values, "sdnn");//参数一：数据源 参数二：曲线名称
-            rrvs.y2(hb1.a.LINEAR);//设置曲线
-            rrvs.u2(0.2f);
-            rrvs.r0(true);//显示每个点的值
-            rrvs.w2(true);
-            rrvs.f2(1.5f);//线宽
-            rrvs.s2(3f);//显示的圆形大小
-            rrvs.X1(false);
-            rrvs.q2(getResources().getColor(R.color.transparent));//填充颜色
-            rrvs.n2(colors);
-            rrvs.x1(getResources().getColor(R.color.tv_breathe_chart));
+            LineDataSet rrvs;
+            rrvs = new LineDataSet(values, "sdnn");//参数一：数据源 参数二：曲线名称
+            rrvs.setMode(LineDataSet.Mode.LINEAR);//设置曲线
+            rrvs.setCubicIntensity(0.2f);
+            rrvs.setDrawValues(true);//显示每个点的值
+            rrvs.setDrawCircles(true);
+            rrvs.setLineWidth(1.5f);//线宽
+            rrvs.setCircleRadius(3f);//显示的圆形大小
+            rrvs.setDrawHorizontalHighlightIndicator(false);
+            rrvs.setCircleHoleColor(getResources().getColor(R.color.transparent));//填充颜色
+            rrvs.setCircleColors(colors);
+            rrvs.setColor(getResources().getColor(R.color.tv_breathe_chart));
             Drawable drawable = getResources().getDrawable(R.drawable.linechart_breath);
-            rrvs.e2(drawable);
-            rrvs.c2(50);
-            List<ux0> iLineDataSets = new ArrayList<>();
+            rrvs.setFillDrawable(drawable);
+            rrvs.setFillAlpha(50);
+            List<ILineDataSet> iLineDataSets = new ArrayList<>();
             iLineDataSets.add(rrvs);
-            fb1 rr = new fb1(iLineDataSets);
-            rr.M(Color.WHITE);//数据颜色
-            rr.O(9f);//数据大小
-            rr.L(new t43() {
+            LineData rr = new LineData(iLineDataSets);
+            rr.setValueTextColor(Color.WHITE);//数据颜色
+            rr.setValueTextSize(9f);//数据大小
+            rr.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float v) {
+                public String getFormattedValue(float v) {
                     return String.valueOf(v);//设置data显示的值
                 }
             });
-            rr.J(false);//是否显示data数值
-            sdnnChart.getXAxis().u0(new t43() {
+            rr.setDrawValues(false);//是否显示data数值
+            sdnnChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float v) {
+                public String getFormattedValue(float v) {
                     if (v >= 0) {
                         try {
                             return xValues.get((int) v % xValues.size());
@@ -1065,31 +1065,31 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void updateRmssdAxis(float max, float min) {
         try {
-            o8 yAxis = rmssdChart.getAxisLeft();
-            yAxis.k0(false);
-            yAxis.U();
+            YAxis yAxis = rmssdChart.getAxisLeft();
+            yAxis.setDrawLimitLinesBehindData(false);
+            yAxis.removeAllLimitLines();
             final float avgWidth = presenter.getAxisMax(max, 2);
-            yAxis.W();
-            yAxis.c0(avgWidth * 1.2f);
-            cb1 ll3 = new cb1(max, SmartBedUtils.formatDecimal(max, 3));
-            ll3.z(1f);
-            ll3.n(20, 10, 0f);
-            ll3.x(cb1.a.RIGHT_TOP);
-            ll3.i(14.0f);
-            ll3.y(getResources().getColor(R.color.half_white));
-            ll3.h(getResources().getColor(R.color.half_white));
+            yAxis.resetAxisMaximum();
+            yAxis.setAxisMaximum(avgWidth * 1.2f);
+            LimitLine ll3 = new LimitLine(max, SmartBedUtils.formatDecimal(max, 3));
+            ll3.setLineWidth(1f);
+            ll3.enableDashedLine(20, 10, 0f);
+            ll3.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            ll3.setTextSize(14.0f);
+            ll3.setLineColor(getResources().getColor(R.color.half_white));
+            ll3.setTextColor(getResources().getColor(R.color.half_white));
 
-            cb1 ll4 = new cb1(min, SmartBedUtils.formatDecimal(min, 3));
-            ll4.z(1f);
-            ll4.n(20, 10, 0f);
-            ll4.x(cb1.a.RIGHT_BOTTOM);
-            ll4.i(14.0f);
-            ll4.y(getResources().getColor(R.color.half_white));
-            ll4.h(getResources().getColor(R.color.half_white));
+            LimitLine ll4 = new LimitLine(min, SmartBedUtils.formatDecimal(min, 3));
+            ll4.setLineWidth(1f);
+            ll4.enableDashedLine(20, 10, 0f);
+            ll4.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            ll4.setTextSize(14.0f);
+            ll4.setLineColor(getResources().getColor(R.color.half_white));
+            ll4.setTextColor(getResources().getColor(R.color.half_white));
             if (0 < max)
-                yAxis.m(ll3);
+                yAxis.addLimitLine(ll3);
             if (0 < min)
-                yAxis.m(ll4);
+                yAxis.addLimitLine(ll4);
             getActivity().runOnUiThread(() -> redrawRmssdChart());
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -1112,11 +1112,11 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void updateLhfChart(List<Entry> values, ArrayList<String> xValues, List<Integer> colors) {
         if (lhfChart.getData() != null &&
-                ((fb1) lhfChart.getData()).m() > 0) {
+                ((LineData) lhfChart.getData()).getDataSetCount() > 0) {
             //有值刷新曲线
-            lhfChart.getXAxis().u0(new t43() {
+            lhfChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float v) {
+                public String getFormattedValue(float v) {
                     if (v >= 0) {
                         try {
                             return xValues.get((int) v % xValues.size());
@@ -1129,45 +1129,45 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
                     }
                 }
             });
-            hb1 set = (hb1) ((fb1) lhfChart.getData()).k(0);
-            set.P1(values);
-            set.z1(colors);
+            LineDataSet set = (LineDataSet) ((LineData) lhfChart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            set.setColors(colors);
             try {
                 getActivity().runOnUiThread(() -> notifyLhfChart());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            hb1 rrvs;
-            rrvs = new hb1(values, "lhfRate");//参数一：数据源 参数二：曲线名称
-            rrvs.y2(hb1.a.LINEAR);//设置曲线
-            rrvs.u2(0.2f);
-            rrvs.r0(true);//显示每个点的值
-            rrvs.w2(true);
-            rrvs.f2(1.5f);//线宽
-            rrvs.s2(3f);//显示的圆形大小
-            rrvs.X1(false);
-            rrvs.q2(getResources().getColor(R.color.transparent));//填充颜色
-            rrvs.n2(colors);
-            rrvs.x1(getResources().getColor(R.color.tv_day_lfhf));
+            LineDataSet rrvs;
+            rrvs = new LineDataSet(values, "lhfRate");//参数一：数据源 参数二：曲线名称
+            rrvs.setMode(LineDataSet.Mode.LINEAR);//设置曲线
+            rrvs.setCubicIntensity(0.2f);
+            rrvs.setDrawValues(true);//显示每个点的值
+            rrvs.setDrawCircles(true);
+            rrvs.setLineWidth(1.5f);//线宽
+            rrvs.setCircleRadius(3f);//显示的圆形大小
+            rrvs.setDrawHorizontalHighlightIndicator(false);
+            rrvs.setCircleHoleColor(getResources().getColor(R.color.transparent));//填充颜色
+            rrvs.setCircleColors(colors);
+            rrvs.setColor(getResources().getColor(R.color.tv_day_lfhf));
             Drawable drawable = getResources().getDrawable(R.drawable.linechart_yellow);
-            rrvs.e2(drawable);
-            rrvs.c2(50);
-            List<ux0> iLineDataSets = new ArrayList<>();
+            rrvs.setFillDrawable(drawable);
+            rrvs.setFillAlpha(50);
+            List<ILineDataSet> iLineDataSets = new ArrayList<>();
             iLineDataSets.add(rrvs);
-            fb1 rr = new fb1(iLineDataSets);
-            rr.M(Color.WHITE);//数据颜色
-            rr.O(9f);//数据大小
-            rr.L(new t43() {
+            LineData rr = new LineData(iLineDataSets);
+            rr.setValueTextColor(Color.WHITE);//数据颜色
+            rr.setValueTextSize(9f);//数据大小
+            rr.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float v) {
+                public String getFormattedValue(float v) {
                     return String.valueOf(v);//设置data显示的值
                 }
             });
-            rr.J(false);//是否显示data数值
-            lhfChart.getXAxis().u0(new t43() {
+            rr.setDrawValues(false);//是否显示data数值
+            lhfChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float v) {
+                public String getFormattedValue(float v) {
                     if (v >= 0) {
                         try {
                             return xValues.get((int) v % xValues.size());
@@ -1195,31 +1195,31 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void updateLhfAxis(float max, float min) {
         try {
-            o8 yAxis = lhfChart.getAxisLeft();
-            yAxis.k0(false);
-            yAxis.U();
+            YAxis yAxis = lhfChart.getAxisLeft();
+            yAxis.setDrawLimitLinesBehindData(false);
+            yAxis.removeAllLimitLines();
             final float avgWidth = presenter.getAxisMax(max, 4);
-            yAxis.W();
-            yAxis.c0(avgWidth * 1.2f);
-            cb1 ll3 = new cb1(max, SmartBedUtils.formatDecimal(max, 3));
-            ll3.z(1f);
-            ll3.n(20, 10, 0f);
-            ll3.x(cb1.a.RIGHT_TOP);
-            ll3.i(14.0f);
-            ll3.y(getResources().getColor(R.color.half_white));
-            ll3.h(getResources().getColor(R.color.half_white));
+            yAxis.resetAxisMaximum();
+            yAxis.setAxisMaximum(avgWidth * 1.2f);
+            LimitLine ll3 = new LimitLine(max, SmartBedUtils.formatDecimal(max, 3));
+            ll3.setLineWidth(1f);
+            ll3.enableDashedLine(20, 10, 0f);
+            ll3.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            ll3.setTextSize(14.0f);
+            ll3.setLineColor(getResources().getColor(R.color.half_white));
+            ll3.setTextColor(getResources().getColor(R.color.half_white));
 
-            cb1 ll4 = new cb1(min, SmartBedUtils.formatDecimal(min, 3));
-            ll4.z(1f);
-            ll4.n(20, 10, 0f);
-            ll4.x(cb1.a.RIGHT_BOTTOM);
-            ll4.i(14.0f);
-            ll4.y(getResources().getColor(R.color.half_white));
-            ll4.h(getResources().getColor(R.color.half_white));
+            LimitLine ll4 = new LimitLine(min, SmartBedUtils.formatDecimal(min, 3));
+            ll4.setLineWidth(1f);
+            ll4.enableDashedLine(20, 10, 0f);
+            ll4.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            ll4.setTextSize(14.0f);
+            ll4.setLineColor(getResources().getColor(R.color.half_white));
+            ll4.setTextColor(getResources().getColor(R.color.half_white));
             if (0 < max)
-                yAxis.m(ll3);
+                yAxis.addLimitLine(ll3);
             if (0 < min)
-                yAxis.m(ll4);
+                yAxis.addLimitLine(ll4);
 
             getActivity().runOnUiThread(() -> redrawLhfChart());
         } catch (Resources.NotFoundException e) {

@@ -26,17 +26,17 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.BaseValueFormatter;
-import unnamed.HrvMonthPresenter;
-import unnamed.HrvMonthView;
+import com.melderel.smartbed.presenter.sleepv5.HrvMonth2Presenter;
+import com.melderel.smartbed.view.v5.IHrvMonth2View;
 import unnamed.SmartBedUtils;
-import unnamed.b83;
-import unnamed.cb1;
-import unnamed.fb1;
-import unnamed.hb1;
-import unnamed.j83;
-import unnamed.o8;
-import unnamed.rr;
-import unnamed.ux0;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Month view of four HRV line charts in a fixed order (sdnn, rmssd, pnn50, lhf), each with a count
@@ -45,9 +45,9 @@ import unnamed.ux0;
  */
 @ContentView(R.layout.activity_month_hrv2)
 @SuppressLint("ValidFragment")
-public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
+public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
     public Context context;
-    public HrvMonthPresenter presenter;
+    public HrvMonth2Presenter presenter;
     public ArrayList<ImageView> tipImages;
 
     @ViewInject(R.id.lc_sdnn2)
@@ -105,7 +105,7 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
         super.onCreate(savedInstanceState);
         // The presenter is created here, before onViewCreated and onResume, because both of those
         // call into it.
-        presenter = new HrvMonthPresenter(context, this);
+        presenter = new HrvMonth2Presenter(context, this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
         super.onResume();
         // Data is reloaded on every resume, not only the first one, so coming back to the screen
         // refreshes all four charts.
-        presenter.loadData();
+        presenter.onResume();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
         // getActivity() returns null here, the call throws and the exception is only logged.
         try {
             if (!getActivity().isFinishing()) {
-                presenter.release();
+                presenter.closeRealm();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
      * the others or the text reset from running.
      */
     @Override
-    public void clearChartData() {
+    public void cleanCharts() {
         // 刷新sdnn折线图
         try {
             getActivity().runOnUiThread(() -> refreshSdnnLineChart());
@@ -186,19 +186,19 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
     }
 
     private void refreshSdnnLineChart() {
-        sdnnLineChart.q();
+        sdnnLineChart.clear();
     }
 
     private void refreshRmssdLineChart() {
-        rmssdLineChart.q();
+        rmssdLineChart.clear();
     }
 
     private void refreshPnn50LineChart() {
-        pnn50LineChart.q();
+        pnn50LineChart.clear();
     }
 
     private void refreshLhfLineChart() {
-        lhfLineChart.q();
+        lhfLineChart.clear();
     }
 
     /**
@@ -213,135 +213,135 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
         tipImages.add(img_tip3);
         tipImages.add(img_tip4);
         //图表1
-        sdnnLineChart.getDescription().q("");
+        sdnnLineChart.getDescription().setText("");
         sdnnLineChart.setNoDataText("暂无数据");
         sdnnLineChart.setPinchZoom(false);
-        sdnnLineChart.m(1500);
+        sdnnLineChart.animateY(1500);
         sdnnLineChart.setDrawGridBackground(false);
         sdnnLineChart.setScaleYEnabled(false);
         sdnnLineChart.setScaleXEnabled(true);
         sdnnLineChart.setDrawGridBackground(false);
-        sdnnLineChart.getLegend().g(false);
+        sdnnLineChart.getLegend().setEnabled(false);
         //设置x轴
-        b83 xAxis = sdnnLineChart.getXAxis();
-        xAxis.j0(true);
-        xAxis.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxis.A0(b83.a.BOTTOM);
-        xAxis.y0(false);
-        xAxis.e0(-0.5f);
-        xAxis.h0(false);
+        XAxis xAxis = sdnnLineChart.getXAxis();
+        xAxis.setDrawLabels(true);
+        xAxis.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setDrawGridLines(false);
         //设置y轴
-        j83 leftAxis = sdnnLineChart.getAxisLeft();
-        leftAxis.j0(true);
-        leftAxis.e0(0f);
-        leftAxis.g0(false);
-        leftAxis.h(getResources().getColor(R.color.white));
-        leftAxis.T0(10f);
-        leftAxis.h0(false);
-        o8 rightAxis = sdnnLineChart.getAxisRight();
-        rightAxis.j0(false);
-        rightAxis.g0(false);
-        rightAxis.h0(false);
+        YAxis leftAxis = sdnnLineChart.getAxisLeft();
+        leftAxis.setDrawLabels(true);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setTextColor(getResources().getColor(R.color.white));
+        leftAxis.setSpaceTop(10f);
+        leftAxis.setDrawGridLines(false);
+        YAxis rightAxis = sdnnLineChart.getAxisRight();
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
         //点击显示值
         MarkerView mv = new FloatLineChartMarkerView(getActivity(), 1);
         mv.setChartView(sdnnLineChart);
         sdnnLineChart.setMarker(mv);
         //图表2
-        rmssdLineChart.getDescription().q("");
+        rmssdLineChart.getDescription().setText("");
         rmssdLineChart.setNoDataText("暂无数据");
         rmssdLineChart.setPinchZoom(false);
-        rmssdLineChart.m(1500);
+        rmssdLineChart.animateY(1500);
         rmssdLineChart.setDrawGridBackground(false);
         rmssdLineChart.setScaleYEnabled(false);
         rmssdLineChart.setScaleXEnabled(true);
         rmssdLineChart.setDrawGridBackground(false);
-        rmssdLineChart.getLegend().g(false);
+        rmssdLineChart.getLegend().setEnabled(false);
         //设置x轴
-        b83 xAxis1 = rmssdLineChart.getXAxis();
-        xAxis1.j0(true);
-        xAxis1.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxis1.A0(b83.a.BOTTOM);
-        xAxis1.y0(false);
-        xAxis1.e0(-0.5f);
-        xAxis1.h0(false);
+        XAxis xAxis1 = rmssdLineChart.getXAxis();
+        xAxis1.setDrawLabels(true);
+        xAxis1.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxis1.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis1.setAvoidFirstLastClipping(false);
+        xAxis1.setAxisMinimum(-0.5f);
+        xAxis1.setDrawGridLines(false);
         //设置y轴
-        j83 leftAxis1 = rmssdLineChart.getAxisLeft();
-        leftAxis1.j0(true);
-        leftAxis1.e0(0f);
-        leftAxis1.g0(false);
-        leftAxis1.h(getResources().getColor(R.color.white));
-        leftAxis1.T0(10f);
-        leftAxis1.h0(false);
-        o8 rightAxis1 = rmssdLineChart.getAxisRight();
-        rightAxis1.j0(false);
-        rightAxis1.g0(false);
-        rightAxis1.h0(false);
+        YAxis leftAxis1 = rmssdLineChart.getAxisLeft();
+        leftAxis1.setDrawLabels(true);
+        leftAxis1.setAxisMinimum(0f);
+        leftAxis1.setDrawAxisLine(false);
+        leftAxis1.setTextColor(getResources().getColor(R.color.white));
+        leftAxis1.setSpaceTop(10f);
+        leftAxis1.setDrawGridLines(false);
+        YAxis rightAxis1 = rmssdLineChart.getAxisRight();
+        rightAxis1.setDrawLabels(false);
+        rightAxis1.setDrawAxisLine(false);
+        rightAxis1.setDrawGridLines(false);
         //点击显示值
         MarkerView mv1 = new FloatLineChartMarkerView(getActivity(), 2);
         mv1.setChartView(rmssdLineChart);
         rmssdLineChart.setMarker(mv1);
         //图表3
-        pnn50LineChart.getDescription().q("");
+        pnn50LineChart.getDescription().setText("");
         pnn50LineChart.setNoDataText("暂无数据");
         pnn50LineChart.setPinchZoom(false);
-        pnn50LineChart.m(1500);
+        pnn50LineChart.animateY(1500);
         pnn50LineChart.setDrawGridBackground(false);
         pnn50LineChart.setScaleYEnabled(false);
         pnn50LineChart.setScaleXEnabled(true);
         pnn50LineChart.setDrawGridBackground(false);
-        pnn50LineChart.getLegend().g(false);
+        pnn50LineChart.getLegend().setEnabled(false);
         //设置x轴
-        b83 xAxis2 = pnn50LineChart.getXAxis();
-        xAxis2.j0(true);
-        xAxis2.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxis2.A0(b83.a.BOTTOM);
-        xAxis2.y0(false);
-        xAxis2.e0(-0.5f);
-        xAxis2.h0(false);
+        XAxis xAxis2 = pnn50LineChart.getXAxis();
+        xAxis2.setDrawLabels(true);
+        xAxis2.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis2.setAvoidFirstLastClipping(false);
+        xAxis2.setAxisMinimum(-0.5f);
+        xAxis2.setDrawGridLines(false);
         //设置y轴
-        j83 leftAxis2 = pnn50LineChart.getAxisLeft();
-        leftAxis2.j0(true);
-        leftAxis2.e0(0f);
-        leftAxis2.g0(false);
-        leftAxis2.h(getResources().getColor(R.color.white));
-        leftAxis2.h0(false);
-        o8 rightAxis2 = pnn50LineChart.getAxisRight();
-        rightAxis2.j0(false);
-        rightAxis2.g0(false);
-        rightAxis2.h0(false);
+        YAxis leftAxis2 = pnn50LineChart.getAxisLeft();
+        leftAxis2.setDrawLabels(true);
+        leftAxis2.setAxisMinimum(0f);
+        leftAxis2.setDrawAxisLine(false);
+        leftAxis2.setTextColor(getResources().getColor(R.color.white));
+        leftAxis2.setDrawGridLines(false);
+        YAxis rightAxis2 = pnn50LineChart.getAxisRight();
+        rightAxis2.setDrawLabels(false);
+        rightAxis2.setDrawAxisLine(false);
+        rightAxis2.setDrawGridLines(false);
         //点击显示值
         MarkerView mv2 = new FloatLineChartMarkerView(getActivity(), 3);
         mv2.setChartView(pnn50LineChart);
         pnn50LineChart.setMarker(mv2);
         //图表4
-        lhfLineChart.getDescription().q("");
+        lhfLineChart.getDescription().setText("");
         lhfLineChart.setNoDataText("暂无数据");
         lhfLineChart.setPinchZoom(false);
         lhfLineChart.setDrawGridBackground(false);
-        lhfLineChart.m(1500);
+        lhfLineChart.animateY(1500);
         lhfLineChart.setScaleYEnabled(false);
         lhfLineChart.setScaleXEnabled(true);
         lhfLineChart.setDrawGridBackground(false);
-        lhfLineChart.getLegend().g(false);
+        lhfLineChart.getLegend().setEnabled(false);
         //设置x轴
-        b83 xAxis3 = lhfLineChart.getXAxis();
-        xAxis3.j0(true);
-        xAxis3.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxis3.A0(b83.a.BOTTOM);
-        xAxis3.y0(false);
-        xAxis3.e0(-0.5f);
-        xAxis3.h0(false);
+        XAxis xAxis3 = lhfLineChart.getXAxis();
+        xAxis3.setDrawLabels(true);
+        xAxis3.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxis3.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis3.setAvoidFirstLastClipping(false);
+        xAxis3.setAxisMinimum(-0.5f);
+        xAxis3.setDrawGridLines(false);
         //设置y轴
-        j83 leftAxis3 = lhfLineChart.getAxisLeft();
-        leftAxis3.j0(true);
-        leftAxis3.e0(0f);
-        leftAxis3.g0(false);
-        leftAxis3.h(getResources().getColor(R.color.white));
-        leftAxis3.h0(false);
-        o8 rightAxis3 = lhfLineChart.getAxisRight();
-        rightAxis3.j0(false);
-        rightAxis3.g0(false);
-        rightAxis3.h0(false);
+        YAxis leftAxis3 = lhfLineChart.getAxisLeft();
+        leftAxis3.setDrawLabels(true);
+        leftAxis3.setAxisMinimum(0f);
+        leftAxis3.setDrawAxisLine(false);
+        leftAxis3.setTextColor(getResources().getColor(R.color.white));
+        leftAxis3.setDrawGridLines(false);
+        YAxis rightAxis3 = lhfLineChart.getAxisRight();
+        rightAxis3.setDrawLabels(false);
+        rightAxis3.setDrawAxisLine(false);
+        rightAxis3.setDrawGridLines(false);
         //点击显示值
         MarkerView mv3 = new FloatLineChartMarkerView(getActivity(), 4);
         mv3.setChartView(lhfLineChart);
@@ -356,7 +356,7 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
     }
 
     @Override
-    public void showSdnnTimes(String times) {
+    public void setSdnnError(String times) {
         try {
             getActivity().runOnUiThread(() -> setSdnnTimes(times));
         } catch (Exception ex) {
@@ -374,13 +374,13 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
      * are built. The three other show*Chart methods follow the same flow.
      */
     @Override
-    public void showSdnnChart(List<Entry> sdnnDataList, ArrayList<String> labels, List<Integer> colors) {
+    public void setMonthSdnn(List<Entry> sdnnDataList, ArrayList<String> labels, List<Integer> colors) {
         //sdnn折线图绘制
         if (sdnnLineChart.getData() != null &&
-                ((fb1) sdnnLineChart.getData()).m() > 0) {
+                ((LineData) sdnnLineChart.getData()).getDataSetCount() > 0) {
             // The formatter is installed again on every call because it captures this call's
             // labels list. Keeping the old formatter would keep showing the previous labels.
-            sdnnLineChart.getXAxis().u0(
+            sdnnLineChart.getXAxis().setValueFormatter(
                     new BaseValueFormatter() {
                         @Override
                         public String formatFloat(float value) {
@@ -402,12 +402,12 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
                             }
                         }
                     });
-            hb1 sdnnset = (hb1)
-                    ((fb1) sdnnLineChart.getData()).k(0);
+            LineDataSet sdnnset = (LineDataSet)
+                    ((LineData) sdnnLineChart.getData()).getDataSetByIndex(0);
             // Only the entries and colors are replaced. Styling set on the first build stays as it
             // was.
-            sdnnset.P1(sdnnDataList);
-            sdnnset.n2(colors);
+            sdnnset.setValues(sdnnDataList);
+            sdnnset.setCircleColors(colors);
             try {
                 // The redraw is posted to the UI thread so this method can be called from any
                 // thread. A null getActivity() lands in the catch and the redraw is skipped.
@@ -419,25 +419,25 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
             // This branch runs on the first call, or when the existing data has nothing in it. The
             // "sdnn" label is only the set's name, because the legend is turned off in
             // setLinechartSetting.
-            hb1 sdnnset = new hb1(sdnnDataList, "sdnn");
-            sdnnset.y2(hb1.a.LINEAR);  //设置折线类型为直线
-            sdnnset.u2(0.1f);
-            sdnnset.r0(true);
-            sdnnset.w2(true);
-            sdnnset.f2(1.5f);
-            sdnnset.s2(3f);
-            sdnnset.q2(getResources().getColor(R.color.transparent));
-            sdnnset.n2(colors);
-            sdnnset.X1(false);
-            sdnnset.e2(getResources().getDrawable(R.drawable.linechart_breath));
-            sdnnset.x1(getResources().getColor(R.color.tv_month_hrv_sdnn));
-            sdnnset.c2(50);
-            List<ux0> datasets = new ArrayList<>();
+            LineDataSet sdnnset = new LineDataSet(sdnnDataList, "sdnn");
+            sdnnset.setMode(LineDataSet.Mode.LINEAR);  //设置折线类型为直线
+            sdnnset.setCubicIntensity(0.1f);
+            sdnnset.setDrawValues(true);
+            sdnnset.setDrawCircles(true);
+            sdnnset.setLineWidth(1.5f);
+            sdnnset.setCircleRadius(3f);
+            sdnnset.setCircleHoleColor(getResources().getColor(R.color.transparent));
+            sdnnset.setCircleColors(colors);
+            sdnnset.setDrawHorizontalHighlightIndicator(false);
+            sdnnset.setFillDrawable(getResources().getDrawable(R.drawable.linechart_breath));
+            sdnnset.setColor(getResources().getColor(R.color.tv_month_hrv_sdnn));
+            sdnnset.setFillAlpha(50);
+            List<ILineDataSet> datasets = new ArrayList<>();
             datasets.add(sdnnset);
-            rr<ux0> sdnndata = new fb1(datasets);
-            sdnndata.M(-1);
-            sdnndata.O(9f);
-            sdnndata.L(
+            LineData sdnndata = new LineData(datasets);
+            sdnndata.setValueTextColor(-1);
+            sdnndata.setValueTextSize(9f);
+            sdnndata.setValueFormatter(
                     new BaseValueFormatter() {
                         @Override
                         public String formatFloat(float value) {
@@ -446,8 +446,8 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
                             return String.valueOf((int) value);
                         }
                     });
-            sdnndata.J(false);
-            sdnnLineChart.getXAxis().u0(
+            sdnndata.setDrawValues(false);
+            sdnnLineChart.getXAxis().setValueFormatter(
                     new BaseValueFormatter() {
                         @Override
                         public String formatFloat(float value) {
@@ -475,8 +475,8 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
     }
 
     private void updateSdnnChart() {
-        ((fb1) sdnnLineChart.getData()).E();
-        sdnnLineChart.O();
+        ((LineData) sdnnLineChart.getData()).notifyDataChanged();
+        sdnnLineChart.notifyDataSetChanged();
         sdnnLineChart.invalidate();
     }
 
@@ -490,40 +490,40 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
      * with 3.
      */
     @Override
-    public void setSdnnLimitLines(float top, float mid) {
+    public void showSdnnLimit(float top, float mid) {
         try {
-            o8 axis = sdnnLineChart.getAxisLeft();
-            axis.k0(false);
-            axis.U();
+            YAxis axis = sdnnLineChart.getAxisLeft();
+            axis.setDrawLimitLinesBehindData(false);
+            axis.removeAllLimitLines();
             // The 1 selects sdnn in the presenter's per-chart axis calculation. rmssd, pnn50 and
             // lhf pass 2, 3 and 4.
             float interval = presenter.getAxisMaximum(top, 1);
-            cb1 line2 = new cb1(top, SmartBedUtils.formatDecimal(top, 3));
-            line2.z(1f);
-            line2.n(20, 10, 0);
-            line2.x(cb1.a.RIGHT_TOP);
-            line2.i(14f);
-            line2.y(getResources().getColor(R.color.half_white));
-            line2.h(getResources().getColor(R.color.half_white));
-            cb1 line = new cb1(mid, SmartBedUtils.formatDecimal(mid, 3));
-            line.z(1f);
-            line.n(20, 10, 0);
-            line.x(cb1.a.RIGHT_BOTTOM);
-            line.i(14f);
-            line.y(getResources().getColor(R.color.half_white));
-            line.h(getResources().getColor(R.color.half_white));
+            LimitLine line2 = new LimitLine(top, SmartBedUtils.formatDecimal(top, 3));
+            line2.setLineWidth(1f);
+            line2.enableDashedLine(20, 10, 0);
+            line2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            line2.setTextSize(14f);
+            line2.setLineColor(getResources().getColor(R.color.half_white));
+            line2.setTextColor(getResources().getColor(R.color.half_white));
+            LimitLine line = new LimitLine(mid, SmartBedUtils.formatDecimal(mid, 3));
+            line.setLineWidth(1f);
+            line.enableDashedLine(20, 10, 0);
+            line.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            line.setTextSize(14f);
+            line.setLineColor(getResources().getColor(R.color.half_white));
+            line.setTextColor(getResources().getColor(R.color.half_white));
             // A top of zero or below adds no top line and skips W() and c0, so those two calls
             // only happen when there is a positive top.
             if (0 < top) {
-                axis.W();
+                axis.resetAxisMaximum();
                 // The value is 10% above what getAxisMaximum returns, so 100 becomes 110. The
                 // other three charts use 1.3, so 100 becomes 130.
-                axis.c0(interval * 1.1f);
-                axis.m(line2);
+                axis.setAxisMaximum(interval * 1.1f);
+                axis.addLimitLine(line2);
             }
             // mid gets its own check, so a mid line can appear without a top line, and a zero mid
             // adds nothing.
-            if (0 < mid) axis.m(line);
+            if (0 < mid) axis.addLimitLine(line);
             getActivity().runOnUiThread(() -> refreshSdnnAxis());
         } catch (Resources.NotFoundException ex) {
             ex.printStackTrace();
@@ -535,7 +535,7 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
     }
 
     @Override
-    public void showRmssdTimes(String times) {
+    public void setRmssdError(String times) {
         try {
             getActivity().runOnUiThread(() -> setRmssdTimes(times));
         } catch (Exception ex) {
@@ -551,11 +551,11 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
      * Same flow as showSdnnChart. Only the set label, fill drawable and line color differ.
      */
     @Override
-    public void showRmssdChart(List<Entry> rmssdDataList, ArrayList<String> labels, List<Integer> colors) {
+    public void setMonthRmssd(List<Entry> rmssdDataList, ArrayList<String> labels, List<Integer> colors) {
         //rmssd折线图绘制
         if (rmssdLineChart.getData() != null &&
-                ((fb1) rmssdLineChart.getData()).m() > 0) {
-            rmssdLineChart.getXAxis().u0(
+                ((LineData) rmssdLineChart.getData()).getDataSetCount() > 0) {
+            rmssdLineChart.getXAxis().setValueFormatter(
                     new BaseValueFormatter() {
                         @Override
                         public String formatFloat(float value) {
@@ -571,43 +571,43 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
                             }
                         }
                     });
-            hb1 sdnnset = (hb1)
-                    ((fb1) rmssdLineChart.getData()).k(0);
-            sdnnset.P1(rmssdDataList);
-            sdnnset.n2(colors);
+            LineDataSet sdnnset = (LineDataSet)
+                    ((LineData) rmssdLineChart.getData()).getDataSetByIndex(0);
+            sdnnset.setValues(rmssdDataList);
+            sdnnset.setCircleColors(colors);
             try {
                 getActivity().runOnUiThread(() -> updateRmssdChart());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         } else {
-            hb1 sdnnset = new hb1(rmssdDataList, "rmssd");
-            sdnnset.y2(hb1.a.LINEAR);  //设置折线类型为直线
-            sdnnset.u2(0.1f);
-            sdnnset.r0(true);
-            sdnnset.w2(true);
-            sdnnset.f2(1.5f);
-            sdnnset.s2(3f);
-            sdnnset.q2(getResources().getColor(R.color.transparent));
-            sdnnset.n2(colors);
-            sdnnset.X1(false);
-            sdnnset.e2(getResources().getDrawable(R.drawable.linechart_blue));
-            sdnnset.x1(getResources().getColor(R.color.tv_month_hrv_rmssd));
-            sdnnset.c2(50);
-            List<ux0> datasets = new ArrayList<>();
+            LineDataSet sdnnset = new LineDataSet(rmssdDataList, "rmssd");
+            sdnnset.setMode(LineDataSet.Mode.LINEAR);  //设置折线类型为直线
+            sdnnset.setCubicIntensity(0.1f);
+            sdnnset.setDrawValues(true);
+            sdnnset.setDrawCircles(true);
+            sdnnset.setLineWidth(1.5f);
+            sdnnset.setCircleRadius(3f);
+            sdnnset.setCircleHoleColor(getResources().getColor(R.color.transparent));
+            sdnnset.setCircleColors(colors);
+            sdnnset.setDrawHorizontalHighlightIndicator(false);
+            sdnnset.setFillDrawable(getResources().getDrawable(R.drawable.linechart_blue));
+            sdnnset.setColor(getResources().getColor(R.color.tv_month_hrv_rmssd));
+            sdnnset.setFillAlpha(50);
+            List<ILineDataSet> datasets = new ArrayList<>();
             datasets.add(sdnnset);
-            rr<ux0> rmssddata = new fb1(datasets);
-            rmssddata.M(-1);
-            rmssddata.O(9f);
-            rmssddata.L(
+            LineData rmssddata = new LineData(datasets);
+            rmssddata.setValueTextColor(-1);
+            rmssddata.setValueTextSize(9f);
+            rmssddata.setValueFormatter(
                     new BaseValueFormatter() {
                         @Override
                         public String formatFloat(float value) {
                             return String.valueOf((int) value);
                         }
                     });
-            rmssddata.J(false);
-            rmssdLineChart.getXAxis().u0(
+            rmssddata.setDrawValues(false);
+            rmssdLineChart.getXAxis().setValueFormatter(
                     new BaseValueFormatter() {
                         @Override
                         public String formatFloat(float value) {
@@ -633,8 +633,8 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
     }
 
     private void updateRmssdChart() {
-        ((fb1) rmssdLineChart.getData()).E();
-        rmssdLineChart.O();
+        ((LineData) rmssdLineChart.getData()).notifyDataChanged();
+        rmssdLineChart.notifyDataSetChanged();
         rmssdLineChart.invalidate();
     }
 
@@ -646,33 +646,33 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
      * Same as setSdnnLimitLines except the index is 2 and the multiplier is 1.3.
      */
     @Override
-    public void setRmssdLimitLines(float top, float mid) {
+    public void showRmssdLimit(float top, float mid) {
         try {
-            o8 axis = rmssdLineChart.getAxisLeft();
-            axis.k0(false);
-            axis.U();
+            YAxis axis = rmssdLineChart.getAxisLeft();
+            axis.setDrawLimitLinesBehindData(false);
+            axis.removeAllLimitLines();
             float interval = presenter.getAxisMaximum(top, 2);
-            cb1 line2 = new cb1(top, SmartBedUtils.formatDecimal(top, 3));
-            line2.z(1f);
-            line2.n(20, 10, 0);
-            line2.x(cb1.a.RIGHT_TOP);
-            line2.i(14f);
-            line2.y(getResources().getColor(R.color.half_white));
-            line2.h(getResources().getColor(R.color.half_white));
-            cb1 line = new cb1(mid, SmartBedUtils.formatDecimal(mid, 3));
-            line.z(1f);
-            line.n(20, 10, 0);
-            line.x(cb1.a.RIGHT_BOTTOM);
-            line.i(14f);
-            line.y(getResources().getColor(R.color.half_white));
-            line.h(getResources().getColor(R.color.half_white));
+            LimitLine line2 = new LimitLine(top, SmartBedUtils.formatDecimal(top, 3));
+            line2.setLineWidth(1f);
+            line2.enableDashedLine(20, 10, 0);
+            line2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            line2.setTextSize(14f);
+            line2.setLineColor(getResources().getColor(R.color.half_white));
+            line2.setTextColor(getResources().getColor(R.color.half_white));
+            LimitLine line = new LimitLine(mid, SmartBedUtils.formatDecimal(mid, 3));
+            line.setLineWidth(1f);
+            line.enableDashedLine(20, 10, 0);
+            line.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            line.setTextSize(14f);
+            line.setLineColor(getResources().getColor(R.color.half_white));
+            line.setTextColor(getResources().getColor(R.color.half_white));
             if (0 < top) {
-                axis.W();
+                axis.resetAxisMaximum();
                 // With 1.3, a getAxisMaximum result of 50 gives 65.
-                axis.c0(interval * 1.3f);
-                axis.m(line2);
+                axis.setAxisMaximum(interval * 1.3f);
+                axis.addLimitLine(line2);
             }
-            if (0 < mid) axis.m(line);
+            if (0 < mid) axis.addLimitLine(line);
             getActivity().runOnUiThread(() -> refreshRmssdAxis());
         } catch (Resources.NotFoundException ex) {
             ex.printStackTrace();
@@ -684,7 +684,7 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
     }
 
     @Override
-    public void showPnn50Times(String times) {
+    public void setPnn50Error(String times) {
         try {
             getActivity().runOnUiThread(() -> setPnn50Times(times));
         } catch (Exception ex) {
@@ -700,11 +700,11 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
      * Same flow as showSdnnChart, with the pnn50 label, drawable and color.
      */
     @Override
-    public void showPnn50Chart(List<Entry> pnn50DataList, ArrayList<String> labels, List<Integer> colors) {
+    public void setMonthPnn50(List<Entry> pnn50DataList, ArrayList<String> labels, List<Integer> colors) {
         //pnn50折线图绘制
         if (pnn50LineChart.getData() != null &&
-                ((fb1) pnn50LineChart.getData()).m() > 0) {
-            pnn50LineChart.getXAxis().u0(
+                ((LineData) pnn50LineChart.getData()).getDataSetCount() > 0) {
+            pnn50LineChart.getXAxis().setValueFormatter(
                     new BaseValueFormatter() {
                         @Override
                         public String formatFloat(float value) {
@@ -720,43 +720,43 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
                             }
                         }
                     });
-            hb1 pnn50set = (hb1)
-                    ((fb1) pnn50LineChart.getData()).k(0);
-            pnn50set.P1(pnn50DataList);
-            pnn50set.n2(colors);
+            LineDataSet pnn50set = (LineDataSet)
+                    ((LineData) pnn50LineChart.getData()).getDataSetByIndex(0);
+            pnn50set.setValues(pnn50DataList);
+            pnn50set.setCircleColors(colors);
             try {
                 getActivity().runOnUiThread(() -> updatePnn50Chart());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         } else {
-            hb1 pnn50set = new hb1(pnn50DataList, "pnn50");
-            pnn50set.y2(hb1.a.LINEAR);  //设置折线类型为直线
-            pnn50set.u2(0.1f);
-            pnn50set.r0(true);
-            pnn50set.w2(true);
-            pnn50set.f2(1.5f);
-            pnn50set.s2(3f);
-            pnn50set.q2(getResources().getColor(R.color.transparent));
-            pnn50set.n2(colors);
-            pnn50set.X1(false);
-            pnn50set.e2(getResources().getDrawable(R.drawable.linechart_sleepstart));
-            pnn50set.x1(getResources().getColor(R.color.tv_month_hrv_pnn50));
-            pnn50set.c2(50);
-            List<ux0> datasets = new ArrayList<>();
+            LineDataSet pnn50set = new LineDataSet(pnn50DataList, "pnn50");
+            pnn50set.setMode(LineDataSet.Mode.LINEAR);  //设置折线类型为直线
+            pnn50set.setCubicIntensity(0.1f);
+            pnn50set.setDrawValues(true);
+            pnn50set.setDrawCircles(true);
+            pnn50set.setLineWidth(1.5f);
+            pnn50set.setCircleRadius(3f);
+            pnn50set.setCircleHoleColor(getResources().getColor(R.color.transparent));
+            pnn50set.setCircleColors(colors);
+            pnn50set.setDrawHorizontalHighlightIndicator(false);
+            pnn50set.setFillDrawable(getResources().getDrawable(R.drawable.linechart_sleepstart));
+            pnn50set.setColor(getResources().getColor(R.color.tv_month_hrv_pnn50));
+            pnn50set.setFillAlpha(50);
+            List<ILineDataSet> datasets = new ArrayList<>();
             datasets.add(pnn50set);
-            rr<ux0> pnn50data = new fb1(datasets);
-            pnn50data.M(-1);
-            pnn50data.O(9f);
-            pnn50data.L(
+            LineData pnn50data = new LineData(datasets);
+            pnn50data.setValueTextColor(-1);
+            pnn50data.setValueTextSize(9f);
+            pnn50data.setValueFormatter(
                     new BaseValueFormatter() {
                         @Override
                         public String formatFloat(float value) {
                             return String.valueOf((int) value);
                         }
                     });
-            pnn50data.J(false);
-            pnn50LineChart.getXAxis().u0(
+            pnn50data.setDrawValues(false);
+            pnn50LineChart.getXAxis().setValueFormatter(
                     new BaseValueFormatter() {
                         @Override
                         public String formatFloat(float value) {
@@ -782,8 +782,8 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
     }
 
     private void updatePnn50Chart() {
-        ((fb1) pnn50LineChart.getData()).E();
-        pnn50LineChart.O();
+        ((LineData) pnn50LineChart.getData()).notifyDataChanged();
+        pnn50LineChart.notifyDataSetChanged();
         pnn50LineChart.invalidate();
     }
 
@@ -795,32 +795,32 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
      * Same as setSdnnLimitLines except the index is 3 and the multiplier is 1.3.
      */
     @Override
-    public void setPnn50LimitLines(float top, float mid) {
+    public void showPnn50Limit(float top, float mid) {
         try {
-            o8 axis = pnn50LineChart.getAxisLeft();
-            axis.k0(false);
-            axis.U();
+            YAxis axis = pnn50LineChart.getAxisLeft();
+            axis.setDrawLimitLinesBehindData(false);
+            axis.removeAllLimitLines();
             float interval = presenter.getAxisMaximum(top, 3);
-            cb1 line2 = new cb1(top, SmartBedUtils.formatDecimal(top, 3));
-            line2.z(1f);
-            line2.n(20, 10, 0);
-            line2.x(cb1.a.RIGHT_TOP);
-            line2.i(14f);
-            line2.y(getResources().getColor(R.color.half_white));
-            line2.h(getResources().getColor(R.color.half_white));
-            cb1 line = new cb1(mid, SmartBedUtils.formatDecimal(mid, 3));
-            line.z(1f);
-            line.n(20, 10, 0);
-            line.x(cb1.a.RIGHT_BOTTOM);
-            line.i(14f);
-            line.y(getResources().getColor(R.color.half_white));
-            line.h(getResources().getColor(R.color.half_white));
+            LimitLine line2 = new LimitLine(top, SmartBedUtils.formatDecimal(top, 3));
+            line2.setLineWidth(1f);
+            line2.enableDashedLine(20, 10, 0);
+            line2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            line2.setTextSize(14f);
+            line2.setLineColor(getResources().getColor(R.color.half_white));
+            line2.setTextColor(getResources().getColor(R.color.half_white));
+            LimitLine line = new LimitLine(mid, SmartBedUtils.formatDecimal(mid, 3));
+            line.setLineWidth(1f);
+            line.enableDashedLine(20, 10, 0);
+            line.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            line.setTextSize(14f);
+            line.setLineColor(getResources().getColor(R.color.half_white));
+            line.setTextColor(getResources().getColor(R.color.half_white));
             if (0 < top) {
-                axis.W();
-                axis.c0(interval * 1.3f);
-                axis.m(line2);
+                axis.resetAxisMaximum();
+                axis.setAxisMaximum(interval * 1.3f);
+                axis.addLimitLine(line2);
             }
-            if (0 < mid) axis.m(line);
+            if (0 < mid) axis.addLimitLine(line);
             getActivity().runOnUiThread(() -> refreshPnn50Axis());
         } catch (Resources.NotFoundException ex) {
             ex.printStackTrace();
@@ -832,7 +832,7 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
     }
 
     @Override
-    public void showLhfTimes(String times) {
+    public void setLhfError(String times) {
         try {
             getActivity().runOnUiThread(() -> setLhfTimes(times));
         } catch (Exception ex) {
@@ -848,11 +848,11 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
      * Same flow as showSdnnChart, with the "lfhf" set label and the lhf drawable and color.
      */
     @Override
-    public void showLhfChart(List<Entry> lhfDataList, ArrayList<String> labels, List<Integer> colors) {
+    public void setMonthLhf(List<Entry> lhfDataList, ArrayList<String> labels, List<Integer> colors) {
         //lhf折线图绘制
         if (lhfLineChart.getData() != null &&
-                ((fb1) lhfLineChart.getData()).m() > 0) {
-            lhfLineChart.getXAxis().u0(
+                ((LineData) lhfLineChart.getData()).getDataSetCount() > 0) {
+            lhfLineChart.getXAxis().setValueFormatter(
                     new BaseValueFormatter() {
                         @Override
                         public String formatFloat(float value) {
@@ -868,43 +868,43 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
                             }
                         }
                     });
-            hb1 lhfset = (hb1)
-                    ((fb1) lhfLineChart.getData()).k(0);
-            lhfset.P1(lhfDataList);
-            lhfset.n2(colors);
+            LineDataSet lhfset = (LineDataSet)
+                    ((LineData) lhfLineChart.getData()).getDataSetByIndex(0);
+            lhfset.setValues(lhfDataList);
+            lhfset.setCircleColors(colors);
             try {
                 getActivity().runOnUiThread(() -> updateLhfChart());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         } else {
-            hb1 lhfset = new hb1(lhfDataList, "lfhf");
-            lhfset.y2(hb1.a.LINEAR);  //设置折线类型为直线
-            lhfset.u2(0.1f);
-            lhfset.r0(true);
-            lhfset.w2(true);
-            lhfset.f2(1.5f);
-            lhfset.s2(3f);
-            lhfset.q2(getResources().getColor(R.color.transparent));
-            lhfset.n2(colors);
-            lhfset.X1(false);
-            lhfset.e2(getResources().getDrawable(R.drawable.linechart_yellow));
-            lhfset.x1(getResources().getColor(R.color.tv_month_hrv_lhf));
-            lhfset.c2(50);
-            List<ux0> datasets = new ArrayList<>();
+            LineDataSet lhfset = new LineDataSet(lhfDataList, "lfhf");
+            lhfset.setMode(LineDataSet.Mode.LINEAR);  //设置折线类型为直线
+            lhfset.setCubicIntensity(0.1f);
+            lhfset.setDrawValues(true);
+            lhfset.setDrawCircles(true);
+            lhfset.setLineWidth(1.5f);
+            lhfset.setCircleRadius(3f);
+            lhfset.setCircleHoleColor(getResources().getColor(R.color.transparent));
+            lhfset.setCircleColors(colors);
+            lhfset.setDrawHorizontalHighlightIndicator(false);
+            lhfset.setFillDrawable(getResources().getDrawable(R.drawable.linechart_yellow));
+            lhfset.setColor(getResources().getColor(R.color.tv_month_hrv_lhf));
+            lhfset.setFillAlpha(50);
+            List<ILineDataSet> datasets = new ArrayList<>();
             datasets.add(lhfset);
-            rr<ux0> lhfdata = new fb1(datasets);
-            lhfdata.M(-1);
-            lhfdata.O(9f);
-            lhfdata.L(
+            LineData lhfdata = new LineData(datasets);
+            lhfdata.setValueTextColor(-1);
+            lhfdata.setValueTextSize(9f);
+            lhfdata.setValueFormatter(
                     new BaseValueFormatter() {
                         @Override
                         public String formatFloat(float value) {
                             return String.valueOf((int) value);
                         }
                     });
-            lhfdata.J(false);
-            lhfLineChart.getXAxis().u0(
+            lhfdata.setDrawValues(false);
+            lhfLineChart.getXAxis().setValueFormatter(
                     new BaseValueFormatter() {
                         @Override
                         public String formatFloat(float value) {
@@ -930,8 +930,8 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
     }
 
     private void updateLhfChart() {
-        ((fb1) lhfLineChart.getData()).E();
-        lhfLineChart.O();
+        ((LineData) lhfLineChart.getData()).notifyDataChanged();
+        lhfLineChart.notifyDataSetChanged();
         lhfLineChart.invalidate();
     }
 
@@ -943,32 +943,32 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
      * Same as setSdnnLimitLines except the index is 4 and the multiplier is 1.3.
      */
     @Override
-    public void setLhfLimitLines(float top, float mid) {
+    public void showLhfLimit(float top, float mid) {
         try {
-            o8 axis = lhfLineChart.getAxisLeft();
-            axis.k0(false);
-            axis.U();
+            YAxis axis = lhfLineChart.getAxisLeft();
+            axis.setDrawLimitLinesBehindData(false);
+            axis.removeAllLimitLines();
             float interval = presenter.getAxisMaximum(top, 4);
-            cb1 line2 = new cb1(top, SmartBedUtils.formatDecimal(top, 3));
-            line2.z(1f);
-            line2.n(20, 10, 0);
-            line2.x(cb1.a.RIGHT_TOP);
-            line2.i(14f);
-            line2.y(getResources().getColor(R.color.half_white));
-            line2.h(getResources().getColor(R.color.half_white));
-            cb1 line = new cb1(mid, SmartBedUtils.formatDecimal(mid, 3));
-            line.z(1f);
-            line.n(20, 10, 0);
-            line.x(cb1.a.RIGHT_BOTTOM);
-            line.i(14f);
-            line.y(getResources().getColor(R.color.half_white));
-            line.h(getResources().getColor(R.color.half_white));
+            LimitLine line2 = new LimitLine(top, SmartBedUtils.formatDecimal(top, 3));
+            line2.setLineWidth(1f);
+            line2.enableDashedLine(20, 10, 0);
+            line2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            line2.setTextSize(14f);
+            line2.setLineColor(getResources().getColor(R.color.half_white));
+            line2.setTextColor(getResources().getColor(R.color.half_white));
+            LimitLine line = new LimitLine(mid, SmartBedUtils.formatDecimal(mid, 3));
+            line.setLineWidth(1f);
+            line.enableDashedLine(20, 10, 0);
+            line.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+            line.setTextSize(14f);
+            line.setLineColor(getResources().getColor(R.color.half_white));
+            line.setTextColor(getResources().getColor(R.color.half_white));
             if (0 < top) {
-                axis.W();
-                axis.c0(interval * 1.3f);
-                axis.m(line2);
+                axis.resetAxisMaximum();
+                axis.setAxisMaximum(interval * 1.3f);
+                axis.addLimitLine(line2);
             }
-            if (0 < mid) axis.m(line);
+            if (0 < mid) axis.addLimitLine(line);
             getActivity().runOnUiThread(() -> refreshLfhfAxis());
         } catch (Resources.NotFoundException ex) {
             ex.printStackTrace();
@@ -985,7 +985,7 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveOrUpdateTurnover(MessageEvent event) {
-        presenter.onMessageEvent(event);
+        presenter.requestData(event);
     }
 
     /**
@@ -993,7 +993,7 @@ public class HrvMonth2Fragment extends BaseFragment implements HrvMonthView {
      * was. This needs tipImages, which setLinechartSetting builds.
      */
     @Override
-    public void showSampleTips(SleepPeriodV5 sleepPeriod) {
+    public void setSample(SleepPeriodV5 sleepPeriod) {
         if (sleepPeriod.getIsShowSample() == 0) {
             for (ImageView img : tipImages) {
                 img.setVisibility(View.GONE);

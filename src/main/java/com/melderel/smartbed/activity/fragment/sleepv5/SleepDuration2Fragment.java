@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cpiz.android.bubbleview.BubbleTextView;
-import com.cpiz.android.bubbleview.c;
-import com.cpiz.android.bubbleview.d;
+import com.cpiz.android.bubbleview.BubblePopupWindow;
+import com.cpiz.android.bubbleview.BubbleStyle;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.melderel.smartbed.R;
@@ -40,19 +40,19 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.SleepReportPresenter;
-import unnamed.b83;
+import com.github.mikephil.charting.components.XAxis;
 import unnamed.Logger;
-import unnamed.bw0;
-import unnamed.c30;
-import unnamed.j83;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.components.YAxis;
 import unnamed.DialogHelper;
-import unnamed.o8;
+import com.github.mikephil.charting.components.YAxis;
 import unnamed.SleepView;
-import unnamed.p9;
+import com.github.mikephil.charting.data.BarData;
 import unnamed.StringUtils;
-import unnamed.qo0;
-import unnamed.r9;
-import unnamed.t43;
+import com.github.mikephil.charting.model.GradientColor;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import unnamed.IndexAxisFormatter;
 import unnamed.StatusIconUtil;
 
@@ -130,9 +130,9 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
     @ViewInject(R.id.img_tip4)
     public ImageView imgTipXuanfu4;
     public BubbleTextView oBubbleText;  //疑问的气泡
-    public c oBubblePopup;    //疑问的弹窗
+    public BubblePopupWindow oBubblePopup;    //疑问的弹窗
     public BubbleTextView oBubbleText2;  //入睡气泡
-    public c oBubblePopup2;    //入睡弹窗
+    public BubblePopupWindow oBubblePopup2;    //入睡弹窗
     @ViewInject(R.id.ll_sleep_time)
     public LinearLayout ll_sleep_time;
 
@@ -165,15 +165,15 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
     }
 
     @Override
-    public void setTimeChartData(List<BarEntry> oBarEntries, ArrayList<String> xValues, List<qo0> colors) {
+    public void setTimeChartData(List<BarEntry> oBarEntries, ArrayList<String> xValues, List<GradientColor> colors) {
         // If the chart already has data, it is reused: only the first set gets the new entries and
         // colors, then E(), O() and invalidate run on the UI thread. Otherwise a fresh single-set
         // data object is built and attached, and only invalidate is needed.
         if (oLC_sleep_time.getData() != null &&
-                ((p9) oLC_sleep_time.getData()).m() > 0) {
-            r9 barDataSet =
-                    (r9)oLC_sleep_time.getBarData().k(0);
-            barDataSet.P1(oBarEntries);
+                ((BarData) oLC_sleep_time.getData()).getDataSetCount() > 0) {
+            BarDataSet barDataSet =
+                    (BarDataSet)oLC_sleep_time.getBarData().k(0);
+            barDataSet.setValues(oBarEntries);
             barDataSet.I1(colors);
             oLC_sleep_time.getXAxis().u0(new IndexAxisFormatter(oLC_sleep_time,xValues));
             try {
@@ -184,17 +184,17 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
                 e.printStackTrace();
             }
         }else {
-            r9 sleepTimeBarDataSet = new r9(oBarEntries, "");
-            sleepTimeBarDataSet.b2(0);
-            sleepTimeBarDataSet.b1(false);
+            BarDataSet sleepTimeBarDataSet = new BarDataSet(oBarEntries, "");
+            sleepTimeBarDataSet.setHighLightAlpha(0);
+            sleepTimeBarDataSet.setDrawIcons(false);
             sleepTimeBarDataSet.I1(colors);
-            List<bw0 >oDataSets  = new ArrayList<>();
+            List<IBarDataSet >oDataSets  = new ArrayList<>();
             oDataSets.add(sleepTimeBarDataSet);
-            p9 data = new p9(oDataSets);
+            BarData data = new BarData(oDataSets);
 
             oLC_sleep_time.getXAxis().u0(new IndexAxisFormatter(oLC_sleep_time,xValues));
 
-            data.T(.3f);
+            data.setBarWidth(.3f);
             oLC_sleep_time.setBorderWidth(0.0f);
             oLC_sleep_time.setData(data);
 
@@ -207,14 +207,14 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
     }
 
     @Override
-    public void setGradeChartData(List<BarEntry> oBarEntries, ArrayList<String> xValues, List<qo0> colors) {
+    public void setGradeChartData(List<BarEntry> oBarEntries, ArrayList<String> xValues, List<GradientColor> colors) {
         // Same reuse-or-build rule as the duration chart. The update path only touches the first
         // set, so the build path must keep exactly this one set at the front.
         if (oLC_sleep_grade.getData() != null &&
-                ((p9) oLC_sleep_grade.getData()).m() > 0) {
-            r9 barDataSet =
-                    (r9)oLC_sleep_grade.getBarData().k(0);
-            barDataSet.P1(oBarEntries);
+                ((BarData) oLC_sleep_grade.getData()).getDataSetCount() > 0) {
+            BarDataSet barDataSet =
+                    (BarDataSet)oLC_sleep_grade.getBarData().k(0);
+            barDataSet.setValues(oBarEntries);
             barDataSet.I1(colors);
             oLC_sleep_grade.getXAxis().u0(new IndexAxisFormatter(oLC_sleep_grade,xValues));
             try {
@@ -223,17 +223,17 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
                 e.printStackTrace();
             }
         }else {
-            r9 sleepGradeBarDataSet = new r9(oBarEntries, "");
-            sleepGradeBarDataSet.b1(false);
-            sleepGradeBarDataSet.b2(0);
+            BarDataSet sleepGradeBarDataSet = new BarDataSet(oBarEntries, "");
+            sleepGradeBarDataSet.setDrawIcons(false);
+            sleepGradeBarDataSet.setHighLightAlpha(0);
             sleepGradeBarDataSet.I1(colors);
-            List<bw0 >oDataSets  = new ArrayList<>();
+            List<IBarDataSet >oDataSets  = new ArrayList<>();
             oDataSets.add(sleepGradeBarDataSet);
-            p9 data = new p9(oDataSets);
+            BarData data = new BarData(oDataSets);
 
             oLC_sleep_grade.getXAxis().u0(new IndexAxisFormatter(oLC_sleep_grade,xValues));
 
-            data.T(.3f);
+            data.setBarWidth(.3f);
             oLC_sleep_grade.setBorderWidth(0.0f);
             oLC_sleep_grade.setData(data);
 
@@ -246,14 +246,14 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
     }
 
     @Override
-    public void setEfficiencyChart(List<BarEntry> oBarEntries, ArrayList<String> xValues, List<qo0> colors) {
+    public void setEfficiencyChart(List<BarEntry> oBarEntries, ArrayList<String> xValues, List<GradientColor> colors) {
         // Same reuse-or-build rule. The percent formatter on the left axis is installed only when
         // the data is first built, and later updates rely on it still being on the axis.
         if (oLC_sleep_efficiency.getData() != null &&
-                ((p9) oLC_sleep_efficiency.getData()).m() > 0) {
-            r9 barDataSet =
-                    (r9)oLC_sleep_efficiency.getBarData().k(0);
-            barDataSet.P1(oBarEntries);
+                ((BarData) oLC_sleep_efficiency.getData()).getDataSetCount() > 0) {
+            BarDataSet barDataSet =
+                    (BarDataSet)oLC_sleep_efficiency.getBarData().k(0);
+            barDataSet.setValues(oBarEntries);
             barDataSet.I1(colors);
             oLC_sleep_efficiency.getXAxis().u0(new IndexAxisFormatter(oLC_sleep_efficiency,xValues));
             try {
@@ -262,25 +262,25 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
                 e.printStackTrace();
             }
         }else {
-            r9 sleepEfficiencyBarDataSet = new r9(oBarEntries, "effi");
-            sleepEfficiencyBarDataSet.b1(false);
-            sleepEfficiencyBarDataSet.b2(0);
+            BarDataSet sleepEfficiencyBarDataSet = new BarDataSet(oBarEntries, "effi");
+            sleepEfficiencyBarDataSet.setDrawIcons(false);
+            sleepEfficiencyBarDataSet.setHighLightAlpha(0);
             sleepEfficiencyBarDataSet.I1(colors);
-            List<bw0 >oDataSets  = new ArrayList<>();
+            List<IBarDataSet >oDataSets  = new ArrayList<>();
             oDataSets.add(sleepEfficiencyBarDataSet);
-            p9 data = new p9(oDataSets);
+            BarData data = new BarData(oDataSets);
 
             oLC_sleep_efficiency.getXAxis().u0(new IndexAxisFormatter(oLC_sleep_efficiency,xValues));
-            oLC_sleep_efficiency.getAxisLeft().u0(new t43(){
+            oLC_sleep_efficiency.getAxisLeft().u0(new ValueFormatter(){
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     // Concatenating a float keeps the decimal, so a tick at 50 reads "50.0%".
                     String str = value + "%";
                     return str;
                 }
             });
 
-            data.T(.3f);
+            data.setBarWidth(.3f);
             oLC_sleep_efficiency.setBorderWidth(0.0f);
             oLC_sleep_efficiency.setData(data);
 
@@ -296,34 +296,34 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
     public void setBarChartData(List<BarEntry> sleepStageWake, List<BarEntry> sleepStageDeep, List<BarEntry> sleepStageLight, List<BarEntry> sleepStageBefore, ArrayList<String> xValues) {
         try {
             if (oBC_sleep_data.getData() != null &&
-                    ((p9) oBC_sleep_data.getData()).m() > 0) {
+                    ((BarData) oBC_sleep_data.getData()).getDataSetCount() > 0) {
                 // These indexes follow the order the four sets are added in the else branch below
                 // (sp0, sp3, sp4, sp2), so wake data goes to 3, deep to 2, light to 1 and the
                 // pre-sleep data to 0. Reordering those adds means changing these indexes too.
-                c30 noSleepSet = (r9) ((p9) oBC_sleep_data.getData()).k(3);
-                c30 deepSleepSet = (r9) ((p9) oBC_sleep_data.getData()).k(2);
-                c30 lightSleepSet = (r9) ((p9) oBC_sleep_data.getData()).k(1);
-                c30 clearSleepSet = (r9) oBC_sleep_data.getBarData().k(0);
-                noSleepSet.P1(sleepStageWake);
-                deepSleepSet.P1(sleepStageDeep);
-                lightSleepSet.P1(sleepStageLight);
-                clearSleepSet.P1(sleepStageBefore);
-                oBC_sleep_data.getXAxis().u0(new IndexAxisFormatter(oBC_sleep_data,xValues));
+                IBarDataSet noSleepSet = (BarDataSet) ((BarData) oBC_sleep_data.getData()).getDataSetByIndex(3);
+                IBarDataSet deepSleepSet = (BarDataSet) ((BarData) oBC_sleep_data.getData()).getDataSetByIndex(2);
+                IBarDataSet lightSleepSet = (BarDataSet) ((BarData) oBC_sleep_data.getData()).getDataSetByIndex(1);
+                IBarDataSet clearSleepSet = (BarDataSet) oBC_sleep_data.getBarData().getDataSetByIndex(0);
+                noSleepSet.setValues(sleepStageWake);
+                deepSleepSet.setValues(sleepStageDeep);
+                lightSleepSet.setValues(sleepStageLight);
+                clearSleepSet.setValues(sleepStageBefore);
+                oBC_sleep_data.getXAxis().setValueFormatter(new IndexAxisFormatter(oBC_sleep_data,xValues));
                 getActivity().runOnUiThread(this::refreshBarChart);
             } else {
-                r9 sp2 = new r9(sleepStageWake, "");
-                sp2.x1(Color.parseColor("#C490BF"));
+                BarDataSet sp2 = new BarDataSet(sleepStageWake, "");
+                sp2.setColor(Color.parseColor("#C490BF"));
 
-                r9 sp4 = new r9(sleepStageDeep, "");
-                sp4.x1(Color.parseColor("#7ECEF4"));
+                BarDataSet sp4 = new BarDataSet(sleepStageDeep, "");
+                sp4.setColor(Color.parseColor("#7ECEF4"));
 
-                r9 sp3 = new r9(sleepStageLight, "");
-                sp3.x1(Color.parseColor("#ffffff"));
+                BarDataSet sp3 = new BarDataSet(sleepStageLight, "");
+                sp3.setColor(Color.parseColor("#ffffff"));
 
-                r9 sp0 = new r9(sleepStageBefore, "");
-                sp0.x1(Color.parseColor("#ffffff"));
+                BarDataSet sp0 = new BarDataSet(sleepStageBefore, "");
+                sp0.setColor(Color.parseColor("#ffffff"));
 
-                List<bw0 >oDataSets  = new ArrayList<>();
+                List<IBarDataSet >oDataSets  = new ArrayList<>();
 
                 // The order of these adds fixes each set's index, and the update branch above
                 // relies on it.
@@ -332,12 +332,12 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
                 oDataSets.add(sp4);
                 oDataSets.add(sp2);
 
-                p9 data = new p9(oDataSets);
-                data.K(false);
-                oBC_sleep_data.getXAxis().u0(new IndexAxisFormatter(oBC_sleep_data,xValues));
+                BarData data = new BarData(oDataSets);
+                data.setHighlightEnabled(false);
+                oBC_sleep_data.getXAxis().setValueFormatter(new IndexAxisFormatter(oBC_sleep_data,xValues));
 
-                data.T(1.05f);
-                data.M(-1);
+                data.setBarWidth(1.05f);
+                data.setValueTextColor(-1);
                 oBC_sleep_data.setData(data);
                 getActivity().runOnUiThread(this::invalidateBarChart);
             }
@@ -545,14 +545,14 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
 
     @Event(value = {R.id.iv_doubt})
     private void showDoubtTips(View v) {
-        oBubblePopup.m(iv_doubt, d.a.Down);
+        oBubblePopup.showArrowTo(iv_doubt, BubbleStyle.ArrowDirection.Down);
     }
 
     @Event(value = {R.id.rl_go_bed,R.id.iv_final_go_bed})
     private void showGobedTips(View v) {
         // Both the row and the icon anchor the bubble at iv_final_go_bed, so it points at the same
         // spot whichever one was tapped.
-        oBubblePopup2.m(iv_final_go_bed, d.a.Down);
+        oBubblePopup2.showArrowTo(iv_final_go_bed, BubbleStyle.ArrowDirection.Down);
     }
 
     @Override
@@ -637,7 +637,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         tipXuanFus.add(imgTipXuanfu7);
         tipXuanFus.add(imgTipXuanfu8);
 
-        oBC_sleep_data.getDescription().q("");
+        oBC_sleep_data.getDescription().setText("");
         oBC_sleep_data.setNoDataText("暂无数据");
         // MPAndroidChart stops drawing value labels once more than this many entries are visible.
         oBC_sleep_data.setMaxVisibleValueCount(4);
@@ -645,7 +645,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         // horizontal zoom remains.
         oBC_sleep_data.setPinchZoom(false);
 
-        oBC_sleep_data.h(1500);
+        oBC_sleep_data.animateX(1500);
         oBC_sleep_data.setDrawBarShadow(false);
         oBC_sleep_data.setScaleYEnabled(false);
         oBC_sleep_data.setScaleXEnabled(true);
@@ -654,22 +654,22 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oBC_sleep_data.setDrawBorders(false);
         oBC_sleep_data.setBorderWidth(0f);
         oBC_sleep_data.setBorderColor(this.getResources().getColor(R.color.transparent));
-        o8 oLeftAxis = oBC_sleep_data.getAxisLeft();
-        o8 oRightAxis = oBC_sleep_data.getAxisRight();
+        YAxis oLeftAxis = oBC_sleep_data.getAxisLeft();
+        YAxis oRightAxis = oBC_sleep_data.getAxisRight();
 
-        oLeftAxis.j0(false);
-        oLeftAxis.g0(false);
-        oLeftAxis.h0(false);
-        oLeftAxis.e0(0f);
-        oRightAxis.j0(false);
-        oRightAxis.g0(false);
-        oRightAxis.h0(false);
-        oBC_sleep_data.getLegend().g(false);
-        b83 oXAxis = oBC_sleep_data.getXAxis();
-        oXAxis.j0(true);
-        oXAxis.g0(false);
-        oXAxis.h0(false);
-        oXAxis.h(Color.parseColor("#53f1ff"));
+        oLeftAxis.setDrawLabels(false);
+        oLeftAxis.setDrawAxisLine(false);
+        oLeftAxis.setDrawGridLines(false);
+        oLeftAxis.setAxisMinimum(0f);
+        oRightAxis.setDrawLabels(false);
+        oRightAxis.setDrawAxisLine(false);
+        oRightAxis.setDrawGridLines(false);
+        oBC_sleep_data.getLegend().setEnabled(false);
+        XAxis oXAxis = oBC_sleep_data.getXAxis();
+        oXAxis.setDrawLabels(true);
+        oXAxis.setDrawAxisLine(false);
+        oXAxis.setDrawGridLines(false);
+        oXAxis.setTextColor(Color.parseColor("#53f1ff"));
 
         //评分
         oLC_sleep_grade.getDescription().q("");
@@ -682,30 +682,30 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oLC_sleep_grade.setDrawGridBackground(false);
         oLC_sleep_grade.setHighlightFullBarEnabled(false);
         oLC_sleep_grade.getLegend().g(false);
-        b83 oGradeX = oLC_sleep_grade.getXAxis();
-        oGradeX.q0(10);
-        oGradeX.j0(true);
-        oGradeX.h(this.getResources().getColor(R.color.tiffanyBlue));
-        oGradeX.A0(b83.a.BOTTOM);
-        oGradeX.y0(false);
-        oGradeX.e0(-.5f);
-        oGradeX.h0(false);
-        oGradeX.l0(2.0f);
-        oGradeX.p0(0.0f);
-        j83 oXGradeLeft = oLC_sleep_grade.getAxisLeft();
-        oXGradeLeft.j0(true);
-        oXGradeLeft.c0(100f);
-        oXGradeLeft.e0(0f);
-        oXGradeLeft.g0(false);
-        oXGradeLeft.q0(6);
-        oXGradeLeft.h(this.getResources().getColor(R.color.white));
-        oXGradeLeft.T0(10f);
-        oXGradeLeft.h0(false);
+        XAxis oGradeX = oLC_sleep_grade.getXAxis();
+        oGradeX.setLabelCount(10);
+        oGradeX.setDrawLabels(true);
+        oGradeX.setTextColor(this.getResources().getColor(R.color.tiffanyBlue));
+        oGradeX.setPosition(XAxis.XAxisPosition.BOTTOM);
+        oGradeX.setAvoidFirstLastClipping(false);
+        oGradeX.setAxisMinimum(-.5f);
+        oGradeX.setDrawGridLines(false);
+        oGradeX.setGranularity(2.0f);
+        oGradeX.setGridLineWidth(0.0f);
+        YAxis oXGradeLeft = oLC_sleep_grade.getAxisLeft();
+        oXGradeLeft.setDrawLabels(true);
+        oXGradeLeft.setAxisMaximum(100f);
+        oXGradeLeft.setAxisMinimum(0f);
+        oXGradeLeft.setDrawAxisLine(false);
+        oXGradeLeft.setLabelCount(6);
+        oXGradeLeft.setTextColor(this.getResources().getColor(R.color.white));
+        oXGradeLeft.setSpaceTop(10f);
+        oXGradeLeft.setDrawGridLines(false);
 
-        o8 oXGradeRight = oLC_sleep_grade.getAxisRight();
-        oXGradeRight.j0(false);
-        oXGradeRight.g0(false);
-        oXGradeRight.h0(false);
+        YAxis oXGradeRight = oLC_sleep_grade.getAxisRight();
+        oXGradeRight.setDrawLabels(false);
+        oXGradeRight.setDrawAxisLine(false);
+        oXGradeRight.setDrawGridLines(false);
 
         CustomMPLineChartMarkerView mv = new CustomMPLineChartMarkerView(this.getActivity(), 1);
         mv.setChartView(oLC_sleep_grade); // For bounds control
@@ -722,30 +722,30 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oLC_sleep_time.setHighlightFullBarEnabled(false);
         oLC_sleep_time.getLegend().g(false);
 
-        b83 oTimeX = oLC_sleep_time.getXAxis();
-        oTimeX.q0(10);
-        oTimeX.j0(true);
-        oTimeX.h(this.getResources().getColor(R.color.tiffanyBlue));
-        oTimeX.A0(b83.a.BOTTOM);
-        oTimeX.y0(false);
-        oTimeX.e0(-.5f);
-        oTimeX.h0(false);
-        oTimeX.n0(this.getResources().getColor(R.color.white));
-        oTimeX.l0(2.0f);
-        oTimeX.p0(0.0f);
-        j83 oXTimeLeft = oLC_sleep_time.getAxisLeft();
-        oXTimeLeft.j0(true);
-        oXTimeLeft.e0(0f);
-        oXTimeLeft.g0(false);
-        oXTimeLeft.q0(6);
-        oXTimeLeft.h(this.getResources().getColor(R.color.white));
-        oXTimeLeft.T0(10f);
-        oXTimeLeft.h0(false);
+        XAxis oTimeX = oLC_sleep_time.getXAxis();
+        oTimeX.setLabelCount(10);
+        oTimeX.setDrawLabels(true);
+        oTimeX.setTextColor(this.getResources().getColor(R.color.tiffanyBlue));
+        oTimeX.setPosition(XAxis.XAxisPosition.BOTTOM);
+        oTimeX.setAvoidFirstLastClipping(false);
+        oTimeX.setAxisMinimum(-.5f);
+        oTimeX.setDrawGridLines(false);
+        oTimeX.setGridColor(this.getResources().getColor(R.color.white));
+        oTimeX.setGranularity(2.0f);
+        oTimeX.setGridLineWidth(0.0f);
+        YAxis oXTimeLeft = oLC_sleep_time.getAxisLeft();
+        oXTimeLeft.setDrawLabels(true);
+        oXTimeLeft.setAxisMinimum(0f);
+        oXTimeLeft.setDrawAxisLine(false);
+        oXTimeLeft.setLabelCount(6);
+        oXTimeLeft.setTextColor(this.getResources().getColor(R.color.white));
+        oXTimeLeft.setSpaceTop(10f);
+        oXTimeLeft.setDrawGridLines(false);
 
-        o8 oXTimeRight = oLC_sleep_time.getAxisRight();
-        oXTimeRight.j0(false);
-        oXTimeRight.g0(false);
-        oXTimeRight.h0(false);
+        YAxis oXTimeRight = oLC_sleep_time.getAxisRight();
+        oXTimeRight.setDrawLabels(false);
+        oXTimeRight.setDrawAxisLine(false);
+        oXTimeRight.setDrawGridLines(false);
 
         FloatLineChartMarkerView mvTime = new  FloatLineChartMarkerView (this.getActivity(), 2);
         mvTime.setChartView(oLC_sleep_time); // For bounds control
@@ -761,31 +761,31 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oLC_sleep_efficiency.setDrawGridBackground(false);
         oLC_sleep_efficiency.setHighlightFullBarEnabled(false);
         oLC_sleep_efficiency.getLegend().g(false);
-        b83 oEfficiencyX = oLC_sleep_efficiency.getXAxis();
-        oEfficiencyX.q0(10);
-        oEfficiencyX.j0(true);
-        oEfficiencyX.h(this.getResources().getColor(R.color.tiffanyBlue));
-        oEfficiencyX.A0(b83.a.BOTTOM);
-        oEfficiencyX.y0(false);
-        oEfficiencyX.e0(-.5f);
-        oEfficiencyX.h0(false);
-        oEfficiencyX.l0(2.0f);
-        oEfficiencyX.p0(0.0f);
-        j83 oXEfficiencyLeft = oLC_sleep_efficiency.getAxisLeft();
-        oXEfficiencyLeft.j0(true);
-        oXEfficiencyLeft.c0(100f);
-        oXEfficiencyLeft.e0(0f);
-        oXEfficiencyLeft.g0(false);
-        oXEfficiencyLeft.q0(6);
-        oXEfficiencyLeft.h(this.getResources().getColor(R.color.white));
-        oXEfficiencyLeft.T0(10f);
-        oXEfficiencyLeft.h0(false);
+        XAxis oEfficiencyX = oLC_sleep_efficiency.getXAxis();
+        oEfficiencyX.setLabelCount(10);
+        oEfficiencyX.setDrawLabels(true);
+        oEfficiencyX.setTextColor(this.getResources().getColor(R.color.tiffanyBlue));
+        oEfficiencyX.setPosition(XAxis.XAxisPosition.BOTTOM);
+        oEfficiencyX.setAvoidFirstLastClipping(false);
+        oEfficiencyX.setAxisMinimum(-.5f);
+        oEfficiencyX.setDrawGridLines(false);
+        oEfficiencyX.setGranularity(2.0f);
+        oEfficiencyX.setGridLineWidth(0.0f);
+        YAxis oXEfficiencyLeft = oLC_sleep_efficiency.getAxisLeft();
+        oXEfficiencyLeft.setDrawLabels(true);
+        oXEfficiencyLeft.setAxisMaximum(100f);
+        oXEfficiencyLeft.setAxisMinimum(0f);
+        oXEfficiencyLeft.setDrawAxisLine(false);
+        oXEfficiencyLeft.setLabelCount(6);
+        oXEfficiencyLeft.setTextColor(this.getResources().getColor(R.color.white));
+        oXEfficiencyLeft.setSpaceTop(10f);
+        oXEfficiencyLeft.setDrawGridLines(false);
 
 
-        o8 oXEfficiencyRight = oLC_sleep_efficiency.getAxisRight();
-        oXEfficiencyRight.j0(false);
-        oXEfficiencyRight.g0(false);
-        oXEfficiencyRight.h0(false);
+        YAxis oXEfficiencyRight = oLC_sleep_efficiency.getAxisRight();
+        oXEfficiencyRight.setDrawLabels(false);
+        oXEfficiencyRight.setDrawAxisLine(false);
+        oXEfficiencyRight.setDrawGridLines(false);
 
         CustomMPLineChartMarkerView mvEffi = new CustomMPLineChartMarkerView(this.getActivity(), 3);
         mvEffi.setChartView(oLC_sleep_efficiency); // For bounds control
@@ -797,19 +797,19 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         // gets fixed text here.
         View oVDoubtView = LayoutInflater.from(this.getActivity()).inflate(R.layout.bubble_tip, null);
         oBubbleText = oVDoubtView.findViewById(R.id.popup_bubble);
-        oBubblePopup = new c(oVDoubtView, oBubbleText);
-        oBubblePopup.j(true);
-        oBubblePopup.k(true);
+        oBubblePopup = new BubblePopupWindow(oVDoubtView, oBubbleText);
+        oBubblePopup.setCancelOnTouch(true);
+        oBubblePopup.setCancelOnTouchOutside(true);
 
         View oVDoubtView2 = LayoutInflater.from(this.getActivity()).inflate(R.layout.bubble_tip, null);
         oBubbleText2 = oVDoubtView2.findViewById(R.id.popup_bubble);
         oBubbleText2.setText(R.string.bubble_go_bed_sleep_tip);
-        oBubblePopup2 = new c(oVDoubtView2, oBubbleText2);
-        oBubblePopup2.j(true);
-        oBubblePopup2.k(true);
+        oBubblePopup2 = new BubblePopupWindow(oVDoubtView2, oBubbleText2);
+        oBubblePopup2.setCancelOnTouch(true);
+        oBubblePopup2.setCancelOnTouchOutside(true);
     }
     private void dismissDoubtTips(){
-        oBC_sleep_data.q();
+        oBC_sleep_data.clear();
     }
     private void clearGradeChart(){
         oLC_sleep_grade.q();
@@ -827,15 +827,15 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
      * instead.
      */
     private void refreshBarChart(){
-        ((p9) oBC_sleep_data.getData()).E();
-        oBC_sleep_data.O();
+        ((BarData) oBC_sleep_data.getData()).notifyDataChanged();
+        oBC_sleep_data.notifyDataSetChanged();
         oBC_sleep_data.invalidate();
     }
     private void invalidateBarChart(){
         oBC_sleep_data.invalidate();
     }
     private void refreshEfficiencyChart(){
-        ((p9) oLC_sleep_efficiency.getData()).E();
+        ((BarData) oLC_sleep_efficiency.getData()).notifyDataChanged();
         oLC_sleep_efficiency.O();
         oLC_sleep_efficiency.invalidate();
     }
@@ -843,12 +843,12 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oLC_sleep_efficiency.invalidate();
     }
     private void refreshTimeChart(){
-        ((p9) oLC_sleep_time.getData()).E();
+        ((BarData) oLC_sleep_time.getData()).notifyDataChanged();
         oLC_sleep_time.O();
         oLC_sleep_time.invalidate();
     }
     private void refreshGradeChart(){
-        ((p9) oLC_sleep_grade.getData()).E();
+        ((BarData) oLC_sleep_grade.getData()).notifyDataChanged();
         oLC_sleep_grade.O();
         oLC_sleep_grade.invalidate();
     }

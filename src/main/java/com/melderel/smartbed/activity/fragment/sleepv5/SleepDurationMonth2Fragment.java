@@ -35,22 +35,22 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConfig2;
 import unnamed.BaseValueFormatter;
-import unnamed.ChartData;
+import com.github.mikephil.charting.data.ChartData;
 import unnamed.DimensionUtils;
-import unnamed.Easing;
-import unnamed.ILineDataSet;
-import unnamed.IPieDataSet;
-import unnamed.LineData;
-import unnamed.LineDataSet;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import unnamed.Logger;
-import unnamed.PercentValueFormatter;
-import unnamed.PieChartData;
-import unnamed.PieDataSet;
-import unnamed.RightYAxis;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.components.YAxis;
 import unnamed.SleepDataPresenter;
 import unnamed.SleepView2;
-import unnamed.XAxis;
-import unnamed.YAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Monthly sleep-duration page. It shows bars comparing this and last month's total sleep and
@@ -370,12 +370,12 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
         // 饼图设置
         sleepDetailPieChart.setUsePercentValues(true);
         sleepDetailPieChart.setNoDataText("暂无数据");
-        sleepDetailPieChart.getDescription().g(false);
-        sleepDetailPieChart.U(5f, 10f, 5f, 5f);
+        sleepDetailPieChart.getDescription().setEnabled(false);
+        sleepDetailPieChart.setExtraOffsets(5f, 10f, 5f, 5f);
         sleepDetailPieChart.setDragDecelerationEnabled(true);
         sleepDetailPieChart.setDragDecelerationFrictionCoef(0.95f);
         sleepDetailPieChart.setCenterText(createEmptyCenterText());
-        sleepDetailPieChart.U(20.f, 0.f, 20.f, 0.f);      //调整饼图的位置
+        sleepDetailPieChart.setExtraOffsets(20.f, 0.f, 20.f, 0.f);      //调整饼图的位置
         sleepDetailPieChart.setDrawHoleEnabled(true);           //设置是否显示中央的洞洞
         sleepDetailPieChart.setHoleColor(Color.TRANSPARENT);       //中央洞洞的颜色
         sleepDetailPieChart.setTransparentCircleColor(Color.TRANSPARENT); //半透明圈
@@ -387,58 +387,58 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
         sleepDetailPieChart.setRotationEnabled(true);         //旋转
         sleepDetailPieChart.setHighlightPerTapEnabled(true);  //设置点击是否突出
         sleepDetailPieChart.n(1400, Easing.e);         //添加一个动画
-        sleepDetailPieChart.getLegend().g(false);
+        sleepDetailPieChart.getLegend().setEnabled(false);
 
         // 睡眠开始时间图
-        sleepStartLineChart.getDescription().q("");
+        sleepStartLineChart.getDescription().setText("");
         sleepStartLineChart.setNoDataText("暂无数据");
         sleepStartLineChart.setPinchZoom(false);
-        sleepStartLineChart.m(3000);
+        sleepStartLineChart.animateY(3000);
         sleepStartLineChart.setDrawGridBackground(false);
         // 禁止Y轴缩放
         sleepStartLineChart.setScaleYEnabled(false);
         // 允许X轴缩放
         sleepStartLineChart.setScaleXEnabled(true);
         sleepStartLineChart.setDrawGridBackground(false);
-        sleepStartLineChart.getLegend().g(false);
+        sleepStartLineChart.getLegend().setEnabled(false);
 
         //坐标轴配置
         XAxis xAxis = sleepStartLineChart.getXAxis();
-        xAxis.j0(true);
-        xAxis.h(getResources().getColor(R.color.tiffanyBlue));
-        xAxis.A0(XAxis.XAxisPosition.BOTTOM);  //坐标轴放在最下方
-        xAxis.y0(false);
-        xAxis.e0(-0.5f);
-        xAxis.h0(false); // 不显示X轴数字说明
+        xAxis.setDrawLabels(true);
+        xAxis.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);  //坐标轴放在最下方
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setDrawGridLines(false); // 不显示X轴数字说明
 
-        xAxis.l0(1f);
-        xAxis.p0(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setGridLineWidth(0f);
 
         YAxis yAxis = sleepStartLineChart.getAxisLeft();
-        yAxis.j0(true);
+        yAxis.setDrawLabels(true);
         // 从0开始
-        yAxis.e0(0f);
-        yAxis.g0(false); //不绘制横轴
-        yAxis.h(getResources().getColor(R.color.white));
+        yAxis.setAxisMinimum(0f);
+        yAxis.setDrawAxisLine(false); //不绘制横轴
+        yAxis.setTextColor(getResources().getColor(R.color.white));
 
-        yAxis.T0(10f);
-        yAxis.h0(false); // 不显示Y轴数字说明
+        yAxis.setSpaceTop(10f);
+        yAxis.setDrawGridLines(false); // 不显示Y轴数字说明
 
         //关闭右侧Y轴
-        RightYAxis rightAxis = sleepStartLineChart.getAxisRight();
-        rightAxis.j0(false);
-        rightAxis.g0(false);
-        rightAxis.h0(false);
+        YAxis rightAxis = sleepStartLineChart.getAxisRight();
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
 
         MarkerView mv = new LineChartTimeMarkerView(getActivity(), 3);
         mv.setChartView(sleepStartLineChart);
         sleepStartLineChart.setMarker(mv);
 
         // 睡眠结束时间图
-        sleepEndLineChart.getDescription().q("");
+        sleepEndLineChart.getDescription().setText("");
         sleepEndLineChart.setNoDataText("暂无数据");
         sleepEndLineChart.setPinchZoom(false);
-        sleepEndLineChart.m(3000);
+        sleepEndLineChart.animateY(3000);
         sleepEndLineChart.setDrawGridBackground(false);
         // 禁止Y轴缩放
         sleepEndLineChart.setScaleYEnabled(false);
@@ -446,32 +446,32 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
         // 允许X轴缩放
         sleepEndLineChart.setScaleXEnabled(true);
         sleepEndLineChart.setDrawGridBackground(false);
-        sleepEndLineChart.getLegend().g(false);
+        sleepEndLineChart.getLegend().setEnabled(false);
 
         //坐标轴配置
         XAxis endXAxis = sleepEndLineChart.getXAxis();
-        endXAxis.j0(true);
-        endXAxis.h(getResources().getColor(R.color.tiffanyBlue));
-        endXAxis.A0(XAxis.XAxisPosition.BOTTOM);  //坐标轴放在最下方
-        endXAxis.y0(false);
-        endXAxis.e0(-0.5f);
-        endXAxis.h0(false); // 不显示X轴数字说明
-        endXAxis.l0(1f);
-        endXAxis.p0(0f);
+        endXAxis.setDrawLabels(true);
+        endXAxis.setTextColor(getResources().getColor(R.color.tiffanyBlue));
+        endXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);  //坐标轴放在最下方
+        endXAxis.setAvoidFirstLastClipping(false);
+        endXAxis.setAxisMinimum(-0.5f);
+        endXAxis.setDrawGridLines(false); // 不显示X轴数字说明
+        endXAxis.setGranularity(1f);
+        endXAxis.setGridLineWidth(0f);
 
         YAxis endYAxis = sleepEndLineChart.getAxisLeft();
-        endYAxis.j0(true);
-        endYAxis.e0(0f);
-        endYAxis.g0(false); //不绘制横轴
-        endYAxis.h(getResources().getColor(R.color.white));
-        endYAxis.T0(10f);
-        endYAxis.h0(false); // 不显示Y轴数字说明
+        endYAxis.setDrawLabels(true);
+        endYAxis.setAxisMinimum(0f);
+        endYAxis.setDrawAxisLine(false); //不绘制横轴
+        endYAxis.setTextColor(getResources().getColor(R.color.white));
+        endYAxis.setSpaceTop(10f);
+        endYAxis.setDrawGridLines(false); // 不显示Y轴数字说明
 
         //关闭右侧Y轴
-        RightYAxis endRightAxis = sleepEndLineChart.getAxisRight();
-        endRightAxis.j0(false);
-        endRightAxis.g0(false);
-        endRightAxis.h0(false);
+        YAxis endRightAxis = sleepEndLineChart.getAxisRight();
+        endRightAxis.setDrawLabels(false);
+        endRightAxis.setDrawAxisLine(false);
+        endRightAxis.setDrawGridLines(false);
 
         mv = new LineChartTimeMarkerView(getActivity(), 1);
         mv.setChartView(sleepEndLineChart);
@@ -549,9 +549,9 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
         // styling, formatters and dates stay as they are. Otherwise a new set and new chart data
         // are built from scratch.
         if(sleepStartLineChart.getData() != null &&
-                sleepStartLineChart.getData().m() > 0){
-            LineDataSet set1 = (LineDataSet) sleepStartLineChart.getData().k(0);
-            set1.P1(entries);
+                sleepStartLineChart.getData().getDataSetCount() > 0){
+            LineDataSet set1 = (LineDataSet) sleepStartLineChart.getData().getDataSetByIndex(0);
+            set1.setValues(entries);
             try{
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -566,42 +566,42 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
 
             LineDataSet set1 = new LineDataSet(entries, "sleepStart");
 
-            set1.y2(LineDataSet.Mode.LINEAR);
-            set1.u2(0.2f);
-            set1.r0(true);
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawValues(true);
 
-            set1.w2(true);
-            set1.f2(1.5f);
-            set1.s2(3f);
-            set1.m2(getResources().getColor(R.color.tv_month_hrv_pnn50));
-            set1.q2(getResources().getColor(R.color.tv_month_hrv_pnn50));
-            set1.X1(false);
-            set1.x1(getResources().getColor(R.color.tv_month_hrv_pnn50));
-            set1.e2(getResources().getDrawable(R.drawable.linechart_sleepstart));
-            set1.c2(50);
+            set1.setDrawCircles(true);
+            set1.setLineWidth(1.5f);
+            set1.setCircleRadius(3f);
+            set1.setCircleColor(getResources().getColor(R.color.tv_month_hrv_pnn50));
+            set1.setCircleHoleColor(getResources().getColor(R.color.tv_month_hrv_pnn50));
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setColor(getResources().getColor(R.color.tv_month_hrv_pnn50));
+            set1.setFillDrawable(getResources().getDrawable(R.drawable.linechart_sleepstart));
+            set1.setFillAlpha(50);
 
             List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1); // add the datasets
 
             // create a data object with the datasets
-            ChartData<ILineDataSet> chartData = new LineData(dataSets);
+            LineData chartData = new LineData(dataSets);
 
             // 风格设置
-            chartData.M(Color.WHITE);
-            chartData.O(9f);
-            chartData.L(new BaseValueFormatter() {
+            chartData.setValueTextColor(Color.WHITE);
+            chartData.setValueTextSize(9f);
+            chartData.setValueFormatter(new BaseValueFormatter() {
                 @Override
                 public String formatFloat(float number) {
                     // Value labels drop the fraction, so 7.9 shows as "7".
                     int temp = (int) number;
                     return String.valueOf(temp);
                 }});
-            chartData.J(false);
+            chartData.setDrawValues(false);
 
             // These formatters close over this call's dateList. The reuse branch above never
             // installs them again, so later calls change the points while the labels keep coming
             // from the list given when the data set was built.
-            sleepStartLineChart.getXAxis().u0(new BaseValueFormatter() {
+            sleepStartLineChart.getXAxis().setValueFormatter(new BaseValueFormatter() {
                 @Override
                 public String formatFloat(float value) {
                     String retStr = "";
@@ -620,7 +620,7 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
                 }
             });
 
-            sleepStartLineChart.getAxisLeft().u0(new BaseValueFormatter() {
+            sleepStartLineChart.getAxisLeft().setValueFormatter(new BaseValueFormatter() {
                 @Override
                 public String formatFloat(float value) {
                     String retStr;
@@ -657,9 +657,9 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
     @Override
     public void setSleepEndData(List<Entry> entries, ArrayList<String> dateList, ArrayList<Float> yAxisList) {
         if(sleepEndLineChart.getData() != null &&
-                sleepEndLineChart.getData().m() > 0){
-            LineDataSet endSet1 = (LineDataSet) sleepEndLineChart.getData().k(0);
-            endSet1.P1(entries);
+                sleepEndLineChart.getData().getDataSetCount() > 0){
+            LineDataSet endSet1 = (LineDataSet) sleepEndLineChart.getData().getDataSetByIndex(0);
+            endSet1.setValues(entries);
             try{
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -673,38 +673,38 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
         }else{
             LineDataSet endSet1 = new LineDataSet(entries, "sleepStart");
 
-            endSet1.y2(LineDataSet.Mode.LINEAR);
-            endSet1.u2(0.2f);
-            endSet1.r0(true);
+            endSet1.setMode(LineDataSet.Mode.LINEAR);
+            endSet1.setCubicIntensity(0.2f);
+            endSet1.setDrawValues(true);
 
-            endSet1.w2(true);
-            endSet1.f2(1.5f);
-            endSet1.s2(3f);
-            endSet1.q2(getResources().getColor(R.color.tv_breathe_chart));
-            endSet1.m2(getResources().getColor(R.color.tv_breathe_chart));
-            endSet1.X1(false);
-            endSet1.x1(getResources().getColor(R.color.tv_breathe_chart));
-            endSet1.e2(getResources().getDrawable(R.drawable.linechart_sleepend));
-            endSet1.c2(50);
+            endSet1.setDrawCircles(true);
+            endSet1.setLineWidth(1.5f);
+            endSet1.setCircleRadius(3f);
+            endSet1.setCircleHoleColor(getResources().getColor(R.color.tv_breathe_chart));
+            endSet1.setCircleColor(getResources().getColor(R.color.tv_breathe_chart));
+            endSet1.setDrawHorizontalHighlightIndicator(false);
+            endSet1.setColor(getResources().getColor(R.color.tv_breathe_chart));
+            endSet1.setFillDrawable(getResources().getDrawable(R.drawable.linechart_sleepend));
+            endSet1.setFillAlpha(50);
 
             List<ILineDataSet> endDataSets = new ArrayList<>();
             endDataSets.add(endSet1); // add the datasets
 
             // create a data object with the datasets
-            ChartData<ILineDataSet> endChartData = new LineData(endDataSets);
+            LineData endChartData = new LineData(endDataSets);
 
             // 风格设置
-            endChartData.M(Color.WHITE);
-            endChartData.O(9f);
-            endChartData.L(new BaseValueFormatter() {
+            endChartData.setValueTextColor(Color.WHITE);
+            endChartData.setValueTextSize(9f);
+            endChartData.setValueFormatter(new BaseValueFormatter() {
                 @Override
                 public String formatFloat(float number) {
                     int temp = (int) number;
                     return String.valueOf(temp);
                 }});
-            endChartData.J(false);
+            endChartData.setDrawValues(false);
 
-            sleepEndLineChart.getXAxis().u0(new BaseValueFormatter() {
+            sleepEndLineChart.getXAxis().setValueFormatter(new BaseValueFormatter() {
                 @Override
                 public String formatFloat(float value) {
                     String retStr = "";
@@ -719,7 +719,7 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
                 }
             });
 
-            sleepEndLineChart.getAxisLeft().u0(new BaseValueFormatter() {
+            sleepEndLineChart.getAxisLeft().setValueFormatter(new BaseValueFormatter() {
                 @Override
                 public String formatFloat(float value) {
                     String retStr;
@@ -756,11 +756,11 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
     public void setSleepDetailData(List<PieEntry> entries, ArrayList<Integer> colors) {
         try{
             // 饼图数据
-            if(sleepDetailPieChart.getData() != null && sleepDetailPieChart.getData().m() > 0){
+            if(sleepDetailPieChart.getData() != null && sleepDetailPieChart.getData().getDataSetCount() > 0){
                 PieDataSet dataSet = (PieDataSet) sleepDetailPieChart.getData()
-                        .k(0);
-                dataSet.P1(entries);
-                dataSet.z1(colors);
+                        .getDataSetByIndex(0);
+                dataSet.setValues(entries);
+                dataSet.setColors(colors);
                 try{
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -774,24 +774,24 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
             }else{
                 PieDataSet dataSet = new PieDataSet(entries, "睡眠");
 
-                dataSet.V1(0f);
-                dataSet.U1(5f);
-                dataSet.z1(colors);
-                dataSet.Z1(90f);
-                dataSet.Y1(0.3f);
-                dataSet.a2(0.4f);
-                dataSet.W1(true);
-                dataSet.d2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-                dataSet.e2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+                dataSet.setSliceSpace(0f);
+                dataSet.setSelectionShift(5f);
+                dataSet.setColors(colors);
+                dataSet.setValueLinePart1OffsetPercentage(90f);
+                dataSet.setValueLinePart1Length(0.3f);
+                dataSet.setValueLinePart2Length(0.4f);
+                dataSet.setUsingSliceColorAsValueLineColor(true);
+                dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+                dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-                ChartData<IPieDataSet> data = new PieChartData(dataSet);
-                data.L(new PercentValueFormatter(sleepDetailPieChart));
-                data.O(11f);
-                data.M(Color.WHITE);
+                PieData data = new PieData(dataSet);
+                data.setValueFormatter(new PercentFormatter(sleepDetailPieChart));
+                data.setValueTextSize(11f);
+                data.setValueTextColor(Color.WHITE);
                 sleepDetailPieChart.setData(data);
 
                 // undo all highlights
-                sleepDetailPieChart.G(null);
+                sleepDetailPieChart.highlightValues(null);
                 try{
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -924,13 +924,13 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
     }
 
     private void clearSleepStartChart(){
-        sleepStartLineChart.q();
+        sleepStartLineChart.clear();
     }
     private void clearSleepDetailChart(){
-        sleepDetailPieChart.q();
+        sleepDetailPieChart.clear();
     }
     private void clearSleepEndChart(){
-        sleepEndLineChart.q();
+        sleepEndLineChart.clear();
     }
 
     /**
@@ -938,8 +938,8 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
      * chart before invalidate. After a fresh setData, invalidate alone is used.
      */
     private void refreshSleepStartChart(){
-        sleepStartLineChart.getData().E();
-        sleepStartLineChart.O();
+        sleepStartLineChart.getData().notifyDataChanged();
+        sleepStartLineChart.notifyDataSetChanged();
         sleepStartLineChart.invalidate();
     }
 
@@ -948,8 +948,8 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
     }
 
     private void refreshSleepDetailChart(){
-        sleepDetailPieChart.getData().E();
-        sleepDetailPieChart.O();
+        sleepDetailPieChart.getData().notifyDataChanged();
+        sleepDetailPieChart.notifyDataSetChanged();
 
         sleepDetailPieChart.invalidate();
     }
@@ -959,8 +959,8 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
     }
 
     private void refreshSleepEndChart(){
-        sleepEndLineChart.getData().E();
-        sleepEndLineChart.O();
+        sleepEndLineChart.getData().notifyDataChanged();
+        sleepEndLineChart.notifyDataSetChanged();
         sleepEndLineChart.invalidate();
     }
 

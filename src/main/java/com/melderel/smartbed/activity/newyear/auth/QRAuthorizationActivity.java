@@ -20,15 +20,15 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AuthNavigator;
-import unnamed.AuthTokenTimer;
-import unnamed.AuthView2;
+import com.melderel.smartbed.presenter.newyear.QRAuthorizationPresenter;
+import com.melderel.smartbed.view.QRAuthorizationView;
 import unnamed.ClickUtils;
 import unnamed.DialogHelper;
 import unnamed.SmartBedUtils;
 
 @ContentView(R.layout.activity_q_r_authorization)
 
-public class QRAuthorizationActivity extends BaseActivity implements AuthView2 {
+public class QRAuthorizationActivity extends BaseActivity implements QRAuthorizationView {
 
     @ViewInject(R.id.iv_qr_code)
     public ImageView mIvQrCode;
@@ -45,7 +45,7 @@ public class QRAuthorizationActivity extends BaseActivity implements AuthView2 {
     @ViewInject(R.id.tv_last_time)
     public TextView tvLastTime;
 
-    public AuthTokenTimer presenter;
+    public QRAuthorizationPresenter presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class QRAuthorizationActivity extends BaseActivity implements AuthView2 {
             }
         });
         try {
-            presenter = new AuthTokenTimer(this, this);
+            presenter = new QRAuthorizationPresenter(this, this);
             // The "serve_tag" extra may be absent, in which case null is passed to the presenter.
             String servterTag = getIntent().getStringExtra("serve_tag");
             presenter.setServeTag(servterTag);
@@ -69,7 +69,7 @@ public class QRAuthorizationActivity extends BaseActivity implements AuthView2 {
         }
         // The first token request starts as soon as the screen is created, without any user
         // action.
-        presenter.sendToken();
+        presenter.freshToken();
     }
 
     @Event(R.id.ll_fresh)
@@ -79,14 +79,14 @@ public class QRAuthorizationActivity extends BaseActivity implements AuthView2 {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        presenter.sendToken();
+        presenter.freshToken();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Stops the presenter's timer once the screen is destroyed.
-        presenter.cancelTimer();
+        presenter.onDestroy();
     }
 
     @Override
@@ -104,11 +104,11 @@ public class QRAuthorizationActivity extends BaseActivity implements AuthView2 {
 
         super.requestData(event);
         // The base class handles the event first, then the presenter.
-        presenter.onMessageEvent(event);
+        presenter.requestData(event);
     }
 
     @Override
-    public void showTimer(int square) {
+    public void freshLastTime(int square) {
         llTimer.setVisibility(View.VISIBLE);
         tvFinalOut.setVisibility(View.INVISIBLE);
         llFresh.setVisibility(View.INVISIBLE);
@@ -120,7 +120,7 @@ public class QRAuthorizationActivity extends BaseActivity implements AuthView2 {
     }
 
     @Override
-    public void showQrCode(Bitmap qr_bitmap) {
+    public void setQRCode(Bitmap qr_bitmap) {
         try {
             Glide.with(this).load(qr_bitmap).into(mIvQrCode);
         } catch (Exception e) {
@@ -134,14 +134,14 @@ public class QRAuthorizationActivity extends BaseActivity implements AuthView2 {
     }
 
     @Override
-    public void showFinalOutState() {
+    public void setOutTime() {
         llTimer.setVisibility(View.INVISIBLE);
         tvFinalOut.setVisibility(View.VISIBLE);
         llFresh.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showConfirmDialog(String msg) {
+    public void showError(String msg) {
         // The confirm callback is empty, so this dialog only informs the user.
         DialogHelper.showInfoShortWithCallback(this, msg, "确认", new DialogHelper.ConfirmCallback() {
             @Override
@@ -151,7 +151,7 @@ public class QRAuthorizationActivity extends BaseActivity implements AuthView2 {
     }
 
     @Override
-    public void showReloginDialog() {
+    public void showTokenError() {
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
@@ -168,7 +168,7 @@ public class QRAuthorizationActivity extends BaseActivity implements AuthView2 {
     }
 
     @Override
-    public void onFreshStateChanged(boolean mHalfFreshFlag) {
+    public void showFresh(boolean mHalfFreshFlag) {
         // Only a false flag changes the view; a true flag leaves the refresh area as it is.
         if (!mHalfFreshFlag) {
             llFresh.setVisibility(View.VISIBLE);

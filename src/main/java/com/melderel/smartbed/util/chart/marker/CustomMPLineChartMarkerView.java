@@ -19,8 +19,8 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.melderel.smartbed.R;
 
-import unnamed.ChartHighlight;
-import unnamed.ChartPoint;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.DensityUtils;
 import unnamed.SmartBedUtils;
 
@@ -232,13 +232,13 @@ public class CustomMPLineChartMarkerView extends MarkerView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void refreshContent(Entry e, ChartHighlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         if (e instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) e;
 
-            valueView.setText(DensityUtils.formatDecimal(ce.n(), 0, false));
+            valueView.setText(DensityUtils.formatDecimal(ce.getHigh(), 0, false));
         } else {
-            valueView.setText(SmartBedUtils.formatValue(e.c()));
+            valueView.setText(SmartBedUtils.formatValue(e.getY()));
         }
 
 
@@ -254,10 +254,10 @@ public class CustomMPLineChartMarkerView extends MarkerView {
     }
 
     @Override
-    public ChartPoint getOffset() {
+    public MPPointF getOffset() {
 
         // The draw override above never reads this offset. The int division rounds toward zero, so
         // a width of 201 gives -100.
-        return new ChartPoint(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

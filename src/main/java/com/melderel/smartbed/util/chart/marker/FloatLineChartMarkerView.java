@@ -19,8 +19,8 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.melderel.smartbed.R;
 
-import unnamed.ChartHighlight;
-import unnamed.ChartPoint;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.DensityUtils;
 
 /**
@@ -219,14 +219,14 @@ public class FloatLineChartMarkerView extends MarkerView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void refreshContent(Entry e, ChartHighlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         if (e instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) e;
 
-            valueView.setText(DensityUtils.formatDecimal(ce.n(), 0, false));
+            valueView.setText(DensityUtils.formatDecimal(ce.getHigh(), 0, false));
         } else {
             // String.valueOf keeps every digit the float prints, e.g. 72.0 rather than 72.
-            valueView.setText(String.valueOf(e.c()));
+            valueView.setText(String.valueOf(e.getY()));
         }
 
 
@@ -241,9 +241,9 @@ public class FloatLineChartMarkerView extends MarkerView {
     }
 
     @Override
-    public ChartPoint getOffset() {
+    public MPPointF getOffset() {
 
         // The custom draw positions itself from posX and posY and does not use this offset.
-        return new ChartPoint(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

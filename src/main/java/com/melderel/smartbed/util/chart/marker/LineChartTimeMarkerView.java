@@ -19,8 +19,8 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.melderel.smartbed.R;
 
-import unnamed.ChartHighlight;
-import unnamed.ChartPoint;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.DensityUtils;
 import unnamed.SmartBedUtils;
 
@@ -238,14 +238,14 @@ public class LineChartTimeMarkerView extends MarkerView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void refreshContent(Entry e, ChartHighlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         if (e instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) e;
 
-            valueView.setText(DensityUtils.formatDecimal(ce.n(), 0, false));
+            valueView.setText(DensityUtils.formatDecimal(ce.getHigh(), 0, false));
         } else {
             // Only an exact 0 shows 无; every other value is formatted as a time.
-            valueView.setText(0f == e.c() ? "无" : SmartBedUtils.formatTime(e.c()));
+            valueView.setText(0f == e.getY() ? "无" : SmartBedUtils.formatTime(e.getY()));
         }
 
 
@@ -259,9 +259,9 @@ public class LineChartTimeMarkerView extends MarkerView {
     }
 
     @Override
-    public ChartPoint getOffset() {
+    public MPPointF getOffset() {
 
         // The draw override never reads this. Odd widths round toward zero, e.g. 201 gives -100.
-        return new ChartPoint(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.melderel.smartbed.util.JsonHelp;
+
+/**
+ * {@link JsonHelp} under another name.
+ */
+public class JsonUtil extends JsonHelp {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * commons-lang3 StringUtils under another name (see {@link StringUtils}).
+ */
+public class StringHelper extends StringUtils {
+}

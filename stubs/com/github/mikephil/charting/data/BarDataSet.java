@@ -1,0 +1,82 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting.data.BarDataSet): bar colors and stack info.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+    private int mStackSize = 1;
+    private int mBarShadowColor = Color.rgb(215, 215, 215);
+    private float mBarBorderWidth = 0f;
+    private int mBarBorderColor = Color.BLACK;
+    private int mHighLightAlpha = 120;
+    private int mHighLightColor = Color.BLACK;
+    private String[] mStackLabels = new String[]{"Stack"};
+
+    public BarDataSet(List<BarEntry> yVals, String label) {
+        super(yVals, label);
+        calcStackSize();
+    }
+
+    private void calcStackSize() {
+        for (BarEntry e : mEntries) {
+            if (e != null && e.getYVals() != null && e.getYVals().length > mStackSize) {
+                mStackSize = e.getYVals().length;
+            }
+        }
+    }
+
+    @Override
+    public boolean isStacked() {
+        return mStackSize > 1;
+    }
+
+    @Override
+    public int getStackSize() {
+        return mStackSize;
+    }
+
+    public void setBarShadowColor(int color) {
+        mBarShadowColor = color;
+    }
+
+    @Override
+    public int getBarShadowColor() {
+        return mBarShadowColor;
+    }
+
+    public void setBarBorderWidth(float width) {
+        mBarBorderWidth = width;
+    }
+
+    public float getBarBorderWidth() {
+        return mBarBorderWidth;
+    }
+
+    public void setBarBorderColor(int color) {
+        mBarBorderColor = color;
+    }
+
+    public int getBarBorderColor() {
+        return mBarBorderColor;
+    }
+
+    public void setHighLightAlpha(int alpha) {
+        mHighLightAlpha = alpha;
+    }
+
+    public void setHighLightColor(int color) {
+        mHighLightColor = color;
+    }
+
+    public void setStackLabels(String[] labels) {
+        mStackLabels = labels;
+    }
+
+    public String[] getStackLabels() {
+        return mStackLabels;
+    }
+}

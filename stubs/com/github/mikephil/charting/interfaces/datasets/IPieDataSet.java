@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting.interfaces.datasets.IPieDataSet).
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+
+public interface IPieDataSet extends IDataSet<PieEntry> {
+    float getSliceSpace();
+
+    float getSelectionShift();
+
+    PieDataSet.ValuePosition getXValuePosition();
+
+    PieDataSet.ValuePosition getYValuePosition();
+}
