@@ -23,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import org.joda.time.DateTime;
 
 public class AlarmListAdapter extends BaseAdapter {
 
@@ -158,7 +159,7 @@ public class AlarmListAdapter extends BaseAdapter {
     // 月，日，小时，分钟
     public final boolean isScheduled(int m, int d, int h, int min) {
         try {
-            DateFields nowCal = new DateTime();
+            DateTime nowCal = new DateTime();
 
             // 期望执行时间
             BaseInstant planned =new DateTime(nowCal.getYear(),m , d, h, min);
@@ -235,7 +236,7 @@ public class AlarmListAdapter extends BaseAdapter {
                                         // In the cron fields, index 1 is the minute and index 2
                                         // the hour.
                                         String[] times = cron.split("\\s+");
-                                        DateFields now = new DateTime();
+                                        DateTime now = new DateTime();
                                         int month = now.getMonthOfYear();
                                         int day =  now.getDayOfMonth();
                                         int hour = now.getHourOfDay();

@@ -16,7 +16,9 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.joda.time.format.DateTimeFormatter;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import org.joda.time.DateTime;
 
 /**
  * Alarm edit screen logic. Legacy devices go through SmartBedRequests with a '+'-joined command
@@ -98,7 +100,7 @@ public class AlarmScheduler
 
     public void setTimeToNow()
     {
-        DateFields date = DateTime.now();
+        DateTime date = DateTime.now();
         bedController.setPickerTime(date.getHourOfDay(), date.getMinuteOfHour());
     }
 
@@ -145,8 +147,8 @@ public class AlarmScheduler
             {
                 String deviceIdString = String.valueOf(Prefs.get(context, "deviceid", ""));
                 String bedTimeString = bedController.getTimeText();
-                DateFormatter formatter = DateFormats.forPattern("HH:mm");
-                DateFields originalDate = DateTime.parse(bedTimeString, formatter);
+                DateTimeFormatter formatter = DateFormats.forPattern("HH:mm");
+                DateTime originalDate = DateTime.parse(bedTimeString, formatter);
                 ScheduleTaskParam request = new ScheduleTaskParam();
                 request.device_id = deviceIdString;
                 request.commands = "{\"commands\":\"eafe0010000000000000000007\"}";
@@ -157,7 +159,7 @@ public class AlarmScheduler
                 request.hour = String.valueOf(originalDate.getHourOfDay());
                 request.minute = String.valueOf(originalDate.getMinuteOfHour());
 
-                DateFields userDefinedDate = nextAlarmDate();
+                DateTime userDefinedDate = nextAlarmDate();
                 request.month = String.valueOf(userDefinedDate.getMonthOfYear());
                 request.day_of_month = String.valueOf(userDefinedDate.getDayOfMonth());
 
@@ -222,8 +224,8 @@ public class AlarmScheduler
             {
                 String deviceIdString = String.valueOf(Prefs.get(context, "deviceid", ""));
                 String bedTimeString = bedController.getTimeText();
-                DateFormatter formatter = DateFormats.forPattern("HH:mm");
-                DateFields originalDate = DateTime.parse(bedTimeString, formatter);
+                DateTimeFormatter formatter = DateFormats.forPattern("HH:mm");
+                DateTime originalDate = DateTime.parse(bedTimeString, formatter);
                 ScheduleTaskParam request = new ScheduleTaskParam();
                 request.device_id = deviceIdString;
                 request.commands = "{\"commands\":\"eafe0010000000000000000007\"}";
@@ -426,8 +428,8 @@ public class AlarmScheduler
         {
             String deviceIdString = String.valueOf(Prefs.get(context, "deviceid", ""));
             String bedTimeString = bedController.getTimeText();
-            DateFormatter formatter = DateFormats.forPattern("HH:mm");
-            DateFields originalDate = DateTime.parse(bedTimeString, formatter);
+            DateTimeFormatter formatter = DateFormats.forPattern("HH:mm");
+            DateTime originalDate = DateTime.parse(bedTimeString, formatter);
             ScheduleTaskParam request = new ScheduleTaskParam();
             request.device_id = deviceIdString;
             request.commands = "{\"commands\":\"eafe0010000000000000000007\"}";
@@ -435,7 +437,7 @@ public class AlarmScheduler
             request.hour = String.valueOf(originalDate.getHourOfDay());
             request.minute = String.valueOf(originalDate.getMinuteOfHour());
 
-            DateFields userDefinedDate = nextAlarmDate();
+            DateTime userDefinedDate = nextAlarmDate();
             request.month = String.valueOf(userDefinedDate.getMonthOfYear());
             request.day_of_month = String.valueOf(userDefinedDate.getDayOfMonth());
             Logger.log("+++++++++" + new Gson().toJson(request));
@@ -494,8 +496,8 @@ public class AlarmScheduler
         {
             String bedTimeString = bedController.getTimeText();
             String deviceIdString = String.valueOf(Prefs.get(context, "deviceid", ""));
-            DateFormatter formatter = DateFormats.forPattern("HH:mm");
-            DateFields originalDate = DateTime.parse(bedTimeString, formatter);
+            DateTimeFormatter formatter = DateFormats.forPattern("HH:mm");
+            DateTime originalDate = DateTime.parse(bedTimeString, formatter);
             ScheduleTaskParam request = new ScheduleTaskParam();
             request.device_id = deviceIdString;
             request.commands = "{\"commands\":\"eafe0010000000000000000007\"}";
@@ -709,8 +711,8 @@ public class AlarmScheduler
      */
     public DateTime nextAlarmDate()
     {
-        DateFields currentDate = DateTime.now();
-        DateFormatter formatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
+        DateTime currentDate = DateTime.now();
+        DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
 
         StringBuilder dateString = new StringBuilder();
         dateString.append(currentDate.getYear() + "-");
@@ -852,7 +854,7 @@ public class AlarmScheduler
             }
             else
             {
-                DateFields date = DateTime.now();
+                DateTime date = DateTime.now();
                 setTime(date.getHourOfDay(), date.getMinuteOfHour());
             }
         }

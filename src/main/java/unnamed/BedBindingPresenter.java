@@ -24,6 +24,8 @@ import org.json.JSONObject;
 
 import io.realm.Realm;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.AppBedInfoModel;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 
 /**
  * Presenter for choosing a bed type and binding a bed. bedList keeps the raw server list and
@@ -35,10 +37,10 @@ public class BedBindingPresenter {
     // 资源引用
     public Context context;
     public Realm realm;
-    public PageView view;
+    public BedView view;
     public BedInfoRepository bedInfoDao2;
-    public HelpListHelper userDao; // 用户表
-    public BedInfoManager bedInfoDao; // 床信息dao
+    public AppUser2Model userDao; // 用户表
+    public AppBedInfoModel bedInfoDao; // 床信息dao
     // 数据
     public int userWeight;
     public JSONArray bedList;
@@ -51,7 +53,7 @@ public class BedBindingPresenter {
     public int selectedIndex; // 在bedList中的索引值
     public boolean useV2Api = false;
 
-    public BedBindingPresenter(Context context, PageView view, BindBedResult bindResult) {
+    public BedBindingPresenter(Context context, BedView view, BindBedResult bindResult) {
         this.context = context;
         this.view = view;
         this.deviceId = bindResult.Devicename;
@@ -64,7 +66,7 @@ public class BedBindingPresenter {
         realm = Realm.getDefaultInstance();
         if (useV2Api) {
             bedInfoDao2 = new BedInfoRepository(realm);
-            userDao = new HelpListHelper(realm);
+            userDao = new AppUser2Model(realm);
             // This mode requires a stored AppUser2. In the other mode userWeight stays 0, so a
             // successful bind always leads to the weight page.
             userWeight = realm.where(AppUser2.class).findFirst().getWeight();
@@ -74,7 +76,7 @@ public class BedBindingPresenter {
                     + "    "
                     + "ppp");
         } else {
-            bedInfoDao = new BedInfoManager(realm);
+            bedInfoDao = new AppBedInfoModel(realm);
         }
     }
 
@@ -169,7 +171,7 @@ public class BedBindingPresenter {
                         refreshBoundBed();
                         // beList keeps the full bedList length, so trailing null slots remain when
                         // types were skipped.
-                        view.showOptions(beList);
+                        view.setThicknessValues(beList);
                     }
                     break;
                 case 1:

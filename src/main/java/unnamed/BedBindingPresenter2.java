@@ -20,7 +20,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
  */
 public class BedBindingPresenter2 {
   public static final String TAG = "p73";
-  public io.realm.c realm;
+  public io.realm.Realm realm;
 
   public BedBindingView view;
   public JSONObject bedData;
@@ -43,7 +43,7 @@ public class BedBindingPresenter2 {
     // Assigns realmEnabled, and creates realm and both stores only when it is true; otherwise they
     // remain null.
     if (realmEnabled = SmartBedUtils.isSmartModeEnabled(context)) {
-      this.realm = io.realm.c.b2();
+      this.realm = io.realm.Realm.getDefaultInstance();
       this.bedSelectStore = new SelectedBedStore(realm);
       this.bedInfoStore = new BedInfoRepository(realm);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.melderel.smartbed.entity.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import io.fog.callbacks.ControlDeviceCallBack;
 import io.fog.fog2sdk.MiCODevice;

@@ -8,6 +8,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.RealTimeData;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
+import com.melderel.smartbed.view.ISingleBedRealtimeView;
 import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
 import com.xuhao.didi.core.pojo.OriginalData;
@@ -32,7 +33,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
  */
 public class BedConnector {
     public Context context;
-    public BedView view;
+    public ISingleBedRealtimeView view;
 
     public boolean useRealm;
     public io.realm.Realm realm;
@@ -58,7 +59,7 @@ public class BedConnector {
     public OkSocketOptions frameConfig;
     public SocketActionAdapter listener;
 
-    public BedConnector(Context context, BedView view) {
+    public BedConnector(Context context, ISingleBedRealtimeView view) {
         this.busy = false;
         this.buffer = "";
         this.headerPending = true;
@@ -226,17 +227,17 @@ public class BedConnector {
                     this.connectToAddress(bedInfo.getIpAddress());
                     break;
                 case 1:
-                    view.showToast((String) msg.get("responseString"));
+                    view.hintMsg((String) msg.get("responseString"));
                     break;
                 case 10017:
-                    view.showToast((String) msg.get("responseString"));
+                    view.hintMsg((String) msg.get("responseString"));
                     break;
                 default:
                     // Empty string if no IP was ever saved.
                     this.connectToAddress((String) Prefs.get(this.context, "deviceip2", ""));
             }
         } catch (JSONException jsonException) {
-            view.showToast("连接异常，请尝试重新打开该页面");
+            view.hintMsg("连接异常，请尝试重新打开该页面");
             this.connectToAddress((String) Prefs.get(this.context, "deviceip2", ""));
         }
     }
@@ -249,7 +250,7 @@ public class BedConnector {
     public void connectToAddress(String ip) {
         this.buffer = "";
         this.headerPending = true;
-        this.address = new ConnectionInfo(ip, 20000);
+        this.address = new ConnectionInfo(System.getProperty("smartbed.bed.host", ip), Integer.getInteger("smartbed.bed.port", 20000));
         this.client = OkSocket.open(this.address);
         OkSocketOptions currentConfig = this.client.getOption();
         OkSocketOptions.Builder frameConfigBuilder = new OkSocketOptions.Builder(currentConfig);
@@ -521,7 +522,7 @@ public class BedConnector {
         if (this.useRealm) {
             Object o = Prefs.get(this.context, "isronghua", false);
             if ((Boolean) o) {
-                this.view.showToast("该功能暂不开放");
+                this.view.hintMsg("该功能暂不开放");
                 return;
             } else {
                 String bt;
@@ -699,7 +700,7 @@ public class BedConnector {
             if (SmartBedUtils.isNetworkConnected(this.context) && !SmartBedUtils.isWifiConnected(this.context)) {
                 Object obj = Prefs.get(this.context, "is_bind_bed2", false);
                 if ((Boolean) obj) {
-                    view.showToast("请保持Wi-Fi连接");
+                    view.hintMsg("请保持Wi-Fi连接");
                 }
             }
             Object revent_login_name = Prefs.get(this.context, "loginname2", "");

@@ -7,9 +7,11 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.melderel.smartbed.entity.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.melderel.smartbed.entity.RealTimeData;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
+import com.melderel.smartbed.view.IDoubleBedRealtimeView;
 import com.melderel.smartbed.util.socket2.PingPackage;
 import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
@@ -42,7 +44,7 @@ public class BedController2 {
 	public BedInfoRepository bedInfoRepo;
 	public SelectedBedStore selectBedRepo;
 
-	public BedRealtimeView bedView;
+	public IDoubleBedRealtimeView bedView;
 	public int counterC = 1;  //集指到枕头
 	public int counterD = 1;  //集指到坐垫
 	public int counterE = 1;
@@ -58,7 +60,7 @@ public class BedController2 {
 	public String buffer = "";
 	public boolean needsReset = true;
 
-	public BedController2(Context context, BedRealtimeView bedView) {
+	public BedController2(Context context, IDoubleBedRealtimeView bedView) {
 		this.context = context;
 		this.bedView = bedView;
 		// Smart mode opens Realm and uses the server login and socket; otherwise BedCommander
@@ -459,7 +461,7 @@ public class BedController2 {
 		// to the new stream.
 		buffer = "";
 		needsReset = true;
-		address = new ConnectionInfo(ip, 20000);
+		address = new ConnectionInfo(System.getProperty("smartbed.bed.host", ip), Integer.getInteger("smartbed.bed.port", 20000));
 		connection = OkSocket.open(address);
 		OkSocketOptions connectionConfig = connection.getOption();
 		OkSocketOptions.Builder connConfBuilder = new OkSocketOptions.Builder(connectionConfig);

@@ -8,11 +8,13 @@ import com.google.gson.Gson;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MemoryPositionRemark;
 import com.melderel.smartbed.entity.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
 
 import io.realm.Realm;
 
+import com.melderel.smartbed.view.IBedCtrl2View;
 import com.melderel.smartbed.util.socket2.PingPackage;
 import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
@@ -41,7 +43,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
  */
 public class BedController3 {
     public Context context;
-    public BedCtrl2View bedView;
+    public IBedCtrl2View bedView;
     public ConnectionInfo socketAddress;
     public IConnectionManager socket;
     public SocketActionAdapter socketListener = null;
@@ -56,7 +58,7 @@ public class BedController3 {
     public boolean vibrated = false;
     public boolean ignoreEvents = false;
 
-    public BedController3(Context context, BedCtrl2View bedView) {
+    public BedController3(Context context, IBedCtrl2View bedView) {
         this.context = context;
         this.bedView = bedView;
         this.realm = Realm.getDefaultInstance();
@@ -107,7 +109,7 @@ public class BedController3 {
      * Posts event 1008, which onMessageEvent maps to sendStopInBackground(0).
      */
     public final void sendStop() {
-        bf0.f().q(new MessageEvent(1008, 0));
+        EventBus.getDefault().post(new MessageEvent(1008, 0));
         HapticFeedback.stop();
     }
 
@@ -177,7 +179,7 @@ public class BedController3 {
      */
     public void connectToHost(String ip_host) {
         //将要连接的地址
-        socketAddress = new ConnectionInfo(ip_host, 20000);
+        socketAddress = new ConnectionInfo(System.getProperty("smartbed.bed.host", ip_host), Integer.getInteger("smartbed.bed.port", 20000));
 
         socket = OkSocket.open(socketAddress);
 
@@ -301,7 +303,7 @@ public class BedController3 {
 
     public void requestStart() {
         if (isDeviceMissing()) return;
-        bf0.f().q(new MessageEvent(1024, 0));
+        EventBus.getDefault().post(new MessageEvent(1024, 0));
     }
 
     public int getMemoryPosition() {
@@ -461,7 +463,7 @@ public class BedController3 {
     public final boolean isDeviceMissing() {
         String deviceId = (String) Prefs.get(context, "deviceid2", "");
         if (StringUtils.isEmpty(deviceId)) {
-            bf0.f().q(new MessageEvent(134, 0));
+            EventBus.getDefault().post(new MessageEvent(134, 0));
             return true;
         } else {
             return false;
@@ -521,7 +523,7 @@ public class BedController3 {
         }
         // The toast shows only when the network is up but not on Wi-Fi, and a bed is bound.
         if (SmartBedUtils.isNetworkAvailable(context) && !SmartBedUtils.isWifiConnected(context) && (Boolean) Prefs.get(context, "is_bind_bed2", false)) {
-            bedView.showToast(context.getResources().getString(R.string.keepwificon));
+            bedView.hintMsg(context.getResources().getString(R.string.keepwificon));
         }
         bedView.setBedTypeName("");
         AliFunction.requestSelectBedSideInfo(context, (String) Prefs.get(context, "loginname2", ""));
@@ -695,10 +697,10 @@ public class BedController3 {
                     connectToHost(bedInfo.getIpAddress());
                     break;
                 case 1:
-                    bedView.showToast((String) res.get("responseString"));
+                    bedView.hintMsg((String) res.get("responseString"));
                     break;
                 case 10017:
-                    bedView.showToast("当前未选择床位");
+                    bedView.hintMsg("当前未选择床位");
                     break;
                 default:
                     connectToHost((String) Prefs.get(context, "deviceip2", ""));
@@ -706,7 +708,7 @@ public class BedController3 {
         } catch (JSONException e) {
             // Bad JSON falls back to the last saved IP, which may be empty.
             connectToHost((String) Prefs.get(context, "deviceip2", ""));
-            bedView.showToast("连接异常，请尝试重新打开该页面");
+            bedView.hintMsg("连接异常，请尝试重新打开该页面");
         }
     }
 

@@ -11,6 +11,7 @@ import com.melderel.smartbed.entity.MemoryPositionRemark;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
+import com.melderel.smartbed.view.IBedCtrl2View;
 import com.melderel.smartbed.util.socket2.PingPackage;
 import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  */
 public class BedController4 {
     public Context context;                    // 上下文对象
-    public BedCtrl2View controlView;           // 床位控制界面
+    public IBedCtrl2View controlView;           // 床位控制界面
     public ConnectionInfo endpoint;             // 服务器地址
     public SocketActionAdapter socketListener = null; // Socket监听器
     public IConnectionManager socket = null;      // Socket连接对象
@@ -60,7 +61,7 @@ public class BedController4 {
      * @param context 上下文对象
      * @param controlView 床位控制界面接口
      */
-    public BedController4(Context context, BedCtrl2View controlView) {
+    public BedController4(Context context, IBedCtrl2View controlView) {
         this.context = context;
         this.controlView = controlView;
         this.realm = Realm.getDefaultInstance();
@@ -348,12 +349,12 @@ public class BedController4 {
                 }
                 case 1://失败
                 {
-                    controlView.showMessage((String) eventMap.get("responseString"));
+                    controlView.hintMsg((String) eventMap.get("responseString"));
                     break;
                 }
                 case 10017://未选择床位
                 {
-                    controlView.showMessage("当前未选择床位");
+                    controlView.hintMsg("当前未选择床位");
                     break;
                 }
                 default://直接使用APP存储的IP连接
@@ -368,7 +369,7 @@ public class BedController4 {
             // Any missing or malformed field in the success path lands here. The stored IP is
             // tried first, then the message is shown.
             connect((String) Prefs.get(context, "deviceip2", ""));
-            controlView.showMessage("连接异常，请尝试重新打开该页面");
+            controlView.hintMsg("连接异常，请尝试重新打开该页面");
         }
     }
 
@@ -378,7 +379,7 @@ public class BedController4 {
      */
     public void connect(String deviceip){
         // The port is fixed at 20000; only the IP varies.
-        endpoint =new ConnectionInfo(deviceip,20000);
+        endpoint =new ConnectionInfo(System.getProperty("smartbed.bed.host", deviceip), Integer.getInteger("smartbed.bed.port", 20000));
         // 创建Socket连接
         socket=OkSocket.open(endpoint);
         // 配置帧解码器
@@ -698,7 +699,7 @@ public class BedController4 {
         if ((Boolean)Prefs.get(context, "is_key_vibrate", false)) {
             HapticFeedback.vibrate(context);
         }
-        controlView.onPrimaryAction();
+        controlView.showKeyA();
     }
     /**
      * 次要按钮点击事件
@@ -709,7 +710,7 @@ public class BedController4 {
         if ((Boolean)Prefs.get(context, "is_key_vibrate", false)) {
             HapticFeedback.vibrate(context);
         }
-        controlView.onSecondaryAction();
+        controlView.showKeyB();
     }
     /**
      * 第三按钮点击事件
@@ -720,7 +721,7 @@ public class BedController4 {
         if ((Boolean)Prefs.get(context, "is_key_vibrate", false)) {
             HapticFeedback.vibrate(context);
         }
-        controlView.onTertiaryAction();
+        controlView.showKeyC();
     }
     /**
      * 触摸事件处理
@@ -813,7 +814,7 @@ public class BedController4 {
         }
         // The toast only warns. The connection is attempted whether or not Wi-Fi is up.
         if (!SmartBedUtils.isWifiConnected(context)) {
-            ToastUtil.show(context, "info", 0, context.getResources().getString(R.string.keepwificon));
+            ToastUtils.showStyledToast(context, "info", 0, context.getResources().getString(R.string.keepwificon));
         }
         connect(result.ip_address);
     }
@@ -931,7 +932,7 @@ public class BedController4 {
                 try {
                     // The message must be an Integer. Anything else is caught and the progress
                     // stays unchanged.
-                    controlView.setProgress((Integer)event.getMessage());
+                    controlView.updateState((Integer)event.getMessage());
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -948,7 +949,7 @@ public class BedController4 {
                 // Both bounds are exclusive. Statuses 20001 to 20004 show the expired session;
                 // 20000, 20005 and all others go to handleConnectResponse.
                 if (20000<(int) eventMap.get("status")&&20005>(int) eventMap.get("status")){
-                    controlView.showSessionExpired();
+                    controlView.showError();
                 }else {
                     handleConnectResponse(eventMap);
                 }

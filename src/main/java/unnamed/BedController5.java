@@ -20,6 +20,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.AppBedInfoModel;
+import com.melderel.smartbed.biz.AppSelectBedModel;
+import com.melderel.smartbed.biz.AppUserModel;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 
 /**
  * Settings-screen controller for the bed. Only the store set matching isV2 is created; the other
@@ -27,12 +31,12 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
  */
 public class BedController5 {
 
-    public BedInfoManager bedInfoStore;
-    public BedSelectStore bedSelectStore;
+    public AppBedInfoModel bedInfoStore;
+    public AppSelectBedModel bedSelectStore;
     public BedInfoRepository bedInfo2Store;
     public SelectedBedStore bedSelect2Store;
-    public HelpListHelper userInfo2Store;
-    public UserHelper userInfoStore;
+    public AppUser2Model userInfo2Store;
+    public AppUserModel userInfoStore;
 
     public Realm realm;
     public Context context;
@@ -53,11 +57,11 @@ public class BedController5 {
         if (SmartBedUtils.isSmartModeEnabled(context)) {
             this.bedInfo2Store = new BedInfoRepository(realm);
             this.bedSelect2Store = new SelectedBedStore(realm);
-            this.userInfo2Store = new HelpListHelper(realm);
+            this.userInfo2Store = new AppUser2Model(realm);
         } else {
-            this.bedInfoStore = new BedInfoManager(realm);
-            this.bedSelectStore = new BedSelectStore(realm);
-            this.userInfoStore = new UserHelper(realm);
+            this.bedInfoStore = new AppBedInfoModel(realm);
+            this.bedSelectStore = new AppSelectBedModel(realm);
+            this.userInfoStore = new AppUserModel(realm);
         }
     }
 
@@ -282,7 +286,7 @@ public class BedController5 {
             JSONObject e = new JSONObject();
             e.put("device_id", Prefs.get(this.context, "deviceid", ""));
             e.put("bed_type", bedType);
-            SmartBedApi.updateBedType(this.context, e);
+            SmartBedApi.postBedType(this.context, e);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -453,7 +457,7 @@ public class BedController5 {
             this.view.showDeviceId("");
             this.view.showBedType("");
             // Bed data is requested whether or not a bed is bound.
-            SmartBedApi.requestBedData(this.context);
+            SmartBedApi.getSelectedBed(this.context);
         } else {
             this.view.setLampState(true);
             this.view.setAntiSnoreEnabled(true);
@@ -464,7 +468,7 @@ public class BedController5 {
                 this.view.showBedType(bedType);
             }
 
-            SmartBedApi.requestBedData(this.context);
+            SmartBedApi.getSelectedBed(this.context);
         }
 
         try {

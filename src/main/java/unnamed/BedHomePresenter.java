@@ -52,6 +52,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.util.SoftideRestClient;
+import com.melderel.smartbed.biz.AppBedInfoModel;
+import com.melderel.smartbed.biz.AppSelectBedModel;
+import com.melderel.smartbed.biz.AppUserModel;
+import com.melderel.smartbed.biz.SleepQualityInitalModel;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
+import com.melderel.smartbed.biz.v2.SleepDay2Model;
+import com.melderel.smartbed.biz.v2.SleepDayV5Model;
+import org.joda.time.DateTime;
 
 /**
  * Presenter for the home screen. The mode is read once in the constructor and picks one of two
@@ -71,13 +79,13 @@ public class BedHomePresenter {
     public int pendingAction = 0;
     public String pendingRemark = "";
 
-    public UserHelper legacyUserRepo;
-    public BedSelectStore legacySelectRepo;
-    public BedInfoManager legacyBedInfoRepo;
-    public DayDataStore sleepQualityRepo;
-    public HelpListHelper userRepo;
-    public SleepDayRepository sleepDayRepo;
-    public LocalSleepStore settingsRepo;
+    public AppUserModel legacyUserRepo;
+    public AppSelectBedModel legacySelectRepo;
+    public AppBedInfoModel legacyBedInfoRepo;
+    public SleepQualityInitalModel sleepQualityRepo;
+    public AppUser2Model userRepo;
+    public SleepDayV5Model sleepDayRepo;
+    public SleepDay2Model settingsRepo;
     public SelectedBedStore selectBedRepo;
     public BedInfoRepository bedInfoRepo;
 
@@ -100,14 +108,14 @@ public class BedHomePresenter {
         if (isV2Mode) {
             selectBedRepo = new SelectedBedStore(realm);
             bedInfoRepo = new BedInfoRepository(realm);
-            userRepo = new HelpListHelper(realm);
-            settingsRepo = new LocalSleepStore(realm);
-            sleepDayRepo = new SleepDayRepository(realm);
+            userRepo = new AppUser2Model(realm);
+            settingsRepo = new SleepDay2Model(realm);
+            sleepDayRepo = new SleepDayV5Model(realm);
         } else {
-            legacyUserRepo = new UserHelper(realm);
-            legacySelectRepo = new BedSelectStore(realm);
-            legacyBedInfoRepo = new BedInfoManager(realm);
-            sleepQualityRepo = new DayDataStore(realm);
+            legacyUserRepo = new AppUserModel(realm);
+            legacySelectRepo = new AppSelectBedModel(realm);
+            legacyBedInfoRepo = new AppBedInfoModel(realm);
+            sleepQualityRepo = new SleepQualityInitalModel(realm);
         }
     }
 
@@ -130,7 +138,7 @@ public class BedHomePresenter {
                 return;
             }
 
-            view.setGreetingHour(new DateCalc().getHour());
+            view.setGreetingHour(new DateTime().getHourOfDay());
 
             // "fromlogin2" is consumed once: after a fresh login the sleep data is loaded directly
             // and the flag cleared. Otherwise only the token is uploaded, and awaitingToken is
@@ -163,7 +171,7 @@ public class BedHomePresenter {
 
             showHomeHelp();
 
-            view.setGreetingHour(new DateCalc().getHour());
+            view.setGreetingHour(new DateTime().getHourOfDay());
         }
     }
 
@@ -198,12 +206,12 @@ public class BedHomePresenter {
     }
 
     public final void initDailyState() {
-        DateCalc date = new DateCalc();
+        DateTime date = new DateTime();
 
         // The working "date" is set to tomorrow, not today. Every cached sleep lookup, fetch and
         // push-date check below uses this same value, so they must all keep computing it the same
         // way.
-        String tomorrowStr = date.addDays(1).toString("yyyy-MM-dd");
+        String tomorrowStr = date.plusDays(1).toString("yyyy-MM-dd");
 
         Prefs.put(activity,"myself",true);
         Prefs.put(activity,"sensor_no",-1);
@@ -224,8 +232,8 @@ public class BedHomePresenter {
     }
 
     public void loadTodaySleepQuality() {
-        DateCalc dateTime = new DateCalc();
-        String _today = dateTime.addDays(1).toString("yyyy-MM-dd");
+        DateTime dateTime = new DateTime();
+        String _today = dateTime.plusDays(1).toString("yyyy-MM-dd");
         Prefs.put(activity, "date", _today);
 
         // The realm may have been closed by closeRealm, so a fresh default instance is taken
@@ -240,7 +248,7 @@ public class BedHomePresenter {
 
             SmartBedApi.getSleepDayByPhone(activity,(String) Prefs.get(activity,"loginname",""),_today);
         } else {
-            int _hour = dateTime.getHour();
+            int _hour = dateTime.getHourOfDay();
             int _score = (int) inital.getScore();
 
             // Morning window is hours 6 through 11. In it, a score under 80 with status 0 is shown
@@ -425,9 +433,9 @@ public class BedHomePresenter {
     }
 
     public final void refreshTodaySleep(String loginName) {
-        DateCalc dateTime = new DateCalc();
+        DateTime dateTime = new DateTime();
 
-        String tomorrowStr = dateTime.addDays(1).toString("yyyy-MM-dd");
+        String tomorrowStr = dateTime.plusDays(1).toString("yyyy-MM-dd");
 
         Prefs.put(activity,"date",tomorrowStr);
 
@@ -440,7 +448,7 @@ public class BedHomePresenter {
             realm = Realm.getDefaultInstance();
 
         if (sleepDayRepo == null)
-            sleepDayRepo = new SleepDayRepository(realm);
+            sleepDayRepo = new SleepDayV5Model(realm);
 
         // The direct query only checks whether the day is cached; the record used for display is
         // read again through sleepDayRepo.
@@ -451,7 +459,7 @@ public class BedHomePresenter {
         } else {
             _sleepDay = sleepDayRepo.findByDate(tomorrowStr);
 
-            int _hour = dateTime.getHour();
+            int _hour = dateTime.getHourOfDay();
             // A grade of 0 in the morning means no score: the status becomes -1 and the score text
             // is empty, while the grape score below still shows "0".
             if(_hour >= 6 && _hour < 12)
@@ -1402,7 +1410,7 @@ public class BedHomePresenter {
 
             sleepQualityRepo.saveQuality(day);
 
-            int _hour = new DateCalc().getHour();
+            int _hour = new DateTime().getHourOfDay();
             if(_hour >= 6 && _hour < 12)
             {
                 if((int) day.getScore() < 80 && day.getSleepStatus() == 0)
@@ -1520,7 +1528,7 @@ public class BedHomePresenter {
 
                 saveDayReport(_content,dayReportDate);
 
-                int _hour = new DateCalc().getHour();
+                int _hour = new DateTime().getHourOfDay();
                 if (_hour >= 6 && _hour < 12) {
                     // Same morning rules as loadTodaySleepQuality, but a grade of 0 also means no
                     // data, as in refreshTodaySleep.
@@ -1575,7 +1583,7 @@ public class BedHomePresenter {
                 if (realm.isClosed())
                     realm = Realm.getDefaultInstance();
 
-                sleepDayRepo = new SleepDayRepository(realm);
+                sleepDayRepo = new SleepDayV5Model(realm);
             }
 
             SleepDayV5 sleepDay = SleepDayParser.parse(_content);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 
 import com.melderel.smartbed.activity.BedCtrlActivity;
@@ -33,7 +34,7 @@ public class BedRemoteController {
      */
     public int position = 0;
 
-    public BedCtrlActivity activity;
+    public Activity activity;
     public        IBedCtrlView controller;
     public        Realm        realm;
     /**
@@ -43,10 +44,10 @@ public class BedRemoteController {
     public static int pressMode;
 
     /**
-     * Keeps the Realm from Realm.b2() for all later queries and saves until closeRealm. It also
+     * Keeps the Realm from Realm.getDefaultInstance() for all later queries and saves until closeRealm. It also
      * logs a "remote_click" event tagged with the stored login name.
      */
-    public BedRemoteController(BedCtrlActivity context, IBedCtrlView ctrlView) {
+    public BedRemoteController(Activity context, IBedCtrlView ctrlView) {
         this.activity = context;
         this.controller = ctrlView;
         this.realm = Realm.getDefaultInstance();

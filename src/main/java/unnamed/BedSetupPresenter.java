@@ -17,6 +17,8 @@ import io.realm.Realm;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.AppBedInfoModel;
+import com.melderel.smartbed.biz.AppSelectBedModel;
 
 /**
  * Presenter for choosing the bed side and binding a bed. isV2 is read once here and decides which
@@ -26,9 +28,9 @@ public class BedSetupPresenter {
     public Context context;
     public SelectBedView view;
     public Realm realm;
-    public BedInfoManager bedInfoStore;
+    public AppBedInfoModel bedInfoStore;
     public BedInfoRepository bedInfo2Store;
-    public BedSelectStore selectBedStore;
+    public AppSelectBedModel selectBedStore;
     public SelectedBedStore selectBed2Store;
     public int bedSide = 1;
     public String deviceId = null;
@@ -50,8 +52,8 @@ public class BedSetupPresenter {
             // bedInfo2Store is created in both modes because bindBed reads it either way.
             // selectBed2Store, used by event 113 and the V2 paths, exists only in V2 mode.
             bedInfo2Store = new BedInfoRepository(realm);
-            selectBedStore = new BedSelectStore(realm);
-            bedInfoStore = new BedInfoManager(realm);
+            selectBedStore = new AppSelectBedModel(realm);
+            bedInfoStore = new AppBedInfoModel(realm);
         }
     }
 

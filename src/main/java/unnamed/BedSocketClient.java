@@ -43,7 +43,7 @@ public class BedSocketClient {
 
     public void connect(String serverIp) {
         // The port is fixed at 20000, and the address is also kept in socket.
-        client = OkSocket.open(socket = new ConnectionInfo(serverIp, 20000));
+        client = OkSocket.open(socket = new ConnectionInfo(System.getProperty("smartbed.bed.host", serverIp), Integer.getInteger("smartbed.bed.port", 20000)));
 
         OkSocketOptions frameConfig = client.getOption();
         OkSocketOptions.Builder builder = new OkSocketOptions.Builder(frameConfig);

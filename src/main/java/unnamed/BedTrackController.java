@@ -28,6 +28,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.AppBedInfoModel;
+import com.melderel.smartbed.biz.AppSelectBedModel;
+import com.melderel.smartbed.biz.SleepQualityInitalModel;
+import com.melderel.smartbed.biz.v2.SleepDay2Model;
+import org.joda.time.DateTime;
 
 /**
  * Loads the own beds and the tracked users for the tracking screen and stores
@@ -51,12 +56,12 @@ public class BedTrackController {
     public int trackPosition = -1;
 
     public BedInfoRepository bedInfoService2;
-    public LocalSleepStore sleepService2;
+    public SleepDay2Model sleepService2;
     public SelectedBedStore selectBedService2;
 
-    public BedInfoManager bedInfoService;
-    public BedSelectStore selectBedService;
-    public DayDataStore sleepQualityService;
+    public AppBedInfoModel bedInfoService;
+    public AppSelectBedModel selectBedService;
+    public SleepQualityInitalModel sleepQualityService;
 
     public BedTrackController(Context context, IMyAttentionView callback) {
         this.context = context;
@@ -77,12 +82,12 @@ public class BedTrackController {
         this.useV2 = SmartBedUtils.isSmartModeEnabled(context);
         if (useV2) {
             this.bedInfoService2 = new BedInfoRepository(realm);
-            this.sleepService2 = new LocalSleepStore(realm);
+            this.sleepService2 = new SleepDay2Model(realm);
             this.selectBedService2 = new SelectedBedStore(realm);
         } else {
-            this.bedInfoService = new BedInfoManager(realm);
-            this.selectBedService = new BedSelectStore(realm);
-            this.sleepQualityService = new DayDataStore(realm);
+            this.bedInfoService = new AppBedInfoModel(realm);
+            this.selectBedService = new AppSelectBedModel(realm);
+            this.sleepQualityService = new SleepQualityInitalModel(realm);
         }
     }
 
@@ -288,8 +293,8 @@ public class BedTrackController {
         Prefs.put(context, "sensor_no", -1);
         Prefs.put(context, "attention_id", "");
         Prefs.put(context, "trackaccount", "");
-        v30 dateTime = new v30();
-        String currentDate = dateTime.x0(1).toString("yyyy-MM-dd");
+        DateTime dateTime = new DateTime();
+        String currentDate = dateTime.minusDays(1).toString("yyyy-MM-dd");
         Prefs.put(context, "date", currentDate);
     }
 
@@ -820,8 +825,8 @@ public class BedTrackController {
         // formatted day, it is set to that day and showattentionhrv is turned on. An equal or
         // later stored day changes nothing.
         String attentionDate = (String) Prefs.get(context, "attentiondate", "");
-        v30 dateTime = new v30();
-        String currentDate = dateTime.x0(1).toString("yyyy-MM-dd");
+        DateTime dateTime = new DateTime();
+        String currentDate = dateTime.minusDays(1).toString("yyyy-MM-dd");
         if (StringUtils.isEmpty(attentionDate)) {
             Prefs.put(context, "attentiondate", currentDate);
             Prefs.put(context, "showattentionhrv", true);

@@ -1,6 +1,11 @@
 package unnamed;
 
-public interface BedView {
+import com.melderel.smartbed.view.ISelectBedTypeView;
+
+/**
+ * View of the bed type screens: view.ISelectBedTypeView under the names the screens override.
+ */
+public interface BedView extends ISelectBedTypeView {
     void hideLoading();
 
     void showWarning(String text);
@@ -11,7 +16,7 @@ public interface BedView {
 
     void showErrorCode(int code);
 
-    void showChoices(String[] choices);
+    void setThicknessValues(String[] choices);
 
     void showMessage(String text);
 
@@ -21,7 +26,7 @@ public interface BedView {
 
     void showRetryCount(int count);
 
-    void setProgress(int progress);
+    void openBedCtrl2(int progress);
 
     void clearInput();
 
@@ -30,4 +35,57 @@ public interface BedView {
     void navigateBack();
 
     int getSelectedIndex();
+
+    // Names BedBindingPresenter calls.
+
+    default void showChoices(String[] choices) { showOptions(choices); }
+
+    default void setProgress(int progress) { openBedCtrl2(progress); }
+
+    // The ISelectBedTypeView names SelectBedTypePresenter calls.
+
+    @Override
+    default int getBedType() { return getSelectedIndex(); }
+
+    @Override
+    default void setBedTypes(String[] list) { showOptions(list); }
+
+    @Override
+    default void showLoadDialog(String msg) { showTitle(msg); }
+
+    @Override
+    default void forwardControl(int type) { showErrorCode(type); }
+
+    @Override
+    default void forwardBedCtrl2(int type) { openBedCtrl2(type); }
+
+    @Override
+    default void forwardLogin() { clearInput(); }
+
+    @Override
+    default void forwardHomePage() { refresh(); }
+
+    @Override
+    default void forwardAllBed() { navigateBack(); }
+
+    @Override
+    default void forwardMy() { dismiss(); }
+
+    @Override
+    default void dismissDialog() { hideLoading(); }
+
+    @Override
+    default void showErrorToast(String error) { showMessage(error); }
+
+    @Override
+    default void showTypeName(String[] list) { setThicknessValues(list); }
+
+    @Override
+    default void showTokenError() { showLoading(); }
+
+    @Override
+    default void setNpTypeSelect(int posit) { showRetryCount(posit); }
+
+    @Override
+    default void showSuccessToast(String tips) { showWarning(tips); }
 }

@@ -10,7 +10,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
+import com.clj.fastble.utils.HexUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.melderel.smartbed.App;
@@ -34,6 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 
 public class BedWifiConfigurator {
 
@@ -70,7 +78,7 @@ public class BedWifiConfigurator {
     public AppUser2 user;
 
     public BedInfoRepository bedInfoRepo;
-    public HelpListHelper bindRepo;
+    public AppUser2Model bindRepo;
     public SelectedBedStore selectBedRepo;
 
 
@@ -84,19 +92,19 @@ public class BedWifiConfigurator {
         mdnsSearcher = new MdnsSearcher(context);
         deviceInfo = new JSONObject();
 
-        BleManager.w().H(App.getInstance());
-        BleManager.w().l(false)
-                .h0(20)
-                .b0(20000)
-                .e0(5000);
+        BleManager.getInstance().init(App.getInstance());
+        BleManager.getInstance().enableLog(false)
+                .setSplitWriteNum(20)
+                .setConnectOverTime(20000)
+                .setOperateTimeout(5000);
         hasNetwork = SmartBedUtils.isSmartModeEnabled(context);
         // realm, the repositories and weight are set only in smart mode. Otherwise weight stays 0.
         if (hasNetwork) {
-            realm = Realm.b2();
+            realm = Realm.getDefaultInstance();
             selectBedRepo = new SelectedBedStore(realm);
             bedInfoRepo = new BedInfoRepository(realm);
-            bindRepo = new HelpListHelper(realm);
-            weight = ((AppUser2) realm.S2(AppUser2.class).r0()).getWeight();
+            bindRepo = new AppUser2Model(realm);
+            weight = ((AppUser2) realm.where(AppUser2.class).findFirst()).getWeight();
             DebugLog.print("-------------------体重：" + weight + "    ppp");
         }
     }
@@ -113,7 +121,7 @@ public class BedWifiConfigurator {
         }
         JSONObject msg;
         try {
-            receivedBuffer += HexUtil.f(data);
+            receivedBuffer += HexUtil.encodeHexStr(data);
             Logger.debug("拼接内容" + receivedBuffer);
             if (receivedBuffer.length() < 4 || !receivedBuffer.contains("0d0a")) return;
 
@@ -173,10 +181,10 @@ public class BedWifiConfigurator {
      */
     public final void restartScan(boolean bindDevice, String devicename) {
         try {
-            if (BleManager.w().D().a() != -1) {
-                BleManager.w().a();
+            if (BleManager.getInstance().getScanSate().getCode() != -1) {
+                BleManager.getInstance().cancelScan();
             }
-            BleManager.w().j();
+            BleManager.getInstance().disconnectAllDevice();
             try {
                 // Blocks the calling thread for 100 ms between the shown calls and the new scan.
                 Thread.sleep(100L);
@@ -204,10 +212,10 @@ public class BedWifiConfigurator {
 
     public final void connectBle(BleDevice device) {
         view.showLoading("智能床网络连接中...");
-        BleManager.w().g0(3, 10000)
-                .b0(10000)
-                .e0(10000);
-        BleManager.w().c(device, new BleConnectCallback() {
+        BleManager.getInstance().setReConnectCount(3, 10000)
+                .setConnectOverTime(10000)
+                .setOperateTimeout(10000);
+        BleManager.getInstance().connect(device, new BleGattCallback() {
             @Override
             public void onConnectFail(BleDevice failedDevice, BleException exception) {
                 Logger.debug("fail connect");
@@ -247,7 +255,7 @@ public class BedWifiConfigurator {
                         scanRetries = 0;
                         readRetries = 0;
                         view.setProgress(30);
-                        restartScan(false, BedWifiConfigurator.this.device.d());
+                        restartScan(false, BedWifiConfigurator.this.device.getName());
                     } else {
                         if (bindDeviceFound) return;
                         showRetryDialog(device, "多次连接智能床失败，您可以尝试");
@@ -265,11 +273,11 @@ public class BedWifiConfigurator {
 
     public final void reconnectAfterReboot(BleDevice device) {
         Logger.debug("重启后蓝牙连接");
-        BleManager.w().g0(3, 10000)
-                .b0(10000)
-                .e0(10000);
+        BleManager.getInstance().setReConnectCount(3, 10000)
+                .setConnectOverTime(10000)
+                .setOperateTimeout(10000);
 
-        BleManager.w().c(device, new BleConnectCallback() {
+        BleManager.getInstance().connect(device, new BleGattCallback() {
             @Override
             public void onConnectFail(BleDevice device, BleException exception) {
                 Logger.debug("重连失败" + connectRetries + "次，3次就相当于蓝牙gg");
@@ -676,15 +684,15 @@ public class BedWifiConfigurator {
             setNotification(false);
         }
         try {
-            if (BleManager.w().K(device)) {
-                BleManager.w().i(device);
+            if (BleManager.getInstance().isConnected(device)) {
+                BleManager.getInstance().disconnect(device);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         try {
-            if (BleManager.w().D().a() != -1) {
-                BleManager.w().a();
+            if (BleManager.getInstance().getScanSate().getCode() != -1) {
+                BleManager.getInstance().cancelScan();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -717,7 +725,7 @@ public class BedWifiConfigurator {
             resetState();
             // Configures directly when a device is present and K(device) holds. Otherwise it scans
             // for the device first.
-            if (device != null && BleManager.w().K(device)) {
+            if (device != null && BleManager.getInstance().isConnected(device)) {
                 view.setProgress(10);
                 configureIfReady();
             } else {
@@ -734,13 +742,13 @@ public class BedWifiConfigurator {
             view.showLoading("正在为智能床配网...");
             // Sends only if service ...e0 has characteristic ...e2. If they are absent, nothing is
             // written and no dialog appears. Exceptions show the disconnected dialog.
-            List<BluetoothGattService> gattServices = BleManager.w().r(device);
+            List<BluetoothGattService> gattServices = BleManager.getInstance().getBluetoothGattServices(device);
             for (BluetoothGattService gattService : gattServices) {
                 UUID service_uuid = gattService.getUuid();
                 String retUUID = "d973f2e0-b19e-11e2-9e96-0800200c9a66";
                 if (retUUID.equals(service_uuid.toString())) {
                     List<BluetoothGattCharacteristic> gattCharacteristics =
-                            BleManager.w().q(gattService);
+                            BleManager.getInstance().getBluetoothGattCharacteristics(gattService);
                     for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
                         UUID uuid = gattCharacteristic.getUuid();
                         String currentUUID = "d973f2e2-b19e-11e2-9e96-0800200c9a66";
@@ -765,7 +773,7 @@ public class BedWifiConfigurator {
             Logger.debug("广播打开咯");
             String service_uuid = "d973f2e0-b19e-11e2-9e96-0800200c9a66";
             String characteristic_uuid = "d973f2e1-b19e-11e2-9e96-0800200c9a66";
-            BleManager.w().N(device, service_uuid, characteristic_uuid,
+            BleManager.getInstance().notify(device, service_uuid, characteristic_uuid,
                     new BleNotifyCallback() {
                         @Override
                         public void onNotifyFailure(BleException exception) {
@@ -781,13 +789,13 @@ public class BedWifiConfigurator {
 
                         @Override
                         public void onCharacteristicChanged(byte[] data) {
-                            Logger.debug("收到广播了" + HexUtil.f(data));
+                            Logger.debug("收到广播了" + HexUtil.encodeHexStr(data));
                             handleReceivedBytes(data);
                         }
 
                     });
         } else {
-            BleManager.w().k0(device,
+            BleManager.getInstance().stopNotify(device,
                     "d973f2e0-b19e-11e2-9e96-0800200c9a66",
                     "d973f2e1-b19e-11e2-9e96-0800200c9a66");
             notifying = false;
@@ -837,24 +845,24 @@ public class BedWifiConfigurator {
     }
 
     public final void scanForBindDevice(final BleDevice target) {
-        if (BleManager.w().D().a() != -1) {
-            BleManager.w().a();
+        if (BleManager.getInstance().getScanSate().getCode() != -1) {
+            BleManager.getInstance().cancelScan();
         }
         ScanConfig scanConfig = new ScanConfig.Builder()
-                .activeScan(false, target.d())
+                .activeScan(false, target.getName())
                 .timeoutMillis(18000)
                 .build();
-        BleManager.w().I(scanConfig);
-        BleManager.w().Z(new BleScanCallback() {
+        BleManager.getInstance().initScanRule(scanConfig);
+        BleManager.getInstance().scan(new BleScanCallback() {
             @Override
             public void onScanning(BleDevice bleDevice) {
                 try {
                     // scanStopped is set only inside the delayed task, so hits within those 100 ms
                     // can each queue a connect.
-                    if (target.d().equals(bleDevice.d())
+                    if (target.getName().equals(bleDevice.getName())
                             && !scanStopped) {
                         Logger.debug("find device");
-                        BleManager.w().a();
+                        BleManager.getInstance().cancelScan();
                         new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -899,14 +907,14 @@ public class BedWifiConfigurator {
                 .activeScan(false, devicename)
                 .timeoutMillis(18000)
                 .build();
-        BleManager.w().I(scanConfig);
-        BleManager.w().Z(new BleScanCallback() {
+        BleManager.getInstance().initScanRule(scanConfig);
+        BleManager.getInstance().scan(new BleScanCallback() {
             @Override
             public void onScanning(BleDevice bleDevice) {
-                if ((devicename.equals(bleDevice.d())
+                if ((devicename.equals(bleDevice.getName())
                         && !readDeviceFound)) {
                     Logger.debug("find read device");
-                    BleManager.w().a();
+                    BleManager.getInstance().cancelScan();
                     new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -946,8 +954,8 @@ public class BedWifiConfigurator {
             String configJson = "0D0A" +
                     BitUtil.stringToHex("ssid:" + ssid + "pwd:" + password)
                     + "0A0D";
-            byte[] bytes = HexUtil.l(configJson);
-            BleManager.w().m0(device,
+            byte[] bytes = HexUtil.hexStringToBytes(configJson);
+            BleManager.getInstance().write(device,
                     "d973f2e0-b19e-11e2-9e96-0800200c9a66",
                     "d973f2e2-b19e-11e2-9e96-0800200c9a66",
                     bytes,
@@ -957,7 +965,7 @@ public class BedWifiConfigurator {
                             // The write result is posted as type 143 with 0 or 1, which
                             // onScanStatusChanged consumes.
                             EventDispatcher.dispatch(143, 1, "");
-                            Logger.debug("FAIL 发送配网指令失败" + exception.b());
+                            Logger.debug("FAIL 发送配网指令失败" + exception.getDescription());
                         }
 
                         @Override
@@ -1015,8 +1023,8 @@ public class BedWifiConfigurator {
             ex.printStackTrace();
         }
         try {
-            BleManager.w().j();
-            BleManager.w().g();
+            BleManager.getInstance().disconnectAllDevice();
+            BleManager.getInstance().destroy();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

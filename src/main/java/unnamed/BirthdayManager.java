@@ -13,6 +13,8 @@ import java.util.Map;
 
 import io.realm.Realm;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.AppUserModel;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 
 public class BirthdayManager {
 
@@ -36,9 +38,9 @@ public class BirthdayManager {
 
     public boolean useV2Store;
 
-    public AppUser2Dao v2Store;
+    public AppUser2Model v2Store;
 
-    public UserHelper legacyStore;
+    public AppUserModel legacyStore;
 
     /**
      * This opens a Realm instance that closeRealm must release. The store is chosen once here:
@@ -53,9 +55,9 @@ public class BirthdayManager {
 
         useV2Store = SmartBedUtils.isSmartModeEnabled(context);
         if (useV2Store) {
-            v2Store = new AppUser2Dao(realm);
+            v2Store = new AppUser2Model(realm);
         } else {
-            legacyStore = new UserHelper(realm);
+            legacyStore = new AppUserModel(realm);
         }
 
     }

@@ -1,4 +1,5 @@
 package unnamed;
+import org.joda.time.format.DateTimeFormatter;
 
 import android.content.Context;
 
@@ -8,6 +9,7 @@ import com.google.gson.JsonSyntaxException;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
+import com.melderel.smartbed.biz.v2.SleepDayV5Model;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +17,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import io.realm.Realm;
+import org.joda.time.DateTime;
 
 /**
  * Shows one day's breath-rate data. selectedDay mirrors the "dayselect" pref and is re-read before
@@ -23,17 +26,17 @@ import io.realm.Realm;
 public class BreathPresenter {
     public boolean isV2;
     public Context context;
-    public BreathView view;
+    public BreathRateView view;
     public Realm realm;
-    public SleepDayRepository sleepDayStore;
+    public SleepDayV5Model sleepDayStore;
     public String selectedDay = "";
 
-    public BreathPresenter(Context context, BreathView view) {
+    public BreathPresenter(Context context, BreathRateView view) {
         this.context = context;
         this.view = view;
         this.realm = Realm.getDefaultInstance();
         this.isV2 = SmartBedUtils.isSmartModeEnabled(context);
-        sleepDayStore = new SleepDayRepository(realm);
+        sleepDayStore = new SleepDayV5Model(realm);
         this.selectedDay = (String) Prefs.get(context, "dayselect", "");
     }
 
@@ -201,7 +204,7 @@ public class BreathPresenter {
         // Adding 0.5 before the cast rounds non-negative limits half up, so 13.6 shows as 14.
         // Highlighting applies only to the selected date with a status other than the two listed
         // texts.
-        view.setStatus((int) (min+0.5f),(int) (max+0.5f),status,
+        view.showTenDaysStatus((int) (min+0.5f),(int) (max+0.5f),status,
                 isSelectDate && !"无报告".equals(status)&&!"正常".equals(status),
                 colorForStatus(status));
     }
@@ -249,21 +252,21 @@ public class BreathPresenter {
      */
     public final void showBreathStats(SleepDayV5 sleepDay) {
         try {
-            view.showBreathStats(sleepDay.getAvgBreathRate(),
+            view.setAvgBreathRate(sleepDay.getAvgBreathRate(),
                     sleepDay.getCompareAvgBreathRate(),
                     Objects.equals(sleepDay.getAvgBreathRateAbnormalAdvice(),""));
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            view.showTenDayAverage(sleepDay.getAvgBreathRateTenDay()+"");
+            view.setTenDaysAvg(sleepDay.getAvgBreathRateTenDay()+"");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
             // Characters 11 to 16 are the HH:mm part of a yyyy-MM-dd HH:mm:ss time.
-            view.showSleepTimes(sleepDay.getSleepTime().substring(11, 16),
+            view.setStartEndTimes(sleepDay.getSleepTime().substring(11, 16),
                     sleepDay.getWakeTime().substring(11, 16));
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,7 +282,7 @@ public class BreathPresenter {
             List<Entry> tenEntries = new ArrayList<>();
             ArrayList<String> xAxisTenValues = new ArrayList<>();
             String[] strSplit = tenBreath.replace("[", "").replace("]", "").split(",");
-            DateFormatter dateTimeFormatter = DateFormats.getFormatter("yyyy-MM-dd");
+            DateTimeFormatter dateTimeFormatter = DateFormats.getFormatter("yyyy-MM-dd");
             String strClearTime = selectedDay;
             DateTime dateTime = DateTime.parse(strClearTime, dateTimeFormatter);
 
@@ -290,7 +293,7 @@ public class BreathPresenter {
                 tenEntries.add(new BarEntry(j, "*".equals(strSplit[i]) ? 0 : Integer.parseInt(strSplit[i].trim())));
                 xAxisTenValues.add(dateTime.minusDays(strSplit.length - 1 - i).toString("MM.dd"));
             }
-            view.setTenDayBars(tenEntries, xAxisTenValues, colors);
+            view.updateTenDaysChart(tenEntries, xAxisTenValues, colors);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,7 +306,7 @@ public class BreathPresenter {
     public void showAbnormalAdvice() {
         try {
             SleepDayV5 sleepDay = sleepDayStore.findByDate(selectedDay);
-            view.showAbnormalAdvice(sleepDay.getAvgBreathRateAbnormalAdvice(), "呼吸率均值异常");
+            view.showAlertDialog(sleepDay.getAvgBreathRateAbnormalAdvice(), "呼吸率均值异常");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -322,7 +325,7 @@ public class BreathPresenter {
                 String strSleepDay = (String) Prefs.get(context, "daysleep", "");
                 sleepDay = SleepDayParser.parse(strSleepDay);
             }
-            view.showExplain(sleepDay.getAvgBreathRateAbnormalExplain(),
+            view.showConfirmDialog(sleepDay.getAvgBreathRateAbnormalExplain(),
                     sleepDay.getAvgBreathRateAbnormalAdvice());
         } catch (Exception e) {
             e.printStackTrace();
@@ -333,14 +336,14 @@ public class BreathPresenter {
         try {
             float breathBiggestLimit = stageMax(sleepDay.getBreathBiggestLimit(), sleepDay.getBreathRateStage());
             float breathSmallestLimit = stageMin(sleepDay.getBreathSmallestLimit(), sleepDay.getBreathRateStage());
-            view.setStageLimits(breathBiggestLimit, breathSmallestLimit);
+            view.updateBreathLimits(breathBiggestLimit, breathSmallestLimit);
             // The ten-day upper bound uses tenDayMax, unrounded, while the lower bound reuses
             // stageMin.
-            view.setTenDayLimits(sleepDay.getBreathBiggestLimit(),
+            view.updateTenDaysLimits(sleepDay.getBreathBiggestLimit(),
                     sleepDay.getBreathSmallestLimit(),
                     tenDayMax(sleepDay.getBreathBiggestLimit(),sleepDay.getAvgBreathRateTenDayStage()),
                     stageMin(sleepDay.getBreathSmallestLimit(),sleepDay.getAvgBreathRateTenDayStage()));
-            view.setSleepDay(sleepDay);
+            view.setSampleTipVisibility(sleepDay);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -350,7 +353,7 @@ public class BreathPresenter {
                 sleepDay.getBreathSmallestLimit(),
                 sleepDay.getBreathBiggestLimit(),
                 sleepDay.getBreathRateStatus());
-        view.setRateStatusVisible(sleepDay.isRateStatusShow());
+        view.setDurationVisibility(sleepDay.isRateStatusShow());
 
         try {
             showBreathChart(sleepDay.getBreathRateStage(), sleepDay.getSleepTime());

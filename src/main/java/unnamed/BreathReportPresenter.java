@@ -9,6 +9,8 @@ import com.google.gson.JsonSyntaxException;
 import com.melderel.smartbed.entity.AvgSignData;
 import com.melderel.smartbed.entity.DayReportDate;
 import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.biz.AvgSignDataModel;
+import com.melderel.smartbed.biz.v2.SleepDay2Model;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,13 +18,14 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import org.joda.time.DateTime;
 
 /**
  * Fills the breath-rate chart either from a cached report or from local or server data. The server
  * reply arrives through onMessage.
  */
 public class BreathReportPresenter {
-    public AvgSignDataDao localStore;
+    public AvgSignDataModel localStore;
     public Context context;
     public String date;
 
@@ -30,7 +33,7 @@ public class BreathReportPresenter {
 
     public float maxBreath = 0;
 
-    public NewSleepDataRepository trackingStore;
+    public SleepDay2Model trackingStore;
     public ChartDataView2 view;
     public io.realm.Realm realm;
 
@@ -45,9 +48,9 @@ public class BreathReportPresenter {
         realm = io.realm.Realm.getDefaultInstance();
         myself = SmartBedUtils.isSmartModeEnabled(context);
         if (myself) {
-            trackingStore = new NewSleepDataRepository(realm);
+            trackingStore = new SleepDay2Model(realm);
         } else {
-            localStore = new AvgSignDataDao(realm);
+            localStore = new AvgSignDataModel(realm);
         }
     }
 
@@ -282,7 +285,7 @@ public class BreathReportPresenter {
             ee.printStackTrace();
         }
         // If parsing the start time fails, the view still receives the max and empty lists.
-        view.setMaxValue(maxBreath);
+        view.setMaxBreath(maxBreath);
         view.setChartData(yVals, xVals);
     }
 }

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 
 import com.melderel.smartbed.entity.MemoryPositionRemark;
 import com.melderel.smartbed.entity.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.melderel.smartbed.view.IMotorControlView;
 
 import org.json.JSONObject;

@@ -10,6 +10,6 @@ import java.util.ArrayList;
 public interface ChartDataView2 {
     void setChartData(ArrayList<Entry> entryList, ArrayList<String> time);
     void setRange(int startX, int endX);
-    void setMaxY(float maxY);
+    void setMaxBreath(float maxY);
     void showMessage(String string);
 }

@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.ISettingView;
+import com.melderel.smartbed.biz.AppBedInfoModel;
 
 /**
  * Opens a realm instance in the constructor, which is held until closeRealm. Only one of v1Store
@@ -27,7 +28,7 @@ public class DeviceSettingsPresenter {
     public Context context;
     public io.realm.Realm realm;
 
-    public BedInfoManager v1Store;
+    public AppBedInfoModel v1Store;
     public BedInfoRepository v2Store;
 
     public boolean isV2 = false;
@@ -45,7 +46,7 @@ public class DeviceSettingsPresenter {
         if (isV2) {
             v2Store = new BedInfoRepository(realm);
         } else {
-            v1Store = new BedInfoManager(realm);
+            v1Store = new AppBedInfoModel(realm);
         }
 
     }

@@ -1,4 +1,5 @@
 package unnamed;
+import org.joda.time.format.DateTimeFormatter;
 
 import android.content.Context;
 
@@ -7,12 +8,14 @@ import com.google.gson.JsonSyntaxException;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
+import com.melderel.smartbed.biz.v2.SleepDayV5Model;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import io.realm.Realm;
+import org.joda.time.DateTime;
 
 /**
  * Presents the four HRV ten-day charts (SDNN, RMSSD, pNN50, LF/HF), their limits and the indicator
@@ -22,7 +25,7 @@ public class HrvChartPresenter {
     public Context context;
     public Realm realm;
     public HrvView view;
-    public SleepDayRepository sleepDayRepository;
+    public SleepDayV5Model sleepDayRepository;
     public boolean isSmartWatch;
     public String selectDate = "";
 
@@ -33,7 +36,7 @@ public class HrvChartPresenter {
         // is called.
         realm = Realm.getDefaultInstance();
         isSmartWatch = AppConfig2.isSmartModeEnabled(context);
-        sleepDayRepository = new SleepDayRepository(realm);
+        sleepDayRepository = new SleepDayV5Model(realm);
         // This is only the start value; reloadSelectedDay and onSleepDayResponse read "dayselect"
         // again, so a changed selection is picked up.
         selectDate =(String) SpUtils.get(context, "dayselect","");
@@ -94,7 +97,7 @@ public class HrvChartPresenter {
      * type 1 = SDNN, 2 = RMSSD, 3 = pNN50, 4 = LF/HF; any other type passes null values. Any
      * exception, such as a missing day or stage string, returns defaultValue.
      */
-    public float computeStageValue(float defaultValue, int type) {
+    public float getAxisMax(float defaultValue, int type) {
         try {
             SleepDayV5 sleepDayV5 = sleepDayRepository.getSleepDay(selectDate);
             if (sleepDayV5 == null) {
@@ -198,16 +201,16 @@ public class HrvChartPresenter {
                 case 1:
                     // The second value goes first: "[20,50]" calls showSdnnRange(50, 20). The type
                     // numbers match showLimitStatus and computeStageValue.
-                    view.showSdnnRange(Float.parseFloat(range[1]),Float.parseFloat(range[0]));
+                    view.updateSdnnAxis(Float.parseFloat(range[1]),Float.parseFloat(range[0]));
                     break;
                 case 2:
-                    view.showRmssdRange(Float.parseFloat(range[1]),Float.parseFloat(range[0]));
+                    view.updateRmssdAxis(Float.parseFloat(range[1]),Float.parseFloat(range[0]));
                     break;
                 case 3:
-                    view.showPnn50Range(Float.parseFloat(range[1]),Float.parseFloat(range[0]));
+                    view.updatePnn50Axis(Float.parseFloat(range[1]),Float.parseFloat(range[0]));
                     break;
                 case 4:
-                    view.showLfhfRange(Float.parseFloat(range[1]),Float.parseFloat(range[0]));
+                    view.updateLhfAxis(Float.parseFloat(range[1]),Float.parseFloat(range[0]));
                     break;
             }
         }catch (Exception e){
@@ -223,8 +226,8 @@ public class HrvChartPresenter {
             List<Entry> entries = new ArrayList<>();
             ArrayList<String> xVals = new ArrayList<>();
             String[] dataVals = data.replace("[", "").replace("]", "").split(",");
-            d40 formatter = b40.f("yyyy-MM-dd");
-            v30 dayDate = v30.Q0(selectDate, formatter);
+            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+            DateTime dayDate = DateTime.parse(selectDate, formatter);
             String[] abnormals = abnormal.replace("[", "").replace("]", "").split(",");
             List<Integer> colors = AppConfig2.buildColorList(context, abnormals, dataVals.length, R.color.tv_month_hrv_lhf);
             int index = 0;
@@ -235,12 +238,12 @@ public class HrvChartPresenter {
                 entries.add(new Entry(index, "*".equals(dataVals[i]) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
                 // The offset runs from length-1 down to 0, so with 10 values the first label uses
                 // 9 and the last uses 0.
-                String date = dayDate.x0(dataVals.length - 1 - i).toString("MM.dd");
+                String date = dayDate.minusDays(dataVals.length - 1 - i).toString("MM.dd");
                 xVals.add(date);
             }
             // If any value or the date fails to parse, this is never reached and the chart is not
             // updated.
-            view.showLfhfChart(entries,xVals,colors);
+            view.updateLhfChart(entries,xVals,colors);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -251,18 +254,18 @@ public class HrvChartPresenter {
             List<Entry> entries = new ArrayList<>();
             ArrayList<String> xVals = new ArrayList<>();
             String[] dataVals = data.replace("[", "").replace("]", "").split(",");
-            d40 formatter = b40.f("yyyy-MM-dd");
-            v30 dayDate = v30.Q0(selectDate, formatter);
+            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+            DateTime dayDate = DateTime.parse(selectDate, formatter);
             String[] abnormals = abnormal.replace("[", "").replace("]", "").split(",");
             List<Integer> colors = AppConfig2.buildColorList(context, abnormals, dataVals.length, R.color.tv_day_pnn50);
             int index = 0;
             // 填充数据
             for (int i = 0; i < dataVals.length; i++, index++) {
                 entries.add(new Entry(index, "*".equals(dataVals[i]) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
-                String date = dayDate.x0(dataVals.length - 1 - i).toString("MM.dd");
+                String date = dayDate.minusDays(dataVals.length - 1 - i).toString("MM.dd");
                 xVals.add(date);
             }
-            view.showPnn50Chart(entries,xVals,colors);
+            view.updatePnn50Chart(entries,xVals,colors);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -273,18 +276,18 @@ public class HrvChartPresenter {
             List<Entry> entries = new ArrayList<>();
             ArrayList<String> xVals = new ArrayList<>();
             String[] dataVals = data.replace("[", "").replace("]", "").split(",");
-            d40 formatter = b40.f("yyyy-MM-dd");
-            v30 dayDate = v30.Q0(selectDate, formatter);
+            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+            DateTime dayDate = DateTime.parse(selectDate, formatter);
             String[] abnormals = abnormal.replace("[", "").replace("]", "").split(",");
             List<Integer> colors = AppConfig2.buildColorList(context, abnormals, dataVals.length, R.color.tv_day_rmssd);
             int index = 0;
             // 填充数据
             for (int i = 0; i < dataVals.length; i++, index++) {
                 entries.add(new Entry(index, "*".equals(dataVals[i]) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
-                String date = dayDate.x0(dataVals.length - 1 - i).toString("MM.dd");
+                String date = dayDate.minusDays(dataVals.length - 1 - i).toString("MM.dd");
                 xVals.add(date);
             }
-            view.showRmssdChart(entries,xVals,colors);
+            view.updateRmssdChart(entries,xVals,colors);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -297,18 +300,18 @@ public class HrvChartPresenter {
             List<Entry> entries = new ArrayList<>();
             ArrayList<String> xVals = new ArrayList<>();
             String[] dataVals = data.replace("[", "").replace("]", "").split(",");
-            d40 formatter = b40.f("yyyy-MM-dd");
-            v30 dayDate = v30.Q0(selectDate, formatter);
+            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+            DateTime dayDate = DateTime.parse(selectDate, formatter);
             String[] abnormals = abnormal.replace("[", "").replace("]", "").split(",");
             List<Integer> colors = AppConfig2.buildColorList(context, abnormals, dataVals.length, R.color.tv_breathe_chart);
             int index = 0;
             // 填充数据
             for (int i = 0; i < dataVals.length; i++, index++) {
                 entries.add(new Entry(index, "*".equals(dataVals[i]) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
-                String date = dayDate.x0(dataVals.length - 1 - i).toString("MM.dd");
+                String date = dayDate.minusDays(dataVals.length - 1 - i).toString("MM.dd");
                 xVals.add(date);
             }
-            view.showSdnnChart(entries,xVals,colors);
+            view.updateSdnnChart(entries,xVals,colors);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,7 +371,7 @@ public class HrvChartPresenter {
         }
         try{
             boolean hasLimit = day.isHrvStatusShow();
-            view.setHrvStatusShow(hasLimit);
+            view.setStatusVisible(hasLimit);
             // The status rows are filled only when the day enables them, but the ranges below are
             // shown either way.
             if(hasLimit){
@@ -390,10 +393,10 @@ public class HrvChartPresenter {
         }catch (Exception e){
             e.printStackTrace();
         }
-         view.bindSleepDay(day);
+         view.updateSampleTips(day);
     }
 
-    public void preloadDay(int direction){
+    public void showTips(int direction){
         try{
             SleepDayV5 day = new SleepDayV5();
             boolean isMyself = (boolean) SpUtils.get(context, "myself",true);

@@ -5,9 +5,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.melderel.smartbed.entity.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Turns key touches into MessageEvent codes handed to bf0.f().q. A press sends the key's own code,
+ * Turns key touches into MessageEvent codes handed to EventBus.post. A press sends the key's own code,
  * and a release or cancel sends 1008. Codes for a press are dropped while isDeviceBlocked() holds.
  * 1007 and 1008 never check it, so the release codes always go out.
  */
@@ -38,55 +39,55 @@ public class KeyTouchHandler extends Object {
             return;
         }
         // The second MessageEvent argument is 0 for every code sent from this class.
-        bf0.f().q(new MessageEvent(1029, 0));
+        EventBus.getDefault().post(new MessageEvent(1029, 0));
     }
 
     public final void sendCode1030() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1030, 0));
+        EventBus.getDefault().post(new MessageEvent(1030, 0));
     }
 
     public final void sendCode1031() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1031, 0));
+        EventBus.getDefault().post(new MessageEvent(1031, 0));
     }
 
     public final void sendCode1033() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1033, 0));
+        EventBus.getDefault().post(new MessageEvent(1033, 0));
     }
 
     public final void sendCode1015() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1015, 0));
+        EventBus.getDefault().post(new MessageEvent(1015, 0));
     }
 
     public final void sendCode1013() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1013, 0));
+        EventBus.getDefault().post(new MessageEvent(1013, 0));
     }
     public final void sendCode1014() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1014, 0));
+        EventBus.getDefault().post(new MessageEvent(1014, 0));
     }
 
     public final void sendCode1027() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1027, 0));
+        EventBus.getDefault().post(new MessageEvent(1027, 0));
     }
 
     /**
@@ -95,7 +96,7 @@ public class KeyTouchHandler extends Object {
      * that did not reach this call would leave vibration off for all later keys.
      */
     public final void sendCode1008() {
-        bf0.f().q(new MessageEvent(1008, 0));
+        EventBus.getDefault().post(new MessageEvent(1008, 0));
         HapticFeedback.cancel();
         vibrated = false;
     }
@@ -104,35 +105,35 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1006, 0));
+        EventBus.getDefault().post(new MessageEvent(1006, 0));
     }
 
     public final void sendCode1025() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1025, 0));
+        EventBus.getDefault().post(new MessageEvent(1025, 0));
     }
 
     /**
      * Sent without the device check. The release paths that use it always send it before 1008.
      */
     public final void sendCode1007() {
-        bf0.f().q(new MessageEvent(1007, 0));
+        EventBus.getDefault().post(new MessageEvent(1007, 0));
     }
 
     public final void sendCode1011() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1011, 0));
+        EventBus.getDefault().post(new MessageEvent(1011, 0));
     }
 
     public final void sendCode1012() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1012, 0));
+        EventBus.getDefault().post(new MessageEvent(1012, 0));
     }
 
     /**
@@ -306,7 +307,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1005, 0));
+        EventBus.getDefault().post(new MessageEvent(1005, 0));
     }
 
     public void onTouchCode1034(View v, MotionEvent event){
@@ -326,7 +327,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1004, 0));
+        EventBus.getDefault().post(new MessageEvent(1004, 0));
     }
 
     public void onTouchCode1035(View v, MotionEvent event){
@@ -346,7 +347,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1003, 0));
+        EventBus.getDefault().post(new MessageEvent(1003, 0));
     }
 
     public void onTouchCode1015(View v, MotionEvent event){
@@ -367,14 +368,14 @@ public class KeyTouchHandler extends Object {
         // The mode decides which preference holds the id: "deviceid2" when smart mode is on,
         // "deviceid" otherwise. The other key is not read.
         if(SmartBedUtils.isSmartModeEnabled(context)){
-            if(ps2.q0((String)Prefs.get(context,"deviceid2",""))){
+            if(StringUtils.isEmpty((String)Prefs.get(context,"deviceid2",""))){
                 // Posted on every blocked attempt. Only ACTION_DOWN calls the guarded senders, so
                 // each blocked press posts it once.
-                bf0.f().q(new MessageEvent(134, 0));
+                EventBus.getDefault().post(new MessageEvent(134, 0));
                 return true;
             }
-        }else if(ps2.q0((String)Prefs.get(context,"deviceid",""))){
-            bf0.f().q(new MessageEvent(134, 0));
+        }else if(StringUtils.isEmpty((String)Prefs.get(context,"deviceid",""))){
+            EventBus.getDefault().post(new MessageEvent(134, 0));
             return true;
         }
         return false;
@@ -401,7 +402,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1002, 0));
+        EventBus.getDefault().post(new MessageEvent(1002, 0));
     }
 
     public void onTouchCode1010(View v, MotionEvent event){
@@ -421,7 +422,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1001, 0));
+        EventBus.getDefault().post(new MessageEvent(1001, 0));
     }
 
     public void onTouchCode1032(View v, MotionEvent event){
@@ -490,7 +491,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1009, 0));
+        EventBus.getDefault().post(new MessageEvent(1009, 0));
     }
 
     public void onTouchCode1029(View v, MotionEvent event){
@@ -509,7 +510,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1010, 0));
+        EventBus.getDefault().post(new MessageEvent(1010, 0));
     }
 
     public void onTouchCode1030(View v, MotionEvent event){
@@ -544,7 +545,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1016, 0));
+        EventBus.getDefault().post(new MessageEvent(1016, 0));
     }
 
     public void onTouchCode1033(View v, MotionEvent event){
@@ -563,7 +564,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1020, 0));
+        EventBus.getDefault().post(new MessageEvent(1020, 0));
     }
 
     public void onTouchCode1025(View v, MotionEvent event){
@@ -582,7 +583,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1021, 0));
+        EventBus.getDefault().post(new MessageEvent(1021, 0));
     }
 
     public void onTouchCode1027(View v, MotionEvent event){
@@ -601,7 +602,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1036, 0));
+        EventBus.getDefault().post(new MessageEvent(1036, 0));
     }
 
     public void onTouchCode1014(View v, MotionEvent event){
@@ -620,7 +621,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1037, 0));
+        EventBus.getDefault().post(new MessageEvent(1037, 0));
     }
 
     /**
@@ -641,7 +642,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1022, 0));
+        EventBus.getDefault().post(new MessageEvent(1022, 0));
     }
 
     /**
@@ -662,7 +663,7 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1023, 0));
+        EventBus.getDefault().post(new MessageEvent(1023, 0));
     }
 
     public void onTouchCode1006(View v, MotionEvent event){
@@ -681,55 +682,55 @@ public class KeyTouchHandler extends Object {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1034, 0));
+        EventBus.getDefault().post(new MessageEvent(1034, 0));
     }
 
     public final void sendCode1035() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1035, 0));
+        EventBus.getDefault().post(new MessageEvent(1035, 0));
     }
 
     public void sendCode1017() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1017, 0));
+        EventBus.getDefault().post(new MessageEvent(1017, 0));
     }
 
     public void sendCode1024() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1024, 0));
+        EventBus.getDefault().post(new MessageEvent(1024, 0));
     }
 
     public final void sendCode1032() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1032, 0));
+        EventBus.getDefault().post(new MessageEvent(1032, 0));
     }
 
     public final void sendCode1018() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1018, 0));
+        EventBus.getDefault().post(new MessageEvent(1018, 0));
     }
 
     public final void sendCode1019() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1019, 0));
+        EventBus.getDefault().post(new MessageEvent(1019, 0));
     }
 
     public final void sendCode1026() {
         if(isDeviceBlocked()){
             return;
         }
-        bf0.f().q(new MessageEvent(1026, 0));
+        EventBus.getDefault().post(new MessageEvent(1026, 0));
     }
 }

@@ -17,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.ILoginView;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 
 public class LoginPresenter {
 
@@ -27,13 +28,13 @@ public class LoginPresenter {
     public ILoginView view;
     public io.realm.Realm realm;
     public  MiCOUser loginApi;
-    public  HelpListHelper userStore;
+    public  AppUser2Model userStore;
     public LoginPresenter(Context context, ILoginView view) {
         this.context = context;
         this.view = view;
         if (SmartBedUtils.isSmartModeEnabled(context)) {
             realm = io.realm.Realm.getDefaultInstance();
-            userStore = new HelpListHelper(realm);
+            userStore = new AppUser2Model(realm);
         } else {
             loginApi = new MiCOUser();
         }

@@ -20,6 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.IPasswordView;
+import com.melderel.smartbed.biz.AppUserModel;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 
 public class LoginPresenter2 {
   public Context context;
@@ -32,9 +34,9 @@ public class LoginPresenter2 {
 
   public boolean passwordVisible = false;
 
-  public UserHelper userRepo;
+  public AppUserModel userRepo;
 
-  public AppUser2Dao userRepoV2;
+  public AppUser2Model userRepoV2;
 
   public MiCOUser registerApi;
 
@@ -47,9 +49,9 @@ public class LoginPresenter2 {
     this.realm = io.realm.Realm.getDefaultInstance();
     if (!this.isLegacy) {
       this.registerApi = new MiCOUser();
-      this.userRepo = new UserHelper(this.realm);
+      this.userRepo = new AppUserModel(this.realm);
     } else {
-      this.userRepoV2 = new AppUser2Dao(this.realm);
+      this.userRepoV2 = new AppUser2Model(this.realm);
     }
   }
 
@@ -252,7 +254,7 @@ public class LoginPresenter2 {
         }
 
         @Override
-        public void onError(int code, String msg) {
+        public void onFailure(int code, String msg) {
           SmartBedApi.postResult(-28, 2, msg);
         }
       });
@@ -385,7 +387,7 @@ public class LoginPresenter2 {
       }
 
       @Override
-      public void onError(int code, String msg) {
+      public void onFailure(int code, String msg) {
         LoginPresenter2.getView(LoginPresenter2.this).showToast("设置密码有误");
       }
     }, (String)Prefs.get(this.context, "token", ""));

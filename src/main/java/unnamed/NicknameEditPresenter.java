@@ -11,6 +11,7 @@ import com.melderel.smartbed.entity.v2.AppUser2;
 
 import java.util.Map;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 
 /**
  * Edits the signed-in user's nickname or, when source is 3, the remark shown for another user.
@@ -18,8 +19,8 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 public class NicknameEditPresenter {
     public NickView view;
     public Context context;
-    public HelpListHelper userDao;
-    public io.realm.c realm;
+    public AppUser2Model userDao;
+    public io.realm.Realm realm;
     public AppUser2 currentUser;
     /**
      * Stays -1 unless initFromIntent finds source 3.
@@ -32,8 +33,8 @@ public class NicknameEditPresenter {
         this.context = context;
         this.view = view;
         // Opened here and held for the presenter's life; closeRealm must be called to release it.
-        realm = io.realm.c.b2();
-        userDao = new HelpListHelper(this.realm);
+        realm = io.realm.Realm.getDefaultInstance();
+        userDao = new AppUser2Model(this.realm);
         currentUser = userDao.getUser();
     }
 

@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.IRegView;
+import org.joda.time.DateTime;
 
 public  class RegisterPresenter {
     public MiCOUser api;
@@ -127,7 +128,7 @@ public  class RegisterPresenter {
             }
 
             @Override
-            public void onError(int code, String response) {
+            public void onFailure(int code, String response) {
                 SmartBedApi.postResult(15, 1, response);
             }
         });
@@ -258,7 +259,7 @@ public  class RegisterPresenter {
             }
 
             @Override
-            public void onError(int code, String response) {
+            public void onFailure(int code, String response) {
                 SmartBedApi.postResult(13, 1, response);
             }
         });

@@ -151,7 +151,7 @@ public class RemoteTouchListener {
 
     public void connect() {
         String deviceId = (String) Prefs.get(activity, "deviceid", "");
-        if (ps2.q0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             //没有床铺的话，弹出提示
             controller.hintNoDevice();
         } else {

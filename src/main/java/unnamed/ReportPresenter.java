@@ -8,20 +8,24 @@ import com.google.gson.JsonSyntaxException;
 import com.melderel.smartbed.entity.DayReportDate;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.SleepQualityDay;
+import com.melderel.smartbed.biz.SleepQualityDayModel;
+import com.melderel.smartbed.biz.SleepQualityInitalModel;
+import com.melderel.smartbed.biz.v2.SleepDay2Model;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.joda.time.DateTime;
 
 public class ReportPresenter {
 
     public Context context;
     public BarChartView barChartView;
-    public RemoteSleepStore sleepStore;
-    public LocalSleepStore localSleepStore;
-    public DayDataStore dayStore;
+    public SleepQualityDayModel sleepStore;
+    public SleepDay2Model localSleepStore;
+    public SleepQualityInitalModel dayStore;
     public io.realm.Realm realm;
     public boolean mod = false;
 
@@ -34,10 +38,10 @@ public class ReportPresenter {
         // localSleepStore only when it is true.
         mod = SmartBedUtils.isSmartModeEnabled(context);
         if (mod) {
-            localSleepStore = new LocalSleepStore(realm);
+            localSleepStore = new SleepDay2Model(realm);
         } else {
-            sleepStore = new RemoteSleepStore(realm);
-            dayStore = new DayDataStore(realm);
+            sleepStore = new SleepQualityDayModel(realm);
+            dayStore = new SleepQualityInitalModel(realm);
         }
 
     }
@@ -98,7 +102,7 @@ public class ReportPresenter {
 
 
     public void cacheDate(String d) {
-        this.dayStore.saveDate(d);
+        this.dayStore.getSleepQualityInitalByDate(d);
     }
 
     /***
@@ -110,7 +114,7 @@ public class ReportPresenter {
             jsonObject.put("phone", phone);
             jsonObject.put("date", date);
 
-            SmartBedApi.requestDayReport(context, jsonObject);
+            SmartBedApi.getDayQuality(context, jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,7 +143,7 @@ public class ReportPresenter {
             if (i + 1 == items.length && 3 == Integer.parseInt(items[i].substring(20, 21))) {
                 continue;
             }
-            TimePoint start = TimePoint.parse(items[i].substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+            DateTime start = DateTime.parse(items[i].substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
             // Stages 0 and 3 both draw purple at height 1, 2 draws blue at 2 and 1 draws pink at
             // 3. Any other digit adds neither bar nor label.
             switch (Integer.parseInt(items[i].substring(20, 21))) {
@@ -161,7 +165,7 @@ public class ReportPresenter {
                     break;
             }
             if ((i + 1) < items.length) {
-                TimePoint next = TimePoint.parse(items[i + 1].substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+                DateTime next = DateTime.parse(items[i + 1].substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
                 // Fill the gap up to the next stage in 5-step increments
                 while (start.isBefore(next.minusMinutes(5).toInstant())) {
                     // Example: start 23:00 and next 23:20 loop while start is before 23:15, adding
@@ -221,14 +225,14 @@ public class ReportPresenter {
                 if ((boolean) Prefs.get(context, "myself", true)) {
                     sleepStore.saveDay(quality);
                     if (quality.getHrvAnomalyResult() != 0) {
-                        SmartBedApi.postEvent(53, 0, quality.getHrvTip());
+                        SmartBedApi.postResult(53, 0, quality.getHrvTip());
                         Prefs.put(context, "showhrv", false);
                     }
                 } else {
                     // For someone else's report, "showattentionhrv" is a one-shot flag: the tip is
                     // posted once and the flag is cleared.
                     if ((boolean) Prefs.get(context, "showattentionhrv", false)) {
-                        SmartBedApi.postEvent(53, 0, quality.getHrvTip());
+                        SmartBedApi.postResult(53, 0, quality.getHrvTip());
                         Prefs.put(context, "showattentionhrv", false);
                     }
                 }
@@ -264,7 +268,7 @@ public class ReportPresenter {
                     buildChartEntries(dayData.getSleep_stage());
                     // "showhrv" is cleared after posting so the tip is shown once per setting.
                     if ((boolean) Prefs.get(context, "showhrv", false)) {
-                        SmartBedApi.postEvent(53, 0, dayData.getHrv_tip());
+                        SmartBedApi.postResult(53, 0, dayData.getHrv_tip());
                         Prefs.put(context, "showhrv", false);
                     }
                 } catch (Exception e) {
@@ -284,7 +288,7 @@ public class ReportPresenter {
                         jsonObject.put("date", selectedDate);
                         // -1 is sent when no sensor number is stored.
                         jsonObject.put("sensor_id", (int) Prefs.get(context, "sensor_no", -1));
-                        SmartBedApi.requestAttentionDayReport(context, jsonObject);
+                        SmartBedApi.getDayQualityByDevice(context, jsonObject);
                     }
                     return;
                 }
@@ -305,7 +309,7 @@ public class ReportPresenter {
                     barChartView.setLeftAxisMin(dbSleep.getLeftDuration());
                     buildChartEntries(dbSleep.getQualityDuration());
                     if ((boolean) Prefs.get(context, "showhrv", false)) {
-                        SmartBedApi.postEvent(53, 0, dbSleep.getHrvTip());
+                        SmartBedApi.postResult(53, 0, dbSleep.getHrvTip());
                         Prefs.put(context, "showhrv", false);
                     }
                 }

@@ -19,6 +19,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.SiestaModel;
+import org.joda.time.DateTime;
 
 /**
  * Presents one day's siesta record. The local Realm store is read first, and the server is asked
@@ -34,7 +36,7 @@ public class SiestaPresenter {
     public boolean loggedIn;
     public List<Integer> stageColors;
     public Realm realm;
-    public SiestaStore siestaStore;
+    public SiestaModel siestaStore;
 
     public SiestaPresenter(Context context, SiestaView view) {
         this.context = context;
@@ -45,7 +47,7 @@ public class SiestaPresenter {
         // The presenter owns this Realm instance and closes it in onDestroy; the store uses it
         // until then.
         this.realm = Realm.getDefaultInstance();
-        siestaStore = new SiestaStore(realm);
+        siestaStore = new SiestaModel(realm);
         selectedDate = new DateTime().toString("yyyy-MM-dd");
         // The selected day defaults to today and is saved under "siestaofdate2" at once, so it is
         // set before any day is picked.
@@ -96,7 +98,7 @@ public class SiestaPresenter {
                         sleepDates.add(item.getString("everyday"));
                     }
                 }
-                view.setSleepDates(sleepDates);
+                view.markCalendarDays(sleepDates);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -117,12 +119,12 @@ public class SiestaPresenter {
                 showSiesta(siesta);
             } else {
                 view.init();
-                view.onLoadFailed();
+                view.clearProgress();
             }
         }catch (Exception e){
             e.printStackTrace();
             view.init();
-            view.onLoadFailed();
+            view.clearProgress();
         }
 
     }
@@ -139,7 +141,7 @@ public class SiestaPresenter {
         try {
             for (Siesta item : siestas) {
                 try {
-                    siestaList.add(DateTime.Q0(item.getDate(), DateFormats.forPattern("yyyy-MM-dd")));
+                    siestaList.add(DateTime.parse(item.getDate(), DateFormats.forPattern("yyyy-MM-dd")));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -159,12 +161,12 @@ public class SiestaPresenter {
             showSiesta(siesta);
             Logger.log(siesta.toString());
         }else{
-            view.clearSiesta();
+            view.clearCharts();
             if(loggedIn){
                 AliFunction.getMonthSleep(context, (String)Prefs.get(context, "loginname2", ""), selectedDate, 2);
                 AliFunction.requestSiesta(context, (String)Prefs.get(context, "loginname2", ""), selectedDate);
             }else{
-                SmartBedApi.requestSiesta(context, selectedDate);
+                SmartBedApi.getNapByPhone(context, selectedDate);
             }
         }
     }
@@ -174,12 +176,12 @@ public class SiestaPresenter {
             Map<String, Object> response = (Map<String, Object>) event.getMessage();
             // The status is read only when logged in; status 20002 then wins over the event type.
             if (loggedIn && 20002 == (int) response.get("status")) {
-                view.onStatusError();
+                view.onLoginExpired();
             } else {
                 // Only types 139 and 155 are handled; other events are ignored.
                 switch (event.getEventType()) {
                     case 139:
-                        view.onSiestaResponse();
+                        view.hideLoading();
                         handleSiestaResponse(response);
                         break;
                     case 155:
@@ -195,7 +197,7 @@ public class SiestaPresenter {
     public void onDateChanged(CalendarDay date) {
         DateTime current = new DateTime(date.getYear(), date.getMonth() + 1, date.getDay(), 0, 0, 0);
         selectedDate = current.toString("yyyy-MM-dd");
-        Prefs.put(context, "day", current.i());
+        Prefs.put(context, "day", current.toString("yyyy-MM-dd"));
         Prefs.put(context, "siestaofdate2", selectedDate);
         Logger.debug("nowadays:" + selectedDate);
         refreshSiesta();
@@ -227,7 +229,7 @@ public class SiestaPresenter {
                     if(index + 1 == items.length && 3 == Integer.parseInt(items[index].substring(20, 21))){
                         continue;
                     }
-                    start = DateTime.Q0(items[index].substring(0, 19),
+                    start = DateTime.parse(items[index].substring(0, 19),
                             DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
                     switch (Integer.parseInt(items[index].substring(20, 21))) {
                         case 2:
@@ -253,12 +255,12 @@ public class SiestaPresenter {
                     // No gap is filled when the next item is too short to carry a time.
                     if((index + 1) < items.length){
                         if(items[index + 1].length() >= 21){
-                            end = DateTime.Q0(items[index + 1].substring(0, 19),
+                            end = DateTime.parse(items[index + 1].substring(0, 19),
                                     DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
                             // fill the gap up to the next entry in 5 minute steps
-                            while(start.e(end.A0(5).D())){
-                                start = start.e1(5);
-                                if(start.j4() != end.j4()){
+                            while(start.isBefore(end.minusMinutes(5).toInstant())){
+                                start = start.plusMinutes(5);
+                                if(start.getMinuteOfHour() != end.getMinuteOfHour()){
                                     // Fill bars repeat the current item's stage, so a stage lasts
                                     // until the next item starts.
                                     switch (Integer.parseInt(items[index].substring(20, 21))) {
@@ -287,7 +289,7 @@ public class SiestaPresenter {
                 }
             }
             Logger.log("++ " + mXValList.get(mXValList.size() - 1));
-            view.showSleepStages( yVals1, yVals2, yVals3, yVals4, mXValList);
+            view.onRefreshBarChart( yVals1, yVals2, yVals3, yVals4, mXValList);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -302,7 +304,7 @@ public class SiestaPresenter {
         s = s.replace("[", "");
         s = s.replace("]", "");
         String[] items = s.split(",");
-        DateTime startAt = DateTime.Q0(startTime,
+        DateTime startAt = DateTime.parse(startTime,
                 DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
         for(int i = 0; i < items.length; i++){
             try {
@@ -310,13 +312,13 @@ public class SiestaPresenter {
                     xVals.add(startAt.toString("HH:mm"));
                     String value = items[i];
                         yVals1.add(new Entry(i, Float.parseFloat(value)));
-                    startAt = startAt.e1(5);
+                    startAt = startAt.plusMinutes(5);
                 }else{
                     xVals.add(startAt.toString("HH:mm"));
                     String value = items[i].split(":")[0];
                         yVals1.add(new Entry(i, Float.parseFloat(value)));
                     int step = Integer.parseInt(items[i].split(":")[1]);
-                    startAt = startAt.e1(step);
+                    startAt = startAt.plusMinutes(step);
                 }
             }catch (NumberFormatException e){
                 yVals1.add(new Entry(i, Float.valueOf(0)));
@@ -334,19 +336,19 @@ public class SiestaPresenter {
         s = s.replace("[", "");
         s = s.replace("]", "");
         String[] items = s.split(",");
-        DateTime startAt = DateTime.Q0(startTime,
+        DateTime startAt = DateTime.parse(startTime,
                 DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
         for(int i = 0; i < items.length; i++){
             try {
                 if(!items[i].contains(":")){
                         yVals1.add(new Entry(i, Float.parseFloat(items[i])));
                         xVals.add(startAt.toString("HH:mm"));
-                    startAt = startAt.e1(5);
+                    startAt = startAt.plusMinutes(5);
                 }else{
                         yVals1.add(new Entry(i, Float.parseFloat(items[i].split(":")[0])));
                     xVals.add(startAt.toString("HH:mm"));
                     int step = Integer.parseInt(items[i].split(":")[1]);
-                    startAt = startAt.e1(step);
+                    startAt = startAt.plusMinutes(step);
                 }
             }catch (NumberFormatException e){
                 yVals1.add(new Entry(i, Float.valueOf(0)));
@@ -356,21 +358,21 @@ public class SiestaPresenter {
     }
 
     public void updateView(){
-        view.showSiestaDates(loadSiestas());
+        view.onSiestaDaysLoaded(loadSiestas());
     }
 
     public final void showSiesta(Siesta stat) {
         try {
             // The efficiency is a fraction and is truncated, not rounded: 0.876 gives "87%".
-            view.setSleepEfficiency((int) (stat.getSleepEfficiency() * 100) + "%");
-            view.setWakeTime(SmartBedUtils.formatTime(stat.getWakeTime()));
-            view.setSleepTime(SmartBedUtils.formatTime(stat.getSleepTime()));
+            view.showEfficiency((int) (stat.getSleepEfficiency() * 100) + "%");
+            view.showEndTime(SmartBedUtils.formatTime(stat.getWakeTime()));
+            view.showStartTime(SmartBedUtils.formatTime(stat.getSleepTime()));
             buildSleepChart(stat.getSleepStage());
-            view.setDeepSleepDuration(stat.getDeepSleepDuration());
-            view.setShallowSleepDuration(stat.getShallowSleepDuration());
+            view.showDeepDuration(stat.getDeepSleepDuration());
+            view.showShallowDuration(stat.getShallowSleepDuration());
             // The awake time shown is clear plus left-bed duration; the ratio below uses the
             // remainder instead.
-            view.setAwakeDuration(stat.getClearDuration() + stat.getLeftBedDuration());
+            view.showClearDuration(stat.getClearDuration() + stat.getLeftBedDuration());
 
             // Deep and shallow are percentages of the total sleep duration. Awake is the
             // remainder, clamped at 0 when rounding pushes the sum past 100. Example: 90 deep and
@@ -378,7 +380,7 @@ public class SiestaPresenter {
             int deep = SmartBedUtils.roundToInt(((double) stat.getDeepSleepDuration() * 100 / (double) stat.getSleepDuration()) + "");
             int shallow = SmartBedUtils.roundToInt(((double) stat.getShallowSleepDuration() * 100 / (double) stat.getSleepDuration()) + "");
             int awake = 100 - deep - shallow;
-            view.setSleepRatios(deep, shallow, awake <= 0 ? 0 : awake);
+            view.showSleepProgress(deep, shallow, awake <= 0 ? 0 : awake);
 
             List<List<Entry>> dataSets = new ArrayList<>();
             // This order must match stageKeys and stageColors.
@@ -392,11 +394,11 @@ public class SiestaPresenter {
             xAxis.add(buildTimeLabels(stat.getSleepTime(), stat.getBreathRateStage()));
             xAxis.add(buildTimeLabels(stat.getSleepTime(), stat.getTurnoverStage()));
 
-            view.showVitalCharts(xAxis, dataSets, stageKeys, stageColors);
+            view.onRefreshLineChart(xAxis, dataSets, stageKeys, stageColors);
 
-            view.setAvgHeartRate(stat.getAvgHeartRate());
-            view.setAvgBreathRate(stat.getAvgBreathRate());
-            view.setTurnoverTimes(stat.getTurnoverTimes());
+            view.showAvgHeart(stat.getAvgHeartRate());
+            view.showAvgBreathe(stat.getAvgBreathRate());
+            view.showTurnoverTimes(stat.getTurnoverTimes());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -414,17 +416,17 @@ public class SiestaPresenter {
         val = val.replace("[", "");
         val = val.replace("]", "");
         String[] items = val.split(",");
-        DateTime startAt = DateTime.Q0(timeStart,
+        DateTime startAt = DateTime.parse(timeStart,
                 DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
         for(int i = 0; i < items.length; i++){
             try {
                 if(!items[i].contains(":")){
                     xVals.add(startAt.toString("HH:mm"));
-                    startAt = startAt.e1(5);
+                    startAt = startAt.plusMinutes(5);
                 }else{
                     xVals.add(startAt.toString("HH:mm"));
                     int step = Integer.parseInt(items[i].split(":")[1]);
-                    startAt = startAt.e1(step);
+                    startAt = startAt.plusMinutes(step);
                 }
             }catch (NumberFormatException e){
                 // A bad step has already added this item's label, so this check stops a duplicate;
@@ -439,7 +441,7 @@ public class SiestaPresenter {
                 if(isExist == false){
                     xVals.add(startAt.toString("HH:mm"));
                 }
-                startAt = startAt.e1(5);
+                startAt = startAt.plusMinutes(5);
             }
         }
         return xVals;

@@ -19,6 +19,10 @@ import io.realm.Realm;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
+import com.melderel.smartbed.biz.v2.SleepDayV5Model;
+import com.melderel.smartbed.biz.v2.SleepPeriodV5Model;
+import org.joda.time.DateTime;
 
 /**
  * Loads sleep data for the calendar in day or month mode. Results come back asynchronously through
@@ -43,11 +47,11 @@ public class SleepCalendarPresenter {
 
     public BedInfoRepository dayReportStore;
 
-    public HelpListHelper userReportStore;
+    public AppUser2Model userReportStore;
 
-    public SleepPeriodStore monthStore;
+    public SleepPeriodV5Model monthStore;
 
-    public SleepDayRepository sleepDayStore;
+    public SleepDayV5Model sleepDayStore;
 
     public List<DateTime> selectedDays = new ArrayList<>();
 
@@ -85,13 +89,13 @@ public class SleepCalendarPresenter {
 
         realm = Realm.getDefaultInstance();
 
-        sleepDayStore = new SleepDayRepository(realm);
+        sleepDayStore = new SleepDayV5Model(realm);
 
-        monthStore = new SleepPeriodStore(realm);
+        monthStore = new SleepPeriodV5Model(realm);
 
         dayReportStore = new BedInfoRepository(realm);
 
-        userReportStore = new HelpListHelper(realm);
+        userReportStore = new AppUser2Model(realm);
 
         this.loggedIn = SmartBedUtils.isSmartModeEnabled(context);
 
@@ -101,7 +105,7 @@ public class SleepCalendarPresenter {
 
         bedPadThick = user.getBed_pad_thick();
 
-        view.showUserInfo(this.weight, this.bedPadThick);
+        view.showProfileTip(this.weight, this.bedPadThick);
 
     }
 
@@ -142,7 +146,7 @@ public class SleepCalendarPresenter {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.refreshData();
+                    view.refreshPages();
                 }
             }, 2000);
         } catch (Exception e) {
@@ -158,7 +162,7 @@ public class SleepCalendarPresenter {
             // Status 20002 from a logged-in session ends handling. A message without a status
             // fails on unboxing and is caught.
             if (loggedIn && 20002 == (int) message.get("status")) {
-                view.onSessionExpired();
+                view.onLoginExpired();
                 return;
             }
 
@@ -210,7 +214,7 @@ public class SleepCalendarPresenter {
                     }
                 }
 
-                view.showSleepDates(sleepDates, (Boolean) Prefs.get(context, "myself", true));
+                view.showDataDays(sleepDates, (Boolean) Prefs.get(context, "myself", true));
             }
 
         } catch (Exception e) {
@@ -271,8 +275,8 @@ public class SleepCalendarPresenter {
             startdate = DateTime.parse("2017-03-20", DateFormats.getFormatter("yyyy-MM-dd"));
         }
 
-        if (startdate.isBefore(selectedDay.shiftDays(29))) {
-            return selectedDay.shiftDays(29).
+        if (startdate.isBefore(selectedDay.minusDays(29))) {
+            return selectedDay.minusDays(29).
                     toString("yyyy-MM-dd");
         }
         return startdate.toString("yyyy-MM-dd");
@@ -284,9 +288,9 @@ public class SleepCalendarPresenter {
 
         try {
             for (DateTime dateTime : selectedDays) {
-                // A day matches if day.g() equals the stored date. Duplicate entries do not change
+                // A day matches if day.getDate() equals the stored date. Duplicate entries do not change
                 // the result.
-                if (Objects.equals(day.getDate(), dateTime.getDate())) {
+                if (Objects.equals(day.getDate(), dateTime.toDate())) {
                     return true;
                 }
             }
@@ -315,8 +319,8 @@ public class SleepCalendarPresenter {
             loading = false;
 
             DateTime select = new DateTime();
-            // The date stored and requested is the current time shifted by shiftDays(1).
-            String startdate = select.shiftDays(1).toString("yyyy-MM-dd");
+            // The date stored and requested is the current time shifted back by one day.
+            String startdate = select.minusDays(1).toString("yyyy-MM-dd");
             Prefs.put(context, "sleepdate", startdate);
             if ((Boolean) Prefs.get(context, "myself", true)) {
                 AliFunction.getMonthSleep(context, (String) Prefs.get(context, "loginname2",
@@ -335,7 +339,7 @@ public class SleepCalendarPresenter {
             }
 
             if (startdate != null && !startdate.equals("")) {
-                view.showDate(DateTime.parse(startdate, DateFormats.getFormatter("yyyy-MM-dd")));
+                view.setMaxDate(DateTime.parse(startdate, DateFormats.getFormatter("yyyy-MM-dd")));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -422,7 +426,7 @@ public class SleepCalendarPresenter {
         Logger.debug("++" + dayMode);
         if (dayMode) {
             requestDay(endDate);
-            view.showDayDetail(newday);
+            view.onSelectedDateChanged(newday);
         } else {
             requestMonth(getStartDate(day), endDate);
         }
@@ -433,7 +437,7 @@ public class SleepCalendarPresenter {
     }
 
     // 从数据库加载有数据的日子
-    public void loadSelectedDays() {
+    public void showCalendar() {
         try {
 
             // When not logged in, this returns without calling onDataLoaded.
@@ -462,7 +466,7 @@ public class SleepCalendarPresenter {
 
     public final void hideLoading() {
         try {
-            view.dismissLoading();
+            view.dismissDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }

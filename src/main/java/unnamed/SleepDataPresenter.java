@@ -1,4 +1,5 @@
 package unnamed;
+import org.joda.time.format.DateTimeFormatter;
 
 import android.content.Context;
 
@@ -9,12 +10,14 @@ import com.google.gson.JsonSyntaxException;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepPeriodV5;
+import com.melderel.smartbed.biz.v2.SleepPeriodV5Model;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import io.realm.Realm;
+import org.joda.time.DateTime;
 
 /**
  * Presenter for the monthly sleep summary. It reads the selected month from prefs, takes data from
@@ -26,7 +29,7 @@ public class SleepDataPresenter
   public SleepView2 view;
 
   public Realm realm;
-  public SleepPeriodStore monthStore;
+  public SleepPeriodV5Model monthStore;
   public boolean loggedIn;
   public String monthSelect = "";
 
@@ -40,7 +43,7 @@ public class SleepDataPresenter
     view = inView;
     loggedIn = SmartBedUtils.isSmartModeEnabled(ctx);
     realm = Realm.getDefaultInstance();
-    monthStore = new SleepPeriodStore(realm);
+    monthStore = new SleepPeriodV5Model(realm);
     monthSelect = (String)Prefs.get(ctx, "monthselect", "");
   }
 
@@ -153,7 +156,7 @@ public class SleepDataPresenter
       colors.add(context.getResources().getColor(R.color.tv_day_rmssd));
       colors.add(context.getResources().getColor(R.color.white));
 
-      view.setPieData(pieEntries, colors);
+      view.setSleepDetailData(pieEntries, colors);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -174,9 +177,9 @@ public class SleepDataPresenter
       String stages = stage.replace("[", "").replace("]", "");
       String[] stageArray = stages.split(",");
       int count = 0;
-      DateFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+      DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
       // A monthSelect not in yyyy-MM-dd form throws here, and the whole chart is skipped.
-      ParsedDateTime sqtime = ParsedDateTime.parse(monthSelect, formatter);
+      DateTime sqtime = DateTime.parse(monthSelect, formatter);
       for (int i = 0; i < stageArray.length; i = i + 1){
         if ("*".equals(stageArray[i])) {
           count = count + 1;
@@ -192,7 +195,7 @@ public class SleepDataPresenter
           labels.add(sqtime.minusDays(stageArray.length - 1 - i).toString("MM.dd"));
         }
       }
-      view.setGradeBarData(entries, labels, yvals);
+      view.setSleepEndData(entries, labels, yvals);
     } catch (Exception e) {
       Logger.log("++" + e.getMessage());
       e.printStackTrace();
@@ -205,7 +208,7 @@ public class SleepDataPresenter
   public final void setupTimeValues(SleepPeriodV5 sleepPeriod)
   {
     try {
-      view.setTimes(sleepPeriod.getSleepTime(), sleepPeriod.getSleepTimeLastMonth(), sleepPeriod.getWakeTime(), sleepPeriod.getWakeTimeLastMonth());
+      view.setAverages(sleepPeriod.getSleepTime(), sleepPeriod.getSleepTimeLastMonth(), sleepPeriod.getWakeTime(), sleepPeriod.getWakeTimeLastMonth());
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -246,8 +249,8 @@ public class SleepDataPresenter
       String stages = sleepStage.replace("[", "").replace("]", "");
       String[] stageArray = stages.split(",");
       int count = 0;
-      DateFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
-      ParsedDateTime sqtime = ParsedDateTime.parse(this.monthSelect, formatter);
+      DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+      DateTime sqtime = DateTime.parse(this.monthSelect, formatter);
       for (int i = 0; i < stageArray.length; i = i + 1)
         if ("*".equals(stageArray[i])) {
           count = count + 1;
@@ -260,7 +263,7 @@ public class SleepDataPresenter
           yvals.add(SmartBedUtils.parseSleepHours(stageArray[i]));
           labels.add(sqtime.minusDays(stageArray.length - 1 - i).toString("MM.dd"));
         }
-      this.view.setStageChartData(entries, labels, yvals);
+      this.view.setSleepStartData(entries, labels, yvals);
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -278,7 +281,7 @@ public class SleepDataPresenter
       if ((startTime == null) || (startTime.length() == 0) || (endTime == null) || (endTime.length() == 0))
         return;
 
-      DateFormatter dateFormatter = DateFormats.forPattern("HH:mm:ss");
+      DateTimeFormatter dateFormatter = DateFormats.forPattern("HH:mm:ss");
       if ((3 > startTime.length()) || (3 > endTime.length()))
       {
         if (setTimeText == 2)
@@ -288,21 +291,21 @@ public class SleepDataPresenter
         return;
       }
 
-      DateTimeBase startDate = ParsedDateTime.parse(startTime, dateFormatter);
-      String startTimeText = startDate.getHour() + "时" + startDate.getMinute() + "分";
+      DateTime startDate = DateTime.parse(startTime, dateFormatter);
+      String startTimeText = startDate.getHourOfDay() + "时" + startDate.getMinuteOfHour() + "分";
 
-      DateTimeBase endDate = ParsedDateTime.parse(endTime, dateFormatter);
+      DateTime endDate = DateTime.parse(endTime, dateFormatter);
       String endTimeText = "";
 
       // Hours 0 to 12 get a day added, so a time after midnight compares later than one before it.
-      int startSeconds = startDate.getSeconds() + getDayOffset(setTimeText, startDate.getHour());
-      int endSeconds = endDate.getSeconds() + getDayOffset(setTimeText, endDate.getHour());
+      int startSeconds = startDate.getSecondOfDay() + getDayOffset(setTimeText, startDate.getHourOfDay());
+      int endSeconds = endDate.getSecondOfDay() + getDayOffset(setTimeText, endDate.getHourOfDay());
 
-      Logger.log("++" + startDate.getSeconds());
-      Logger.log("++" + getDayOffset(setTimeText, startDate.getHour()));
+      Logger.log("++" + startDate.getSecondOfDay());
+      Logger.log("++" + getDayOffset(setTimeText, startDate.getHourOfDay()));
 
-      Logger.log("++" + endDate.getSeconds());
-      Logger.log("++" + getDayOffset(setTimeText, endDate.getHour()));
+      Logger.log("++" + endDate.getSecondOfDay());
+      Logger.log("++" + getDayOffset(setTimeText, endDate.getHourOfDay()));
 
       int diff = startSeconds - endSeconds;
       // Mode 2 means start is after end, 1 means start is before end (diff made positive), and 0
@@ -349,7 +352,7 @@ public class SleepDataPresenter
       // The sleep-time stage feeds the stage chart, and the wake-time stage feeds the grade bars.
       setupStageChart(sleepPeriod.getSleepTimeStage());
       setupGradeBars(sleepPeriod.getWakeTimeStage());
-      view.updateSleepPeriod(sleepPeriod);
+      view.setSampleVisibility(sleepPeriod);
     } catch (Exception e) {
       e.printStackTrace();
     }

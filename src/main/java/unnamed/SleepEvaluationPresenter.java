@@ -26,6 +26,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.SleepQualityDayModel;
+import com.melderel.smartbed.biz.v2.SleepDay2Model;
 
 /**
  * Presenter for the evaluation screen. It picks one of two sleep stores once, at construction,
@@ -38,8 +40,8 @@ public class SleepEvaluationPresenter {
     public EvaluationView viewCallback;
 
     public io.realm.Realm realm;
-    public LocalSleepStore newRepository;
-    public RemoteSleepStore repository;
+    public SleepDay2Model newRepository;
+    public SleepQualityDayModel repository;
     public boolean hasAnomaly = false;
     public String sleepTime;
     public String wakeTime;
@@ -96,9 +98,9 @@ public class SleepEvaluationPresenter {
         // Only one store is created. The other field stays null, so every store call must sit
         // behind the same useNewDatabase check.
         if (useNewDatabase) {
-            newRepository = new LocalSleepStore(realm);
+            newRepository = new SleepDay2Model(realm);
         } else {
-            repository = new RemoteSleepStore(realm);
+            repository = new SleepQualityDayModel(realm);
         }
         sleepActivitySelections = new ArrayList<>();
         fatigueSelections = new ArrayList<>();

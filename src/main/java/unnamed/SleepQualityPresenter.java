@@ -6,24 +6,27 @@ import com.google.gson.Gson;
 import com.melderel.smartbed.entity.AppBedInfo;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.SleepQualityInital;
+import com.melderel.smartbed.biz.AppBedInfoModel;
+import com.melderel.smartbed.biz.SleepQualityInitalModel;
 import io.realm.Realm;
+import com.melderel.smartbed.util.NetworkUtils;
 
 import java.util.Map;
 
 public class SleepQualityPresenter {
     public Context context;
     public SleepQualityView view;
-    public DayDataStore sleepQualityStore;
+    public SleepQualityInitalModel sleepQualityStore;
     public Realm realm;
-    public BedInfoManager bedInfoManager;
+    public AppBedInfoModel bedInfoManager;
 
     public SleepQualityPresenter(Context context, SleepQualityView sleepQualityView) {
         this.context = context;
         this.view = sleepQualityView;
         this.realm = Realm.getDefaultInstance();
         // Both stores share one Realm instance, so they read and write through the same instance.
-        this.sleepQualityStore=new DayDataStore(realm);
-        this.bedInfoManager = new BedInfoManager(realm);
+        this.sleepQualityStore=new SleepQualityInitalModel(realm);
+        this.bedInfoManager = new AppBedInfoModel(realm);
     }
 
 

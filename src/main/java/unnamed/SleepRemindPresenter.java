@@ -16,6 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.AppUserModel;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 
 /**
  * savedJson holds the settings last read from the server, and draftJson holds the ones being
@@ -34,9 +36,9 @@ public class SleepRemindPresenter {
 
    public Realm realm;
 
-   public UserHelper userRepo;
+   public AppUserModel userRepo;
 
-   public AppUser2Dao userRepoV2;
+   public AppUser2Model userRepoV2;
 
    /**
     * Mode 1 edits the sleep time from sleepHours, and mode 2 edits the wake time from wakeHours.
@@ -77,9 +79,9 @@ public class SleepRemindPresenter {
       // isV2 is assigned inside the condition and must be set before syncUserAccount reads it.
       // Only the repository for the active mode is created; the other stays null.
       if(this.isV2 = SmartBedUtils.isSmartModeEnabled(context)) {
-         this.userRepoV2 = new AppUser2Dao(this.realm);
+         this.userRepoV2 = new AppUser2Model(this.realm);
       } else {
-         this.userRepo = new UserHelper(this.realm);
+         this.userRepo = new AppUserModel(this.realm);
       }
 
       this.initSettingsJson();

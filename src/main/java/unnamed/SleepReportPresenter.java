@@ -8,6 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
+import com.melderel.smartbed.biz.v2.SleepDayV5Model;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import io.realm.Realm;
+import org.joda.time.DateTime;
 
 /**
  * Presenter for the daily sleep report. It reads the selected day from prefs, takes data from the
@@ -27,7 +29,7 @@ public class SleepReportPresenter {
     public String selectedDate = "";
 
     public Realm realm;
-    public SleepDayRepository dayRepository;
+    public SleepDayV5Model dayRepository;
     public boolean isDeviceOnline;
 
     public SleepReportPresenter(Context context, SleepView view) {
@@ -38,12 +40,12 @@ public class SleepReportPresenter {
         realm = Realm.getDefaultInstance();
         // This is read only once, so a change to the mode later on is not seen by this presenter.
         isDeviceOnline = SmartBedUtils.isSmartModeEnabled(context);
-        dayRepository = new SleepDayRepository(realm);
+        dayRepository = new SleepDayV5Model(realm);
 
         selectedDate = (String) Prefs.get(context,"dayselect","");
     }
 
-    public void closeRealm() {
+    public void destroy() {
         if (realm != null) {
             realm.close();
         }
@@ -129,7 +131,7 @@ public class SleepReportPresenter {
      */
     public final void showSleepSummary(SleepDayV5 sleepDay) {
         try {
-            view.showSleepGrade(sleepDay.getSleepGrade() + "");
+            view.setGrade(sleepDay.getSleepGrade() + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,12 +145,12 @@ public class SleepReportPresenter {
             e.printStackTrace();
         }
         try {
-            view.showStageDurations(sleepDay.getDeepSleepDuration(), sleepDay.getShallowSleepDuration(), sleepDay.getLeftBedDuration() + sleepDay.getClearDuration());
+            view.showSleepTimes(sleepDay.getDeepSleepDuration(), sleepDay.getShallowSleepDuration(), sleepDay.getLeftBedDuration() + sleepDay.getClearDuration());
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            view.showSleepDuration(sleepDay.getSleepDuration(), sleepDay.getCompareSleepDuration());
+            view.showDurationLength(sleepDay.getSleepDuration(), sleepDay.getCompareSleepDuration());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,13 +168,13 @@ public class SleepReportPresenter {
             // A ratio is shown as a rounded percentage, for example 0.873 becomes "87%". The flag
             // is true only when the explanation is exactly empty, so a null explanation gives
             // false.
-            view.showSleepEfficiency(SmartBedUtils.roundToInt(sleepDay.getSleepEfficiency() * 100.0) + "%", sleepDay.getCompareSleepEfficiency(),
+            view.showEfficiencyStatus(SmartBedUtils.roundToInt(sleepDay.getSleepEfficiency() * 100.0) + "%", sleepDay.getCompareSleepEfficiency(),
                     Objects.equals(sleepDay.getSleepEfficiencyAbnormalExplain(), ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            view.showTwitchTimes(sleepDay.getTwitchTimes() + "次", sleepDay.getCompareTwitchTimes(),
+            view.showMoveStatus(sleepDay.getTwitchTimes() + "次", sleepDay.getCompareTwitchTimes(),
                     Objects.equals(sleepDay.getTwitchAbnormalExplain(), ""));
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,7 +188,7 @@ public class SleepReportPresenter {
      */
     public final void showSleepStages(String sleepStage, String sleepTime, boolean isMyself) {
         try {
-            view.setSleepStageChartVisible(isMyself  && sleepStage != null  && sleepStage.length() > 2);
+            view.setSleepTimeVisible(isMyself  && sleepStage != null  && sleepStage.length() > 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -253,7 +255,7 @@ public class SleepReportPresenter {
                         DateTime nextDt = DateTime.parse(stages[i + 1].substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
                         // One bar is added per minute up to, but not including, the next item's
                         // minute. For example, 10:00 followed by 10:03 adds 10:01 and 10:02.
-                        while (dt.isBeforeInstant(nextDt.minusMinutes(1).toInstant())) {
+                        while (dt.isBefore(nextDt.minusMinutes(1).toInstant())) {
                             dt = dt.plusMinutes(1);
                             if (dt.getMinuteOfHour() != nextDt.getMinuteOfHour()) {
                                 switch (Integer.parseInt(stage.substring(20, 21))) {
@@ -282,7 +284,7 @@ public class SleepReportPresenter {
                     }
                 }
             }
-            view.showSleepStageChart(entryClear , entryShallow, entryDeep , entryLeftBed, xAxisStr);
+            view.setBarChartData(entryClear , entryShallow, entryDeep , entryLeftBed, xAxisStr);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -335,7 +337,7 @@ public class SleepReportPresenter {
                     colors.add(new GradientColor(color1, color2));
                 }
             }
-            view.showEfficiencyChart(entrys_HRV ,xAxisStr,colors);
+            view.setEfficiencyChart(entrys_HRV ,xAxisStr,colors);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,7 +370,7 @@ public class SleepReportPresenter {
                 mBarEntries.add(new BarEntry(i, tamp));
                 mXAxisStr.add(dt.minusDays(hrvlist.length - 1 - i).toString("MM.dd"));
             }
-            view.showGradeChart(mBarEntries,mXAxisStr,colors);
+            view.setGradeChartData(mBarEntries,mXAxisStr,colors);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -404,7 +406,7 @@ public class SleepReportPresenter {
                 mBarEntries.add(new BarEntry(i, tamp));
                 mXAxisStr.add(dt.minusDays(hrvlist.length - 1 - i).toString("MM.dd"));
             }
-            view.showDurationChart(mBarEntries,mXAxisStr,colors);
+            view.setTimeChartData(mBarEntries,mXAxisStr,colors);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -429,7 +431,7 @@ public class SleepReportPresenter {
         }
     }
 
-    public void showAbnormalAdvice(int flag){
+    public void showTips(int flag){
         try {
             SleepDayV5 sleepDayModel = new SleepDayV5();
             if (SmartBedUtils.isMyself(context)){
@@ -464,7 +466,7 @@ public class SleepReportPresenter {
             showDurationTrend(sleepDay.getSleepDurationTenDayStage());
             showEfficiencyTrend(sleepDay.getSleepEfficiencyTenDayStage(), sleepDay.getSleepEfficiencyAbnormalFlag());
             showSleepStages(sleepDay.getSleepStage(), sleepDay.getSleepTime(), sleepDay.isSelectDate());
-            view.showSleepDetail(sleepDay);
+            view.setSampleVisible(sleepDay);
         } catch (Exception e) {
             Logger.debug("+++++++++try catch select sleep duration" + e.getMessage() + e.getCause());
             e.printStackTrace();

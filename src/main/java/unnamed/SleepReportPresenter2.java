@@ -9,6 +9,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.melderel.smartbed.entity.AppBedInfo;
 import com.melderel.smartbed.entity.DayReportDate;
 import com.melderel.smartbed.entity.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.melderel.smartbed.entity.SleepQualityInital;
 import com.melderel.smartbed.entity.v2.SleepDay2;
 
@@ -19,16 +20,20 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.AppBedInfoModel;
+import com.melderel.smartbed.biz.SleepQualityInitalModel;
+import com.melderel.smartbed.biz.v2.SleepDay2Model;
+import org.joda.time.DateTime;
 
 public class SleepReportPresenter2 {
 
     public Context context;
     public Bundle bundle;
     public io.realm.Realm realm;
-    public DayDataStore dayRepository;
-    public BedInfoManager bedInfoManager;
-    public LocalSleepStore localSleepStore;
-    public SleepReportView sleepReportView;
+    public SleepQualityInitalModel dayRepository;
+    public AppBedInfoModel bedInfoManager;
+    public SleepDay2Model localSleepStore;
+    public SleepDataDetailView sleepReportView;
     public int pageIndex=0;
     public boolean mIsLoadData=false;
     public boolean statechange=false;
@@ -39,7 +44,7 @@ public class SleepReportPresenter2 {
     public boolean isopen=false;
     public boolean isMonitor=false;
 
-    public SleepReportPresenter2(Context context, SleepReportView sleepReportView, Bundle bundle)
+    public SleepReportPresenter2(Context context, SleepDataDetailView sleepReportView, Bundle bundle)
     {
         this.context=context;
         this.bundle=bundle;
@@ -50,14 +55,14 @@ public class SleepReportPresenter2 {
         isMonitor=SmartBedUtils.isSmartModeEnabled(context);
         if(isMonitor)
         {
-            localSleepStore=new LocalSleepStore(realm);
+            localSleepStore=new SleepDay2Model(realm);
             // Data about another person left from an earlier screen is cleared at start;
             // closeRealm clears it again.
             Prefs.put(context, "othersleep2", "");
         }else
         {
-            bedInfoManager=new BedInfoManager(realm);
-            dayRepository=new DayDataStore(realm);
+            bedInfoManager=new AppBedInfoModel(realm);
+            dayRepository=new SleepQualityInitalModel(realm);
         }
         // Day, week and month pickers all start on yesterday.
         Prefs.put(context,"day", SmartBedUtils.getYesterday().toString());
@@ -67,12 +72,12 @@ public class SleepReportPresenter2 {
 
    public void showPage(int pageIndex)
    {
-       sleepReportView.setCurrentPage(pageIndex);
+       sleepReportView.setTabSelected(pageIndex);
    }
 
    public void reloadData()
    {
-       sleepReportView.reload();
+       sleepReportView.refresh();
    }
 
    public void loadSleepDates()
@@ -110,14 +115,14 @@ public class SleepReportPresenter2 {
    {
        Prefs.put(context,"stateselected",position);
        // Selector position 0 maps to page 1, so page 0 is never reached from here.
-       sleepReportView.setCurrentPage(position+1);
+       sleepReportView.setTabSelected(position+1);
        MessageEvent messageEvent=new MessageEvent();
        messageEvent.setEventType(49);
        Map<String,Object> temp=new HashMap<>();
        temp.put("page",position);
        Logger.log("+++=="+position);
        messageEvent.setMessage(temp);
-       bf0.f().q(messageEvent);
+       EventBus.getDefault().post(messageEvent);
    }
 
    public void closeRealm()
@@ -149,7 +154,7 @@ public class SleepReportPresenter2 {
                    // Unboxing a missing "status" throws, and the catch below swallows it, so no
                    // view callback runs for that event.
                    if ((Integer) rs.get("status") == 0) {
-                       sleepReportView.showSuccess("反馈成功");
+                       sleepReportView.showMessageDialog("反馈成功");
                    } else {
                        sleepReportView.showError((String) rs.get("responseString"));
                    }
@@ -170,7 +175,7 @@ public class SleepReportPresenter2 {
                    statechange=false;
                    break;
                case 54:
-                   sleepReportView.showTip("没有报告不用提交哦");
+                   sleepReportView.showInfo("没有报告不用提交哦");
                    break;
                case 50:
                    // Status 0 opens the panel. Any other status closes it only if it is open,
@@ -313,7 +318,7 @@ public class SleepReportPresenter2 {
        if(!isopen)
        {
            isopen=!isopen;
-           sleepReportView.showProgress();
+           sleepReportView.showLoading();
        }
 
    }
@@ -438,28 +443,28 @@ public class SleepReportPresenter2 {
    public void onDateSelected(CalendarDay day)
    {
        int temp=(int)Prefs.get(context,"stateselected",0);
-       v30 time;
+       DateTime time;
        switch (temp)
        {
            case 0:
                // CalendarDay months count from zero, hence +1.
-               time=new v30(day.getYear(),day.getMonth()+1,day.getDay(),0,0,0);
+               time=new DateTime(day.getYear(),day.getMonth()+1,day.getDay(),0,0,0);
                Prefs.put(context, "week",time.toString("yyyy-MM-dd"));
                String date=time.toString("yyyy-MM-dd");
                String firstdate;
-               v30 firstDay;
+               DateTime firstDay;
                if(isMonitor)
                {
                    // The earliest start date allowed depends on the mode.
-                   firstDay=v30.Q0("2019-04-01",DateFormats.forPattern("yyyy-MM-dd"));
+                   firstDay=DateTime.parse("2019-04-01",DateFormats.forPattern("yyyy-MM-dd"));
                }else{
-                   firstDay=v30.Q0("2017-03-20",DateFormats.forPattern("yyyy-MM-dd"));
+                   firstDay=DateTime.parse("2017-03-20",DateFormats.forPattern("yyyy-MM-dd"));
                }
-               // The week starts at time.x0(6) or at the floor date, whichever this test selects,
+               // The week starts at time.minusDays(6) or at the floor date, whichever this test selects,
                // and the same start is posted and requested.
-               if(firstDay.I(time.x0(6)))
+               if(firstDay.isBefore(time.minusDays(6)))
                {
-                   firstdate=time.x0(6).toString("yyyy-MM-dd");
+                   firstdate=time.minusDays(6).toString("yyyy-MM-dd");
                }else
                {
                    firstdate=firstDay.toString("yyyy-MM-dd");
@@ -470,19 +475,19 @@ public class SleepReportPresenter2 {
                requestRangeReport(firstdate, date);
                break;
            case 1:
-               time=new v30(day.getYear(),day.getMonth()+1,day.getDay(),0,0,0);
+               time=new DateTime(day.getYear(),day.getMonth()+1,day.getDay(),0,0,0);
                Prefs.put(context, "month",time.toString("yyyy-MM-dd"));
                date=time.toString("yyyy-MM-dd");
                if(isMonitor)
                {
-                   firstDay=v30.Q0("2019-04-01",DateFormats.forPattern("yyyy-MM-dd"));
+                   firstDay=DateTime.parse("2019-04-01",DateFormats.forPattern("yyyy-MM-dd"));
                }else{
-                   firstDay=v30.Q0("2017-03-20",DateFormats.forPattern("yyyy-MM-dd"));
+                   firstDay=DateTime.parse("2017-03-20",DateFormats.forPattern("yyyy-MM-dd"));
                }
                // Same rule as the week, with 29 in place of 6.
-               if(firstDay.I(time.x0(29)))
+               if(firstDay.isBefore(time.minusDays(29)))
                {
-                   firstdate=time.x0(29).toString("yyyy-MM-dd");
+                   firstdate=time.minusDays(29).toString("yyyy-MM-dd");
                }else
                {
                    firstdate=firstDay.toString("yyyy-MM-dd");
@@ -495,7 +500,7 @@ public class SleepReportPresenter2 {
            default:
                // Lets the next event of type 53 be handled once.
                statechange=true;
-               time=new v30(day.getYear(),day.getMonth()+1,day.getDay(),0,0,0);
+               time=new DateTime(day.getYear(),day.getMonth()+1,day.getDay(),0,0,0);
                Prefs.put(context,"day", time.toString("yyyy-MM-dd"));
                // loadDetail reads "date", so it must be written before the call below.
                Prefs.put(context,"date",time.toString("yyyy-MM-dd"));

@@ -9,6 +9,9 @@ import com.melderel.smartbed.entity.AvgSignData;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.SleepQualityDay;
 import com.melderel.smartbed.entity.SleepQualityInital;
+import com.melderel.smartbed.biz.AvgSignDataModel;
+import com.melderel.smartbed.biz.SleepQualityDayModel;
+import com.melderel.smartbed.biz.SleepQualityInitalModel;
 
 import io.realm.Realm;
 
@@ -32,18 +35,18 @@ public class SleepReportPresenter3 {
     public String wakeTime;                //起床时间
     public Context context;
     public Realm realm;
-    public RemoteSleepStore dayDao;
-    public DayDataStore qualityDao;
-    public AvgSignDataDao avgSignDao;      //日体征平均数持久化类
+    public SleepQualityDayModel dayDao;
+    public SleepQualityInitalModel qualityDao;
+    public AvgSignDataModel avgSignDao;      //日体征平均数持久化类
 
     public SleepReportPresenter3(Context context, SleepReportView view) {
         this.context = context;
         this.view = view;
         // All three stores share this one Realm instance; after closeRealm they cannot be used.
         realm = Realm.getDefaultInstance();
-        dayDao = new RemoteSleepStore(realm);
-        qualityDao = new DayDataStore(realm);
-        avgSignDao = new AvgSignDataDao(realm);
+        dayDao = new SleepQualityDayModel(realm);
+        qualityDao = new SleepQualityInitalModel(realm);
+        avgSignDao = new AvgSignDataModel(realm);
         //显示当前选择的日期
         view.setDate(String.valueOf(Prefs.get(context, "date", "")));
     }
@@ -330,7 +333,7 @@ public class SleepReportPresenter3 {
             }
             index++;
         }
-        view.setHeartRateChart(heart_rate_list, heart_rate_time_list);
+        view.showHeartRate(heart_rate_list, heart_rate_time_list);
 
     }
 
@@ -396,7 +399,7 @@ public class SleepReportPresenter3 {
                 }
             }
         }
-        view.setSleepStages(deep_sleep_durations, shallow_sleep_durations, tem_sleep_durations, label_time);
+        view.showSleepDuration(deep_sleep_durations, shallow_sleep_durations, tem_sleep_durations, label_time);
     }
 
     public void setSleepTime(String sleepTime) {
@@ -430,7 +433,7 @@ public class SleepReportPresenter3 {
             }
             index++;
         }
-        view.setTurnOverChart(sum_turnover_list, sum_turnover_time_list);
+        view.showTurnOver(sum_turnover_list, sum_turnover_time_list);
     }
 
     /**

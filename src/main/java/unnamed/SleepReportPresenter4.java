@@ -1,4 +1,5 @@
 package unnamed;
+import org.joda.time.format.DateTimeFormatter;
 import com.github.mikephil.charting.model.GradientColor;
 
 import android.content.Context;
@@ -8,11 +9,13 @@ import com.google.gson.JsonSyntaxException;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
+import com.melderel.smartbed.biz.v2.SleepDayV5Model;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import org.joda.time.DateTime;
 
 /**
  * Presenter for the daily sleep report. It opens a realm in the constructor, so the owner must
@@ -22,19 +25,19 @@ public class SleepReportPresenter4 {
 
     public String selectedDay = "";
 
-    public SleepReportView view;
+    public AntiSnoreDayView view;
     public Context context;
 
     public io.realm.Realm realm;
     public boolean ownDataOnly;
-    public SleepDayRepository dayRepo;
+    public SleepDayV5Model dayRepo;
 
-    public SleepReportPresenter4(Context context, SleepReportView view) {
+    public SleepReportPresenter4(Context context, AntiSnoreDayView view) {
         this.context = context;
         this.view = view;
         this.realm = io.realm.Realm.getDefaultInstance();
         this.ownDataOnly = SmartBedUtils.isSmartModeEnabled(context);
-        this.dayRepo = new SleepDayRepository(realm);
+        this.dayRepo = new SleepDayV5Model(realm);
 
         // This date is read again before each load and response, so later changes to "dayselect"
         // are picked up.
@@ -165,7 +168,7 @@ public class SleepReportPresenter4 {
         try {
             // For "yyyy-MM-dd HH:mm:ss", characters 11 to 15 are "HH:mm"; a shorter string throws
             // and only this line is skipped.
-            view.showSleepTime(sleepDay.getSleepTime().substring(11, 16), sleepDay.getWakeTime().substring(11, 16));
+            view.showTimeRange(sleepDay.getSleepTime().substring(11, 16), sleepDay.getWakeTime().substring(11, 16));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,7 +181,7 @@ public class SleepReportPresenter4 {
         }
 
         try {
-            view.showAntiSnoreTimes("" + sleepDay.getAntiSnoreTimes(), sleepDay.getCompareAntiSnoreTimes());
+            view.showSnoreDealTimes("" + sleepDay.getAntiSnoreTimes(), sleepDay.getCompareAntiSnoreTimes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,7 +200,7 @@ public class SleepReportPresenter4 {
             String snoreStageString = snoreStage.replace("[", "").replace("]", "");
             String[] stageArray = snoreStageString.split(",");
 
-            DateFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
             DateTime dateTime = DateTime.parse(selectedDay, formatter);
 
             int low = context.getResources().getColor(R.color.duration2_deep_22);
@@ -231,7 +234,7 @@ public class SleepReportPresenter4 {
                     colorRanges.add(new GradientColor(low, high));
                 }
             }
-            view.showSnoreChart(barEntries, xAxis, colorRanges);
+            view.setTenDaysSnoreData(barEntries, xAxis, colorRanges);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,7 +250,7 @@ public class SleepReportPresenter4 {
             String snoreStageString = snoreStage.replace("[", "").replace("]", "");
             String[] stageArray = snoreStageString.split(",");
 
-            DateFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
             DateTime dateTime = DateTime.parse(selectedDay, formatter);
 
             int low = context.getResources().getColor(R.color.duration2_deep_22);
@@ -263,7 +266,7 @@ public class SleepReportPresenter4 {
                 int value = "*".equals(stageArray[i]) ? 0 : Integer.parseInt(stageArray[i].trim());
                 barEntries.add(new BarEntry(index, value));
             }
-            view.showAntiSnoreChart(barEntries, xAxis, colorRanges);
+            view.setTenDaysSnoreDealData(barEntries, xAxis, colorRanges);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -290,7 +293,7 @@ public class SleepReportPresenter4 {
                 return;
             }
 
-            DateFormatter formatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
+            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
 
             DateTime sleepParsedTime = DateTime.parse(sleepTime, formatter);
             DateTime firstAntiSnoreTime = DateTime.parse(antiSnoreStageArray[0], formatter);
@@ -300,7 +303,7 @@ public class SleepReportPresenter4 {
             if (sleepParsedTime.isBefore(firstAntiSnoreTime)) {
                 sleepTimeSmallThanFirstAntiSnoreTime = true;
             }
-            Logger.debug("日期比较：" + sleepParsedTime.isBefore(firstAntiSnoreTime) + sleepParsedTime.isBeforeDate(firstAntiSnoreTime.toDate()));
+            Logger.debug("日期比较：" + sleepParsedTime.isBefore(firstAntiSnoreTime) + sleepParsedTime.isBefore(firstAntiSnoreTime.toDate().getTime()));
             // Example: sleep 22:10 with the first stamp at 01:30 adds zero bars at 22:10, 23:10
             // and 00:10. 01:10 shares the stamp's hour and is skipped, so the first stamp lands at
             // index 3.
@@ -312,7 +315,7 @@ public class SleepReportPresenter4 {
                 boolean isInserted = true;
                 while (isInserted) {
                     if (sleepParsedTime.isBefore(firstAntiSnoreTime)) {
-                        Logger.debug("日期比较：" + sleepParsedTime.isBefore(firstAntiSnoreTime) + sleepParsedTime.isBeforeDate(firstAntiSnoreTime.toDate()));
+                        Logger.debug("日期比较：" + sleepParsedTime.isBefore(firstAntiSnoreTime) + sleepParsedTime.isBefore(firstAntiSnoreTime.toDate().getTime()));
                         sleepParsedTime = sleepParsedTime.plusHours(1);
                         if (sleepParsedTime.getHourOfDay() != firstAntiSnoreTime.getHourOfDay()) {
                             count++;
@@ -343,7 +346,7 @@ public class SleepReportPresenter4 {
                     DateTime firstTime = dateTime;
                     // Example: stamps at 01:30 and 04:15 add zero bars at 02:30 and 03:30. 04:30
                     // shares the next stamp's hour, so it is not added.
-                    while (firstTime.isBeforeDate(nextTime.toDate())) {
+                    while (firstTime.isBefore(nextTime.toDate().getTime())) {
                         firstTime = firstTime.plusHours(1);
                         if (firstTime.getHourOfDay() != nextTime.getHourOfDay()) {
                             index++;
@@ -390,7 +393,7 @@ public class SleepReportPresenter4 {
             } else {
                 sleepDay = SleepDayParser.parse((String) Prefs.get(context, "daysleep", ""));
             }
-            view.showSnoreAbnormalAdvice(sleepDay.getSnoreAbnormalAdvice(), "打鼾次数异常");
+            view.showAdvice(sleepDay.getSnoreAbnormalAdvice(), "打鼾次数异常");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -412,7 +415,7 @@ public class SleepReportPresenter4 {
 
             updateAntiSnoreChart(sleepDay.getAntiSnoreTimesTenDayStage());
 
-            view.showSleepDay(sleepDay);
+            view.showSampleTips(sleepDay);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,6 +11,8 @@ import java.util.Objects;
 
 import io.realm.Realm;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.AppUserModel;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 
 /**
  * Screen logic for the sleep schedule. Times are "HH:MM" strings in the view and hour/minute
@@ -22,8 +24,8 @@ public class SleepSchedulePresenter {
     public Context context;
 
     public Realm realm;
-    public UserHelper repository;
-    public HelpListHelper v2Repository;
+    public AppUserModel repository;
+    public AppUser2Model v2Repository;
 
     public int mode = 1;
 
@@ -50,9 +52,9 @@ public class SleepSchedulePresenter {
         // stays null.
         this.useV2 = SmartBedUtils.isSmartModeEnabled(context);
         if (this.useV2) {
-            this.v2Repository = new HelpListHelper(realm);
+            this.v2Repository = new AppUser2Model(realm);
         } else {
-            this.repository = new UserHelper(realm);
+            this.repository = new AppUserModel(realm);
         }
     }
 

@@ -9,6 +9,8 @@ import com.melderel.smartbed.entity.v2.AppUser2;
 import java.util.Map;
 import java.util.Objects;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.AppUserModel;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 
 /**
  * Drives the sleep and wake time pickers. Mode 1 edits the sleep time, mode 2 the wake time; each
@@ -19,7 +21,7 @@ public class SleepSchedulePresenter2 {
     public DeviceView view;
     public String sleepTimeText = null;
     public String wakeTimeText = null;
-    public io.realm.c realm;
+    public io.realm.Realm realm;
     public boolean sleepSet = false;
     public boolean wakeSet = false;
     /**
@@ -35,9 +37,9 @@ public class SleepSchedulePresenter2 {
      */
     public String[] wakeHours = {"23", "0", "1", "2",
             "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"};
-    public UserHelper userRepo;
+    public AppUserModel userRepo;
     public boolean useNewApi = false;
-    public HelpListHelper userRepoV2;
+    public AppUser2Model userRepoV2;
     public int durationHours = 0;
     public String[] timeParts;
     /**
@@ -49,13 +51,13 @@ public class SleepSchedulePresenter2 {
         this.context = context;
         this.view = view;
         // The Realm opened here stays open until closeRealm is called.
-        this.realm = io.realm.c.b2();
+        this.realm = io.realm.Realm.getDefaultInstance();
         useNewApi = SmartBedUtils.isSmartModeEnabled(context);
         // Chosen once; only the matching repository is created and the other stays null.
         if (useNewApi) {
-            userRepoV2 = new HelpListHelper(realm);
+            userRepoV2 = new AppUser2Model(realm);
         } else {
-            userRepo = new UserHelper(realm);
+            userRepo = new AppUserModel(realm);
         }
     }
 

@@ -8,6 +8,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.melderel.smartbed.entity.AppSelectBed;
 import com.melderel.smartbed.entity.AppUser;
 import com.melderel.smartbed.entity.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
@@ -17,6 +18,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.joda.time.DateTime;
 
 /**
  * Static wrappers around the cloud HTTP API. Each call reports its result through postResult with
@@ -111,7 +113,7 @@ public class SmartBedApi {
                     // key more than the maps postResult builds.
                     messageMap.put("index", mIndex);
                     messageEvent.setMessage(messageMap);
-                    bf0.f().q(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 }
             }
 
@@ -126,7 +128,7 @@ public class SmartBedApi {
                     messageMap.put("responseString", responseString);
                     messageMap.put("index", mIndex);
                     messageEvent.setMessage(messageMap);
-                    bf0.f().q(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 }
             }
         });
@@ -822,7 +824,7 @@ public class SmartBedApi {
         messageMap.put("status", status);
         messageMap.put("responseString", responseString);
         messageEvent.setMessage(messageMap);
-        bf0.f().q(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
 
@@ -1129,7 +1131,7 @@ public class SmartBedApi {
      * "/api/v3/user".
      */
     public static String buildUrl(String url) {
-        return BASE_URL + url;
+        return System.getProperty("smartbed.cloud.v1", BASE_URL) + url;
     }
 
     public static void reserved(final Context context, final String response) {
@@ -1609,7 +1611,7 @@ public class SmartBedApi {
                     // status 0.
                     messageMap.put("aim", 1);
                     messageEvent.setMessage(messageMap);
-                    bf0.f().q(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 }
             }
 
@@ -1624,7 +1626,7 @@ public class SmartBedApi {
                     messageMap.put("responseString", responseString);
                     messageMap.put("aim", 1);
                     messageEvent.setMessage(messageMap);
-                    bf0.f().q(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 }
             }
         });
@@ -1822,7 +1824,7 @@ public class SmartBedApi {
             parm.put("phone", loginName);
             // The date field is formatted as a four-digit year, a two-digit month and a two-digit
             // day, joined by hyphens.
-            parm.put("date", v30.M0().toString("yyyy-MM-dd"));
+            parm.put("date", DateTime.now().toString("yyyy-MM-dd"));
             httpClient.post(context, buildUrl("/api/v3/user/messages"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {

@@ -23,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 
 /**
  * Drives the bind flow: EasyLink provisioning, then an mDNS search three seconds later, then bind
@@ -55,10 +56,10 @@ public class SmartBedEasyLinkPresenter {
      */
     public boolean loadPending = true;
     public boolean loggedIn = false;
-    public io.realm.c realm;
+    public io.realm.Realm realm;
     public int weight;
     public BedInfoRepository bedInfoRepository;
-    public HelpListHelper userRepository;
+    public AppUser2Model userRepository;
     public SelectedBedStore bedRepository;
     /**
      * Fires once, 3000 ms after start (ticks are ignored), so the mDNS search only begins after
@@ -88,11 +89,11 @@ public class SmartBedEasyLinkPresenter {
         easyLink = new EasyLinkManager(context);
         loggedIn = SmartBedUtils.isSmartModeEnabled(context);
         if (loggedIn) {
-            realm = io.realm.c.b2();
+            realm = io.realm.Realm.getDefaultInstance();
             bedRepository = new SelectedBedStore(realm);
             bedInfoRepository = new BedInfoRepository(realm);
-            userRepository = new HelpListHelper(realm);
-            AppUser2 user = (AppUser2) realm.S2(AppUser2.class).r0();
+            userRepository = new AppUser2Model(realm);
+            AppUser2 user = (AppUser2) realm.where(AppUser2.class).findFirst();
             // Weight is only read in logged-in mode. Otherwise it stays 0, which onBindDone treats
             // as no weight and routes to SelectWeightThickness.
             weight = user.getWeight();

@@ -89,11 +89,13 @@ public class SmartBedUtils {
         return !(Boolean) Prefs.get(context, "isronghua", false);
     }
 
-    /** Anti-snore and smart functions need a bed whose hardware reports a version. */
+    /** True when a bed is bound to the account (the control and anti-snore functions need one). */
+    public static boolean getConnectionState(Context context) {
+        return (Boolean) Prefs.get(context, isSmartModeEnabled(context) ? "is_bind_bed2" : "is_bind_bed", false);
+    }
+
     public static boolean isFullVersion(Context context) {
-        String hard = String.valueOf(Prefs.get(context, "hardversion2", ""));
-        String soft = String.valueOf(Prefs.get(context, "softversion2", ""));
-        return !(hard.isEmpty() || "null".equals(hard)) && !(soft.isEmpty() || "null".equals(soft));
+        return getConnectionState(context);
     }
 
     /** Ends the session: removes the account and bed data stored in the preferences. */
@@ -193,11 +195,6 @@ public class SmartBedUtils {
         return isNetworkAvailable(context);
     }
 
-    /** 1 when a network is connected, 0 otherwise. */
-    public static int getConnectionState(Context context) {
-        return isNetworkAvailable(context) ? 1 : 0;
-    }
-
     public static boolean isWifiConnected(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
@@ -219,8 +216,9 @@ public class SmartBedUtils {
         return ssid;
     }
 
-    public static String getWifiName(Context context) {
-        return getWifiSsid(context);
+    /** Whether the bed controls can be shown: a bed is bound (same as getConnectionState). */
+    public static boolean getWifiName(Context context) {
+        return getConnectionState(context);
     }
 
     public static boolean isLocationEnabled(Context context) {
@@ -304,7 +302,7 @@ public class SmartBedUtils {
         }
     }
 
-    public static UMShareListener createShareListener(final Activity activity) {
+    public static UMShareListener createShareListener(final Context activity) {
         return new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
@@ -329,12 +327,14 @@ public class SmartBedUtils {
 
     // ---------------------------------------------------------------- dates
 
-    public static LocalDate today() {
-        return new LocalDate();
+    /** Today as a date whose text is yyyy-MM-dd (java.sql.Date). */
+    public static java.util.Date today() {
+        return java.sql.Date.valueOf(new LocalDate().toString());
     }
 
-    public static LocalDate getYesterday() {
-        return new LocalDate().minusDays(1);
+    /** Yesterday as a date whose text is yyyy-MM-dd (java.sql.Date), for the calendars and the stored report dates. */
+    public static java.util.Date getYesterday() {
+        return java.sql.Date.valueOf(new LocalDate().minusDays(1).toString());
     }
 
     /** yyyy-MM-dd as a java.util.Date. */
@@ -347,7 +347,7 @@ public class SmartBedUtils {
         try {
             return parseDate(date);
         } catch (Exception e) {
-            return getYesterday().toDate();
+            return getYesterday();
         }
     }
 

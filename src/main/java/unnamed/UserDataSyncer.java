@@ -18,6 +18,10 @@ import io.realm.Realm;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.IPersonalInfoView;
+import com.melderel.smartbed.biz.AppBedInfoModel;
+import com.melderel.smartbed.biz.AppSelectBedModel;
+import com.melderel.smartbed.biz.AppUserModel;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 
 /**
  * Loads and saves the user and bed details for either the V1 or the V2 store. useV2 is fixed at
@@ -30,13 +34,13 @@ public class UserDataSyncer {
     public IPersonalInfoView callback;
 
     public Realm realm;
-    public BedSelectStore selectBedDao;
-    public BedInfoManager bedInfoDao;
-    public UserHelper userDao;
+    public AppSelectBedModel selectBedDao;
+    public AppBedInfoModel bedInfoDao;
+    public AppUserModel userDao;
 
     public SelectedBedStore v2SelectBedDao;
     public BedInfoRepository v2BedInfoDao;
-    public HelpListHelper v2UserDao;
+    public AppUser2Model v2UserDao;
 
     public UserDataSyncer(Context context, IPersonalInfoView callback) {
         this.context = context;
@@ -51,11 +55,11 @@ public class UserDataSyncer {
         if (useV2) {
             v2SelectBedDao = new SelectedBedStore(realm);
             v2BedInfoDao = new BedInfoRepository(realm);
-            v2UserDao = new HelpListHelper(realm);
+            v2UserDao = new AppUser2Model(realm);
         } else {
-            selectBedDao = new BedSelectStore(realm);
-            bedInfoDao = new BedInfoManager(realm);
-            userDao = new UserHelper(realm);
+            selectBedDao = new AppSelectBedModel(realm);
+            bedInfoDao = new AppBedInfoModel(realm);
+            userDao = new AppUserModel(realm);
         }
     }
 

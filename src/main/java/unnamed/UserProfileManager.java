@@ -36,6 +36,10 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.util.secondhttp.AliClient;
 import com.melderel.smartbed.view.IPersonalInfoView;
+import com.melderel.smartbed.biz.AppBedInfoModel;
+import com.melderel.smartbed.biz.AppSelectBedModel;
+import com.melderel.smartbed.biz.AppUserModel;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 
 /**
  * Drives the profile screen. The constructor chooses v1 or v2 stores once, and only that set of
@@ -47,14 +51,14 @@ public class UserProfileManager {
 
     public Context context;
     public IPersonalInfoView view;
-    public UserHelper userStore;
-    public BedInfoManager bedInfoStore;
-    public BedSelectStore bedSelectStore;
+    public AppUserModel userStore;
+    public AppBedInfoModel bedInfoStore;
+    public AppSelectBedModel bedSelectStore;
 
 
     public boolean useV2;
     public AppUser2 user2;
-    public HelpListHelper userStore2;
+    public AppUser2Model userStore2;
     public BedInfoRepository bedSelectStore2;
     public SelectedBedStore bedInfoStore2;
     public Realm realm;
@@ -69,12 +73,12 @@ public class UserProfileManager {
         if (useV2) {
             this.bedInfoStore2 = new SelectedBedStore(realm);
             this.bedSelectStore2 = new BedInfoRepository(realm);
-            userStore2 = new HelpListHelper(realm);
+            userStore2 = new AppUser2Model(realm);
             user2 = userStore2.getUser();
         } else {
-            this.bedSelectStore = new BedSelectStore(realm);
-            this.bedInfoStore = new BedInfoManager(realm);
-            this.userStore = new UserHelper(realm);
+            this.bedSelectStore = new AppSelectBedModel(realm);
+            this.bedInfoStore = new AppBedInfoModel(realm);
+            this.userStore = new AppUserModel(realm);
         }
     }
 
@@ -385,7 +389,7 @@ public class UserProfileManager {
         }
 
         //返回默认存在的用户信息
-        AppUser appUser = (AppUser) realm.S2(AppUser.class).r0();
+        AppUser appUser = (AppUser) realm.where(AppUser.class).findFirst();
         // When no user is stored locally, the profile is requested from the server instead of
         // shown.
         if (appUser == null) {

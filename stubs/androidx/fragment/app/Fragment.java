@@ -101,9 +101,4 @@ public class Fragment extends android.app.Fragment {
         }
         return new FragmentManager(manager);
     }
-
-    /** the child manager through the androidx type */
-    public final FragmentManager getSupportChildFragmentManager() {
-        return new FragmentManager(getChildFragmentManager());
-    }
 }

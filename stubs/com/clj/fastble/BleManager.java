@@ -39,7 +39,7 @@ public class BleManager {
     private static BleManager instance;
 
     private Context context;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Handler handler;
     private BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder().build();
     private BleScanState scanState = BleScanState.STATE_IDLE;
     private BleScanCallback scanCallback;
@@ -57,6 +57,15 @@ public class BleManager {
     private final Map<String, BleGattCallback> connected = new HashMap<>();
     private final Map<String, BluetoothGatt> gatts = new HashMap<>();
     private final Map<String, BleNotifyCallback> notifies = new HashMap<>();
+
+    /** Callbacks go to the main thread; a new main looper (as in each Robolectric test) gets a new handler. */
+    private Handler handler() {
+        Looper main = Looper.getMainLooper();
+        if (handler == null || handler.getLooper() != main) {
+            handler = new Handler(main);
+        }
+        return handler;
+    }
 
     public static BleManager getInstance() {
         if (instance == null) {
@@ -128,7 +137,7 @@ public class BleManager {
             throw new IllegalArgumentException("BleScanCallback can not be Null!");
         }
         if (scanState == BleScanState.STATE_SCANNING) {
-            handler.post(new Runnable() {
+            handler().post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onScanStarted(false);
@@ -139,7 +148,7 @@ public class BleManager {
         scanState = BleScanState.STATE_SCANNING;
         scanCallback = callback;
         scanResults.clear();
-        handler.post(new Runnable() {
+        handler().post(new Runnable() {
             @Override
             public void run() {
                 callback.onScanStarted(true);
@@ -165,7 +174,7 @@ public class BleManager {
                 }
             };
             scanTasks.add(report);
-            handler.postDelayed(report, delay);
+            handler().postDelayed(report, delay);
             delay += SCAN_REPORT_DELAY;
         }
         Runnable timeout = new Runnable() {
@@ -177,7 +186,7 @@ public class BleManager {
             }
         };
         scanTasks.add(timeout);
-        handler.postDelayed(timeout, Math.max(scanRule.getScanTimeOut(), delay));
+        handler().postDelayed(timeout, Math.max(scanRule.getScanTimeOut(), delay));
     }
 
     public void cancelScan() {
@@ -188,7 +197,7 @@ public class BleManager {
 
     private void finishScan() {
         for (Runnable task : scanTasks) {
-            handler.removeCallbacks(task);
+            handler().removeCallbacks(task);
         }
         scanTasks.clear();
         final BleScanCallback callback = scanCallback;
@@ -196,7 +205,7 @@ public class BleManager {
         scanCallback = null;
         scanState = BleScanState.STATE_IDLE;
         if (callback != null) {
-            handler.post(new Runnable() {
+            handler().post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onScanFinished(results);
@@ -247,7 +256,7 @@ public class BleManager {
         if (callback == null) {
             throw new IllegalArgumentException("BleGattCallback can not be Null!");
         }
-        handler.post(new Runnable() {
+        handler().post(new Runnable() {
             @Override
             public void run() {
                 callback.onStartConnect();
@@ -258,13 +267,13 @@ public class BleManager {
     }
 
     private void tryConnect(final BleDevice device, final BleGattCallback callback, final int attempt) {
-        handler.postDelayed(new Runnable() {
+        handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 final SimulatedBed bed = device.getMac() == null ? null : SimulatedBed.byMac(device.getMac());
                 if (bed == null) {
                     if (attempt < reConnectCount) {
-                        handler.postDelayed(new Runnable() {
+                        handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 tryConnect(device, callback, attempt + 1);
@@ -297,7 +306,7 @@ public class BleManager {
         final BluetoothGatt gatt = gatts.remove(device.getMac());
         notifies.remove(device.getMac());
         if (callback != null) {
-            handler.post(new Runnable() {
+            handler().post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onDisConnected(true, device, gatt, 0);
@@ -336,7 +345,7 @@ public class BleManager {
         if (device == null || !connected.containsKey(device.getMac())
                 || !SimulatedBed.SERVICE_UUID.equalsIgnoreCase(uuidService)
                 || !SimulatedBed.NOTIFY_UUID.equalsIgnoreCase(uuidNotify)) {
-            handler.post(new Runnable() {
+            handler().post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onNotifyFailure(new BleException(BleException.ERROR_CODE_OTHER, "this characteristic not support notify!"));
@@ -345,7 +354,7 @@ public class BleManager {
             return;
         }
         notifies.put(device.getMac(), callback);
-        handler.post(new Runnable() {
+        handler().post(new Runnable() {
             @Override
             public void run() {
                 callback.onNotifySuccess();
@@ -359,7 +368,7 @@ public class BleManager {
 
     public void write(final BleDevice device, String uuidService, String uuidWrite, byte[] data, final BleWriteCallback callback) {
         if (data == null || data.length == 0) {
-            handler.post(new Runnable() {
+            handler().post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onWriteFailure(new BleException(BleException.ERROR_CODE_OTHER, "the data to be written is empty"));
@@ -371,7 +380,7 @@ public class BleManager {
         if (bed == null || !connected.containsKey(device.getMac())
                 || !SimulatedBed.SERVICE_UUID.equalsIgnoreCase(uuidService)
                 || !SimulatedBed.WRITE_UUID.equalsIgnoreCase(uuidWrite)) {
-            handler.post(new Runnable() {
+            handler().post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onWriteFailure(new BleException(BleException.ERROR_CODE_OTHER, "this characteristic not support write!"));
@@ -386,14 +395,15 @@ public class BleManager {
             final byte[] piece = new byte[Math.min(splitWriteNum, data.length - from)];
             System.arraycopy(data, from, piece, 0, piece.length);
             final int current = i + 1;
-            handler.postDelayed(new Runnable() {
+            handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     callback.onWriteSuccess(current, total, piece);
                     List<byte[]> replies = bed.onWrite(piece);
-                    long replyDelay = 50L;
+                    // The bed answers once it has joined the Wi-Fi it was given.
+                    long replyDelay = SimulatedBed.joinDelayMillis();
                     for (final byte[] reply : replies) {
-                        handler.postDelayed(new Runnable() {
+                        handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 BleNotifyCallback notify = notifies.get(device.getMac());

@@ -33,10 +33,10 @@ public class CaptureManager {
     }
 
     public void decode() {
-        barcodeView.decodeSingle(new DecoratedBarcodeView.ResultCallback() {
+        barcodeView.decodeSingle(new BarcodeCallback() {
             @Override
-            public void barcodeResult(Result result) {
-                returnResult(result);
+            public void barcodeResult(BarcodeResult result) {
+                returnResult(result.getResult());
             }
         });
     }

@@ -25,15 +25,10 @@ public class DecoratedBarcodeView extends FrameLayout {
         void onTorchOff();
     }
 
-    /** Receives the first barcode decoded after decodeSingle. */
-    public interface ResultCallback {
-        void barcodeResult(Result result);
-    }
-
     private TorchListener torchListener;
     private boolean torchOn;
     private boolean previewActive;
-    private ResultCallback pending;
+    private BarcodeCallback pending;
 
     public DecoratedBarcodeView(Context context) {
         super(context);
@@ -88,7 +83,7 @@ public class DecoratedBarcodeView extends FrameLayout {
         return previewActive;
     }
 
-    public void decodeSingle(ResultCallback callback) {
+    public void decodeSingle(BarcodeCallback callback) {
         this.pending = callback;
         if (previewActive) {
             resume();
@@ -104,9 +99,9 @@ public class DecoratedBarcodeView extends FrameLayout {
         if (result == null) {
             return false;
         }
-        ResultCallback callback = pending;
+        BarcodeCallback callback = pending;
         pending = null;
-        callback.barcodeResult(result);
+        callback.barcodeResult(new BarcodeResult(result));
         return true;
     }
 

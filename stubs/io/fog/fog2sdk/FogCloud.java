@@ -87,6 +87,11 @@ public final class FogCloud {
         }
     }
 
+    /** Seeds an account (as if registered through the verification code and setPassword). */
+    public static synchronized void createAccount(String loginName, String password) {
+        createUser(loginName).password = password;
+    }
+
     /** The last verification code sent to a login name (the stand-in has no SMS). */
     public static synchronized String lastVerifyCode(String loginName) {
         return VERIFY_CODES.get(loginName);

@@ -11,8 +11,8 @@ public class MiCOUser {
             fail(cb, 23001, "login name is empty");
             return;
         }
-        String code = FogCloud.newVerifyCode(loginName);
-        android.util.Log.i("FogCloud", "verify code for " + loginName + ": " + code);
+        // The stand-in sends no SMS; the code is kept for FogCloud.lastVerifyCode.
+        FogCloud.newVerifyCode(loginName);
         ok(cb, FogCloud.meta(0, "verify code sent", null));
     }
 

@@ -1,7 +1,8 @@
 // Part of the FastBle stand-in: a simulated smart bed that advertises over "BLE" and takes Wi-Fi
 // provisioning. The app writes 0D0A + "ssid:<ssid>pwd:<password>" + 0A0D to the write
-// characteristic; the bed then answers on the notify characteristic with the hex of a JSON object
-// {Bed_MOD, Productkey, Devicename, IP, Port} followed by 0D0A, in 20-byte notifications.
+// characteristic; once it has joined that Wi-Fi (joinDelayMillis) the bed answers on the notify
+// characteristic with a JSON object {Bed_MOD, Productkey, Devicename, IP, Port} followed by 0D0A,
+// in 20-byte notifications.
 package com.clj.fastble.sim;
 
 import org.json.JSONObject;
@@ -81,6 +82,11 @@ public class SimulatedBed {
         return null;
     }
 
+    /** Time the bed takes to join the Wi-Fi before it answers: system property fastble.sim.joinDelayMs, default 1500. */
+    public static long joinDelayMillis() {
+        return Long.getLong("fastble.sim.joinDelayMs", 1500L);
+    }
+
     /** Host the bed reports for its TCP port: system property smartbed.bed.host, else loopback. */
     public static String host() {
         String host = System.getProperty("smartbed.bed.host");
@@ -115,11 +121,12 @@ public class SimulatedBed {
         password = body.substring(p + 4);
         try {
             JSONObject json = new JSONObject();
-            json.put("Bed_MOD", bedMode);
+            // The app reads every field as text.
+            json.put("Bed_MOD", String.valueOf(bedMode));
             json.put("Productkey", productKey);
             json.put("Devicename", name);
             json.put("IP", host());
-            json.put("Port", Integer.getInteger("smartbed.bed.port", 20000));
+            json.put("Port", String.valueOf(Integer.getInteger("smartbed.bed.port", 20000)));
             byte[] payload = json.toString().getBytes(StandardCharsets.UTF_8);
             byte[] framed = new byte[payload.length + 2];
             System.arraycopy(payload, 0, framed, 0, payload.length);

@@ -30,7 +30,7 @@ import io.realm.DynamicRealmObject;
 import io.realm.RealmSchema;
 import unnamed.Prefs;
 import io.realm.RealmMigration;
-import unnamed.SdkInitializer;
+import com.clj.fastble.BleManager;
 import io.realm.RealmObjectSchema;
 
 /**
@@ -873,7 +873,7 @@ public class App extends MultiDexApplication {
                 }
                 // The host is set before JPush init and inside the same flag check. When the flag
                 // is true, it is never set by this class.
-                ApiConfig.setHost("https://v2.fogcloud.io");
+                ApiConfig.setHost(System.getProperty("smartbed.fogcloud.host", "https://v2.fogcloud.io"));
                 //这里是极光推送
                 try {
                     JPushInterface.init(getApplicationContext());
@@ -949,7 +949,7 @@ public class App extends MultiDexApplication {
 
         try {
             // Has its own try, so an SDK failure here does not stop the steps after it.
-            SdkInitializer.getInstance().init(getApplicationContext());
+            BleManager.getInstance().init(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,6 +20,7 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     private float mValueLinePart1Length = 0.3f;
     private float mValueLinePart2Length = 0.4f;
     private boolean mValueLineVariableLength = true;
+    private boolean mUsingSliceColorAsValueLineColor = false;
 
     public PieDataSet(List<PieEntry> yVals, String label) {
         super(yVals, label);
@@ -59,6 +60,14 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
 
     public void setYValuePosition(ValuePosition position) {
         mYValuePosition = position;
+    }
+
+    public void setUsingSliceColorAsValueLineColor(boolean enabled) {
+        mUsingSliceColorAsValueLineColor = enabled;
+    }
+
+    public boolean isUsingSliceColorAsValueLineColor() {
+        return mUsingSliceColorAsValueLineColor;
     }
 
     public void setValueLineColor(int color) {

@@ -33,7 +33,7 @@ import org.xutils.view.annotation.ContentView;
 
 import unnamed.AppConstants;
 import unnamed.BedController3;
-import unnamed.BedCtrl2View;
+import com.melderel.smartbed.view.IBedCtrl2View;
 import unnamed.DialogHelper;
 import unnamed.Prefs;
 import unnamed.SmartBedUtils;
@@ -43,7 +43,7 @@ import unnamed.ToastUtils;
  * Hosts one remote-control fragment in fl_remote, picked by the code passed to showRemote.
  */
 @ContentView(R.layout.activity_bedctrl2)
-public class BedCtrl2Activity extends BaseActivity implements BedCtrl2View {
+public class BedCtrl2Activity extends BaseActivity implements IBedCtrl2View {
     public Remote2Fragment remote2Fragment;
     public Remote1Fragment remote1Fragment;
     public Remote639Fragment remote639Fragment;
@@ -65,27 +65,27 @@ public class BedCtrl2Activity extends BaseActivity implements BedCtrl2View {
      * These BedCtrl2View callbacks take no action in this screen.
      */
     @Override
-    public void onRemoteReady() {
+    public void showKeyA() {
     }
 
     @Override
-    public void onModeChanged(int bedStatus) {
+    public void updateState(int bedStatus) {
     }
 
     @Override
-    public void onBedStopped() {
+    public void showKeyB() {
     }
 
     @Override
-    public void onBedLost() {
+    public void bulbOn() {
     }
 
     @Override
-    public void onDataSynced() {
+    public void bulbOff() {
     }
 
     @Override
-    public void onTimeout() {
+    public void showKeyC() {
     }
 
 
@@ -104,7 +104,7 @@ public class BedCtrl2Activity extends BaseActivity implements BedCtrl2View {
     }
 
     @Override
-    public void showExpiredDialog() {
+    public void showError() {
         DialogHelper.showInfoShortWithCallback(this,
                 "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
                     @Override
@@ -117,7 +117,7 @@ public class BedCtrl2Activity extends BaseActivity implements BedCtrl2View {
     }
 
     @Override
-    public void dismissDialog() {
+    public void hideLoading() {
         DialogHelper.dismissCurrentDialog();
     }
     @Override
@@ -137,7 +137,7 @@ public class BedCtrl2Activity extends BaseActivity implements BedCtrl2View {
      * Remote2Fragment. Any code not listed, including negative ones, shows ContourFragment.
      */
     @Override
-    public void showRemote(int remoteCtrl) {
+    public void setBedType(int remoteCtrl) {
         //切换fragment
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         switch (remoteCtrl) {
@@ -194,12 +194,12 @@ public class BedCtrl2Activity extends BaseActivity implements BedCtrl2View {
     }
 
     @Override
-    public void showInfo(String s) {
+    public void hintMsg(String s) {
         ToastUtils.showStyledToast(this, "info", 0, s);
     }
 
     @Override
-    public void showNoBedInUse() {
+    public void hintNoDevice() {
         ToastUtils.showStyledToast(this, "info", 0, "没有使用中的床");
     }
 
@@ -293,7 +293,7 @@ public class BedCtrl2Activity extends BaseActivity implements BedCtrl2View {
         presenter.onMessageEvent(event);
     }
     @Override
-    public void showLoading(String s) {
+    public void setBedTypeName(String s) {
         // The message argument is not shown; the loading dialog always gets an empty string.
         DialogHelper.showLoading(this,"");
     }

@@ -34,7 +34,7 @@ import org.xutils.view.annotation.ContentView;
 
 import unnamed.AppConstants;
 import unnamed.DebugLog;
-import unnamed.BedCtrl2View;
+import com.melderel.smartbed.view.IBedCtrl2View;
 import unnamed.ToastUtils;
 import unnamed.JsonUtil;
 import unnamed.Prefs;
@@ -46,7 +46,7 @@ import unnamed.BedController4;
  * The presenter binds the bed on every resume and disconnects on every pause.
  */
 @ContentView(R.layout.activity_bedctrl2)
-public class BedCtrl2Activity2 extends BaseActivity implements BedCtrl2View {
+public class BedCtrl2Activity2 extends BaseActivity implements IBedCtrl2View {
 
     /**
      * Created at the end of onCreate. onResume, onPause, onDestroy and the relogin callback all
@@ -79,12 +79,12 @@ public class BedCtrl2Activity2 extends BaseActivity implements BedCtrl2View {
     public BindBedResult bindBedResult;
 
     @Override
-    public void showEmptyMessage(String message) {
+    public void setBedTypeName(String message) {
         DialogHelper.showLoading(this, "");
     }
 
     @Override
-    public void showRemoteFragment(int type) {
+    public void setBedType(int type) {
         // Each call creates a new fragment, even when the type has not changed, so whatever the
         // previous remote held is dropped.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -141,7 +141,7 @@ public class BedCtrl2Activity2 extends BaseActivity implements BedCtrl2View {
     }
 
     @Override
-    public void showReloginDialog() {
+    public void showError() {
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
@@ -154,12 +154,12 @@ public class BedCtrl2Activity2 extends BaseActivity implements BedCtrl2View {
     }
 
     @Override
-    public void showNoBedNotice() {
+    public void hintNoDevice() {
         ToastUtils.showStyledToast(this, "info", 0, "没有使用中的床");
     }
 
     @Override
-    public void dismissDialog() {
+    public void hideLoading() {
         DialogHelper.dismissCurrentDialog(); }
 
     @Override
@@ -239,7 +239,7 @@ public class BedCtrl2Activity2 extends BaseActivity implements BedCtrl2View {
     @Override
     public void onResume() {
         super.onResume();
-        presenter.bindBed(bindBedResult);
+        presenter.handleBindResult(bindBedResult);
     }
 
     /**
@@ -267,7 +267,7 @@ public class BedCtrl2Activity2 extends BaseActivity implements BedCtrl2View {
     }
 
     @Override
-    public void showInfo(String info) {
+    public void hintMsg(String info) {
         ToastUtils.showStyledToast(this, "info", 0, info);
     }
 
@@ -275,32 +275,32 @@ public class BedCtrl2Activity2 extends BaseActivity implements BedCtrl2View {
      * Callbacks from the shared view interface that this screen leaves empty.
      */
     @Override
-    public void onBulbOn() {
+    public void bulbOn() {
 
     }
 
     @Override
-    public void onBulbOff() {
+    public void bulbOff() {
 
     }
 
     @Override
-    public void onSelectNone() {
+    public void showKeyC() {
 
     }
 
     @Override
-    public void onSelectLeft() {
+    public void showKeyA() {
 
     }
 
     @Override
-    public void onSelectRight() {
+    public void showKeyB() {
 
     }
 
     @Override
-    public void onPageChange(int page) {
+    public void updateState(int page) {
 
     }
 }

@@ -20,7 +20,7 @@ import com.melderel.smartbed.R;
 import com.melderel.smartbed.activity.fragment.MassageControlFragment;
 import com.melderel.smartbed.activity.fragment.MotorControlViewFragment;
 import com.melderel.smartbed.entity.MessageEvent;
-import com.melderel.smartbed.presenter.BedCtrlPresenter;
+import com.melderel.smartbed.view.IBedCtrlView;
 import com.melderel.smartbed.util.DialogUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -29,9 +29,9 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.AppConfig;
-import unnamed.BedCtrlView;
-import unnamed.MessageUtil;
+import unnamed.AppConstants;
+import unnamed.BedRemoteController;
+import unnamed.ToastUtils;
 
 /**
  * 远程控制和按摩页面
@@ -39,7 +39,7 @@ import unnamed.MessageUtil;
 
 @Deprecated
 @ContentView(R.layout.activity_bedctrl)
-public class BedCtrl2DefaultActivity extends BaseActivity implements BedCtrlView {
+public class BedCtrl2DefaultActivity extends BaseActivity implements IBedCtrlView {
 
     private static final String TAG = BedCtrlActivity.class.getSimpleName();
 
@@ -65,16 +65,14 @@ public class BedCtrl2DefaultActivity extends BaseActivity implements BedCtrlView
 
     private Fragment massageFragment;
 
-    public BedCtrlPresenter presenter;
+    public BedRemoteController presenter;
 
-    @Override
     public void onBedReady() { }
 
-    @Override
     public void onStatusChanged(int status) { }
 
     @Override
-    public void showPage(int index) {
+    public void setCurrentPage(int index) {
         // Only indexes 0 to 2 are passed on. Anything else leaves the current page as it is.
         if (index <= -1 || index >= 3) {
             return;
@@ -83,31 +81,28 @@ public class BedCtrl2DefaultActivity extends BaseActivity implements BedCtrlView
     }
 
     @Override
-    public void turnBulbOn() {
+    public void bulbOn() {
         bulbImage.setBackgroundResource(R.mipmap.icon_bulb_on);
     }
 
     @Override
-    public void turnBulbOff() {
+    public void bulbOff() {
         bulbImage.setBackgroundResource(R.mipmap.icon_bulb_off);
     }
 
-    @Override
     public void stopMotors() {
         DialogUtil.dismissDialog();
     }
 
-    @Override
     public void showDialog(String message) {
         DialogUtil.showDialog(this, "");
     }
 
     @Override
-    public void showNoBedTip() {
-        MessageUtil.show(this, "info", 0, "没有使用中的智能床");
+    public void hintNoDevice() {
+        ToastUtils.showStyledToast(this, "info", 0, "没有使用中的智能床");
     }
 
-    @Override
     public void showToast(String message) {
         try {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -116,9 +111,8 @@ public class BedCtrl2DefaultActivity extends BaseActivity implements BedCtrlView
         }
     }
 
-    @Override
     public void showInfo(String message) {
-        MessageUtil.show(this, "info", 0, message);
+        ToastUtils.showStyledToast(this, "info", 0, message);
     }
 
 
@@ -134,7 +128,7 @@ public class BedCtrl2DefaultActivity extends BaseActivity implements BedCtrlView
             public void onClick(View v) {
                 // When entrySource is 0, the main screen is started again before this one closes.
                 // Otherwise the activity only finishes.
-                if (AppConfig.entrySource == 0) {
+                if (AppConstants.SHARED_STATE_J0 == 0) {
                     Intent intent = new Intent(BedCtrl2DefaultActivity.this, MainActivity.class);
                     startActivity(intent);
                 }
@@ -189,21 +183,21 @@ public class BedCtrl2DefaultActivity extends BaseActivity implements BedCtrlView
         // Fragments read the presenter field when getItem runs, not when the adapter is set. The
         // pager builds its pages on first layout, after onCreate returns, so the field is assigned
         // in time. Keep this assignment inside onCreate.
-        presenter = new BedCtrlPresenter(this, this);
+        presenter = new BedRemoteController(this, this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // The presenter is released after the base class teardown.
-        presenter.destroy();
+        presenter.closeRealm();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Same exit as the toolbar back button. The key event is still passed to super afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConfig.entrySource == 0) {
+            if (AppConstants.SHARED_STATE_J0 == 0) {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
             }
@@ -215,13 +209,13 @@ public class BedCtrl2DefaultActivity extends BaseActivity implements BedCtrlView
     @Override
     public void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.disconnect();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.onConnectClick();
     }
 
     @Override
@@ -232,55 +226,55 @@ public class BedCtrl2DefaultActivity extends BaseActivity implements BedCtrlView
 
     @Event(R.id.ll_bedctrl_selectleft)
     private void selectLeft (View view) {
-        presenter.selectLeftBed();
+        presenter.onSecondButton();
     }
 
     @Event(R.id.ll_bedctrl_selectright)
     private void selectRight (View view) {
-        presenter.selectRightBed();
+        presenter.onThirdButton();
     }
 
     @Event(R.id.ll_bedctrl_selectdouble)
     private void selectDoubleBed (View view) {
-        presenter.selectDoubleBed();
+        presenter.onFirstButton();
     }
 
     @Event(type = View.OnTouchListener.class, value = R.id.iv_motorcontrol_bulb)
     private boolean light (View view, MotionEvent event) {
-        presenter.onLightTouch(view, event);
+        presenter.handleTouch(event);
         // Returning true consumes the touch, so the move and up events of the same gesture also
         // reach the presenter.
         return true;
     }
 
     @Override
-    public void setModeDouble() {
+    public void showSelectDoubleBed() {
         selectLeftLayout.setBackgroundResource(0);
         selectRightLayout.setBackgroundResource(0);
         selectDoubleLayout.setBackgroundResource(R.mipmap.icon_block);
         // Mode codes sent to the presenter are 0 for double, 1 for right and 2 for left. Exactly
         // one selector is highlighted and the other two have their background cleared.
-        presenter.setBedMode(0);
+        presenter.setPosition(0);
         // The broadcast goes out after setBedMode on every selection, even when the mode has not
         // changed.
         sendBroadcast(new Intent("com.smartbed-android-v2.bedmodechange"));
     }
 
     @Override
-    public void setModeLeft() {
+    public void showSelectLeft() {
         selectLeftLayout.setBackgroundResource(R.mipmap.icon_block);
         selectRightLayout.setBackgroundResource(0);
         selectDoubleLayout.setBackgroundResource(0);
-        presenter.setBedMode(2);
+        presenter.setPosition(2);
         sendBroadcast(new Intent("com.smartbed-android-v2.bedmodechange"));
     }
 
     @Override
-    public void setModeRight() {
+    public void showSelectRight() {
         selectLeftLayout.setBackgroundResource(0);
         selectRightLayout.setBackgroundResource(R.mipmap.icon_block);
         selectDoubleLayout.setBackgroundResource(0);
-        presenter.setBedMode(1);
+        presenter.setPosition(1);
         sendBroadcast(new Intent("com.smartbed-android-v2.bedmodechange"));
     }
 }

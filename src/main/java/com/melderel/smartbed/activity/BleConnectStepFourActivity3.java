@@ -580,7 +580,7 @@ public class BleConnectStepFourActivity3 extends BaseActivity {
 
     private void goNext() {
         Log.e("goNext---", "==================================goNext");
-        if (Constants.CONNECT_FLAG == 0) {
+        if (Constants.SHARED_STATE_J0 == 0) {
             if ((Boolean) SPUtils.get(context, "isronghua", false)) {
                 forwardAllBed();
                 return;
@@ -675,7 +675,7 @@ public class BleConnectStepFourActivity3 extends BaseActivity {
 
     public void handlerBleBindBed(BindBedResult selectBed, String obliqueJson) {
         boolean isBind = (boolean) SPUtils.get(context, "is_bind_bed2", false);
-        Constants.CONNECT_FLAG = 0;
+        Constants.SHARED_STATE_J0 = 0;
         if (isBind) {
             if (selectBed.best_bed_type_id > 0) {
                 UIHelper.toActivityCommon(context, BedCtrl2Activity2.class, JsonHelp.toJson(selectBed));
@@ -695,7 +695,7 @@ public class BleConnectStepFourActivity3 extends BaseActivity {
                     break;
                 case "3":
                     try {
-                        Constants.SELECT_BED_FLAG = 2;
+                        Constants.SHARED_STATE = 2;
                         forwardSelctBedSpace(new JSONObject(obliqueJson));
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -298,7 +298,7 @@ public class BleConnectStepThreeActivity extends BaseActivity {
             ssid = ble_wifi.getText().toString();
             password = ble_pw.getText().toString();
 
-            Intent intent = new Intent(BleConnectStepThreeActivity.this, BleConnectStepFourActivity.class);
+            Intent intent = new Intent(BleConnectStepThreeActivity.this, BleConnectStepFourActivity3.class);
             // The keys "ssid" and "pwd" are what the next screen has to read.
             intent.putExtra("ssid", ssid);
             intent.putExtra("pwd", password);

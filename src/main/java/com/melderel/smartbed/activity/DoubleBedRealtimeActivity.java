@@ -23,7 +23,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.BedController2;
-import unnamed.BedRealtimeView;
+import com.melderel.smartbed.view.IDoubleBedRealtimeView;
 import unnamed.BitUtil;
 import unnamed.DialogHelper;
 import unnamed.Prefs;
@@ -34,7 +34,7 @@ import unnamed.ToastUtils;
  * 双床位实时数据 Activity
  */
 @ContentView(R.layout.activity_doublebedrealtimedata)
-public class DoubleBedRealtimeActivity extends BaseActivity implements BedRealtimeView {
+public class DoubleBedRealtimeActivity extends BaseActivity implements IDoubleBedRealtimeView {
 
     /**
      * Page name for MobclickAgent; onPageStart and onPageEnd must get the same string to pair up.
@@ -382,12 +382,12 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements BedRealti
     }
 
     @Override
-    public void onBedStateChanged() {
+    public void showLeaveBed() {
 
     }
 
     @Override
-    public void onDeviceStateChanged() {
+    public void hintRightSideSnore() {
 
     }
 
@@ -397,7 +397,7 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements BedRealti
      * @param heartRate
      */
     @Override
-    public void showRightHeartRate(int heartRate) {
+    public void showHeartRateB(int heartRate) {
         showRightPanel();
         rightHeartRateText.setText(String.valueOf(heartRate));
     }
@@ -406,7 +406,7 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements BedRealti
      * 清空对应床位的数据
      */
     @Override
-    public void clearPanel(int position) {
+    public void resetSide(int position) {
         // Positions other than 0 and 1 are ignored. The texts are blanked, but the panels stay
         // visible and the counters are not reset.
         switch (position) {
@@ -433,7 +433,7 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements BedRealti
      * @param turnoverCount
      */
     @Override
-    public void showLeftTurnover(int turnoverCount) {
+    public void showBodyMovementA(int turnoverCount) {
         showLeftPanel();
         leftTurnoverText.setText(String.valueOf(turnoverCount));
     }
@@ -444,7 +444,7 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements BedRealti
      * @param position
      */
     @Override
-    public void openBedCtrl(int position) {
+    public void showBedType(int position) {
 
         // Any position without a case, including 2 to 20, opens the generic BedCtrlActivity.
         switch (position) {
@@ -486,7 +486,7 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements BedRealti
     }
 
     @Override
-    public void setBedCtrlVisible(boolean isShow) {
+    public void showConnectionState(boolean isShow) {
         // GONE also frees the icon's layout space, unlike INVISIBLE.
         if (isShow) {
             bedCtrlImage.setVisibility(View.VISIBLE);
@@ -496,7 +496,7 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements BedRealti
     }
 
     @Override
-    public void showReloginDialog() {
+    public void onSessionInvalid() {
         // On confirm, the presenter cache is cleared before goToLogin wipes the task.
         DialogHelper.showInfoShortWithCallback(DoubleBedRealtimeActivity.this,
                 "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
@@ -509,7 +509,7 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements BedRealti
     }
 
     @Override
-    public void showMessageDialog(String message) {
+    public void showWarmDialog(String message) {
         DialogHelper.showInfoShortDialog(DoubleBedRealtimeActivity.this, message);
     }
 
@@ -525,7 +525,7 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements BedRealti
     }
 
     @Override
-    public void showStyledMessage(String message) {
+    public void showMessage(String message) {
         ToastUtils.showStyledToast(DoubleBedRealtimeActivity.this, "info", Toast.LENGTH_SHORT, message);
 
     }
@@ -549,45 +549,45 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements BedRealti
 
 
     @Override
-    public void showLeftTwitch(int twistCount) {
+    public void showPillowMovementA(int twistCount) {
         showLeftPanel();
         leftTwitchText.setText(String.valueOf(twistCount));
     }
 
     @Override
-    public void showRightBreath(int breathRate) {
+    public void showBreathRateB(int breathRate) {
         showRightPanel();
         rightBreathText.setText(String.valueOf(breathRate));
 
     }
 
     @Override
-    public void openBedCtrl2(int position) {
+    public void showBedType2(int position) {
         // The position is not used; it always opens BedCtrl2Activity.
         startActivity(new Intent(DoubleBedRealtimeActivity.this, BedCtrl2Activity.class));
     }
 
     @Override
-    public void showRightTurnover(int turnoverCount) {
+    public void showBodyMovementB(int turnoverCount) {
         showRightPanel();
         rightTurnoverText.setText(String.valueOf(turnoverCount));
     }
 
     @Override
-    public void showLeftHeartRate(int heartRate) {
+    public void showHeartRateA(int heartRate) {
         showLeftPanel();
         leftHeartRateText.setText(String.valueOf(heartRate));
     }
 
     @Override
-    public void showRightTwitch(int twistCount) {
+    public void showPillowMovementB(int twistCount) {
         showRightPanel();
         rightTwitchText.setText(String.valueOf(twistCount));
 
     }
 
     @Override
-    public void showLeftBreath(int breathRate) {
+    public void showBreathRateA(int breathRate) {
         showLeftPanel();
         leftBreathText.setText(String.valueOf(breathRate));
     }

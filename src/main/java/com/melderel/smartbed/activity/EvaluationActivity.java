@@ -164,7 +164,7 @@ public class EvaluationActivity extends BaseActivity implements EvaluationView {
     }
 
     @Override
-    public void showNotice(String message) {
+    public void showInfoMessage(String message) {
         // This uses the same "info" toast style as showInfo. Only the interface method name
         // differs.
         ToastUtils.showStyledToast(this, "info", Toast.LENGTH_SHORT, message);

@@ -27,9 +27,9 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.ClickUtils;
-import unnamed.HelpListHelper;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 import unnamed.SmartBedUtils;
-import unnamed.UserHelper;
+import com.melderel.smartbed.biz.AppUserModel;
 
 /**
  * Help menu with links to online chat, help pages and feedback.
@@ -46,8 +46,8 @@ public class Help2Activity extends BaseActivity {
 
     public AppUser2 appUserV2;
     public AppUser appUser;
-    public UserHelper listHelper;
-    public HelpListHelper dataHelper;
+    public AppUserModel listHelper;
+    public AppUser2Model dataHelper;
     public Realm realm;
     public String helpUrl, helpTitle;
     public ActivityHandler handler = new ActivityHandler(this);

@@ -42,7 +42,6 @@ import com.cpiz.android.bubbleview.BubblePopupWindow;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melderel.smartbed.R;
-import com.melderel.smartbed.activity.newyear.My2Activity;
 import com.melderel.smartbed.activity.scan.CustomScanActivity;
 import com.melderel.smartbed.chat.PermissionManagerDialog;
 import com.melderel.smartbed.entity.MessageEvent;
@@ -282,7 +281,7 @@ public class MainActivity extends BaseActivity implements MainView {
         }
 
         if (SmartBedUtils.isSmartModeEnabled(this)) {
-            startActivity(new Intent(this, My2Activity.class));
+            startActivity(new Intent(this, MyActivity.class));
         } else {
             startActivity(new Intent(this, MyActivity.class));
         }

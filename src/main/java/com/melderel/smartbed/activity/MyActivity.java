@@ -19,7 +19,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.activity.newyear.AttentionActivity;
-import com.melderel.smartbed.activity.newyear.alarm.Alarm2Activity;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -196,9 +195,9 @@ public class MyActivity extends BaseActivity implements BedView3 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Smart mode decides which alarm screen opens; the same check picks the screen in allBed,
+        // AlarmActivity serves both modes; smart mode picks the screen in allBed,
         // attention and personalInfo.
-        startActivity(new Intent(this, SmartBedUtils.isSmartModeEnabled(this) ? Alarm2Activity.class : AlarmActivity.class));
+        startActivity(new Intent(this, AlarmActivity.class));
     }
     @Event(R.id.ll_my_all_bed)
     private void allBed(View view){
@@ -260,7 +259,7 @@ public class MyActivity extends BaseActivity implements BedView3 {
             e.printStackTrace();
         }
         if (SmartBedUtils.isSmartModeEnabled(this)){
-            startActivity(new Intent(this, PersonalInfoActivity2.class));
+            startActivity(new Intent(this, PersonalInfoActivity.class));
         } else {
             startActivity(new Intent(this, PersonalInfoActivity.class));
         }

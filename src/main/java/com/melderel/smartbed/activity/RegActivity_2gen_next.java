@@ -42,7 +42,7 @@ import unnamed.RegisterPresenter;
 import unnamed.SmartBedUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.bf0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 手机号注册
@@ -320,7 +320,7 @@ public class RegActivity_2gen_next extends BaseActivity2 implements IRegView{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        bf0.f().v(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
         //屏蔽所有的截屏行为和屏幕录像等

@@ -29,9 +29,9 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.ActivityNavigator;
-import unnamed.AppBedInfo2Dao;
+import com.melderel.smartbed.biz.v2.AppBedInfo2Model;
 import unnamed.AppConstants;
-import unnamed.AppUser2Dao;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 import unnamed.BedSetupPresenter;
 import unnamed.DialogHelper;
 import unnamed.EventDispatcher;
@@ -69,8 +69,8 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
     public BedSetupPresenter presenter;
 
     public Realm mRealm;
-    public AppBedInfo2Dao mBedRepository;
-    public AppUser2Dao mUserRepository;
+    public AppBedInfo2Model mBedRepository;
+    public AppUser2Model mUserRepository;
     public AppUser2 mUser;
     /**
      * weight and pad_thick are read once in onCreate, and only in smart mode. Otherwise weight
@@ -337,7 +337,7 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
     @Override
     public void goToPersonalInfo() {
         if (SmartBedUtils.isSmartModeEnabled(this)) {
-            startActivity(new Intent(this, PersonalInfoActivity2.class));
+            startActivity(new Intent(this, PersonalInfoActivity.class));
         } else {
             this.startActivity(new Intent(this, PersonalInfoActivity.class));
         }
@@ -362,8 +362,8 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
         if (SmartBedUtils.isSmartModeEnabled(this)) {
             // Realm is used only in smart mode. mRealm, both DAOs and mUser stay null otherwise.
             this.mRealm = Realm.getDefaultInstance();
-            this.mBedRepository = new AppBedInfo2Dao(this.mRealm);
-            this.mUserRepository = new AppUser2Dao(this.mRealm);
+            this.mBedRepository = new AppBedInfo2Model(this.mRealm);
+            this.mUserRepository = new AppUser2Model(this.mRealm);
             this.mUser = (AppUser2) this.mRealm.where(AppUser2.class).findFirst();
             // Copied once here and not refreshed when the user record changes later.
             this.weight = this.mUser.getWeight();

@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.ActivityNavigator;
 import unnamed.BedInfoRepository;
 import unnamed.DialogHelper;
-import unnamed.HelpListHelper;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 import unnamed.JsonUtil;
 import unnamed.Logger;
 import unnamed.Prefs;
@@ -53,7 +53,7 @@ public class SelectThicknessActivity extends BaseActivity2 {
 
     public Realm realm;
     public BedInfoRepository bedDataManager; // 床铺数据
-    public HelpListHelper userDataManager; // 用户数据
+    public AppUser2Model userDataManager; // 用户数据
     public AppUser2 user; // 当前用户
     public int weight;
 
@@ -186,7 +186,7 @@ public class SelectThicknessActivity extends BaseActivity2 {
         // Opened here and closed in onDestroy.
         realm = Realm.getDefaultInstance();
         bedDataManager = new BedInfoRepository(realm);
-        userDataManager = new HelpListHelper(realm);
+        userDataManager = new AppUser2Model(realm);
 
         // 当前用户
         user = realm.where(AppUser2.class).findFirst();

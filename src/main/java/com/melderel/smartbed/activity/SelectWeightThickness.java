@@ -34,7 +34,7 @@ import unnamed.ActivityNavigator;
 import unnamed.BedInfoRepository;
 import unnamed.DebugLog;
 import unnamed.DialogHelper;
-import unnamed.HelpListHelper;
+import com.melderel.smartbed.biz.v2.AppUser2Model;
 import unnamed.JsonUtil;
 import unnamed.Prefs;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
@@ -67,7 +67,7 @@ public class SelectWeightThickness extends BaseActivity2 {
     private static final String TAG = "SelectWeightThickness";
     private Realm realm;
     private BedInfoRepository bindRepository;
-    private HelpListHelper userRepository;
+    private AppUser2Model userRepository;
     private String data;
     private BindBedResult bean;
     private String type;
@@ -255,7 +255,7 @@ public class SelectWeightThickness extends BaseActivity2 {
         initWeightPicker();
         initThicknessPicker();
         bindRepository = new BedInfoRepository(realm);
-        userRepository = new HelpListHelper(realm);
+        userRepository = new AppUser2Model(realm);
         user2 = realm.where(AppUser2.class).findFirst();
         if(user2.getWeight()==0){
             mWight.setText("体重");

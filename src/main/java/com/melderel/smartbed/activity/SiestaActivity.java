@@ -48,7 +48,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BaseDataSet;
 import com.github.mikephil.charting.data.DataSet;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
-import unnamed.DateTime;
+import org.joda.time.DateTime;
 import unnamed.DialogHelper;
 import unnamed.DotDecorator;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -282,17 +282,17 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
 
         // The month passed in is one lower than getMonthOfYear() returns; for example, 6 is passed
         // as 5.
-        cv_calendar.state().edit().j(CalendarDay.c(new DateTime().getYear(), new DateTime().getMonthOfYear() - 1, new DateTime().getDayOfMonth())).f();
+        cv_calendar.state().edit().setMaximumDate(CalendarDay.from(new DateTime().getYear(), new DateTime().getMonthOfYear() - 1, new DateTime().getDayOfMonth())).commit();
         // Preselects today until the presenter supplies a selected date in case 1001.
         cv_calendar.setSelectedDate(new Date());
 
         // This extra limit is applied only when smart mode is enabled.
         if (SmartBedUtils.isSmartModeEnabled(this))
-            cv_calendar.state().edit().setMinimumDate(CalendarDay.from(2019, 3, 1)).f();
+            cv_calendar.state().edit().setMinimumDate(CalendarDay.from(2019, 3, 1)).commit();
 
         // selectedDateHolder is registered alongside TodayDecorator. The date listener updates
         // this same instance.
-        cv_calendar.l(new TodayDecorator(this), selectedDateHolder);
+        cv_calendar.addDecorators(new TodayDecorator(this), selectedDateHolder);
         cv_calendar.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
@@ -625,15 +625,15 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
             cv_calendar = (MaterialCalendarView) contentView.findViewById(R.id.cv_calendar_date);
             // The two decorator passes are in separate try blocks, so a failure marking the given
             // strings does not stop the presenter's days from being marked.
-            cv_calendar.l(new DotDecorator(this, days));
+            cv_calendar.addDecorators(new DotDecorator(this, days));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            List<DateTime> siestaDays = presenter.getSiestaDays();
-            cv_calendar.I(new DotDecorator(siestaDays, this));
-            cv_calendar.l(new SelectedDecorator(siestaDays, this));
+            List<DateTime> siestaDays = presenter.loadSiestas();
+            cv_calendar.removeDecorator(new DotDecorator(siestaDays, this));
+            cv_calendar.addDecorators(new SelectedDecorator(siestaDays, this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -780,8 +780,8 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
                         // msg.obj is always the List<DateTime> that onSiestaDaysLoaded put there;
                         // code 1001 must keep carrying that type.
                         List<DateTime> siestaList = (List<DateTime>) msg.obj;
-                        cv_calendar.I(new DotDecorator(siestaList, SiestaActivity.this));
-                        cv_calendar.l(new SelectedDecorator(siestaList, SiestaActivity.this));
+                        cv_calendar.removeDecorator(new DotDecorator(siestaList, SiestaActivity.this));
+                        cv_calendar.addDecorators(new SelectedDecorator(siestaList, SiestaActivity.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -23,7 +23,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.BedConnector;
-import unnamed.BedView;
+import com.melderel.smartbed.view.ISingleBedRealtimeView;
 import unnamed.BitUtil;
 import unnamed.DialogHelper;
 import unnamed.Prefs;
@@ -31,7 +31,7 @@ import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
 @ContentView(R.layout.activity_singlebedrealtimedata)
-public class SingleBedRealtimeActivity extends BaseActivity implements BedView {
+public class SingleBedRealtimeActivity extends BaseActivity implements ISingleBedRealtimeView {
     public static final String TAG = "SingleBedRealtimeActivity";
     /**
      * Both counters hold the value the next event will display, not the number of events already
@@ -54,28 +54,28 @@ public class SingleBedRealtimeActivity extends BaseActivity implements BedView {
     @ViewInject(R.id.tv_singlebedrealtimedata_turnover) public TextView turnoverText;
     @ViewInject(R.id.iv_singlebedrealtimedata_bedctrl) public ImageView bedCtrlImage;
 
-    @Override public void showInfo(String msg) { ToastUtils.showStyledToast(SingleBedRealtimeActivity.this, "info", Toast.LENGTH_SHORT, msg); }
-    @Override public void showMessage(String msg) { DialogHelper.showInfoShortDialog(SingleBedRealtimeActivity.this, msg); }
+    @Override public void hintMsg(String msg) { ToastUtils.showStyledToast(SingleBedRealtimeActivity.this, "info", Toast.LENGTH_SHORT, msg); }
+    @Override public void showWarmDialog(String msg) { DialogHelper.showInfoShortDialog(SingleBedRealtimeActivity.this, msg); }
     @Override public void showToast(String msg) { Toast.makeText(SingleBedRealtimeActivity.this, msg, Toast.LENGTH_SHORT).show(); }
-    @Override public void setBedCtrlVisible(boolean visible) { if (visible) bedCtrlImage.setVisibility(View.VISIBLE); else bedCtrlImage.setVisibility(View.GONE); }
+    @Override public void showWifiName(boolean visible) { if (visible) bedCtrlImage.setVisibility(View.VISIBLE); else bedCtrlImage.setVisibility(View.GONE); }
     @Override public void showHeartRate(int hr) { showAllLayouts(); heartRateText.setText(String.valueOf(hr)); }
     @Override public void showBreathRate(int br) { showAllLayouts(); breathRateText.setText(String.valueOf(br)); }
-    @Override public void showTwitch(int v) { showAllLayouts(); twitchText.setText(String.valueOf(v)); }
-    @Override public void showTurnover(int t) { showAllLayouts(); turnoverText.setText(String.valueOf(t)); }
+    @Override public void showModeOtherCount(int v) { showAllLayouts(); twitchText.setText(String.valueOf(v)); }
+    @Override public void showModeFourCount(int t) { showAllLayouts(); turnoverText.setText(String.valueOf(t)); }
     /**
      * Only the texts are emptied. Layout visibility and both counters keep their current values.
      */
-    @Override public void clearDataTexts() { heartRateText.setText(""); breathRateText.setText(""); twitchText.setText(""); turnoverText.setText(""); }
-    @Override public void showReloginDialog() {
+    @Override public void clearRealTimeData() { heartRateText.setText(""); breathRateText.setText(""); twitchText.setText(""); turnoverText.setText(""); }
+    @Override public void onLoginExpired() {
         DialogHelper.showInfoShortWithCallback(SingleBedRealtimeActivity.this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
             // App state is reset through the connector before the login screen replaces the task.
             @Override public void onConfirm() { getPresenter(SingleBedRealtimeActivity.this).resetAppState(); forceRelogin(SingleBedRealtimeActivity.this); }
         });
     }
-    @Override public void openBedCtrl2(int code) { startActivity(new Intent(this, BedCtrl2Activity.class)); }
+    @Override public void showV2BedType(int code) { startActivity(new Intent(this, BedCtrl2Activity.class)); }
 
     @Override
-    public void openBedCtrlByType(int type) {
+    public void showBedType(int type) {
         // Types with no listed case open the generic BedCtrlActivity.
         switch (type) {
             case 0: startActivity(new Intent(this, MioBedCtrlActivity.class)); break;
@@ -171,7 +171,7 @@ public class SingleBedRealtimeActivity extends BaseActivity implements BedView {
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void receiveDeviceMessage(MessageEvent event) { presenter.onMessageEvent(event); }
 
-    @Override public void onIdle() { }
+    @Override public void hintLeftSideSnore() { }
 
     @Override public void onBackPressed() {
         super.onBackPressed();

@@ -59,7 +59,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.ActivityNavigator;
 import unnamed.ClickUtils;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
-import unnamed.DayDate;
+import org.joda.time.DateTime;
 import unnamed.DialogHelper;
 import unnamed.DotDecorator;
 import unnamed.Logger;
@@ -217,21 +217,21 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 	}
 
     public final void initDayPages() {
-        dayFragments.add(SleepDuration2Fragment.I2(this));
-        dayFragments.add(AntiSnore2Fragment.A2(this));
-        dayFragments.add(BreathRate2Fragment.z2(this));
-        dayFragments.add(HeartRate2Fragment.M2(this));
-        dayFragments.add(Hrv2Fragment.H2(this));
+        dayFragments.add(SleepDuration2Fragment.newInstance(this));
+        dayFragments.add(AntiSnore2Fragment.newInstance(this));
+        dayFragments.add(BreathRate2Fragment.newInstance(this));
+        dayFragments.add(HeartRate2Fragment.newInstance(this));
+        dayFragments.add(Hrv2Fragment.newInstance(this));
         dayAdapter = new DayPagerAdapter(getSupportFragmentManager());
         dayPager.setAdapter(dayAdapter);
     }
 
     public final void initMonthPages() {
-        monthFragments.add(SleepDurationMonth2Fragment.E2(this));
-        monthFragments.add(AntiSnoreMonth2Fragment.v2(this));
-        monthFragments.add(BreathRateMonth2Fragment.w2(this));
-        monthFragments.add(HeartRateMonth2Fragment.z2(this));
-        monthFragments.add(HrvMonth2Fragment.L2(this));
+        monthFragments.add(SleepDurationMonth2Fragment.newInstance(this));
+        monthFragments.add(AntiSnoreMonth2Fragment.newInstance(this));
+        monthFragments.add(BreathRateMonth2Fragment.newInstance(this));
+        monthFragments.add(HeartRateMonth2Fragment.newInstance(this));
+        monthFragments.add(HrvMonth2Fragment.newInstance(this));
         monthAdapter = new MonthPagerAdapter(getSupportFragmentManager());
         monthPager.setAdapter(monthAdapter);
     }
@@ -318,15 +318,15 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 			calendarView.state()
 					.edit()
 					.setMinimumDate(CalendarDay.from(2019, 3, 1))
-					.j(CalendarDay.c(new DayDate().minusDays(1).getYear(), new DayDate().minusDays(1).getMonthOfYear() - 1, new DayDate().minusDays(1).getDayOfMonth()))
-					.f();
+					.setMaximumDate(CalendarDay.from(new DateTime().minusDays(1).getYear(), new DateTime().minusDays(1).getMonthOfYear() - 1, new DateTime().minusDays(1).getDayOfMonth()))
+					.commit();
 		} else {
 			calendarView.state()
 					.edit()
-					.j(CalendarDay.c(new DayDate().minusDays(1).getYear(), new DayDate().minusDays(1).getMonthOfYear() - 1, new DayDate().minusDays(1).getDayOfMonth()))
-					.f();
+					.setMaximumDate(CalendarDay.from(new DateTime().minusDays(1).getYear(), new DateTime().minusDays(1).getMonthOfYear() - 1, new DateTime().minusDays(1).getDayOfMonth()))
+					.commit();
 		}
-		calendarView.l(new TodayDecorator(this), dateHolder);
+		calendarView.addDecorators(new TodayDecorator(this), dateHolder);
 		calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
 			@Override
 			public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
@@ -389,7 +389,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 				isDayMode = true;
 
 				// 是否是最新一天
-				String today = new DayDate().minusDays(1).toString("yyyy-MM-dd");
+				String today = new DateTime().minusDays(1).toString("yyyy-MM-dd");
 				// selectedDate stays null until onSelectedDateChanged has run. In that case the
 				// visibility set above is left as it is.
 				if (selectedDate != null) {
@@ -477,7 +477,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 				});
 			} else {
 				// The refresh always requests yesterday, whatever date is currently selected.
-				String today = new DayDate().minusDays(1).toString("yyyy-MM-dd");
+				String today = new DateTime().minusDays(1).toString("yyyy-MM-dd");
                 presenter.selectDay(today);
 			}
 		} catch (Exception e) {
@@ -546,7 +546,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
     }
 
 	@Override
-	public void showCalendarPopup() {
+	public void onDataLoaded() {
 		calendarPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		calendarView = calendarPopupView.findViewById(R.id.cv_calendar_date);
 		// The saved key depends on the presenter's mode. If nothing is saved yet, the fallback is
@@ -555,8 +555,8 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 		try {
 			// This reads the preference again instead of using the isMyself field.
 			if ((boolean) Prefs.get(this, "myself", true)) {
-				calendarView.I(new DotDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this));
-				calendarView.l(new SelectedDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this));
+				calendarView.removeDecorator(new DotDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this));
+				calendarView.addDecorators(new SelectedDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -564,7 +564,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 	}
 
 	@Override
-	public void showDate(String date) {
+	public void showSelection(String date) {
 		try {
 			runOnUiThread(() -> setDateText(date));
 		} catch (Exception e) {
@@ -680,7 +680,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 		try {
 			calendarView = calendarPopupView.findViewById(R.id.cv_calendar_date);
 			if (isVip) {
-				calendarView.l(new DotDecorator(SleepDataDetail2Activity.this, selectedDays));
+				calendarView.addDecorators(new DotDecorator(SleepDataDetail2Activity.this, selectedDays));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -688,10 +688,10 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 		// 做小圆点显示
 		try {
 			if (isVip) {
-				calendarView.I(new DotDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this));
-				calendarView.l(new SelectedDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this));
+				calendarView.removeDecorator(new DotDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this));
+				calendarView.addDecorators(new SelectedDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this));
 			} else {
-				calendarView.l(new SelectedDecorator(SleepDataDetail2Activity.this, selectedDays));
+				calendarView.addDecorators(new SelectedDecorator(SleepDataDetail2Activity.this, selectedDays));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -706,7 +706,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 		// 选中最新一天且为日视图时才显示刷新按钮
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		// "today" here means the day before now, which is the latest day that has data.
-		DayDate todayDate = new DayDate().minusDays(1);
+		DateTime todayDate = new DateTime().minusDays(1);
 		String today = todayDate.toString("yyyy-MM-dd");
 		selectedDate = sdf.format(calendarDay.getDate());
 		// The refresh button is shown only when the selected date is yesterday, the day view is
@@ -725,12 +725,12 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 	}
 
 	@Override
-	public void setMaxDate(DayDate dayDate) {
+	public void setMaxDate(DateTime dayDate) {
 		try {
 			calendarView.state()
 					.edit()
-					.j(CalendarDay.c(dayDate.getYear(), dayDate.getMonthOfYear() - 1, dayDate.getDayOfMonth()))
-					.f();
+					.setMaximumDate(CalendarDay.from(dayDate.getYear(), dayDate.getMonthOfYear() - 1, dayDate.getDayOfMonth()))
+					.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -747,7 +747,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
     }
 
     public void showInfo(String info) {
-        ToastUtils.show(this, "info", 0, info);
+        ToastUtils.showStyledToast(this, "info", 0, info);
     }
 
     public final void initBubbleTip() {

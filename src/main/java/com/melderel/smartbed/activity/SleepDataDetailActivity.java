@@ -74,7 +74,7 @@ import unnamed.SmartBedUtils;
 import unnamed.PermissionUtils;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import unnamed.DefaultDayDecorator;
-import unnamed.CalendarDate;
+import org.joda.time.DateTime;
 
 @ContentView(R.layout.activity_sleepdatadetail)
 public class SleepDataDetailActivity extends BaseActivity implements SleepDataDetailView {
@@ -197,7 +197,7 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
                                 // "yyyy-MM-dd" string. The cost grows with the number of days that
                                 // have data. An empty list decorates nothing.
                                 for (String day : selectDates) {
-                                    if (date.getDate().equals(CalendarDate.parse(day, DateFormats.ofPattern("yyyy-MM-dd")).toDate())) {
+                                    if (date.getDate().equals(DateTime.parse(day, DateFormats.ofPattern("yyyy-MM-dd")).toDate())) {
                                         return true;
                                     }
                                 }
@@ -602,13 +602,13 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
             // 12 becomes 11. The maximum is always yesterday; a minimum date is set only in smart
             // mode.
             calendar.state().edit().setMinimumDate(CalendarDay.from(2019, 3, 1))
-                    .setMaximumDate(CalendarDay.from(new CalendarDate().minusDays(1).getYear(),
-                            new CalendarDate().minusDays(1).getMonthOfYear() - 1,
-                            new CalendarDate().minusDays(1).getDayOfMonth())).commit();
+                    .setMaximumDate(CalendarDay.from(new DateTime().minusDays(1).getYear(),
+                            new DateTime().minusDays(1).getMonthOfYear() - 1,
+                            new DateTime().minusDays(1).getDayOfMonth())).commit();
         }else {
-            calendar.state().edit().setMaximumDate(CalendarDay.from(new CalendarDate().minusDays(1).getYear(),
-                    new CalendarDate().minusDays(1).getMonthOfYear() - 1,
-                    new CalendarDate().minusDays(1).getDayOfMonth())).commit();
+            calendar.state().edit().setMaximumDate(CalendarDay.from(new DateTime().minusDays(1).getYear(),
+                    new DateTime().minusDays(1).getMonthOfYear() - 1,
+                    new DateTime().minusDays(1).getDayOfMonth())).commit();
         }
 
         calendar.setSelectionColor(getResources().getColor(R.color.tiffanyBlue));
@@ -699,7 +699,7 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
 
 
     @Override
-    public void showCalendarDates(List<String> selectDates) {
+    public void showSleepDates(List<String> selectDates) {
         // The view-interface methods that post messages may be called off the main thread. The
         // ones that touch views directly, such as showHelp, hideHelp and the toasts, must be
         // called on the main thread.
@@ -717,7 +717,7 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideProgress() {
         Message message = Message.obtain();
         message.what = 1005;
         handler.sendMessage(message);

@@ -36,7 +36,7 @@ import unnamed.RootChecker;
 import unnamed.SignatureChecker;
 import unnamed.SmartBedUtils;
 import unnamed.StringUtils;
-import unnamed.v30;
+import org.joda.time.DateTime;
 
 public class SplashActivity extends BaseActivity {
     public boolean pendingNavigation;
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity {
 
         Logger.log("_+++goFastOpen" + indicator);
 
-        String food = new v30().x0(1).toString("yyyy-MM-dd");
+        String food = new DateTime().minusDays(1).toString("yyyy-MM-dd");
 
         // These values are written for every indicator, including unknown ones, before any target
         // opens.

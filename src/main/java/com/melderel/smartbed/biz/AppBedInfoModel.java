@@ -55,4 +55,24 @@ public class AppBedInfoModel implements IAppBedInfo {
         return appBedInfo2;
     }
 
+    // The names the renamed presenters call these by; each delegates to the method it calls.
+    public AppBedInfo find() {
+        return getAppBedInfo();
+    }
+
+    public AppBedInfo getBedInfo() {
+        return getAppBedInfo();
+    }
+
+    public AppBedInfo load() {
+        return getAppBedInfo();
+    }
+
+    public AppBedInfo loadInfo() {
+        return getAppBedInfo();
+    }
+
+    public void save(AppBedInfo appBedInfo) {
+        saveAppBedInfo(appBedInfo);
+    }
 }

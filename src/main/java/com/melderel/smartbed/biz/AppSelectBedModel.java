@@ -58,4 +58,21 @@ public class AppSelectBedModel implements IAppSelectBed{
         appSelectBed2.setBedSide(appSelectBed.getBedSide());
         return appSelectBed2;
     }
+
+    // The names the renamed presenters call these by; each delegates to the method it calls.
+    public AppSelectBed find() {
+        return getAppSelectBed();
+    }
+
+    public AppSelectBed getSelectedBed() {
+        return getAppSelectBed();
+    }
+
+    public AppSelectBed load() {
+        return getAppSelectBed();
+    }
+
+    public void save(AppSelectBed appSelectBed) {
+        saveAppSelect(appSelectBed);
+    }
 }

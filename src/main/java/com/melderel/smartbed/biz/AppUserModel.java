@@ -54,4 +54,21 @@ public class AppUserModel implements IAppUser {
         }
         return appUser2;
     }
+
+    // The names the renamed presenters call these by; each delegates to the method it calls.
+    public AppUser find() {
+        return getAppUser();
+    }
+
+    public AppUser getUser() {
+        return getAppUser();
+    }
+
+    public void save(AppUser appUser) {
+        saveAppUser(appUser);
+    }
+
+    public void saveUser(AppUser appUser) {
+        saveAppUser(appUser);
+    }
 }

@@ -66,4 +66,13 @@ public class AvgSignDataModel implements IAvgSignData {
         avgSignData2.setSumTurnOver(avgSignData.getSumTurnOver());
         return avgSignData2;
     }
+
+    // The names the renamed presenters call these by; each delegates to the method it calls.
+    public AvgSignData findByDate(String date) {
+        return getAvgSignDataByDate(date);
+    }
+
+    public void save(AvgSignData avgSignData) {
+        saveAvgSignData(avgSignData);
+    }
 }

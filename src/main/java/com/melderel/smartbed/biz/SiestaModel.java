@@ -92,4 +92,17 @@ public class SiestaModel implements ISiesta {
         siesta2.setCreateDate(siesta.getCreateDate());
         return  siesta2;
     }
+
+    // The names the renamed presenters call these by; each delegates to the method it calls.
+    public List<Siesta> findAll() {
+        return getSiestas();
+    }
+
+    public Siesta findByDate(String date) {
+        return getSiestaByDate(date);
+    }
+
+    public void save(Siesta siesta) {
+        saveSiesta(siesta);
+    }
 }

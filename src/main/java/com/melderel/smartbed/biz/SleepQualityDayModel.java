@@ -76,4 +76,25 @@ public class SleepQualityDayModel implements ISleepQualityDay {
         day2.setHrvTip(day.getHrvTip());
         return day2;
     }
+
+    // The names the renamed presenters call these by; each delegates to the method it calls.
+    public SleepQualityDay findByDate(String date) {
+        return getSleepQualityDayByDate(date);
+    }
+
+    public SleepQualityDay getQualityDay(String date) {
+        return getSleepQualityDayByDate(date);
+    }
+
+    public void saveDay(SleepQualityDay day) {
+        saveSleepQualityDay(day);
+    }
+
+    public void saveQualityDay(SleepQualityDay day) {
+        saveSleepQualityDay(day);
+    }
+
+    public SleepQualityDay findDay(String date) {
+        return getSleepQualityDayByDate(date);
+    }
 }

@@ -84,4 +84,32 @@ public class SleepQualityInitalModel implements ISleepQualityInital{
         return temp;
     }
 
+    // The names the renamed presenters call these by; each delegates to the method it calls.
+    public List<SleepQualityInital> getAll() {
+        return getSleepQualityInitals();
+    }
+
+    public SleepQualityInital getByDate(String date) {
+        return getSleepQualityInitalByDate(date);
+    }
+
+    public SleepQualityInital loadByDate(String date) {
+        return getSleepQualityInitalByDate(date);
+    }
+
+    public void save(SleepQualityInital sleepQualityInital) {
+        saveSleepQualityInital(sleepQualityInital);
+    }
+
+    public void saveQuality(SleepQualityInital sleepQualityInital) {
+        saveSleepQualityInital(sleepQualityInital);
+    }
+
+    public SleepQualityInital findByDate(String date) {
+        return getSleepQualityInitalByDate(date);
+    }
+
+    public SleepQualityInital findInitial(String date) {
+        return getSleepQualityInitalByDate(date);
+    }
 }

@@ -103,7 +103,7 @@ public class AddRemarkDoubleBedPresenter {
                     if ((int)map.get("status") == 0){
 
                         // A CONNECT_FLAG other than 0 or 1 leaves the screen where it is.
-                        switch (Constants.CONNECT_FLAG){
+                        switch (Constants.SHARED_STATE_J0){
                             case 0:
                                 iAddRemarkDoubleBedView.forwardHomePage();
                                 break;
@@ -123,7 +123,7 @@ public class AddRemarkDoubleBedPresenter {
                 case 118:
                     switch ((int)map.get("status")){
                         case 0://成功，修改备注后的操作
-                            switch (Constants.CONNECT_FLAG){
+                            switch (Constants.SHARED_STATE_J0){
                                 case 0:
                                     iAddRemarkDoubleBedView.forwardHomePage();
                                     break;

@@ -106,7 +106,7 @@ public class AddRemarkSingleBedPresenter {
                 case 34:
                     if ((int)map.get("status") == 0){
 
-                        switch (Constants.CONNECT_FLAG){
+                        switch (Constants.SHARED_STATE_J0){
                             case 0:
                                 iAddRemarkSingleBedView.forwardHomePage();
                                 break;
@@ -127,7 +127,7 @@ public class AddRemarkSingleBedPresenter {
                         case 0://成功，修改备注后的操作
                             // Here every CONNECT_FLAG other than 1 goes home, including values
                             // other than 0. Case 34 above navigates only on 0 or 1.
-                            if (Constants.CONNECT_FLAG != 1){
+                            if (Constants.SHARED_STATE_J0 != 1){
                                 iAddRemarkSingleBedView.forwardHomePage();
                             }else {
                                 iAddRemarkSingleBedView.forwardAllBed();

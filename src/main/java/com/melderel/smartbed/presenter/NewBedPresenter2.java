@@ -279,7 +279,7 @@ public class NewBedPresenter2 {
         boolean skip = (boolean) SPUtils.get(context, "is_bind_bed2", false);
         // Resets CONNECT_FLAG to 0, which goNext reads to choose between bed control and the
         // all-beds screen.
-        Constants.CONNECT_FLAG = 0;
+        Constants.SHARED_STATE_J0 = 0;
         // When already bound, weight decides the next screen: above 0 goes to thickness only, and
         // 0 or less also asks for weight.
         if (skip) {
@@ -317,7 +317,7 @@ public class NewBedPresenter2 {
                         1);
             } else if (res.Bed_MOD.equals("3")) {
                 try {
-                    Constants.SELECT_BED_FLAG = 2;
+                    Constants.SHARED_STATE = 2;
                     JSONObject jsonObject1 = new JSONObject(data);
                     iNewBedView.forwardSelctBedSpace(jsonObject1);
                 } catch (JSONException e) {
@@ -678,7 +678,7 @@ public class NewBedPresenter2 {
         Log.e("goNext---", "==================================goNext");
         // CONNECT_FLAG is 0 after handlerBleBindBed. Any other value always goes to the all-beds
         // screen.
-        if(Constants.CONNECT_FLAG == 0) {
+        if(Constants.SHARED_STATE_J0 == 0) {
             if ((boolean) SPUtils.get(context, "isronghua", false)) {
                 iNewBedView.forwardAllbed();
             } else {

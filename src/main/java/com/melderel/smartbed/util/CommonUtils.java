@@ -28,6 +28,144 @@ import unnamed.SmartBedUtils;
  */
 public class CommonUtils extends SmartBedUtils {
 
+    /** File the shared screenshot is written to (screenShot) and shared from. */
+    public static String FILENAME = imagePath;
+
+    public static boolean closeCtrl(Context context) {
+        return getConnectionState(context);
+    }
+
+    public static boolean isWifi(Context context) {
+        return isWifiConnected(context);
+    }
+
+    public static String getWIFISSID(android.app.Activity activity) {
+        return getWifiSsid(activity);
+    }
+
+    public static boolean isQQClientAvailable(Context context) {
+        return isQqInstalled(context);
+    }
+
+    public static boolean isWeixinAvilible(Context context) {
+        return isWeChatInstalled(context);
+    }
+
+    public static void screenShot(Context context, android.view.View view) {
+        captureViewToFile(context, view);
+    }
+
+    public static com.umeng.socialize.UMShareListener getShareListener(Context context) {
+        return createShareListener(context);
+    }
+
+    public static void showToastTips(Context context, String text) {
+        showToast(context, text);
+    }
+
+    public static void showToastTipsCenter(Context context, String text) {
+        showCenterToast(context, text);
+    }
+
+    public static void updateUserExtend(Context context, String token, int type) {
+        reportPushToken(context, token, type);
+    }
+
+    /** A broadcast intent for the action, carrying the value as the "type" extra. */
+    public static android.content.Intent getIntent(String action, int value) {
+        android.content.Intent intent = new android.content.Intent(action);
+        intent.putExtra("type", value);
+        return intent;
+    }
+
+    public static java.util.Date oneDayBefore() {
+        return getYesterday();
+    }
+
+    public static boolean compareDate(String date) {
+        return isDateInPast(date);
+    }
+
+    public static String turnToHHmm(String time) {
+        return formatTime(time);
+    }
+
+    public static float getYval(String minutes) {
+        return parseSleepHours(minutes);
+    }
+
+    public static String strOnePointOfFloat(double value, int digits) {
+        return formatDecimal(value, digits);
+    }
+
+    public static int doubleToInt(double value) {
+        return roundToInt(value);
+    }
+
+    public static int doubleToInt(String value) {
+        return roundToInt(value);
+    }
+
+    public static int double2Int(double value) {
+        return roundToInt(value);
+    }
+
+    public static boolean isLetterDigitOrChinese(String text) {
+        return isAlphanumeric(text);
+    }
+
+    public static byte[] byteMerger(byte[] first, byte[] second) {
+        return concatBytes(first, second);
+    }
+
+    public static String Hex2String(String hex) {
+        return hexToString(hex);
+    }
+
+    public static int returnBodyLengthForControl(byte[] header) {
+        return readBodyLength(header);
+    }
+
+    public static int strongStatus(int level) {
+        return getRangeLevel(level);
+    }
+
+    public static java.util.List<Integer> getColorsList(Context context, String[] abnormals, int count, int colorRes) {
+        return buildColorList(context, abnormals, count, colorRes);
+    }
+
+    public static float firstBigger(boolean round, float defaultValue, String[] values) {
+        return getMaxOrDefault(round, defaultValue, values);
+    }
+
+    private static String[] stageValues(String stage) {
+        return stage.replace("[", "").replace("]", "").split(",");
+    }
+
+    public static int maxRate(String stage) {
+        return getMaxRoundedInt(stageValues(stage));
+    }
+
+    public static float maxRateForTenDay(String stage) {
+        return getMaxValue(stageValues(stage));
+    }
+
+    public static int maxRate(String[] values) {
+        return getMaxRoundedInt(values);
+    }
+
+    public static float maxRateForTenDay(String[] values) {
+        return getMaxValue(values);
+    }
+
+    public static int minRate(String[] values) {
+        return getMinRoundedInt(values);
+    }
+
+    public static int minRate(String stage) {
+        return getMinRoundedInt(stageValues(stage));
+    }
+
     public static boolean checkSmart(Context context) {
         return isSmartModeEnabled(context);
     }

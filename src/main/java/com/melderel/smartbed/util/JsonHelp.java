@@ -17,6 +17,10 @@ public class JsonHelp {
         return GSON.fromJson(json, type);
     }
 
+    public static <T> T json2Bean(String json, java.lang.reflect.Type type) {
+        return GSON.fromJson(json, type);
+    }
+
     public static <T> T fromJson(String json, Class<T> type) {
         return GSON.fromJson(json, type);
     }

@@ -35,7 +35,7 @@ public class SoftideRestClient {
     }
 
     private static String getAbsoluteUrl(String relativeUrl) {
-        return BASE_URL + relativeUrl;
+        return System.getProperty("smartbed.cloud.v1", BASE_URL) + relativeUrl;
     }
 
     public static void selectBedSpaceV2(final Context context, final JSONObject jsonObject) {

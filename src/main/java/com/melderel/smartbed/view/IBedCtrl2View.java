@@ -5,17 +5,17 @@ package com.melderel.smartbed.view;
  * method.
  */
 public interface IBedCtrl2View {
-    void dismissDialog();
+    void hideLoading();
 
     void hintMsg(String msg);
 
     void showToast(String msg);
 
-    void showSelectLeft();
+    void showKeyA();
 
-    void showSelectRight();
+    void showKeyB();
 
-    void showRemote(int remotePosition);
+    void setBedType(int remotePosition);
 
     void bulbOn();
 
@@ -23,10 +23,10 @@ public interface IBedCtrl2View {
 
     void hintNoDevice();
 
-    void showLoadDialog(String s);
+    void setBedTypeName(String s);
 
-    void setCurrentPage(int index);
-    void showSelectDoubleBed();
+    void updateState(int index);
+    void showKeyC();
 
-    void showTokenError();
+    void showError();
 }

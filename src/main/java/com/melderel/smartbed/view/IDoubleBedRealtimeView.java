@@ -4,39 +4,39 @@ package com.melderel.smartbed.view;
  * Realtime callbacks for both sides. Every left setter has a right twin, and each value is an int.
  */
 public interface IDoubleBedRealtimeView {
-    void showCtrl(boolean show);
+    void showConnectionState(boolean show);
 
-    void hintMsg(String msg);
+    void showMessage(String msg);
 
     void showWarmDialog(String msg);
 
     void showToast(String msg);
 
-    void forwardBedCtrl(int id);
+    void showBedType(int id);
 
-    void clearData(int id);
+    void resetSide(int id);
 
-    void forwardBedCtrl2(int type);
+    void showBedType2(int type);
 
-    void setLeftHeartRate(int heartRate);
+    void showHeartRateA(int heartRate);
 
-    void setLeftBreathRate(int breathRate);
+    void showBreathRateA(int breathRate);
 
-    void setLeftTurnover(int turnOver);
+    void showBodyMovementA(int turnOver);
 
-    void setLeftTwitch(int twitch);
+    void showPillowMovementA(int twitch);
 
-    void setRightHeartRate(int heartRate);
+    void showHeartRateB(int heartRate);
 
-    void setRightBreathRate(int breathRate);
+    void showBreathRateB(int breathRate);
 
-    void setRightTurnover(int turnOver);
+    void showBodyMovementB(int turnOver);
 
-    void setRightTwitch(int twitch);
+    void showPillowMovementB(int twitch);
 
-    void hintLeftSideSnore();
+    void showLeaveBed();
 
     void hintRightSideSnore();
 
-    void showTokenError();
+    void onSessionInvalid();
 }

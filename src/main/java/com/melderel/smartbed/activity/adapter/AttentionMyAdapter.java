@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import unnamed.AttentionListener;
 import unnamed.AvatarUrls;
-import unnamed.DateTime;
+import org.joda.time.DateTime;
 import unnamed.Logger;
 import unnamed.StringUtils;
 

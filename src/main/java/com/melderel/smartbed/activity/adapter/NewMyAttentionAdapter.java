@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import unnamed.ActionListener;
 import unnamed.AvatarUrls;
-import unnamed.DateHelper;
+import org.joda.time.DateTime;
 import unnamed.StringHelper;
 
 /**
@@ -118,7 +118,7 @@ public class NewMyAttentionAdapter extends RecyclerView.Adapter<NewMyAttentionAd
             // Today's date is part of the avatar URL, so the URL changes each day. The fallback
             // image is a_man for gender 0 and a_woman for any other value.
             Glide.with(context)
-                    .load(AvatarUrls.buildAvatarUrl(userId, DateHelper.now().toString("yyyy-MM-dd")))
+                    .load(AvatarUrls.buildAvatarUrl(userId, DateTime.now().toString("yyyy-MM-dd")))
                     .dontAnimate()
                     .skipMemoryCache(true)
                     .error(gender == 0 ? R.mipmap.a_man : R.mipmap.a_woman)

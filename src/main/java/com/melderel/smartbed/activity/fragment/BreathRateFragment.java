@@ -28,7 +28,7 @@ import com.github.mikephil.charting.components.AxisBase;
 import unnamed.BaseValueFormatter;
 import unnamed.BreathReportPresenter;
 import unnamed.ChartDataView2;
-import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -161,7 +161,7 @@ public class BreathRateFragment extends BaseFragment implements ChartDataView2 {
             lineData.setValueTextSize(9f);
             lineData.setValueFormatter(new BaseValueFormatter() {
                 @Override
-                public String formatValue(float value, Entry entry, int dataSetIndex, MPPointF chartpoint) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler chartpoint) {
                     // Point values are truncated, so 14.8 shows as "14".
                     String formattedValue=String.valueOf((int) value);
                     return formattedValue;

@@ -39,7 +39,7 @@ import org.xutils.view.annotation.ViewInject;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
-import unnamed.DateTime;
+import org.joda.time.DateTime;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.data.LineDataSet;
 import unnamed.Prefs;
@@ -149,19 +149,19 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
         calendarPopup.setOutsideTouchable(true);
 
         calendarView=popupView.findViewById(R.id.cv_calendar_date);
-        calendarView.U().f()
-                .j(CalendarDay.c(
-                        new DateTime().x0(1).X(),
-                        new DateTime().x0(1).j2()-1,
-                        new DateTime().x0(1).j3()
+        calendarView.state().edit()
+                .setMaximumDate(CalendarDay.from(
+                        new DateTime().minusDays(1).getYear(),
+                        new DateTime().minusDays(1).getMonthOfYear()-1,
+                        new DateTime().minusDays(1).getDayOfMonth()
                         ))
-                .f();
+                .commit();
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void onDateChanged(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+            public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 // The middle field is shifted by +1 here, mirroring the -1 applied when the
                 // calendar was set up. The two must stay in step. Time is fixed at midnight.
-                DateTime dateTime=new DateTime(date.j(),date.i()+1,date.h(),0,0,0);
+                DateTime dateTime=new DateTime(date.getYear(),date.getMonth()+1,date.getDay(),0,0,0);
                 String dtString=dateTime.toString("yyyy-MM-dd");
                 // The date is stored under "date" before the reload, so anything reading that
                 // preference during the reload sees the newly picked day.
@@ -175,7 +175,7 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
     }
 
     @Override
-    public void showSnoreList(List<String> snoreDurations){
+    public void setSnoreList(List<String> snoreDurations){
         // Rows are replaced and then redrawn. adapter is created in initRecyclerView.
         adapter.setSnoreItems(snoreDurations);
         adapter.notifyDataSetChanged();
@@ -187,113 +187,113 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
      */
     @Override
     public void initHeartRateChart() {
-        heartRateChart.getLegend().g(false);
+        heartRateChart.getLegend().setEnabled(false);
 
-        heartRateChart.h(1500);
+        heartRateChart.animateX(1500);
 
         XAxis heartRateXAxis=heartRateChart.getXAxis();
-        heartRateXAxis.A0(XAxis.XAxisPosition.BOTTOM);
-        heartRateXAxis.h(Color.parseColor("#ffffff"));
-        heartRateXAxis.g0(true);
-        heartRateXAxis.a0(1f);
-        heartRateXAxis.h0(true);
+        heartRateXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        heartRateXAxis.setTextColor(Color.parseColor("#ffffff"));
+        heartRateXAxis.setDrawAxisLine(true);
+        heartRateXAxis.setAxisLineWidth(1f);
+        heartRateXAxis.setDrawGridLines(true);
 
         YAxis heartRateYAxis=heartRateChart.getAxisLeft();
-        heartRateYAxis.h0(true);
-        heartRateYAxis.U0(true);
-        heartRateYAxis.h(Color.parseColor("#ffffff"));
-        heartRateYAxis.d0(0);
-        heartRateYAxis.a0(1f);
-        heartRateYAxis.g(true);
+        heartRateYAxis.setDrawGridLines(true);
+        heartRateYAxis.setStartAtZero(true);
+        heartRateYAxis.setTextColor(Color.parseColor("#ffffff"));
+        heartRateYAxis.setAxisMinValue(0);
+        heartRateYAxis.setAxisLineWidth(1f);
+        heartRateYAxis.setEnabled(true);
 
         YAxis heartRateYARight=heartRateChart.getAxisRight();
-        heartRateYARight.h0(false);
-        heartRateYARight.g(false);
-        heartRateYARight.U0(true);
-        heartRateYARight.a0(1f);
-        heartRateYARight.d0(0);
+        heartRateYARight.setDrawGridLines(false);
+        heartRateYARight.setEnabled(false);
+        heartRateYARight.setStartAtZero(true);
+        heartRateYARight.setAxisLineWidth(1f);
+        heartRateYARight.setAxisMinValue(0);
     }
 
     @Override
     public void initBreathRateChart() {
-        breathRateChart.getLegend().g(false);
+        breathRateChart.getLegend().setEnabled(false);
 
-        breathRateChart.h(1500);
+        breathRateChart.animateX(1500);
 
         XAxis breathRateXAxis=breathRateChart.getXAxis();
-        breathRateXAxis.A0(XAxis.XAxisPosition.BOTTOM);
-        breathRateXAxis.h(Color.parseColor("#ffffff"));
-        breathRateXAxis.g0(true);
-        breathRateXAxis.h0(true);
-        breathRateXAxis.a0(1f);
+        breathRateXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        breathRateXAxis.setTextColor(Color.parseColor("#ffffff"));
+        breathRateXAxis.setDrawAxisLine(true);
+        breathRateXAxis.setDrawGridLines(true);
+        breathRateXAxis.setAxisLineWidth(1f);
 
         YAxis breathRateYAxis=breathRateChart.getAxisLeft();
-        breathRateYAxis.h0(true);
-        breathRateYAxis.U0(true);
-        breathRateYAxis.a0(1f);
-        breathRateYAxis.d0(0);
-        breathRateYAxis.h(Color.parseColor("#ffffff"));
-        breathRateYAxis.g(true);
+        breathRateYAxis.setDrawGridLines(true);
+        breathRateYAxis.setStartAtZero(true);
+        breathRateYAxis.setAxisLineWidth(1f);
+        breathRateYAxis.setAxisMinValue(0);
+        breathRateYAxis.setTextColor(Color.parseColor("#ffffff"));
+        breathRateYAxis.setEnabled(true);
 
         YAxis breathRateYARight=breathRateChart.getAxisRight();
-        breathRateYARight.h0(false);
-        breathRateYARight.g(false);
-        breathRateYARight.U0(true);
-        breathRateYARight.d0(0);
+        breathRateYARight.setDrawGridLines(false);
+        breathRateYARight.setEnabled(false);
+        breathRateYARight.setStartAtZero(true);
+        breathRateYARight.setAxisMinValue(0);
     }
 
     @Override
     public void initTurnOverChart(){
-        turnoverChart.getLegend().g(false);
+        turnoverChart.getLegend().setEnabled(false);
 
-        turnoverChart.m(1500);
+        turnoverChart.animateY(1500);
 
         XAxis turnoverXAxis=turnoverChart.getXAxis();
-        turnoverXAxis.A0(XAxis.XAxisPosition.BOTTOM);
-        turnoverXAxis.h(Color.parseColor("#ffffff"));
-        turnoverXAxis.h0(true);
-        turnoverXAxis.g0(true);
-        turnoverXAxis.a0(1f);
+        turnoverXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        turnoverXAxis.setTextColor(Color.parseColor("#ffffff"));
+        turnoverXAxis.setDrawGridLines(true);
+        turnoverXAxis.setDrawAxisLine(true);
+        turnoverXAxis.setAxisLineWidth(1f);
 
         YAxis turnOverYAxis=turnoverChart.getAxisLeft();
-        turnOverYAxis.h0(true);
-        turnOverYAxis.h(Color.parseColor("#ffffff"));
-        turnOverYAxis.d0(0);
-        turnOverYAxis.a0(1f);
-        turnOverYAxis.U0(true);
-        turnOverYAxis.g(true);
+        turnOverYAxis.setDrawGridLines(true);
+        turnOverYAxis.setTextColor(Color.parseColor("#ffffff"));
+        turnOverYAxis.setAxisMinValue(0);
+        turnOverYAxis.setAxisLineWidth(1f);
+        turnOverYAxis.setStartAtZero(true);
+        turnOverYAxis.setEnabled(true);
 
         YAxis turnOverYARight=turnoverChart.getAxisRight();
-        turnOverYARight.h0(true);
-        turnOverYARight.g(false);
-        turnOverYARight.U0(true);
-        turnOverYARight.d0(0);
+        turnOverYARight.setDrawGridLines(true);
+        turnOverYARight.setEnabled(false);
+        turnOverYARight.setStartAtZero(true);
+        turnOverYARight.setAxisMinValue(0);
     }
 
     @Override
     public void showBreathRate(ArrayList<Entry> list, ArrayList<String> xAxisStr){
 
         // The branch depends on whether the chart already holds at least one data set.
-        if (breathRateChart.getData()!=null && breathRateChart.getData().m()>0){
-            LineDataSet set=(LineDataSet)breathRateChart.getData().k(0);
-            breathRateChart.getData().E();
-            breathRateChart.O();
+        if (breathRateChart.getData()!=null && breathRateChart.getData().getDataSetCount()>0){
+            LineDataSet set=(LineDataSet)breathRateChart.getData().getDataSetByIndex(0);
+            breathRateChart.getData().notifyDataChanged();
+            breathRateChart.notifyDataSetChanged();
             breathRateChart.invalidate();
         }else {
 
             final LineDataSet dataSet=new LineDataSet(list,"breathRate");
-            dataSet.y2(LineDataSet.Mode.LINEAR);
-            dataSet.u2(0.2f);
-            dataSet.r0(true);
-            dataSet.w2(false);
-            dataSet.f2(1.5f);
-            dataSet.s2(4f);
-            dataSet.m2(Color.WHITE);
-            dataSet.X1(false);
-            dataSet.S1(Color.YELLOW);
-            dataSet.x1(Color.parseColor("#53f1ff"));
-            dataSet.d2(Color.parseColor("#53f1ff"));
-            dataSet.c2(50);
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
+            dataSet.setCubicIntensity(0.2f);
+            dataSet.setDrawValues(true);
+            dataSet.setDrawCircles(false);
+            dataSet.setLineWidth(1.5f);
+            dataSet.setCircleRadius(4f);
+            dataSet.setCircleColor(Color.WHITE);
+            dataSet.setDrawHorizontalHighlightIndicator(false);
+            dataSet.setHighLightColor(Color.YELLOW);
+            dataSet.setColor(Color.parseColor("#53f1ff"));
+            dataSet.setFillColor(Color.parseColor("#53f1ff"));
+            dataSet.setFillAlpha(50);
             List<ILineDataSet> dataSets=new ArrayList<>();
             dataSets.add(dataSet);
 
@@ -303,26 +303,26 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
 
     @Override
     public void showHeartRate(ArrayList<Entry> list, ArrayList<String> xAxisStr) {
-        if (heartRateChart.getData()!=null && heartRateChart.getData().m()>0){
-            LineDataSet set=(LineDataSet)heartRateChart.getData().k(0);
-            heartRateChart.getData().E();
-            heartRateChart.O();
+        if (heartRateChart.getData()!=null && heartRateChart.getData().getDataSetCount()>0){
+            LineDataSet set=(LineDataSet)heartRateChart.getData().getDataSetByIndex(0);
+            heartRateChart.getData().notifyDataChanged();
+            heartRateChart.notifyDataSetChanged();
             heartRateChart.invalidate();
         }else {
 
             final LineDataSet dataSet=new LineDataSet(list,"");
-            dataSet.y2(LineDataSet.Mode.LINEAR);
-            dataSet.u2(0.2f);
-            dataSet.r0(true);
-            dataSet.w2(false);
-            dataSet.f2(1.5f);
-            dataSet.s2(4f);
-            dataSet.m2(Color.WHITE);
-            dataSet.X1(false);
-            dataSet.S1(Color.YELLOW);
-            dataSet.x1(Color.parseColor("#e374ff"));
-            dataSet.d2(Color.parseColor("#e374ff"));
-            dataSet.c2(50);
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
+            dataSet.setCubicIntensity(0.2f);
+            dataSet.setDrawValues(true);
+            dataSet.setDrawCircles(false);
+            dataSet.setLineWidth(1.5f);
+            dataSet.setCircleRadius(4f);
+            dataSet.setCircleColor(Color.WHITE);
+            dataSet.setDrawHorizontalHighlightIndicator(false);
+            dataSet.setHighLightColor(Color.YELLOW);
+            dataSet.setColor(Color.parseColor("#e374ff"));
+            dataSet.setFillColor(Color.parseColor("#e374ff"));
+            dataSet.setFillAlpha(50);
             List<ILineDataSet> dataSets=new ArrayList<>();
 
             heartRateChart.invalidate();
@@ -331,26 +331,26 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
 
     @Override
     public void showTurnOver(ArrayList<Entry> list, ArrayList<String> xAxisStr) {
-        if (turnoverChart.getData()!=null && turnoverChart.getData().m()>0){
-            LineDataSet set=(LineDataSet)turnoverChart.getData().k(0);
-            turnoverChart.getData().E();
-            turnoverChart.O();
+        if (turnoverChart.getData()!=null && turnoverChart.getData().getDataSetCount()>0){
+            LineDataSet set=(LineDataSet)turnoverChart.getData().getDataSetByIndex(0);
+            turnoverChart.getData().notifyDataChanged();
+            turnoverChart.notifyDataSetChanged();
             turnoverChart.invalidate();
         }else {
 
             final LineDataSet dataSet=new LineDataSet(list,"turnover");
-            dataSet.y2(LineDataSet.Mode.LINEAR);
-            dataSet.u2(0.2f);
-            dataSet.r0(true);
-            dataSet.w2(false);
-            dataSet.f2(1.5f);
-            dataSet.s2(4f);
-            dataSet.m2(Color.WHITE);
-            dataSet.X1(false);
-            dataSet.S1(Color.YELLOW);
-            dataSet.x1(Color.parseColor("#f9c00c"));
-            dataSet.d2(Color.parseColor("#f9c00c"));
-            dataSet.c2(50);
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
+            dataSet.setCubicIntensity(0.2f);
+            dataSet.setDrawValues(true);
+            dataSet.setDrawCircles(false);
+            dataSet.setLineWidth(1.5f);
+            dataSet.setCircleRadius(4f);
+            dataSet.setCircleColor(Color.WHITE);
+            dataSet.setDrawHorizontalHighlightIndicator(false);
+            dataSet.setHighLightColor(Color.YELLOW);
+            dataSet.setColor(Color.parseColor("#f9c00c"));
+            dataSet.setFillColor(Color.parseColor("#f9c00c"));
+            dataSet.setFillAlpha(50);
             List<ILineDataSet> dataSets=new ArrayList<>();
             dataSets.add(dataSet);
 
@@ -363,21 +363,21 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
     public void showSleepDuration(List<BarEntry> yValue1, List<BarEntry> yValue2, List<BarEntry> yValue3, List<String> xAxisStr) {
 
         if (sleepDurationChart.getData() != null &&
-                sleepDurationChart.getData().m() >0) {
-            BarDataSet barDataSet1=( BarDataSet)sleepDurationChart.getData().k(0);
-            BarDataSet barDataSet2=( BarDataSet)sleepDurationChart.getData().k(1);
-            BarDataSet barDataSet3=( BarDataSet)sleepDurationChart.getData().k(2);
-            sleepDurationChart.getData().E();
-            sleepDurationChart.O();
+                sleepDurationChart.getData().getDataSetCount() >0) {
+            BarDataSet barDataSet1=( BarDataSet)sleepDurationChart.getData().getDataSetByIndex(0);
+            BarDataSet barDataSet2=( BarDataSet)sleepDurationChart.getData().getDataSetByIndex(1);
+            BarDataSet barDataSet3=( BarDataSet)sleepDurationChart.getData().getDataSetByIndex(2);
+            sleepDurationChart.getData().notifyDataChanged();
+            sleepDurationChart.notifyDataSetChanged();
             sleepDurationChart.invalidate();
         }else {
             // The three series use the same colours as the line charts, each with an empty label.
             BarDataSet set1 = new BarDataSet(yValue1, "");
-            set1.x1(Color.parseColor("#e374ff"));
+            set1.setColor(Color.parseColor("#e374ff"));
             BarDataSet set2 = new BarDataSet(yValue2, "");
-            set2.x1(Color.parseColor("#53f1ff"));
+            set2.setColor(Color.parseColor("#53f1ff"));
             BarDataSet set3=new BarDataSet(yValue3,"");
-            set3.x1(Color.parseColor("#ffffff"));
+            set3.setColor(Color.parseColor("#ffffff"));
 
             List<BarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
@@ -395,7 +395,7 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
     }
 
     @Override
-    public void setClearText(String text){
+    public void setClearSleep(String text){
         clearText.setText(text);
     }
 
@@ -425,32 +425,32 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
         //Y轴
         AxisBase axisLeft = sleepDurationChart.getAxisLeft();
         AxisBase axisRight = sleepDurationChart.getAxisRight();
-        axisLeft.j0(false);
-        axisLeft.g0(false);
-        axisLeft.h0(false);
-        axisLeft.d0(0);
+        axisLeft.setDrawLabels(false);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setAxisMinValue(0);
 
-        axisRight.j0(false);
-        axisRight.g0(false);
-        axisRight.h0(false);
+        axisRight.setDrawLabels(false);
+        axisRight.setDrawAxisLine(false);
+        axisRight.setDrawGridLines(false);
 
-        sleepDurationChart.getLegend().g(false);
+        sleepDurationChart.getLegend().setEnabled(false);
 
         //X轴
         XAxis xAxis = sleepDurationChart.getXAxis();
-        xAxis.j0(true);
-        xAxis.g0(false);
-        xAxis.h0(false);
-        xAxis.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h(Color.parseColor("#53f1ff"));
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(Color.parseColor("#53f1ff"));
     }
 
     @Override
     public void clearCharts() {
-        sleepDurationChart.q();
-        breathRateChart.q();
-        heartRateChart.q();
-        turnoverChart.q();
+        sleepDurationChart.clear();
+        breathRateChart.clear();
+        heartRateChart.clear();
+        turnoverChart.clear();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.melderel.smartbed.R;
-import com.melderel.smartbed.activity.BedCtrlActivity;
+import android.app.Activity;
 import com.melderel.smartbed.entity.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -52,7 +52,7 @@ public class MassageControlFragment extends BaseFragment implements IMassageCont
     /**
      * The activity serves as context; config is what the controller gets when smart mode is off.
      */
-    public MassageControlFragment(BedCtrlActivity context, BedRemoteController config) {
+    public MassageControlFragment(Activity context, BedRemoteController config) {
         this.context = context;
         this.config = config;
     }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.melderel.smartbed.R;
-import com.melderel.smartbed.activity.BedCtrlActivity;
+import android.app.Activity;
 import com.melderel.smartbed.entity.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -61,7 +61,7 @@ public class MotorControlViewFragment extends BaseFragment implements IMotorCont
     public BedRemoteController config;
     public BedController3 defaultConfig;
 
-    public MotorControlViewFragment(BedCtrlActivity context, BedRemoteController config) {
+    public MotorControlViewFragment(Activity context, BedRemoteController config) {
         this.context = context;
         this.config = config;
     }
@@ -254,8 +254,8 @@ public class MotorControlViewFragment extends BaseFragment implements IMotorCont
     /**
      * Needs presenter, so it is only valid after the fragment has resumed.
      */
-    public void release() {
-        presenter.release();
+    public void resetPresenter() {
+        presenter.loadMemoryPosition();
     }
 
     /**
@@ -269,23 +269,23 @@ public class MotorControlViewFragment extends BaseFragment implements IMotorCont
             // While connected, cancel clears the name and closes the dialog, and the save options
             // leave the dialog open for the presenter. When not connected, any option acts as
             // cancel.
-            if (config.isConnected()) {
+            if (config.isBedBound()) {
                 switch (view.getId()) {
                     case R.id.tv_savememoryposition_cancel:
                         et_name.setText("");
                         dialog.dismiss();
                         break;
                     case R.id.tv_savememoryposition_default:
-                        presenter.saveDefaultPosition();
+                        presenter.resetPositions();
                         break;
                     case R.id.tv_savememoryposition_m1:
-                        presenter.saveM1Position();
+                        presenter.saveMemoryLeft();
                         break;
                     case R.id.tv_savememoryposition_m2:
-                        presenter.saveM2Position();
+                        presenter.saveMemoryRight();
                         break;
                     case R.id.tv_savememoryposition_m3:
-                        presenter.saveM3Position();
+                        presenter.saveMemoryPosition();
                         break;
                     default:
                         break;

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.AppBedInfo2Dao;
+import com.melderel.smartbed.biz.v2.AppBedInfo2Model;
 import com.melderel.smartbed.biz.AppBedInfoModel;
 import unnamed.AppConfig2;
 import unnamed.AppInfo;
@@ -67,7 +67,7 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
     public UploadChromeClient chromeClient;
     public Uri photoUri = null;
     public AppBedInfoModel bedInfoDao;
-    public AppBedInfo2Dao bedInfo2Dao;
+    public AppBedInfo2Model bedInfo2Dao;
     public Realm realm;
 
     /**
@@ -295,7 +295,7 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
         String bedName = "";
         String deviceId = "";
         if (AppConfig2.isSmartModeEnabled(requireContext())) {
-            bedInfo2Dao = new AppBedInfo2Dao(realm);
+            bedInfo2Dao = new AppBedInfo2Model(realm);
             AppBedInfo2 appBedInfo2 = bedInfo2Dao.getInfo();
             if (appBedInfo2 != null) {
                 deviceId = appBedInfo2.getDeviceId();

@@ -25,13 +25,13 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.BarChartView;
 import unnamed.IndexAxisFormatter;
 import unnamed.ReportPresenter;
-import unnamed.b40;
+import org.joda.time.format.DateTimeFormat;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
-import unnamed.v30;
+import org.joda.time.DateTime;
 
 /**
  * The Context arrives through the constructor and is kept in context, and lint's valid-fragment
@@ -135,7 +135,7 @@ public class SleepDurationFragment extends BaseFragment implements BarChartView 
     public void setTitle(String time) {
         try {
             // The string must match yyyy-MM-dd HH:mm:ss, and only hours and minutes are shown.
-            v30 dateTime = v30.Q0(time, b40.f("yyyy-MM-dd HH:mm:ss"));
+            DateTime dateTime = DateTime.parse(time, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
             tvStart.setText(dateTime.toString("HH:mm"));
         } catch (Exception e) {
             // If parsing fails the start time is blanked, whereas setLabelText leaves tvEnd as it
@@ -234,7 +234,7 @@ public class SleepDurationFragment extends BaseFragment implements BarChartView 
 
         try {
             // If parsing fails, tvEnd keeps its previous text.
-            tvEnd.setText(v30.Q0(time, b40.f("yyyy-MM-dd HH:mm:ss")).toString("HH:mm"));
+            tvEnd.setText(DateTime.parse(time, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")).toString("HH:mm"));
         } catch (Exception e) {
             e.printStackTrace();
         }

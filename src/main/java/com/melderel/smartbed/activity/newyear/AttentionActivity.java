@@ -52,7 +52,7 @@ import unnamed.TabEntity;
 import unnamed.TabSelectListener;
 import com.melderel.smartbed.view.AttentionView;
 import unnamed.AvatarUrls;
-import unnamed.v30;
+import org.joda.time.DateTime;
 
 @ContentView(R.layout.activity_attention)
 public class AttentionActivity extends com.melderel.smartbed.activity.BaseActivity implements AttentionView {
@@ -262,7 +262,7 @@ public class AttentionActivity extends com.melderel.smartbed.activity.BaseActivi
             // in-memory copy. The URL includes the string that v30.M0() formats as yyyy-MM-dd. If
             // loading fails, sex 0 shows a_man and any other value shows a_woman.
             RequestBuilder builder = Glide.with(this)
-                    .load(AvatarUrls.avatarUrl(userId, v30.M0().toString("yyyy-MM-dd")))
+                    .load(AvatarUrls.avatarUrl(userId, DateTime.now().toString("yyyy-MM-dd")))
                     .dontAnimate()
                     .skipMemoryCache(true)
                     .error(sex == 0 ? R.mipmap.a_man : R.mipmap.a_woman);

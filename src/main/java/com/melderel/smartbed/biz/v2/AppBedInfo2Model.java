@@ -60,4 +60,8 @@ public class AppBedInfo2Model implements IAppBedInfo2 {
         return appBedInfo2;
     }
 
+    // The names the renamed presenters call these by; each delegates to the method it calls.
+    public AppBedInfo2 getInfo() {
+        return getAppBedInfo2();
+    }
 }

@@ -64,4 +64,21 @@ public class AppUser2Model implements IAppUser2 {
         appUser2.setBed_pad_thick(appUser.getBed_pad_thick());
         return appUser2;
     }
+
+    // The names the renamed presenters call these by; each delegates to the method it calls.
+    public AppUser2 find() {
+        return getAppUser2();
+    }
+
+    public AppUser2 getUser() {
+        return getAppUser2();
+    }
+
+    public void save(AppUser2 appUser) {
+        saveAppUser2(appUser);
+    }
+
+    public void saveUser(AppUser2 appUser) {
+        saveAppUser2(appUser);
+    }
 }

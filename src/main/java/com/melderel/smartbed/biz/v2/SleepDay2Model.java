@@ -132,4 +132,16 @@ public class SleepDay2Model implements ISleepDay2 {
         return sleepDay2;
     }
 
+    // The names the renamed presenters call these by; each delegates to the method it calls.
+    public List<SleepDay2> getAll() {
+        return getSleepDay2();
+    }
+
+    public SleepDay2 getByDate(String date) {
+        return getSleepDay2ByDate(date);
+    }
+
+    public SleepDay2 getSleepDay(String date) {
+        return getSleepDay2ByDate(date);
+    }
 }

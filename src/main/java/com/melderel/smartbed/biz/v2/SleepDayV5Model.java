@@ -178,4 +178,21 @@ public class SleepDayV5Model implements ISleepDayV5{
         sleepDayV5.setIsShowSample(sleepDay.getIsShowSample());
         return sleepDayV5;
     }
+
+    // The names the renamed presenters call these by; each delegates to the method it calls.
+    public SleepDayV5 findByDate(String date) {
+        return getSleepDayV5ByDate(date);
+    }
+
+    public SleepDayV5 getSleepDay(String date) {
+        return getSleepDayV5ByDate(date);
+    }
+
+    public List<SleepDayV5> loadAll() {
+        return getSleepDayV5();
+    }
+
+    public void save(SleepDayV5 sleepDay) {
+        saveSleepDayV5(sleepDay);
+    }
 }

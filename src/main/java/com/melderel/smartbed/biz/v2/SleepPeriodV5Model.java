@@ -127,4 +127,16 @@ public class SleepPeriodV5Model implements ISleepPeriodV5{
         return temp;
     }
 
+    // The names the renamed presenters call these by; each delegates to the method it calls.
+    public SleepPeriodV5 findByMonth(String date) {
+        return getSleepPeriodV5ByDate(date);
+    }
+
+    public SleepPeriodV5 get(String date) {
+        return getSleepPeriodV5ByDate(date);
+    }
+
+    public void save(SleepPeriodV5 sleepPeriod) {
+        saveSleepPeriodV5(sleepPeriod);
+    }
 }

@@ -11,7 +11,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
 import com.melderel.smartbed.util.CommonUtils;
 import com.melderel.smartbed.util.SPUtils;
-import com.melderel.smartbed.util.model.SleepDayCreater;
+import unnamed.SleepDayParser;
 import com.melderel.smartbed.view.v5.IAntiSnore2View;
 
 import io.realm.Realm;
@@ -71,11 +71,11 @@ public class AntiSnore2Presenter {
                 if (mSleepDayV5 != null) {
                     showSleepData(mSleepDayV5);
                 } else {
-                    mSleepDayV5 = SleepDayCreater.create((String) SPUtils.get(context, "daysleep", ""));
+                    mSleepDayV5 = SleepDayParser.parse((String) SPUtils.get(context, "daysleep", ""));
                     showSleepData(mSleepDayV5);
                 }
             } else {
-                mSleepDayV5 = SleepDayCreater.create((String) SPUtils.get(context, "daysleep", ""));
+                mSleepDayV5 = SleepDayParser.parse((String) SPUtils.get(context, "daysleep", ""));
                 showSleepData(mSleepDayV5);
             }
         }
@@ -328,7 +328,7 @@ public class AntiSnore2Presenter {
         iAntiSnore2View.cleanCharts();
         try {
             if ((Integer) response.get("status") == 0) {
-                SleepDayV5 mSleepDayV5 = SleepDayCreater.create((String) response.get("responseString"));
+                SleepDayV5 mSleepDayV5 = SleepDayParser.parse((String) response.get("responseString"));
                 if (newGeneration) {
                     date = (String) SPUtils.get(context, "dayselect", "");
                     if (mSleepDayV5 != null) {
@@ -362,7 +362,7 @@ public class AntiSnore2Presenter {
             if (CommonUtils.forMySleep(context)) {
                 mSleepDayV5 = sleepDayV5Model.getSleepDayV5ByDate(date);
             } else {
-                mSleepDayV5 = SleepDayCreater.create((String) SPUtils.get(context, "daysleep", ""));
+                mSleepDayV5 = SleepDayParser.parse((String) SPUtils.get(context, "daysleep", ""));
             }
             iAntiSnore2View.showWarmDiaog(mSleepDayV5.getSnoreAbnormalAdvice(), "打鼾次数异常");
         }catch (Exception e){

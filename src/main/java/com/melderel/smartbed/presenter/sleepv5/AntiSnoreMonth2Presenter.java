@@ -11,7 +11,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepPeriodV5;
 import com.melderel.smartbed.util.CommonUtils;
 import com.melderel.smartbed.util.SPUtils;
-import com.melderel.smartbed.util.model.SleepPeriodCreater;
+import unnamed.SleepPeriodParser;
 import com.melderel.smartbed.view.v5.IAntiSnoreMonth2View;
 
 import io.realm.Realm;
@@ -66,10 +66,10 @@ public class AntiSnoreMonth2Presenter {
                 if (sleepPeriod != null) {
                     showSleepData(sleepPeriod);
                 } else {
-                    showSleepData(SleepPeriodCreater.create((String) SPUtils.get(context, "monthsleep", "")));
+                    showSleepData(SleepPeriodParser.parseSleepPeriod((String) SPUtils.get(context, "monthsleep", "")));
                 }
             }else {
-                showSleepData(SleepPeriodCreater.create((String) SPUtils.get(context, "monthsleep", "")));
+                showSleepData(SleepPeriodParser.parseSleepPeriod((String) SPUtils.get(context, "monthsleep", "")));
             }
 
         }
@@ -193,7 +193,7 @@ public class AntiSnoreMonth2Presenter {
             iAntiSnoreMonth2View.cleanCharts();
             int status = (int) map.get("status");
             if (status == 0) {
-                SleepPeriodV5 sleepDayV5 = SleepPeriodCreater.create((String) map.get("responseString"));
+                SleepPeriodV5 sleepDayV5 = SleepPeriodParser.parseSleepPeriod((String) map.get("responseString"));
                 if (newGeneration) {
                     date = (String) SPUtils.get(context, "monthselect", "");
                     LogUtil.e("++ " + sleepDayV5.getSnoreTimesStage());

@@ -11,7 +11,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
 import com.melderel.smartbed.util.CommonUtils;
 import com.melderel.smartbed.util.SPUtils;
-import com.melderel.smartbed.util.model.SleepDayCreater;
+import unnamed.SleepDayParser;
 import com.melderel.smartbed.view.v5.IBreathRate2View;
 
 import io.realm.Realm;
@@ -63,11 +63,11 @@ public class BreathRate2Presenter {
                 if (sleepDayV5 != null) {
                     showSleepData(sleepDayV5);
                 } else {
-                    showSleepData(SleepDayCreater.create((String) SPUtils.get(context, "daysleep", "")));
+                    showSleepData(SleepDayParser.parse((String) SPUtils.get(context, "daysleep", "")));
                 }
 
             }else {
-                showSleepData(SleepDayCreater.create((String) SPUtils.get(context, "daysleep", "")));
+                showSleepData(SleepDayParser.parse((String) SPUtils.get(context, "daysleep", "")));
             }
 
         }
@@ -256,7 +256,7 @@ public class BreathRate2Presenter {
             iBreathRate2View.cleanCharts();
             int status = (int) map.get("status");
             if (status == 0) {
-                SleepDayV5 sleepDayV5 = SleepDayCreater.create((String) map.get("responseString"));
+                SleepDayV5 sleepDayV5 = SleepDayParser.parse((String) map.get("responseString"));
                 if (newGeneration) {
                     date = (String) SPUtils.get(context, "dayselect", "");
                     if (sleepDayV5 != null) {
@@ -366,7 +366,7 @@ public class BreathRate2Presenter {
             if ((boolean) SPUtils.get(context, "myself", true)) {
                 sleepDayV5 = sleepDayV5Model.getSleepDayV5ByDate(date);
             } else {
-                sleepDayV5 = SleepDayCreater.create((String) SPUtils.get(context, "daysleep", ""));
+                sleepDayV5 = SleepDayParser.parse((String) SPUtils.get(context, "daysleep", ""));
             }
 
             iBreathRate2View.showDialog(sleepDayV5.getAvgBreathRateAbnormalExplain(), sleepDayV5.getAvgBreathRateAbnormalAdvice());

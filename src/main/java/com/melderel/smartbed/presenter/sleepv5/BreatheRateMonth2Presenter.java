@@ -11,7 +11,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepPeriodV5;
 import com.melderel.smartbed.util.CommonUtils;
 import com.melderel.smartbed.util.SPUtils;
-import com.melderel.smartbed.util.model.SleepPeriodCreater;
+import unnamed.SleepPeriodParser;
 import com.melderel.smartbed.view.v5.IBreatheRateMonth2View;
 
 import io.realm.Realm;
@@ -67,10 +67,10 @@ public class BreatheRateMonth2Presenter {
                 if (sleepPeriod != null) {
                     showSleepData(sleepPeriod);
                 } else {
-                    showSleepData(SleepPeriodCreater.create((String) SPUtils.get(context, "monthsleep", "")));
+                    showSleepData(SleepPeriodParser.parseSleepPeriod((String) SPUtils.get(context, "monthsleep", "")));
                 }
             }else {
-                showSleepData(SleepPeriodCreater.create((String) SPUtils.get(context, "monthsleep", "")));
+                showSleepData(SleepPeriodParser.parseSleepPeriod((String) SPUtils.get(context, "monthsleep", "")));
             }
 
         }
@@ -170,7 +170,7 @@ public class BreatheRateMonth2Presenter {
             iBreatheRateMonth2View.cleanCharts();
             int status = (int) map.get("status");
             if (status == 0) {
-                SleepPeriodV5 sleepPeriodV5 = SleepPeriodCreater.create((String) map.get("responseString"));
+                SleepPeriodV5 sleepPeriodV5 = SleepPeriodParser.parseSleepPeriod((String) map.get("responseString"));
                 if (newGeneration) {
                     date = (String) SPUtils.get(context, "monthselect", "");
                     if (sleepPeriodV5 != null)
@@ -204,7 +204,7 @@ public class BreatheRateMonth2Presenter {
         try {
             SleepPeriodV5 periodV5 = sleepPeriodV5Model.getSleepPeriodV5ByDate(date);
             if (periodV5 == null) {
-                periodV5 = SleepPeriodCreater.create((String) SPUtils.get(context, "monthsleep", ""));
+                periodV5 = SleepPeriodParser.parseSleepPeriod((String) SPUtils.get(context, "monthsleep", ""));
             }
             String stage = periodV5.getBreathRateStage();
             return CommonUtils.firstBigger(true, biggestLimit, stage.replace("[", "").replace("]", "").split(","));

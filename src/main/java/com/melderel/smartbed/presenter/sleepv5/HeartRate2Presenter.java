@@ -12,7 +12,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
 import com.melderel.smartbed.util.CommonUtils;
 import com.melderel.smartbed.util.SPUtils;
-import com.melderel.smartbed.util.model.SleepDayCreater;
+import unnamed.SleepDayParser;
 import com.melderel.smartbed.view.v5.IHeartRate2View;
 
 import io.realm.Realm;
@@ -64,11 +64,11 @@ public class HeartRate2Presenter {
                 if(sleepDayV5!=null){
                     showSleepData(sleepDayV5);
                 }else {
-                    sleepDayV5 = SleepDayCreater.create((String)SPUtils.get(context, "daysleep", ""));
+                    sleepDayV5 = SleepDayParser.parse((String)SPUtils.get(context, "daysleep", ""));
                     showSleepData(sleepDayV5);
                 }
             }else {
-                sleepDayV5 = SleepDayCreater.create((String)SPUtils.get(context, "daysleep", ""));
+                sleepDayV5 = SleepDayParser.parse((String)SPUtils.get(context, "daysleep", ""));
                 showSleepData(sleepDayV5);
             }
         }
@@ -427,7 +427,7 @@ public class HeartRate2Presenter {
             // it lands in requestData's catch.
             int statu = (int)map.get("status");
             if(statu==0){
-                SleepDayV5 sleepDayV52 = SleepDayCreater.create((String) map.get("responseString"));
+                SleepDayV5 sleepDayV52 = SleepDayParser.parse((String) map.get("responseString"));
                 if(newGeneration) {
                     date = (String)SPUtils.get(context, "dayselect",  "");
                     if (sleepDayV52 != null) {
@@ -476,13 +476,13 @@ public class HeartRate2Presenter {
      * flag uses the row numbers from setAvgStatus, and other values show nothing. Own data comes
      * from Realm only, with no JSON fallback, so a missing record shows no dialog.
      */
-    public void showTipsForHeart(int flag){
+    public void showTipByIndex(int flag){
         try {
             SleepDayV5 sleepDayV5 = new SleepDayV5();
             if((boolean)SPUtils.get(context, "myself", true)){
                 sleepDayV5 = sleepDayV5Model.getSleepDayV5ByDate(date);
             }else {
-                sleepDayV5 = SleepDayCreater.create((String)SPUtils.get(context, "daysleep", ""));
+                sleepDayV5 = SleepDayParser.parse((String)SPUtils.get(context, "daysleep", ""));
             }
             switch (flag){
                 case 1:

@@ -11,7 +11,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepPeriodV5;
 import com.melderel.smartbed.util.CommonUtils;
 import com.melderel.smartbed.util.SPUtils;
-import com.melderel.smartbed.util.model.SleepPeriodCreater;
+import unnamed.SleepPeriodParser;
 import com.melderel.smartbed.view.v5.IHeartRateMonth2View;
 
 import io.realm.Realm;
@@ -60,11 +60,11 @@ public class HeartRateMonth2Presenter {
                 if(sleepPeriodV5!=null){
                     showSleepData(sleepPeriodV5);
                 }else {
-                    sleepPeriodV5 = SleepPeriodCreater.create((String)SPUtils.get(context, "monthsleep", ""));
+                    sleepPeriodV5 = SleepPeriodParser.parseSleepPeriod((String)SPUtils.get(context, "monthsleep", ""));
                     showSleepData(sleepPeriodV5);
                 }
             }else {
-                sleepPeriodV5 = SleepPeriodCreater.create((String)SPUtils.get(context, "monthsleep", ""));
+                sleepPeriodV5 = SleepPeriodParser.parseSleepPeriod((String)SPUtils.get(context, "monthsleep", ""));
                 showSleepData(sleepPeriodV5);
             }
         }
@@ -195,7 +195,7 @@ public class HeartRateMonth2Presenter {
             // A missing status fails on unboxing and is caught in requestData, not here.
             int statu = (int)map.get("status");
             if(statu==0){
-                SleepPeriodV5 sleepPeriodV5 = SleepPeriodCreater.create((String) map.get("responseString"));
+                SleepPeriodV5 sleepPeriodV5 = SleepPeriodParser.parseSleepPeriod((String) map.get("responseString"));
                 if(newGeneration) {
                     date = (String)SPUtils.get(context, "monthselect",  "");
                     if (sleepPeriodV5 != null) {
@@ -224,7 +224,7 @@ public class HeartRateMonth2Presenter {
         try {
             SleepPeriodV5 sleepPeriodV5 = sleepPeriodV5Model.getSleepPeriodV5ByDate(date);
             if(sleepPeriodV5==null){
-                sleepPeriodV5 = SleepPeriodCreater.create((String) SPUtils.get(context, "monthsleep", ""));
+                sleepPeriodV5 = SleepPeriodParser.parseSleepPeriod((String) SPUtils.get(context, "monthsleep", ""));
             }
             String[] brs = sleepPeriodV5.getHeartRateStage().replace("[","").replace("]","").split(",");
             return CommonUtils.firstBigger(true, limit, brs);

@@ -10,7 +10,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
 import com.melderel.smartbed.util.CommonUtils;
 import com.melderel.smartbed.util.SPUtils;
-import com.melderel.smartbed.util.model.SleepDayCreater;
+import unnamed.SleepDayParser;
 import com.melderel.smartbed.view.v5.IHrv2View;
 
 import io.realm.Realm;
@@ -70,12 +70,12 @@ public class Hrv2Presenter {
                 } else {
                     //临时日报
                     String daySleep = (String) SPUtils.get(context, "daysleep", "");
-                    day = SleepDayCreater.create(daySleep);
+                    day = SleepDayParser.parse(daySleep);
                     showSleepData(day);
                 }
             } else {
                 String daySleep = (String) SPUtils.get(context, "daysleep", "");
-                day = SleepDayCreater.create(daySleep);
+                day = SleepDayParser.parse(daySleep);
                 showSleepData(day);
             }
 
@@ -357,7 +357,7 @@ public class Hrv2Presenter {
             }else{
                 //临时日报
                 String daySleep = (String) SPUtils.get(context, "daysleep", "");
-                day = SleepDayCreater.create(daySleep);
+                day = SleepDayParser.parse(daySleep);
                 String replace="";
                 String[] split =null;
                 switch (status) {
@@ -436,7 +436,7 @@ public class Hrv2Presenter {
         try {
             iHrv2View.cleanCharts();
             if ((int) message.get("status") == 0) {
-                SleepDayV5 day = SleepDayCreater.create((String) message.get("responseString"));
+                SleepDayV5 day = SleepDayParser.parse((String) message.get("responseString"));
                 if (newGeneration) {
                     date = (String) SPUtils.get(context, "dayselect", "");
                     if (day != null) {
@@ -464,7 +464,7 @@ public class Hrv2Presenter {
                 day = sleepDayV5Model.getSleepDayV5ByDate(date);
             } else {
                 String daySleep = (String) SPUtils.get(context, "daysleep", "");
-                day = SleepDayCreater.create(daySleep);
+                day = SleepDayParser.parse(daySleep);
 
             }
         } catch (Exception e) {
@@ -489,7 +489,7 @@ public class Hrv2Presenter {
             } else {
                 SleepDayV5 day = new SleepDayV5();
                 String daySleep = (String) SPUtils.get(context, "daysleep", "");
-                day = SleepDayCreater.create(daySleep);
+                day = SleepDayParser.parse(daySleep);
                 if (day.getHrvIndicatorDetails()!=null&&day.getHrvIndicatorDetails().length()>0) {
                     iHrv2View.showStatus(day.getHrvIndicatorDetails());
                 } else {

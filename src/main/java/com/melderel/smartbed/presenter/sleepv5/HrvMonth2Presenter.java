@@ -10,7 +10,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepPeriodV5;
 import com.melderel.smartbed.util.CommonUtils;
 import com.melderel.smartbed.util.SPUtils;
-import com.melderel.smartbed.util.model.SleepPeriodCreater;
+import unnamed.SleepPeriodParser;
 import com.melderel.smartbed.view.v5.IHrvMonth2View;
 
 import io.realm.Realm;
@@ -67,12 +67,12 @@ public class HrvMonth2Presenter {
                     } else {
                         //临时月报
                         String monthSleep = (String) SPUtils.get(context, "monthsleep", "");
-                        day = SleepPeriodCreater.create(monthSleep);
+                        day = SleepPeriodParser.parseSleepPeriod(monthSleep);
                         showSleepData(day);
                     }
                 } else {
                     String monthSleep = (String) SPUtils.get(context, "monthsleep", "");
-                    day = SleepPeriodCreater.create(monthSleep);
+                    day = SleepPeriodParser.parseSleepPeriod(monthSleep);
                     showSleepData(day);
                 }
             }
@@ -237,7 +237,7 @@ public class HrvMonth2Presenter {
         try {
             iHrvMonth2View.cleanCharts();
             if ((int) message.get("status") == 0) {
-                SleepPeriodV5 day = SleepPeriodCreater.create((String) message.get("responseString"));
+                SleepPeriodV5 day = SleepPeriodParser.parseSleepPeriod((String) message.get("responseString"));
                 if (newGeneration) {
                     date = (String) SPUtils.get(context, "monthselect", "");
                     if (day != null) {
@@ -324,7 +324,7 @@ public class HrvMonth2Presenter {
             }else{
                 //临时月报
                 String monthSleep = (String) SPUtils.get(context, "monthsleep", "");
-                day = SleepPeriodCreater.create(monthSleep);
+                day = SleepPeriodParser.parseSleepPeriod(monthSleep);
                 String replace="";
                 String[] split =null;
                 switch (status) {

@@ -11,7 +11,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
 import com.melderel.smartbed.util.CommonUtils;
 import com.melderel.smartbed.util.SPUtils;
-import com.melderel.smartbed.util.model.SleepDayCreater;
+import unnamed.SleepDayParser;
 import com.melderel.smartbed.view.v5.ISleepDuration2View;
 
 import io.realm.Realm;
@@ -72,10 +72,10 @@ public class SleepDuration2Presenter {
                 if (sleepDayV5 != null){
                     showSleepData(sleepDayV5);
                 }else {
-                    showSleepData(SleepDayCreater.create((String) SPUtils.get(context,"daysleep","")));
+                    showSleepData(SleepDayParser.parse((String) SPUtils.get(context,"daysleep","")));
                 }
             }else {
-                showSleepData(SleepDayCreater.create((String) SPUtils.get(context,"daysleep","")));
+                showSleepData(SleepDayParser.parse((String) SPUtils.get(context,"daysleep","")));
             }
         }
 
@@ -414,7 +414,7 @@ public class SleepDuration2Presenter {
             // requestData.
             if ((int) map.get("status") == 0) {
                 String data = (String) map.get("responseString");
-                SleepDayV5 sleepDayV5 = SleepDayCreater.create(data);
+                SleepDayV5 sleepDayV5 = SleepDayParser.parse(data);
                 if (newGeneration) {
                     date = (String) SPUtils.get(context,"dayselect","");
                     if (sleepDayV5 != null){
@@ -442,7 +442,7 @@ public class SleepDuration2Presenter {
                 // caught and no dialog is shown.
                 sleepDayV5 = sleepDayV5Model.getSleepDayV5ByDate(date);
             }else {
-                sleepDayV5 = SleepDayCreater.create((String) SPUtils.get(context,"daysleep",""));
+                sleepDayV5 = SleepDayParser.parse((String) SPUtils.get(context,"daysleep",""));
             }
             iSleepDuration2View.showWarmDiaog(sleepDayV5.getSleepEfficiencyAbnormalAdvice(), 1, "睡眠效率异常");
         } catch (Exception e) {
@@ -456,7 +456,7 @@ public class SleepDuration2Presenter {
             if (CommonUtils.forMySleep(context)){
                  sleepDayV5 = sleepDayV5Model.getSleepDayV5ByDate(date);
             }else {
-                 sleepDayV5 = SleepDayCreater.create((String) SPUtils.get(context,"daysleep",""));
+                 sleepDayV5 = SleepDayParser.parse((String) SPUtils.get(context,"daysleep",""));
             }
 
             // Type 1 shows the efficiency advice and type 2 shows the body-movement advice. Other

@@ -12,7 +12,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepPeriodV5;
 import com.melderel.smartbed.util.CommonUtils;
 import com.melderel.smartbed.util.SPUtils;
-import com.melderel.smartbed.util.model.SleepPeriodCreater;
+import unnamed.SleepPeriodParser;
 import com.melderel.smartbed.view.v5.ISleepDurationMonth2View;
 
 import io.realm.Realm;
@@ -69,10 +69,10 @@ public class SleepDurationMonth2Presenter {
                 if (mSleepPeriod != null) {
                     showSleepData(mSleepPeriod);
                 } else {
-                    showSleepData(SleepPeriodCreater.create((String) SPUtils.get(context, "monthsleep", "")));
+                    showSleepData(SleepPeriodParser.parseSleepPeriod((String) SPUtils.get(context, "monthsleep", "")));
                 }
             } else {
-                showSleepData(SleepPeriodCreater.create((String) SPUtils.get(context, "monthsleep", "")));
+                showSleepData(SleepPeriodParser.parseSleepPeriod((String) SPUtils.get(context, "monthsleep", "")));
             }
         }
     }
@@ -353,7 +353,7 @@ public class SleepDurationMonth2Presenter {
             // requestData handles it.
             int status = (int) map.get("status");
             if (status == 0) {
-                SleepPeriodV5 mSleepPeriod = SleepPeriodCreater.create((String) map.get("responseString"));
+                SleepPeriodV5 mSleepPeriod = SleepPeriodParser.parseSleepPeriod((String) map.get("responseString"));
                 LogUtil.e("+++ " + mSleepPeriod.toString());
                 if (newGeneration) {
                     date = (String) SPUtils.get(context, "monthselect", "");

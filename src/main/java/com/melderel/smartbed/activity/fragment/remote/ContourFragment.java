@@ -29,7 +29,7 @@ public class ContourFragment extends BaseFragment implements ViewVisibilityListe
     // 提示没有使用中的智能床
     @Override
     public void onReset() {
-        ToastUtils.showToast(getActivity(),"info",0,"没有使用中的智能床");
+        ToastUtils.showStyledToast(getActivity(),"info",0,"没有使用中的智能床");
     }
 
     // 平

@@ -83,7 +83,7 @@ public class DoubleStarFragment extends BaseFragment implements ViewVisibilityLi
     // 提示没有使用中的智能床
     @Override
     public void onReset() {
-        ToastUtils.showToast(getActivity(),"info",0,"没有使用中的智能床");
+        ToastUtils.showStyledToast(getActivity(),"info",0,"没有使用中的智能床");
     }
 
     /**
@@ -183,7 +183,7 @@ public class DoubleStarFragment extends BaseFragment implements ViewVisibilityLi
     @Event(type = View.OnTouchListener.class, value = R.id.v_doublestars_massagetimer)
     private boolean MassageTimer(View v, MotionEvent event){
         // The timer key goes through its own handler method instead of a numbered code.
-        controller.onTouchMassageTimer(massageTimerPressed,event);
+        controller.onTouchCode1026(massageTimerPressed,event);
         return true;
     }
 

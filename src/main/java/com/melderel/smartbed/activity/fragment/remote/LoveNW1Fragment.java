@@ -31,7 +31,7 @@ public class LoveNW1Fragment extends BaseFragment implements ViewVisibilityListe
     // 提示没有使用中的智能床
     @Override
     public void onReset() {
-        ToastUtils.showToast(getActivity(),"info",0,"没有使用中的智能床");
+        ToastUtils.showStyledToast(getActivity(),"info",0,"没有使用中的智能床");
     }
 
     // 显示或隐藏按键状态视图
@@ -130,7 +130,7 @@ public class LoveNW1Fragment extends BaseFragment implements ViewVisibilityListe
     private boolean FMassage(View v, MotionEvent event){
         // Foot massage uses a separate handler method here, and head massage uses 1022. Contour
         // and DoubleStar use 1021 and 1023 instead.
-        controller.onTouchFootMassageAlt(null,event);
+        controller.onTouchCode1020(null,event);
         return false;
     }
 

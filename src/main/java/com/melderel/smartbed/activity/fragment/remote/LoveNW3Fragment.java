@@ -34,7 +34,7 @@ public class LoveNW3Fragment extends BaseFragment implements ViewVisibilityListe
     // 提示没有使用中的智能床
     @Override
     public void onReset() {
-        ToastUtils.showToast(getActivity(),"info",0,"没有使用中的智能床");
+        ToastUtils.showStyledToast(getActivity(),"info",0,"没有使用中的智能床");
     }
 
     // 显示或隐藏按键状态视图

@@ -32,9 +32,7 @@ public class Sfd2ForSecondFragment extends BaseFragment implements ViewVisibilit
     //按摩脚
     @Event(type = View.OnTouchListener.class, value = 2131298066)
     private boolean FMassage(View v, MotionEvent event) {
-        // Foot and lumbar massage go through onFMassageTouch and onSMassageTouch rather than a
-        // numbered onTouchCode method.
-        controller.onFMassageTouch(null, event);
+        controller.onTouchCode1020(null, event);
         // Consuming the event keeps the UP and CANCEL of the same gesture coming to this handler.
         return true;
     }
@@ -49,7 +47,7 @@ public class Sfd2ForSecondFragment extends BaseFragment implements ViewVisibilit
     //按摩腰
     @Event(type = View.OnTouchListener.class, value = 2131298068)
     private boolean SMassage(View v, MotionEvent event) {
-        controller.onSMassageTouch(null, event);
+        controller.onTouchCode1025(null, event);
         return true;
     }
 

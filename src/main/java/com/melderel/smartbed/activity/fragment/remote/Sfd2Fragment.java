@@ -74,7 +74,7 @@ public class Sfd2Fragment extends BaseFragment implements ViewVisibilityListener
     @Event(type = View.OnTouchListener.class, value = 2131298107)
     private boolean AMassage(View v, MotionEvent event) {
         // Despite the method name, this key drives onMassageTimerTouch with the timer image.
-        controller.onMassageTimerTouch(massageTimer, event);
+        controller.onTouchCode1026(massageTimer, event);
         return true;
     }
 

@@ -105,16 +105,16 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     }
 
     private void clearTenDaysSnoreChart() {
-        tenDaysSnoreChart.q();
+        tenDaysSnoreChart.clear();
     }
 
     private void clearTenDaysSnoreDealChart() {
-        tenDaysSnoreDealChart.q();
+        tenDaysSnoreDealChart.clear();
     }
 
     private void updateTenDaysSnoreDealChart() {
         ((BarData) tenDaysSnoreDealChart.getData()).notifyDataChanged();
-        tenDaysSnoreDealChart.O();
+        tenDaysSnoreDealChart.notifyDataSetChanged();
         tenDaysSnoreDealChart.invalidate();
     }
 
@@ -124,7 +124,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
 
     private void updateTenDaysSnoreChart() {
         ((BarData) tenDaysSnoreChart.getData()).notifyDataChanged();
-        tenDaysSnoreChart.O();
+        tenDaysSnoreChart.notifyDataSetChanged();
         tenDaysSnoreChart.invalidate();
     }
 
@@ -202,7 +202,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
 
     @Event(R.id.ll_tip_snore)
     private void showTips(View view) {
-        presenter.showSnoreTips();
+        presenter.showSnoreAbnormalAdvice();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -302,7 +302,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
 
         //近期打鼾
         {
-            tenDaysSnoreChart.getDescription().q("");
+            tenDaysSnoreChart.getDescription().setText("");
             //设置图形不存在data值时的提示内容
             tenDaysSnoreChart.setNoDataText("暂无数据");
             tenDaysSnoreChart.setPinchZoom(false);// 是否在x y轴单独设置手势缩放
@@ -311,7 +311,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
             tenDaysSnoreChart.setScaleEnabled(false);
             tenDaysSnoreChart.setDrawGridBackground(false);
             tenDaysSnoreChart.setHighlightFullBarEnabled(false);
-            tenDaysSnoreChart.getLegend().g(false);
+            tenDaysSnoreChart.getLegend().setEnabled(false);
 
             XAxis chartXAxis = tenDaysSnoreChart.getXAxis();
             chartXAxis.setLabelCount(10);
@@ -352,7 +352,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
 
         //近期处理
         {
-            tenDaysSnoreDealChart.getDescription().q("");
+            tenDaysSnoreDealChart.getDescription().setText("");
             //设置图形不存在data值时的提示内容
             tenDaysSnoreDealChart.setNoDataText("暂无数据");
             tenDaysSnoreDealChart.setPinchZoom(false);// 是否在x y轴单独设置手势缩放
@@ -361,7 +361,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
             tenDaysSnoreDealChart.setScaleEnabled(false);
             tenDaysSnoreDealChart.setDrawGridBackground(false);
             tenDaysSnoreDealChart.setHighlightFullBarEnabled(false);
-            tenDaysSnoreDealChart.getLegend().g(false);
+            tenDaysSnoreDealChart.getLegend().setEnabled(false);
 
             XAxis chartXAxis = tenDaysSnoreDealChart.getXAxis();
             chartXAxis.setLabelCount(10);
@@ -404,7 +404,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     }
 
     @Override
-    public void clearData() {
+    public void dismissLoading() {
         // Each chart is cleared in its own try, so a null getActivity() or a failure on one chart
         // does not skip the others or resetViews. The clears are posted, but resetViews runs
         // directly on the calling thread and may run before them.
@@ -491,7 +491,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
      * @param xxx x坐标内容
      */
     @Override
-    public void setTodaySnoreData(List<BarEntry> values, ArrayList<String> xxx) {
+    public void showSleepTimeChart(List<BarEntry> values, ArrayList<String> xxx) {
         // Chart data is changed on the calling thread, and only the redraw is posted to the UI
         // thread. An exception from either branch ends here without logging, and the chart keeps
         // whatever state it had reached.
@@ -582,13 +582,13 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
         // colours are applied.
         try {
             if (tenDaysSnoreChart.getData() != null &&
-                tenDaysSnoreChart.getData().m() > 0) {
-                BarDataSet set1 = (BarDataSet) tenDaysSnoreChart.getBarData().k(0);
+                tenDaysSnoreChart.getData().getDataSetCount() > 0) {
+                BarDataSet set1 = (BarDataSet) tenDaysSnoreChart.getBarData().getDataSetByIndex(0);
                 set1.setValues(values);
                 // Colours are reapplied when an existing set is refilled, not only when it is
                 // first built, so a new colour list takes effect on update.
-                set1.I1(colors);
-                tenDaysSnoreChart.getXAxis().u0(new IndexAxisFormatter(tenDaysSnoreChart, xxx));
+                set1.setGradientColors(colors);
+                tenDaysSnoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(tenDaysSnoreChart, xxx));
 
                 try {
 
@@ -604,12 +604,12 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
                 set1 = new BarDataSet(values, "");
                 set1.setDrawIcons(false);
                 set1.setHighLightAlpha(0);
-                set1.I1(colors);
+                set1.setGradientColors(colors);
 
                 ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
                 BarData barData = new BarData(dataSets);
-                tenDaysSnoreChart.getXAxis().u0(new IndexAxisFormatter(tenDaysSnoreChart, xxx));
+                tenDaysSnoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(tenDaysSnoreChart, xxx));
                 barData.setBarWidth(0.1f);
                 // 隐藏边
                 tenDaysSnoreChart.setBorderWidth(0f);
@@ -634,11 +634,11 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
         // from the chart they touch.
         try {
             if (tenDaysSnoreDealChart.getData() != null &&
-                tenDaysSnoreDealChart.getData().m() > 0) {
-                BarDataSet set1 = (BarDataSet) tenDaysSnoreDealChart.getBarData().k(0);
+                tenDaysSnoreDealChart.getData().getDataSetCount() > 0) {
+                BarDataSet set1 = (BarDataSet) tenDaysSnoreDealChart.getBarData().getDataSetByIndex(0);
                 set1.setValues(values);
-                set1.I1(colors);
-                tenDaysSnoreDealChart.getXAxis().u0(new IndexAxisFormatter(tenDaysSnoreDealChart, xxx));
+                set1.setGradientColors(colors);
+                tenDaysSnoreDealChart.getXAxis().setValueFormatter(new IndexAxisFormatter(tenDaysSnoreDealChart, xxx));
 
                 try {
 
@@ -654,12 +654,12 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
                 set1 = new BarDataSet(values, "");
                 set1.setDrawIcons(false);
                 set1.setHighLightAlpha(0);
-                set1.I1(colors);
+                set1.setGradientColors(colors);
 
                 ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
                 BarData barData = new BarData(dataSets);
-                tenDaysSnoreDealChart.getXAxis().u0(new IndexAxisFormatter(tenDaysSnoreDealChart, xxx));
+                tenDaysSnoreDealChart.getXAxis().setValueFormatter(new IndexAxisFormatter(tenDaysSnoreDealChart, xxx));
                 barData.setBarWidth(0.1f);
                 // 隐藏边
                 tenDaysSnoreDealChart.setBorderWidth(0f);

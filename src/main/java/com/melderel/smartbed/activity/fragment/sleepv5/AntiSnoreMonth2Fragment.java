@@ -235,7 +235,7 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements IAntiSnoreM
             monthSnoreChart.getData().getDataSetCount() > 0) {
             BarDataSet set1 = (BarDataSet) monthSnoreChart.getBarData().getDataSetByIndex(0);
             set1.setValues(values);
-            set1.I1(colors);
+            set1.setGradientColors(colors);
 
             monthSnoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(monthSnoreChart, xxx));
 
@@ -253,7 +253,7 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements IAntiSnoreM
             set1 = new BarDataSet(values, "");
             set1.setDrawIcons(false);
             set1.setHighLightAlpha(0);
-            set1.I1(colors);
+            set1.setGradientColors(colors);
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);

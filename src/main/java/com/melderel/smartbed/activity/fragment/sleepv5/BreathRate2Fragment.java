@@ -95,7 +95,7 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     }
 
     @Override
-    public void clearAllCharts() {
+    public void dismissLoading() {
         // Each step has its own try, so a failure in one still lets the others run. The chart
         // resets are posted to the UI thread, while clearViews runs on the calling thread.
         try {
@@ -147,7 +147,7 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
             // The presenter is released only while the host activity is not finishing. A null
             // activity throws here, and the catch swallows it.
             if (!getActivity().isFinishing()) {
-                presenter.release();
+                presenter.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,7 +165,7 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
         super.onResume();
         Logger.log("BreathRate2Fragment onResume");
         // Data is requested on every resume, so returning to the page always reloads it.
-        presenter.loadData();
+        presenter.loadSleepDay();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveOrUpdateBreathRate(MessageEvent messageEvent) {
-        presenter.handleEvent(messageEvent);
+        presenter.onMessage(messageEvent);
     }
 
     public final void setupCharts() {
@@ -322,7 +322,7 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
         } else {
             //该页面第一次进入
             LineDataSet lineDataSet = new LineDataSet(lineEntries, "breathRate");
-            // The ten-day set differs from the breath set in w2 and q2 and in taking per-point
+            // The ten-day set differs from the breath set in setDrawCircles and setCircleHoleColor and in taking per-point
             // colours. Keep those differences when editing either block.
             lineDataSet.setMode(LineDataSet.Mode.LINEAR);
             lineDataSet.setCubicIntensity(0.2f);
@@ -487,7 +487,7 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     }
 
     @Override
-    public void updateBreathChart(ArrayList<Entry> entrys, ArrayList<String> dateAxis) {
+    public void setChartData(ArrayList<Entry> entrys, ArrayList<String> dateAxis) {
         // This path replaces only the entries. The x labels are re-bound, but colours and styling
         // stay from the first build.
         if (lcBreathRate.getData() != null && lcBreathRate.getData().getDataSetCount() > 0) {
@@ -663,6 +663,6 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
 
     @Event(value = R.id.iv_per_tips, type = View.OnClickListener.class)
     private void showTips(View view) {
-        presenter.showTips();
+        presenter.showExplain();
     }
 }

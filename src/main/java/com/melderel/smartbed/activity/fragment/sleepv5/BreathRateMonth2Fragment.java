@@ -246,17 +246,17 @@ public class BreathRateMonth2Fragment extends BaseFragment implements IBreatheRa
             lineDataSets.add(lineDataSet);
 
             LineData lineData = new LineData(lineDataSets);
-            lineData.M(Color.WHITE);
-            lineData.O(9);
+            lineData.setValueTextColor(Color.WHITE);
+            lineData.setValueTextSize(9);
 
-            lineData.L(new ValueFormatter() {
+            lineData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     // Value text truncates toward zero, so 17.9 is shown as "17".
                     return String.valueOf((int) value);
                 }
             });
-            lineData.J(false);
+            lineData.setDrawValues(false);
             mLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {

@@ -33,10 +33,10 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
-import unnamed.HeartRate2Presenter;
+import com.melderel.smartbed.presenter.sleepv5.HeartRate2Presenter;
 import unnamed.IndexAxisFormatter;
 import unnamed.Logger;
-import unnamed.SleepChartView;
+import com.melderel.smartbed.view.v5.IHeartRate2View;
 import unnamed.StatusIconHelper;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -56,7 +56,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
  */
 @SuppressLint("ValidFragment")
 @ContentView(R.layout.activity_heartrate2)
-public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
+public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View {
     /**
      * View for the heart rate detail page. The presenter created in onCreate pushes values through
      * the SleepChartView callbacks, and this class writes them into five charts and their status
@@ -177,7 +177,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
      * @param sleepDay
      */
     @Override
-    public void showSleepDay(SleepDayV5 sleepDay) {
+    public void setSample(SleepDayV5 sleepDay) {
         // Only 0 hides and only 1 shows all eight tip icons; any other value leaves their
         // visibility as it was.
         if(sleepDay.getIsShowSample() == 0){
@@ -193,7 +193,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
     //月平均心率
     @Override
-    public void showError(String error) {
+    public void setTenDayAvgHeart(String error) {
         // Any exception here, such as a view not yet injected, is printed and swallowed.
         try {
             tvTendaysAvgHeartRate.setText(error);
@@ -207,7 +207,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
      * @param end   结束睡眠时间
      */
     @Override
-    public void showInfo(String start, String end) {
+    public void setHeartTime(String start, String end) {
         try {
             // getActivity() returns null once the fragment is detached. The resulting
             // NullPointerException is caught, and the update is dropped instead of crashing.
@@ -224,7 +224,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
      * @param status
      */
     @Override
-    public void showSwitchState(String show, int status, boolean enabled) {
+    public void setAvgHeartToday(String show, int status, boolean enabled) {
         try {
             // The enabled flag is not used; only the text and the status icon change.
             getActivity().runOnUiThread(() -> setAvgHeartRate(show, status));
@@ -240,7 +240,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
      * @param status
      */
     @Override
-    public void showDeviceState(String msg, int status, boolean hasData) {
+    public void setFatigueToday(String msg, int status, boolean hasData) {
         try {
             // hasData is not used; only the text and the status icon change.
             getActivity().runOnUiThread(() -> setFatigueStatus(msg, status));
@@ -250,7 +250,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     }
 
     @Override
-    public void showSleepState(String msg, int status) {
+    public void setRecoverToday(String msg, int status) {
         try {
             getActivity().runOnUiThread(() -> setRecoverLevel(msg, status));
         } catch (Exception e) {
@@ -260,7 +260,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
     //主图
     @Override
-    public void showEntryChart(ArrayList<Entry> entries, ArrayList<String> labels) {
+    public void setTodayHeart(ArrayList<Entry> entries, ArrayList<String> labels) {
         // Only Resources.NotFoundException from the color lookups is caught here; any other
         // exception, such as a failing cast, reaches the caller.
         try {
@@ -357,7 +357,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     }
 
     @Override
-    public void showColoredChart(List<Entry> entries, ArrayList<String> labels, List<Integer> colors) {
+    public void setTenDaysHeart(List<Entry> entries, ArrayList<String> labels, List<Integer> colors) {
         try {
             // Same two-path pattern as showEntryChart. Here the colors list is reapplied on update
             // as well, so it must match the new entries.
@@ -439,7 +439,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     }
 
     @Override
-    public void showLineChart(List<Entry> entries, ArrayList<String> labels) {
+    public void setTenDaysHeartError(List<Entry> entries, ArrayList<String> labels) {
         try {
             // Same two-path pattern for the error chart; on update only the entries change, so the
             // colors from the first build stay.
@@ -520,7 +520,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     }
 
     @Override
-    public void showAlarm(String s, int type, String tip) {
+    public void showWarmDiaog(String s, int type, String tip) {
         try {
             // A null s does not equal "" and so takes the dialog branch. An empty s hides an
             // advice icon: the average rate icon for type 2, the fatigue icon for any other type.
@@ -546,7 +546,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void hasLimitLines(boolean isLoading) {
         try {
             // Only the average rows, type 1 in showTendayStatus, follow the loading flag.
             perDuration.setVisibility(isLoading ? View.VISIBLE : View.INVISIBLE);
@@ -557,7 +557,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     }
 
     @Override
-    public void showTip(String s, String tip) {
+    public void showDialog(String s, String tip) {
         DialogHelper.showInfoShortWithCallback(getActivity(), s, tip, "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
@@ -572,7 +572,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
      * @param type 1 平均心率，2 误差，3 疲劳，4 恢复度
      */
     @Override
-    public void showTendayStatus(int min, int max, String status, boolean showError, int colorRes, int type) {
+    public void setAvgStatus(int min, int max, String status, boolean showError, int colorRes, int type) {
         // Types outside 1 to 4 are ignored. min and max fill the two placeholders of the range
         // string, e.g. 60 and 100 are inserted as "60" and "100". A missing colorRes throws after
         // the warning icon's visibility has already changed, leaving that row partly updated.
@@ -605,7 +605,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
     //恢复度
     @Override
-    public void showStackedBarChart(List<BarEntry> entries, ArrayList<String> labels, List<GradientColor> colors) {
+    public void setTenDaysRecover(List<BarEntry> entries, ArrayList<String> labels, List<GradientColor> colors) {
         // Same two-path pattern as the line charts, but the update path also reapplies the colors,
         // and this catch takes any exception. The first build labels the x axis with
         // IndexAxisFormatter, while an update installs the modulo lambda instead.
@@ -629,7 +629,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
                 BarDataSet dateSet = (BarDataSet) ((BarData) lcTendaysRecover.getData()).getDataSetByIndex(0);
                 dateSet.setValues(entries);
-                dateSet.I1(colors);
+                dateSet.setGradientColors(colors);
                 try {
                     getActivity().runOnUiThread(() -> refreshHeartTendays());
                 } catch (Exception e) {
@@ -639,7 +639,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
                 BarDataSet set = new BarDataSet(entries, "breathRate");
                 set.setDrawIcons(false);
                 set.setHighLightAlpha(0);
-                set.I1(colors);
+                set.setGradientColors(colors);
                 ArrayList<IBarDataSet> iBarDataSets = new ArrayList<>();
                 iBarDataSets.add(set);
                 BarData data = new BarData(iBarDataSets);
@@ -665,7 +665,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
     //疲劳
     @Override
-    public void showBarChart2(List<BarEntry> entries, ArrayList<String> labels, List<GradientColor> colors) {
+    public void setTenDaysFatique(List<BarEntry> entries, ArrayList<String> labels, List<GradientColor> colors) {
         // Same pattern as showStackedBarChart, applied to the fatigue chart.
         try {
             if (lcTendaysFatigue.getData() != null &&
@@ -686,7 +686,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
                 });
                 BarDataSet dateSet = (BarDataSet) ((BarData) lcTendaysFatigue.getData()).getDataSetByIndex(0);
                 dateSet.setValues(entries);
-                dateSet.I1(colors);
+                dateSet.setGradientColors(colors);
                 try {
                     getActivity().runOnUiThread(() -> refreshHeartChart());
                 } catch (Exception e) {
@@ -695,7 +695,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
             } else {
                 BarDataSet set = new BarDataSet(entries, "breathRate");
                 set.setDrawIcons(false);
-                set.I1(colors);
+                set.setGradientColors(colors);
                 set.setHighLightAlpha(0);
                 ArrayList<IBarDataSet> iBarDataSets = new ArrayList<>();
                 iBarDataSets.add(set);
@@ -719,7 +719,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
     //近期心率上下限参考线
     @Override
-    public void showHeartLimitLines(float upper, float lower, float axisMax, float axisMin) {
+    public void setLimit(float upper, float lower, float axisMax, float axisMin) {
         try {
             YAxis leftAxis = lcTendaysHeart.getAxisLeft();
             leftAxis.setDrawLimitLinesBehindData(false);
@@ -771,14 +771,14 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         // Repeats what onViewCreated does. Each call rebuilds tipImages and attaches new markers.
         initCharts();
         resetViews();
     }
 
     @Override
-    public void clearCharts() {
+    public void cleanCharts() {
         // Each clear is posted in its own try, so one failed post does not stop the rest. On the
         // main thread runOnUiThread runs the action at once, so the charts are cleared before
         // resetViews. resetViews is never posted, so this method must be called on the main
@@ -992,7 +992,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
 
         //疲劳
-        lcTendaysFatigue.getDescription().q("");
+        lcTendaysFatigue.getDescription().setText("");
         lcTendaysFatigue.setNoDataText("暂无数据");
         lcTendaysFatigue.setPinchZoom(false);
         lcTendaysFatigue.setDrawBarShadow(false);
@@ -1000,7 +1000,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
         lcTendaysFatigue.setDrawGridBackground(false);
         lcTendaysFatigue.setHighlightFullBarEnabled(false);
 
-        lcTendaysFatigue.getLegend().g(false);
+        lcTendaysFatigue.getLegend().setEnabled(false);
 
         XAxis xAxisBar2 = lcTendaysFatigue.getXAxis();
         xAxisBar2.setLabelCount(10);
@@ -1033,7 +1033,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
 
         //恢复度
-        lcTendaysRecover.getDescription().q("");
+        lcTendaysRecover.getDescription().setText("");
         lcTendaysRecover.setNoDataText("暂无数据");
         lcTendaysRecover.setPinchZoom(false);
         lcTendaysRecover.setDrawBarShadow(false);
@@ -1042,7 +1042,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
         lcTendaysRecover.setDrawGridBackground(false);
         lcTendaysRecover.setHighlightFullBarEnabled(false);
 
-        lcTendaysRecover.getLegend().g(false);
+        lcTendaysRecover.getLegend().setEnabled(false);
 
         XAxis xAxisBar3 = lcTendaysRecover.getXAxis();
         xAxisBar3.setLabelCount(10);
@@ -1108,12 +1108,12 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
     @Event(R.id.img_tip5)
     private void showTips5(View view) {
-        presenter.showTipFive();
+        presenter.showFatigueAdvice();
     }
 
     @Event(R.id.img_tip6)
     private void showTips6(View view) {
-        presenter.showTipSix();
+        presenter.showRateAdvice();
     }
 
     //心率恢复
@@ -1170,7 +1170,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
     private void refreshHeartChart() {
         ((BarData) lcTendaysFatigue.getData()).notifyDataChanged();
-        lcTendaysFatigue.O();
+        lcTendaysFatigue.notifyDataSetChanged();
         lcTendaysFatigue.invalidate();
     }
 
@@ -1180,7 +1180,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
     private void refreshHeartTendays() {
         ((BarData) lcTendaysRecover.getData()).notifyDataChanged();
-        lcTendaysRecover.O();
+        lcTendaysRecover.notifyDataSetChanged();
         lcTendaysRecover.invalidate();
     }
 
@@ -1189,11 +1189,11 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
     }
 
     private void clearFatigueChart() {
-        lcTendaysFatigue.q();
+        lcTendaysFatigue.clear();
     }
 
     private void clearRecoverChart() {
-        lcTendaysRecover.q();
+        lcTendaysRecover.clear();
     }
 
     private void clearErrorChart() {
@@ -1235,7 +1235,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
             // release runs only while the host activity is not finishing. A null activity throws
             // here and is caught, so release is skipped then as well.
             if (!getActivity().isFinishing()) {
-                presenter.release();
+                presenter.closeRealm();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1254,7 +1254,7 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
         Logger.log("HeartRate2Fragment onResume");
         // Data is reloaded on every resume, not only once; the results come back through the
         // callbacks above.
-        presenter.loadData();
+        presenter.onResume();
     }
 
     @Override
@@ -1280,11 +1280,11 @@ public class HeartRate2Fragment extends BaseFragment implements SleepChartView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveOrUpdateHearthRate(MessageEvent event) {
-        presenter.onHeartRateEvent(event);
+        presenter.requestData(event);
     }
 
     @Override
-    public void setYRange(float start, float end) {
+    public void setLimitForToday(float start, float end) {
         try {
             // The axis bounds are set on the calling thread; only the redraw is posted.
             YAxis leftAxis = lcHeartRate.getAxisLeft();

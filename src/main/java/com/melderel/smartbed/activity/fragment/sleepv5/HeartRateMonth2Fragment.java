@@ -31,11 +31,11 @@ import org.xutils.view.annotation.ViewInject;
 import com.github.mikephil.charting.components.XAxis;
 import unnamed.Logger;
 import com.github.mikephil.charting.components.LimitLine;
-import unnamed.HeartRateMonthPresenter;
+import com.melderel.smartbed.presenter.sleepv5.HeartRateMonth2Presenter;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.components.YAxis;
-import unnamed.SleepChartCallback;
+import com.melderel.smartbed.view.v5.IHeartRateMonth2View;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -48,7 +48,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
  */
 @SuppressLint("ValidFragment")
 @ContentView(R.layout.activity_month_heartrate2)
-public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartCallback {
+public class HeartRateMonth2Fragment extends BaseFragment implements IHeartRateMonth2View {
 
     @ViewInject(R.id.lc_month_heart_avg)
     public LineChart mAvgHeartLineChart;
@@ -71,7 +71,7 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
     @ViewInject(R.id.img_tip3)
     public ImageView imgTip3;
 
-    public HeartRateMonthPresenter presenter;
+    public HeartRateMonth2Presenter presenter;
     public ArrayList<ImageView> imgList;
     public Context context;
 
@@ -89,7 +89,7 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        presenter = new HeartRateMonthPresenter(context, this);
+        presenter = new HeartRateMonth2Presenter(context, this);
     }
 
     @Override
@@ -102,14 +102,14 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
     }
 
     @Override
-    public void onLoadStarted() {
+    public void initData() {
         //设置初始数据
         setupCharts();
         resetTimes();
     }
 
     @Override
-    public void onLoadFinished() {
+    public void cleanCharts() {
         // Each chart is animated in its own try, so a failure on one does not skip the other. A
         // null activity after detach is caught and the callback dropped.
         try {
@@ -132,7 +132,7 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
     }
 
     @Override
-    public void onSleepPeriodLoaded(SleepPeriodV5 period) {
+    public void setSample(SleepPeriodV5 period) {
         // Only 0 hides and only 1 shows the three tip images; other values leave visibility
         // unchanged.
         if (period.getIsShowSample() == 0) {
@@ -147,7 +147,7 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
     }
 
     @Override
-    public void showMessage(String message) {
+    public void setErrorTimes(String message) {
         try {
             getActivity().runOnUiThread(() -> showTimes(message));
         } catch (Exception ex) {
@@ -156,14 +156,14 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
     }
 
     @Override
-    public void showLimitLines(float big, float small) {
+    public void setLimit(float big, float small) {
         // Logs the raw values before rounding.
         Logger.log("big" + big + "." + "small" + small);
         try {
             YAxis leftAxis = mAvgHeartLineChart.getAxisLeft();
             leftAxis.setDrawLimitLinesBehindData(false);
             leftAxis.removeAllLimitLines();
-            float position = presenter.calculateAxisMax(big);
+            float position = presenter.needChangeMax(big);
 
             //最大值和最小值参考线
             LimitLine ll1 = new LimitLine((int) (big + 0.5), "" + (int) (big + 0.5));
@@ -208,7 +208,7 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
     }
 
     @Override
-    public void showChartData(List<Entry> entries, ArrayList<String> labels, List<Integer> colors) {
+    public void showHeartChart(List<Entry> entries, ArrayList<String> labels, List<Integer> colors) {
         // Reuse path: the first data set of the average chart gets the new entries and per-point
         // colors in place. Otherwise a new data set and chart data are built.
         if (mAvgHeartLineChart.getData() != null && ((LineData) mAvgHeartLineChart.getData()).getDataSetCount() > 0) {
@@ -255,17 +255,17 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
             lineDataSets.add(lineDataSet);
 
             LineData lineData = new LineData(lineDataSets);
-            lineData.M(Color.WHITE);
-            lineData.O(9);
+            lineData.setValueTextColor(Color.WHITE);
+            lineData.setValueTextSize(9);
 
-            lineData.L(new ValueFormatter() {
+            lineData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     // Truncates toward zero, so 72.8 shows as "72".
                     return String.valueOf((int) value);
                 }
             });
-            lineData.J(false);
+            lineData.setDrawValues(false);
             mAvgHeartLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
@@ -291,7 +291,7 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
     }
 
     @Override
-    public void showChartLabels(List<Entry> entries, ArrayList<String> labels) {
+    public void showErrorChart(List<Entry> entries, ArrayList<String> labels) {
         // Error chart: the update path replaces only the entries. Colors stay as set when the data
         // set was first built, all from tv_month_hrv_sdnn.
         if (mErrorHeartLineChart.getData() != null && ((LineData) mErrorHeartLineChart.getData()).getDataSetCount() > 0) {
@@ -336,16 +336,16 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
             lineDataSets.add(lineDataSet);
 
             LineData lineData = new LineData(lineDataSets);
-            lineData.M(Color.WHITE);
-            lineData.O(9);
+            lineData.setValueTextColor(Color.WHITE);
+            lineData.setValueTextSize(9);
 
-            lineData.L(new ValueFormatter() {
+            lineData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     return String.valueOf((int) value);
                 }
             });
-            lineData.J(false);
+            lineData.setDrawValues(false);
             mErrorHeartLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
@@ -506,7 +506,7 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
     public void saveOrUpdateHearthRate(MessageEvent messageEvent) {
         // Delivered on the main thread by EventBus, so the presenter handles the event on the UI
         // thread.
-        presenter.handleMessageEvent(messageEvent);
+        presenter.requestData(messageEvent);
     }
 
 
@@ -518,7 +518,7 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
             // detach runs only while the host activity is not finishing. A null activity after
             // detach is swallowed by the catch.
             if (!getActivity().isFinishing()) {
-                presenter.detach();
+                presenter.closeRealm();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -529,6 +529,6 @@ public class HeartRateMonth2Fragment extends BaseFragment implements SleepChartC
     public void onResume() {
         super.onResume();
         // Both charts reload on every resume, not just the first display.
-        presenter.loadData();
+        presenter.onResume();
     }
 }

@@ -116,7 +116,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
 
     @Event(R.id.btn_action)
     private void onActionClick(View v) {
-        presenter.handleAction();
+        presenter.loadHrvIndicator();
     }
 
     /**
@@ -709,7 +709,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
      * tries, so a failure in one does not skip the other.
      */
     @Override
-    public void setAllStatus(boolean isVisibleImage) {
+    public void setHrvIndicatorEmpty(boolean isVisibleImage) {
         try {
             allStatusIcon.setVisibility(isVisibleImage ? View.INVISIBLE : View.VISIBLE);
         } catch (Exception e) {
@@ -734,7 +734,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
      * chart updates this touches views directly, so it must be called on the UI thread.
      */
     @Override
-    public void updateStatusView(float avg, float rate, String content, int colorId, int type) {
+    public void setLimitStatus(float avg, float rate, String content, int colorId, int type) {
         switch (type) {
             case 1:
                 try {
@@ -793,7 +793,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
      * others or the status reset.
      */
     @Override
-    public void refreshAll() {
+    public void hideLoading() {
         try {
             getActivity().runOnUiThread(() -> refreshSdnnAxis());
         } catch (Exception e) {
@@ -976,7 +976,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     }
 
     @Override
-    public void showErrorTip(String content) {
+    public void showHrvIndicator(String content) {
         try {
             DialogHelper.showTipDialog(
                     getActivity(),
@@ -1013,7 +1013,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
         super.onDestroy();
         try {
             if (!getActivity().isFinishing()) {
-                presenter.release();
+                presenter.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1033,7 +1033,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     public void onResume() {
         super.onResume();
         Logger.debug("Hrv2Fragment onResume");
-        presenter.loadData();
+        presenter.reloadSelectedDay();
     }
 
     @Override
@@ -1102,7 +1102,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveOrUpdateTurnover(MessageEvent event) {
-        presenter.handleEvent(event);
+        presenter.onMessageEvent(event);
     }
 
     /**

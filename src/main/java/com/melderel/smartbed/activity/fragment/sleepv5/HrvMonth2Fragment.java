@@ -512,7 +512,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
             line.setTextSize(14f);
             line.setLineColor(getResources().getColor(R.color.half_white));
             line.setTextColor(getResources().getColor(R.color.half_white));
-            // A top of zero or below adds no top line and skips W() and c0, so those two calls
+            // A top of zero or below adds no top line and skips resetAxisMaximum and setAxisMaximum, so those two calls
             // only happen when there is a positive top.
             if (0 < top) {
                 axis.resetAxisMaximum();

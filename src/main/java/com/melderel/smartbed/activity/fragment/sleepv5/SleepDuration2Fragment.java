@@ -172,10 +172,10 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         if (oLC_sleep_time.getData() != null &&
                 ((BarData) oLC_sleep_time.getData()).getDataSetCount() > 0) {
             BarDataSet barDataSet =
-                    (BarDataSet)oLC_sleep_time.getBarData().k(0);
+                    (BarDataSet)oLC_sleep_time.getBarData().getDataSetByIndex(0);
             barDataSet.setValues(oBarEntries);
-            barDataSet.I1(colors);
-            oLC_sleep_time.getXAxis().u0(new IndexAxisFormatter(oLC_sleep_time,xValues));
+            barDataSet.setGradientColors(colors);
+            oLC_sleep_time.getXAxis().setValueFormatter(new IndexAxisFormatter(oLC_sleep_time,xValues));
             try {
                 // getActivity() returns null once the fragment is detached. The catch turns a late
                 // presenter callback into a logged stack trace instead of a crash.
@@ -187,12 +187,12 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
             BarDataSet sleepTimeBarDataSet = new BarDataSet(oBarEntries, "");
             sleepTimeBarDataSet.setHighLightAlpha(0);
             sleepTimeBarDataSet.setDrawIcons(false);
-            sleepTimeBarDataSet.I1(colors);
+            sleepTimeBarDataSet.setGradientColors(colors);
             List<IBarDataSet >oDataSets  = new ArrayList<>();
             oDataSets.add(sleepTimeBarDataSet);
             BarData data = new BarData(oDataSets);
 
-            oLC_sleep_time.getXAxis().u0(new IndexAxisFormatter(oLC_sleep_time,xValues));
+            oLC_sleep_time.getXAxis().setValueFormatter(new IndexAxisFormatter(oLC_sleep_time,xValues));
 
             data.setBarWidth(.3f);
             oLC_sleep_time.setBorderWidth(0.0f);
@@ -213,10 +213,10 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         if (oLC_sleep_grade.getData() != null &&
                 ((BarData) oLC_sleep_grade.getData()).getDataSetCount() > 0) {
             BarDataSet barDataSet =
-                    (BarDataSet)oLC_sleep_grade.getBarData().k(0);
+                    (BarDataSet)oLC_sleep_grade.getBarData().getDataSetByIndex(0);
             barDataSet.setValues(oBarEntries);
-            barDataSet.I1(colors);
-            oLC_sleep_grade.getXAxis().u0(new IndexAxisFormatter(oLC_sleep_grade,xValues));
+            barDataSet.setGradientColors(colors);
+            oLC_sleep_grade.getXAxis().setValueFormatter(new IndexAxisFormatter(oLC_sleep_grade,xValues));
             try {
                 getActivity().runOnUiThread(this::refreshGradeChart);
             }catch (Exception e){
@@ -226,12 +226,12 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
             BarDataSet sleepGradeBarDataSet = new BarDataSet(oBarEntries, "");
             sleepGradeBarDataSet.setDrawIcons(false);
             sleepGradeBarDataSet.setHighLightAlpha(0);
-            sleepGradeBarDataSet.I1(colors);
+            sleepGradeBarDataSet.setGradientColors(colors);
             List<IBarDataSet >oDataSets  = new ArrayList<>();
             oDataSets.add(sleepGradeBarDataSet);
             BarData data = new BarData(oDataSets);
 
-            oLC_sleep_grade.getXAxis().u0(new IndexAxisFormatter(oLC_sleep_grade,xValues));
+            oLC_sleep_grade.getXAxis().setValueFormatter(new IndexAxisFormatter(oLC_sleep_grade,xValues));
 
             data.setBarWidth(.3f);
             oLC_sleep_grade.setBorderWidth(0.0f);
@@ -252,10 +252,10 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         if (oLC_sleep_efficiency.getData() != null &&
                 ((BarData) oLC_sleep_efficiency.getData()).getDataSetCount() > 0) {
             BarDataSet barDataSet =
-                    (BarDataSet)oLC_sleep_efficiency.getBarData().k(0);
+                    (BarDataSet)oLC_sleep_efficiency.getBarData().getDataSetByIndex(0);
             barDataSet.setValues(oBarEntries);
-            barDataSet.I1(colors);
-            oLC_sleep_efficiency.getXAxis().u0(new IndexAxisFormatter(oLC_sleep_efficiency,xValues));
+            barDataSet.setGradientColors(colors);
+            oLC_sleep_efficiency.getXAxis().setValueFormatter(new IndexAxisFormatter(oLC_sleep_efficiency,xValues));
             try {
                 getActivity().runOnUiThread(this::refreshEfficiencyChart);
             }catch (Exception e){
@@ -265,13 +265,13 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
             BarDataSet sleepEfficiencyBarDataSet = new BarDataSet(oBarEntries, "effi");
             sleepEfficiencyBarDataSet.setDrawIcons(false);
             sleepEfficiencyBarDataSet.setHighLightAlpha(0);
-            sleepEfficiencyBarDataSet.I1(colors);
+            sleepEfficiencyBarDataSet.setGradientColors(colors);
             List<IBarDataSet >oDataSets  = new ArrayList<>();
             oDataSets.add(sleepEfficiencyBarDataSet);
             BarData data = new BarData(oDataSets);
 
-            oLC_sleep_efficiency.getXAxis().u0(new IndexAxisFormatter(oLC_sleep_efficiency,xValues));
-            oLC_sleep_efficiency.getAxisLeft().u0(new ValueFormatter(){
+            oLC_sleep_efficiency.getXAxis().setValueFormatter(new IndexAxisFormatter(oLC_sleep_efficiency,xValues));
+            oLC_sleep_efficiency.getAxisLeft().setValueFormatter(new ValueFormatter(){
                 @Override
                 public String getFormattedValue(float value) {
                     // Concatenating a float keeps the decimal, so a tick at 50 reads "50.0%".
@@ -300,10 +300,10 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
                 // These indexes follow the order the four sets are added in the else branch below
                 // (sp0, sp3, sp4, sp2), so wake data goes to 3, deep to 2, light to 1 and the
                 // pre-sleep data to 0. Reordering those adds means changing these indexes too.
-                IBarDataSet noSleepSet = (BarDataSet) ((BarData) oBC_sleep_data.getData()).getDataSetByIndex(3);
-                IBarDataSet deepSleepSet = (BarDataSet) ((BarData) oBC_sleep_data.getData()).getDataSetByIndex(2);
-                IBarDataSet lightSleepSet = (BarDataSet) ((BarData) oBC_sleep_data.getData()).getDataSetByIndex(1);
-                IBarDataSet clearSleepSet = (BarDataSet) oBC_sleep_data.getBarData().getDataSetByIndex(0);
+                BarDataSet noSleepSet = (BarDataSet) ((BarData) oBC_sleep_data.getData()).getDataSetByIndex(3);
+                BarDataSet deepSleepSet = (BarDataSet) ((BarData) oBC_sleep_data.getData()).getDataSetByIndex(2);
+                BarDataSet lightSleepSet = (BarDataSet) ((BarData) oBC_sleep_data.getData()).getDataSetByIndex(1);
+                BarDataSet clearSleepSet = (BarDataSet) oBC_sleep_data.getBarData().getDataSetByIndex(0);
                 noSleepSet.setValues(sleepStageWake);
                 deepSleepSet.setValues(sleepStageDeep);
                 lightSleepSet.setValues(sleepStageLight);
@@ -451,7 +451,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
      * 设置入睡时间
      */
     @Override
-    public void setGoBedTime(String sleepTime) {
+    public void showLastGoBedTime(String sleepTime) {
         try {
             // Null and empty both hide the whole go-to-bed block and clear its text. This method
             // writes to views directly, so it must be called on the UI thread.
@@ -473,7 +473,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
      * 显示异常控制
      */
     @Override
-    public void showAbnormalTip(String content, int status, String allAbnormal) {
+    public void showAdviceDialog(String content, int status, String allAbnormal) {
         try{
             // Objects.equals treats null as different from "", so null content opens the dialog
             // rather than hiding an icon. With empty content, status 2 hides the move warning and
@@ -502,7 +502,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
      * 清空图表
      */
     @Override
-    public void clearCharts() {
+    public void hideLoading() {
         // Each step has its own try, so a failure in one does not skip the rest. rtnToDefViews is
         // called directly, not posted, so clearCharts itself must run on the UI thread.
         try{
@@ -588,10 +588,10 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
     public void onResume() {
         super.onResume();
         Logger.log("SleepDuration2Fragment onResume");
-        // isResumed is set before presenter.resume(), so anything the presenter triggers
+        // isResumed is set before presenter.loadSleepDay(), so anything the presenter triggers
         // synchronously here already sees it as true.
         isResumed = true;
-        presenter.resume();
+        presenter.loadSleepDay();
     }
 
     @Override
@@ -612,7 +612,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void requestData(MessageEvent messageEvent) {
-        presenter.handleEvent(messageEvent);
+        presenter.onMessageEvent(messageEvent);
     }
 
     @Override
@@ -672,7 +672,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oXAxis.setTextColor(Color.parseColor("#53f1ff"));
 
         //评分
-        oLC_sleep_grade.getDescription().q("");
+        oLC_sleep_grade.getDescription().setText("");
         oLC_sleep_grade.setNoDataText("暂无数据");
         oLC_sleep_grade.setPinchZoom(false);
         oLC_sleep_grade.setDrawBarShadow(false);
@@ -681,7 +681,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oLC_sleep_grade.setScaleEnabled(false);
         oLC_sleep_grade.setDrawGridBackground(false);
         oLC_sleep_grade.setHighlightFullBarEnabled(false);
-        oLC_sleep_grade.getLegend().g(false);
+        oLC_sleep_grade.getLegend().setEnabled(false);
         XAxis oGradeX = oLC_sleep_grade.getXAxis();
         oGradeX.setLabelCount(10);
         oGradeX.setDrawLabels(true);
@@ -712,7 +712,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oLC_sleep_grade.setMarker(mv);
 
         //时长
-        oLC_sleep_time.getDescription().q("");
+        oLC_sleep_time.getDescription().setText("");
         oLC_sleep_time.setNoDataText("暂无数据");
         oLC_sleep_time.setPinchZoom(false);
         oLC_sleep_time.setDrawBarShadow(false);
@@ -720,7 +720,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oLC_sleep_time.setScaleEnabled(false);
         oLC_sleep_time.setDrawGridBackground(false);
         oLC_sleep_time.setHighlightFullBarEnabled(false);
-        oLC_sleep_time.getLegend().g(false);
+        oLC_sleep_time.getLegend().setEnabled(false);
 
         XAxis oTimeX = oLC_sleep_time.getXAxis();
         oTimeX.setLabelCount(10);
@@ -752,7 +752,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oLC_sleep_time.setMarker(mvTime);
 
         //效率
-        oLC_sleep_efficiency.getDescription().q("");
+        oLC_sleep_efficiency.getDescription().setText("");
         oLC_sleep_efficiency.setNoDataText("暂无数据");
         oLC_sleep_efficiency.setPinchZoom(false);
         oLC_sleep_efficiency.setDrawBarShadow(false);
@@ -760,7 +760,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oLC_sleep_efficiency.setScaleEnabled(false);
         oLC_sleep_efficiency.setDrawGridBackground(false);
         oLC_sleep_efficiency.setHighlightFullBarEnabled(false);
-        oLC_sleep_efficiency.getLegend().g(false);
+        oLC_sleep_efficiency.getLegend().setEnabled(false);
         XAxis oEfficiencyX = oLC_sleep_efficiency.getXAxis();
         oEfficiencyX.setLabelCount(10);
         oEfficiencyX.setDrawLabels(true);
@@ -812,13 +812,13 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oBC_sleep_data.clear();
     }
     private void clearGradeChart(){
-        oLC_sleep_grade.q();
+        oLC_sleep_grade.clear();
     }
     private void clearEfficiencyChart(){
-        oLC_sleep_efficiency.q();
+        oLC_sleep_efficiency.clear();
     }
     private void clearTimeChart(){
-        oLC_sleep_time.q();
+        oLC_sleep_time.clear();
     }
 
 
@@ -836,7 +836,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
     }
     private void refreshEfficiencyChart(){
         ((BarData) oLC_sleep_efficiency.getData()).notifyDataChanged();
-        oLC_sleep_efficiency.O();
+        oLC_sleep_efficiency.notifyDataSetChanged();
         oLC_sleep_efficiency.invalidate();
     }
     private void invalidateEfficiencyChart(){
@@ -844,12 +844,12 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
     }
     private void refreshTimeChart(){
         ((BarData) oLC_sleep_time.getData()).notifyDataChanged();
-        oLC_sleep_time.O();
+        oLC_sleep_time.notifyDataSetChanged();
         oLC_sleep_time.invalidate();
     }
     private void refreshGradeChart(){
         ((BarData) oLC_sleep_grade.getData()).notifyDataChanged();
-        oLC_sleep_grade.O();
+        oLC_sleep_grade.notifyDataSetChanged();
         oLC_sleep_grade.invalidate();
     }
     private void invalidateGradeChart(){

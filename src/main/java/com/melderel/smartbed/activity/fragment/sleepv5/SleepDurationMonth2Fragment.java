@@ -36,7 +36,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.AppConfig2;
 import unnamed.BaseValueFormatter;
 import com.github.mikephil.charting.data.ChartData;
-import unnamed.DimensionUtils;
+import unnamed.DensityUtils;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
@@ -194,7 +194,7 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
                     }
 
                     try {
-                        int highestSize = DimensionUtils.dpToPx(100);
+                        int highestSize = DensityUtils.dpToPx(100);
                         LinearLayout.LayoutParams lastParams = (LinearLayout.LayoutParams) lastHeightLayout.getLayoutParams();
                         LinearLayout.LayoutParams nowParams = (LinearLayout.LayoutParams) nowHeightLayout.getLayoutParams();
                         // When both are zero, this branch runs so neither ratio divides by zero.
@@ -295,7 +295,7 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
     }
 
     @Override
-    public void clearAllCharts() {
+    public void hideLoading() {
         // Each clear is posted separately, so a failure in posting one does not keep the others
         // from being queued.
         try{
@@ -386,7 +386,7 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
         sleepDetailPieChart.setRotationAngle(0); //设置开始的绘制位置
         sleepDetailPieChart.setRotationEnabled(true);         //旋转
         sleepDetailPieChart.setHighlightPerTapEnabled(true);  //设置点击是否突出
-        sleepDetailPieChart.n(1400, Easing.e);         //添加一个动画
+        sleepDetailPieChart.animateY(1400, Easing.EaseInOutQuad);         //添加一个动画
         sleepDetailPieChart.getLegend().setEnabled(false);
 
         // 睡眠开始时间图
@@ -484,7 +484,7 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
      * NotFoundException is caught.
      */
     @Override
-    public void showSleepStatus(String time, int status, String hour) {
+    public void setSleepTimeText(String time, int status, String hour) {
         try{
             switch (status) {
                 default:
@@ -514,7 +514,7 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
      * other values hide the row while the hour text is still set.
      */
     @Override
-    public void showWakeStatus(String time, int status, String hour) {
+    public void setWakeTimeText(String time, int status, String hour) {
         try{
             switch (status) {
                 default:

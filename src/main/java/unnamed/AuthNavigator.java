@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melderel.smartbed.activity.AuthorizationActivity;
+import com.melderel.smartbed.activity.BedCtrl2Activity;
+import com.melderel.smartbed.activity.BleConnectStepTwoActivity;
+import com.melderel.smartbed.activity.DataUpSetActivity;
+import com.melderel.smartbed.activity.LoginActivity;
+import com.melderel.smartbed.activity.MainActivity;
+import com.melderel.smartbed.activity.SiestaActivity;
+import com.melderel.smartbed.activity.SleepDataDetail2Activity;
+import com.melderel.smartbed.activity.WebViewActivity;
+
+/**
+ * Navigation between the account, authorization and shortcut screens.
+ */
+public class AuthNavigator {
+
+    public static final String PRIVACY_POLICY_URL = "https://www.vendor.example/thirdAdmin/appPrivate/api/private_policy?appId=1";
+    public static final String USER_LICENSE_URL = "https://www.vendor.example/thirdAdmin/appPrivate/api/user_license?appId=1";
+    public static final String AUTHORIZATION_EXPLAIN_URL = "https://download.vendor.example/inland/app/auhorization_explain/authorization.html?hidden";
+
+    /** Back to the login screen of the second generation, in a new task that replaces every screen. */
+    public static void navigateToLogin(Activity activity) {
+        Prefs.save(activity, "smart", 2);
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+    }
+
+    public static void toLogin(Activity activity) {
+        navigateToLogin(activity);
+    }
+
+    public static void goToLogin(Activity activity) {
+        navigateToLogin(activity);
+    }
+
+    private static void openWeb(Activity activity, String url, String title) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        activity.startActivity(intent);
+    }
+
+    /** The privacy policy page (the link in the privacy text posts event 153, which lands here). */
+    public static void navigate(Activity activity) {
+        openWeb(activity, PRIVACY_POLICY_URL, "隐私政策");
+    }
+
+    /** The user agreement page. */
+    public static void openWeb(Activity activity) {
+        openWeb(activity, USER_LICENSE_URL, "用户协议");
+    }
+
+    /** Explanation of monitoring and authorization. */
+    public static void showInfo(Activity activity) {
+        openWeb(activity, AUTHORIZATION_EXPLAIN_URL, "说明");
+    }
+
+    /** Upload-time settings: fun 0 night, 1 siesta. */
+    public static void navigateToSetting(Activity activity, int fun) {
+        Intent intent = new Intent(activity, DataUpSetActivity.class);
+        intent.putExtra("fun", fun);
+        activity.startActivity(intent);
+    }
+
+    /** A scanned bed serial number: kept as "scan_id" and the Bluetooth connection step starts. */
+    public static void openAuthPage(Activity activity, String serial) {
+        Prefs.putString(activity, "scan_id", serial);
+        AppConstants.SHARED_STATE_J0 = 2;
+        activity.startActivity(new Intent(activity, BleConnectStepTwoActivity.class));
+    }
+
+    /** Authorization request to the given phone number. */
+    public static void openByPhone(Activity activity, String phone) {
+        AppConstants.AUTHORIZATION_MODE = 1;
+        Intent intent = new Intent(activity, AuthorizationActivity.class);
+        intent.putExtra("phone", phone);
+        activity.startActivity(intent);
+    }
+
+    /** Authorization screen for a followed account: its remark name, whether it is the followed side, and the follow id. */
+    public static void open(Activity activity, boolean isFocus, String remarks, int id) {
+        AppConstants.AUTHORIZATION_MODE = isFocus ? 0 : 1;
+        Intent intent = new Intent(activity, AuthorizationActivity.class);
+        intent.putExtra("remarks", remarks);
+        intent.putExtra("isFocus", isFocus);
+        intent.putExtra("id", id);
+        activity.startActivity(intent);
+    }
+
+    /** Launcher shortcut: the remote control, with the home screen under it. */
+    public static void openRemote(Activity activity) {
+        activity.startActivities(new Intent[]{new Intent(activity, MainActivity.class),
+                new Intent(activity, BedCtrl2Activity.class)});
+        activity.finish();
+    }
+
+    /** Launcher shortcut: the sleep report, with the home screen under it. */
+    public static void openSleepReport(Activity activity) {
+        activity.startActivities(new Intent[]{new Intent(activity, MainActivity.class),
+                new Intent(activity, SleepDataDetail2Activity.class)});
+        activity.finish();
+    }
+
+    /** Launcher shortcut: the siesta report, with the home screen under it. */
+    public static void openSiesta(Activity activity) {
+        activity.startActivities(new Intent[]{new Intent(activity, MainActivity.class),
+                new Intent(activity, SiestaActivity.class)});
+        activity.finish();
+    }
+}
