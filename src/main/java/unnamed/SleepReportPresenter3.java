@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.joda.time.DateTime;
 import android.content.Context;
 
 import com.github.mikephil.charting.data.BarEntry;
@@ -379,7 +380,7 @@ public class SleepReportPresenter3 {
                 DateTime date_last = DateTime.parse(time_msg[i + 1].substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
                 while (date.isBefore(date_last.getMillis())) {
                     date = date.plusMinutes(1);
-                    if (date.getHour() == date_last.getHour()) {
+                    if (date.getHourOfDay() == date_last.getHourOfDay()) {
                         continue;
                     }
                     switch (Integer.parseInt(time_msg[i].substring(20, 21))) {

@@ -148,9 +148,9 @@ public class SmartBedUtils {
         return text != null && STRICT_SPECIAL_CHAR.matcher(text).find();
     }
 
-    /** True when the text has a character other than letters, digits and Chinese characters. */
+    /** True when the text is made only of letters, digits and Chinese characters. */
     public static boolean isAlphanumeric(String text) {
-        return text == null || !LETTER_DIGIT_CHINESE.matcher(text).matches();
+        return text != null && LETTER_DIGIT_CHINESE.matcher(text).matches();
     }
 
     // ---------------------------------------------------------------- device state

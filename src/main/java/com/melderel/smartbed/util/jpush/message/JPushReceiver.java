@@ -22,11 +22,11 @@ import org.json.JSONObject;
 
 import unnamed.DateFormats;
 import unnamed.Logger;
-import unnamed.DateFormatter;
+import org.joda.time.format.DateTimeFormatter;
 import unnamed.Prefs;
 import unnamed.BadgeHelper;
 import unnamed.SmartBedUtils;
-import unnamed.DateTime;
+import org.joda.time.DateTime;
 
 public class JPushReceiver extends BroadcastReceiver {
 	public static final String LOG_TAG = "JIGUANG-Example";
@@ -189,7 +189,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			}else{
 				// A null map means the notification carried no extra.
 				if (map != null && map.containsKey("type")) {
-					DateFormatter dateFormatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
+					DateTimeFormatter dateFormatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
 					// "type" must arrive as a JSON string. Gson reads a bare number such as 1 as a
 					// Double, so this cast throws and the catch below only logs it.
 					if ("1".equals((String) map.get("type"))) {
@@ -268,7 +268,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				context.getApplicationContext().startActivity(i);
 			} else {
 				if (null != map && map.containsKey("type")) {
-					DateFormatter dateFormatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
+					DateTimeFormatter dateFormatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
 					if ("1".equals((String) map.get("type"))) {
 						String date = "";
 						if (!map.containsKey("date")) {
@@ -337,7 +337,7 @@ public class JPushReceiver extends BroadcastReceiver {
 	 */
 	public final void openTipsActivity(Context context, Map<String, Object> map, Bundle bundle) {
 		try {
-			DateFormatter dateFormatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
+			DateTimeFormatter dateFormatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
 			String date = "";
 			if (map != null && map.containsKey("date")) {
 				String dateString = (String) map.get("date");

@@ -20,12 +20,12 @@ import org.json.JSONObject;
 
 import unnamed.DateFormats;
 import unnamed.Logger;
-import unnamed.DateFormatter;
+import org.joda.time.format.DateTimeFormatter;
 import unnamed.Prefs;
 import unnamed.PushManager2;
 import unnamed.BadgeHelper;
 import unnamed.SmartBedUtils;
-import unnamed.DateTime;
+import org.joda.time.DateTime;
 
 /**
  * Receives JPush callbacks. Every tap on a notification ends in MainActivity, with an "aim" extra
@@ -251,7 +251,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				// main screen.
 				if (obj.has("type")) {
 					Logger.debug("[getMessage] showtips by type");
-					DateFormatter df = DateFormats
+					DateTimeFormatter df = DateFormats
 							.forPattern("yyyy-MM-dd HH:mm:ss");
 					String date = "";
 					// "date" must be "yyyy-MM-dd HH:mm:ss". It is moved one day forward and passed
@@ -262,7 +262,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 							date = DateTime
 									.parse(
 											obj.getString("date"),
-											df).shiftDays(1)
+											df).plusDays(1)
 									.toString("yyyy-MM-dd");
 						} else {
 							date = (String) Prefs.get(context, "date",
@@ -348,7 +348,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				context.getApplicationContext().startActivity(intent);
 			} else {
 				if (jsonObject.has("type")) {
-					DateFormatter df = DateFormats
+					DateTimeFormatter df = DateFormats
 							.forPattern("yyyy-MM-dd HH:mm:ss");
 					String date = "";
 					// 问题
@@ -356,7 +356,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 						if (jsonObject.has("date")) {
 							date = DateTime
 									.parse(jsonObject
-											.getString("date"), df).shiftDays(1)
+											.getString("date"), df).plusDays(1)
 									.toString("yyyy-MM-dd");
 						} else {
 							date = (String) Prefs.get(context, "date", "");
@@ -410,12 +410,12 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 		// Only JSONException is caught here. A failure from DateTime.parse goes up to the caller's
 		// catch-all.
 		try {
-			DateFormatter df = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
+			DateTimeFormatter df = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
 			String date = "";
 			// Same date rule as the question path: one day after the payload's date, or the stored
 			// "date" preference.
 			if (obj.has("date")) {
-				date = DateTime.parse(obj.getString("date"), df).shiftDays(1).toString("yyyy-MM-dd");
+				date = DateTime.parse(obj.getString("date"), df).plusDays(1).toString("yyyy-MM-dd");
 			} else {
 				date = (String) Prefs.get(context, "date", "");
 			}
