@@ -277,6 +277,8 @@ public  class RegisterPresenter {
     }
 
     public void submitCode(String username, String code, String verifyType){
+        // onRegisterChecked saves the account under phoneNumber.
+        phoneNumber = username;
         AliFunction.verCode(context, username,code,verifyType);
     }
 

@@ -85,7 +85,7 @@ public class BleConnectStepFourPresenter2 {
         mdns = new MDNS(context);
         bindDevice = new JSONObject();
 
-        BleManager.getInstance().init(App.getAppContext());
+        BleManager.getInstance().init(App.getInstance());
         BleManager.getInstance()
                 .enableLog(false)
                 .setSplitWriteNum(20)
@@ -116,7 +116,7 @@ public class BleConnectStepFourPresenter2 {
 
     public void handlerBleBindBed(BindBedResult bindBedResult, String errorString) {
         boolean is_bind_bed2 = (boolean) SPUtils.get(this.context, "is_bind_bed2", false);
-        Constants.CONNECT_FLAG=0;
+        Constants.SHARED_STATE_J0=0;
         if (is_bind_bed2) {
             if (bindBedResult.best_bed_type_id > 0) {
                 UIHelper.toActivityCommon(this.context, BedCtrl2Activity2.class, JsonHelp.toJson(bindBedResult));
@@ -135,7 +135,7 @@ public class BleConnectStepFourPresenter2 {
                 AliFunction.selectBedSide(context, (String) SPUtils.get(context, "loginname2", ""), bindBedResult.Devicename, 1);
             } else if(bindBedResult.Bed_MOD.equals("3")){//空间映射
                 try {
-                    Constants.SELECT_BED_FLAG = 2;
+                    Constants.SHARED_STATE = 2;
                     JSONObject mObject = new JSONObject(errorString);
                     iview.forwardSelctBedSpace(mObject);
 
@@ -524,7 +524,7 @@ public class BleConnectStepFourPresenter2 {
 
     private void goNext(BindBedResult bindBedResult) {
         Log.e("goNext---", "==================================goNext");
-        if (Constants.CONNECT_FLAG == 0) {
+        if (Constants.SHARED_STATE_J0 == 0) {
             if ((boolean) SPUtils.get(context, "isronghua", false)) {
                 iview.forwardAllBed();
                 return;

@@ -262,7 +262,7 @@ public class MyPresenter {
         try {
             // The flag is set before any early return, so it changes even when no navigation
             // happens.
-            Constants.CONNECT_FLAG = 3;
+            Constants.SHARED_STATE_J0 = 3;
             if (isNewGeneration) {
                 AppBedInfo2 appBedInfo2 = appBedInfo2Model.getAppBedInfo2();
                 // For the new generation, navigation only happens when bed info is cached and
@@ -849,7 +849,7 @@ public class MyPresenter {
                         // 有deviceid就显示
                         if ((boolean) SPUtils.get(context, "is_bind_bed2", false)
                                 && !StringUtils.isEmpty((String) SPUtils.get(context, "deviceid2", ""))) {
-                            AppSelectBed2 appSelectBed2 = appSelectBed2Model.getAppSelectBed2();
+                            appSelectBed2 = appSelectBed2Model.getAppSelectBed2();
                             String deviceId = appSelectBed2.getDeviceId();
                             if ((deviceId.length() >= 4 && deviceId.startsWith("TEST"))
                                     || 9 >= deviceId.length()) { } else {

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -75,13 +76,29 @@ public class AccountJobsTest {
         u.password = CommonUtils.changePassword(PASSWORD);
     }
 
+    /**
+     * Closes a screen (it leaves EventBus) and forgets the screens started so far: under Robolectric
+     * every screen's started intents land in one shared list.
+     */
+    private static void close(ActivityController<?> screen) {
+        screen.pause().stop().destroy();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drain
+        }
+    }
+
     private static LoginActivity loginWith(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return loginScreen(phone, password).get();
+    }
+
+    private static ActivityController<LoginActivity> loginScreen(String phone, String password) {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         login.loginName.setText(phone);
         login.password.setText(password);
         login.protocolCheckBox.setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        return login;
+        return screen;
     }
 
     @Test
@@ -123,7 +140,8 @@ public class AccountJobsTest {
         // Code screen, as the phone screen opens it: "<area code>*<phone>".
         Intent codeIntent = new Intent(RuntimeEnvironment.getApplication(), RegActivity_2gen.class);
         codeIntent.putExtra("obj", "86*" + phone);
-        RegActivity_2gen codeScreen = Robolectric.buildActivity(RegActivity_2gen.class, codeIntent).setup().get();
+        ActivityController<RegActivity_2gen> codeController = Robolectric.buildActivity(RegActivity_2gen.class, codeIntent).setup();
+        RegActivity_2gen codeScreen = codeController.get();
         codeScreen.getCodeView.performClick();
         waitFor("the SMS code", () -> CloudServer.lastSms(phone) != null);
         String sms = CloudServer.lastSms(phone);
@@ -144,18 +162,21 @@ public class AccountJobsTest {
         assertEquals(phone, Prefs.get(codeScreen, "loginname2", ""));
         assertNotNull(CloudServer.store.user(phone));
         assertNull("no password before the password screen", CloudServer.store.user(phone).password);
+        close(codeController);
 
         // Password screen: the token from the code check authorises setting the password.
-        PasswordActivity_2gen passwordScreen = Robolectric.buildActivity(PasswordActivity_2gen.class, next).setup().get();
+        ActivityController<PasswordActivity_2gen> passwordController = Robolectric.buildActivity(PasswordActivity_2gen.class, next).setup();
+        PasswordActivity_2gen passwordScreen = passwordController.get();
         passwordScreen.passwordField.setText(PASSWORD);
         passwordScreen.rePasswordField.setText(PASSWORD);
         passwordScreen.findViewById(R.id.confirm).performClick();
         waitFor("the password to be set", () -> answered("/v2/user/initPassword 10000"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(CommonUtils.changePassword(PASSWORD), CloudServer.store.user(phone).password);
+        close(passwordController);
 
         // The new account logs in.
-        Prefs.put(passwordScreen, "alitoken", "");
+        Prefs.put(RuntimeEnvironment.getApplication(), "alitoken", "");
         LoginActivity login = loginWith(phone, PASSWORD);
         waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(),
@@ -208,17 +229,21 @@ public class AccountJobsTest {
         AppConstants.VERIFY_MODE = 2;
 
         // Settings opens the password screen for a change (PWModifyActivity_2gen is this screen).
-        PasswordActivity change = Robolectric.buildActivity(PasswordActivity.class).setup().get();
+        ActivityController<PasswordActivity> changeController = Robolectric.buildActivity(PasswordActivity.class).setup();
+        PasswordActivity change = changeController.get();
         change.passwordField.setText("newpass123");
         change.rePasswordField.setText("newpass123");
         change.findViewById(R.id.confirm).performClick();
         waitFor("the new password", () -> answered("/v2/user/initPassword 10000"));
         assertEquals(CommonUtils.changePassword("newpass123"), CloudServer.store.user(phone).password);
+        close(changeController);
 
-        LoginActivity old = loginWith(phone, PASSWORD);
+        ActivityController<LoginActivity> oldController = loginScreen(phone, PASSWORD);
+        LoginActivity old = oldController.get();
         waitFor("the refusal of the old password", () -> answered("/v2/user/login 10003"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(shadowOf(old).getNextStartedActivity());
+        close(oldController);
 
         LoginActivity login = loginWith(phone, "newpass123");
         waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);

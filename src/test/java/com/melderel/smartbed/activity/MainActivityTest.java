@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.DialogHelper;
 import unnamed.Prefs;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,9 @@ public class MainActivityTest {
     private static void assertHomeWithNobodyLoggedInOpensChoose() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        // Privacy terms not yet agreed to: the home screen asks for them first.
+        assertNotNull(DialogHelper.serviceDialog);
+        assertTrue(DialogHelper.serviceDialog.isShowing());
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("the home screen opened nothing", next);

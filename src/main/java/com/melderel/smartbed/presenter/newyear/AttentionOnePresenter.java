@@ -52,8 +52,8 @@ public class AttentionOnePresenter {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            iView.showNoList(careInfos.length() == 0);
-            iView.refreshList(careInfos);
+            iView.setEmptyVisible(careInfos.length() == 0);
+            iView.showAttentionList(careInfos);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class AttentionOnePresenter {
             SPUtils.put(context, "myself", false);
             SPUtils.put(context, "track", true);
             SPUtils.put(context, "trackaccount", json.getString("be_focused_account"));
-            iView.forwardCare();
+            iView.openSleepDataDetail();
         } catch (JSONException e) {
             e.printStackTrace();
         }

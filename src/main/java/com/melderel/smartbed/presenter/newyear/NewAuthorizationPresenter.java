@@ -42,7 +42,7 @@ public class NewAuthorizationPresenter {
             }
             // APPLY_FLAG 0 sends a follow request and 1 an authorization request; any other value
             // sends nothing.
-            switch (Constants.APPLY_FLAG) {
+            switch (Constants.AUTHORIZATION_MODE) {
                 case 0:
                     // An 11-character number that passes isHMPhoneLegal loses its first three
                     // characters, leaving 8.
