@@ -13,16 +13,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.bed.BedStandIn;
+import standin.cloud.CloudServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): runs the app under Robolectric from its launcher, follows the screens it opens and
- * prints the screen and the dialog it reaches. Not part of the test suite (run it with -Dtest=Start).
+ * prints the screen and the dialog it reaches, with the cloud and bed stand-ins running. Not part of the test suite (run it with -Dtest=Start).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
     public void run() throws Exception {
+        // The stand-ins the app talks to: the cloud on a free loopback port, the bed on its TCP port.
+        System.out.println("Cloud:       " + CloudServer.start());
+        System.setProperty("smartbed.bed.host", "127.0.0.1");
+        BedStandIn.fromSystemProperties().start();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("Application: " + app.getClass().getName());

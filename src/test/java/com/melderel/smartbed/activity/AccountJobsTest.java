@@ -250,4 +250,30 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void firstGenerationRegistrationCreatesTheCloudProfile() {
+        String phone = "13700137000";
+        Prefs.put(RuntimeEnvironment.getApplication(), "smart", 1);
+        AppConstants.VERIFY_MODE = 0;
+
+        ActivityController<RegActivity> controller = Robolectric.buildActivity(RegActivity.class).setup();
+        RegActivity reg = controller.get();
+        reg.phoneEdit.setText(phone);
+        reg.getCodeView.performClick();
+        waitFor("the SMS code", () -> io.fog.fog2sdk.FogCloud.lastVerifyCode(phone) != null);
+
+        reg.codeEdit.setText(io.fog.fog2sdk.FogCloud.lastVerifyCode(phone));
+        reg.agreementBox.setChecked(true);
+        reg.nextButton.performClick();
+        waitFor("the password screen", () -> shadowOf(reg).peekNextStartedActivity() != null);
+
+        assertEquals(PasswordActivity.class.getName(),
+                shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(answered("/cloud2/api/v3/user/get 0000"));
+        assertTrue(answered("/cloud2/api/v3/user 0000"));
+        assertNotNull(CloudServer.store.profile(phone));
+        assertEquals(phone, Prefs.get(reg, "loginname", ""));
+        close(controller);
+    }
 }

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.DialogHelper;
@@ -27,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
 
     private static void assertHomeWithNobodyLoggedInOpensChoose() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ShadowLooper.idleMainLooper();
         // Privacy terms not yet agreed to: the home screen asks for them first.
         assertNotNull(DialogHelper.serviceDialog);
@@ -37,6 +39,8 @@ public class MainActivityTest {
         assertNotNull("the home screen opened nothing", next);
         assertEquals(ChooseActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
+        // Off the EventBus again, so the next screen's replies don't reach this one.
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -50,7 +54,8 @@ public class MainActivityTest {
     }
 
     private static void assertChoiceOpensLoginInMode(int viewId, int mode) {
-        ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class).setup().get();
+        ActivityController<ChooseActivity> controller = Robolectric.buildActivity(ChooseActivity.class).setup();
+        ChooseActivity choose = controller.get();
         assertEquals("no choice yet", -1, Prefs.get(choose, "smart", 0));
         assertNotNull(choose.findViewById(viewId));
         choose.findViewById(viewId).performClick();
@@ -59,6 +64,7 @@ public class MainActivityTest {
         assertNotNull("the choice opened nothing", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(mode, Prefs.get(choose, "smart", 0));
+        controller.pause().stop().destroy();
     }
 
     @Test
