@@ -171,7 +171,7 @@ public class Beds {
                     JsonObject o = new JsonObject();
                     o.addProperty("device_id", x.deviceId);
                     o.addProperty("bed_mode", beds.get(x.deviceId).bedMode);
-                    o.addProperty("select_status", x.selected ? 1 : 0);
+                    o.addProperty("select_status", x.selected);
                     o.addProperty("left_side_index", x.leftIndex);
                     o.addProperty("right_side_index", x.rightIndex);
                     a.add(o);

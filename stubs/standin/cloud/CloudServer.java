@@ -87,6 +87,7 @@ public class CloudServer {
     public static void reset() {
         store.clear();
         beds.clear();
+        Reports.clear();
         answered.clear();
     }
 

@@ -100,6 +100,10 @@ public class V1 {
         if (path.equals("/api/v3/user/feedback")) {
             return ok(JsonNull.INSTANCE);
         }
+        JsonObject report = Reports.v1(path, in);
+        if (report != null) {
+            return report;
+        }
         if (path.startsWith("/api/v3/sleep/")) {
             return fail("暂无睡眠数据");
         }

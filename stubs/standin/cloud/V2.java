@@ -132,6 +132,10 @@ public class V2 {
             return fail(SESSION_INVALID, "登录已过期，请重新登录");
         }
         CloudStore.User me = store.user(phone);
+        JsonObject report = Reports.v2(path, f);
+        if (report != null) {
+            return report;
+        }
         switch (path) {
             case "user/initPassword":
                 if (!has(f, "password")) {

@@ -276,4 +276,24 @@ public class AccountJobsTest {
         assertEquals(phone, Prefs.get(reg, "loginname", ""));
         close(controller);
     }
+
+    @Test
+    public void profileUpdateFromTheSexScreenReachesTheCloud() {
+        String phone = "13800138005";
+        seedAccount(phone);
+        ActivityController<LoginActivity> loginController = loginScreen(phone, PASSWORD);
+        LoginActivity login = loginController.get();
+        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        close(loginController);
+        assertEquals(0, CloudServer.store.user(phone).gender);
+
+        ActivityController<SexActivity> sexController = Robolectric.buildActivity(SexActivity.class).setup();
+        SexActivity sex = sexController.get();
+        sex.findViewById(R.id.select_female).performClick();
+        sex.findViewById(R.id.update_sex).performClick();
+        waitFor("the profile update", () -> answered("/v2/user/update 10000"));
+
+        assertEquals(1, CloudServer.store.user(phone).gender);
+        close(sexController);
+    }
 }
