@@ -195,7 +195,7 @@ public class Beds {
                 if (x != null) {
                     x.selected = false;
                 }
-                return V2.ok(null);
+                return call("bed/bindInfo", f, raw, phone); // the reply is the account's bed list
             }
             case "bed/selectInfo": {
                 List<Bind> mine = bindsOf(phone);

@@ -132,16 +132,10 @@ public class Reports {
         long sum = 0;
         int n = 0;
         for (JsonObject d : days) {
-            String t = str(d, key);
-            if (d == null || t == null || t.length() < 5 || t.charAt(2) != ':') {
-                continue;
-            }
-            try {
-                int m = Integer.parseInt(t.substring(0, 2)) * 60 + Integer.parseInt(t.substring(3, 5));
+            int m = clockMinutes(str(d, key));
+            if (m >= 0) {
                 sum += m < 12 * 60 ? m + 24 * 60 : m;
                 n++;
-            } catch (NumberFormatException e) {
-                // not a clock time
             }
         }
         if (n == 0) {
@@ -149,6 +143,22 @@ public class Reports {
         }
         long m = (sum / n) % (24 * 60);
         return String.format("%02d:%02d", m / 60, m % 60);
+    }
+
+    /** Minutes after midnight of the clock time ("HH:mm" or "yyyy-MM-dd HH:mm:ss"), or -1. */
+    private static int clockMinutes(String t) {
+        java.util.regex.Matcher m = t == null ? null : java.util.regex.Pattern.compile("(\\d{1,2}):(\\d{2})").matcher(t);
+        return m != null && m.find() ? Integer.parseInt(m.group(1)) * 60 + Integer.parseInt(m.group(2)) : -1;
+    }
+
+    /** One clock time a day as minutes after midnight, "*" for a day without data. */
+    private static String timeSeries(JsonObject[] days, String key) {
+        StringBuilder sb = new StringBuilder("[");
+        for (int i = 0; i < days.length; i++) {
+            int m = clockMinutes(str(days[i], key));
+            sb.append(i == 0 ? "" : ",").append(m < 0 ? "*" : String.valueOf(m));
+        }
+        return sb.append("]").toString();
     }
 
     /** The last night of the range that holds the key (limits are taken from it), or null. */
@@ -182,8 +192,8 @@ public class Reports {
         p.addProperty("wake_time", averageTime(days, "wake_time"));
         p.addProperty("sleep_time_last_month", averageTime(before, "sleep_time"));
         p.addProperty("wake_time_last_month", averageTime(before, "wake_time"));
-        p.addProperty("sleep_time_stage", series(days, "sleep_time"));
-        p.addProperty("wake_time_stage", series(days, "wake_time"));
+        p.addProperty("sleep_time_stage", timeSeries(days, "sleep_time"));
+        p.addProperty("wake_time_stage", timeSeries(days, "wake_time"));
         p.addProperty("sleep_grade", average(days, "sleep_grade"));
         p.addProperty("avg_sleep_grage", average(days, "sleep_grade"));
         p.addProperty("sleep_grade_last_month", average(before, "sleep_grade"));
@@ -310,6 +320,37 @@ public class Reports {
         return a;
     }
 
+    /**
+     * The older day report (entity.DayReportDate) carries its series as JSON lists: numbers stay
+     * numbers, "*" (no data) stays text in the ten-day and time lists and is null in the others;
+     * sleep_stage stays text.
+     */
+    static JsonObject withLists(JsonObject r) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : r.entrySet()) {
+            String v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString().trim() : null;
+            if (v == null || !v.startsWith("[") || !v.endsWith("]") || "sleep_stage".equals(e.getKey())) {
+                o.add(e.getKey(), e.getValue());
+                continue;
+            }
+            boolean keepStars = e.getKey().endsWith("_ten_day_stage") || "anti_snore_stage".equals(e.getKey());
+            JsonArray a = new JsonArray();
+            String body = v.substring(1, v.length() - 1).trim();
+            for (String item : body.isEmpty() ? new String[0] : body.split(",")) {
+                String t = item.trim();
+                if ("*".equals(t) && !keepStars) {
+                    a.add(com.google.gson.JsonNull.INSTANCE);
+                } else if (t.matches("-?\\d+(\\.\\d+)?")) {
+                    a.add(t.contains(".") ? (Number) Double.valueOf(t) : (Number) Long.valueOf(t));
+                } else {
+                    a.add(t);
+                }
+            }
+            o.add(e.getKey(), a);
+        }
+        return o;
+    }
+
     /** Second-generation report calls (form fields); null when the path is not one of them. */
     static JsonObject v2(String path, Map<String, String> f) {
         String account = f.get("user_account");
@@ -325,7 +366,7 @@ public class Reports {
                 }
                 r.addProperty("is_sleep_date", true);
                 tenDays(r, account, date);
-                return V2.ok(r);
+                return V2.ok("sleep/dayAccount".equals(path) ? withLists(r) : r);
             }
             case "sleep/siesta": {
                 JsonObject r = find(naps, account, f.get("date"));

@@ -134,7 +134,7 @@ public class DeviceSettingsPresenter {
 
                 // 成功
                 case 0:
-                    view.navigateToChoose();
+                    view.onDataRefreshed();
                     break;
 
                 // 失败
@@ -294,7 +294,7 @@ public class DeviceSettingsPresenter {
         }
 
         // 通知View
-        view.onDataRefreshed();
+        view.navigateToChoose();
     }
 
     // 读取界面设置并加载配置
