@@ -33,11 +33,11 @@ public class Beds {
         public String rightIndex = "";
     }
 
-    /** Bed types: id, name, lift time (s) and speed. */
+    /** Bed types (names the app maps to its remotes): id, name, lift time (s) and speed. */
     static final Object[][] TYPES = {
-            {1, "SmartBed-1", 20, 5},
-            {2, "SmartBed-2", 25, 4},
-            {3, "SmartBed-3", 30, 3},
+            {1, "500", 20, 5},
+            {2, "Contour", 25, 4},
+            {3, "MIO", 30, 3},
     };
 
     final Map<String, Bed> beds = new LinkedHashMap<>();

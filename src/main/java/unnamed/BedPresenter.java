@@ -30,8 +30,14 @@ public class BedPresenter extends AllBedPresenter {
         disposeRequestPermissionsResult(requestCode, grantResults);
     }
 
+    /**
+     * The add button leads to the view's step one (forwardStepOne -> startAddBed): the smart-mode
+     * list checks its permissions there (their answer comes back through onPermissionResult ->
+     * checkgps -> startScan), the first-generation list opens ConnectStepOneActivity, which scans
+     * and handles the scanned id itself.
+     */
     public void addNewBed() {
-        checkPer();
+        goConnectStep();
     }
 
     public void requestUnbind(int position) {
