@@ -365,6 +365,10 @@ public class Reports {
                     return V2.fail(V2.FAILED, "暂无睡眠数据");
                 }
                 r.addProperty("is_sleep_date", true);
+                if (!r.has("anti_snore_stage")) {
+                    // The minutes the bed acted against snoring: none unless the night says so.
+                    r.addProperty("anti_snore_stage", "[]");
+                }
                 tenDays(r, account, date);
                 return V2.ok("sleep/dayAccount".equals(path) ? withLists(r) : r);
             }

@@ -231,6 +231,9 @@ public class SleepCalendarPresenter {
             case 1:
                 // Any type other than 1 or 2 stores nothing.
                 Prefs.put(context, "daysleep", (String) message.get("responseString"));
+                if (0 == (int) message.get("status")) {
+                    saveReport((String) message.get("responseString"));
+                }
                 break;
             case 2:
                 Prefs.put(context, "monthsleep", (String) message.get("responseString"));

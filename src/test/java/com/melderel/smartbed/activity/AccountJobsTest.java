@@ -1,48 +1,41 @@
 package com.melderel.smartbed.activity;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
+import com.melderel.smartbed.Jobs;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.v2.AppUser2;
 import com.melderel.smartbed.util.CommonUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import io.fog.fog2sdk.FogCloud;
 import io.realm.Realm;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 import unnamed.AppConstants;
-import unnamed.ClickUtils;
 import unnamed.Prefs;
 
+import static com.melderel.smartbed.Jobs.PASSWORD;
+import static com.melderel.smartbed.Jobs.answered;
+import static com.melderel.smartbed.Jobs.lastToast;
+import static com.melderel.smartbed.Jobs.next;
+import static com.melderel.smartbed.Jobs.tapDialog;
+import static com.melderel.smartbed.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,114 +46,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private static final String PASSWORD = "abc12345";
-
-    /** Screens a test opened and left open: closed after it, as they stay on EventBus. */
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Jobs jobs = new Jobs();
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        CloudServer.start();
-        CloudServer.reset();
+    public void setUp() {
         // Second-generation (smart) mode, as the choose screen sets it.
         Prefs.put(RuntimeEnvironment.getApplication(), "smart", 2);
-        // The Realm stand-in lives as long as the test JVM: every job starts with an empty one.
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        // The tap debouncer keeps the last tap time while the clock starts again with every test.
-        for (String name : new String[] {"lastClickTime", "lastIdClickTime"}) {
-            Field f = ClickUtils.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        while (!screens.isEmpty()) {
-            close(screens.get(0));
-        }
-    }
-
-    private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller;
-    }
-
-    /**
-     * Closes a screen (it leaves EventBus) and forgets the screens started so far: under Robolectric
-     * every screen's started intents land in one shared list.
-     */
-    private static void close(ActivityController<?> screen) {
-        screens.remove(screen);
-        screen.pause().stop().destroy();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drain
-        }
-    }
-
-    /** Runs the main looper (where the HTTP replies are delivered) until cond holds. */
-    private static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        fail("timed out waiting for " + what + "; cloud answered " + CloudServer.answered);
-    }
-
-    /** Waits for the screen that from opens next, checks which it is and returns its intent. */
-    private static Intent next(Activity from, Class<?> expected) {
-        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Waits for a dialog showing this button and taps it. */
-    private static void tapDialog(int button) {
-        waitFor("the dialog", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(button) != null;
-        });
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-    }
-
-    /** The text of the last toast, plain or with the styled toast's view. */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) toast.getView().findViewById(R.id.tv_toast_content)).getText().toString();
-    }
-
-    private static boolean answered(String line) {
-        return CloudServer.answered.contains(line);
     }
 
     private static AppUser2 realmUser() {
         return Realm.getDefaultInstance().where(AppUser2.class).findFirst();
     }
 
-    /** An account as registration leaves it: the password as the app sends it. */
-    private static void seedAccount(String phone) {
-        CloudStore.User u = CloudServer.store.createUser(phone);
-        u.password = CommonUtils.changePassword(PASSWORD);
-    }
-
     /** A logged-in second-generation session, as the login screen leaves it. */
     private static String seedSession(String phone) {
-        seedAccount(phone);
+        Jobs.account2(phone);
         String token = CloudServer.store.newSession(phone);
         Prefs.put(RuntimeEnvironment.getApplication(), "alitoken", token);
         Prefs.put(RuntimeEnvironment.getApplication(), "loginname2", phone);
@@ -168,12 +69,12 @@ public class AccountJobsTest {
         return token;
     }
 
-    private static LoginActivity loginWith(String phone, String password) {
+    private LoginActivity loginWith(String phone, String password) {
         return loginScreen(phone, password, null).get();
     }
 
-    private static ActivityController<LoginActivity> loginScreen(String phone, String password, Intent intent) {
-        ActivityController<LoginActivity> screen = open(LoginActivity.class, intent);
+    private ActivityController<LoginActivity> loginScreen(String phone, String password, Intent intent) {
+        ActivityController<LoginActivity> screen = jobs.open(LoginActivity.class, intent);
         LoginActivity login = screen.get();
         login.loginName.setText(phone);
         login.password.setText(password);
@@ -185,7 +86,7 @@ public class AccountJobsTest {
     @Test
     public void logInOpensTheHomeScreenAndKeepsTheSession() {
         String phone = "13800138000";
-        seedAccount(phone);
+        Jobs.account2(phone);
 
         LoginActivity login = loginWith(phone, PASSWORD);
         next(login, MainActivity.class);
@@ -201,7 +102,7 @@ public class AccountJobsTest {
     @Test
     public void wrongPasswordIsRefusedAndStaysOnTheLoginScreen() {
         String phone = "13800138001";
-        seedAccount(phone);
+        Jobs.account2(phone);
 
         LoginActivity login = loginWith(phone, "wrong9876");
         waitFor("the refusal", () -> answered("/v2/user/login 10003"));
@@ -221,7 +122,7 @@ public class AccountJobsTest {
         String phone = "13800138008";
         seedSession(phone);
         AppConstants.VERIFY_MODE = 2;
-        PasswordActivity change = open(PasswordActivity.class, null).get();
+        PasswordActivity change = jobs.open(PasswordActivity.class, null).get();
         change.passwordField.setText("abc123");
         change.rePasswordField.setText("abc123");
         change.findViewById(R.id.confirm).performClick();
@@ -237,7 +138,7 @@ public class AccountJobsTest {
         String phone = "13700137001";
         FogCloud.createAccount(phone, PASSWORD);
 
-        ChooseActivity choose = open(ChooseActivity.class, null).get();
+        ChooseActivity choose = jobs.open(ChooseActivity.class, null).get();
         choose.findViewById(R.id.had_v1).performClick();
         Intent loginIntent = next(choose, LoginActivity.class);
         assertEquals(1, Prefs.get(choose, "smart", -1));
@@ -256,7 +157,7 @@ public class AccountJobsTest {
         // Code screen, as the phone screen opens it: "<area code>*<phone>".
         Intent codeIntent = new Intent(RuntimeEnvironment.getApplication(), RegActivity_2gen.class);
         codeIntent.putExtra("obj", "86*" + phone);
-        ActivityController<RegActivity_2gen> codeController = open(RegActivity_2gen.class, codeIntent);
+        ActivityController<RegActivity_2gen> codeController = jobs.open(RegActivity_2gen.class, codeIntent);
         RegActivity_2gen codeScreen = codeController.get();
         codeScreen.getCodeView.performClick();
         waitFor("the SMS code", () -> CloudServer.lastSms(phone) != null);
@@ -275,10 +176,10 @@ public class AccountJobsTest {
         Intent passwordIntent = next(codeScreen, PasswordActivity_2gen.class);
         assertEquals(phone, Prefs.get(codeScreen, "loginname2", ""));
         assertNull("no password before the password screen", CloudServer.store.user(phone).password);
-        close(codeController);
+        jobs.close(codeController);
 
         // Password screen: the token from the code check authorises setting the password.
-        PasswordActivity_2gen passwordScreen = open(PasswordActivity_2gen.class, passwordIntent).get();
+        PasswordActivity_2gen passwordScreen = jobs.open(PasswordActivity_2gen.class, passwordIntent).get();
         passwordScreen.passwordField.setText(PASSWORD);
         passwordScreen.rePasswordField.setText(PASSWORD);
         passwordScreen.findViewById(R.id.confirm).performClick();
@@ -294,13 +195,13 @@ public class AccountJobsTest {
     @Test
     public void forgotPasswordThroughItsThreeScreensSetsTheNewPassword() {
         String phone = "13800138006";
-        seedAccount(phone);
-        LoginActivity login = open(LoginActivity.class, null).get();
+        Jobs.account2(phone);
+        LoginActivity login = jobs.open(LoginActivity.class, null).get();
         login.findViewById(R.id.tv_forgetpassword).performClick();
         Intent phoneIntent = next(login, FogetPWActivity_2gen_next.class);
 
         // Phone screen: the region (mainland) and the number.
-        ActivityController<FogetPWActivity_2gen_next> phoneController = open(FogetPWActivity_2gen_next.class, phoneIntent);
+        ActivityController<FogetPWActivity_2gen_next> phoneController = jobs.open(FogetPWActivity_2gen_next.class, phoneIntent);
         FogetPWActivity_2gen_next phoneScreen = phoneController.get();
         phoneScreen.popupWindow.getContentView().findViewById(R.id.tv_mainland).performClick();
         phoneScreen.loginNameEdit.setText(phone);
@@ -309,7 +210,7 @@ public class AccountJobsTest {
         Intent codeIntent = next(phoneScreen, RegActivity_2gen.class);
 
         // Code screen: the SMS code checked for "forget" opens the password screen with a session.
-        RegActivity_2gen codeScreen = open(RegActivity_2gen.class, codeIntent).get();
+        RegActivity_2gen codeScreen = jobs.open(RegActivity_2gen.class, codeIntent).get();
         codeScreen.getCodeView.performClick();
         waitFor("the SMS code", () -> CloudServer.lastSms(phone) != null);
         codeScreen.codeInput.setText(CloudServer.lastSms(phone));
@@ -319,7 +220,7 @@ public class AccountJobsTest {
         assertTrue(answered("/v2/user/verCode 10000"));
         assertTrue("the phone screen closes once the code is right", phoneScreen.isFinishing());
 
-        PasswordActivity_2gen passwordScreen = open(PasswordActivity_2gen.class, passwordIntent).get();
+        PasswordActivity_2gen passwordScreen = jobs.open(PasswordActivity_2gen.class, passwordIntent).get();
         passwordScreen.passwordField.setText("forgot1234");
         passwordScreen.rePasswordField.setText("forgot1234");
         passwordScreen.findViewById(R.id.confirm).performClick();
@@ -335,16 +236,16 @@ public class AccountJobsTest {
         String phone = "13800138004";
         seedSession(phone);
 
-        SettingActivity setting = open(SettingActivity.class, null).get();
+        SettingActivity setting = jobs.open(SettingActivity.class, null).get();
         setting.findViewById(R.id.ll_setting_change_password).performClick();
-        ActivityController<PasswordActivity> changeController = open(PasswordActivity.class, next(setting, PasswordActivity.class));
+        ActivityController<PasswordActivity> changeController = jobs.open(PasswordActivity.class, next(setting, PasswordActivity.class));
         PasswordActivity change = changeController.get();
         change.passwordField.setText("newpass123");
         change.rePasswordField.setText("newpass123");
         change.findViewById(R.id.confirm).performClick();
         waitFor("the new password", () -> answered("/v2/user/initPassword 10000"));
         assertEquals(CommonUtils.changePassword("newpass123"), CloudServer.store.user(phone).password);
-        close(changeController);
+        jobs.close(changeController);
 
         LoginActivity old = loginWith(phone, PASSWORD);
         waitFor("the refusal of the old password", () -> answered("/v2/user/login 10003"));
@@ -357,13 +258,13 @@ public class AccountJobsTest {
     @Test
     public void exitFromSettingsClearsTheLoginAndOpensChoose() {
         String phone = "13800138007";
-        seedAccount(phone);
+        Jobs.account2(phone);
         ActivityController<LoginActivity> loginController = loginScreen(phone, PASSWORD, null);
         next(loginController.get(), MainActivity.class);
-        close(loginController);
+        jobs.close(loginController);
         assertNotNull(realmUser());
 
-        SettingActivity setting = open(SettingActivity.class, null).get();
+        SettingActivity setting = jobs.open(SettingActivity.class, null).get();
         setting.findViewById(R.id.tv_setting_exit).performClick();
 
         next(setting, ChooseActivity.class);
@@ -379,7 +280,7 @@ public class AccountJobsTest {
         String phone = "13800138002";
         String token = seedSession(phone);
 
-        ClearAccountActivity clear = open(ClearAccountActivity.class, null).get();
+        ClearAccountActivity clear = jobs.open(ClearAccountActivity.class, null).get();
         clear.presenter.logout();
         next(clear, ChooseActivity.class);
 
@@ -395,7 +296,7 @@ public class AccountJobsTest {
         seedSession(phone);
         CloudServer.store.expireSessions(phone);
 
-        ClearAccountActivity clear = open(ClearAccountActivity.class, null).get();
+        ClearAccountActivity clear = jobs.open(ClearAccountActivity.class, null).get();
         clear.presenter.logout();
         waitFor("the refusal", () -> answered("/v2/user/logout 20002"));
         assertNotNull("nothing is deleted", CloudServer.store.user(phone));
@@ -411,7 +312,7 @@ public class AccountJobsTest {
         Prefs.put(RuntimeEnvironment.getApplication(), "smart", 1);
         AppConstants.VERIFY_MODE = 0;
 
-        RegActivity reg = open(RegActivity.class, null).get();
+        RegActivity reg = jobs.open(RegActivity.class, null).get();
         reg.phoneEdit.setText(phone);
         reg.getCodeView.performClick();
         waitFor("the SMS code", () -> FogCloud.lastVerifyCode(phone) != null);
@@ -432,24 +333,24 @@ public class AccountJobsTest {
         seedSession(phone);
 
         // With nothing in the Realm the profile screen loads the user from the cloud and keeps it.
-        ActivityController<PersonalInfoActivity> infoController = open(PersonalInfoActivity.class, null);
+        ActivityController<PersonalInfoActivity> infoController = jobs.open(PersonalInfoActivity.class, null);
         PersonalInfoActivity info = infoController.get();
         waitFor("the cloud profile", () -> realmUser() != null);
         assertEquals("160", info.isFilled.getText().toString());
 
-        SexActivity sex = open(SexActivity.class, null).get();
+        SexActivity sex = jobs.open(SexActivity.class, null).get();
         sex.findViewById(R.id.select_female).performClick();
         sex.findViewById(R.id.update_sex).performClick();
         tapDialog(R.id.tv_dialog_ok);
-        HeightActivity height = open(HeightActivity.class, null).get();
+        HeightActivity height = jobs.open(HeightActivity.class, null).get();
         height.heightPicker.setValue(175);
         height.findViewById(R.id.btn_setting_height).performClick();
         tapDialog(R.id.tv_dialog_ok);
-        WeightActivity weight = open(WeightActivity.class, null).get();
+        WeightActivity weight = jobs.open(WeightActivity.class, null).get();
         weight.weightPicker.setValue(68);
         weight.saveButton.performClick();
         tapDialog(R.id.tv_dialog_ok);
-        BirthdayActivity birthday = open(BirthdayActivity.class, null).get();
+        BirthdayActivity birthday = jobs.open(BirthdayActivity.class, null).get();
         birthday.yearPicker.setValue(1985);
         birthday.monthPicker.setValue(6);
         birthday.dayPicker.setValue(15);

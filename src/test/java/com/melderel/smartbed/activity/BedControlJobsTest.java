@@ -7,34 +7,29 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.melderel.smartbed.Jobs;
 import com.melderel.smartbed.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.fog.callbacks.ManageDeviceCallBack;
 import io.fog.fog2sdk.FogCloud;
 import io.fog.fog2sdk.MiCODevice;
-import io.realm.Realm;
 import standin.bed.BedStandIn;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 import standin.cloud.V2;
-import unnamed.ClickUtils;
 import unnamed.Prefs;
 
 import static org.junit.Assert.assertEquals;
@@ -54,7 +49,8 @@ public class BedControlJobsTest {
     /** One bed per JVM, on a free port the app is pointed at (smartbed.bed.port). */
     private static BedStandIn bed;
 
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Jobs jobs = new Jobs();
 
     @Before
     public void setUp() throws Exception {
@@ -70,53 +66,20 @@ public class BedControlJobsTest {
                 bed.start();
             }
         }
-        CloudServer.start();
-        CloudServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        for (String name : new String[] {"lastClickTime", "lastIdClickTime"}) {
-            Field f = ClickUtils.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        }
         Prefs.put(RuntimeEnvironment.getApplication(), "showprotocolnew", false);
     }
 
-    @After
-    public void tearDown() {
-        while (!screens.isEmpty()) {
-            ActivityController<?> screen = screens.remove(0);
-            screen.pause().stop().destroy();
-        }
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drain
-        }
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return jobs.open(screen, intent).get();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    /** Runs the main looper (where socket, MQTT and HTTP replies are delivered) until cond holds. */
+    /** Waits as Jobs.waitFor does, telling what the bed received when it times out. */
     private static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+        try {
+            Jobs.waitFor(what, cond);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the bed received " + bed.getLog());
         }
-        fail("timed out waiting for " + what + "; the bed received " + bed.getLog());
     }
 
     /** Holds a remote key down until the bed has the command it sends (the sends repeat on a timer), then lets go. */
@@ -145,15 +108,14 @@ public class BedControlJobsTest {
     }
 
     /** A first-generation login through the login screen, with the stand-in bed bound through FogCloud. */
-    private static void seedV1Bed(String phone, String bedType) {
+    private void seedV1Bed(String phone, String bedType) {
         Context c = RuntimeEnvironment.getApplication();
         FogCloud.createAccount(phone, PASSWORD);
         CloudStore.Profile profile = new CloudStore.Profile();
         profile.loginName = phone;
         CloudServer.store.saveProfile(profile);
         Prefs.put(c, "smart", 1);
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        screens.add(login);
+        ActivityController<LoginActivity> login = jobs.open(LoginActivity.class, null);
         login.get().loginName.setText(phone);
         login.get().password.setText(PASSWORD);
         login.get().protocolCheckBox.setChecked(true);

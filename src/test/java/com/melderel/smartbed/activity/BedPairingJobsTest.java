@@ -1,47 +1,42 @@
 package com.melderel.smartbed.activity;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.melderel.smartbed.Jobs;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
-import unnamed.ClickUtils;
 import unnamed.Prefs;
 
+import static com.melderel.smartbed.Jobs.answered;
+import static com.melderel.smartbed.Jobs.next;
+import static com.melderel.smartbed.Jobs.tapDialog;
+import static com.melderel.smartbed.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,89 +51,17 @@ public class BedPairingJobsTest {
     /** The simulated bed in radio range (fastble.sim.beds default). */
     private static final String BED = "KSWF000000000001";
 
-    /** Screens a test opened and left open: closed after it, as they stay on EventBus. */
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Jobs jobs = new Jobs();
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        CloudServer.start();
-        CloudServer.reset();
+    public void setUp() {
         Prefs.put(RuntimeEnvironment.getApplication(), "smart", 2);
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        for (String name : new String[] {"lastClickTime", "lastIdClickTime"}) {
-            Field f = ClickUtils.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        }
         // Pairing asks for location and camera, and for location services to be on.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    @After
-    public void tearDown() {
-        while (!screens.isEmpty()) {
-            close(screens.get(0));
-        }
-    }
-
-    private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller;
-    }
-
-    private static void close(ActivityController<?> screen) {
-        screens.remove(screen);
-        screen.pause().stop().destroy();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drain
-        }
-    }
-
-    /** Runs the main looper (HTTP replies, BLE callbacks) until cond holds. */
-    private static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        fail("timed out waiting for " + what + "; cloud answered " + CloudServer.answered);
-    }
-
-    /** Waits for the screen that from opens next, checks which it is and returns its intent. */
-    private static Intent next(Activity from, Class<?> expected) {
-        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Waits for a dialog showing this button and taps it. */
-    private static void tapDialog(int button) {
-        waitFor("the dialog", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(button) != null;
-        });
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-    }
-
-    private static boolean answered(String line) {
-        return CloudServer.answered.contains(line);
     }
 
     /** A logged-in second-generation session, as the login screen leaves it. */
@@ -178,12 +101,12 @@ public class BedPairingJobsTest {
         // The scanned QR code's id, saved as the scan screens save it before step two starts.
         Prefs.putString(RuntimeEnvironment.getApplication(), "scan_id", BED);
 
-        BleConnectStepTwoActivity two = open(BleConnectStepTwoActivity.class,
+        BleConnectStepTwoActivity two = jobs.open(BleConnectStepTwoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BleConnectStepTwoActivity.class)).get();
         Intent threeIntent = next(two, BleConnectStepThreeActivity.class);
         assertTrue("step two leaves once the bed is found", two.isFinishing());
 
-        BleConnectStepThreeActivity three = open(BleConnectStepThreeActivity.class, threeIntent).get();
+        BleConnectStepThreeActivity three = jobs.open(BleConnectStepThreeActivity.class, threeIntent).get();
         three.ble_wifi.setText("HomeNet");
         three.ble_pw.setText("wifi-pass1");
         three.findViewById(R.id.btn_next).performClick();
@@ -191,7 +114,7 @@ public class BedPairingJobsTest {
         assertEquals("HomeNet", fourIntent.getStringExtra("ssid"));
         assertEquals("wifi-pass1", fourIntent.getStringExtra("pwd"));
 
-        BleConnectStepFourActivity3 four = open(BleConnectStepFourActivity3.class, fourIntent).get();
+        BleConnectStepFourActivity3 four = jobs.open(BleConnectStepFourActivity3.class, fourIntent).get();
         next(four, BedCtrl2Activity.class);
 
         assertTrue(answered("/v2/bed/bind 10000"));
@@ -211,7 +134,7 @@ public class BedPairingJobsTest {
         cloudBedCall("bed/bind", phone, "device_id", BED);
         cloudBedCall("bed/select", phone, "device_id", BED, "bed_side", "0");
 
-        AllBedActivity2 list = open(AllBedActivity2.class, null).get();
+        AllBedActivity2 list = jobs.open(AllBedActivity2.class, null).get();
         ListView rows = list.findViewById(R.id.smlv_allBed_allBed);
         waitFor("the bed list", () -> list.bedAdapter.getCount() == 1);
         assertTrue(list.bedAdapter.getItem(0).toString().contains(BED));

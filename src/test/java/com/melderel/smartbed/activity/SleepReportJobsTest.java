@@ -3,11 +3,11 @@ package com.melderel.smartbed.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.melderel.smartbed.Jobs;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
@@ -15,8 +15,8 @@ import com.melderel.smartbed.entity.AppUser;
 import com.melderel.smartbed.entity.v2.AppUser2;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 import standin.cloud.Reports;
-import unnamed.ClickUtils;
 import unnamed.Prefs;
 
+import static com.melderel.smartbed.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sleep report jobs run through their screens against the cloud stand-in (standin.cloud.CloudServer
@@ -53,26 +47,16 @@ public class SleepReportJobsTest {
 
     private static final String PHONE = "13800138010";
 
-    /** Screens a test opened: closed after it, as they stay on EventBus. */
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Jobs jobs = new Jobs();
 
     private final LocalDate today = LocalDate.now();
     private final String yesterday = today.minusDays(1).toString();
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        CloudServer.start();
-        CloudServer.reset();
+    public void setUp() {
         Context c = RuntimeEnvironment.getApplication();
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        for (String name : new String[] {"lastClickTime", "lastIdClickTime"}) {
-            Field f = ClickUtils.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        }
         // A logged-in account of both generations looking at its own report of yesterday.
         CloudStore.User u = CloudServer.store.createUser(PHONE);
         u.weight = 65;
@@ -100,39 +84,10 @@ public class SleepReportJobsTest {
         new AppUserModel(realm).saveAppUser(user1);
     }
 
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        screens.clear();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, int smart) {
+    private <T extends Activity> T open(Class<T> screen, int smart) {
         Context c = RuntimeEnvironment.getApplication();
         Prefs.put(c, "smart", smart);
-        Intent intent = new Intent(c, screen).putExtra("pageIndex", 0);
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    /** Runs the main looper (where the HTTP replies are delivered) until cond holds. */
-    private static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        fail("timed out waiting for " + what + "; cloud answered " + CloudServer.answered);
+        return jobs.open(screen, new Intent(c, screen).putExtra("pageIndex", 0)).get();
     }
 
     private static String text(View root, int id) {
@@ -170,11 +125,17 @@ public class SleepReportJobsTest {
         n.addProperty("left_bed_duration", 10);
         Reports.putNight(PHONE, yesterday, n);
 
-        SleepDataDetail2Activity report = open(SleepDataDetail2Activity.class, 2);
-        waitFor("last night's report", () -> CloudServer.answered.contains("/v2/sleep/dayV6 10000")
+        // The screen asks for last night as it resumes; here the answer comes before its first layout, which
+        // creates the day pages: the night is kept all the same, and the pages show it once laid out.
+        Prefs.put(RuntimeEnvironment.getApplication(), "smart", 2);
+        ActivityController<SleepDataDetail2Activity> screen = jobs.keep(Robolectric.buildActivity(
+                SleepDataDetail2Activity.class).create().start().resume());
+        waitFor("last night's report kept", () -> CloudServer.answered.contains("/v2/sleep/dayV6 10000")
                 && Realm.getDefaultInstance().where(SleepDayV5.class).findFirst() != null);
+        SleepDataDetail2Activity report = screen.visible().get();
+        waitFor("the grade", () -> report.dayFragments.get(0).getView() != null
+                && "83".equals(text(report.dayFragments.get(0).getView(), R.id.tv_grade)));
         View day = report.dayFragments.get(0).getView();
-        waitFor("the grade", () -> "83".equals(text(day, R.id.tv_grade)));
 
         assertEquals("23:12", text(day, R.id.tv_sleepduration2_start));
         assertEquals("06:48", text(day, R.id.tv_sleepduration2_end));

@@ -1,0 +1,178 @@
+package com.melderel.smartbed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melderel.smartbed.activity.LoginActivity;
+import com.melderel.smartbed.activity.MainActivity;
+import com.melderel.smartbed.util.CommonUtils;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import io.fog.fog2sdk.FogCloud;
+import io.realm.Realm;
+import standin.cloud.CloudServer;
+import standin.cloud.CloudStore;
+import unnamed.ClickUtils;
+import unnamed.Prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The set-up every job test shares (use as a {@code @Rule}): the cloud stand-in running and empty, an empty Realm
+ * (the stand-in lives as long as the JVM), the tap debouncer reset (it keeps the last tap while the clock starts
+ * again with every test), and the screens a test opened closed after it (they stay on EventBus).
+ */
+public class Jobs extends ExternalResource {
+
+    public static final String PASSWORD = "abc12345";
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Override
+    protected void before() throws Throwable {
+        CloudServer.start();
+        CloudServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        for (String name : new String[] {"lastClickTime", "lastIdClickTime"}) {
+            Field f = ClickUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        }
+    }
+
+    @Override
+    protected void after() {
+        while (!screens.isEmpty()) {
+            close(screens.get(0));
+        }
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        return keep(Robolectric.buildActivity(screen, intent).setup());
+    }
+
+    /** A screen the test built itself, to be closed after it. */
+    public <T extends Activity> ActivityController<T> keep(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen;
+    }
+
+    /**
+     * Closes a screen (it leaves EventBus) and forgets the screens started so far: under Robolectric every
+     * screen's started intents land in one shared list.
+     */
+    public void close(ActivityController<?> screen) {
+        screens.remove(screen);
+        screen.pause().stop().destroy();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drain
+        }
+    }
+
+    /** Runs the main looper, its clock going on as the real one does, until cond holds. */
+    public static void waitFor(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        fail("timed out waiting for " + what + "; cloud answered " + CloudServer.answered);
+    }
+
+    /** Waits for the screen that from opens next, checks which it is and returns its intent. */
+    public static Intent next(Activity from, Class<?> expected) {
+        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Waits for the screen that from opens next, checks which it is and opens it as the system would. */
+    public <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return open(expected, next(from, expected)).get();
+    }
+
+    /** Waits for a dialog showing this view and taps it. */
+    public static void tapDialog(int view) {
+        waitFor("the dialog", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(view) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(view).performClick();
+    }
+
+    /** The text of the last toast, plain or with the styled toast's view. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) toast.getView().findViewById(R.id.tv_toast_content)).getText().toString();
+    }
+
+    public static boolean answered(String line) {
+        return CloudServer.answered.contains(line);
+    }
+
+    /** A second-generation account as registration leaves it on the cloud: the password as the app sends it. */
+    public static CloudStore.User account2(String phone) {
+        CloudStore.User u = CloudServer.store.createUser(phone);
+        u.password = CommonUtils.changePassword(PASSWORD);
+        return u;
+    }
+
+    /** A first-generation account as registration leaves it: FogCloud's user and the cloud's profile. */
+    public static void account1(String phone) {
+        FogCloud.createAccount(phone, PASSWORD);
+        CloudStore.Profile profile = new CloudStore.Profile();
+        profile.loginName = phone;
+        CloudServer.store.saveProfile(profile);
+    }
+
+    /** Logs in through the login screen in generation smart (1 or 2), as Choose leaves it, and opens the home screen. */
+    public MainActivity logIn(int smart, String phone) {
+        Prefs.put(app(), "showprotocolnew", false);
+        Prefs.put(app(), "smart", smart);
+        ActivityController<LoginActivity> screen = open(LoginActivity.class, null);
+        LoginActivity login = screen.get();
+        login.loginName.setText(phone);
+        login.password.setText(PASSWORD);
+        login.protocolCheckBox.setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent home = next(login, MainActivity.class);
+        close(screen);
+        return open(MainActivity.class, home).get();
+    }
+}
