@@ -72,6 +72,7 @@ public class SleepReportJobsTest {
         user2.setWeight(65);
         user2.setHeight(170);
         user2.setBirthday("1990-01-01");
+        user2.setBed_pad_thick("--");
         new AppUser2Model(realm).saveAppUser2(user2);
         CloudStore.Profile p = new CloudStore.Profile();
         p.loginName = PHONE;
