@@ -3,35 +3,32 @@ package com.melderel.smartbed.activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+
+import com.melderel.smartbed.R;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
 
 
 /**
  * About page opened from the settings screen: the app's name and its version name and code.
  */
+@ContentView(R.layout.activity_about)
 public class AboutActivity extends BaseActivity {
 
+    @ViewInject(R.id.tv_about_name)
     public TextView nameView;
+    @ViewInject(R.id.tv_about_version)
     public TextView versionView;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        nameView = new TextView(this);
-        nameView.setTextSize(20);
         nameView.setText(getApplicationInfo().loadLabel(getPackageManager()));
-        root.addView(nameView);
-        versionView = new TextView(this);
         versionView.setText(versionText());
-        root.addView(versionView);
-        setContentView(root);
     }
 
     /**

@@ -2,20 +2,22 @@ package com.melderel.smartbed.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.presenter.BirthdayPresenter;
 import com.melderel.smartbed.view.IBirthdayView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
 import unnamed.Prefs;
@@ -24,29 +26,27 @@ import unnamed.Prefs;
  * Lets the user pick a birthday (year, month, day pickers) and save it through BirthdayPresenter.
  * The pickers are limited to today, and the day picker follows the length of the chosen month.
  */
+@ContentView(R.layout.activity_birthday)
 public class BirthdayActivity extends BaseActivity implements IBirthdayView {
 
+    @ViewInject(R.id.np_birthday_year)
     public NumberPicker yearPicker;
+    @ViewInject(R.id.np_birthday_month)
     public NumberPicker monthPicker;
+    @ViewInject(R.id.np_birthday_day)
     public NumberPicker dayPicker;
+    @ViewInject(R.id.btn_setting_birthday)
     public Button saveButton;
     public BirthdayPresenter presenter;
+
+    @Event(R.id.btn_setting_birthday)
+    private void updateBirthday(View v) {
+        presenter.updateBirthday();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER_HORIZONTAL);
-        TextView title = new TextView(this);
-        title.setText("生日");
-        title.setTextSize(18);
-        root.addView(title);
-        LinearLayout pickers = new LinearLayout(this);
-        pickers.setOrientation(LinearLayout.HORIZONTAL);
-        yearPicker = new NumberPicker(this);
-        monthPicker = new NumberPicker(this);
-        dayPicker = new NumberPicker(this);
         yearPicker.setMinValue(1900);
         yearPicker.setMaxValue(2100);
         monthPicker.setMinValue(1);
@@ -56,21 +56,11 @@ public class BirthdayActivity extends BaseActivity implements IBirthdayView {
         yearPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         monthPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         dayPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        pickers.addView(yearPicker);
-        pickers.addView(monthPicker);
-        pickers.addView(dayPicker);
-        root.addView(pickers);
-        saveButton = new Button(this);
-        saveButton.setText("确定");
-        root.addView(saveButton);
-        setContentView(root);
-
         presenter = new BirthdayPresenter(this, this);
         yearPicker.setOnValueChangedListener((picker, oldVal, newVal) ->
                 presenter.setMonthDaysByYear(newVal, getMonth(), getDay()));
         monthPicker.setOnValueChangedListener((picker, oldVal, newVal) ->
                 presenter.setMonthDays(getYear(), newVal, getDay()));
-        saveButton.setOnClickListener(v -> presenter.updateBirthday());
     }
 
     @Override

@@ -2,23 +2,25 @@ package com.melderel.smartbed.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.InputType;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.view.IRegView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
-import unnamed.AppConstants;
 import unnamed.DialogHelper;
 import unnamed.RegisterPresenter;
 import unnamed.ToastUtils;
@@ -28,52 +30,37 @@ import unnamed.ToastUtils;
  * AppConstants.VERIFY_MODE is 0, forgotten password when it is 1. RegisterPresenter does the
  * requests; on success the password screen opens.
  */
+@ContentView(R.layout.activity_reg)
 public class RegActivity extends BaseActivity implements IRegView {
 
+    @ViewInject(R.id.etLoginName)
     public EditText phoneEdit;
+    @ViewInject(R.id.etCode)
     public EditText codeEdit;
+    @ViewInject(R.id.tv_getcode)
     public TextView getCodeView;
+    @ViewInject(R.id.cb_reg_protocol)
     public CheckBox agreementBox;
+    @ViewInject(R.id.btn_reg_next)
     public Button nextButton;
     public RegisterPresenter presenter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
-        title.setText(AppConstants.VERIFY_MODE == 1 ? "忘记密码" : "注册");
-        title.setTextSize(18);
-        root.addView(title);
-        phoneEdit = new EditText(this);
-        phoneEdit.setHint("手机号");
-        phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-        root.addView(phoneEdit);
-        codeEdit = new EditText(this);
-        codeEdit.setHint("验证码");
-        codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        root.addView(codeEdit);
-        getCodeView = new Button(this);
-        getCodeView.setText("发送验证码");
-        root.addView(getCodeView);
-        agreementBox = new CheckBox(this);
-        agreementBox.setText("我已阅读并同意《用户协议》《隐私政策》");
-        root.addView(agreementBox);
-        nextButton = new Button(this);
-        nextButton.setText(AppConstants.VERIFY_MODE == 1 ? "下一步" : "注册");
-        root.addView(nextButton);
-        setContentView(root);
-
         presenter = new RegisterPresenter(this, this);
-        getCodeView.setOnClickListener(v -> {
-            getCodeView.setEnabled(false);
-            presenter.requestCode();
-        });
-        nextButton.setOnClickListener(v -> {
-            DialogHelper.showLoading(RegActivity.this, "");
-            presenter.submitRegistration();
-        });
+    }
+
+    @Event(R.id.tv_getcode)
+    private void getCode(View view) {
+        getCodeView.setEnabled(false);
+        presenter.requestCode();
+    }
+
+    @Event(R.id.btn_reg_next)
+    private void next(View view) {
+        DialogHelper.showLoading(RegActivity.this, "");
+        presenter.submitRegistration();
     }
 
     @Override

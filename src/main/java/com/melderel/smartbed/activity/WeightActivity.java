@@ -2,21 +2,23 @@ package com.melderel.smartbed.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.presenter.WeightPresenter;
 import com.melderel.smartbed.view.IWeightView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
 import unnamed.Prefs;
@@ -26,35 +28,28 @@ import unnamed.ToastUtils;
  * Lets the user pick a weight in kg and save it through WeightPresenter, like HeightActivity does
  * for the height.
  */
+@ContentView(R.layout.activity_weight)
 public class WeightActivity extends BaseActivity implements IWeightView {
 
+    @ViewInject(R.id.np_weight_weight)
     public NumberPicker weightPicker;
+    @ViewInject(R.id.btn_setting_weight)
     public Button saveButton;
     public WeightPresenter presenter;
+
+    @Event(R.id.btn_setting_weight)
+    private void updateWeight(View v) {
+        presenter.updateWeight();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER_HORIZONTAL);
-        TextView title = new TextView(this);
-        title.setText("体重(kg)");
-        title.setTextSize(18);
-        root.addView(title);
-        weightPicker = new NumberPicker(this);
         // The picker allows 20 to 200 kg; values come only from scrolling.
         weightPicker.setMinValue(20);
         weightPicker.setMaxValue(200);
         weightPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        root.addView(weightPicker);
-        saveButton = new Button(this);
-        saveButton.setText("确定");
-        root.addView(saveButton);
-        setContentView(root);
-
         presenter = new WeightPresenter(this, this);
-        saveButton.setOnClickListener(v -> presenter.updateWeight());
     }
 
     @Override
