@@ -328,29 +328,37 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void profileEditsFromTheirScreensReachTheCloudAndTheRealm() {
+    public void profileEditsFromMyReachTheCloudAndTheRealm() {
         String phone = "13800138005";
-        seedSession(phone);
+        Jobs.account2(phone);
 
-        // With nothing in the Realm the profile screen loads the user from the cloud and keeps it.
-        ActivityController<PersonalInfoActivity> infoController = jobs.open(PersonalInfoActivity.class, null);
+        // Home → My → the profile screen, then each entry of it.
+        MainActivity home = jobs.logIn(2, phone);
+        home.findViewById(R.id.iv_main_my).performClick();
+        MyActivity my = jobs.follow(home, MyActivity.class);
+        my.findViewById(R.id.ll_my_personal_info).performClick();
+        ActivityController<PersonalInfoActivity> infoController = jobs.open(PersonalInfoActivity.class,
+                next(my, PersonalInfoActivity.class));
         PersonalInfoActivity info = infoController.get();
-        waitFor("the cloud profile", () -> realmUser() != null);
         assertEquals("160", info.isFilled.getText().toString());
 
-        SexActivity sex = jobs.open(SexActivity.class, null).get();
+        info.findViewById(R.id.select_sex).performClick();
+        SexActivity sex = jobs.follow(info, SexActivity.class);
         sex.findViewById(R.id.select_female).performClick();
         sex.findViewById(R.id.update_sex).performClick();
         tapDialog(R.id.tv_dialog_ok);
-        HeightActivity height = jobs.open(HeightActivity.class, null).get();
+        info.findViewById(R.id.select_height).performClick();
+        HeightActivity height = jobs.follow(info, HeightActivity.class);
         height.heightPicker.setValue(175);
         height.findViewById(R.id.btn_setting_height).performClick();
         tapDialog(R.id.tv_dialog_ok);
-        WeightActivity weight = jobs.open(WeightActivity.class, null).get();
+        info.findViewById(R.id.select_weight).performClick();
+        WeightActivity weight = jobs.follow(info, WeightActivity.class);
         weight.weightPicker.setValue(68);
         weight.saveButton.performClick();
         tapDialog(R.id.tv_dialog_ok);
-        BirthdayActivity birthday = jobs.open(BirthdayActivity.class, null).get();
+        info.findViewById(R.id.select_birthday).performClick();
+        BirthdayActivity birthday = jobs.follow(info, BirthdayActivity.class);
         birthday.yearPicker.setValue(1985);
         birthday.monthPicker.setValue(6);
         birthday.dayPicker.setValue(15);
