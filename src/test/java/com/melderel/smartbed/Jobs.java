@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The set-up every job test shares (use as a {@code @Rule}): the cloud stand-in running and empty, an empty Realm
  * (the stand-in lives as long as the JVM), the tap debouncer reset (it keeps the last tap while the clock starts
- * again with every test), and the screens a test opened closed after it (they stay on EventBus).
+ * again near zero with every test, where a phone's has run since it booted), and the screens a test opened
+ * closed after it (they stay on EventBus).
  */
 public class Jobs extends ExternalResource {
 
@@ -58,7 +59,7 @@ public class Jobs extends ExternalResource {
         for (String name : new String[] {"lastClickTime", "lastIdClickTime"}) {
             Field f = ClickUtils.class.getDeclaredField(name);
             f.setAccessible(true);
-            f.setLong(null, 0L);
+            f.setLong(null, -60000L);
         }
     }
 

@@ -154,10 +154,15 @@ public class AccountJobsTest {
         String phone = "13900139000";
         AppConstants.VERIFY_MODE = 0;
 
-        // Code screen, as the phone screen opens it: "<area code>*<phone>".
-        Intent codeIntent = new Intent(RuntimeEnvironment.getApplication(), RegActivity_2gen.class);
-        codeIntent.putExtra("obj", "86*" + phone);
-        ActivityController<RegActivity_2gen> codeController = jobs.open(RegActivity_2gen.class, codeIntent);
+        // The login screen's register menu item, then the phone screen (mainland, as it starts).
+        LoginActivity login = jobs.open(LoginActivity.class, null).get();
+        shadowOf(login).clickMenuItem(R.id.ac_toolbar_reg);
+        RegActivity_2gen_next phoneScreen = jobs.follow(login, RegActivity_2gen_next.class);
+        phoneScreen.protocolCheck.setChecked(true);
+        phoneScreen.phoneEdit.setText(phone);
+        phoneScreen.findViewById(R.id.btn_reg_next).performClick();
+        ActivityController<RegActivity_2gen> codeController = jobs.open(RegActivity_2gen.class,
+                next(phoneScreen, RegActivity_2gen.class));
         RegActivity_2gen codeScreen = codeController.get();
         codeScreen.getCodeView.performClick();
         waitFor("the SMS code", () -> CloudServer.lastSms(phone) != null);
@@ -310,9 +315,12 @@ public class AccountJobsTest {
     public void firstGenerationRegistrationCreatesTheCloudProfile() {
         String phone = "13700137000";
         Prefs.put(RuntimeEnvironment.getApplication(), "smart", 1);
-        AppConstants.VERIFY_MODE = 0;
+        AppConstants.VERIFY_MODE = 1;
 
-        RegActivity reg = jobs.open(RegActivity.class, null).get();
+        // The login screen's register menu item.
+        LoginActivity login = jobs.open(LoginActivity.class, null).get();
+        shadowOf(login).clickMenuItem(R.id.ac_toolbar_reg);
+        RegActivity reg = jobs.follow(login, RegActivity.class);
         reg.phoneEdit.setText(phone);
         reg.getCodeView.performClick();
         waitFor("the SMS code", () -> FogCloud.lastVerifyCode(phone) != null);
