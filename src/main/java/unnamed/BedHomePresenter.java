@@ -208,10 +208,10 @@ public class BedHomePresenter {
     public final void initDailyState() {
         DateTime date = new DateTime();
 
-        // The working "date" is set to tomorrow, not today. Every cached sleep lookup, fetch and
-        // push-date check below uses this same value, so they must all keep computing it the same
-        // way.
-        String tomorrowStr = date.plusDays(1).toString("yyyy-MM-dd");
+        // The working "date" is last night's, as the reports count it: yesterday. Every cached
+        // sleep lookup, fetch and push-date check below uses this same value, so they must all
+        // keep computing it the same way.
+        String yesterdayStr = date.minusDays(1).toString("yyyy-MM-dd");
 
         Prefs.put(activity,"myself",true);
         Prefs.put(activity,"sensor_no",-1);
@@ -222,18 +222,18 @@ public class BedHomePresenter {
         // Push registration is remembered per working date. onHuaweiPushResponse stores the
         // current "date" into "huaweipushdate", so needHuaweiPush turns false until the date value
         // changes.
-        if(Objects.equals(_huaweiPushDate, tomorrowStr)){
+        if(Objects.equals(_huaweiPushDate, yesterdayStr)){
             needHuaweiPush = false;
         }else {
             needHuaweiPush = true;
         }
 
-        Prefs.put(activity,"date",tomorrowStr);
+        Prefs.put(activity,"date",yesterdayStr);
     }
 
     public void loadTodaySleepQuality() {
         DateTime dateTime = new DateTime();
-        String _today = dateTime.plusDays(1).toString("yyyy-MM-dd");
+        String _today = dateTime.minusDays(1).toString("yyyy-MM-dd");
         Prefs.put(activity, "date", _today);
 
         // The realm may have been closed by closeRealm, so a fresh default instance is taken
@@ -435,9 +435,9 @@ public class BedHomePresenter {
     public final void refreshTodaySleep(String loginName) {
         DateTime dateTime = new DateTime();
 
-        String tomorrowStr = dateTime.plusDays(1).toString("yyyy-MM-dd");
+        String yesterdayStr = dateTime.minusDays(1).toString("yyyy-MM-dd");
 
-        Prefs.put(activity,"date",tomorrowStr);
+        Prefs.put(activity,"date",yesterdayStr);
 
         ensureInit();
 
@@ -452,12 +452,12 @@ public class BedHomePresenter {
 
         // The direct query only checks whether the day is cached; the record used for display is
         // read again through sleepDayRepo.
-        SleepDayV5 _sleepDay = realm.where(SleepDayV5.class).equalTo("date", tomorrowStr).findFirst();
+        SleepDayV5 _sleepDay = realm.where(SleepDayV5.class).equalTo("date", yesterdayStr).findFirst();
 
         if (_sleepDay == null) {
-            AliFunction.requestSleepDayAccount(activity, (String) Prefs.get(activity, "loginname2", ""), tomorrowStr);
+            AliFunction.requestSleepDayAccount(activity, (String) Prefs.get(activity, "loginname2", ""), yesterdayStr);
         } else {
-            _sleepDay = sleepDayRepo.findByDate(tomorrowStr);
+            _sleepDay = sleepDayRepo.findByDate(yesterdayStr);
 
             int _hour = dateTime.getHourOfDay();
             // A grade of 0 in the morning means no score: the status becomes -1 and the score text
