@@ -127,7 +127,7 @@ public class Reports {
         return n == 0 ? 0 : (int) Math.round(sum / n);
     }
 
-    /** The mean clock time "HH:mm" of the nights (times before noon count as after midnight), or "". */
+    /** The mean clock time "HH:mm:ss" of the nights (times before noon count as after midnight), or "". */
     private static String averageTime(JsonObject[] days, String key) {
         long sum = 0;
         int n = 0;
@@ -142,7 +142,7 @@ public class Reports {
             return "";
         }
         long m = (sum / n) % (24 * 60);
-        return String.format("%02d:%02d", m / 60, m % 60);
+        return String.format("%02d:%02d:00", m / 60, m % 60);
     }
 
     /** Minutes after midnight of the clock time ("HH:mm" or "yyyy-MM-dd HH:mm:ss"), or -1. */
@@ -201,14 +201,14 @@ public class Reports {
         p.addProperty("heart_rate_stage", series(days, "avg_heart_rate"));
         p.addProperty("heart_rate_abnormal_flag",
                 flags(days, "avg_heart_rate", "heart_smallest_limit", "heart_biggest_limit"));
-        p.addProperty("heart_biggest_limit", value(latestNight(days), "heart_biggest_limit"));
-        p.addProperty("heart_smallest_limit", value(latestNight(days), "heart_smallest_limit"));
+        p.addProperty("heart_biggest_limit", limit(days, "heart_biggest_limit"));
+        p.addProperty("heart_smallest_limit", limit(days, "heart_smallest_limit"));
         p.addProperty("long_interval_counts_stage", series(days, "long_interval_counts"));
         p.addProperty("breath_rate_stage", series(days, "avg_breath_rate"));
         p.addProperty("breath_rate_abnormal_flag",
                 flags(days, "avg_breath_rate", "breath_smallest_limit", "breath_biggest_limit"));
-        p.addProperty("breath_biggest_limit", value(latestNight(days), "breath_biggest_limit"));
-        p.addProperty("breath_smallest_limit", value(latestNight(days), "breath_smallest_limit"));
+        p.addProperty("breath_biggest_limit", limit(days, "breath_biggest_limit"));
+        p.addProperty("breath_smallest_limit", limit(days, "breath_smallest_limit"));
         p.addProperty("snore_times_stage", series(days, "snore_times"));
         p.addProperty("snore_abnormal_flag", flags(days, "snore_times", "", "snore_times_limit"));
         for (String k : new String[] {"SDNN", "RMSSD", "pNN50", "LFHF"}) {
@@ -219,6 +219,12 @@ public class Reports {
         }
         p.addProperty("is_show_sample", 0);
         return p;
+    }
+
+    /** A limit as a number: the last night's of the range that holds it, else 0 (as a night without it reads). */
+    private static String limit(JsonObject[] days, String key) {
+        String v = latest(days, key);
+        return v == null ? "0" : v;
     }
 
     private static JsonObject latestNight(JsonObject[] days) {

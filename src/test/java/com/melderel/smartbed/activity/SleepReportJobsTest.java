@@ -1,7 +1,5 @@
 package com.melderel.smartbed.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -9,19 +7,15 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melderel.smartbed.Jobs;
 import com.melderel.smartbed.R;
-import com.melderel.smartbed.biz.AppUserModel;
-import com.melderel.smartbed.biz.v2.AppUser2Model;
-import com.melderel.smartbed.entity.AppUser;
-import com.melderel.smartbed.entity.v2.AppUser2;
+import com.melderel.smartbed.activity.fragment.sleepv5.AntiSnore2Fragment;
+import com.melderel.smartbed.activity.fragment.sleepv5.SleepDurationMonth2Fragment;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
@@ -30,7 +24,6 @@ import io.realm.Realm;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 import standin.cloud.Reports;
-import unnamed.Prefs;
 
 import static com.melderel.smartbed.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -38,9 +31,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The sleep report jobs run through their screens against the cloud stand-in (standin.cloud.CloudServer
- * with the nights and naps seeded in standin.cloud.Reports): the second-generation night report, the
- * first-generation night report and the nap report show (and keep) what the cloud holds for the day.
+ * The sleep report jobs run from the home screen against the cloud stand-in (standin.cloud.CloudServer
+ * with the nights and naps seeded in standin.cloud.Reports): the second-generation night report and its
+ * month view, the first-generation night report, the evaluation of last night and the nap report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SleepReportJobsTest {
@@ -53,62 +46,26 @@ public class SleepReportJobsTest {
     private final LocalDate today = LocalDate.now();
     private final String yesterday = today.minusDays(1).toString();
 
-    @Before
-    public void setUp() {
-        Context c = RuntimeEnvironment.getApplication();
-        Realm realm = Realm.getDefaultInstance();
-        // A logged-in account of both generations looking at its own report of yesterday.
-        CloudStore.User u = CloudServer.store.createUser(PHONE);
-        u.weight = 65;
-        Prefs.put(c, "loginname2", PHONE);
-        Prefs.put(c, "alitoken", CloudServer.store.newSession(PHONE));
-        Prefs.put(c, "userid", u.id);
-        Prefs.put(c, "myself", true);
-        Prefs.put(c, "loginname", PHONE);
-        Prefs.put(c, "date", yesterday);
-        AppUser2 user2 = new AppUser2();
-        user2.setId(u.id);
-        user2.setPhone(PHONE);
-        user2.setWeight(65);
-        user2.setHeight(170);
-        user2.setBirthday("1990-01-01");
-        user2.setBed_pad_thick("--");
-        new AppUser2Model(realm).saveAppUser2(user2);
-        CloudStore.Profile p = new CloudStore.Profile();
-        p.loginName = PHONE;
-        CloudServer.store.saveProfile(p);
-        AppUser user1 = new AppUser();
-        user1.setId(p.id);
-        user1.setLoginName(PHONE);
-        user1.setSleepTime("22:00");
-        user1.setWakeTime("07:00");
-        new AppUserModel(realm).saveAppUser(user1);
-    }
-
-    private <T extends Activity> T open(Class<T> screen, int smart) {
-        Context c = RuntimeEnvironment.getApplication();
-        Prefs.put(c, "smart", smart);
-        return jobs.open(screen, new Intent(c, screen).putExtra("pageIndex", 0)).get();
-    }
-
     private static String text(View root, int id) {
         View v = root.findViewById(id);
         assertNotNull("view " + root.getResources().getResourceEntryName(id), v);
         return ((TextView) v).getText().toString();
     }
 
-    /** A night from 23:12 to 06:48, gone to bed at 22:41. */
-    private JsonObject night(int grade) {
-        String evening = today.minusDays(2).toString();
+    /** The night that ended on `day`, from 23:12 to 06:48, gone to bed at 22:41. */
+    private static JsonObject night(LocalDate day, int grade) {
+        String evening = day.minusDays(1).toString();
+        String morning = day.toString();
         JsonObject n = new JsonObject();
         n.addProperty("sleep_grade", grade);
         n.addProperty("score", grade);
+        n.addProperty("sleep_status", 0);
         n.addProperty("sleep_time", evening + " 23:12:00");
-        n.addProperty("wake_time", yesterday + " 06:48:00");
+        n.addProperty("wake_time", morning + " 06:48:00");
         n.addProperty("last_go_bed_time", evening + " 22:41:00");
         n.addProperty("sleep_efficiency", 0.93);
-        n.addProperty("sleep_stage", "[" + evening + " 23:12:00 1," + yesterday + " 01:00:00 2,"
-                + yesterday + " 06:48:00 3]");
+        n.addProperty("sleep_stage", "[" + evening + " 23:12:00 1," + morning + " 01:00:00 2,"
+                + morning + " 06:48:00 3]");
         n.addProperty("avg_heart_rate", 58);
         n.addProperty("avg_breath_rate", 13);
         n.addProperty("snore_times", 2);
@@ -116,23 +73,41 @@ public class SleepReportJobsTest {
         return n;
     }
 
-    @Test
-    public void secondGenerationReportShowsAndKeepsLastNightFromTheCloud() {
-        JsonObject n = night(83);
-        n.addProperty("sleep_duration", 456);
+    /** A second-generation night: durations in minutes. */
+    private static JsonObject night2(LocalDate day, int grade, int minutes) {
+        JsonObject n = night(day, grade);
+        n.addProperty("sleep_duration", minutes);
         n.addProperty("deep_sleep_duration", 121);
-        n.addProperty("shallow_sleep_duration", 300);
+        n.addProperty("shallow_sleep_duration", minutes - 146);
         n.addProperty("clear_duration", 25);
         n.addProperty("left_bed_duration", 10);
-        Reports.putNight(PHONE, yesterday, n);
+        return n;
+    }
 
-        // The screen asks for last night as it resumes; here the answer comes before its first layout, which
-        // creates the day pages: the night is kept all the same, and the pages show it once laid out.
-        Prefs.put(RuntimeEnvironment.getApplication(), "smart", 2);
+    private MainActivity home(int smart) {
+        if (smart == 2) {
+            Jobs.account2(PHONE);
+        } else {
+            Jobs.account1(PHONE);
+        }
+        return jobs.logIn(smart, PHONE);
+    }
+
+    @Test
+    public void secondGenerationReportShowsAndKeepsLastNightFromTheCloud() {
+        // Last night reaches the cloud after the home screen has asked for it.
+        MainActivity home = home(2);
+        waitFor("the home's look for last night", () -> Jobs.answered("/v2/sleep/dayAccount 10001"));
+        Reports.putNight(PHONE, yesterday, night2(today.minusDays(1), 83, 456));
+
+        // The report asks for last night as it resumes; here the answer comes before its first layout,
+        // which creates the day pages: the night is kept all the same, and the pages show it once laid out.
+        home.findViewById(R.id.show_sleep_data_2).performClick();
+        Intent intent = Jobs.next(home, SleepDataDetail2Activity.class);
         ActivityController<SleepDataDetail2Activity> screen = jobs.keep(Robolectric.buildActivity(
-                SleepDataDetail2Activity.class).create().start().resume());
-        waitFor("last night's report kept", () -> CloudServer.answered.contains("/v2/sleep/dayV6 10000")
-                && Realm.getDefaultInstance().where(SleepDayV5.class).findFirst() != null);
+                SleepDataDetail2Activity.class, intent).create().start().resume());
+        waitFor("last night's report kept", () -> Jobs.answered("/v2/sleep/dayV6 10000")
+                && Realm.getDefaultInstance().where(SleepDayV5.class).equalTo("date", yesterday).findFirst() != null);
         SleepDataDetail2Activity report = screen.visible().get();
         waitFor("the grade", () -> report.dayFragments.get(0).getView() != null
                 && "83".equals(text(report.dayFragments.get(0).getView(), R.id.tv_grade)));
@@ -142,26 +117,61 @@ public class SleepReportJobsTest {
         assertEquals("06:48", text(day, R.id.tv_sleepduration2_end));
         assertEquals("22:41", text(day, R.id.tv_sleep_go_bed_time));
         assertEquals("93%", text(day, R.id.tv_sleep_efficiency));
-        SleepDayV5 kept = Realm.getDefaultInstance().where(SleepDayV5.class).findFirst();
-        assertEquals(yesterday, kept.getDate());
+        SleepDayV5 kept = Realm.getDefaultInstance().where(SleepDayV5.class).equalTo("date", yesterday).findFirst();
         assertEquals(83, kept.getSleepGrade());
         assertEquals(456, kept.getSleepDuration());
-        assertEquals(1, Realm.getDefaultInstance().where(SleepDayV5.class).findAll().size());
     }
 
     @Test
-    public void firstGenerationReportShowsTheNightFromTheCloud() {
+    public void secondGenerationMonthViewShowsThePeriodFromTheCloud() {
+        // Two nights of the 30 days to last night and one of the 30 days before them, gone to sleep earlier.
+        Reports.putNight(PHONE, yesterday, night2(today.minusDays(1), 80, 450));
+        Reports.putNight(PHONE, today.minusDays(3).toString(), night2(today.minusDays(3), 90, 470));
+        JsonObject before = night2(today.minusDays(40), 70, 400);
+        before.addProperty("sleep_time", today.minusDays(41) + " 22:42:00");
+        Reports.putNight(PHONE, today.minusDays(40).toString(), before);
+        MainActivity home = home(2);
+
+        home.findViewById(R.id.show_sleep_data_2).performClick();
+        SleepDataDetail2Activity report = jobs.follow(home, SleepDataDetail2Activity.class);
+        report.findViewById(R.id.tv_month).performClick();
+        SleepDurationMonth2Fragment month = (SleepDurationMonth2Fragment) report.monthFragments.get(0);
+        waitFor("the month's sleep length", () -> Jobs.answered("/v2/sleep/monthV5 10000")
+                && "7.7h".equals(month.nowMonthSleepLengthText.getText().toString()));
+
+        assertEquals(today.minusDays(30) + "~" + yesterday, report.tvDayDate.getText().toString());
+        assertEquals("6.7h", month.lastMonthSleepLengthText.getText().toString());
+        assertEquals("85分", month.nowMonthAvgGradeText.getText().toString());
+        assertEquals("70分", month.lastMonthAvgGradeText.getText().toString());
+        assertEquals("23:12", month.sleepStartAvgNowText.getText().toString());
+        assertEquals("06:48", month.sleepEndAvgNowText.getText().toString());
+        assertEquals("晚睡了", month.finalSleepStartExtraText.getText().toString());
+        assertEquals("0小时30分", month.sleepStartExtraText.getText().toString());
+        assertTrue(month.sleepLayout.isShown());
+
+        // Back to the day view, its pages still show last night.
+        report.findViewById(R.id.tv_day).performClick();
+        AntiSnore2Fragment snore = (AntiSnore2Fragment) report.dayFragments.get(1);
+        waitFor("the day view", () -> report.dayPager.isShown() && "2".equals(snore.snoreTimesText.getText().toString()));
+        assertEquals("23:12", snore.startTimeText.getText().toString());
+        assertEquals("06:48", snore.endTimeText.getText().toString());
+    }
+
+    @Test
+    public void firstGenerationReportFromHomeShowsLastNight() {
         // The first-generation report gives the durations in hours.
-        JsonObject n = night(77);
+        JsonObject n = night(today.minusDays(1), 77);
         n.addProperty("sleep_duration", 7.5);
         n.addProperty("deep_sleep_duration", 2.0);
         n.addProperty("shallow_sleep_duration", 5.0);
         n.addProperty("clear_duration", 0.5);
         n.addProperty("left_bed_duration", 0.0);
         Reports.putNight(PHONE, yesterday, n);
+        MainActivity home = home(1);
 
-        SleepDataDetailActivity report = open(SleepDataDetailActivity.class, 1);
-        waitFor("the night's report", () -> CloudServer.answered.contains("/cloud2/api/v3/sleep/day/quality 0000")
+        home.findViewById(R.id.show_sleep_data_2).performClick();
+        SleepDataDetailActivity report = jobs.follow(home, SleepDataDetailActivity.class);
+        waitFor("the night's report", () -> Jobs.answered("/cloud2/api/v3/sleep/day/quality 0000")
                 && "23:12".equals(text(report.getWindow().getDecorView(), R.id.tv_sleepduration_start)));
         View root = report.getWindow().getDecorView();
 
@@ -170,6 +180,40 @@ public class SleepReportJobsTest {
         assertEquals("7小时30分", text(root, R.id.tv_sleepduration_sleepduration));
         assertEquals("2小时0分", text(root, R.id.tv_sleepduration_deepsleep));
         assertEquals("5小时0分", text(root, R.id.tv_sleepduration_shallowsleep));
+    }
+
+    @Test
+    public void homeScoreAndEvaluationOfLastNightReachTheCloud() {
+        JsonObject n = night2(today.minusDays(1), 83, 456);
+        n.addProperty("fatigue_degree", 2);
+        n.addProperty("fatigue_tip", "疲劳较轻");
+        n.addProperty("recover_degree", 4);
+        n.addProperty("recover_tip", "恢复良好");
+        n.addProperty("anomaly_result", 0);
+        n.addProperty("hrv_analyze_result", 0);
+        Reports.putNight(PHONE, yesterday, n);
+        MainActivity home = home(2);
+        waitFor("last night's score", () -> "83".equals(text(home.getWindow().getDecorView(), R.id.tv_main_socre)));
+
+        home.findViewById(R.id.iv_main_balloon).performClick();
+        EvaluationActivity evaluation = jobs.follow(home, EvaluationActivity.class);
+        waitFor("last night's fatigue", () -> "疲劳较轻".equals(evaluation.fatigueText.getText().toString()));
+        assertEquals(yesterday, evaluation.dateText.getText().toString());
+        evaluation.fatigueRadio1.performClick();
+        evaluation.recoverRadio0.performClick();
+        evaluation.findViewById(R.id.rb_ev_two).performClick();
+        evaluation.findViewById(R.id.ll_ev_sixteen).performClick();
+        evaluation.findViewById(R.id.ll_ev_three).performClick();
+        evaluation.evaluationInput.setText("睡前看了手机");
+        evaluation.findViewById(R.id.bt_ev).performClick();
+        waitFor("the evaluation sent", () -> Jobs.answered("/v2/user/feedback 10000"));
+
+        assertEquals(1, CloudServer.store.feedback.size());
+        CloudStore.Feedback fb = CloudServer.store.feedback.get(0);
+        assertEquals(PHONE, fb.account);
+        assertEquals(yesterday, fb.date);
+        assertEquals("疲劳指数:" + evaluation.fatigueRadio1.getText() + "/恢复指数:" + evaluation.recoverRadio0.getText()
+                + "/睡前活动:*,喝酒,*,*,*,*/睡眠状态:*,良好,*,*,*/身体状态:*,*,发烧,*,*,*,*,*/其他情况:睡前看了手机", fb.text);
     }
 
     @Test
@@ -192,9 +236,11 @@ public class SleepReportJobsTest {
         nap.addProperty("turnover_times", 4);
         nap.addProperty("left_bed_duration", 0);
         Reports.putNap(PHONE, day, nap);
+        MainActivity home = home(2);
 
-        SiestaActivity siesta = open(SiestaActivity.class, 2);
-        waitFor("the nap report", () -> CloudServer.answered.contains("/v2/sleep/siesta 10000")
+        home.findViewById(R.id.iv_main_siesta).performClick();
+        SiestaActivity siesta = jobs.follow(home, SiestaActivity.class);
+        waitFor("the nap report", () -> Jobs.answered("/v2/sleep/siesta 10000")
                 && "12:07".equals(text(siesta.getWindow().getDecorView(), R.id.tv_siesta_start)));
         View root = siesta.getWindow().getDecorView();
 
