@@ -88,6 +88,7 @@ public class CloudServer {
         store.clear();
         beds.clear();
         Reports.clear();
+        Settings.clear();
         answered.clear();
     }
 

@@ -91,11 +91,9 @@ public class V1 {
                 || path.startsWith("/api/v3/track/") && "GET".equals(method)) {
             return ok(new JsonArray());
         }
-        if (path.startsWith("/api/v3/user/warn/")) {
-            JsonObject w = new JsonObject();
-            w.addProperty("warn_switch", 0);
-            w.addProperty("warn_to", "");
-            return ok(w);
+        JsonObject settings = Settings.v1(method, path, in);
+        if (settings != null) {
+            return settings;
         }
         if (path.equals("/api/v3/user/feedback")) {
             return ok(JsonNull.INSTANCE);

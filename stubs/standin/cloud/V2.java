@@ -136,6 +136,10 @@ public class V2 {
         if (report != null) {
             return report;
         }
+        JsonObject settings = Settings.v2(path, raw, phone);
+        if (settings != null) {
+            return settings;
+        }
         switch (path) {
             case "user/initPassword":
                 if (!has(f, "password")) {

@@ -57,7 +57,8 @@ public class SmartBedUtils {
     private static final Pattern MAINLAND_MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
     private static final Pattern HONG_KONG_PHONE = Pattern.compile("^852[4-9]\\d{7}$");
     private static final Pattern MACAU_PHONE = Pattern.compile("^853[6]\\d{7}$");
-    private static final Pattern SPECIAL_CHAR = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?！￥…（）—【】‘；：”“’。，、？\\\\\"\\s]");
+    /** A cron day or month field the alarm lists can't show: more than a number, "?" or "*" (a range, list, step, L, W, #). */
+    private static final Pattern SPECIAL_CHAR = Pattern.compile("[^0-9?*]");
     private static final Pattern STRICT_SPECIAL_CHAR = Pattern.compile("[^0-9]");
     private static final Pattern LETTER_DIGIT_CHINESE = Pattern.compile("^[a-zA-Z0-9\\u4e00-\\u9fa5]+$");
 

@@ -954,6 +954,11 @@ public class App extends MultiDexApplication {
             e.printStackTrace();
         }
 
+        // MyReceiver answers "com.song.getdeviceinfo" on the bus too (SelectBedSpace posts it there).
+        MyReceiver deviceInfoReceiver = new MyReceiver();
+        deviceInfoReceiver.context = this;
+        org.greenrobot.eventbus.EventBus.getDefault().register(deviceInfoReceiver);
+
         //umengStatic
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "");
 

@@ -18,10 +18,22 @@ public class NumberPickerView extends NumberPicker {
 
     public NumberPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        showTextArray(attrs);
     }
 
     public NumberPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        showTextArray(attrs);
+    }
+
+    /** the layout attribute npv_TextArray: a string array the picker shows, one text a value from 0 */
+    private void showTextArray(AttributeSet attrs) {
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            int array = "npv_TextArray".equals(attrs.getAttributeName(i)) ? attrs.getAttributeResourceValue(i, 0) : 0;
+            if (array != 0) {
+                refreshByNewDisplayedValues(getResources().getStringArray(array));
+            }
+        }
     }
 
     public void setOnValueChangedListener(final OnValueChangeListener listener) {

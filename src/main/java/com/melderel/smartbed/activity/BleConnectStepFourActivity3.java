@@ -616,7 +616,7 @@ public class BleConnectStepFourActivity3 extends BaseActivity {
     }
 
     public void forwardSelectBedType(String deviceId) {
-        sendBroadcast(new Intent("com.song.getdeviceinfo"));
+        sendBroadcast(new Intent("com.song.getdeviceinfo").setPackage(getPackageName()));
         Intent intent = new Intent(context, SelectBedTypeActivity.class);
         intent.putExtra("device_id", deviceId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -129,6 +129,8 @@ public class PasswordActivity_2gen extends BaseActivity implements IPasswordView
 
     @Override 
     public void onPasswordChangeSucceeded() {
+        // The forgotten password is set: the same ending as a new one.
+        onSetPasswordSuccess();
     }
 
     @Override 

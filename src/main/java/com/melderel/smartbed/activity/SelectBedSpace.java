@@ -441,7 +441,7 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
             try {
                 // A failure while posting the refresh event is only logged and does not stop the
                 // navigation below.
-                EventDispatcher.getInstance().post("com.example.getdeviceinfo");
+                EventDispatcher.getInstance().post("com.song.getdeviceinfo");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -462,7 +462,7 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
                     DialogHelper.DialogBuilder.dismissSharedDialog();
 
                     try {
-                        EventDispatcher.getInstance().post("com.example.getdeviceinfo");
+                        EventDispatcher.getInstance().post("com.song.getdeviceinfo");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

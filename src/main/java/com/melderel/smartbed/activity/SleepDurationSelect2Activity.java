@@ -329,6 +329,12 @@ public class SleepDurationSelect2Activity extends BaseActivity implements ISleep
         DialogHelper.dismissCurrentDialog();
     }
 
+    @Event(R.id.tv_sds_add)
+    private void add(View v) {
+        // Saves the sleep and wake times, as the add button of SleepDurationSelectActivity does.
+        sleepRemindPresenter.saveAndSync();
+    }
+
     @Event(2131297282)
     private void time1(View v) {
         sleepRemindPresenter.setRemindMode(1, tv_sds_starttime.getText().toString());

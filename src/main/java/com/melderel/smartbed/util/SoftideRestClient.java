@@ -1759,6 +1759,35 @@ public class SoftideRestClient {
     }
 
     public static void getRecommendationV2(Context context, String deviceId) {
+        // The callers pass the night's score_detail; the advice comes back as {part: text}, event 17.
+        try {
+            JSONObject jo = new JSONObject();
+            jo.put("score_detail", deviceId);
+            client.post(context, getAbsoluteUrl("/api/v3/sleep/recommendation"), new StringEntity(jo.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
+                @Override
+                public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                    LogUtil.d("+++++use /api/v3/sleep/recommendation fail" + s);
+                    sendEvent(17, 1, "网络开小差了");
+                }
 
+                @Override
+                public void onSuccess(int i, Header[] headers, String s) {
+                    LogUtil.d("+++++use /api/v3/sleep/recommendation success" + s);
+                    try {
+                        JSONObject jo = new JSONObject(s);
+                        if ("0000".equals(jo.getString("code"))) {
+                            sendEvent(17, 0, jo.getString("data"));
+                        } else {
+                            sendEvent(17, 1, jo.getString("message"));
+                        }
+                    } catch (JSONException e) {
+                        sendEvent(17, 1, "网络开小差了");
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -226,8 +226,10 @@ public class AccountJobsTest {
         passwordScreen.findViewById(R.id.confirm).performClick();
         waitFor("the new password", () -> answered("/v2/user/initPassword 10000"));
         assertEquals(CommonUtils.changePassword("forgot1234"), CloudServer.store.user(phone).password);
+        tapDialog(R.id.tv_dialog_ok);
+        next(passwordScreen, ChooseActivity.class);
+        assertEquals("the session of the code check is left behind", "", Prefs.get(passwordScreen, "alitoken", ""));
 
-        Prefs.put(RuntimeEnvironment.getApplication(), "alitoken", "");
         next(loginWith(phone, "forgot1234"), MainActivity.class);
     }
 

@@ -1,6 +1,7 @@
 package com.melderel.smartbed.util.secondhttp;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.loveplusplus.update.AppUtils;
@@ -17,8 +18,8 @@ import org.xutils.common.util.LogUtil;
 /**
  * Each method builds a form-style body ("key=value&key=value") and passes it to the matching
  * AliClient call; nothing is returned, so results arrive through AliClient. Values are joined as
- * given, and only the password in initPassword and login goes through URLEncoder, so other values
- * must already be fit for the body.
+ * given, except the password in initPassword and login and the feedback text, which are encoded,
+ * so other values must already be fit for the body.
  */
 public class AliFunction {
 
@@ -260,13 +261,13 @@ public class AliFunction {
     }
 
     public static void feedBack(Context context,String user_account,String feedback_text,String date,int type){
-        AliClient.feedBack(context,"user_account="+user_account+"&feedback_text="+feedback_text+"&date="+date+"&type="+type);
+        AliClient.feedBack(context,"user_account="+user_account+"&feedback_text="+Uri.encode(feedback_text)+"&date="+date+"&type="+type);
     }
 
     public static void feedBack2(Context context,String user_account,String feedback_text,String date,String feedback_question,int type){
         // Goes to the same AliClient.feedBack call as feedBack, with feedback_question added
         // before type.
-        AliClient.feedBack(context,"user_account="+user_account+"&feedback_text="+feedback_text+"&date="+date+"&feedback_question="+feedback_question+"&type="+type);
+        AliClient.feedBack(context,"user_account="+user_account+"&feedback_text="+Uri.encode(feedback_text)+"&date="+date+"&feedback_question="+feedback_question+"&type="+type);
     }
 
     public static void requestTrack(Context context,String apply_account,String reply_account){

@@ -1,0 +1,255 @@
+package com.melderel.smartbed.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melderel.smartbed.Jobs;
+import com.melderel.smartbed.R;
+
+import org.joda.time.LocalDate;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.cloud.CloudServer;
+import standin.cloud.CloudStore;
+import standin.cloud.Reports;
+import standin.cloud.Settings;
+import standin.cloud.V2;
+
+import static com.melderel.smartbed.Jobs.answered;
+import static com.melderel.smartbed.Jobs.next;
+import static com.melderel.smartbed.Jobs.tapDialog;
+import static com.melderel.smartbed.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The settings jobs of the "My" screen run from the home screen against the cloud stand-in: bed alarms, the data
+ * window, feedback; and the screens no screen of the app opens (reminders, warning contacts, recommendations),
+ * opened directly after logging in through home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    @Rule
+    public final Jobs jobs = new Jobs();
+
+    /** Logs in through home and taps "My". */
+    private MyActivity my(int smart, String phone) {
+        MainActivity home = jobs.logIn(smart, phone);
+        home.findViewById(R.id.iv_main_my).performClick();
+        return jobs.follow(home, MyActivity.class);
+    }
+
+    /** Sets the time (and for a repeating alarm its days) on the alarm screen the list opened, and saves. */
+    private void setAlarm(AlarmActivity list, int hour, int minute, int... days) {
+        SettingupAlarmActivity set = jobs.follow(list, SettingupAlarmActivity.class);
+        set.tc_time.performClick();
+        set.np_hour.setValue(hour);
+        set.np_min.setValue(minute);
+        set.mPopupWindow.getContentView().findViewById(R.id.tv_time_confirm).performClick();
+        if (days.length > 0 && !set.sc_cyclicity.isChecked()) {
+            set.sc_cyclicity.performClick();
+        }
+        for (int day : days) {
+            set.findViewById(day).performClick();
+        }
+        set.findViewById(R.id.add_task).performClick();
+        waitFor("the alarm saved", set::isFinishing);
+    }
+
+    /** The alarm rows as shown: "time days; ". */
+    private static String rows(AlarmActivity list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            View row = list.adapter.getView(i, null, list.alarmList);
+            sb.append(((TextView) row.findViewById(R.id.tv_itemAlarm_time)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.tv_itemAlarm_weekday)).getText()).append("; ");
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void alarmsAddedRepeatingAndOnceAreListedEditedAndDeleted() {
+        String phone = "13800138301";
+        String token = CloudServer.store.newSession(Jobs.account2(phone).phone);
+        V2.call("bed/bind", "device_id=BED0301", token);
+        V2.call("bed/select", "device_id=BED0301&bed_side=0", token);
+        MyActivity my = my(2, phone);
+        my.findViewById(R.id.ll_my_alarm).performClick();
+        ActivityController<AlarmActivity> screen = jobs.open(AlarmActivity.class, next(my, AlarmActivity.class));
+        AlarmActivity list = screen.get();
+
+        list.findViewById(R.id.ll_alarm_add).performClick();
+        setAlarm(list, 7, 5, R.id.tv_settingupalarm_monday, R.id.tv_settingupalarm_wednesday);
+        list.findViewById(R.id.ll_alarm_add).performClick();
+        setAlarm(list, 22, 30);
+        screen.pause().resume();
+        waitFor("both alarms listed", () -> list.adapter.getCount() == 2);
+        assertEquals("07:05 周一周三; 22:30 仅响一次; ", rows(list));
+
+        list.alarmList.performItemClick(null, 0, 0);
+        setAlarm(list, 6, 45);
+        screen.pause().resume();
+        waitFor("the edited alarm listed", () -> rows(list).startsWith("06:45"));
+        assertEquals("06:45 周一周三; 22:30 仅响一次; ", rows(list));
+
+        list.alarmList.smoothOpenMenu(1);
+        ((ViewGroup) list.alarmList.getAdapter().getView(1, null, list.alarmList)).getChildAt(1).performClick();
+        waitFor("the deleted alarm gone", () -> list.adapter.getCount() == 1);
+        assertEquals("06:45 周一周三; ", rows(list));
+        assertEquals(1, CloudServer.store.alarms.size());
+        assertEquals("0 45 6 ? * 2,4", CloudServer.store.alarms.values().iterator().next().cron);
+    }
+
+    @Test
+    public void dataWindowIsSavedWithItsMinutesAndShownOnTheDataScreen() {
+        String phone = "13800138302";
+        Jobs.account2(phone);
+        MyActivity my = my(2, phone);
+        my.findViewById(R.id.ll_my_data_report).performClick();
+        ActivityController<DataUploadActivity> screen = jobs.open(DataUploadActivity.class,
+                next(my, DataUploadActivity.class));
+        DataUploadActivity upload = screen.get();
+        waitFor("the night window", () -> "22:00".equals(upload.nightStartText.getText().toString()));
+
+        upload.findViewById(R.id.ll_night_change).performClick();
+        DataUpSetActivity set = jobs.follow(upload, DataUpSetActivity.class);
+        set.startHourPicker.setValue(5);
+        set.endHourPicker.setValue(8);
+        set.endMinutePicker.setValue(30);
+        assertEquals("23:00 07:30", set.startHourPicker.getContentByCurrValue() + ":"
+                + set.startMinutePicker.getContentByCurrValue() + " " + set.endHourPicker.getContentByCurrValue()
+                + ":" + set.endMinutePicker.getContentByCurrValue());
+        set.findViewById(R.id.bt_set).performClick();
+        waitFor("the window saved", () -> answered("/v2/user/dataReport 10000"));
+
+        CloudStore.User u = CloudServer.store.user(phone);
+        assertEquals("23:00 07:30", u.sleepBedTime + " " + u.sleepWakeTime);
+        screen.pause().resume();
+        waitFor("the new window shown", () -> "23:00 07:30".equals(upload.nightStartText.getText() + " "
+                + upload.nightEndText.getText()));
+    }
+
+    /** SleepDurationSelect2Activity is opened by no screen of the app: opened directly, behind home. */
+    @Test
+    public void remindersKeepTheContactTheLeaveTimeAndTheSleepWindow() {
+        String phone = "13800138303";
+        Jobs.account2(phone);
+        jobs.logIn(2, phone);
+        ActivityController<SleepDurationSelect2Activity> screen = jobs.open(SleepDurationSelect2Activity.class, null);
+        SleepDurationSelect2Activity remind = screen.get();
+        waitFor("the reminder settings", () -> answered("/v2/sleep/emergency 10000"));
+
+        remind.sc_duration_sleep.performClick();
+        remind.sc_duration_left.performClick();
+        waitFor("the contact dialog", () -> dialogWith(R.id.et_phone1) != null);
+        ((EditText) dialogWith(R.id.et_phone1).findViewById(R.id.et_phone1)).setText("13900139333");
+        dialogWith(R.id.et_phone1).findViewById(R.id.bt_confirm).performClick();
+        waitFor("the leave time dialog", () -> dialogWith(R.id.np_leave_duration) != null);
+        Dialog duration = dialogWith(R.id.np_leave_duration);
+        ((NumberPicker) duration.findViewById(R.id.np_leave_duration)).setValue(3);
+        duration.findViewById(R.id.bt_confirm).performClick();
+        waitFor("the reminders stored", () -> Settings.reminder(phone) != null
+                && Settings.reminder(phone).has("leave_remind"));
+        JsonObject stored = Settings.reminder(phone);
+        assertEquals("1 1 13900139333 15", stored.get("sleep_remind").getAsInt() + " "
+                + stored.get("leave_remind").getAsInt() + " " + stored.get("warn_to").getAsString() + " "
+                + stored.get("leave_duration").getAsInt());
+
+        remind.findViewById(R.id.time1).performClick();
+        remind.hour_np.setValue(4);
+        remind.min_np.setValue(6);
+        remind.timePopup.getContentView().findViewById(R.id.tv_time_confirm).performClick();
+        remind.findViewById(R.id.tv_sds_add).performClick();
+        tapDialog(R.id.tv_dialog_ok);
+        assertTrue(remind.isFinishing());
+        assertEquals("22:30 07:00", CloudServer.store.user(phone).sleepTime + " " + CloudServer.store.user(phone).wakeTime);
+        jobs.close(screen);
+
+        SleepDurationSelect2Activity again = jobs.open(SleepDurationSelect2Activity.class, null).get();
+        waitFor("the stored contact", () -> "13900139333".equals(again.tv_phones.getText().toString()));
+        assertTrue(again.sc_duration_left.isChecked());
+        assertEquals("15分钟 22:30", again.tv_left_duration.getText() + " " + again.tv_sds_starttime.getText());
+    }
+
+    private static Dialog dialogWith(int view) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(view) != null ? d : null;
+    }
+
+    /** WarnPromptActivity is opened by no screen of the app: opened directly, behind home (first generation). */
+    @Test
+    public void warningContactsAreStoredAndShownAgain() {
+        String phone = "13700138304";
+        Jobs.account1(phone);
+        jobs.logIn(1, phone);
+        ActivityController<WarnPromptActivity> screen = jobs.open(WarnPromptActivity.class, null);
+        WarnPromptActivity warn = screen.get();
+        waitFor("the warning settings", () -> answered("/cloud2/api/v3/user/warn/" + phone + " 0000"));
+
+        warn.firstContactEdit.setText("13900139441");
+        warn.secondContactEdit.setText("13900139442");
+        warn.warnSwitchView.setChecked(true);
+        warn.findViewById(R.id.tv_warnprompt_setting).performClick();
+        tapDialog(R.id.tv_dialog_ok);
+        assertTrue(warn.isFinishing());
+        jobs.close(screen);
+
+        WarnPromptActivity again = jobs.open(WarnPromptActivity.class, null).get();
+        waitFor("the stored contacts", () -> "13900139441".equals(again.firstContactEdit.getText().toString()));
+        assertEquals("13900139442", again.secondContactEdit.getText().toString());
+        assertTrue(again.warnSwitchView.isChecked());
+    }
+
+    /**
+     * RecommendationActivity is opened by no screen (BedHomePresenter.checkSleepEvaluation, its opener, is
+     * called by nothing): opened directly after home has shown last night's score (first generation).
+     */
+    @Test
+    public void recommendationsListTheCloudsAdviceForLastNightsScore() {
+        String phone = "13700138305";
+        Jobs.account1(phone);
+        JsonObject night = new JsonObject();
+        night.addProperty("score", 76);
+        night.addProperty("sleep_status", 1);
+        night.addProperty("score_detail", "deep_sleep,clear_time");
+        Reports.putNight(phone, LocalDate.now().plusDays(1).toString(), night);
+        Settings.advice.put("sleep_time", "早点上床");
+        Settings.advice.put("deep_sleep", "睡前少看手机");
+        Settings.advice.put("clear_time", "固定起床时间");
+        MainActivity home = jobs.logIn(1, phone);
+        waitFor("last night's score", () -> "76".equals(home.tvScore.getText().toString()));
+
+        RecommendationActivity advice = jobs.open(RecommendationActivity.class, null).get();
+        waitFor("the advice", () -> advice.adapter.getItemCount() == 2);
+        assertEquals("[睡前少看手机, 固定起床时间]", advice.adapter.tips.toString());
+        assertEquals("76", advice.tvScore.getText().toString());
+    }
+
+    @Test
+    public void feedbackReachesTheCloudWholeWithAnAmpersand() {
+        String phone = "13800138306";
+        Jobs.account2(phone);
+        MyActivity my = my(2, phone);
+        my.findViewById(R.id.ll_my_feedback).performClick();
+        Help2Activity help = jobs.follow(my, Help2Activity.class);
+        help.findViewById(R.id.linear_feedback).performClick();
+        FeedbackActivity feedback = jobs.follow(help, FeedbackActivity.class);
+
+        feedback.feedbackInput.setText("闹钟没有响 & 50%=一半");
+        feedback.findViewById(R.id.bt_feedback).performClick();
+        tapDialog(R.id.tv_dialog_ok);
+        assertTrue(feedback.isFinishing());
+        assertEquals("闹钟没有响 & 50%=一半", CloudServer.store.feedback.get(0).text);
+    }
+}
