@@ -126,17 +126,17 @@ public class SettingsJobsTest {
         DataUpSetActivity set = jobs.follow(upload, DataUpSetActivity.class);
         set.startHourPicker.setValue(5);
         set.endHourPicker.setValue(8);
-        set.endMinutePicker.setValue(30);
-        assertEquals("23:00 07:30", set.startHourPicker.getContentByCurrValue() + ":"
+        set.endMinutePicker.setValue(5);
+        assertEquals("23:00 07:05", set.startHourPicker.getContentByCurrValue() + ":"
                 + set.startMinutePicker.getContentByCurrValue() + " " + set.endHourPicker.getContentByCurrValue()
                 + ":" + set.endMinutePicker.getContentByCurrValue());
         set.findViewById(R.id.bt_set).performClick();
         waitFor("the window saved", () -> answered("/v2/user/dataReport 10000"));
 
         CloudStore.User u = CloudServer.store.user(phone);
-        assertEquals("23:00 07:30", u.sleepBedTime + " " + u.sleepWakeTime);
+        assertEquals("23:00 07:05", u.sleepBedTime + " " + u.sleepWakeTime);
         screen.pause().resume();
-        waitFor("the new window shown", () -> "23:00 07:30".equals(upload.nightStartText.getText() + " "
+        waitFor("the new window shown", () -> "23:00 07:05".equals(upload.nightStartText.getText() + " "
                 + upload.nightEndText.getText()));
     }
 
