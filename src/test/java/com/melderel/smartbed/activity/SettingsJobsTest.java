@@ -148,7 +148,7 @@ public class SettingsJobsTest {
         jobs.logIn(2, phone);
         ActivityController<SleepDurationSelect2Activity> screen = jobs.open(SleepDurationSelect2Activity.class, null);
         SleepDurationSelect2Activity remind = screen.get();
-        waitFor("the reminder settings", () -> answered("/v2/sleep/emergency 10000"));
+        waitFor("the reminder settings", () -> remind.sleepRemindPresenter.savedJson.has("send_message"));
 
         remind.sc_duration_sleep.performClick();
         remind.sc_duration_left.performClick();
