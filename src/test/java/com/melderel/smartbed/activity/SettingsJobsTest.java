@@ -223,7 +223,7 @@ public class SettingsJobsTest {
         night.addProperty("score", 76);
         night.addProperty("sleep_status", 1);
         night.addProperty("score_detail", "deep_sleep,clear_time");
-        Reports.putNight(phone, LocalDate.now().plusDays(1).toString(), night);
+        Reports.putNight(phone, LocalDate.now().minusDays(1).toString(), night);
         Settings.advice.put("sleep_time", "早点上床");
         Settings.advice.put("deep_sleep", "睡前少看手机");
         Settings.advice.put("clear_time", "固定起床时间");
