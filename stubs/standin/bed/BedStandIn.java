@@ -3,13 +3,15 @@
 // the heartbeat (answered 00 01 01 00 01 AB), type 0x03 a 14-byte command whose bytes 7..10 hold the little-endian
 // action mask (answered with an 18-byte controller status, kind 0x03), type 0x04 the snore setting; every second it
 // streams the sleeper's realtime JSON as kind 0x02 frames (00 01 02 lenHi lenLo json). MQTT: it registers with the
-// in-process FogCloud, takes {"commands":"eafe..."} commands and reports {"payload":{"data":"e0..."}} every second.
+// in-process FogCloud, takes {"commands":"eafe..."} commands (and the settings frame, anti-snore level) and reports {"payload":{"data":"e0..."}} every second.
+// On start it tells the cloud stand-in its mode (smartbed.bed.double: 3 two sides, else 0) and announces it over mDNS.
 // Start it with start(); the port is the system property smartbed.bed.port (default 20000). Point the app at it with
 // -Dsmartbed.bed.host=127.0.0.1 (the app reads that where it opens the bed connection).
 package standin.bed;
 
 import io.fog.fog2sdk.FogCloud;
 import io.fogcloud.fog_mdns.api.MDNS;
+import standin.cloud.CloudServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,6 +89,7 @@ public final class BedStandIn {
                     }
                 });
         MDNS.publish("_easylink._tcp.local.", mdnsRecord());
+        CloudServer.beds.online(deviceId, doubleBed ? 3 : 0);
         ticker = Executors.newSingleThreadScheduledExecutor();
         ticker.scheduleAtFixedRate(new Runnable() {
             @Override
@@ -133,7 +136,7 @@ public final class BedStandIn {
         return clients.size();
     }
 
-    /** What the bed has received, one line per frame or command ("heartbeat", "command 0x..", "mqtt 0x.."). */
+    /** What the bed has received, one line per frame or command ("heartbeat", "command 0x..", "mqtt 0x..", "mqtt anti-snore n"). */
     public List<String> getLog() {
         return log;
     }
@@ -294,7 +297,8 @@ public final class BedStandIn {
 
     /**
      * The service record the module announces over mDNS after EasyLink: the legacy Fog fields and the smart-bed
-     * fields (Productkey, Devicename, Bed_MOD) that the pairing screens match on.
+     * fields (Productkey, Devicename) that the pairing screens match on, and its mode Bed_MOD ("00" one sleeper,
+     * "3" two sides).
      */
     private JSONObject mdnsRecord() {
         try {
@@ -309,7 +313,7 @@ public final class BedStandIn {
             r.put("IsHaveSuperUser", "false");
             r.put("Productkey", System.getProperty("smartbed.bed.productkey", "a1ctlCvYIJ2"));
             r.put("Devicename", System.getProperty("smartbed.bed.devicename", deviceId));
-            r.put("Bed_MOD", System.getProperty("smartbed.bed.model", "500"));
+            r.put("Bed_MOD", doubleBed ? "3" : "00");
             return r;
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -352,6 +356,12 @@ public final class BedStandIn {
             int mask = 0;
             for (int i = 0; i < 4; i++) {
                 mask |= Integer.parseInt(hex.substring(4 + 2 * i, 6 + 2 * i), 16) << (8 * i);
+            }
+            int flags = hex.length() >= 22 ? Integer.parseInt(hex.substring(20, 22), 16) : 0;
+            if ((flags & 0x80) != 0) {
+                // the settings frame (byte 10: 1 auto-update, .., bit 3 both sides, bits 2-1 anti-snore, bit 0 lamp)
+                log.add("mqtt anti-snore " + ((flags >> 1) & 3));
+                return;
             }
             log.add("mqtt 0x" + Integer.toHexString(mask));
             state.apply(mask);

@@ -1,7 +1,9 @@
-// Stand-in for the vendor cloud: the second-generation bed records (binding a bed to an account,
-// choosing the bed and side in use, bed types and settings), kept in memory for V2. The bed's own
-// TCP address is "smartbed.bed.ip" (this machine's loopback address when unset), where the bed
-// stand-in listens.
+// Stand-in for the vendor cloud: the bed records of both generations (binding a bed to an account,
+// choosing the bed and side in use, side names, bed types and settings), kept in memory: call()
+// answers V2's bed/* calls, call1() V1's /api/v3/user/bind|select|bed|bedtype|pulse(s) routes. A bed
+// has the mode it reported when it came online (online(), 3 = two sides) and no type until the user
+// picks one. The bed's own TCP address is "smartbed.bed.ip" (this machine's loopback address when
+// unset), where the bed stand-in listens.
 package standin.cloud;
 
 import com.google.gson.JsonArray;
@@ -17,8 +19,8 @@ public class Beds {
 
     public static class Bed {
         public String deviceId;
-        public int bedTypeId = 1;
-        public int bedMode = 3;
+        public int bedTypeId = 0;
+        public int bedMode = 0;
         public int antiSnore = 0;
         public int dataSwitch = 1;
         public String lastOrder;
@@ -26,6 +28,16 @@ public class Beds {
 
     public static class Bind {
         public String phone;
+        public String deviceId;
+        public boolean selected;
+        public int bedSide;
+        public String leftIndex = "";
+        public String rightIndex = "";
+    }
+
+    /** A first-generation binding: the account (login name), the bed and the side names ("sc_my_bed" for its user). */
+    public static class Bind1 {
+        public String loginName;
         public String deviceId;
         public boolean selected;
         public int bedSide;
@@ -42,6 +54,31 @@ public class Beds {
 
     final Map<String, Bed> beds = new LinkedHashMap<>();
     final List<Bind> binds = new ArrayList<>();
+    final List<Bind1> binds1 = new ArrayList<>();
+    /** The mode each bed reported when it came online; kept across resets, as the beds stay online. */
+    final Map<String, Integer> online = new LinkedHashMap<>();
+
+    /** A bed comes online and reports its mode (0..2 one sleeper, 3 two sides). */
+    public synchronized void online(String deviceId, int bedMode) {
+        online.put(deviceId, bedMode);
+        Bed b = beds.get(deviceId);
+        if (b != null) {
+            b.bedMode = bedMode;
+        }
+    }
+
+    /** The record of a bed, made when it is first bound, with the mode it reported. */
+    synchronized Bed bed(String deviceId) {
+        Bed b = beds.get(deviceId);
+        if (b == null) {
+            b = new Bed();
+            b.deviceId = deviceId;
+            Integer mode = online.get(deviceId);
+            b.bedMode = mode == null ? 0 : mode;
+            beds.put(deviceId, b);
+        }
+        return b;
+    }
 
     static String bedIp() {
         return System.getProperty("smartbed.bed.ip", InetAddress.getLoopbackAddress().getHostAddress());
@@ -58,7 +95,21 @@ public class Beds {
                 return o;
             }
         }
-        return typeJson(1);
+        JsonObject none = new JsonObject();
+        none.addProperty("id", 0);
+        none.addProperty("bed_type", "");
+        none.addProperty("time", 0);
+        none.addProperty("speed", 0);
+        return none;
+    }
+
+    static int typeId(String name) {
+        for (Object[] t : TYPES) {
+            if (t[1].equals(name)) {
+                return (int) t[0];
+            }
+        }
+        return 0;
     }
 
     static JsonArray typesJson() {
@@ -112,6 +163,7 @@ public class Beds {
     synchronized void clear() {
         beds.clear();
         binds.clear();
+        binds1.clear();
     }
 
     /** The reply of selectInfo/select: the chosen bed, its record and its type. */
@@ -140,12 +192,7 @@ public class Beds {
                 if (bind(phone, dev) != null) {
                     return V2.fail(10008, "该床已绑定");
                 }
-                Bed b = beds.get(dev);
-                if (b == null) {
-                    b = new Bed();
-                    b.deviceId = dev;
-                    beds.put(dev, b);
-                }
+                Bed b = bed(dev);
                 Bind x = new Bind();
                 x.phone = phone;
                 x.deviceId = dev;
@@ -199,9 +246,6 @@ public class Beds {
             }
             case "bed/selectInfo": {
                 List<Bind> mine = bindsOf(phone);
-                if (mine.isEmpty()) {
-                    return V2.fail(V2.FAILED, "未绑定智能床");
-                }
                 for (Bind x : mine) {
                     if (x.selected) {
                         return V2.ok(selection(x));
@@ -262,10 +306,10 @@ public class Beds {
                     o.addProperty("id", id++);
                     o.addProperty("device_id", name);
                     o.addProperty("name", name);
-                    o.addProperty("bed_mode", 3);
+                    o.addProperty("bed_mode", b != null ? b.bedMode : online.getOrDefault(name, 0));
                     o.addProperty("is_bind", bound ? 1 : 0);
                     o.addProperty("bluName", name);
-                    o.addProperty("bed_type_name", typeJson(b == null ? 1 : b.bedTypeId).get("bed_type").getAsString());
+                    o.addProperty("bed_type_name", typeJson(b == null ? 0 : b.bedTypeId).get("bed_type").getAsString());
                     a.add(o);
                 }
                 return V2.ok(a);
@@ -273,5 +317,149 @@ public class Beds {
             default:
                 return null;
         }
+    }
+
+    // ---------------------------------------------------------------- first generation
+
+    synchronized Bind1 bind1(String loginName, String deviceId) {
+        for (Bind1 x : binds1) {
+            if (x.loginName.equals(loginName) && x.deviceId.equals(deviceId)) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    /** The side its user sleeps on is named "sc_my_bed"; a side no longer chosen loses the name. */
+    static void markSide(Bind1 x, boolean mine) {
+        if ("sc_my_bed".equals(x.leftIndex)) x.leftIndex = "";
+        if ("sc_my_bed".equals(x.rightIndex)) x.rightIndex = "";
+        if (mine && x.bedSide == 1) x.rightIndex = "sc_my_bed";
+        else if (mine) x.leftIndex = "sc_my_bed";
+    }
+
+    /** The bed as entity.AppBedInfo reads it. */
+    static JsonObject bedJson1(Bed b) {
+        JsonObject o = new JsonObject();
+        o.addProperty("deviceId", b.deviceId);
+        o.addProperty("lamp", 1);
+        o.addProperty("bed_mode", b.bedMode);
+        o.addProperty("anti_snore", b.antiSnore);
+        o.addProperty("bed_type", typeJson(b.bedTypeId).get("bed_type").getAsString());
+        o.addProperty("version", 1);
+        return o;
+    }
+
+    /** A bed type as V1 reads it: bed_type, time, speed. */
+    static JsonObject typeJson1(int id) {
+        JsonObject o = typeJson(id);
+        o.remove("id");
+        return o;
+    }
+
+    /** Answers the bed routes of V1 (login name in the path or the body), or null when path is not one. */
+    synchronized JsonObject call1(String method, String path, JsonObject in) {
+        String ln = CloudServer.str(in, "login_name");
+        String dev = CloudServer.str(in, "device_id");
+        if (path.equals("/api/v3/user/bind")) {
+            if (ln == null || dev == null) {
+                return V1.fail("login_name或device_id为空");
+            }
+            Bind1 x = bind1(ln, dev);
+            if ("POST".equals(method)) {
+                bed(dev);
+                if (x == null) {
+                    x = new Bind1();
+                    x.loginName = ln;
+                    x.deviceId = dev;
+                    binds1.add(x);
+                }
+                return V1.ok(null);
+            }
+            if (x == null) {
+                return V1.fail("未绑定该床");
+            }
+            if ("DELETE".equals(method)) {
+                binds1.remove(x);
+            } else {
+                String left = CloudServer.str(in, "left_side_index");
+                String right = CloudServer.str(in, "right_side_index");
+                if (left != null) x.leftIndex = left;
+                if (right != null) x.rightIndex = right;
+            }
+            return V1.ok(null);
+        }
+        if (path.startsWith("/api/v3/user/bind/")) {
+            JsonArray a = new JsonArray();
+            for (Bind1 x : binds1) {
+                if (x.loginName.equals(path.substring("/api/v3/user/bind/".length()))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("device_id", x.deviceId);
+                    o.addProperty("bed_mode", beds.get(x.deviceId).bedMode);
+                    o.addProperty("select_status", x.selected);
+                    o.addProperty("left_side_index", x.leftIndex);
+                    o.addProperty("right_side_index", x.rightIndex);
+                    a.add(o);
+                }
+            }
+            return V1.ok(a);
+        }
+        if (path.equals("/api/v3/user/select")) {
+            Bind1 x = ln == null || dev == null ? null : bind1(ln, dev);
+            if (x == null) {
+                return V1.fail("未绑定该床");
+            }
+            for (Bind1 y : binds1) {
+                if (y.loginName.equals(ln) && y.selected) {
+                    y.selected = false;
+                    markSide(y, false);
+                }
+            }
+            x.selected = true;
+            x.bedSide = CloudServer.num(in, "bed_side", 0);
+            markSide(x, true);
+            return V1.ok(null);
+        }
+        if (path.startsWith("/api/v3/user/select/")) {
+            String login = path.substring("/api/v3/user/select/".length());
+            for (Bind1 x : binds1) {
+                if (x.loginName.equals(login) && x.selected) {
+                    if ("DELETE".equals(method)) {
+                        x.selected = false;
+                        markSide(x, false);
+                        return V1.ok(null);
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("device_id", x.deviceId);
+                    o.addProperty("bed_side", x.bedSide);
+                    return V1.ok(o);
+                }
+            }
+            return V1.ok(null);
+        }
+        if (path.equals("/api/v3/user/bed")) {
+            Bed b = dev == null ? null : beds.get(dev);
+            return b == null ? V1.ok(null) : V1.ok(bedJson1(b));
+        }
+        if (path.equals("/api/v3/user/bedtype")) {
+            Bed b = dev == null ? null : beds.get(dev);
+            int id = typeId(CloudServer.str(in, "bed_type"));
+            if (b == null || id == 0) {
+                return V1.fail("设备或床型不存在");
+            }
+            b.bedTypeId = id;
+            return V1.ok(typeJson1(id));
+        }
+        if (path.equals("/api/v3/user/pulses")) {
+            JsonArray a = new JsonArray();
+            for (Object[] t : TYPES) {
+                a.add(typeJson1((int) t[0]));
+            }
+            return V1.ok(a);
+        }
+        if (path.startsWith("/api/v3/user/pulse/")) {
+            return V1.ok(typeJson1(typeId(path.substring("/api/v3/user/pulse/".length()))));
+        }
+        return null;
     }
 }

@@ -23,7 +23,7 @@ public class CloudStore {
         public String birthday = "1990-01-01";
         public int height = 160;
         public int weight = 50;
-        public String bedPadThick = "";
+        public String bedPadThick = "--";
         public String sleepBedTime = "22:00:00";
         public String sleepWakeTime = "07:00:00";
         public String sleepTime = "22:00";

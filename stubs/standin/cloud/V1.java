@@ -84,8 +84,9 @@ public class V1 {
             v.addProperty("update_url", "");
             return ok(v);
         }
-        if (path.startsWith("/api/v3/user/select/")) {
-            return ok(JsonNull.INSTANCE);
+        JsonObject bed = CloudServer.beds.call1(method, path, in);
+        if (bed != null) {
+            return bed;
         }
         if (path.startsWith("/api/v3/user/bind/") || path.equals("/api/v3/user/messages")
                 || path.startsWith("/api/v3/track/") && "GET".equals(method)) {

@@ -404,14 +404,15 @@ public class BedCommander {
     }
 
     /**
-     * The static client is cleared only in onSuccess. After a failed disconnect it stays set, and
-     * startMqtt keeps reusing it instead of creating a new one. Exceptions from disconnect are
-     * only logged.
+     * The static client is cleared at once, so a screen opened before the disconnect answers
+     * (startMqtt) makes its own client. Exceptions from disconnect are only logged.
      */
     public static void stopMqtt(){
         try {
             if (mqttClient != null) {
-                mqttClient.stopListenDevice(new ControlDeviceCallBack() {
+                MiCODevice stopping = mqttClient;
+                mqttClient = null;
+                stopping.stopListenDevice(new ControlDeviceCallBack() {
                     @Override
                     public void onDeviceStatusReceived(int i, String s) {
                         super.onDeviceStatusReceived(i, s);
@@ -428,7 +429,6 @@ public class BedCommander {
                     public void onSuccess(String s) {
                         super.onSuccess(s);
                         Logger.debug("+++++ stop mqtt success +++++ " + s);
-                        BedCommander.setMqttClient(null);
                     }
                 });
             }

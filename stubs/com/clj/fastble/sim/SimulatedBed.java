@@ -2,7 +2,7 @@
 // provisioning. The app writes 0D0A + "ssid:<ssid>pwd:<password>" + 0A0D to the write
 // characteristic; once it has joined that Wi-Fi (joinDelayMillis) the bed answers on the notify
 // characteristic with a JSON object {Bed_MOD, Productkey, Devicename, IP, Port} followed by 0D0A,
-// in 20-byte notifications.
+// in 20-byte notifications, and tells the cloud stand-in its mode (Bed_MOD).
 package com.clj.fastble.sim;
 
 import org.json.JSONObject;
@@ -119,6 +119,7 @@ public class SimulatedBed {
         }
         ssid = body.substring(s + 5, p);
         password = body.substring(p + 4);
+        standin.cloud.CloudServer.beds.online(name, bedMode); // on the Wi-Fi, the bed reports its mode to its cloud
         try {
             JSONObject json = new JSONObject();
             // The app reads every field as text.

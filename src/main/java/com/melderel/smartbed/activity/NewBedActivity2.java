@@ -206,8 +206,8 @@ public class NewBedActivity2 extends BaseActivity implements BindView {
 
     @Override
     public void forwardSelctBedSpace(JSONObject objData) {
-        Intent intent = new Intent(this, SelectBedSpace2.class);
-        intent.putExtra("device_id", objData.optString("Devicename"));
+        Intent intent = new Intent(this, SelectBedSpace.class);
+        intent.putExtra("bed", objData.toString());
         startActivity(intent);
         finish();
     }

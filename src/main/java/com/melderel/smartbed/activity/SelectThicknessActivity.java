@@ -166,6 +166,9 @@ public class SelectThicknessActivity extends BaseActivity2 {
                 // types are ignored.
                 case 59:
                     if ((int) map.get("status") == 0) { // 设置成功
+                        AppUser2 saved = userDataManager.getAppUser2();
+                        saved.setBed_pad_thick(padThickness);
+                        userDataManager.saveAppUser2(saved);
                         Logger.log("+++" + JsonUtil.toJson(bedResult).toString());
                         ActivityNavigator.startWithJson(this, BedCtrl2Activity2.class, JsonUtil.toJson(bedResult));
                         finish();

@@ -144,6 +144,11 @@ public class SelectWeightThickness extends BaseActivity2 {
 
             } else if (event.getEventType() == 59) {
                 DebugLog.log("床垫设置成功");
+                // The cloud keeps the weight and thickness sent; the local user gets them too.
+                user2 = userRepository.getAppUser2();
+                user2.setWeight(weight);
+                user2.setBed_pad_thick(code);
+                userRepository.saveAppUser2(user2);
                 ToastUtils.showStyledToast(SelectWeightThickness.this, "info", 0, "完善信息成功");
                 if (type.equals("personal")) {
                     finish();

@@ -88,8 +88,10 @@ public class WhoSleepActivity extends BaseActivity implements IWhoSleepView {
 
     @Override
     public void forwardSelctBedSpace(JSONObject jsonObject) {
-        Intent intent = new Intent(this, SmartBedUtils.isSmartModeEnabled(this) ? SelectBedSpace2.class : SelectBedSpace.class);
-        intent.putExtra("device_id", jsonObject.has("Devicename") ? jsonObject.optString("Devicename") : jsonObject.optString("FogDeviceId"));
+        // As BleConnectStepFourActivity3 does: the side screen that goes on to the bed's type reads the found bed
+        // (SELECT_BED_FLAG 2) from the "bed" extra.
+        Intent intent = new Intent(this, SelectBedSpace.class);
+        intent.putExtra("bed", jsonObject.toString());
         startActivity(intent);
         finish();
     }

@@ -9,26 +9,30 @@ import android.view.View;
 
 import com.melderel.smartbed.Jobs;
 import com.melderel.smartbed.R;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import io.fog.callbacks.MiCOCallBack;
 import io.fog.callbacks.ManageDeviceCallBack;
-import io.fog.fog2sdk.FogCloud;
 import io.fog.fog2sdk.MiCODevice;
+import io.fog.fog2sdk.MiCOUser;
 import standin.bed.BedStandIn;
 import standin.cloud.CloudServer;
-import standin.cloud.CloudStore;
+import standin.cloud.V1;
 import standin.cloud.V2;
 import unnamed.Prefs;
 
@@ -39,12 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The bed-control jobs run through their screens against the bed stand-in: the second-generation
- * remote over TCP, the first-generation remote over MQTT through FogCloud, and the live vitals.
+ * remote over TCP, the first-generation remote over MQTT through FogCloud from home, the live vitals and My's
+ * anti-snore setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BedControlJobsTest {
-
-    private static final String PASSWORD = "abc12345";
 
     /** One bed per JVM, on a free port the app is pointed at (smartbed.bed.port). */
     private static BedStandIn bed;
@@ -54,19 +57,23 @@ public class BedControlJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        synchronized (BedControlJobsTest.class) {
-            if (bed == null) {
-                int port;
-                try (ServerSocket probe = new ServerSocket(0)) {
-                    port = probe.getLocalPort();
-                }
-                System.setProperty("smartbed.bed.host", "127.0.0.1");
-                System.setProperty("smartbed.bed.port", String.valueOf(port));
-                bed = BedStandIn.fromSystemProperties();
-                bed.start();
-            }
-        }
+        bed();
         Prefs.put(RuntimeEnvironment.getApplication(), "showprotocolnew", false);
+    }
+
+    /** The bed stand-in (one bed, one sleeper, per JVM), started on first use; the pairing tests use it too. */
+    static synchronized BedStandIn bed() throws IOException {
+        if (bed == null) {
+            int port;
+            try (ServerSocket probe = new ServerSocket(0)) {
+                port = probe.getLocalPort();
+            }
+            System.setProperty("smartbed.bed.host", "127.0.0.1");
+            System.setProperty("smartbed.bed.port", String.valueOf(port));
+            bed = BedStandIn.fromSystemProperties();
+            bed.start();
+        }
+        return bed;
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -98,6 +105,8 @@ public class BedControlJobsTest {
         assertEquals(10000, V2.call("bed/bind", "device_id=" + bed.getDeviceId(), token).get("code").getAsInt());
         assertEquals(10000, V2.call("bed/select", "device_id=" + bed.getDeviceId() + "&bed_side=0", token)
                 .get("code").getAsInt());
+        assertEquals(10000, V2.call("bed/modifyInfo", "device_id=" + bed.getDeviceId() + "&bed_type_id=1", token)
+                .get("code").getAsInt());
         Prefs.put(c, "smart", 2);
         Prefs.put(c, "alitoken", token);
         Prefs.put(c, "loginname2", phone);
@@ -107,30 +116,32 @@ public class BedControlJobsTest {
         Prefs.put(c, "bedtype2", bedType);
     }
 
-    /** A first-generation login through the login screen, with the stand-in bed bound through FogCloud. */
-    private void seedV1Bed(String phone, String bedType) {
-        Context c = RuntimeEnvironment.getApplication();
-        FogCloud.createAccount(phone, PASSWORD);
-        CloudStore.Profile profile = new CloudStore.Profile();
-        profile.loginName = phone;
-        CloudServer.store.saveProfile(profile);
-        Prefs.put(c, "smart", 1);
-        ActivityController<LoginActivity> login = jobs.open(LoginActivity.class, null);
-        login.get().loginName.setText(phone);
-        login.get().password.setText(PASSWORD);
-        login.get().protocolCheckBox.setChecked(true);
-        login.get().findViewById(R.id.btn_login).performClick();
-        waitFor("the login", () -> shadowOf(login.get()).getNextStartedActivity() != null);
-        String token = (String) Prefs.get(c, "token", "");
+    /**
+     * A first-generation account whose bed is bound as pairing leaves it: on FogCloud (the device's cloud) and on
+     * the vendor cloud (bound, side 0 in use, the type picked, or none when bedType is null).
+     */
+    static void seedV1Bed(String phone, String bedType) {
+        Jobs.account1(phone);
+        String[] token = new String[1];
+        new MiCOUser().login(phone, Jobs.PASSWORD, "app", new MiCOCallBack() {
+            @Override public void onSuccess(String reply) { token[0] = reply; }
+            @Override public void onFailure(int code, String message) { fail("FogCloud login: " + message); }
+        });
+        Jobs.waitFor("the FogCloud login", () -> token[0] != null);
         boolean[] bound = new boolean[1];
-        new MiCODevice(c).bindDevice("127.0.0.1", String.valueOf(bed.getPort()), new ManageDeviceCallBack() {
-            @Override public void onSuccess(String message) { bound[0] = true; }
-            @Override public void onFailure(int code, String message) { fail("FogCloud bind: " + message); }
-        }, token);
-        waitFor("the FogCloud bind", () -> bound[0]);
-        Prefs.put(c, "deviceid", bed.getDeviceId());
-        Prefs.put(c, "is_bind_bed", true);
-        Prefs.put(c, "bed_type", bedType);
+        new MiCODevice(RuntimeEnvironment.getApplication()).bindDevice("127.0.0.1", String.valueOf(bed.getPort()),
+                new ManageDeviceCallBack() {
+                    @Override public void onSuccess(String message) { bound[0] = true; }
+                    @Override public void onFailure(int code, String message) { fail("FogCloud bind: " + message); }
+                }, JsonParser.parseString(token[0]).getAsJsonObject().get("token").getAsString());
+        Jobs.waitFor("the FogCloud bind", () -> bound[0]);
+        String bind = "{\"login_name\":\"" + phone + "\",\"device_id\":\"" + bed.getDeviceId() + "\"";
+        assertEquals("0000", V1.call("POST", "/api/v3/user/bind", bind + "}").get("code").getAsString());
+        assertEquals("0000", V1.call("POST", "/api/v3/user/select", bind + ",\"bed_side\":0}").get("code").getAsString());
+        if (bedType != null) {
+            assertEquals("0000", V1.call("POST", "/api/v3/user/bedtype", bind + ",\"bed_type\":\"" + bedType + "\"}")
+                    .get("code").getAsString());
+        }
     }
 
     @Test
@@ -147,14 +158,17 @@ public class BedControlJobsTest {
         assertTrue("the head section rose", bed.getState().getHeadAngle() > head || head == 60);
     }
 
-    /**
-     * The contour remote, as home opens it for a stored bed_type "Contour". Home itself is left out:
-     * the first-generation cloud stand-in answers GET /api/v3/user/select with no bed, so home forgets it.
-     */
     @Test
-    public void firstGenerationRemoteSendsAKeyThroughFogCloud() {
-        seedV1Bed("13700137101", "Contour");
-        ContourBedCtrlActivity remote = open(ContourBedCtrlActivity.class, null);
+    public void firstGenerationRemoteFromHomeSendsAKeyThroughFogCloud() {
+        String phone = "13700137101";
+        seedV1Bed(phone, "Contour");
+        MainActivity home = jobs.logIn(1, phone);
+        // Home learns the selected bed, its record and its type from the cloud.
+        waitFor("the bed's type", () -> "Contour".equals(Prefs.get(home, "bed_type", "")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        home.findViewById(R.id.iv_main_bedCtrl).performClick();
+        ContourBedCtrlActivity remote = jobs.follow(home, ContourBedCtrlActivity.class);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         bed.getLog().clear();
         int head = bed.getState().getHeadAngle();
@@ -163,6 +177,53 @@ public class BedControlJobsTest {
 
         waitFor("the stop after the key is let go", () -> bed.getLog().lastIndexOf("mqtt 0x0") > bed.getLog().lastIndexOf("mqtt 0x1"));
         assertTrue("the head section rose", bed.getState().getHeadAngle() > head || head == 60);
+    }
+
+    /**
+     * Back from the remote, the live screen opens as the remote pauses (before FogCloud has answered the remote's
+     * disconnect) and still gets the bed's reports. A bed with no type opens the default remote.
+     */
+    @Test
+    public void firstGenerationVitalsAfterTheRemoteShowTheBedsReports() {
+        String phone = "13700137102";
+        seedV1Bed(phone, null);
+        MainActivity home = jobs.logIn(1, phone);
+        waitFor("the bed's type", () -> "".equals(Prefs.get(home, "bed_type", "?")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        home.findViewById(R.id.iv_main_bedCtrl).performClick();
+        ActivityController<BedCtrlActivity> remote = Robolectric.buildActivity(BedCtrlActivity.class,
+                Jobs.next(home, BedCtrlActivity.class)).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        remote.pause();
+        home.findViewById(R.id.iv_main_evaluation).performClick();
+        Intent live = shadowOf(home).getNextStartedActivity();
+        assertEquals(SingleBedRealtimeActivity.class.getName(), live.getComponent().getClassName());
+        SingleBedRealtimeActivity vitals = open(SingleBedRealtimeActivity.class, live);
+        remote.stop().destroy();
+
+        waitFor("the live vitals", () -> vitals.heartRateText.getText().length() > 0);
+        int heart = Integer.parseInt(vitals.heartRateText.getText().toString());
+        assertTrue("heart rate " + heart, heart >= 40 && heart <= 120);
+    }
+
+    /** My's anti-snore slider sends the bed its settings frame over MQTT (level 1: slider at 67..100). */
+    @Test
+    public void myAntiSnoreSliderSetsTheFirstGenerationBed() {
+        String phone = "13700137103";
+        seedV1Bed(phone, "Contour");
+        MainActivity home = jobs.logIn(1, phone);
+        waitFor("the bed's type", () -> "Contour".equals(Prefs.get(home, "bed_type", "")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        home.findViewById(R.id.iv_main_my).performClick();
+        MyActivity my = jobs.follow(home, MyActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        bed.getLog().clear();
+        my.antiSnoreSeekBar.setProgress(80);
+        shadowOf(my.antiSnoreSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(my.antiSnoreSeekBar);
+
+        waitFor("the setting on the bed", () -> bed.getLog().contains("mqtt anti-snore 1"));
     }
 
     @Test
