@@ -263,7 +263,10 @@ public class MqttUtils {
     public static void closeMqtt() {
         try {
             if (micodev != null) {
-                micodev.stopListenDevice(new ControlDeviceCallBack() {
+                // Cleared at once, so a screen that opens before the disconnect answers makes its own client.
+                MiCODevice stopping = micodev;
+                micodev = null;
+                stopping.stopListenDevice(new ControlDeviceCallBack() {
                     /**
                      * 操作成功
                      * @param json
@@ -272,7 +275,6 @@ public class MqttUtils {
                     public void onSuccess(String json) {
                         super.onSuccess(json);
                         LogUtil.d("+++++ stop mqtt success +++++ " + json);
-                        micodev = null;
                     }
 
                     /**

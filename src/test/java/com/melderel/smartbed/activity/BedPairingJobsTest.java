@@ -4,8 +4,14 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.melderel.smartbed.Jobs;
@@ -19,16 +25,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
+import standin.bed.BedStandIn;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
+import standin.cloud.V1;
 import unnamed.Prefs;
 
 import static com.melderel.smartbed.Jobs.answered;
@@ -153,5 +170,182 @@ public class BedPairingJobsTest {
         waitFor("the bed unbound", () -> answered("/v2/bed/unbind 10000"));
         waitFor("the empty list", () -> list.bedAdapter.getCount() == 0);
         assertTrue(cloudBinds(phone).isEmpty());
+    }
+
+    /** A row of a list of found beds whose serial reads text, once the list shows it. */
+    private static View row(RecyclerView found, String serial) {
+        View[] hit = new View[1];
+        waitFor("the bed " + serial + " in the list", () -> {
+            for (int i = 0; i < found.getChildCount(); i++) {
+                TextView id = found.getChildAt(i).findViewById(R.id.tv_itemnewbed_deviceId);
+                if (id != null && id.getText().toString().startsWith(serial)) {
+                    hit[0] = found.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return hit[0];
+    }
+
+    /**
+     * First-generation pairing as a new user does it from home: the bind prompt, the bed list's add button, step one
+     * (the five beeps heard), the Wi-Fi password, then the bed found by its serial is bound (FogCloud, then the
+     * cloud), and the user is asked who sleeps on it.
+     */
+    private WhoSleepActivity pairV1(String phone, BedStandIn which) {
+        Jobs.account1(phone);
+        MainActivity home = jobs.logIn(1, phone);
+        tapDialog(R.id.gobind_confirm);
+        AllBedActivity list = jobs.follow(home, AllBedActivity.class);
+        list.findViewById(R.id.add_bed).performClick();
+        ConnectStepOneActivity one = jobs.follow(list, ConnectStepOneActivity.class);
+        one.findViewById(R.id.click_box).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // taps closer than a second apart count once
+        one.findViewById(R.id.next_step).performClick();
+        ConnectStepTwoActivity two = jobs.follow(one, ConnectStepTwoActivity.class);
+        two.passwordInput.setText("wifi-pass1");
+        two.findViewById(R.id.next).performClick();
+        NewBedActivity found = jobs.follow(two, NewBedActivity.class);
+        row(found.rv_newbed_newbed, which.getDeviceId().substring(0, 8)).findViewById(R.id.btn_itemnewbed_bind).performClick();
+        return jobs.follow(found, WhoSleepActivity.class);
+    }
+
+    /** The account's bed rows on the first-generation cloud, as the bed list reads them. */
+    private static JsonArray v1Beds(String phone) {
+        return V1.call("GET", "/api/v3/user/bind/" + phone, "").getAsJsonArray("data");
+    }
+
+    @Test
+    public void firstGenerationPairingBySerialFromHomeThenTheTypesRemoteMovesTheBed() throws IOException {
+        String phone = "13700137020";
+        BedStandIn bed = BedControlJobsTest.bed();
+        WhoSleepActivity who = pairV1(phone, bed);
+
+        // One sleeper: the side is chosen for the user, then the type.
+        who.btnMyself.performClick();
+        ActivityController<SelectBedTypeActivity> typeScreen = jobs.open(SelectBedTypeActivity.class,
+                next(who, SelectBedTypeActivity.class));
+        SelectBedTypeActivity type = typeScreen.get();
+        waitFor("the bed types", () -> Arrays.asList(type.bedtypePicker.getDisplayedValues()).contains("Contour"));
+        type.bedtypePicker.setValue(Arrays.asList(type.bedtypePicker.getDisplayedValues()).indexOf("Contour"));
+        type.findViewById(R.id.ev_selectbedtype_ok).performClick();
+        Intent remoteIntent = next(type, ContourBedCtrlActivity.class);
+        typeScreen.pause(); // as the system pauses it when the remote opens
+        ContourBedCtrlActivity remote = jobs.open(ContourBedCtrlActivity.class, remoteIntent).get();
+
+        assertEquals("[{\"device_id\":\"" + bed.getDeviceId() + "\",\"bed_mode\":0,\"select_status\":true,"
+                + "\"left_side_index\":\"sc_my_bed\",\"right_side_index\":\"\"}]", v1Beds(phone).toString());
+        assertEquals("Contour", V1.call("POST", "/api/v3/user/bed", "{\"device_id\":\"" + bed.getDeviceId() + "\"}")
+                .getAsJsonObject("data").get("bed_type").getAsString());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        bed.getLog().clear();
+        long t = SystemClock.uptimeMillis();
+        View key = remote.findViewById(R.id.v_contour_headup_pressed);
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        waitFor("the key on the bed", () -> bed.getLog().contains("mqtt 0x1"));
+        key.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void firstGenerationBedListShowsTheBedInUseAndReleasingAndRemovingItReachTheClouds() throws IOException {
+        String phone = "13700137021";
+        String id = BedControlJobsTest.bed().getDeviceId();
+        BedControlJobsTest.seedV1Bed(phone, "Contour");
+        MainActivity home = jobs.logIn(1, phone);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.findViewById(R.id.iv_main_my).performClick();
+        MyActivity my = jobs.follow(home, MyActivity.class);
+        my.findViewById(R.id.ll_my_all_bed).performClick();
+        AllBedActivity list = jobs.follow(my, AllBedActivity.class);
+        ListView rows = list.findViewById(R.id.smlv_allBed_allBed);
+        waitFor("the bed list", () -> list.bedAdapter.getCount() == 1);
+        View bedRow = rows.getAdapter().getView(0, null, rows);
+        assertEquals(id.substring(0, 8), ((TextView) bedRow.findViewById(R.id.tv_itemAllBed_deviceId)).getText().toString());
+        assertEquals("我的床", ((TextView) bedRow.findViewById(R.id.tv_itemAllBed_remark)).getText().toString());
+
+        // The bed in use is released with its row's button, then removed from the swipe menu.
+        bedRow.findViewById(R.id.btn_itemAllBed_operation).performClick();
+        tapDialog(R.id.tv_confirm);
+        waitFor("the bed released", () -> list.bedAdapter.getCount() == 1 && !list.bedAdapter.selectedMap.get(0));
+        assertEquals("", Prefs.get(list, "deviceid", ""));
+        ((SwipeMenuListView) rows).smoothOpenMenu(0);
+        ((ViewGroup) rows.getAdapter().getView(0, null, rows)).getChildAt(1).performClick();
+        waitFor("the empty list", () -> list.bedAdapter.getCount() == 0);
+        assertEquals(0, v1Beds(phone).size());
+    }
+
+    /** A second bed, with two sides, next to BedControlJobsTest's (one per JVM). */
+    private static BedStandIn twoSides;
+
+    private static synchronized BedStandIn twoSides() throws IOException {
+        BedControlJobsTest.bed();
+        if (twoSides == null) {
+            int port;
+            try (ServerSocket probe = new ServerSocket(0)) {
+                port = probe.getLocalPort();
+            }
+            twoSides = new BedStandIn(port, "doublebed-0002", "0000", true);
+            twoSides.start();
+        }
+        return twoSides;
+    }
+
+    @Test
+    public void aBedForSomeoneElseGetsTheNameTypedForItOnTheCloudAndInTheList() throws IOException {
+        String phone = "13700137022";
+        String id = BedControlJobsTest.bed().getDeviceId();
+        WhoSleepActivity who = pairV1(phone, BedControlJobsTest.bed());
+
+        // One sleeper: one name.
+        who.btnOther.performClick();
+        AddRemarkSingleBedActivity name = jobs.follow(who, AddRemarkSingleBedActivity.class);
+        name.remarkInput.setText("Grandma");
+        name.findViewById(R.id.btn_addremarksingle_confirm).performClick();
+        AllBedActivity2 list = jobs.follow(name, AllBedActivity2.class);
+
+        assertEquals("Grandma", v1Beds(phone).get(0).getAsJsonObject().get("left_side_index").getAsString());
+        ListView rows = list.findViewById(R.id.smlv_allBed_allBed);
+        waitFor("the bed list", () -> list.bedAdapter.getCount() == 1);
+        View bedRow = rows.getAdapter().getView(0, null, rows);
+        assertEquals(id.substring(0, 8), ((TextView) bedRow.findViewById(R.id.tv_itemAllBed_deviceId)).getText().toString());
+        assertEquals("Grandma的床", ((TextView) bedRow.findViewById(R.id.tv_itemAllBed_remark)).getText().toString());
+    }
+
+    @Test
+    public void aTwoSidedBedForOthersGetsANameForEachSide() throws IOException {
+        String phone = "13700137023";
+        WhoSleepActivity who = pairV1(phone, twoSides());
+
+        who.btnOther.performClick();
+        AddRemarkDoubleBedActivity names = jobs.follow(who, AddRemarkDoubleBedActivity.class);
+        names.leftRemarkInput.setText("Ann");
+        names.findViewById(R.id.ll_addRemarkDoublebed_right).performClick();
+        names.rightRemarkInput.setText("Bob");
+        names.findViewById(R.id.btn_addremarkdouble_confirm).performClick();
+        AllBedActivity2 list = jobs.follow(names, AllBedActivity2.class);
+
+        ListView rows = list.findViewById(R.id.smlv_allBed_allBed);
+        waitFor("the bed list", () -> list.bedAdapter.getCount() == 1);
+        assertEquals("Ann和Bob的床", ((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.tv_itemAllBed_remark)).getText().toString());
+    }
+
+    @Test
+    public void aTwoSidedBedAsksWhichSideIsTheUsersThenItsType() throws IOException {
+        String phone = "13700137024";
+        WhoSleepActivity who = pairV1(phone, twoSides());
+
+        who.btnMyself.performClick();
+        SelectBedSpace side = jobs.follow(who, SelectBedSpace.class);
+        side.findViewById(R.id.ll_select_otherSide).performClick();
+        side.findViewById(R.id.iv_selectbedspace_comfirm).performClick();
+        SelectBedTypeActivity type = jobs.follow(side, SelectBedTypeActivity.class);
+
+        assertEquals(twoSides().getDeviceId(), type.getIntent().getStringExtra("device_id"));
+        JsonObject row = v1Beds(phone).get(0).getAsJsonObject();
+        assertEquals(3, row.get("bed_mode").getAsInt());
+        assertEquals("sc_my_bed", row.get("right_side_index").getAsString());
+        assertEquals("", row.get("left_side_index").getAsString());
     }
 }
