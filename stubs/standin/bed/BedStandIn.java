@@ -88,7 +88,8 @@ public final class BedStandIn {
                         onMqttCommand(command);
                     }
                 });
-        MDNS.publish("_easylink._tcp.local.", mdnsRecord());
+        MDNS.publish("_easylink._tcp.local.", mdnsRecord(false));
+        MDNS.publish("_easylink._tcp.local.", mdnsRecord(true));
         CloudServer.beds.online(deviceId, doubleBed ? 3 : 0);
         ticker = Executors.newSingleThreadScheduledExecutor();
         ticker.scheduleAtFixedRate(new Runnable() {
@@ -296,24 +297,28 @@ public final class BedStandIn {
     }
 
     /**
-     * The service record the module announces over mDNS after EasyLink: the legacy Fog fields and the smart-bed
-     * fields (Productkey, Devicename) that the pairing screens match on, and its mode Bed_MOD ("00" one sleeper,
-     * "3" two sides).
+     * The service records the module announces over mDNS after EasyLink, one per generation: the legacy Fog fields
+     * (FogProductId, FogDeviceId) or the smart-bed ones (Productkey, Devicename) that the pairing screens match on,
+     * each with the bed's mode Bed_MOD as that generation writes it (legacy "00" one sleeper, smart "0"; "3" two
+     * sides).
      */
-    private JSONObject mdnsRecord() {
+    private JSONObject mdnsRecord(boolean smart) {
         try {
             JSONObject r = new JSONObject();
             r.put("Name", "EMW3081 Module#" + deviceId);
             r.put("IP", "127.0.0.1");
             r.put("Port", String.valueOf(getPort()));
             r.put("MAC", "C8:93:46:00:00:01");
-            r.put("FogProductId", System.getProperty("smartbed.bed.fogproductid", "4964b084-b85e-11e6-9d95-00163e103941"));
-            r.put("FogDeviceId", deviceId);
-            r.put("IsEasylinkOK", "true");
-            r.put("IsHaveSuperUser", "false");
-            r.put("Productkey", System.getProperty("smartbed.bed.productkey", "a1ctlCvYIJ2"));
-            r.put("Devicename", System.getProperty("smartbed.bed.devicename", deviceId));
-            r.put("Bed_MOD", doubleBed ? "3" : "00");
+            if (smart) {
+                r.put("Productkey", System.getProperty("smartbed.bed.productkey", "a1ctlCvYIJ2"));
+                r.put("Devicename", System.getProperty("smartbed.bed.devicename", deviceId));
+            } else {
+                r.put("FogProductId", System.getProperty("smartbed.bed.fogproductid", "4964b084-b85e-11e6-9d95-00163e103941"));
+                r.put("FogDeviceId", deviceId);
+                r.put("IsEasylinkOK", "true");
+                r.put("IsHaveSuperUser", "false");
+            }
+            r.put("Bed_MOD", doubleBed ? "3" : smart ? "0" : "00");
             return r;
         } catch (JSONException e) {
             throw new IllegalStateException(e);

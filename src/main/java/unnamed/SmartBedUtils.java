@@ -227,10 +227,9 @@ public class SmartBedUtils {
                 || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
-    /** Beds paired over Bluetooth (BLE provisioning) have a scanned id starting with "KS". */
+    /** Bluetooth-plus-Wi-Fi beds are the smart generation's (ConnectStepOneActivity picks the same guide by mode). */
     public static boolean isBtWifiDevice(Context context) {
-        String scanId = String.valueOf(Prefs.get(context, "scan_id", ""));
-        return scanId.startsWith("KS");
+        return isSmartModeEnabled(context);
     }
 
     private static boolean isInstalled(Context context, String... packages) {

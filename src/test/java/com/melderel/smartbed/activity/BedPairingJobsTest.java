@@ -1,6 +1,7 @@
 package com.melderel.smartbed.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -9,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,10 @@ import com.melderel.smartbed.Jobs;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
+import com.melderel.smartbed.entity.v2.AppUser2;
+import com.clj.fastble.sim.SimulatedBed;
+
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,11 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -74,9 +83,10 @@ public class BedPairingJobsTest {
     @Before
     public void setUp() {
         Prefs.put(RuntimeEnvironment.getApplication(), "smart", 2);
-        // Pairing asks for location and camera, and for location services to be on.
+        // Pairing asks for location, camera and Bluetooth, and for location services to be on.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
@@ -111,13 +121,9 @@ public class BedPairingJobsTest {
         return out;
     }
 
-    @Test
-    public void pairingAScannedBedOverBleAndWifiBindsAndSelectsIt() throws ReflectiveOperationException {
-        String phone = "13800138020";
-        seedSession(phone);
-        // The scanned QR code's id, saved as the scan screens save it before step two starts.
-        Prefs.putString(RuntimeEnvironment.getApplication(), "scan_id", BED);
-
+    /** BLE pairing of the bed whose QR code was scanned (its id saved as the scan screen saves it), up to step four. */
+    private ActivityController<BleConnectStepFourActivity3> pairOverBle(String scanned) {
+        Prefs.putString(RuntimeEnvironment.getApplication(), "scan_id", scanned);
         BleConnectStepTwoActivity two = jobs.open(BleConnectStepTwoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BleConnectStepTwoActivity.class)).get();
         Intent threeIntent = next(two, BleConnectStepThreeActivity.class);
@@ -130,18 +136,84 @@ public class BedPairingJobsTest {
         Intent fourIntent = next(three, BleConnectStepFourActivity3.class);
         assertEquals("HomeNet", fourIntent.getStringExtra("ssid"));
         assertEquals("wifi-pass1", fourIntent.getStringExtra("pwd"));
+        return jobs.open(BleConnectStepFourActivity3.class, fourIntent);
+    }
 
-        BleConnectStepFourActivity3 four = jobs.open(BleConnectStepFourActivity3.class, fourIntent).get();
-        next(four, BedCtrl2Activity.class);
+    /** In the picker popup the screen keeps under this name, turns the picker to value and taps its confirm. */
+    private static void choose(Activity screen, String popup, int picker, int value) throws ReflectiveOperationException {
+        Field f = screen.getClass().getDeclaredField(popup);
+        f.setAccessible(true);
+        View content = ((PopupWindow) f.get(screen)).getContentView();
+        assertTrue(((PopupWindow) f.get(screen)).isShowing());
+        ((NumberPicker) content.findViewById(picker)).setValue(value);
+        content.findViewById(R.id.tv_time_confirm).performClick();
+    }
+
+    /** Picks a type on a type screen's picker and confirms it. */
+    private static void pickType(View screen, NumberPickerView picker, String type) {
+        waitFor("the bed types", () -> Arrays.asList(picker.getDisplayedValues()).contains(type));
+        picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf(type));
+        screen.findViewById(R.id.ev_selectbedtype_ok).performClick();
+    }
+
+    @Test
+    public void pairingAScannedBedOverBleAndWifiBindsAndSelectsItThenItsTypeIsChosen() throws ReflectiveOperationException {
+        String phone = "13800138020";
+        seedSession(phone);
+        BleConnectStepFourActivity3 four = pairOverBle(BED).get();
+
+        // A new bed has no type yet: the user picks it, then the remote opens.
+        SelectBedTypeActivity type = jobs.follow(four, SelectBedTypeActivity.class);
+        pickType(type.getWindow().getDecorView(), type.bedtypePicker, "500");
+        next(type, BedCtrl2Activity.class);
 
         assertTrue(answered("/v2/bed/bind 10000"));
         assertTrue(answered("/v2/bed/select 10000"));
+        assertTrue(answered("/v2/bed/modifyInfo 10000"));
         assertEquals("[" + BED + " true]", cloudBinds(phone).toString());
         assertEquals(BED, Prefs.get(four, "deviceid2", ""));
         assertEquals(true, Prefs.get(four, "is_bind_bed2", false));
+        assertEquals("500", Prefs.get(four, "bedtype2", ""));
         Realm realm = Realm.getDefaultInstance();
         assertEquals(BED, realm.where(AppSelectBed2.class).findFirst().getDeviceId());
         assertEquals(BED, realm.where(AppBedInfo2.class).findFirst().getDeviceId());
+    }
+
+    /**
+     * A two-sided bed asks which side is the user's, then its type (SelectBedTypeActivity2), then the user's weight and
+     * the mattress' thickness, which the profile keeps.
+     */
+    @Test
+    public void aTwoSidedBedPairedOverBleAsksTheSideTheTypeThenWeightAndThickness() throws ReflectiveOperationException {
+        String phone = "13800138023";
+        String twoSided = "KSWF000000000002";
+        Jobs.account2(phone).weight = 0; // no weight given yet
+        jobs.logIn(2, phone);
+        SimulatedBed.add(twoSided).bedMode = 3;
+        try {
+            SelectBedSpace side = leave(pairOverBle(twoSided), SelectBedSpace.class).get();
+            side.findViewById(R.id.ll_select_otherSide).performClick();
+            side.findViewById(R.id.iv_selectbedspace_comfirm).performClick();
+            SelectBedTypeActivity2 type = jobs.follow(side, SelectBedTypeActivity2.class);
+            pickType(type.getWindow().getDecorView(), type.bedtypePicker, "Contour");
+            SelectWeightThickness profile = jobs.follow(type, SelectWeightThickness.class);
+            profile.findViewById(R.id.tv_confirm).performClick();
+            assertEquals("请完善体重与床垫厚度信息", ShadowToast.getTextOfLatestToast());
+            profile.findViewById(R.id.tv_weight).performClick();
+            choose(profile, "weightPopupView", R.id.weightNum, 70);
+            profile.findViewById(R.id.tv_thickness).performClick();
+            choose(profile, "thicknessPopupView", R.id.thicknessNum, 3);
+            profile.findViewById(R.id.tv_confirm).performClick();
+            next(profile, BedCtrl2Activity2.class);
+        } finally {
+            SimulatedBed.remove(twoSided);
+        }
+
+        assertEquals("[" + twoSided + " true]", cloudBinds(phone).toString());
+        AppUser2 user = Realm.getDefaultInstance().where(AppUser2.class).findFirst();
+        assertEquals(70, user.getWeight());
+        assertEquals("26-30", user.getBed_pad_thick());
+        assertEquals("26-30", CloudServer.store.user(phone).bedPadThick);
     }
 
     @Test
@@ -172,13 +244,21 @@ public class BedPairingJobsTest {
         assertTrue(cloudBinds(phone).isEmpty());
     }
 
-    /** A row of a list of found beds whose serial reads text, once the list shows it. */
+    /** Follows from a screen that finishes itself on the way, closing it as the system destroys it. */
+    private <T extends Activity> ActivityController<T> leave(ActivityController<?> from, Class<T> to) {
+        Intent intent = next(from.get(), to);
+        assertTrue(from.get().getClass().getSimpleName() + " finishes", from.get().isFinishing());
+        jobs.close(from);
+        return jobs.open(to, intent);
+    }
+
+    /** The row of a list of found beds that shows this serial, once the list shows it. */
     private static View row(RecyclerView found, String serial) {
         View[] hit = new View[1];
         waitFor("the bed " + serial + " in the list", () -> {
             for (int i = 0; i < found.getChildCount(); i++) {
                 TextView id = found.getChildAt(i).findViewById(R.id.tv_itemnewbed_deviceId);
-                if (id != null && id.getText().toString().startsWith(serial)) {
+                if (id != null && id.getText().toString().equals(serial)) {
                     hit[0] = found.getChildAt(i);
                     return true;
                 }
@@ -193,7 +273,7 @@ public class BedPairingJobsTest {
      * (the five beeps heard), the Wi-Fi password, then the bed found by its serial is bound (FogCloud, then the
      * cloud), and the user is asked who sleeps on it.
      */
-    private WhoSleepActivity pairV1(String phone, BedStandIn which) {
+    private ActivityController<WhoSleepActivity> pairV1(String phone, BedStandIn which) {
         Jobs.account1(phone);
         MainActivity home = jobs.logIn(1, phone);
         tapDialog(R.id.gobind_confirm);
@@ -206,9 +286,10 @@ public class BedPairingJobsTest {
         ConnectStepTwoActivity two = jobs.follow(one, ConnectStepTwoActivity.class);
         two.passwordInput.setText("wifi-pass1");
         two.findViewById(R.id.next).performClick();
-        NewBedActivity found = jobs.follow(two, NewBedActivity.class);
-        row(found.rv_newbed_newbed, which.getDeviceId().substring(0, 8)).findViewById(R.id.btn_itemnewbed_bind).performClick();
-        return jobs.follow(found, WhoSleepActivity.class);
+        ActivityController<NewBedActivity> found = jobs.open(NewBedActivity.class, next(two, NewBedActivity.class));
+        row(found.get().rv_newbed_newbed, which.getDeviceId().substring(0, 8)).findViewById(R.id.btn_itemnewbed_bind)
+                .performClick();
+        return leave(found, WhoSleepActivity.class);
     }
 
     /** The account's bed rows on the first-generation cloud, as the bed list reads them. */
@@ -220,16 +301,13 @@ public class BedPairingJobsTest {
     public void firstGenerationPairingBySerialFromHomeThenTheTypesRemoteMovesTheBed() throws IOException {
         String phone = "13700137020";
         BedStandIn bed = BedControlJobsTest.bed();
-        WhoSleepActivity who = pairV1(phone, bed);
+        ActivityController<WhoSleepActivity> who = pairV1(phone, bed);
 
         // One sleeper: the side is chosen for the user, then the type.
-        who.btnMyself.performClick();
-        ActivityController<SelectBedTypeActivity> typeScreen = jobs.open(SelectBedTypeActivity.class,
-                next(who, SelectBedTypeActivity.class));
+        who.get().btnMyself.performClick();
+        ActivityController<SelectBedTypeActivity> typeScreen = leave(who, SelectBedTypeActivity.class);
         SelectBedTypeActivity type = typeScreen.get();
-        waitFor("the bed types", () -> Arrays.asList(type.bedtypePicker.getDisplayedValues()).contains("Contour"));
-        type.bedtypePicker.setValue(Arrays.asList(type.bedtypePicker.getDisplayedValues()).indexOf("Contour"));
-        type.findViewById(R.id.ev_selectbedtype_ok).performClick();
+        pickType(type.getWindow().getDecorView(), type.bedtypePicker, "Contour");
         Intent remoteIntent = next(type, ContourBedCtrlActivity.class);
         typeScreen.pause(); // as the system pauses it when the remote opens
         ContourBedCtrlActivity remote = jobs.open(ContourBedCtrlActivity.class, remoteIntent).get();
@@ -295,11 +373,11 @@ public class BedPairingJobsTest {
     public void aBedForSomeoneElseGetsTheNameTypedForItOnTheCloudAndInTheList() throws IOException {
         String phone = "13700137022";
         String id = BedControlJobsTest.bed().getDeviceId();
-        WhoSleepActivity who = pairV1(phone, BedControlJobsTest.bed());
+        ActivityController<WhoSleepActivity> who = pairV1(phone, BedControlJobsTest.bed());
 
         // One sleeper: one name.
-        who.btnOther.performClick();
-        AddRemarkSingleBedActivity name = jobs.follow(who, AddRemarkSingleBedActivity.class);
+        who.get().btnOther.performClick();
+        AddRemarkSingleBedActivity name = leave(who, AddRemarkSingleBedActivity.class).get();
         name.remarkInput.setText("Grandma");
         name.findViewById(R.id.btn_addremarksingle_confirm).performClick();
         AllBedActivity2 list = jobs.follow(name, AllBedActivity2.class);
@@ -315,10 +393,10 @@ public class BedPairingJobsTest {
     @Test
     public void aTwoSidedBedForOthersGetsANameForEachSide() throws IOException {
         String phone = "13700137023";
-        WhoSleepActivity who = pairV1(phone, twoSides());
+        ActivityController<WhoSleepActivity> who = pairV1(phone, twoSides());
 
-        who.btnOther.performClick();
-        AddRemarkDoubleBedActivity names = jobs.follow(who, AddRemarkDoubleBedActivity.class);
+        who.get().btnOther.performClick();
+        AddRemarkDoubleBedActivity names = leave(who, AddRemarkDoubleBedActivity.class).get();
         names.leftRemarkInput.setText("Ann");
         names.findViewById(R.id.ll_addRemarkDoublebed_right).performClick();
         names.rightRemarkInput.setText("Bob");
@@ -334,10 +412,10 @@ public class BedPairingJobsTest {
     @Test
     public void aTwoSidedBedAsksWhichSideIsTheUsersThenItsType() throws IOException {
         String phone = "13700137024";
-        WhoSleepActivity who = pairV1(phone, twoSides());
+        ActivityController<WhoSleepActivity> who = pairV1(phone, twoSides());
 
-        who.btnMyself.performClick();
-        SelectBedSpace side = jobs.follow(who, SelectBedSpace.class);
+        who.get().btnMyself.performClick();
+        SelectBedSpace side = leave(who, SelectBedSpace.class).get();
         side.findViewById(R.id.ll_select_otherSide).performClick();
         side.findViewById(R.id.iv_selectbedspace_comfirm).performClick();
         SelectBedTypeActivity type = jobs.follow(side, SelectBedTypeActivity.class);
@@ -347,5 +425,36 @@ public class BedPairingJobsTest {
         assertEquals(3, row.get("bed_mode").getAsInt());
         assertEquals("sc_my_bed", row.get("right_side_index").getAsString());
         assertEquals("", row.get("left_side_index").getAsString());
+    }
+
+    @Test
+    public void secondGenerationRemoteTabFromHomePairsTheBedFoundOverWifiThenItsTypeIsChosen() throws Exception {
+        String phone = "13800138022";
+        String id = BedControlJobsTest.bed().getDeviceId();
+        Jobs.account2(phone);
+        MainActivity home = jobs.logIn(2, phone);
+        // No bed yet: home's prompt leads to the bed list, whose add button opens the pairing tabs.
+        tapDialog(R.id.gobind_confirm);
+        AllBedActivity2 list = jobs.follow(home, AllBedActivity2.class);
+        list.findViewById(R.id.add_bed).performClick();
+        ConnectActivity tabs = jobs.follow(list, ConnectActivity.class);
+        tabs.findViewById(R.id.rl_remote).performClick();
+        tabs.findViewById(R.id.cb_heared).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tabs.findViewById(R.id.next_step).performClick();
+        ConnectStepTwoActivity2 two = jobs.follow(tabs, ConnectStepTwoActivity2.class);
+        two.passwordInput.setText("wifi-pass1");
+        two.findViewById(R.id.next).performClick();
+        ActivityController<NewBedActivity2> found = jobs.open(NewBedActivity2.class, next(two, NewBedActivity2.class));
+        row(found.get().rv_newbed_newbed, id.substring(id.length() - 9)).findViewById(R.id.btn_itemnewbed_bind)
+                .performClick();
+        ActivityController<WhoSleepActivity> who = leave(found, WhoSleepActivity.class);
+        who.get().btnMyself.performClick();
+        SelectBedTypeActivity type = leave(who, SelectBedTypeActivity.class).get();
+        pickType(type.getWindow().getDecorView(), type.bedtypePicker, "Contour");
+        next(type, BedCtrl2Activity.class);
+
+        assertEquals("[" + id + " true]", cloudBinds(phone).toString());
+        assertEquals("Contour", Prefs.get(type, "bedtype2", ""));
     }
 }
