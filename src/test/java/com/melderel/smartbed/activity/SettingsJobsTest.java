@@ -111,6 +111,33 @@ public class SettingsJobsTest {
         assertEquals("0 45 6 ? * 2,4", CloudServer.store.alarms.values().iterator().next().cron);
     }
 
+    /** First generation: the alarms are the bed's timed tasks on FogCloud, where pairing bound the bed. */
+    @Test
+    public void firstGenerationAlarmsAreTheBedsTasksOnFogCloud() throws Exception {
+        String phone = "13700138307";
+        BedControlJobsTest.bed();
+        BedControlJobsTest.seedV1Bed(phone, "Contour");
+        MyActivity my = my(1, phone);
+        my.findViewById(R.id.ll_my_alarm).performClick();
+        ActivityController<AlarmActivity> screen = jobs.open(AlarmActivity.class, next(my, AlarmActivity.class));
+        AlarmActivity list = screen.get();
+
+        list.findViewById(R.id.ll_alarm_add).performClick();
+        setAlarm(list, 7, 5, R.id.tv_settingupalarm_monday, R.id.tv_settingupalarm_wednesday);
+        list.findViewById(R.id.ll_alarm_add).performClick();
+        setAlarm(list, 22, 30);
+        screen.pause().resume();
+        waitFor("both alarms listed", () -> list.adapter.getCount() == 2);
+        assertEquals("07:05 周一，周三; 22:30 仅响一次; ", rows(list));
+
+        list.alarmList.smoothOpenMenu(0);
+        ((ViewGroup) list.alarmList.getAdapter().getView(0, null, list.alarmList)).getChildAt(1).performClick();
+        waitFor("the deleted alarm gone", () -> list.adapter.getCount() == 1);
+        screen.pause().resume();
+        waitFor("the list read again", () -> list.adapter.getCount() == 1);
+        assertEquals("22:30 仅响一次; ", rows(list));
+    }
+
     @Test
     public void dataWindowIsSavedWithItsMinutesAndShownOnTheDataScreen() {
         String phone = "13800138302";
