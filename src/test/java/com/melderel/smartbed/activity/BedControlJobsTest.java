@@ -1,7 +1,6 @@
 package com.melderel.smartbed.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -97,23 +96,14 @@ public class BedControlJobsTest {
         key.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
-    /** A second-generation session with the stand-in bed bound and selected, as login and pairing leave it. */
-    private static void seedV2Bed(String phone, String bedType) {
-        Context c = RuntimeEnvironment.getApplication();
-        CloudServer.store.createUser(phone);
-        String token = CloudServer.store.newSession(phone);
+    /** A second-generation account whose bed is bound, in use and of a type (500) on the cloud, as pairing leaves it. */
+    private static void seedV2Bed(String phone) {
+        String token = CloudServer.store.newSession(Jobs.account2(phone).phone);
         assertEquals(10000, V2.call("bed/bind", "device_id=" + bed.getDeviceId(), token).get("code").getAsInt());
         assertEquals(10000, V2.call("bed/select", "device_id=" + bed.getDeviceId() + "&bed_side=0", token)
                 .get("code").getAsInt());
         assertEquals(10000, V2.call("bed/modifyInfo", "device_id=" + bed.getDeviceId() + "&bed_type_id=1", token)
                 .get("code").getAsInt());
-        Prefs.put(c, "smart", 2);
-        Prefs.put(c, "alitoken", token);
-        Prefs.put(c, "loginname2", phone);
-        Prefs.put(c, "deviceid2", bed.getDeviceId());
-        Prefs.put(c, "deviceip2", "127.0.0.1");
-        Prefs.put(c, "is_bind_bed2", true);
-        Prefs.put(c, "bedtype2", bedType);
     }
 
     /**
@@ -145,9 +135,12 @@ public class BedControlJobsTest {
     }
 
     @Test
-    public void secondGenerationRemoteSendsAKeyToTheBedOverTcp() {
-        seedV2Bed("13800138101", "500");
-        BedCtrl2Activity remote = open(BedCtrl2Activity.class, null);
+    public void secondGenerationRemoteFromHomeSendsAKeyToTheBedOverTcp() {
+        seedV2Bed("13800138101");
+        MainActivity home = jobs.logIn(2, "13800138101");
+        waitFor("the bed in use", () -> bed.getDeviceId().equals(Prefs.get(home, "deviceid2", "")));
+        home.findViewById(R.id.iv_main_bedCtrl).performClick();
+        BedCtrl2Activity remote = jobs.follow(home, BedCtrl2Activity.class);
         waitFor("the TCP connection", () -> remote.presenter.connected && bed.getClientCount() > 0);
         bed.getLog().clear();
         int head = bed.getState().getHeadAngle();
@@ -227,9 +220,12 @@ public class BedControlJobsTest {
     }
 
     @Test
-    public void realtimeScreenShowsTheBedsHeartAndBreathRates() {
-        seedV2Bed("13800138102", "500");
-        SingleBedRealtimeActivity live = open(SingleBedRealtimeActivity.class, null);
+    public void realtimeScreenFromHomeShowsTheBedsHeartAndBreathRates() {
+        seedV2Bed("13800138102");
+        MainActivity home = jobs.logIn(2, "13800138102");
+        waitFor("the bed in use", () -> bed.getDeviceId().equals(Prefs.get(home, "deviceid2", "")));
+        home.findViewById(R.id.iv_main_evaluation).performClick();
+        SingleBedRealtimeActivity live = jobs.follow(home, SingleBedRealtimeActivity.class);
 
         waitFor("the live vitals", () -> live.heartRateText.getText().length() > 0
                 && live.breathRateText.getText().length() > 0);
