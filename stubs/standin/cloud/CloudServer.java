@@ -41,6 +41,7 @@ public class CloudServer {
 
     public static final CloudStore store = new CloudStore();
     public static final Beds beds = new Beds();
+    public static final Social social = new Social();
 
     /** One line per answered call, "<path> <reply code>", oldest first (for tests and the log). */
     public static final List<String> answered = new CopyOnWriteArrayList<>();
@@ -88,6 +89,7 @@ public class CloudServer {
         store.clear();
         beds.clear();
         Reports.clear();
+        social.clear();
         answered.clear();
     }
 

@@ -87,6 +87,10 @@ public class V1 {
         if (path.startsWith("/api/v3/user/select/")) {
             return ok(JsonNull.INSTANCE);
         }
+        JsonObject social = CloudServer.social.v1(method, path, in);
+        if (social != null) {
+            return social;
+        }
         if (path.startsWith("/api/v3/user/bind/") || path.equals("/api/v3/user/messages")
                 || path.startsWith("/api/v3/track/") && "GET".equals(method)) {
             return ok(new JsonArray());
@@ -98,6 +102,14 @@ public class V1 {
             return ok(w);
         }
         if (path.equals("/api/v3/user/feedback")) {
+            CloudStore.Feedback fb = new CloudStore.Feedback();
+            fb.account = CloudServer.str(in, "login_name");
+            fb.text = CloudServer.str(in, "feedback_text");
+            fb.date = CloudServer.str(in, "feedback_date");
+            fb.type = CloudServer.num(in, "feedback_type", 0);
+            synchronized (store) {
+                store.feedback.add(fb);
+            }
             return ok(JsonNull.INSTANCE);
         }
         JsonObject report = Reports.v1(path, in);

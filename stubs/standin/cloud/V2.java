@@ -136,6 +136,10 @@ public class V2 {
         if (report != null) {
             return report;
         }
+        JsonObject social = CloudServer.social.v2(path, f, raw, phone);
+        if (social != null) {
+            return social;
+        }
         switch (path) {
             case "user/initPassword":
                 if (!has(f, "password")) {
@@ -152,9 +156,13 @@ public class V2 {
                 }
                 me.password = f.get("new_password");
                 return ok(null);
-            case "user/refreshToken":
+            case "user/refreshToken": {
                 store.endSession(token);
-                return ok(tokenReply(me, store.newSession(phone)));
+                JsonObject fresh = tokenReply(me, store.newSession(phone));
+                // exp: when the new session ends (seconds since 1970); the authorization QR carries it.
+                fresh.getAsJsonObject("user_info").addProperty("exp", (System.currentTimeMillis() + CloudStore.tokenLifetimeMs) / 1000);
+                return ok(fresh);
+            }
             case "user/info": {
                 CloudStore.User u = store.user(raw.isEmpty() ? phone : raw);
                 return u == null ? fail(FAILED, "用户不存在") : ok(userJson(u));

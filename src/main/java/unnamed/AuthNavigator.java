@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.melderel.smartbed.activity.AuthorizationActivity;
 import com.melderel.smartbed.activity.BedCtrl2Activity;
 import com.melderel.smartbed.activity.BleConnectStepTwoActivity;
 import com.melderel.smartbed.activity.DataUpSetActivity;
@@ -12,6 +11,8 @@ import com.melderel.smartbed.activity.MainActivity;
 import com.melderel.smartbed.activity.SiestaActivity;
 import com.melderel.smartbed.activity.SleepDataDetail2Activity;
 import com.melderel.smartbed.activity.WebViewActivity;
+import com.melderel.smartbed.activity.newyear.NickSetActivity;
+import com.melderel.smartbed.activity.newyear.auth.QRAuthorizationActivity;
 
 /**
  * Navigation between the account, authorization and shortcut screens.
@@ -74,20 +75,19 @@ public class AuthNavigator {
         activity.startActivity(new Intent(activity, BleConnectStepTwoActivity.class));
     }
 
-    /** Authorization request to the given phone number. */
-    public static void openByPhone(Activity activity, String phone) {
-        AppConstants.AUTHORIZATION_MODE = 1;
-        Intent intent = new Intent(activity, AuthorizationActivity.class);
-        intent.putExtra("phone", phone);
+    /** The authorization QR for the functions chosen in the QR dialog ("1", "2" or "1,2"), carried as its serve_tag. */
+    public static void openByPhone(Activity activity, String serveTag) {
+        Intent intent = new Intent(activity, QRAuthorizationActivity.class);
+        intent.putExtra("serve_tag", serveTag);
         activity.startActivity(intent);
     }
 
-    /** Authorization screen for a followed account: its remark name, whether it is the followed side, and the follow id. */
-    public static void open(Activity activity, boolean isFocus, String remarks, int id) {
-        AppConstants.AUTHORIZATION_MODE = isFocus ? 0 : 1;
-        Intent intent = new Intent(activity, AuthorizationActivity.class);
-        intent.putExtra("remarks", remarks);
-        intent.putExtra("isFocus", isFocus);
+    /** The remark of a follow (id): attentionMy when the other account follows this one, else this one follows it. */
+    public static void open(Activity activity, boolean attentionMy, String remarks, int id) {
+        Intent intent = new Intent(activity, NickSetActivity.class);
+        intent.putExtra("from", 3);
+        intent.putExtra("attentionMy", attentionMy);
+        intent.putExtra("nick", remarks);
         intent.putExtra("id", id);
         activity.startActivity(intent);
     }

@@ -672,7 +672,7 @@ public class BedHomePresenter {
     public void sendMonitorReply(String apply_account, int reply){
         try {
             if (isV2Mode) {
-                AliFunction.replyTrack(activity, apply_account, (String) Prefs.get(activity, "loginname2", ""), reply);
+                AliFunction.replyAuthorization(activity, apply_account, (String) Prefs.get(activity, "loginname2", ""), reply);
             } else {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("apply_account", apply_account);
@@ -689,7 +689,7 @@ public class BedHomePresenter {
     public void sendAuthReply(String apply_account, int reply){
         try {
             if (isV2Mode) {
-                AliFunction.replyAuthorization(activity, apply_account, (String) Prefs.get(activity, "loginname2", ""), reply);
+                AliFunction.replyTrack(activity, apply_account, (String) Prefs.get(activity, "loginname2", ""), reply);
             } else {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("apply_account", apply_account);

@@ -1,5 +1,6 @@
-// Stand-in for the JPush SDK entry (cn.jpush.android.api.JPushInterface): no push server here; keeps
-// the state (init, alias, tags) locally and clears the app's notifications through NotificationManager.
+// Stand-in for the JPush SDK entry (cn.jpush.android.api.JPushInterface): keeps the state (init, alias, tags)
+// locally, registers the alias with the push service stand-in (JPushCloud), which then hands this device the pushes
+// for it, and clears the app's notifications through NotificationManager.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -43,6 +44,7 @@ public class JPushInterface {
 
     public static void resumePush(Context context) {
         stopped = false;
+        JPushCloud.resume();
     }
 
     public static boolean isPushStopped(Context context) {
@@ -51,10 +53,12 @@ public class JPushInterface {
 
     public static void setAlias(Context context, int sequence, String value) {
         alias = value;
+        JPushCloud.setAlias(context, sequence, value);
     }
 
     public static void deleteAlias(Context context, int sequence) {
         alias = null;
+        JPushCloud.setAlias(context, sequence, null);
     }
 
     public static String getAlias() {

@@ -1,5 +1,6 @@
 // Stand-in for the JPush SDK callback receiver (cn.jpush.android.service.JPushMessageReceiver).
-// onReceive turns the SDK's broadcast intents (action/extra keys cn.jpush.android.*) into the callbacks.
+// onReceive turns the SDK's broadcast intents (action/extra keys cn.jpush.android.*) into the callbacks; the push
+// service stand-in (JPushCloud) sends RECEIVE_MESSAGE for custom messages and alias results.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushCloud;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 
@@ -18,6 +20,16 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        if ("cn.jpush.android.intent.RECEIVE_MESSAGE".equals(action)) {
+            if ("alias".equals(extras.getString(JPushCloud.CALLBACK))) {
+                JPushMessage result = new JPushMessage();
+                result.setSequence(extras.getInt("cn.jpush.android.SEQUENCE"));
+                result.setAlias(extras.getString("cn.jpush.android.ALIAS"));
+                onAliasOperatorResult(context, result);
+                return;
+            }
+            action = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+        }
         if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(action)) {
             CustomMessage message = new CustomMessage();
             message.messageId = extras.getString("cn.jpush.android.MSG_ID");

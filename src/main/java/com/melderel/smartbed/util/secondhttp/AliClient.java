@@ -337,7 +337,7 @@ public class AliClient {
     }
 
     public static void getMyAttention(Context context, String body) {
-        post(context, "focus/mine", body, 158);
+        post(context, "focus/mine", body, 21);
     }
 
     public static void getAttentionMy(Context context, String body) {

@@ -232,7 +232,7 @@ public class JPushReceiver extends BroadcastReceiver {
 	 * fallback on "type" is the same.
 	 */
 	public final void handleJsonAlert(Context context, Map<String, Object> map, Bundle bundle){
-		JSONObject json = new JSONObject();
+		JSONObject json = new JSONObject(map == null ? new java.util.HashMap<String, Object>() : map);
 		try {
 			if (SmartBedUtils.equalsSafe("监测申请", bundle.getString("cn.jpush.android.ALERT")) || SmartBedUtils.equalsSafe("关注申请", bundle.getString("cn.jpush.android.ALERT"))) {
 				Intent i = new Intent(context.getApplicationContext(), MainActivity.class);
