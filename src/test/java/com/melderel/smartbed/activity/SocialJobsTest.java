@@ -1,11 +1,14 @@
 package com.melderel.smartbed.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,23 +20,30 @@ import com.melderel.smartbed.R;
 import com.melderel.smartbed.activity.fragment.attention.AttentionOneFragment;
 import com.melderel.smartbed.activity.fragment.attention.AttentionTwoFragment;
 import com.melderel.smartbed.activity.newyear.AttentionActivity;
+import com.melderel.smartbed.activity.newyear.NickSetActivity;
+import com.melderel.smartbed.activity.newyear.auth.QRAuthorizationActivity;
+import com.melderel.smartbed.activity.scan.CustomScanActivity;
 
 import org.junit.Rule;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
+import standin.cloud.CloudStore;
 import standin.cloud.Reports;
 import standin.cloud.V2;
 
 import static com.melderel.smartbed.Jobs.app;
-import static com.melderel.smartbed.Jobs.tapDialog;
 import static com.melderel.smartbed.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,13 +82,26 @@ public class SocialJobsTest {
         return jobs.follow(from, screen);
     }
 
-    /** The text of a view in the dialog showing now, once there is one holding it. */
-    private static String shown(int view) {
-        waitFor("the dialog", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(view) != null;
+    /** The latest dialog showing now that holds the view, once there is one (the home screen may stack two). */
+    private static Dialog dialogWith(int view) {
+        Dialog[] found = new Dialog[1];
+        waitFor("a dialog", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(view) != null) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
         });
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(view)).getText().toString();
+        return found[0];
+    }
+
+    private static String shown(int view) {
+        return ((TextView) dialogWith(view).findViewById(view)).getText().toString();
+    }
+
+    private static void tapDialog(int view) {
+        dialogWith(view).findViewById(view).performClick();
     }
 
     /** A night in the cloud for the account, the night before yesterday's date. */
@@ -91,6 +114,20 @@ public class SocialJobsTest {
         n.addProperty("wake_time", yesterday + " 07:00:00");
         n.addProperty("sleep_duration", 480);
         Reports.putNight(phone, yesterday, n);
+    }
+
+    /** A user's second between taps (the app drops a tap that follows another within a second). */
+    private static void pause() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The follow lists of the second generation, from the home screen: My, follows. */
+    private AttentionActivity follows(MainActivity home) {
+        pause();
+        home.findViewById(R.id.iv_main_my).performClick();
+        MyActivity my = jobs.follow(home, MyActivity.class);
+        my.findViewById(R.id.ll_my_attention).performClick();
+        return jobs.follow(my, AttentionActivity.class);
     }
 
     private static List<String> rows(RecyclerView list) {
@@ -137,5 +174,180 @@ public class SocialJobsTest {
         mine.recyclerView.getChildAt(0).findViewById(R.id.cl_care).performClick();
         jobs.follow(attentionA, SleepDataDetail2Activity.class);
         waitFor("B's night", () -> Jobs.answered("/v2/sleep/dayV6 10000"));
+    }
+
+    /** The texts of the first-generation sleep-log rows. */
+    private static List<String> logRows(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_itemSleepLog_remark)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void firstGenerationFollowRequestAcceptedFromThePushShowsInTheLogAndOpensTheReport() throws Exception {
+        String a = "13700139011";
+        String b = "13700139012";
+        Jobs.account1(a);
+        Jobs.account1(b);
+        night(b, 82);
+
+        // A asks to see B's sleep log: My, the log, its menu, "track".
+        MainActivity homeA = jobs.logIn(1, a);
+        homeA.findViewById(R.id.iv_main_my).performClick();
+        MyActivity myA = jobs.follow(homeA, MyActivity.class);
+        myA.findViewById(R.id.ll_my_attention).performClick();
+        MyAttentionActivity log = jobs.follow(myA, MyAttentionActivity.class);
+        shadowOf(log).clickMenuItem(R.id.ac_toolbar_more);
+        log.tv_more_track.performClick();
+        AuthorizationActivity apply = jobs.follow(log, AuthorizationActivity.class);
+        apply.editTextPhone.setText(b);
+        apply.findViewById(R.id.send_button).performClick();
+        waitFor("the request", () -> Jobs.answered("/cloud2/api/v3/track/apply 0000"));
+
+        // B agrees from the push.
+        MainActivity homeB = jobs.logIn(1, b);
+        tap(notification("监测申请"), homeB, MainActivity.class);
+        assertEquals("用户" + a + "申请查看您的睡眠日志", shown(R.id.tv_dialog_content));
+        tapDialog(R.id.tv_dialog_ok);
+        waitFor("the answer", () -> Jobs.answered("/cloud2/api/v3/track/reply 0000"));
+
+        // A hears of it, names the row after B, and the row opens B's night.
+        MainActivity homeA2 = jobs.logIn(1, a);
+        tap(notification("监测申请成功"), homeA2, MainActivity.class);
+        assertEquals("用户" + b + "同意了您的监测申请!", shown(R.id.tv_info_tips));
+        homeA2.findViewById(R.id.iv_main_my).performClick();
+        MyActivity myA2 = jobs.follow(homeA2, MyActivity.class);
+        myA2.findViewById(R.id.ll_my_attention).performClick();
+        MyAttentionActivity logA = jobs.follow(myA2, MyAttentionActivity.class);
+        waitFor("B in A's log", () -> logRows(logA.rv_myattention_attentions).contains(b));
+        int row = logRows(logA.rv_myattention_attentions).indexOf(b);
+        logA.rv_myattention_attentions.getChildAt(row).findViewById(R.id.ll_itemSleepLog_info).performClick();
+        SleepDataDetailActivity report = jobs.follow(logA, SleepDataDetailActivity.class);
+        waitFor("B's night", () -> {
+            TextView start = report.getWindow().getDecorView().findViewById(R.id.tv_sleepduration_start);
+            return start != null && "23:00".equals(start.getText().toString());
+        });
+    }
+
+    @Test
+    public void authorizationQrShownByOneAccountAndScannedFromTheOthersHomeScreenIsGranted() throws Exception {
+        String a = "13800139021";
+        String b = "13800139022";
+        Jobs.account2(a);
+        Jobs.account2(b);
+
+        // A shows an authorization QR for the sleep report: My, follows, authorise, the report function.
+        AttentionActivity attentionA = follows(jobs.logIn(2, a));
+        pause();
+        attentionA.authText.performClick();
+        dialogWith(R.id.cb_auth_2).findViewById(R.id.cb_auth_2).performClick();
+        tapDialog(R.id.tv_confirm);
+        QRAuthorizationActivity qr = jobs.follow(attentionA, QRAuthorizationActivity.class);
+        waitFor("the code", () -> qr.mIvQrCode.getDrawable() != null);
+        File frame = File.createTempFile("authorization", ".png");
+        try (FileOutputStream out = new FileOutputStream(frame)) {
+            ((BitmapDrawable) qr.mIvQrCode.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("journeyapps.sim.frame", frame.getPath());
+        try {
+            // B scans it from the home screen's menu.
+            MainActivity homeB = jobs.logIn(2, b);
+            shadowOf(homeB.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            pause();
+            homeB.findViewById(R.id.iv_main_share).performClick();
+            homeB.bubblePopup.getContentView().findViewById(R.id.tv_qrcode).performClick();
+            Intent scan = Jobs.next(homeB, CustomScanActivity.class);
+            CustomScanActivity scanner = jobs.open(CustomScanActivity.class, scan).get();
+            waitFor("the code read", scanner::isFinishing);
+            shadowOf(homeB).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+            waitFor("the grant", () -> Jobs.answered("/v2/authorization/qrcode 10000"));
+            assertEquals("授权成功", Jobs.lastToast());
+
+            AttentionOneFragment mine = (AttentionOneFragment) follows(homeB).mFragments.get(0);
+            waitFor("A among those B follows", () -> rows(mine.recyclerView).contains(a));
+        } finally {
+            System.clearProperty("journeyapps.sim.frame");
+            frame.delete();
+        }
+        AttentionTwoFragment fans = (AttentionTwoFragment) follows(jobs.logIn(2, a)).mFragments.get(1);
+        waitFor("B among A's followers", () -> rows(fans.recyclerView).contains(b));
+    }
+
+    @Test
+    public void secondGenerationAuthorisationAcceptedFromThePushMakesTheApplicantAFollower() throws Exception {
+        String a = "13800139031";
+        String b = "13800139032";
+        Jobs.account2(a);
+        Jobs.account2(b);
+        // A offers B a bed from A's phone.
+        V2.call("authorization/apply", "apply_account=" + a + "&reply_account=" + b, CloudServer.store.newSession(a));
+
+        MainActivity home = jobs.logIn(2, b);
+        tap(notification("授权申请"), home, MainActivity.class);
+        assertTrue(shown(R.id.tv_words).startsWith(a + "把智能床授权给您"));
+        tapDialog(R.id.bt_confirm);
+        waitFor("the answer", () -> Jobs.answered("/v2/authorization/reply 10000"));
+
+        AttentionTwoFragment fans = (AttentionTwoFragment) follows(home).mFragments.get(1);
+        waitFor("A among B's followers", () -> rows(fans.recyclerView).contains(a));
+    }
+
+    @Test
+    public void aRemarkSetOnAFollowShowsInTheList() throws Exception {
+        String a = "13800139041";
+        String b = "13800139042";
+        Jobs.account2(a);
+        Jobs.account2(b);
+        // A follows B: asked from A's phone, agreed on B's.
+        V2.call("track/apply", "apply_account=" + a + "&reply_account=" + b, CloudServer.store.newSession(a));
+        V2.call("track/reply", "apply_account=" + a + "&reply_account=" + b + "&reply=1", CloudServer.store.newSession(b));
+
+        MainActivity home = jobs.logIn(2, a);
+        AttentionActivity attention = follows(home);
+        AttentionOneFragment mine = (AttentionOneFragment) attention.mFragments.get(0);
+        waitFor("B among those A follows", () -> rows(mine.recyclerView).contains(b));
+        mine.recyclerView.getChildAt(0).findViewById(R.id.iv_more).performClick();
+        assertEquals(b, attention.remarkText.getText().toString());
+        attention.popupView.findViewById(R.id.ll_set).performClick();
+        NickSetActivity remark = jobs.follow(attention, NickSetActivity.class);
+        remark.nickInput.setText("妈妈");
+        remark.findViewById(R.id.bt_nick_save).performClick();
+        waitFor("the remark saved", remark::isFinishing);
+
+        AttentionOneFragment again = (AttentionOneFragment) follows(home).mFragments.get(0);
+        waitFor("the remark in the list", () -> rows(again.recyclerView).contains("妈妈"));
+    }
+
+    @Test
+    public void firstGenerationMessagesAreListedAndAQuestionIsAnswered() throws Exception {
+        String phone = "13700139051";
+        Jobs.account1(phone);
+        String evening = LocalDate.now().minusDays(2) + " 22:00:00";
+        CloudServer.social.send(1, phone, 2, "系统将于今晚升级", null);
+        CloudServer.social.send(1, phone, 1, "您昨晚离床三次，是否身体不适？", evening);
+
+        MainActivity home = jobs.logIn(1, phone);
+        pause();
+        home.findViewById(R.id.iv_main_mail).performClick();
+        MessageActivity messages = jobs.follow(home, MessageActivity.class);
+        waitFor("two messages", () -> messages.listView.getAdapter().getCount() == 2);
+        shadowOf(messages.listView).populateItems();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < messages.listView.getChildCount(); i++) {
+            texts.add(((TextView) messages.listView.getChildAt(i).findViewById(R.id.tv_itemMessage_message)).getText().toString());
+        }
+        assertEquals(List.of("您昨晚离床三次，是否身体不适？", "系统将于今晚升级"), texts);
+
+        messages.listView.performItemClick(messages.listView.getChildAt(0), 0, 0);
+        ((TextView) dialogWith(R.id.et_result_input).findViewById(R.id.et_result_input)).setText("起夜看孩子");
+        tapDialog(R.id.tv_result_comfirm);
+        waitFor("the reply", () -> Jobs.answered("/cloud2/api/v3/user/feedback 0000"));
+        assertEquals("回复成功！", Jobs.lastToast());
+        CloudStore.Feedback reply = CloudServer.store.feedback.get(0);
+        assertEquals(phone, reply.account);
+        assertEquals("起夜看孩子", reply.text);
+        assertEquals(LocalDate.now().minusDays(1).toString(), reply.date);
     }
 }
