@@ -24,12 +24,22 @@ import com.melderel.smartbed.activity.newyear.NickSetActivity;
 import com.melderel.smartbed.activity.newyear.auth.QRAuthorizationActivity;
 import com.melderel.smartbed.activity.scan.CustomScanActivity;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import io.fog.callbacks.ManageDeviceCallBack;
+import io.fog.callbacks.MiCOCallBack;
+import io.fog.fog2sdk.FogCloud;
+import io.fog.fog2sdk.MiCODevice;
+import io.fog.fog2sdk.MiCOUser;
+import unnamed.Prefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
+import standin.cloud.V1;
 import standin.cloud.Reports;
 import standin.cloud.V2;
 
@@ -121,13 +132,19 @@ public class SocialJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** The follow lists of the second generation, from the home screen: My, follows. */
+    /**
+     * The follow lists of the second generation, from the home screen: My, follows. The lists are asked for as the
+     * screen resumes and fill the tab pages when the answer comes; here the pages are laid out first, as on a phone,
+     * where the first frame comes well before the network's answer.
+     */
     private AttentionActivity follows(MainActivity home) {
         pause();
         home.findViewById(R.id.iv_main_my).performClick();
         MyActivity my = jobs.follow(home, MyActivity.class);
         my.findViewById(R.id.ll_my_attention).performClick();
-        return jobs.follow(my, AttentionActivity.class);
+        Intent intent = Jobs.next(my, AttentionActivity.class);
+        return jobs.keep(Robolectric.buildActivity(AttentionActivity.class, intent)
+                .create().start().postCreate(null).visible().resume()).get();
     }
 
     private static List<String> rows(RecyclerView list) {
@@ -154,21 +171,14 @@ public class SocialJobsTest {
         tapDialog(R.id.bt_confirm);
         waitFor("the answer", () -> Jobs.answered("/v2/track/reply 10000"));
 
-        asked.findViewById(R.id.iv_main_my).performClick();
-        MyActivity my = jobs.follow(asked, MyActivity.class);
-        my.findViewById(R.id.ll_my_attention).performClick();
-        AttentionActivity attention = jobs.follow(my, AttentionActivity.class);
-        AttentionTwoFragment fans = (AttentionTwoFragment) attention.mFragments.get(1);
+        AttentionTwoFragment fans = (AttentionTwoFragment) follows(asked).mFragments.get(1);
         waitFor("B's followers", () -> rows(fans.recyclerView).contains(a));
 
         // A hears of the answer at the next log-in, and follows B from then on.
         MainActivity homeA = jobs.logIn(2, a);
         tap(notification("关注回复"), homeA, MainActivity.class);
         assertEquals("用户" + b + "同意了您的关注申请", shown(R.id.tv_words));
-        homeA.findViewById(R.id.iv_main_my).performClick();
-        MyActivity myA = jobs.follow(homeA, MyActivity.class);
-        myA.findViewById(R.id.ll_my_attention).performClick();
-        AttentionActivity attentionA = jobs.follow(myA, AttentionActivity.class);
+        AttentionActivity attentionA = follows(homeA);
         AttentionOneFragment mine = (AttentionOneFragment) attentionA.mFragments.get(0);
         waitFor("the accounts A follows", () -> rows(mine.recyclerView).contains(b));
         mine.recyclerView.getChildAt(0).findViewById(R.id.cl_care).performClick();
@@ -262,8 +272,7 @@ public class SocialJobsTest {
             CustomScanActivity scanner = jobs.open(CustomScanActivity.class, scan).get();
             waitFor("the code read", scanner::isFinishing);
             shadowOf(homeB).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
-            waitFor("the grant", () -> Jobs.answered("/v2/authorization/qrcode 10000"));
-            assertEquals("授权成功", Jobs.lastToast());
+            waitFor("the grant", () -> ShadowToast.getLatestToast() != null && "授权成功".equals(Jobs.lastToast()));
 
             AttentionOneFragment mine = (AttentionOneFragment) follows(homeB).mFragments.get(0);
             waitFor("A among those B follows", () -> rows(mine.recyclerView).contains(a));
@@ -343,11 +352,79 @@ public class SocialJobsTest {
         messages.listView.performItemClick(messages.listView.getChildAt(0), 0, 0);
         ((TextView) dialogWith(R.id.et_result_input).findViewById(R.id.et_result_input)).setText("起夜看孩子");
         tapDialog(R.id.tv_result_comfirm);
-        waitFor("the reply", () -> Jobs.answered("/cloud2/api/v3/user/feedback 0000"));
-        assertEquals("回复成功！", Jobs.lastToast());
+        waitFor("the reply", () -> ShadowToast.getLatestToast() != null && "回复成功！".equals(Jobs.lastToast()));
         CloudStore.Feedback reply = CloudServer.store.feedback.get(0);
         assertEquals(phone, reply.account);
         assertEquals("起夜看孩子", reply.text);
         assertEquals(LocalDate.now().minusDays(1).toString(), reply.date);
+    }
+
+    /** What a FogCloud call answered, once it has. */
+    private static String fog(java.util.function.Consumer<String[]> call) {
+        String[] answer = new String[1];
+        call.accept(answer);
+        waitFor("FogCloud", () -> answer[0] != null);
+        return answer[0];
+    }
+
+    private static MiCOCallBack into(String[] answer) {
+        return new MiCOCallBack() {
+            @Override
+            public void onSuccess(String message) {
+                answer[0] = message;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                answer[0] = "failed " + code;
+            }
+        };
+    }
+
+    private static ManageDeviceCallBack managed(String[] answer) {
+        return new ManageDeviceCallBack() {
+            @Override
+            public void onSuccess(String message) {
+                answer[0] = message;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                answer[0] = "failed " + code;
+            }
+        };
+    }
+
+    @Test
+    public void firstGenerationAuthorisationAcceptedFromThePushSharesTheBedWithTheOtherAccount() throws Exception {
+        String a = "13700139061";
+        String b = "13700139062";
+        Jobs.account1(a);
+        Jobs.account1(b);
+        // A's bed, bound to A in FogCloud; A's phone offers it to B with FogCloud's share code, as the log's
+        // "authorise" sends it.
+        String bed = "KSWF00139061";
+        FogCloud.register(bed, "pw139061", "bed", "127.0.0.1", "39061", null);
+        String tokenA = new JSONObject(fog(x -> new MiCOUser().login(a, Jobs.PASSWORD, "", into(x)))).getString("token");
+        fog(x -> new MiCODevice(app()).bindDevice("127.0.0.1", "39061", managed(x), tokenA));
+        String code = new JSONObject(fog(x -> new MiCODevice(app()).getShareVerCode(bed, managed(x), tokenA)))
+                .getJSONObject("data").getString("vercode");
+        JsonObject offer = new JsonObject();
+        offer.addProperty("apply_account", a);
+        offer.addProperty("reply_account", b);
+        offer.addProperty("shareVerCode", code);
+        offer.addProperty("device_id", bed);
+        offer.addProperty("devicepw", "pw139061");
+        V1.call("POST", "/api/v3/authorize/apply", offer.toString());
+
+        // B agrees from the push, and B's app adds the bed with the share code.
+        MainActivity home = jobs.logIn(1, b);
+        tap(notification("授权申请"), home, MainActivity.class);
+        assertEquals("用户" + a + "申请将一个床位授权与您", shown(R.id.tv_dialog_content));
+        tapDialog(R.id.tv_dialog_ok);
+        waitFor("the answer", () -> Jobs.answered("/cloud2/api/v3/authorize/reply 0000"));
+        waitFor("the bed added", () -> bed.equals(Prefs.get(home, "deviceid", "")));
+        String tokenB = (String) Prefs.get(home, "token", "");
+        assertTrue(fog(x -> new MiCODevice(app()).getDeviceInfo(bed, into(x), tokenB)).contains("pw139061"));
     }
 }
