@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,20 +25,13 @@ import com.melderel.smartbed.activity.scan.CustomScanActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import io.fog.callbacks.ManageDeviceCallBack;
-import io.fog.callbacks.MiCOCallBack;
-import io.fog.fog2sdk.FogCloud;
-import io.fog.fog2sdk.MiCODevice;
-import io.fog.fog2sdk.MiCOUser;
-import unnamed.Prefs;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,12 +39,19 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
+import io.fog.callbacks.ManageDeviceCallBack;
+import io.fog.callbacks.MiCOCallBack;
+import io.fog.fog2sdk.FogCloud;
+import io.fog.fog2sdk.MiCODevice;
+import io.fog.fog2sdk.MiCOUser;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
-import standin.cloud.V1;
 import standin.cloud.Reports;
+import standin.cloud.V1;
 import standin.cloud.V2;
+import unnamed.Prefs;
 
 import static com.melderel.smartbed.Jobs.app;
 import static com.melderel.smartbed.Jobs.waitFor;
@@ -111,7 +110,8 @@ public class SocialJobsTest {
         return ((TextView) dialogWith(view).findViewById(view)).getText().toString();
     }
 
-    private static void tapDialog(int view) {
+    /** Taps the view in the dialog holding it (Jobs.tapDialog looks at the latest dialog only). */
+    private static void tapShown(int view) {
         dialogWith(view).findViewById(view).performClick();
     }
 
@@ -147,10 +147,15 @@ public class SocialJobsTest {
                 .create().start().postCreate(null).visible().resume()).get();
     }
 
+    /** The names the rows of a list show (second-generation follow lists by default). */
     private static List<String> rows(RecyclerView list) {
+        return rows(list, R.id.tv_remark);
+    }
+
+    private static List<String> rows(RecyclerView list, int name) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_remark)).getText().toString());
+            texts.add(((TextView) list.getChildAt(i).findViewById(name)).getText().toString());
         }
         return texts;
     }
@@ -162,13 +167,14 @@ public class SocialJobsTest {
         Jobs.account2(a);
         Jobs.account2(b);
         night(b, 86);
-        // A asks to follow B from A's phone (the app sends the request from the follow screen).
+        // A asks to follow B from A's phone: the second generation's follow request has no screen the home screen
+        // leads to (AttentionActivity only authorises), so the request reaches the cloud as another phone sends it.
         V2.call("track/apply", "apply_account=" + a + "&reply_account=" + b, CloudServer.store.newSession(a));
 
         MainActivity home = jobs.logIn(2, b);
         MainActivity asked = tap(notification("关注申请"), home, MainActivity.class);
         assertTrue(shown(R.id.tv_words).contains(a));
-        tapDialog(R.id.bt_confirm);
+        tapShown(R.id.bt_confirm);
         waitFor("the answer", () -> Jobs.answered("/v2/track/reply 10000"));
 
         AttentionTwoFragment fans = (AttentionTwoFragment) follows(asked).mFragments.get(1);
@@ -186,15 +192,6 @@ public class SocialJobsTest {
         waitFor("B's night", () -> Jobs.answered("/v2/sleep/dayV6 10000"));
     }
 
-    /** The texts of the first-generation sleep-log rows. */
-    private static List<String> logRows(RecyclerView list) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_itemSleepLog_remark)).getText().toString());
-        }
-        return texts;
-    }
-
     @Test
     public void firstGenerationFollowRequestAcceptedFromThePushShowsInTheLogAndOpensTheReport() throws Exception {
         String a = "13700139011";
@@ -205,6 +202,7 @@ public class SocialJobsTest {
 
         // A asks to see B's sleep log: My, the log, its menu, "track".
         MainActivity homeA = jobs.logIn(1, a);
+        pause();
         homeA.findViewById(R.id.iv_main_my).performClick();
         MyActivity myA = jobs.follow(homeA, MyActivity.class);
         myA.findViewById(R.id.ll_my_attention).performClick();
@@ -220,19 +218,20 @@ public class SocialJobsTest {
         MainActivity homeB = jobs.logIn(1, b);
         tap(notification("监测申请"), homeB, MainActivity.class);
         assertEquals("用户" + a + "申请查看您的睡眠日志", shown(R.id.tv_dialog_content));
-        tapDialog(R.id.tv_dialog_ok);
+        tapShown(R.id.tv_dialog_ok);
         waitFor("the answer", () -> Jobs.answered("/cloud2/api/v3/track/reply 0000"));
 
         // A hears of it, names the row after B, and the row opens B's night.
         MainActivity homeA2 = jobs.logIn(1, a);
         tap(notification("监测申请成功"), homeA2, MainActivity.class);
         assertEquals("用户" + b + "同意了您的监测申请!", shown(R.id.tv_info_tips));
+        pause();
         homeA2.findViewById(R.id.iv_main_my).performClick();
         MyActivity myA2 = jobs.follow(homeA2, MyActivity.class);
         myA2.findViewById(R.id.ll_my_attention).performClick();
         MyAttentionActivity logA = jobs.follow(myA2, MyAttentionActivity.class);
-        waitFor("B in A's log", () -> logRows(logA.rv_myattention_attentions).contains(b));
-        int row = logRows(logA.rv_myattention_attentions).indexOf(b);
+        waitFor("B in A's log", () -> rows(logA.rv_myattention_attentions, R.id.tv_itemSleepLog_remark).contains(b));
+        int row = rows(logA.rv_myattention_attentions, R.id.tv_itemSleepLog_remark).indexOf(b);
         logA.rv_myattention_attentions.getChildAt(row).findViewById(R.id.ll_itemSleepLog_info).performClick();
         SleepDataDetailActivity report = jobs.follow(logA, SleepDataDetailActivity.class);
         waitFor("B's night", () -> {
@@ -253,7 +252,7 @@ public class SocialJobsTest {
         pause();
         attentionA.authText.performClick();
         dialogWith(R.id.cb_auth_2).findViewById(R.id.cb_auth_2).performClick();
-        tapDialog(R.id.tv_confirm);
+        tapShown(R.id.tv_confirm);
         QRAuthorizationActivity qr = jobs.follow(attentionA, QRAuthorizationActivity.class);
         waitFor("the code", () -> qr.mIvQrCode.getDrawable() != null);
         File frame = File.createTempFile("authorization", ".png");
@@ -290,13 +289,14 @@ public class SocialJobsTest {
         String b = "13800139032";
         Jobs.account2(a);
         Jobs.account2(b);
-        // A offers B a bed from A's phone.
+        // A offers B a bed from A's phone (like the follow request, the request by phone number has no screen the
+        // home screen leads to).
         V2.call("authorization/apply", "apply_account=" + a + "&reply_account=" + b, CloudServer.store.newSession(a));
 
         MainActivity home = jobs.logIn(2, b);
         tap(notification("授权申请"), home, MainActivity.class);
         assertTrue(shown(R.id.tv_words).startsWith(a + "把智能床授权给您"));
-        tapDialog(R.id.bt_confirm);
+        tapShown(R.id.bt_confirm);
         waitFor("the answer", () -> Jobs.answered("/v2/authorization/reply 10000"));
 
         AttentionTwoFragment fans = (AttentionTwoFragment) follows(home).mFragments.get(1);
@@ -351,7 +351,7 @@ public class SocialJobsTest {
 
         messages.listView.performItemClick(messages.listView.getChildAt(0), 0, 0);
         ((TextView) dialogWith(R.id.et_result_input).findViewById(R.id.et_result_input)).setText("起夜看孩子");
-        tapDialog(R.id.tv_result_comfirm);
+        tapShown(R.id.tv_result_comfirm);
         waitFor("the reply", () -> ShadowToast.getLatestToast() != null && "回复成功！".equals(Jobs.lastToast()));
         CloudStore.Feedback reply = CloudServer.store.feedback.get(0);
         assertEquals(phone, reply.account);
@@ -360,7 +360,7 @@ public class SocialJobsTest {
     }
 
     /** What a FogCloud call answered, once it has. */
-    private static String fog(java.util.function.Consumer<String[]> call) {
+    private static String fog(Consumer<String[]> call) {
         String[] answer = new String[1];
         call.accept(answer);
         waitFor("FogCloud", () -> answer[0] != null);
@@ -421,7 +421,7 @@ public class SocialJobsTest {
         MainActivity home = jobs.logIn(1, b);
         tap(notification("授权申请"), home, MainActivity.class);
         assertEquals("用户" + a + "申请将一个床位授权与您", shown(R.id.tv_dialog_content));
-        tapDialog(R.id.tv_dialog_ok);
+        tapShown(R.id.tv_dialog_ok);
         waitFor("the answer", () -> Jobs.answered("/cloud2/api/v3/authorize/reply 0000"));
         waitFor("the bed added", () -> bed.equals(Prefs.get(home, "deviceid", "")));
         String tokenB = (String) Prefs.get(home, "token", "");
