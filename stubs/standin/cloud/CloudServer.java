@@ -41,6 +41,7 @@ public class CloudServer {
 
     public static final CloudStore store = new CloudStore();
     public static final Beds beds = new Beds();
+    public static final Social social = new Social();
 
     /** One line per answered call, "<path> <reply code>", oldest first (for tests and the log). */
     public static final List<String> answered = new CopyOnWriteArrayList<>();
@@ -89,6 +90,7 @@ public class CloudServer {
         beds.clear();
         Reports.clear();
         Settings.clear();
+        social.clear();
         answered.clear();
     }
 
@@ -165,6 +167,8 @@ public class CloudServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // One exchange a connection: the app's HTTP client then never reuses a connection the server has let go.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

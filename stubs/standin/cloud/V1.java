@@ -88,6 +88,10 @@ public class V1 {
         if (bed != null) {
             return bed;
         }
+        JsonObject social = CloudServer.social.v1(method, path, in);
+        if (social != null) {
+            return social;
+        }
         if (path.startsWith("/api/v3/user/bind/") || path.equals("/api/v3/user/messages")
                 || path.startsWith("/api/v3/track/") && "GET".equals(method)) {
             return ok(new JsonArray());
@@ -97,6 +101,14 @@ public class V1 {
             return settings;
         }
         if (path.equals("/api/v3/user/feedback")) {
+            CloudStore.Feedback fb = new CloudStore.Feedback();
+            fb.account = CloudServer.str(in, "login_name");
+            fb.text = CloudServer.str(in, "feedback_text");
+            fb.date = CloudServer.str(in, "feedback_date");
+            fb.type = CloudServer.num(in, "feedback_type", 0);
+            synchronized (store) {
+                store.feedback.add(fb);
+            }
             return ok(JsonNull.INSTANCE);
         }
         JsonObject report = Reports.v1(path, in);

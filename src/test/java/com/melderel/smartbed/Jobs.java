@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -122,9 +124,25 @@ public class Jobs extends ExternalResource {
         return next;
     }
 
-    /** Waits for the screen that from opens next, checks which it is and opens it as the system would. */
+    /**
+     * Waits for the screen that from opens next, checks which it is and opens it as the system would: a screen the
+     * manifest makes single-task, when open, gets the intent as a new one.
+     */
     public <T extends Activity> T follow(Activity from, Class<T> expected) {
-        return open(expected, next(from, expected)).get();
+        Intent intent = next(from, expected);
+        try {
+            if (app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int i = screens.size() - 1; i >= 0; i--) {
+                    if (expected.isInstance(screens.get(i).get()) && !screens.get(i).get().isFinishing()) {
+                        return expected.cast(screens.get(i).newIntent(intent).get());
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return open(expected, intent).get();
     }
 
     /** Waits for a dialog showing this view and taps it. */
