@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.melderel.smartbed.Jobs;
 import com.melderel.smartbed.R;
+import com.melderel.smartbed.activity.fragment.configWifi.SearchNearFragment;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
 import com.melderel.smartbed.entity.v2.AppUser2;
@@ -36,9 +37,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -49,6 +55,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import io.realm.Realm;
 import standin.bed.BedStandIn;
@@ -68,8 +76,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The bed jobs of the second generation through their screens, against the cloud stand-in
  * (standin.cloud.CloudServer) and the simulated BLE bed of the FastBle stand-in: pairing a bed
- * whose id came from its QR code (BLE, then Wi-Fi, then binding on the cloud) and managing the
- * account's beds in the bed list.
+ * from home, found by its QR code or in the list of beds nearby (BLE, then Wi-Fi, then binding on
+ * the cloud), and managing the account's beds in the bed list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BedPairingJobsTest {
@@ -121,15 +129,17 @@ public class BedPairingJobsTest {
         return out;
     }
 
-    /** BLE pairing of the bed whose QR code was scanned (its id saved as the scan screen saves it), up to step four. */
-    private ActivityController<BleConnectStepFourActivity3> pairOverBle(String scanned) {
-        Prefs.putString(RuntimeEnvironment.getApplication(), "scan_id", scanned);
-        BleConnectStepTwoActivity two = jobs.open(BleConnectStepTwoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BleConnectStepTwoActivity.class)).get();
-        Intent threeIntent = next(two, BleConnectStepThreeActivity.class);
-        assertTrue("step two leaves once the bed is found", two.isFinishing());
+    /** Home with no bed, as a new user of this account finds it: the bind prompt, then the bed list's add button. */
+    private AllBedActivity2 addBed(String phone) {
+        MainActivity home = jobs.logIn(2, phone);
+        tapDialog(R.id.gobind_confirm);
+        AllBedActivity2 list = jobs.follow(home, AllBedActivity2.class);
+        list.findViewById(R.id.add_bed).performClick();
+        return list;
+    }
 
-        BleConnectStepThreeActivity three = jobs.open(BleConnectStepThreeActivity.class, threeIntent).get();
+    /** The Wi-Fi the user types on step three, then step four, which hands it to the bed found over BLE. */
+    private ActivityController<BleConnectStepFourActivity3> wifi(BleConnectStepThreeActivity three) {
         three.ble_wifi.setText("HomeNet");
         three.ble_pw.setText("wifi-pass1");
         three.findViewById(R.id.btn_next).performClick();
@@ -137,6 +147,21 @@ public class BedPairingJobsTest {
         assertEquals("HomeNet", fourIntent.getStringExtra("ssid"));
         assertEquals("wifi-pass1", fourIntent.getStringExtra("pwd"));
         return jobs.open(BleConnectStepFourActivity3.class, fourIntent);
+    }
+
+    /** A QR code holding text, as an image file the scanner stand-in reads as its camera frame. */
+    private static File qrImage(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        File f = File.createTempFile("bedqr", ".png");
+        f.deleteOnExit();
+        ImageIO.write(img, "png", f);
+        return f;
     }
 
     /** In the picker popup the screen keeps under this name, turns the picker to value and taps its confirm. */
@@ -157,10 +182,29 @@ public class BedPairingJobsTest {
     }
 
     @Test
-    public void pairingAScannedBedOverBleAndWifiBindsAndSelectsItThenItsTypeIsChosen() throws ReflectiveOperationException {
+    public void pairingFromHomeByTheBedsQrCodeOverBleAndWifiBindsAndSelectsItThenItsTypeIsChosen() throws Exception {
         String phone = "13800138020";
-        seedSession(phone);
-        BleConnectStepFourActivity3 four = pairOverBle(BED).get();
+        Jobs.account2(phone);
+        AllBedActivity2 list = addBed(phone);
+
+        // The pairing tabs open as the list's scanner, on the QR tab; the code read goes back to the list.
+        Intent scan = next(list, ConnectActivity.class);
+        System.setProperty("journeyapps.sim.frame", qrImage(BED).getPath());
+        ActivityController<ConnectActivity> tabs;
+        try {
+            tabs = jobs.open(ConnectActivity.class, scan);
+            tabs.get().findViewById(R.id.rl_qrcode).performClick();
+            waitFor("the code read", () -> tabs.get().isFinishing());
+        } finally {
+            System.clearProperty("journeyapps.sim.frame");
+        }
+        int code = shadowOf(tabs.get()).getResultCode();
+        Intent read = shadowOf(tabs.get()).getResultIntent();
+        jobs.close(tabs);
+        shadowOf(list).receiveResult(scan, code, read);
+        ActivityController<BleConnectStepTwoActivity> two = jobs.open(BleConnectStepTwoActivity.class,
+                next(list, BleConnectStepTwoActivity.class));
+        BleConnectStepFourActivity3 four = wifi(leave(two, BleConnectStepThreeActivity.class).get()).get();
 
         // A new bed has no type yet: the user picks it, then the remote opens.
         SelectBedTypeActivity type = jobs.follow(four, SelectBedTypeActivity.class);
@@ -184,14 +228,21 @@ public class BedPairingJobsTest {
      * the mattress' thickness, which the profile keeps.
      */
     @Test
-    public void aTwoSidedBedPairedOverBleAsksTheSideTheTypeThenWeightAndThickness() throws ReflectiveOperationException {
+    public void aTwoSidedBedPairedFromHomeOverNearbyBleAsksTheSideTheTypeThenWeightAndThickness()
+            throws ReflectiveOperationException {
         String phone = "13800138023";
         String twoSided = "KSWF000000000002";
         Jobs.account2(phone).weight = 0; // no weight given yet
-        jobs.logIn(2, phone);
         SimulatedBed.add(twoSided).bedMode = 3;
         try {
-            SelectBedSpace side = leave(pairOverBle(twoSided), SelectBedSpace.class).get();
+            // The nearby tab lists the beds in radio range; the user binds the two-sided one.
+            ActivityController<ConnectActivity> tabs = jobs.open(ConnectActivity.class,
+                    next(addBed(phone), ConnectActivity.class));
+            tabs.get().findViewById(R.id.rl_blue).performClick();
+            RecyclerView near = ((SearchNearFragment) tabs.get().fragments.get(1)).recyclerView;
+            row(near, R.id.tv_id, "ID：" + twoSided).findViewById(R.id.tv_to_bind).performClick();
+            BleConnectStepThreeActivity three = leave(tabs, BleConnectStepThreeActivity.class).get();
+            SelectBedSpace side = leave(wifi(three), SelectBedSpace.class).get();
             side.findViewById(R.id.ll_select_otherSide).performClick();
             side.findViewById(R.id.iv_selectbedspace_comfirm).performClick();
             SelectBedTypeActivity2 type = jobs.follow(side, SelectBedTypeActivity2.class);
@@ -252,12 +303,12 @@ public class BedPairingJobsTest {
         return jobs.open(to, intent);
     }
 
-    /** The row of a list of found beds that shows this serial, once the list shows it. */
-    private static View row(RecyclerView found, String serial) {
+    /** The row of a list of found beds whose text view idView shows serial, once the list shows it. */
+    private static View row(RecyclerView found, int idView, String serial) {
         View[] hit = new View[1];
         waitFor("the bed " + serial + " in the list", () -> {
             for (int i = 0; i < found.getChildCount(); i++) {
-                TextView id = found.getChildAt(i).findViewById(R.id.tv_itemnewbed_deviceId);
+                TextView id = found.getChildAt(i).findViewById(idView);
                 if (id != null && id.getText().toString().equals(serial)) {
                     hit[0] = found.getChildAt(i);
                     return true;
@@ -287,7 +338,7 @@ public class BedPairingJobsTest {
         two.passwordInput.setText("wifi-pass1");
         two.findViewById(R.id.next).performClick();
         ActivityController<NewBedActivity> found = jobs.open(NewBedActivity.class, next(two, NewBedActivity.class));
-        row(found.get().rv_newbed_newbed, which.getDeviceId().substring(0, 8)).findViewById(R.id.btn_itemnewbed_bind)
+        row(found.get().rv_newbed_newbed, R.id.tv_itemnewbed_deviceId, which.getDeviceId().substring(0, 8)).findViewById(R.id.btn_itemnewbed_bind)
                 .performClick();
         return leave(found, WhoSleepActivity.class);
     }
@@ -432,12 +483,8 @@ public class BedPairingJobsTest {
         String phone = "13800138022";
         String id = BedControlJobsTest.bed().getDeviceId();
         Jobs.account2(phone);
-        MainActivity home = jobs.logIn(2, phone);
         // No bed yet: home's prompt leads to the bed list, whose add button opens the pairing tabs.
-        tapDialog(R.id.gobind_confirm);
-        AllBedActivity2 list = jobs.follow(home, AllBedActivity2.class);
-        list.findViewById(R.id.add_bed).performClick();
-        ConnectActivity tabs = jobs.follow(list, ConnectActivity.class);
+        ConnectActivity tabs = jobs.follow(addBed(phone), ConnectActivity.class);
         tabs.findViewById(R.id.rl_remote).performClick();
         tabs.findViewById(R.id.cb_heared).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -446,7 +493,7 @@ public class BedPairingJobsTest {
         two.passwordInput.setText("wifi-pass1");
         two.findViewById(R.id.next).performClick();
         ActivityController<NewBedActivity2> found = jobs.open(NewBedActivity2.class, next(two, NewBedActivity2.class));
-        row(found.get().rv_newbed_newbed, id.substring(id.length() - 9)).findViewById(R.id.btn_itemnewbed_bind)
+        row(found.get().rv_newbed_newbed, R.id.tv_itemnewbed_deviceId, id.substring(id.length() - 9)).findViewById(R.id.btn_itemnewbed_bind)
                 .performClick();
         ActivityController<WhoSleepActivity> who = leave(found, WhoSleepActivity.class);
         who.get().btnMyself.performClick();
