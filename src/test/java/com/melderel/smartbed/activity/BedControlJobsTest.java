@@ -211,7 +211,9 @@ public class BedControlJobsTest {
 
         home.findViewById(R.id.iv_main_my).performClick();
         MyActivity my = jobs.follow(home, MyActivity.class);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // My shows the bed in use once the cloud has answered, and listens to it from then on.
+        waitFor("the bed on My", () -> bed.getDeviceId().startsWith(my.deviceIdText.getText().toString())
+                && my.deviceIdText.length() > 0);
         bed.getLog().clear();
         my.antiSnoreSeekBar.setProgress(80);
         shadowOf(my.antiSnoreSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(my.antiSnoreSeekBar);
