@@ -194,4 +194,18 @@ public class Jobs extends ExternalResource {
         close(screen);
         return open(MainActivity.class, home).get();
     }
+
+    /**
+     * Waits for the screen that from opens next and opens it; when its intent clears the task, the screens open are
+     * closed first, as the system destroys them (Robolectric keeps them running).
+     */
+    public <T extends Activity> T followClearingTask(Activity from, Class<T> expected) {
+        Intent intent = next(from, expected);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!screens.isEmpty()) {
+                close(screens.get(0));
+            }
+        }
+        return open(expected, intent).get();
+    }
 }

@@ -244,6 +244,7 @@ public class PasswordActivity extends BaseActivity implements IPasswordView {
                 DialogHelper.DialogBuilder.dismissSharedDialog();
                 presenter.onStop();
                 Intent chooseIntent = new Intent(PasswordActivity.this, ChooseActivity.class);
+                chooseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(chooseIntent);
                 finish();
             }

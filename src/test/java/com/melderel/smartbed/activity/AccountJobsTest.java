@@ -59,14 +59,15 @@ public class AccountJobsTest {
         return Realm.getDefaultInstance().where(AppUser2.class).findFirst();
     }
 
-    /** A logged-in second-generation session, as the login screen leaves it. */
-    private static String seedSession(String phone) {
+    /** A new account of this phone logged in from home, then My, then Setting. */
+    private SettingActivity setting(String phone) {
         Jobs.account2(phone);
-        String token = CloudServer.store.newSession(phone);
-        Prefs.put(RuntimeEnvironment.getApplication(), "alitoken", token);
-        Prefs.put(RuntimeEnvironment.getApplication(), "loginname2", phone);
-        Prefs.put(RuntimeEnvironment.getApplication(), "LOGINNAME2keep", phone);
-        return token;
+        MainActivity home = jobs.logIn(2, phone);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // taps closer than a second apart count once
+        home.findViewById(R.id.iv_main_my).performClick();
+        MyActivity my = jobs.follow(home, MyActivity.class);
+        my.findViewById(R.id.ll_my_setting).performClick();
+        return jobs.follow(my, SettingActivity.class);
     }
 
     private LoginActivity loginWith(String phone, String password) {
@@ -118,18 +119,22 @@ public class AccountJobsTest {
         LoginActivity login = loginWith("", PASSWORD);
         assertEquals("手机号为空！", lastToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("nothing reached the cloud", CloudServer.answered.isEmpty());
 
         String phone = "13800138008";
-        seedSession(phone);
-        AppConstants.VERIFY_MODE = 2;
-        PasswordActivity change = jobs.open(PasswordActivity.class, null).get();
+        SettingActivity setting = setting(phone);
+        setting.findViewById(R.id.ll_setting_change_password).performClick();
+        PasswordActivity change = jobs.follow(setting, PasswordActivity.class);
+        assertEquals("设置密码", change.titleView.getText().toString());
         change.passwordField.setText("abc123");
         change.rePasswordField.setText("abc123");
         change.findViewById(R.id.confirm).performClick();
         assertEquals("必须是8-16个英文字母、数字和符号（除空格）", lastToast());
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue("nothing reached the cloud", CloudServer.answered.isEmpty());
+        assertFalse("no new password reached the cloud",
+                CloudServer.answered.stream().anyMatch(a -> a.startsWith("/v2/user/initPassword")));
         assertEquals(CommonUtils.changePassword(PASSWORD), CloudServer.store.user(phone).password);
     }
 
@@ -241,37 +246,35 @@ public class AccountJobsTest {
     @Test
     public void changePasswordFromSettingsThenOnlyTheNewOneLogsIn() {
         String phone = "13800138004";
-        seedSession(phone);
-
-        SettingActivity setting = jobs.open(SettingActivity.class, null).get();
+        SettingActivity setting = setting(phone);
         setting.findViewById(R.id.ll_setting_change_password).performClick();
-        ActivityController<PasswordActivity> changeController = jobs.open(PasswordActivity.class, next(setting, PasswordActivity.class));
-        PasswordActivity change = changeController.get();
+        PasswordActivity change = jobs.follow(setting, PasswordActivity.class);
         change.passwordField.setText("newpass123");
         change.rePasswordField.setText("newpass123");
         change.findViewById(R.id.confirm).performClick();
         waitFor("the new password", () -> answered("/v2/user/initPassword 10000"));
         assertEquals(CommonUtils.changePassword("newpass123"), CloudServer.store.user(phone).password);
-        jobs.close(changeController);
 
-        LoginActivity old = loginWith(phone, PASSWORD);
+        // The success dialog logs out to the choose screen, in a task of its own.
+        tapDialog(R.id.tv_dialog_ok);
+        ChooseActivity choose = jobs.followClearingTask(change, ChooseActivity.class);
+        assertEquals("", Prefs.get(choose, "alitoken", ""));
+        choose.findViewById(R.id.had_v2).performClick();
+        LoginActivity login = loginScreen(phone, PASSWORD, next(choose, LoginActivity.class)).get();
         waitFor("the refusal of the old password", () -> answered("/v2/user/login 10003"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertNull(shadowOf(old).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
 
-        next(loginWith(phone, "newpass123"), MainActivity.class);
+        login.password.setText("newpass123");
+        login.findViewById(R.id.btn_login).performClick();
+        next(login, MainActivity.class);
     }
 
     @Test
     public void exitFromSettingsClearsTheLoginAndOpensChoose() {
         String phone = "13800138007";
-        Jobs.account2(phone);
-        ActivityController<LoginActivity> loginController = loginScreen(phone, PASSWORD, null);
-        next(loginController.get(), MainActivity.class);
-        jobs.close(loginController);
+        SettingActivity setting = setting(phone);
         assertNotNull(realmUser());
-
-        SettingActivity setting = jobs.open(SettingActivity.class, null).get();
         setting.findViewById(R.id.tv_setting_exit).performClick();
 
         next(setting, ChooseActivity.class);
@@ -282,13 +285,21 @@ public class AccountJobsTest {
         assertNotNull("the account stays on the cloud", CloudServer.store.user(phone));
     }
 
+    /** Setting's delete-account entry, the delete tap and its confirm dialog. */
+    private ClearAccountActivity clearAccount(SettingActivity setting) {
+        setting.findViewById(R.id.ll_account_clear).performClick();
+        ClearAccountActivity clear = jobs.follow(setting, ClearAccountActivity.class);
+        clear.findViewById(R.id.change_pas).performClick();
+        tapDialog(R.id.gobind_confirm);
+        return clear;
+    }
+
     @Test
     public void clearAccountDeletesItOnTheCloudAndReturnsToChoose() {
         String phone = "13800138002";
-        String token = seedSession(phone);
-
-        ClearAccountActivity clear = jobs.open(ClearAccountActivity.class, null).get();
-        clear.presenter.logout();
+        SettingActivity setting = setting(phone);
+        String token = (String) Prefs.get(setting, "alitoken", "");
+        ClearAccountActivity clear = clearAccount(setting);
         next(clear, ChooseActivity.class);
 
         assertTrue(answered("/v2/user/logout 10000"));
@@ -300,11 +311,10 @@ public class AccountJobsTest {
     @Test
     public void anExpiredSessionIsRefusedWith20002AndLeadsToLogin() {
         String phone = "13800138003";
-        seedSession(phone);
+        SettingActivity setting = setting(phone);
         CloudServer.store.expireSessions(phone);
 
-        ClearAccountActivity clear = jobs.open(ClearAccountActivity.class, null).get();
-        clear.presenter.logout();
+        ClearAccountActivity clear = clearAccount(setting);
         waitFor("the refusal", () -> answered("/v2/user/logout 20002"));
         assertNotNull("nothing is deleted", CloudServer.store.user(phone));
 

@@ -61,7 +61,6 @@ import javax.imageio.ImageIO;
 import io.realm.Realm;
 import standin.bed.BedStandIn;
 import standin.cloud.CloudServer;
-import standin.cloud.CloudStore;
 import standin.cloud.V1;
 import unnamed.Prefs;
 
@@ -97,14 +96,6 @@ public class BedPairingJobsTest {
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    /** A logged-in second-generation session, as the login screen leaves it. */
-    private static void seedSession(String phone) {
-        CloudStore.User u = CloudServer.store.createUser(phone);
-        u.password = "x";
-        Prefs.put(RuntimeEnvironment.getApplication(), "alitoken", CloudServer.store.newSession(phone));
-        Prefs.put(RuntimeEnvironment.getApplication(), "loginname2", phone);
     }
 
     /** A bed call of the cloud for this account, as the account's own requests make them. */
@@ -270,11 +261,15 @@ public class BedPairingJobsTest {
     @Test
     public void theBedListShowsTheBoundBedAndUnbindingRemovesItOnTheCloud() throws ReflectiveOperationException {
         String phone = "13800138021";
-        seedSession(phone);
+        Jobs.account2(phone);
         cloudBedCall("bed/bind", phone, "device_id", BED);
         cloudBedCall("bed/select", phone, "device_id", BED, "bed_side", "0");
-
-        AllBedActivity2 list = jobs.open(AllBedActivity2.class, null).get();
+        MainActivity home = jobs.logIn(2, phone);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // taps closer than a second apart count once
+        home.findViewById(R.id.iv_main_my).performClick();
+        MyActivity my = jobs.follow(home, MyActivity.class);
+        my.findViewById(R.id.ll_my_all_bed).performClick();
+        AllBedActivity2 list = jobs.follow(my, AllBedActivity2.class);
         ListView rows = list.findViewById(R.id.smlv_allBed_allBed);
         waitFor("the bed list", () -> list.bedAdapter.getCount() == 1);
         assertTrue(list.bedAdapter.getItem(0).toString().contains(BED));
