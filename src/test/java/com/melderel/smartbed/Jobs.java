@@ -125,11 +125,17 @@ public class Jobs extends ExternalResource {
     }
 
     /**
-     * Waits for the screen that from opens next, checks which it is and opens it as the system would: a screen the
-     * manifest makes single-task, when open, gets the intent as a new one.
+     * Waits for the screen that from opens next, checks which it is and opens it as the system would: an intent that
+     * clears the task first closes the screens open (Robolectric keeps them running), and a screen the manifest makes
+     * single-task, when open, gets the intent as a new one.
      */
     public <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent intent = next(from, expected);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!screens.isEmpty()) {
+                close(screens.get(0));
+            }
+        }
         try {
             if (app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
                     == ActivityInfo.LAUNCH_SINGLE_TASK) {
@@ -193,19 +199,5 @@ public class Jobs extends ExternalResource {
         Intent home = next(login, MainActivity.class);
         close(screen);
         return open(MainActivity.class, home).get();
-    }
-
-    /**
-     * Waits for the screen that from opens next and opens it; when its intent clears the task, the screens open are
-     * closed first, as the system destroys them (Robolectric keeps them running).
-     */
-    public <T extends Activity> T followClearingTask(Activity from, Class<T> expected) {
-        Intent intent = next(from, expected);
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!screens.isEmpty()) {
-                close(screens.get(0));
-            }
-        }
-        return open(expected, intent).get();
     }
 }

@@ -257,7 +257,7 @@ public class AccountJobsTest {
 
         // The success dialog logs out to the choose screen, in a task of its own.
         tapDialog(R.id.tv_dialog_ok);
-        ChooseActivity choose = jobs.followClearingTask(change, ChooseActivity.class);
+        ChooseActivity choose = jobs.follow(change, ChooseActivity.class);
         assertEquals("", Prefs.get(choose, "alitoken", ""));
         choose.findViewById(R.id.had_v2).performClick();
         LoginActivity login = loginScreen(phone, PASSWORD, next(choose, LoginActivity.class)).get();
