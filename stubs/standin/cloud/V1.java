@@ -4,7 +4,6 @@
 // FogCloud SDK stand-in.
 package standin.cloud;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -91,10 +90,6 @@ public class V1 {
         JsonObject social = CloudServer.social.v1(method, path, in);
         if (social != null) {
             return social;
-        }
-        if (path.startsWith("/api/v3/user/bind/") || path.equals("/api/v3/user/messages")
-                || path.startsWith("/api/v3/track/") && "GET".equals(method)) {
-            return ok(new JsonArray());
         }
         JsonObject settings = Settings.v1(method, path, in);
         if (settings != null) {

@@ -279,12 +279,7 @@ public class V2 {
                 }
                 return ok(null);
             }
-            case "user/push":
             case "alarm/device/list":
-            case "focus/mine":
-            case "focus/fans":
-            case "track/attention":
-            case "sleep/month":
                 return ok(new JsonArray());
             default:
                 if (path.startsWith("bed/")) {

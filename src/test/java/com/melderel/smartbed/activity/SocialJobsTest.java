@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +45,9 @@ import java.util.function.Consumer;
 
 import io.fog.callbacks.ManageDeviceCallBack;
 import io.fog.callbacks.MiCOCallBack;
-import io.fog.fog2sdk.FogCloud;
 import io.fog.fog2sdk.MiCODevice;
 import io.fog.fog2sdk.MiCOUser;
+import standin.bed.BedStandIn;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 import standin.cloud.Reports;
@@ -395,27 +397,49 @@ public class SocialJobsTest {
         };
     }
 
+    /** A bed with two sides (mode 3), one per JVM next to BedControlJobsTest's one-sided bed. */
+    private static BedStandIn twoSides;
+
+    private static synchronized BedStandIn twoSides() throws IOException {
+        if (twoSides == null) {
+            int port;
+            try (ServerSocket probe = new ServerSocket(0)) {
+                port = probe.getLocalPort();
+            }
+            twoSides = new BedStandIn(port, "socialbed-0003", "pw0003", true);
+            twoSides.start();
+        }
+        return twoSides;
+    }
+
     @Test
     public void firstGenerationAuthorisationAcceptedFromThePushSharesTheBedWithTheOtherAccount() throws Exception {
         String a = "13700139061";
         String b = "13700139062";
         Jobs.account1(a);
         Jobs.account1(b);
-        // A's bed, bound to A in FogCloud; A's phone offers it to B with FogCloud's share code, as the log's
-        // "authorise" sends it.
-        String bed = "KSWF00139061";
-        FogCloud.register(bed, "pw139061", "bed", "127.0.0.1", "39061", null);
+        // A's two-sided bed as pairing leaves it: bound to A on FogCloud and on the cloud, A's side in use.
+        BedStandIn bed = twoSides();
         String tokenA = new JSONObject(fog(x -> new MiCOUser().login(a, Jobs.PASSWORD, "", into(x)))).getString("token");
-        fog(x -> new MiCODevice(app()).bindDevice("127.0.0.1", "39061", managed(x), tokenA));
-        String code = new JSONObject(fog(x -> new MiCODevice(app()).getShareVerCode(bed, managed(x), tokenA)))
-                .getJSONObject("data").getString("vercode");
-        JsonObject offer = new JsonObject();
-        offer.addProperty("apply_account", a);
-        offer.addProperty("reply_account", b);
-        offer.addProperty("shareVerCode", code);
-        offer.addProperty("device_id", bed);
-        offer.addProperty("devicepw", "pw139061");
-        V1.call("POST", "/api/v3/authorize/apply", offer.toString());
+        fog(x -> new MiCODevice(app()).bindDevice("127.0.0.1", String.valueOf(bed.getPort()), managed(x), tokenA));
+        String bind = "{\"login_name\":\"" + a + "\",\"device_id\":\"" + bed.getDeviceId() + "\"";
+        V1.call("POST", "/api/v3/user/bind", bind + "}");
+        V1.call("POST", "/api/v3/user/select", bind + ",\"bed_side\":0}");
+
+        // A offers the other side to B: My, the log, its menu, "authorise", B's number.
+        MainActivity homeA = jobs.logIn(1, a);
+        waitFor("A's bed in use", () -> bed.getDeviceId().equals(Prefs.get(homeA, "deviceid", "")));
+        pause();
+        homeA.findViewById(R.id.iv_main_my).performClick();
+        MyActivity my = jobs.follow(homeA, MyActivity.class);
+        my.findViewById(R.id.ll_my_attention).performClick();
+        MyAttentionActivity log = jobs.follow(my, MyAttentionActivity.class);
+        shadowOf(log).clickMenuItem(R.id.ac_toolbar_more);
+        log.tv_more_authorization.performClick();
+        AuthorizationActivity offer = jobs.follow(log, AuthorizationActivity.class);
+        offer.editTextPhone.setText(b);
+        offer.findViewById(R.id.send_button).performClick();
+        waitFor("the offer", () -> Jobs.answered("/cloud2/api/v3/authorize/apply 0000"));
 
         // B agrees from the push, and B's app adds the bed with the share code.
         MainActivity home = jobs.logIn(1, b);
@@ -423,8 +447,8 @@ public class SocialJobsTest {
         assertEquals("用户" + a + "申请将一个床位授权与您", shown(R.id.tv_dialog_content));
         tapShown(R.id.tv_dialog_ok);
         waitFor("the answer", () -> Jobs.answered("/cloud2/api/v3/authorize/reply 0000"));
-        waitFor("the bed added", () -> bed.equals(Prefs.get(home, "deviceid", "")));
+        waitFor("the bed added", () -> bed.getDeviceId().equals(Prefs.get(home, "deviceid", "")));
         String tokenB = (String) Prefs.get(home, "token", "");
-        assertTrue(fog(x -> new MiCODevice(app()).getDeviceInfo(bed, into(x), tokenB)).contains("pw139061"));
+        assertTrue(fog(x -> new MiCODevice(app()).getDeviceInfo(bed.getDeviceId(), into(x), tokenB)).contains("pw0003"));
     }
 }
