@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +43,9 @@ import java.util.function.Consumer;
 
 import io.fog.callbacks.ManageDeviceCallBack;
 import io.fog.callbacks.MiCOCallBack;
+import io.fog.fog2sdk.FogCloud;
 import io.fog.fog2sdk.MiCODevice;
 import io.fog.fog2sdk.MiCOUser;
-import standin.bed.BedStandIn;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 import standin.cloud.Reports;
@@ -397,38 +395,26 @@ public class SocialJobsTest {
         };
     }
 
-    /** A bed with two sides (mode 3), one per JVM next to BedControlJobsTest's one-sided bed. */
-    private static BedStandIn twoSides;
-
-    private static synchronized BedStandIn twoSides() throws IOException {
-        if (twoSides == null) {
-            int port;
-            try (ServerSocket probe = new ServerSocket(0)) {
-                port = probe.getLocalPort();
-            }
-            twoSides = new BedStandIn(port, "socialbed-0003", "pw0003", true);
-            twoSides.start();
-        }
-        return twoSides;
-    }
-
     @Test
     public void firstGenerationAuthorisationAcceptedFromThePushSharesTheBedWithTheOtherAccount() throws Exception {
         String a = "13700139061";
         String b = "13700139062";
         Jobs.account1(a);
         Jobs.account1(b);
-        // A's two-sided bed as pairing leaves it: bound to A on FogCloud and on the cloud, A's side in use.
-        BedStandIn bed = twoSides();
+        // A's bed with two sides as pairing leaves it: online on FogCloud, its mode reported to the cloud (3, two
+        // sides), bound to A on both, A's side in use.
+        String bed = "KSWF00139061";
+        FogCloud.register(bed, "pw139061", "bed", "127.0.0.2", "39061", null);
+        CloudServer.beds.online(bed, 3);
         String tokenA = new JSONObject(fog(x -> new MiCOUser().login(a, Jobs.PASSWORD, "", into(x)))).getString("token");
-        fog(x -> new MiCODevice(app()).bindDevice("127.0.0.1", String.valueOf(bed.getPort()), managed(x), tokenA));
-        String bind = "{\"login_name\":\"" + a + "\",\"device_id\":\"" + bed.getDeviceId() + "\"";
+        fog(x -> new MiCODevice(app()).bindDevice("127.0.0.2", "39061", managed(x), tokenA));
+        String bind = "{\"login_name\":\"" + a + "\",\"device_id\":\"" + bed + "\"";
         V1.call("POST", "/api/v3/user/bind", bind + "}");
         V1.call("POST", "/api/v3/user/select", bind + ",\"bed_side\":0}");
 
         // A offers the other side to B: My, the log, its menu, "authorise", B's number.
         MainActivity homeA = jobs.logIn(1, a);
-        waitFor("A's bed in use", () -> bed.getDeviceId().equals(Prefs.get(homeA, "deviceid", "")));
+        waitFor("A's bed in use", () -> bed.equals(Prefs.get(homeA, "deviceid", "")));
         pause();
         homeA.findViewById(R.id.iv_main_my).performClick();
         MyActivity my = jobs.follow(homeA, MyActivity.class);
@@ -447,8 +433,8 @@ public class SocialJobsTest {
         assertEquals("用户" + a + "申请将一个床位授权与您", shown(R.id.tv_dialog_content));
         tapShown(R.id.tv_dialog_ok);
         waitFor("the answer", () -> Jobs.answered("/cloud2/api/v3/authorize/reply 0000"));
-        waitFor("the bed added", () -> bed.getDeviceId().equals(Prefs.get(home, "deviceid", "")));
+        waitFor("the bed added", () -> bed.equals(Prefs.get(home, "deviceid", "")));
         String tokenB = (String) Prefs.get(home, "token", "");
-        assertTrue(fog(x -> new MiCODevice(app()).getDeviceInfo(bed.getDeviceId(), into(x), tokenB)).contains("pw0003"));
+        assertTrue(fog(x -> new MiCODevice(app()).getDeviceInfo(bed, into(x), tokenB)).contains("pw139061"));
     }
 }
