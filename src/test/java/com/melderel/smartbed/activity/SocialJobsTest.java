@@ -401,21 +401,31 @@ public class SocialJobsTest {
         String b = "13700139062";
         Jobs.account1(a);
         Jobs.account1(b);
-        // A's bed, bound to A in FogCloud; A's phone offers it to B with FogCloud's share code, as the log's
-        // "authorise" sends it.
+        // A's bed with two sides as pairing leaves it: online on FogCloud, its mode reported to the cloud (3, two
+        // sides), bound to A on both, A's side in use.
         String bed = "KSWF00139061";
-        FogCloud.register(bed, "pw139061", "bed", "127.0.0.1", "39061", null);
+        FogCloud.register(bed, "pw139061", "bed", "127.0.0.2", "39061", null);
+        CloudServer.beds.online(bed, 3);
         String tokenA = new JSONObject(fog(x -> new MiCOUser().login(a, Jobs.PASSWORD, "", into(x)))).getString("token");
-        fog(x -> new MiCODevice(app()).bindDevice("127.0.0.1", "39061", managed(x), tokenA));
-        String code = new JSONObject(fog(x -> new MiCODevice(app()).getShareVerCode(bed, managed(x), tokenA)))
-                .getJSONObject("data").getString("vercode");
-        JsonObject offer = new JsonObject();
-        offer.addProperty("apply_account", a);
-        offer.addProperty("reply_account", b);
-        offer.addProperty("shareVerCode", code);
-        offer.addProperty("device_id", bed);
-        offer.addProperty("devicepw", "pw139061");
-        V1.call("POST", "/api/v3/authorize/apply", offer.toString());
+        fog(x -> new MiCODevice(app()).bindDevice("127.0.0.2", "39061", managed(x), tokenA));
+        String bind = "{\"login_name\":\"" + a + "\",\"device_id\":\"" + bed + "\"";
+        V1.call("POST", "/api/v3/user/bind", bind + "}");
+        V1.call("POST", "/api/v3/user/select", bind + ",\"bed_side\":0}");
+
+        // A offers the other side to B: My, the log, its menu, "authorise", B's number.
+        MainActivity homeA = jobs.logIn(1, a);
+        waitFor("A's bed in use", () -> bed.equals(Prefs.get(homeA, "deviceid", "")));
+        pause();
+        homeA.findViewById(R.id.iv_main_my).performClick();
+        MyActivity my = jobs.follow(homeA, MyActivity.class);
+        my.findViewById(R.id.ll_my_attention).performClick();
+        MyAttentionActivity log = jobs.follow(my, MyAttentionActivity.class);
+        shadowOf(log).clickMenuItem(R.id.ac_toolbar_more);
+        log.tv_more_authorization.performClick();
+        AuthorizationActivity offer = jobs.follow(log, AuthorizationActivity.class);
+        offer.editTextPhone.setText(b);
+        offer.findViewById(R.id.send_button).performClick();
+        waitFor("the offer", () -> Jobs.answered("/cloud2/api/v3/authorize/apply 0000"));
 
         // B agrees from the push, and B's app adds the bed with the share code.
         MainActivity home = jobs.logIn(1, b);
