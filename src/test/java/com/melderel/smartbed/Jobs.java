@@ -188,6 +188,7 @@ public class Jobs extends ExternalResource {
 
     /** Logs in through the login screen in generation smart (1 or 2), as Choose leaves it, and opens the home screen. */
     public MainActivity logIn(int smart, String phone) {
+        // What the screens before Login leave: Splash's privacy step (behind its signing check) and Choose's generation.
         Prefs.put(app(), "showprotocolnew", false);
         Prefs.put(app(), "smart", smart);
         ActivityController<LoginActivity> screen = open(LoginActivity.class, null);

@@ -157,7 +157,7 @@ public class AccountJobsTest {
     @Test
     public void registerWithAnSmsCodeThenSetThePasswordThenLogIn() {
         String phone = "13900139000";
-        AppConstants.VERIFY_MODE = 0;
+        AppConstants.VERIFY_MODE = 1;
 
         // The login screen's register menu item, then the phone screen (mainland, as it starts).
         LoginActivity login = jobs.open(LoginActivity.class, null).get();
