@@ -1,6 +1,7 @@
 // Stand-in for the Umeng share SDK (com.umeng.socialize.ShareAction). There are no share clients in
 // this build: open() records the board it would show (the last one is kept for inspection and can
-// be "clicked" with click()), share() reports to the callback that no client took the share.
+// be "clicked" with click()), share() reports to the callback that no client took the share (the
+// last one shared is kept for inspection too).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 
 public class ShareAction {
     private static volatile ShareAction lastOpened;
+    private static volatile ShareAction lastShared;
 
     private final Activity activity;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
@@ -30,6 +32,10 @@ public class ShareAction {
 
     public static ShareAction getLastOpened() {
         return lastOpened;
+    }
+
+    public static ShareAction getLastShared() {
+        return lastShared;
     }
 
     public ShareAction setDisplayList(SHARE_MEDIA... list) {
@@ -66,6 +72,10 @@ public class ShareAction {
         return this;
     }
 
+    public SHARE_MEDIA getPlatform() {
+        return platform;
+    }
+
     public String getText() {
         return text;
     }
@@ -96,6 +106,7 @@ public class ShareAction {
     }
 
     public void share() {
+        lastShared = this;
         Log.d("ShareAction", "share to " + platform + ": " + text);
         if (callback != null) {
             callback.onStart(platform);
