@@ -171,6 +171,7 @@ public class DeviceSettingsPresenter {
             // version.
             if (info != null && !StringUtils.isEmpty(info.getHardwareVersion())) {
                 info.setDataSwitch(view.isBusy() ? 1 : 0);
+                v2Store.saveInfo(info);
             }
 
             view.showToast("设置成功");

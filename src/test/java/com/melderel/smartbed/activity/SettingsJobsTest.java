@@ -1,11 +1,17 @@
 package com.melderel.smartbed.activity;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonObject;
 import com.melderel.smartbed.Jobs;
@@ -18,7 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import standin.bed.BedStandIn;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 import standin.cloud.Reports;
@@ -30,7 +41,9 @@ import static com.melderel.smartbed.Jobs.next;
 import static com.melderel.smartbed.Jobs.tapDialog;
 import static com.melderel.smartbed.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The settings jobs of the "My" screen run from the home screen against the cloud stand-in: bed alarms, the data
@@ -278,5 +291,133 @@ public class SettingsJobsTest {
         tapDialog(R.id.tv_dialog_ok);
         assertTrue(feedback.isFinishing());
         assertEquals("闹钟没有响 & 50%=一半", CloudServer.store.feedback.get(0).text);
+    }
+
+    /**
+     * A second-generation account whose bed (the bed stand-in) is bound and in use on the cloud, with no type picked,
+     * as pairing leaves it; returns the bed's id.
+     */
+    private static String seedV2Bed(String phone) throws IOException {
+        String bed = BedControlJobsTest.bed().getDeviceId();
+        String token = CloudServer.store.newSession(Jobs.account2(phone).phone);
+        assertEquals(10000, V2.call("bed/bind", "device_id=" + bed, token).get("code").getAsInt());
+        assertEquals(10000, V2.call("bed/select", "device_id=" + bed + "&bed_side=0", token).get("code").getAsInt());
+        return bed;
+    }
+
+    /** The cloud's record of the bed. */
+    private static JsonObject cloudBed(String phone, String bed) {
+        return V2.call("bed/info", bed, CloudServer.store.newSession(phone)).getAsJsonObject("data");
+    }
+
+    /**
+     * Second generation: My's anti-snore slider sets the level on the cloud's bed record and its tip's "intervene"
+     * sends the cloud a bed order (the app sends the bed neither itself); the lamp switch stays off; the vibration
+     * switch makes the remote's keys vibrate; the bed-type entry sets the type on the cloud, which picks the
+     * remote's keypad. My, opened again, shows the level and the type.
+     */
+    @Test
+    public void secondGenerationAntiSnoreVibrationAndBedTypeFromMy() throws IOException {
+        String phone = "13800138308";
+        BedStandIn stand = BedControlJobsTest.bed();
+        String bed = seedV2Bed(phone);
+        MainActivity home = jobs.logIn(2, phone);
+        home.findViewById(R.id.iv_main_my).performClick();
+        ActivityController<MyActivity> screen = jobs.open(MyActivity.class, next(home, MyActivity.class));
+        MyActivity my = screen.get();
+        waitFor("the bed on My", () -> my.deviceIdText.length() > 0 && my.antiSnoreSeekBar.isEnabled());
+        assertFalse(my.lightSwitch.isEnabled());
+
+        my.antiSnoreSeekBar.setProgress(50);
+        shadowOf(my.antiSnoreSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(my.antiSnoreSeekBar);
+        waitFor("the level set", () -> answered("/v2/bed/antiSnore 10000") && "中".equals(my.antiSnoreStatusText.getText().toString()));
+        assertEquals(2, cloudBed(phone, bed).get("anti_snore_level").getAsInt());
+        my.findViewById(R.id.tv_my_tips).performClick();
+        tapDialog(R.id.tv_ganyuxianyi);
+        waitFor("the order sent", () -> answered("/v2/bed/control 10000"));
+
+        my.vibrateSwitch.performClick();
+        my.findViewById(R.id.ll_my_bed_type).performClick();
+        SelectBedTypeActivity type = jobs.follow(my, SelectBedTypeActivity.class);
+        waitFor("the cloud's types", () -> type.bedtypePicker.getDisplayedValues() != null
+                && type.bedtypePicker.getDisplayedValues().length == 3);
+        assertEquals("SFD", type.bedtypePicker.getDisplayedValues()[2]);
+        type.bedtypePicker.setValue(2);
+        type.findViewById(R.id.ev_selectbedtype_ok).performClick();
+        waitFor("the type set", () -> type.isFinishing());
+        assertEquals("MIO", cloudBed(phone, bed).get("bed_type").getAsString());
+        jobs.close(screen);
+
+        home.findViewById(R.id.iv_main_my).performClick();
+        MyActivity again = jobs.follow(home, MyActivity.class);
+        waitFor("the level and type shown", () -> "中 ACME".equals(again.antiSnoreStatusText.getText() + " " + again.bedTypeText.getText()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a tap after the last, not a double tap
+
+        home.findViewById(R.id.iv_main_bedCtrl).performClick();
+        BedCtrl2Activity remote = jobs.follow(home, BedCtrl2Activity.class);
+        waitFor("the TCP connection", () -> remote.presenter.connected && stand.getClientCount() > 0);
+        stand.getLog().clear();
+        View key = remote.findViewById(R.id.remote_head_up); // the keypad of the type picked (MIO)
+        long t = SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        waitFor("the key on the bed", () -> stand.getLog().contains("command 0x1"));
+        key.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(50, shadowOf((Vibrator) my.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    /**
+     * Setting's data switch turns the bed's data reporting off on the cloud; Setting opened again from My (before My
+     * has heard from the cloud again) shows it off.
+     */
+    @Test
+    public void settingDataSwitchTurnsTheBedsReportingOffAndShowsItAgain() throws IOException {
+        String phone = "13800138309";
+        String bed = seedV2Bed(phone);
+        MyActivity my = my(2, phone);
+        waitFor("the bed on My", () -> my.deviceIdText.length() > 0);
+        my.findViewById(R.id.ll_my_setting).performClick();
+        ActivityController<SettingActivity> setting = jobs.open(SettingActivity.class, next(my, SettingActivity.class));
+        SwitchCompat data = setting.get().findViewById(R.id.sc_setting_dataup);
+        assertTrue(data.isEnabled() && data.isChecked());
+
+        data.performClick();
+        waitFor("the switch set", () -> answered("/v2/bed/dataSwitch 10000"));
+        assertEquals(0, cloudBed(phone, bed).get("data_switch").getAsInt());
+        jobs.close(setting);
+
+        my.findViewById(R.id.ll_my_setting).performClick();
+        SettingActivity again = jobs.follow(my, SettingActivity.class);
+        assertFalse(((SwitchCompat) again.findViewById(R.id.sc_setting_dataup)).isChecked());
+    }
+
+    /**
+     * SleepDurationSelectActivity (bed and wake time) is opened by no screen of the app (My's sleep-time row only
+     * shows the times; its data row opens the data screen): opened directly, behind home.
+     */
+    @Test
+    public void sleepScheduleReachesTheCloudAndIsShownAgain() {
+        String phone = "13800138310";
+        Jobs.account2(phone);
+        jobs.logIn(2, phone);
+        ActivityController<SleepDurationSelectActivity> screen = jobs.open(SleepDurationSelectActivity.class, null);
+        SleepDurationSelectActivity schedule = screen.get();
+        assertEquals("22:00 07:00", schedule.tv_sds_starttime.getText() + " " + schedule.tv_sds_endtime.getText());
+
+        schedule.findViewById(R.id.time1_x).performClick();
+        schedule.hour_np.setValue(23);
+        schedule.min_np.setValue(15);
+        schedule.timePopup.getContentView().findViewById(R.id.tv_time_confirm).performClick();
+        schedule.findViewById(R.id.time2_x).performClick();
+        schedule.hour_np.setValue(6);
+        schedule.min_np.setValue(45);
+        schedule.timePopup.getContentView().findViewById(R.id.tv_time_confirm).performClick();
+        schedule.findViewById(R.id.tv_sds_add).performClick();
+        tapDialog(R.id.tv_dialog_ok);
+        assertTrue(schedule.isFinishing());
+        assertEquals("23:15 06:45", CloudServer.store.user(phone).sleepTime + " " + CloudServer.store.user(phone).wakeTime);
+        jobs.close(screen);
+
+        SleepDurationSelectActivity again = jobs.open(SleepDurationSelectActivity.class, null).get();
+        assertEquals("23:15 06:45", again.tv_sds_starttime.getText() + " " + again.tv_sds_endtime.getText());
     }
 }
