@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -330,7 +331,8 @@ public class SettingsJobsTest {
 
         my.antiSnoreSeekBar.setProgress(50);
         shadowOf(my.antiSnoreSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(my.antiSnoreSeekBar);
-        waitFor("the level set", () -> answered("/v2/bed/antiSnore 10000") && "中".equals(my.antiSnoreStatusText.getText().toString()));
+        tapDialog(R.id.tv_message_ok); // "设置成功"
+        assertEquals("中", my.antiSnoreStatusText.getText().toString());
         assertEquals(2, cloudBed(phone, bed).get("anti_snore_level").getAsInt());
         my.findViewById(R.id.tv_my_tips).performClick();
         tapDialog(R.id.tv_ganyuxianyi);
@@ -381,7 +383,7 @@ public class SettingsJobsTest {
         assertTrue(data.isEnabled() && data.isChecked());
 
         data.performClick();
-        waitFor("the switch set", () -> answered("/v2/bed/dataSwitch 10000"));
+        waitFor("the switch set", () -> ShadowToast.showedToast("设置成功"));
         assertEquals(0, cloudBed(phone, bed).get("data_switch").getAsInt());
         jobs.close(setting);
 
