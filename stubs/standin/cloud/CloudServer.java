@@ -58,6 +58,9 @@ public class CloudServer {
         if (server != null) {
             return baseUrl;
         }
+        // Connections are kept as a cloud keeps them, not dropped after the JDK server's default 30 s idle: the app's
+        // HTTP client (android-async-http) fails a request on a kept connection the server has closed under it.
+        System.setProperty("sun.net.httpserver.idleInterval", "3600");
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         } catch (IOException e) {
@@ -167,8 +170,6 @@ public class CloudServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        // One exchange a connection: the app's HTTP client then never reuses a connection the server has let go.
-        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

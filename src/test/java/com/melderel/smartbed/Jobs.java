@@ -199,6 +199,25 @@ public class Jobs extends ExternalResource {
         login.findViewById(R.id.btn_login).performClick();
         Intent home = next(login, MainActivity.class);
         close(screen);
-        return open(MainActivity.class, home).get();
+        MainActivity main = open(MainActivity.class, home).get();
+        settle();
+        return main;
+    }
+
+    /**
+     * Runs the main looper until the cloud has answered nothing new for a while, as a user looks at a screen before
+     * tapping on: the replies to what the screens asked for on their way (a session's push token, the home's data)
+     * have come in by then.
+     */
+    public static void settle() {
+        int[] seen = {-1};
+        long[] quietSince = {0};
+        waitFor("the cloud to go quiet", () -> {
+            if (CloudServer.answered.size() != seen[0]) {
+                seen[0] = CloudServer.answered.size();
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 500;
+        });
     }
 }
