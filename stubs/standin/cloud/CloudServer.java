@@ -59,7 +59,9 @@ public class CloudServer {
             return baseUrl;
         }
         // Connections are kept as a cloud keeps them, not dropped after the JDK server's default 30 s idle: the app's
-        // HTTP client (android-async-http) fails a request on a kept connection the server has closed under it.
+        // HTTP client (android-async-http) fails a request on a kept connection the server has closed under it. (It also
+        // fails about one request in several hundred sent at once, as on a phone: its clients share one HttpContext
+        // across threads, so one request can read another's released connection.)
         System.setProperty("sun.net.httpserver.idleInterval", "3600");
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
