@@ -11,6 +11,9 @@ import android.widget.Toast;
 
 import com.melderel.smartbed.activity.LoginActivity;
 import com.melderel.smartbed.activity.MainActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.melderel.smartbed.util.CommonUtils;
 
 import org.junit.rules.ExternalResource;
@@ -21,11 +24,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import io.fog.fog2sdk.FogCloud;
 import io.realm.Realm;
@@ -219,5 +226,20 @@ public class Jobs extends ExternalResource {
             }
             return System.currentTimeMillis() - quietSince[0] > 500;
         });
+    }
+
+    /** A QR code holding text, as a PNG file (the scanner stand-in reads it through journeyapps.sim.frame). */
+    public static File qrImage(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        File f = File.createTempFile("qrcode", ".png");
+        f.deleteOnExit();
+        ImageIO.write(img, "png", f);
+        return f;
     }
 }

@@ -37,14 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -56,7 +51,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import javax.imageio.ImageIO;
 
 import io.realm.Realm;
 import standin.bed.BedStandIn;
@@ -141,20 +135,6 @@ public class BedPairingJobsTest {
     }
 
     /** A QR code holding text, as an image file the scanner stand-in reads as its camera frame. */
-    private static File qrImage(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < m.getWidth(); x++) {
-            for (int y = 0; y < m.getHeight(); y++) {
-                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
-            }
-        }
-        File f = File.createTempFile("bedqr", ".png");
-        f.deleteOnExit();
-        ImageIO.write(img, "png", f);
-        return f;
-    }
-
     /** In the picker popup the screen keeps under this name, turns the picker to value and taps its confirm. */
     private static void choose(Activity screen, String popup, int picker, int value) throws ReflectiveOperationException {
         Field f = screen.getClass().getDeclaredField(popup);
@@ -180,7 +160,7 @@ public class BedPairingJobsTest {
 
         // The pairing tabs open as the list's scanner, on the QR tab; the code read goes back to the list.
         Intent scan = next(list, ConnectActivity.class);
-        System.setProperty("journeyapps.sim.frame", qrImage(BED).getPath());
+        System.setProperty("journeyapps.sim.frame", Jobs.qrImage(BED).getPath());
         ActivityController<ConnectActivity> tabs;
         try {
             tabs = jobs.open(ConnectActivity.class, scan);

@@ -12,9 +12,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.melderel.smartbed.Jobs;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.activity.scan.CustomScanActivity;
@@ -30,11 +27,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadow.api.Shadow;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import javax.imageio.ImageIO;
 
 import static com.melderel.smartbed.Jobs.lastToast;
 import static com.melderel.smartbed.Jobs.next;
@@ -81,26 +76,12 @@ public class ShareScanJobsTest {
     }
 
     /** A QR code holding text, as an image file the scanner stand-in reads as its camera frame. */
-    private static File qrImage(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < m.getWidth(); x++) {
-            for (int y = 0; y < m.getHeight(); y++) {
-                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
-            }
-        }
-        File f = File.createTempFile("scanned", ".png");
-        f.deleteOnExit();
-        ImageIO.write(img, "png", f);
-        return f;
-    }
-
     /**
      * From home's menu, the scanner reads a code showing text; the first time the app asks for the camera in its own
      * dialog, then the system's, where the user allows it. Home gets the scanner's answer.
      */
     private void scan(MainActivity home, String text) throws Exception {
-        System.setProperty("journeyapps.sim.frame", qrImage(text).getPath());
+        System.setProperty("journeyapps.sim.frame", Jobs.qrImage(text).getPath());
         try {
             menu(home, R.id.tv_qrcode).performClick();
             if (ContextCompat.checkSelfPermission(home, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
