@@ -26,18 +26,9 @@ public class Beds {
         public String lastOrder;
     }
 
+    /** A binding: the account (V2 phone, V1 login name), the bed, the side in use and the side names ("sc_my_bed" for its user). */
     public static class Bind {
         public String phone;
-        public String deviceId;
-        public boolean selected;
-        public int bedSide;
-        public String leftIndex = "";
-        public String rightIndex = "";
-    }
-
-    /** A first-generation binding: the account (login name), the bed and the side names ("sc_my_bed" for its user). */
-    public static class Bind1 {
-        public String loginName;
         public String deviceId;
         public boolean selected;
         public int bedSide;
@@ -54,7 +45,7 @@ public class Beds {
 
     final Map<String, Bed> beds = new LinkedHashMap<>();
     final List<Bind> binds = new ArrayList<>();
-    final List<Bind1> binds1 = new ArrayList<>();
+    final List<Bind> binds1 = new ArrayList<>();
     /** The mode each bed reported when it came online; kept across resets, as the beds stay online. */
     final Map<String, Integer> online = new LinkedHashMap<>();
 
@@ -215,13 +206,7 @@ public class Beds {
             case "bed/bindInfo": {
                 JsonArray a = new JsonArray();
                 for (Bind x : bindsOf(phone)) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("device_id", x.deviceId);
-                    o.addProperty("bed_mode", beds.get(x.deviceId).bedMode);
-                    o.addProperty("select_status", x.selected);
-                    o.addProperty("left_side_index", x.leftIndex);
-                    o.addProperty("right_side_index", x.rightIndex);
-                    a.add(o);
+                    a.add(listed(x));
                 }
                 return V2.ok(a);
             }
@@ -321,9 +306,20 @@ public class Beds {
 
     // ---------------------------------------------------------------- first generation
 
-    synchronized Bind1 bind1(String loginName, String deviceId) {
-        for (Bind1 x : binds1) {
-            if (x.loginName.equals(loginName) && x.deviceId.equals(deviceId)) {
+    /** A binding as both generations' bed lists give it. */
+    private JsonObject listed(Bind x) {
+        JsonObject o = new JsonObject();
+        o.addProperty("device_id", x.deviceId);
+        o.addProperty("bed_mode", beds.get(x.deviceId).bedMode);
+        o.addProperty("select_status", x.selected);
+        o.addProperty("left_side_index", x.leftIndex);
+        o.addProperty("right_side_index", x.rightIndex);
+        return o;
+    }
+
+    synchronized Bind bind1(String loginName, String deviceId) {
+        for (Bind x : binds1) {
+            if (x.phone.equals(loginName) && x.deviceId.equals(deviceId)) {
                 return x;
             }
         }
@@ -331,7 +327,7 @@ public class Beds {
     }
 
     /** The side its user sleeps on is named "sc_my_bed"; a side no longer chosen loses the name. */
-    static void markSide(Bind1 x, boolean mine) {
+    static void markSide(Bind x, boolean mine) {
         if ("sc_my_bed".equals(x.leftIndex)) x.leftIndex = "";
         if ("sc_my_bed".equals(x.rightIndex)) x.rightIndex = "";
         if (mine && x.bedSide == 1) x.rightIndex = "sc_my_bed";
@@ -365,12 +361,12 @@ public class Beds {
             if (ln == null || dev == null) {
                 return V1.fail("login_name或device_id为空");
             }
-            Bind1 x = bind1(ln, dev);
+            Bind x = bind1(ln, dev);
             if ("POST".equals(method)) {
                 bed(dev);
                 if (x == null) {
-                    x = new Bind1();
-                    x.loginName = ln;
+                    x = new Bind();
+                    x.phone = ln;
                     x.deviceId = dev;
                     binds1.add(x);
                 }
@@ -391,26 +387,20 @@ public class Beds {
         }
         if (path.startsWith("/api/v3/user/bind/")) {
             JsonArray a = new JsonArray();
-            for (Bind1 x : binds1) {
-                if (x.loginName.equals(path.substring("/api/v3/user/bind/".length()))) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("device_id", x.deviceId);
-                    o.addProperty("bed_mode", beds.get(x.deviceId).bedMode);
-                    o.addProperty("select_status", x.selected);
-                    o.addProperty("left_side_index", x.leftIndex);
-                    o.addProperty("right_side_index", x.rightIndex);
-                    a.add(o);
+            for (Bind x : binds1) {
+                if (x.phone.equals(path.substring("/api/v3/user/bind/".length()))) {
+                    a.add(listed(x));
                 }
             }
             return V1.ok(a);
         }
         if (path.equals("/api/v3/user/select")) {
-            Bind1 x = ln == null || dev == null ? null : bind1(ln, dev);
+            Bind x = ln == null || dev == null ? null : bind1(ln, dev);
             if (x == null) {
                 return V1.fail("未绑定该床");
             }
-            for (Bind1 y : binds1) {
-                if (y.loginName.equals(ln) && y.selected) {
+            for (Bind y : binds1) {
+                if (y.phone.equals(ln) && y.selected) {
                     y.selected = false;
                     markSide(y, false);
                 }
@@ -422,8 +412,8 @@ public class Beds {
         }
         if (path.startsWith("/api/v3/user/select/")) {
             String login = path.substring("/api/v3/user/select/".length());
-            for (Bind1 x : binds1) {
-                if (x.loginName.equals(login) && x.selected) {
+            for (Bind x : binds1) {
+                if (x.phone.equals(login) && x.selected) {
                     if ("DELETE".equals(method)) {
                         x.selected = false;
                         markSide(x, false);
