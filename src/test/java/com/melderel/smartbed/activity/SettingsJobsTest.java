@@ -81,6 +81,20 @@ public class SettingsJobsTest {
         waitFor("the alarm saved", set::isFinishing);
     }
 
+    /** My's alarms, with 07:05 on Monday and Wednesday and 22:30 once added and the list read again. */
+    private ActivityController<AlarmActivity> alarmsWithTwoAdded(MyActivity my) {
+        my.findViewById(R.id.ll_my_alarm).performClick();
+        ActivityController<AlarmActivity> screen = jobs.open(AlarmActivity.class, next(my, AlarmActivity.class));
+        AlarmActivity list = screen.get();
+        list.findViewById(R.id.ll_alarm_add).performClick();
+        setAlarm(list, 7, 5, R.id.tv_settingupalarm_monday, R.id.tv_settingupalarm_wednesday);
+        list.findViewById(R.id.ll_alarm_add).performClick();
+        setAlarm(list, 22, 30);
+        screen.pause().resume();
+        waitFor("both alarms listed", () -> list.adapter.getCount() == 2);
+        return screen;
+    }
+
     /** The alarm rows as shown: "time days; ". */
     private static String rows(AlarmActivity list) {
         StringBuilder sb = new StringBuilder();
@@ -99,16 +113,8 @@ public class SettingsJobsTest {
         V2.call("bed/bind", "device_id=BED0301", token);
         V2.call("bed/select", "device_id=BED0301&bed_side=0", token);
         MyActivity my = my(2, phone);
-        my.findViewById(R.id.ll_my_alarm).performClick();
-        ActivityController<AlarmActivity> screen = jobs.open(AlarmActivity.class, next(my, AlarmActivity.class));
+        ActivityController<AlarmActivity> screen = alarmsWithTwoAdded(my);
         AlarmActivity list = screen.get();
-
-        list.findViewById(R.id.ll_alarm_add).performClick();
-        setAlarm(list, 7, 5, R.id.tv_settingupalarm_monday, R.id.tv_settingupalarm_wednesday);
-        list.findViewById(R.id.ll_alarm_add).performClick();
-        setAlarm(list, 22, 30);
-        screen.pause().resume();
-        waitFor("both alarms listed", () -> list.adapter.getCount() == 2);
         assertEquals("07:05 周一周三; 22:30 仅响一次; ", rows(list));
 
         list.alarmList.performItemClick(null, 0, 0);
@@ -132,16 +138,8 @@ public class SettingsJobsTest {
         BedControlJobsTest.bed();
         BedControlJobsTest.seedV1Bed(phone, "Contour");
         MyActivity my = my(1, phone);
-        my.findViewById(R.id.ll_my_alarm).performClick();
-        ActivityController<AlarmActivity> screen = jobs.open(AlarmActivity.class, next(my, AlarmActivity.class));
+        ActivityController<AlarmActivity> screen = alarmsWithTwoAdded(my);
         AlarmActivity list = screen.get();
-
-        list.findViewById(R.id.ll_alarm_add).performClick();
-        setAlarm(list, 7, 5, R.id.tv_settingupalarm_monday, R.id.tv_settingupalarm_wednesday);
-        list.findViewById(R.id.ll_alarm_add).performClick();
-        setAlarm(list, 22, 30);
-        screen.pause().resume();
-        waitFor("both alarms listed", () -> list.adapter.getCount() == 2);
         assertEquals("07:05 周一，周三; 22:30 仅响一次; ", rows(list));
 
         list.alarmList.smoothOpenMenu(0);
@@ -163,8 +161,7 @@ public class SettingsJobsTest {
         DataUploadActivity upload = screen.get();
         waitFor("the night window", () -> "22:00".equals(upload.nightStartText.getText().toString()));
 
-        upload.findViewById(R.id.ll_night_change).performClick();
-        DataUpSetActivity set = jobs.follow(upload, DataUpSetActivity.class);
+        DataUpSetActivity set = jobs.tapTo(upload, R.id.ll_night_change, DataUpSetActivity.class);
         set.startHourPicker.setValue(5);
         set.endHourPicker.setValue(8);
         set.endMinutePicker.setValue(5);
@@ -282,10 +279,8 @@ public class SettingsJobsTest {
         String phone = "13800138306";
         Jobs.account2(phone);
         MyActivity my = my(2, phone);
-        my.findViewById(R.id.ll_my_feedback).performClick();
-        Help2Activity help = jobs.follow(my, Help2Activity.class);
-        help.findViewById(R.id.linear_feedback).performClick();
-        FeedbackActivity feedback = jobs.follow(help, FeedbackActivity.class);
+        Help2Activity help = jobs.tapTo(my, R.id.ll_my_feedback, Help2Activity.class);
+        FeedbackActivity feedback = jobs.tapTo(help, R.id.linear_feedback, FeedbackActivity.class);
 
         feedback.feedbackInput.setText("闹钟没有响 & 50%=一半");
         feedback.findViewById(R.id.bt_feedback).performClick();
@@ -339,8 +334,7 @@ public class SettingsJobsTest {
         waitFor("the order sent", () -> answered("/v2/bed/control 10000"));
 
         my.vibrateSwitch.performClick();
-        my.findViewById(R.id.ll_my_bed_type).performClick();
-        SelectBedTypeActivity type = jobs.follow(my, SelectBedTypeActivity.class);
+        SelectBedTypeActivity type = jobs.tapTo(my, R.id.ll_my_bed_type, SelectBedTypeActivity.class);
         waitFor("the cloud's types", () -> type.bedtypePicker.getDisplayedValues() != null
                 && type.bedtypePicker.getDisplayedValues().length == 3);
         assertEquals("SFD", type.bedtypePicker.getDisplayedValues()[2]);
@@ -350,13 +344,11 @@ public class SettingsJobsTest {
         assertEquals("MIO", cloudBed(phone, bed).get("bed_type").getAsString());
         jobs.close(screen);
 
-        home.findViewById(R.id.iv_main_my).performClick();
-        MyActivity again = jobs.follow(home, MyActivity.class);
+        MyActivity again = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
         waitFor("the level and type shown", () -> "中 ACME".equals(again.antiSnoreStatusText.getText() + " " + again.bedTypeText.getText()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a tap after the last, not a double tap
 
-        home.findViewById(R.id.iv_main_bedCtrl).performClick();
-        BedCtrl2Activity remote = jobs.follow(home, BedCtrl2Activity.class);
+        BedCtrl2Activity remote = jobs.tapTo(home, R.id.iv_main_bedCtrl, BedCtrl2Activity.class);
         waitFor("the TCP connection", () -> remote.presenter.connected && stand.getClientCount() > 0);
         stand.getLog().clear();
         View key = remote.findViewById(R.id.remote_head_up); // the keypad of the type picked (MIO)
@@ -379,6 +371,8 @@ public class SettingsJobsTest {
         waitFor("the bed on My", () -> my.deviceIdText.length() > 0);
         my.findViewById(R.id.ll_my_setting).performClick();
         ActivityController<SettingActivity> setting = jobs.open(SettingActivity.class, next(my, SettingActivity.class));
+        // The user reads the screen before switching: the answers My and Setting asked for have come in.
+        Jobs.settle();
         SwitchCompat data = setting.get().findViewById(R.id.sc_setting_dataup);
         assertTrue(data.isEnabled() && data.isChecked());
 
@@ -387,8 +381,7 @@ public class SettingsJobsTest {
         assertEquals(0, cloudBed(phone, bed).get("data_switch").getAsInt());
         jobs.close(setting);
 
-        my.findViewById(R.id.ll_my_setting).performClick();
-        SettingActivity again = jobs.follow(my, SettingActivity.class);
+        SettingActivity again = jobs.tapTo(my, R.id.ll_my_setting, SettingActivity.class);
         assertFalse(((SwitchCompat) again.findViewById(R.id.sc_setting_dataup)).isChecked());
     }
 
