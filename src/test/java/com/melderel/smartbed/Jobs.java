@@ -158,6 +158,12 @@ public class Jobs extends ExternalResource {
         return open(expected, intent).get();
     }
 
+    /** Taps the view of from and follows to the screen it opens. */
+    public <T extends Activity> T tapTo(Activity from, int view, Class<T> expected) {
+        from.findViewById(view).performClick();
+        return follow(from, expected);
+    }
+
     /** Waits for a dialog showing this view and taps it. */
     public static void tapDialog(int view) {
         waitFor("the dialog", () -> {

@@ -64,8 +64,7 @@ public class AccountJobsTest {
         Jobs.account2(phone);
         MainActivity home = jobs.logIn(2, phone);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // taps closer than a second apart count once
-        home.findViewById(R.id.iv_main_my).performClick();
-        MyActivity my = jobs.follow(home, MyActivity.class);
+        MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
         my.findViewById(R.id.ll_my_setting).performClick();
         return jobs.follow(my, SettingActivity.class);
     }
@@ -124,8 +123,7 @@ public class AccountJobsTest {
 
         String phone = "13800138008";
         SettingActivity setting = setting(phone);
-        setting.findViewById(R.id.ll_setting_change_password).performClick();
-        PasswordActivity change = jobs.follow(setting, PasswordActivity.class);
+        PasswordActivity change = jobs.tapTo(setting, R.id.ll_setting_change_password, PasswordActivity.class);
         assertEquals("设置密码", change.titleView.getText().toString());
         change.passwordField.setText("abc123");
         change.rePasswordField.setText("abc123");
@@ -247,8 +245,7 @@ public class AccountJobsTest {
     public void changePasswordFromSettingsThenOnlyTheNewOneLogsIn() {
         String phone = "13800138004";
         SettingActivity setting = setting(phone);
-        setting.findViewById(R.id.ll_setting_change_password).performClick();
-        PasswordActivity change = jobs.follow(setting, PasswordActivity.class);
+        PasswordActivity change = jobs.tapTo(setting, R.id.ll_setting_change_password, PasswordActivity.class);
         change.passwordField.setText("newpass123");
         change.rePasswordField.setText("newpass123");
         change.findViewById(R.id.confirm).performClick();
@@ -287,8 +284,7 @@ public class AccountJobsTest {
 
     /** Setting's delete-account entry, the delete tap and its confirm dialog. */
     private ClearAccountActivity clearAccount(SettingActivity setting) {
-        setting.findViewById(R.id.ll_account_clear).performClick();
-        ClearAccountActivity clear = jobs.follow(setting, ClearAccountActivity.class);
+        ClearAccountActivity clear = jobs.tapTo(setting, R.id.ll_account_clear, ClearAccountActivity.class);
         clear.findViewById(R.id.change_pas).performClick();
         tapDialog(R.id.gobind_confirm);
         return clear;
@@ -354,31 +350,26 @@ public class AccountJobsTest {
 
         // Home → My → the profile screen, then each entry of it.
         MainActivity home = jobs.logIn(2, phone);
-        home.findViewById(R.id.iv_main_my).performClick();
-        MyActivity my = jobs.follow(home, MyActivity.class);
+        MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
         my.findViewById(R.id.ll_my_personal_info).performClick();
         ActivityController<PersonalInfoActivity> infoController = jobs.open(PersonalInfoActivity.class,
                 next(my, PersonalInfoActivity.class));
         PersonalInfoActivity info = infoController.get();
         assertEquals("160", info.isFilled.getText().toString());
 
-        info.findViewById(R.id.select_sex).performClick();
-        SexActivity sex = jobs.follow(info, SexActivity.class);
+        SexActivity sex = jobs.tapTo(info, R.id.select_sex, SexActivity.class);
         sex.findViewById(R.id.select_female).performClick();
         sex.findViewById(R.id.update_sex).performClick();
         tapDialog(R.id.tv_dialog_ok);
-        info.findViewById(R.id.select_height).performClick();
-        HeightActivity height = jobs.follow(info, HeightActivity.class);
+        HeightActivity height = jobs.tapTo(info, R.id.select_height, HeightActivity.class);
         height.heightPicker.setValue(175);
         height.findViewById(R.id.btn_setting_height).performClick();
         tapDialog(R.id.tv_dialog_ok);
-        info.findViewById(R.id.select_weight).performClick();
-        WeightActivity weight = jobs.follow(info, WeightActivity.class);
+        WeightActivity weight = jobs.tapTo(info, R.id.select_weight, WeightActivity.class);
         weight.weightPicker.setValue(68);
         weight.saveButton.performClick();
         tapDialog(R.id.tv_dialog_ok);
-        info.findViewById(R.id.select_birthday).performClick();
-        BirthdayActivity birthday = jobs.follow(info, BirthdayActivity.class);
+        BirthdayActivity birthday = jobs.tapTo(info, R.id.select_birthday, BirthdayActivity.class);
         birthday.yearPicker.setValue(1985);
         birthday.monthPicker.setValue(6);
         birthday.dayPicker.setValue(15);

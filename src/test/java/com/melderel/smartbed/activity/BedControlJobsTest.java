@@ -139,8 +139,7 @@ public class BedControlJobsTest {
         seedV2Bed("13800138101");
         MainActivity home = jobs.logIn(2, "13800138101");
         waitFor("the bed in use", () -> bed.getDeviceId().equals(Prefs.get(home, "deviceid2", "")));
-        home.findViewById(R.id.iv_main_bedCtrl).performClick();
-        BedCtrl2Activity remote = jobs.follow(home, BedCtrl2Activity.class);
+        BedCtrl2Activity remote = jobs.tapTo(home, R.id.iv_main_bedCtrl, BedCtrl2Activity.class);
         waitFor("the TCP connection", () -> remote.presenter.connected && bed.getClientCount() > 0);
         bed.getLog().clear();
         int head = bed.getState().getHeadAngle();
@@ -160,8 +159,7 @@ public class BedControlJobsTest {
         waitFor("the bed's type", () -> "Contour".equals(Prefs.get(home, "bed_type", "")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        home.findViewById(R.id.iv_main_bedCtrl).performClick();
-        ContourBedCtrlActivity remote = jobs.follow(home, ContourBedCtrlActivity.class);
+        ContourBedCtrlActivity remote = jobs.tapTo(home, R.id.iv_main_bedCtrl, ContourBedCtrlActivity.class);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         bed.getLog().clear();
         int head = bed.getState().getHeadAngle();
@@ -209,8 +207,7 @@ public class BedControlJobsTest {
         waitFor("the bed's type", () -> "Contour".equals(Prefs.get(home, "bed_type", "")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        home.findViewById(R.id.iv_main_my).performClick();
-        MyActivity my = jobs.follow(home, MyActivity.class);
+        MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
         // My shows the bed in use once the cloud has answered, and listens to it from then on.
         waitFor("the bed on My", () -> bed.getDeviceId().startsWith(my.deviceIdText.getText().toString())
                 && my.deviceIdText.length() > 0);
@@ -226,8 +223,7 @@ public class BedControlJobsTest {
         seedV2Bed("13800138102");
         MainActivity home = jobs.logIn(2, "13800138102");
         waitFor("the bed in use", () -> bed.getDeviceId().equals(Prefs.get(home, "deviceid2", "")));
-        home.findViewById(R.id.iv_main_evaluation).performClick();
-        SingleBedRealtimeActivity live = jobs.follow(home, SingleBedRealtimeActivity.class);
+        SingleBedRealtimeActivity live = jobs.tapTo(home, R.id.iv_main_evaluation, SingleBedRealtimeActivity.class);
 
         waitFor("the live vitals", () -> live.heartRateText.getText().length() > 0
                 && live.breathRateText.getText().length() > 0);

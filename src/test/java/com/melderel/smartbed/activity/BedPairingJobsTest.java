@@ -215,8 +215,7 @@ public class BedPairingJobsTest {
             BleConnectStepThreeActivity three = leave(tabs, BleConnectStepThreeActivity.class).get();
             SelectBedSpace side = leave(wifi(three), SelectBedSpace.class).get();
             side.findViewById(R.id.ll_select_otherSide).performClick();
-            side.findViewById(R.id.iv_selectbedspace_comfirm).performClick();
-            SelectBedTypeActivity2 type = jobs.follow(side, SelectBedTypeActivity2.class);
+            SelectBedTypeActivity2 type = jobs.tapTo(side, R.id.iv_selectbedspace_comfirm, SelectBedTypeActivity2.class);
             pickType(type.getWindow().getDecorView(), type.bedtypePicker, "Contour");
             SelectWeightThickness profile = jobs.follow(type, SelectWeightThickness.class);
             profile.findViewById(R.id.tv_confirm).performClick();
@@ -246,10 +245,8 @@ public class BedPairingJobsTest {
         cloudBedCall("bed/select", phone, "device_id", BED, "bed_side", "0");
         MainActivity home = jobs.logIn(2, phone);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // taps closer than a second apart count once
-        home.findViewById(R.id.iv_main_my).performClick();
-        MyActivity my = jobs.follow(home, MyActivity.class);
-        my.findViewById(R.id.ll_my_all_bed).performClick();
-        AllBedActivity2 list = jobs.follow(my, AllBedActivity2.class);
+        MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
+        AllBedActivity2 list = jobs.tapTo(my, R.id.ll_my_all_bed, AllBedActivity2.class);
         ListView rows = list.findViewById(R.id.smlv_allBed_allBed);
         waitFor("the bed list", () -> list.bedAdapter.getCount() == 1);
         assertTrue(list.bedAdapter.getItem(0).toString().contains(BED));
@@ -304,12 +301,10 @@ public class BedPairingJobsTest {
         MainActivity home = jobs.logIn(1, phone);
         tapDialog(R.id.gobind_confirm);
         AllBedActivity list = jobs.follow(home, AllBedActivity.class);
-        list.findViewById(R.id.add_bed).performClick();
-        ConnectStepOneActivity one = jobs.follow(list, ConnectStepOneActivity.class);
+        ConnectStepOneActivity one = jobs.tapTo(list, R.id.add_bed, ConnectStepOneActivity.class);
         one.findViewById(R.id.click_box).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // taps closer than a second apart count once
-        one.findViewById(R.id.next_step).performClick();
-        ConnectStepTwoActivity two = jobs.follow(one, ConnectStepTwoActivity.class);
+        ConnectStepTwoActivity two = jobs.tapTo(one, R.id.next_step, ConnectStepTwoActivity.class);
         two.passwordInput.setText("wifi-pass1");
         two.findViewById(R.id.next).performClick();
         ActivityController<NewBedActivity> found = jobs.open(NewBedActivity.class, next(two, NewBedActivity.class));
@@ -358,10 +353,8 @@ public class BedPairingJobsTest {
         BedControlJobsTest.seedV1Bed(phone, "Contour");
         MainActivity home = jobs.logIn(1, phone);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        home.findViewById(R.id.iv_main_my).performClick();
-        MyActivity my = jobs.follow(home, MyActivity.class);
-        my.findViewById(R.id.ll_my_all_bed).performClick();
-        AllBedActivity list = jobs.follow(my, AllBedActivity.class);
+        MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
+        AllBedActivity list = jobs.tapTo(my, R.id.ll_my_all_bed, AllBedActivity.class);
         ListView rows = list.findViewById(R.id.smlv_allBed_allBed);
         waitFor("the bed list", () -> list.bedAdapter.getCount() == 1);
         View bedRow = rows.getAdapter().getView(0, null, rows);
@@ -405,8 +398,7 @@ public class BedPairingJobsTest {
         who.get().btnOther.performClick();
         AddRemarkSingleBedActivity name = leave(who, AddRemarkSingleBedActivity.class).get();
         name.remarkInput.setText("Grandma");
-        name.findViewById(R.id.btn_addremarksingle_confirm).performClick();
-        AllBedActivity2 list = jobs.follow(name, AllBedActivity2.class);
+        AllBedActivity2 list = jobs.tapTo(name, R.id.btn_addremarksingle_confirm, AllBedActivity2.class);
 
         assertEquals("Grandma", v1Beds(phone).get(0).getAsJsonObject().get("left_side_index").getAsString());
         ListView rows = list.findViewById(R.id.smlv_allBed_allBed);
@@ -426,8 +418,7 @@ public class BedPairingJobsTest {
         names.leftRemarkInput.setText("Ann");
         names.findViewById(R.id.ll_addRemarkDoublebed_right).performClick();
         names.rightRemarkInput.setText("Bob");
-        names.findViewById(R.id.btn_addremarkdouble_confirm).performClick();
-        AllBedActivity2 list = jobs.follow(names, AllBedActivity2.class);
+        AllBedActivity2 list = jobs.tapTo(names, R.id.btn_addremarkdouble_confirm, AllBedActivity2.class);
 
         ListView rows = list.findViewById(R.id.smlv_allBed_allBed);
         waitFor("the bed list", () -> list.bedAdapter.getCount() == 1);
@@ -443,8 +434,7 @@ public class BedPairingJobsTest {
         who.get().btnMyself.performClick();
         SelectBedSpace side = leave(who, SelectBedSpace.class).get();
         side.findViewById(R.id.ll_select_otherSide).performClick();
-        side.findViewById(R.id.iv_selectbedspace_comfirm).performClick();
-        SelectBedTypeActivity type = jobs.follow(side, SelectBedTypeActivity.class);
+        SelectBedTypeActivity type = jobs.tapTo(side, R.id.iv_selectbedspace_comfirm, SelectBedTypeActivity.class);
 
         assertEquals(twoSides().getDeviceId(), type.getIntent().getStringExtra("device_id"));
         JsonObject row = v1Beds(phone).get(0).getAsJsonObject();
@@ -463,8 +453,7 @@ public class BedPairingJobsTest {
         tabs.findViewById(R.id.rl_remote).performClick();
         tabs.findViewById(R.id.cb_heared).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        tabs.findViewById(R.id.next_step).performClick();
-        ConnectStepTwoActivity2 two = jobs.follow(tabs, ConnectStepTwoActivity2.class);
+        ConnectStepTwoActivity2 two = jobs.tapTo(tabs, R.id.next_step, ConnectStepTwoActivity2.class);
         two.passwordInput.setText("wifi-pass1");
         two.findViewById(R.id.next).performClick();
         ActivityController<NewBedActivity2> found = jobs.open(NewBedActivity2.class, next(two, NewBedActivity2.class));

@@ -106,10 +106,8 @@ public class HelpJobsTest {
             assertFalse(home.bubblePopup.isShowing());
 
             pause();
-            home.findViewById(R.id.iv_main_my).performClick();
-            MyActivity my = jobs.follow(home, MyActivity.class);
-            my.findViewById(R.id.ll_my_feedback).performClick();
-            Help2Activity help = jobs.follow(my, Help2Activity.class);
+            MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
+            Help2Activity help = jobs.tapTo(my, R.id.ll_my_feedback, Help2Activity.class);
             help.findViewById(R.id.linear_chatweb).performClick();
             assertEquals(url, loaded(jobs.follow(help, ChatWebActivity.class)));
         } finally {
@@ -127,8 +125,7 @@ public class HelpJobsTest {
         tapDialog(R.id.gobind_confirm);
         AllBedActivity2 list = jobs.follow(home, AllBedActivity2.class);
         pause();
-        list.findViewById(R.id.iv_problem).performClick();
-        Help4Activity listHelp = jobs.follow(list, Help4Activity.class);
+        Help4Activity listHelp = jobs.tapTo(list, R.id.iv_problem, Help4Activity.class);
         listHelp.questionList.performItemClick(null, 0, 0);
         ResolveActivity article = jobs.follow(listHelp, ResolveActivity.class);
         assertEquals("智能床绑定失败的原因以及解决办法", article.titleView.getText().toString());
@@ -143,19 +140,15 @@ public class HelpJobsTest {
         pause();
         list.findViewById(R.id.add_bed).performClick();
         ConnectActivity pairing = jobs.open(ConnectActivity.class, next(list, ConnectActivity.class)).get();
-        pairing.findViewById(R.id.iv_problem).performClick();
-        ProblemShowActivity problems = jobs.follow(pairing, ProblemShowActivity.class);
+        ProblemShowActivity problems = jobs.tapTo(pairing, R.id.iv_problem, ProblemShowActivity.class);
         problems.questionList.performItemClick(null, 1, 1);
         assertEquals("已经绑定的智能床离线的解决办法",
                 jobs.follow(problems, ResolveActivity.class).titleView.getText().toString());
 
         pause();
-        home.findViewById(R.id.iv_main_my).performClick();
-        MyActivity my = jobs.follow(home, MyActivity.class);
-        my.findViewById(R.id.ll_my_feedback).performClick();
-        Help2Activity help = jobs.follow(my, Help2Activity.class);
-        help.findViewById(R.id.linear_web).performClick();
-        Help3Activity questions = jobs.follow(help, Help3Activity.class);
+        MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
+        Help2Activity help = jobs.tapTo(my, R.id.ll_my_feedback, Help2Activity.class);
+        Help3Activity questions = jobs.tapTo(help, R.id.linear_web, Help3Activity.class);
         questions.questionList.performItemClick(null, 2, 2);
         article = jobs.follow(questions, ResolveActivity.class);
         assertEquals("我为什么没有睡眠数据?", article.titleView.getText().toString());
@@ -180,8 +173,7 @@ public class HelpJobsTest {
         night.addProperty("snore_duration", "[3,0,5,2]");
         Reports.putNight(phone, day.toString(), night);
         MainActivity home = jobs.logIn(2, phone);
-        home.findViewById(R.id.show_sleep_data_2).performClick();
-        SleepDataDetail2Activity report = jobs.follow(home, SleepDataDetail2Activity.class);
+        SleepDataDetail2Activity report = jobs.tapTo(home, R.id.show_sleep_data_2, SleepDataDetail2Activity.class);
 
         // The anti-snore page's questions and the breath-rate page's tips, each on its tab.
         report.tabLayout.getChildAt(1).performClick();
@@ -221,22 +213,18 @@ public class HelpJobsTest {
         Jobs.account2(phone);
         MainActivity home = jobs.logIn(2, phone);
         pause();
-        home.findViewById(R.id.iv_main_my).performClick();
-        MyActivity my = jobs.follow(home, MyActivity.class);
-        my.findViewById(R.id.ll_my_setting).performClick();
-        SettingActivity setting = jobs.follow(my, SettingActivity.class);
+        MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
+        SettingActivity setting = jobs.tapTo(my, R.id.ll_my_setting, SettingActivity.class);
         setting.findViewById(R.id.ll_setting_agreement).performClick();
         assertEquals("用户协议 user_license?appId=1", page(jobs.follow(setting, WebViewActivity.class)));
         setting.findViewById(R.id.ll_setting_agreement_1).performClick();
         assertEquals("隐私政策 private_policy?appId=1", page(jobs.follow(setting, WebViewActivity.class)));
 
         // Logged out, the generation choice and the login screen link the same pages.
-        setting.findViewById(R.id.tv_setting_exit).performClick();
-        ChooseActivity choose = jobs.follow(setting, ChooseActivity.class);
+        ChooseActivity choose = jobs.tapTo(setting, R.id.tv_setting_exit, ChooseActivity.class);
         choose.findViewById(R.id.tv_final_choose).performClick();
         assertEquals("用户协议 user_license?appId=1", page(jobs.follow(choose, WebViewActivity.class)));
-        choose.findViewById(R.id.had_v2).performClick();
-        LoginActivity login = jobs.follow(choose, LoginActivity.class);
+        LoginActivity login = jobs.tapTo(choose, R.id.had_v2, LoginActivity.class);
         tapLink(login, login.protocolText.getText(), "《用户协议》");
         assertEquals("用户协议 user_license?appId=1", page(jobs.follow(login, WebViewActivity.class)));
         tapLink(login, login.protocolText.getText(), "《隐私政策》");

@@ -55,12 +55,9 @@ public class IntroJobsTest {
         String phone = "13800138020";
         Jobs.account2(phone);
         MainActivity main = jobs.logIn(2, phone);
-        main.findViewById(R.id.iv_main_my).performClick();
-        MyActivity my = jobs.follow(main, MyActivity.class);
-        my.findViewById(R.id.ll_my_setting).performClick();
-        SettingActivity setting = jobs.follow(my, SettingActivity.class);
-        setting.findViewById(R.id.ll_setting_about).performClick();
-        AboutActivity about = jobs.follow(setting, AboutActivity.class);
+        MyActivity my = jobs.tapTo(main, R.id.iv_main_my, MyActivity.class);
+        SettingActivity setting = jobs.tapTo(my, R.id.ll_my_setting, SettingActivity.class);
+        AboutActivity about = jobs.tapTo(setting, R.id.ll_setting_about, AboutActivity.class);
 
         assertEquals("去睡吧 V1.0 (1)", about.nameView.getText() + " " + about.versionView.getText());
     }

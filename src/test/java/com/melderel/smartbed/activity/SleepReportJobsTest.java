@@ -132,8 +132,7 @@ public class SleepReportJobsTest {
         Reports.putNight(PHONE, today.minusDays(40).toString(), before);
         MainActivity home = home(2);
 
-        home.findViewById(R.id.show_sleep_data_2).performClick();
-        SleepDataDetail2Activity report = jobs.follow(home, SleepDataDetail2Activity.class);
+        SleepDataDetail2Activity report = jobs.tapTo(home, R.id.show_sleep_data_2, SleepDataDetail2Activity.class);
         report.findViewById(R.id.tv_month).performClick();
         SleepDurationMonth2Fragment month = (SleepDurationMonth2Fragment) report.monthFragments.get(0);
         waitFor("the month's sleep length", () -> Jobs.answered("/v2/sleep/monthV5 10000")
@@ -169,8 +168,7 @@ public class SleepReportJobsTest {
         Reports.putNight(PHONE, yesterday, n);
         MainActivity home = home(1);
 
-        home.findViewById(R.id.show_sleep_data_2).performClick();
-        SleepDataDetailActivity report = jobs.follow(home, SleepDataDetailActivity.class);
+        SleepDataDetailActivity report = jobs.tapTo(home, R.id.show_sleep_data_2, SleepDataDetailActivity.class);
         waitFor("the night's report", () -> Jobs.answered("/cloud2/api/v3/sleep/day/quality 0000")
                 && "23:12".equals(text(report.getWindow().getDecorView(), R.id.tv_sleepduration_start)));
         View root = report.getWindow().getDecorView();
@@ -195,8 +193,7 @@ public class SleepReportJobsTest {
         MainActivity home = home(2);
         waitFor("last night's score", () -> "83".equals(text(home.getWindow().getDecorView(), R.id.tv_main_socre)));
 
-        home.findViewById(R.id.iv_main_balloon).performClick();
-        EvaluationActivity evaluation = jobs.follow(home, EvaluationActivity.class);
+        EvaluationActivity evaluation = jobs.tapTo(home, R.id.iv_main_balloon, EvaluationActivity.class);
         waitFor("last night's fatigue", () -> "疲劳较轻".equals(evaluation.fatigueText.getText().toString()));
         assertEquals(yesterday, evaluation.dateText.getText().toString());
         evaluation.fatigueRadio1.performClick();
@@ -238,8 +235,7 @@ public class SleepReportJobsTest {
         Reports.putNap(PHONE, day, nap);
         MainActivity home = home(2);
 
-        home.findViewById(R.id.iv_main_siesta).performClick();
-        SiestaActivity siesta = jobs.follow(home, SiestaActivity.class);
+        SiestaActivity siesta = jobs.tapTo(home, R.id.iv_main_siesta, SiestaActivity.class);
         waitFor("the nap report", () -> Jobs.answered("/v2/sleep/siesta 10000")
                 && "12:07".equals(text(siesta.getWindow().getDecorView(), R.id.tv_siesta_start)));
         View root = siesta.getWindow().getDecorView();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 import io.fog.callbacks.ManageDeviceCallBack;
 import io.fog.callbacks.MiCOCallBack;
@@ -132,6 +134,18 @@ public class SocialJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    /** From home, My, the sleep log, its menu's entry, then the request to the other account's number sent. */
+    private void askFromTheLog(MainActivity home, Function<MyAttentionActivity, View> entry, String other) {
+        pause();
+        MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
+        MyAttentionActivity log = jobs.tapTo(my, R.id.ll_my_attention, MyAttentionActivity.class);
+        shadowOf(log).clickMenuItem(R.id.ac_toolbar_more);
+        entry.apply(log).performClick();
+        AuthorizationActivity request = jobs.follow(log, AuthorizationActivity.class);
+        request.editTextPhone.setText(other);
+        request.findViewById(R.id.send_button).performClick();
+    }
+
     /**
      * The follow lists of the second generation, from the home screen: My, follows. The lists are asked for as the
      * screen resumes and fill the tab pages when the answer comes; here the pages are laid out first, as on a phone,
@@ -139,8 +153,7 @@ public class SocialJobsTest {
      */
     private AttentionActivity follows(MainActivity home) {
         pause();
-        home.findViewById(R.id.iv_main_my).performClick();
-        MyActivity my = jobs.follow(home, MyActivity.class);
+        MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
         my.findViewById(R.id.ll_my_attention).performClick();
         Intent intent = Jobs.next(my, AttentionActivity.class);
         return jobs.keep(Robolectric.buildActivity(AttentionActivity.class, intent)
@@ -202,16 +215,7 @@ public class SocialJobsTest {
 
         // A asks to see B's sleep log: My, the log, its menu, "track".
         MainActivity homeA = jobs.logIn(1, a);
-        pause();
-        homeA.findViewById(R.id.iv_main_my).performClick();
-        MyActivity myA = jobs.follow(homeA, MyActivity.class);
-        myA.findViewById(R.id.ll_my_attention).performClick();
-        MyAttentionActivity log = jobs.follow(myA, MyAttentionActivity.class);
-        shadowOf(log).clickMenuItem(R.id.ac_toolbar_more);
-        log.tv_more_track.performClick();
-        AuthorizationActivity apply = jobs.follow(log, AuthorizationActivity.class);
-        apply.editTextPhone.setText(b);
-        apply.findViewById(R.id.send_button).performClick();
+        askFromTheLog(homeA, log -> log.tv_more_track, b);
         waitFor("the request", () -> Jobs.answered("/cloud2/api/v3/track/apply 0000"));
 
         // B agrees from the push.
@@ -226,10 +230,8 @@ public class SocialJobsTest {
         tap(notification("监测申请成功"), homeA2, MainActivity.class);
         assertEquals("用户" + b + "同意了您的监测申请!", shown(R.id.tv_info_tips));
         pause();
-        homeA2.findViewById(R.id.iv_main_my).performClick();
-        MyActivity myA2 = jobs.follow(homeA2, MyActivity.class);
-        myA2.findViewById(R.id.ll_my_attention).performClick();
-        MyAttentionActivity logA = jobs.follow(myA2, MyAttentionActivity.class);
+        MyActivity myA2 = jobs.tapTo(homeA2, R.id.iv_main_my, MyActivity.class);
+        MyAttentionActivity logA = jobs.tapTo(myA2, R.id.ll_my_attention, MyAttentionActivity.class);
         waitFor("B in A's log", () -> rows(logA.rv_myattention_attentions, R.id.tv_itemSleepLog_remark).contains(b));
         int row = rows(logA.rv_myattention_attentions, R.id.tv_itemSleepLog_remark).indexOf(b);
         logA.rv_myattention_attentions.getChildAt(row).findViewById(R.id.ll_itemSleepLog_info).performClick();
@@ -339,8 +341,7 @@ public class SocialJobsTest {
 
         MainActivity home = jobs.logIn(1, phone);
         pause();
-        home.findViewById(R.id.iv_main_mail).performClick();
-        MessageActivity messages = jobs.follow(home, MessageActivity.class);
+        MessageActivity messages = jobs.tapTo(home, R.id.iv_main_mail, MessageActivity.class);
         waitFor("two messages", () -> messages.listView.getAdapter().getCount() == 2);
         shadowOf(messages.listView).populateItems();
         List<String> texts = new ArrayList<>();
@@ -415,16 +416,7 @@ public class SocialJobsTest {
         // A offers the other side to B: My, the log, its menu, "authorise", B's number.
         MainActivity homeA = jobs.logIn(1, a);
         waitFor("A's bed in use", () -> bed.equals(Prefs.get(homeA, "deviceid", "")));
-        pause();
-        homeA.findViewById(R.id.iv_main_my).performClick();
-        MyActivity my = jobs.follow(homeA, MyActivity.class);
-        my.findViewById(R.id.ll_my_attention).performClick();
-        MyAttentionActivity log = jobs.follow(my, MyAttentionActivity.class);
-        shadowOf(log).clickMenuItem(R.id.ac_toolbar_more);
-        log.tv_more_authorization.performClick();
-        AuthorizationActivity offer = jobs.follow(log, AuthorizationActivity.class);
-        offer.editTextPhone.setText(b);
-        offer.findViewById(R.id.send_button).performClick();
+        askFromTheLog(homeA, log -> log.tv_more_authorization, b);
         waitFor("the offer", () -> Jobs.answered("/cloud2/api/v3/authorize/apply 0000"));
 
         // B agrees from the push, and B's app adds the bed with the share code.
