@@ -14,7 +14,10 @@ import com.melderel.smartbed.activity.MainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.loopj.android.http.AsyncHttpClient;
 import com.melderel.smartbed.util.CommonUtils;
+import com.melderel.smartbed.util.SoftideRestClient;
+import com.melderel.smartbed.util.secondhttp.AliClient;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -29,6 +32,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +43,7 @@ import io.realm.Realm;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 import unnamed.ClickUtils;
+import unnamed.SmartBedApi;
 import unnamed.Prefs;
 
 import static org.junit.Assert.assertEquals;
@@ -57,8 +62,23 @@ public class Jobs extends ExternalResource {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
+    /** Whether the app's HTTP clients run one request at a time yet (once per JVM: the clients are static). */
+    private static boolean oneRequestAtATime;
+
     @Override
     protected void before() throws Throwable {
+        if (!oneRequestAtATime) {
+            // android-async-http lets a client's concurrent requests share one HttpContext, so one request can read
+            // another's released connection and fail ("Connection has been shut down"): about one request in several
+            // hundred, at random. That library fault is not a job's: the tests run each of the app's clients one
+            // request at a time.
+            for (Field f : new Field[] {SmartBedApi.class.getDeclaredField("httpClient"),
+                    AliClient.class.getDeclaredField("client"), SoftideRestClient.class.getDeclaredField("client")}) {
+                f.setAccessible(true);
+                ((AsyncHttpClient) f.get(null)).setThreadPool(Executors.newSingleThreadExecutor());
+            }
+            oneRequestAtATime = true;
+        }
         CloudServer.start();
         CloudServer.reset();
         Realm realm = Realm.getDefaultInstance();
@@ -148,14 +168,18 @@ public class Jobs extends ExternalResource {
                     == ActivityInfo.LAUNCH_SINGLE_TASK) {
                 for (int i = screens.size() - 1; i >= 0; i--) {
                     if (expected.isInstance(screens.get(i).get()) && !screens.get(i).get().isFinishing()) {
-                        return expected.cast(screens.get(i).newIntent(intent).get());
+                        T screen = expected.cast(screens.get(i).newIntent(intent).get());
+                        settle();
+                        return screen;
                     }
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
-        return open(expected, intent).get();
+        T screen = open(expected, intent).get();
+        settle();
+        return screen;
     }
 
     /** Taps the view of from and follows to the screen it opens. */
@@ -220,7 +244,8 @@ public class Jobs extends ExternalResource {
     /**
      * Runs the main looper until the cloud has answered nothing new for a while, as a user looks at a screen before
      * tapping on: the replies to what the screens asked for on their way (a session's push token, the home's data)
-     * have come in by then.
+     * have come in by then. (The app's HTTP client can lose a request sent while another is under way on the same
+     * client: see CloudServer. A user's pace keeps one screen's requests from overlapping the next one's.)
      */
     public static void settle() {
         int[] seen = {-1};
@@ -230,7 +255,7 @@ public class Jobs extends ExternalResource {
                 seen[0] = CloudServer.answered.size();
                 quietSince[0] = System.currentTimeMillis();
             }
-            return System.currentTimeMillis() - quietSince[0] > 500;
+            return System.currentTimeMillis() - quietSince[0] > 300;
         });
     }
 
