@@ -32,6 +32,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -62,12 +63,12 @@ public class Jobs extends ExternalResource {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Whether the app's HTTP clients run one request at a time yet (once per JVM: the clients are static). */
-    private static boolean oneRequestAtATime;
+    /** The threads of the app's HTTP clients, one each, set once per JVM (the clients are static). */
+    private static final List<ExecutorService> httpThreads = new ArrayList<>();
 
     @Override
     protected void before() throws Throwable {
-        if (!oneRequestAtATime) {
+        if (httpThreads.isEmpty()) {
             // android-async-http lets a client's concurrent requests share one HttpContext, so one request can read
             // another's released connection and fail ("Connection has been shut down"): about one request in several
             // hundred, at random. That library fault is not a job's: the tests run each of the app's clients one
@@ -75,9 +76,9 @@ public class Jobs extends ExternalResource {
             for (Field f : new Field[] {SmartBedApi.class.getDeclaredField("httpClient"),
                     AliClient.class.getDeclaredField("client"), SoftideRestClient.class.getDeclaredField("client")}) {
                 f.setAccessible(true);
-                ((AsyncHttpClient) f.get(null)).setThreadPool(Executors.newSingleThreadExecutor());
+                httpThreads.add(Executors.newSingleThreadExecutor());
+                ((AsyncHttpClient) f.get(null)).setThreadPool(httpThreads.get(httpThreads.size() - 1));
             }
-            oneRequestAtATime = true;
         }
         CloudServer.start();
         CloudServer.reset();
@@ -96,6 +97,14 @@ public class Jobs extends ExternalResource {
     protected void after() {
         while (!screens.isEmpty()) {
             close(screens.get(0));
+        }
+        // The requests a test's screens left queued go out now, not into the next test's cloud.
+        try {
+            for (ExecutorService t : httpThreads) {
+                t.submit(() -> { }).get(60, TimeUnit.SECONDS);
+            }
+        } catch (Exception e) {
+            throw new AssertionError("the app's requests did not go out", e);
         }
     }
 
