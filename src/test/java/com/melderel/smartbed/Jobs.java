@@ -32,8 +32,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -63,22 +62,30 @@ public class Jobs extends ExternalResource {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** The threads of the app's HTTP clients, one each, set once per JVM (the clients are static). */
-    private static final List<ExecutorService> httpThreads = new ArrayList<>();
+    /** Whether the app's HTTP clients send their requests at once yet (set once per JVM: the clients are static). */
+    private static boolean requestsAtOnce;
 
     @Override
     protected void before() throws Throwable {
-        if (httpThreads.isEmpty()) {
+        if (!requestsAtOnce) {
             // android-async-http lets a client's concurrent requests share one HttpContext, so one request can read
             // another's released connection and fail ("Connection has been shut down"): about one request in several
-            // hundred, at random. That library fault is not a job's: the tests run each of the app's clients one
-            // request at a time.
+            // hundred, at random. That library fault is not a job's: in the tests each of the app's clients sends a
+            // request on the thread that asks for it, as soon as it asks (the answer still comes through the main
+            // looper, as on a phone).
             for (Field f : new Field[] {SmartBedApi.class.getDeclaredField("httpClient"),
                     AliClient.class.getDeclaredField("client"), SoftideRestClient.class.getDeclaredField("client")}) {
                 f.setAccessible(true);
-                httpThreads.add(Executors.newSingleThreadExecutor());
-                ((AsyncHttpClient) f.get(null)).setThreadPool(httpThreads.get(httpThreads.size() - 1));
+                ((AsyncHttpClient) f.get(null)).setThreadPool(new AbstractExecutorService() {
+                    @Override public void execute(Runnable request) { request.run(); }
+                    @Override public void shutdown() { }
+                    @Override public List<Runnable> shutdownNow() { return new ArrayList<>(); }
+                    @Override public boolean isShutdown() { return false; }
+                    @Override public boolean isTerminated() { return false; }
+                    @Override public boolean awaitTermination(long timeout, TimeUnit unit) { return true; }
+                });
             }
+            requestsAtOnce = true;
         }
         CloudServer.start();
         CloudServer.reset();
@@ -97,14 +104,6 @@ public class Jobs extends ExternalResource {
     protected void after() {
         while (!screens.isEmpty()) {
             close(screens.get(0));
-        }
-        // The requests a test's screens left queued go out now, not into the next test's cloud.
-        try {
-            for (ExecutorService t : httpThreads) {
-                t.submit(() -> { }).get(60, TimeUnit.SECONDS);
-            }
-        } catch (Exception e) {
-            throw new AssertionError("the app's requests did not go out", e);
         }
     }
 
