@@ -133,6 +133,11 @@ public final class BedStandIn {
         return state;
     }
 
+    /** The sleeper on a side (0, or 1 on a two-sided bed). */
+    public Sleeper getSleeper(int side) {
+        return sleepers[side];
+    }
+
     public int getClientCount() {
         return clients.size();
     }

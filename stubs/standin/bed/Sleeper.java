@@ -9,6 +9,7 @@ public final class Sleeper {
     private double heart = 64;
     private double breath = 15;
     private int tick;
+    private boolean held;
 
     public Sleeper(long seed) {
         random = new Random(seed);
@@ -17,8 +18,18 @@ public final class Sleeper {
     /** Advances one second. */
     public synchronized void step() {
         tick++;
+        if (held) {
+            return;
+        }
         heart += (64 - heart) * 0.1 + random.nextGaussian() * 1.5;
         breath += (15 - breath) * 0.1 + random.nextGaussian() * 0.5;
+    }
+
+    /** Holds the heart and breath rates at these values from now on (a test's sleeper). */
+    public synchronized void hold(int heartRate, int breathRate) {
+        heart = heartRate;
+        breath = breathRate;
+        held = true;
     }
 
     public synchronized int heartRate() {

@@ -397,7 +397,7 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements IDoubleBe
      * @param heartRate
      */
     @Override
-    public void showHeartRateB(int heartRate) {
+    public void showHeartRateA(int heartRate) {
         showRightPanel();
         rightHeartRateText.setText(String.valueOf(heartRate));
     }
@@ -433,7 +433,7 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements IDoubleBe
      * @param turnoverCount
      */
     @Override
-    public void showBodyMovementA(int turnoverCount) {
+    public void showBodyMovementB(int turnoverCount) {
         showLeftPanel();
         leftTurnoverText.setText(String.valueOf(turnoverCount));
     }
@@ -549,13 +549,13 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements IDoubleBe
 
 
     @Override
-    public void showPillowMovementA(int twistCount) {
+    public void showPillowMovementB(int twistCount) {
         showLeftPanel();
         leftTwitchText.setText(String.valueOf(twistCount));
     }
 
     @Override
-    public void showBreathRateB(int breathRate) {
+    public void showBreathRateA(int breathRate) {
         showRightPanel();
         rightBreathText.setText(String.valueOf(breathRate));
 
@@ -568,26 +568,26 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements IDoubleBe
     }
 
     @Override
-    public void showBodyMovementB(int turnoverCount) {
+    public void showBodyMovementA(int turnoverCount) {
         showRightPanel();
         rightTurnoverText.setText(String.valueOf(turnoverCount));
     }
 
     @Override
-    public void showHeartRateA(int heartRate) {
+    public void showHeartRateB(int heartRate) {
         showLeftPanel();
         leftHeartRateText.setText(String.valueOf(heartRate));
     }
 
     @Override
-    public void showPillowMovementB(int twistCount) {
+    public void showPillowMovementA(int twistCount) {
         showRightPanel();
         rightTwitchText.setText(String.valueOf(twistCount));
 
     }
 
     @Override
-    public void showBreathRateA(int breathRate) {
+    public void showBreathRateB(int breathRate) {
         showLeftPanel();
         leftBreathText.setText(String.valueOf(breathRate));
     }

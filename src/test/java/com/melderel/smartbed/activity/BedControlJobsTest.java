@@ -111,6 +111,10 @@ public class BedControlJobsTest {
      * the vendor cloud (bound, side 0 in use, the type picked, or none when bedType is null).
      */
     static void seedV1Bed(String phone, String bedType) {
+        seedV1Bed(phone, bedType, bed);
+    }
+
+    static void seedV1Bed(String phone, String bedType, BedStandIn bed) {
         Jobs.account1(phone);
         String[] token = new String[1];
         new MiCOUser().login(phone, Jobs.PASSWORD, "app", new MiCOCallBack() {
@@ -232,5 +236,23 @@ public class BedControlJobsTest {
         int breath = Integer.parseInt(live.breathRateText.getText().toString());
         assertTrue("heart rate " + heart, heart >= 40 && heart <= 120);
         assertTrue("breath rate " + breath, breath >= 8 && breath <= 30);
+    }
+
+    /** A two-sided bed's live vitals, each side's on its own panel: side 0 the left, side 1 the right. */
+    @Test
+    public void doubleRealtimeScreenFromHomeShowsEachSidesRatesOnItsOwnPanel() throws IOException {
+        String phone = "13700137104";
+        BedStandIn twoSides = BedPairingJobsTest.twoSides();
+        twoSides.getSleeper(0).hold(52, 11);
+        twoSides.getSleeper(1).hold(87, 23);
+        seedV1Bed(phone, null, twoSides);
+        MainActivity home = jobs.logIn(1, phone);
+        waitFor("the bed's type", () -> "".equals(Prefs.get(home, "bed_type", "?")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DoubleBedRealtimeActivity live = jobs.tapTo(home, R.id.iv_main_evaluation, DoubleBedRealtimeActivity.class);
+
+        waitFor("both sides' vitals", () -> live.leftBreathText.length() > 0 && live.rightBreathText.length() > 0);
+        assertEquals("52 11", live.leftHeartRateText.getText() + " " + live.leftBreathText.getText());
+        assertEquals("87 23", live.rightHeartRateText.getText() + " " + live.rightBreathText.getText());
     }
 }

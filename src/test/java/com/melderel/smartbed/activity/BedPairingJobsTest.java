@@ -375,7 +375,7 @@ public class BedPairingJobsTest {
     /** A second bed, with two sides, next to BedControlJobsTest's (one per JVM). */
     private static BedStandIn twoSides;
 
-    private static synchronized BedStandIn twoSides() throws IOException {
+    static synchronized BedStandIn twoSides() throws IOException {
         BedControlJobsTest.bed();
         if (twoSides == null) {
             int port;
