@@ -4,7 +4,8 @@
 // action mask (answered with an 18-byte controller status, kind 0x03), type 0x04 the snore setting; every second it
 // streams the sleeper's realtime JSON as kind 0x02 frames (00 01 02 lenHi lenLo json). MQTT: it registers with the
 // in-process FogCloud, takes {"commands":"eafe..."} commands (and the settings frame, anti-snore level) and reports {"payload":{"data":"e0..."}} every second.
-// On start it tells the cloud stand-in its mode (smartbed.bed.double: 3 two sides, else 0) and announces it over mDNS.
+// On start it tells the cloud stand-in its mode (smartbed.bed.double: 3 two sides, else 0) and announces it over mDNS;
+// a settings frame's anti-snore level and lamp it reports to the cloud stand-in's bed record.
 // Start it with start(); the port is the system property smartbed.bed.port (default 20000). Point the app at it with
 // -Dsmartbed.bed.host=127.0.0.1 (the app reads that where it opens the bed connection).
 package standin.bed;
@@ -365,6 +366,7 @@ public final class BedStandIn {
             int flags = hex.length() >= 22 ? Integer.parseInt(hex.substring(20, 22), 16) : 0;
             if ((flags & 0x80) != 0) {
                 // the settings frame (byte 10: 1 auto-update, .., bit 3 both sides, bits 2-1 anti-snore, bit 0 lamp)
+                CloudServer.beds.applied(deviceId, (flags >> 1) & 3, flags & 1);
                 log.add("mqtt anti-snore " + ((flags >> 1) & 3));
                 return;
             }

@@ -1,9 +1,10 @@
 // Stand-in for the vendor cloud: the bed records of both generations (binding a bed to an account,
 // choosing the bed and side in use, side names, bed types and settings), kept in memory: call()
 // answers V2's bed/* calls, call1() V1's /api/v3/user/bind|select|bed|bedtype|pulse(s) routes. A bed
-// has the mode it reported when it came online (online(), 3 = two sides) and no type until the user
-// picks one. The bed's own TCP address is "smartbed.bed.ip" (this machine's loopback address when
-// unset), where the bed stand-in listens.
+// has the mode it reported when it came online (online(), 3 = two sides), the anti-snore level and
+// lamp it reported applying (applied()) and no type until the user picks one. The bed's own TCP
+// address is "smartbed.bed.ip" (this machine's loopback address when unset), where the bed stand-in
+// listens.
 package standin.cloud;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,7 @@ public class Beds {
         public int bedTypeId = 0;
         public int bedMode = 0;
         public int antiSnore = 0;
+        public int lamp = 1;
         public int dataSwitch = 1;
         public String lastOrder;
     }
@@ -55,6 +57,15 @@ public class Beds {
         Bed b = beds.get(deviceId);
         if (b != null) {
             b.bedMode = bedMode;
+        }
+    }
+
+    /** A bound bed reports the settings it has applied: anti-snore level 0..3 and lamp (1 on). */
+    public synchronized void applied(String deviceId, int antiSnore, int lamp) {
+        Bed b = beds.get(deviceId);
+        if (b != null) {
+            b.antiSnore = antiSnore;
+            b.lamp = lamp;
         }
     }
 
@@ -338,7 +349,7 @@ public class Beds {
     static JsonObject bedJson1(Bed b) {
         JsonObject o = new JsonObject();
         o.addProperty("deviceId", b.deviceId);
-        o.addProperty("lamp", 1);
+        o.addProperty("lamp", b.lamp);
         o.addProperty("bed_mode", b.bedMode);
         o.addProperty("anti_snore", b.antiSnore);
         o.addProperty("bed_type", typeJson(b.bedTypeId).get("bed_type").getAsString());

@@ -198,7 +198,10 @@ public class BedControlJobsTest {
         assertTrue("heart rate " + heart, heart >= 40 && heart <= 120);
     }
 
-    /** My's anti-snore slider sends the bed its settings frame over MQTT (level 1: slider at 67..100). */
+    /**
+     * My's anti-snore slider sends the bed its settings frame over MQTT (level 2: slider at 34..66), and My opened
+     * again shows the level the bed reported to the cloud.
+     */
     @Test
     public void myAntiSnoreSliderSetsTheFirstGenerationBed() {
         String phone = "13700137103";
@@ -212,10 +215,14 @@ public class BedControlJobsTest {
         waitFor("the bed on My", () -> bed.getDeviceId().startsWith(my.deviceIdText.getText().toString())
                 && my.deviceIdText.length() > 0);
         bed.getLog().clear();
-        my.antiSnoreSeekBar.setProgress(80);
+        my.antiSnoreSeekBar.setProgress(50);
         shadowOf(my.antiSnoreSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(my.antiSnoreSeekBar);
 
-        waitFor("the setting on the bed", () -> bed.getLog().contains("mqtt anti-snore 1"));
+        waitFor("the setting on the bed", () -> bed.getLog().contains("mqtt anti-snore 2"));
+        my.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MyActivity again = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
+        assertEquals("中", again.antiSnoreStatusText.getText().toString());
     }
 
     @Test
