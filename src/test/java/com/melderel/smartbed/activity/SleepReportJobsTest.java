@@ -1,6 +1,10 @@
 package com.melderel.smartbed.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +14,8 @@ import com.melderel.smartbed.R;
 import com.melderel.smartbed.activity.fragment.sleepv5.AntiSnore2Fragment;
 import com.melderel.smartbed.activity.fragment.sleepv5.SleepDurationMonth2Fragment;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +35,7 @@ import static com.melderel.smartbed.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sleep report jobs run from the home screen against the cloud stand-in (standin.cloud.CloudServer
@@ -50,6 +57,13 @@ public class SleepReportJobsTest {
         View v = root.findViewById(id);
         assertNotNull("view " + root.getResources().getResourceEntryName(id), v);
         return ((TextView) v).getText().toString();
+    }
+
+    /** Taps the view of the screen that shows these words. */
+    private static void tap(Activity screen, int id, String words) {
+        TextView v = screen.findViewById(id);
+        assertEquals(words, v.getText().toString());
+        v.performClick();
     }
 
     /** The night that ended on `day`, from 23:12 to 06:48, gone to bed at 22:41. */
@@ -196,12 +210,23 @@ public class SleepReportJobsTest {
         EvaluationActivity evaluation = jobs.tapTo(home, R.id.iv_main_balloon, EvaluationActivity.class);
         waitFor("last night's fatigue", () -> "疲劳较轻".equals(evaluation.fatigueText.getText().toString()));
         assertEquals(yesterday, evaluation.dateText.getText().toString());
-        evaluation.fatigueRadio1.performClick();
-        evaluation.recoverRadio0.performClick();
-        evaluation.findViewById(R.id.rb_ev_two).performClick();
-        evaluation.findViewById(R.id.ll_ev_sixteen).performClick();
-        evaluation.findViewById(R.id.ll_ev_three).performClick();
+        tap(evaluation, R.id.fatique_radio_1, "不准确");
+        tap(evaluation, R.id.recover_radio_0, "准确");
+        tap(evaluation, R.id.rb_ev_two, "喝酒");
+        tap(evaluation, R.id.ll_ev_sixteen, "良好");
+        tap(evaluation, R.id.ll_ev_three, "发烧");
         evaluation.evaluationInput.setText("睡前看了手机");
+
+        // The phone has WeChat; the user shares the page from the screen's share item.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(evaluation.getPackageManager()).installPackage(weChat);
+        shadowOf(evaluation).clickMenuItem(R.id.ac_toolbar_share);
+        ShareAction.getLastOpened().click(SHARE_MEDIA.WEIXIN);
+        Bitmap image = BitmapFactory.decodeFile(ShareAction.getLastShared().getMedia().asFileImage().getPath());
+        View page = evaluation.findViewById(android.R.id.content);
+        assertEquals(page.getWidth() + "x" + page.getHeight(), image.getWidth() + "x" + image.getHeight());
+
         evaluation.findViewById(R.id.bt_ev).performClick();
         waitFor("the evaluation sent", () -> Jobs.answered("/v2/user/feedback 10000"));
 
@@ -209,8 +234,7 @@ public class SleepReportJobsTest {
         CloudStore.Feedback fb = CloudServer.store.feedback.get(0);
         assertEquals(PHONE, fb.account);
         assertEquals(yesterday, fb.date);
-        assertEquals("疲劳指数:" + evaluation.fatigueRadio1.getText() + "/恢复指数:" + evaluation.recoverRadio0.getText()
-                + "/睡前活动:*,喝酒,*,*,*,*/睡眠状态:*,良好,*,*,*/身体状态:*,*,发烧,*,*,*,*,*/其他情况:睡前看了手机", fb.text);
+        assertEquals("疲劳指数:不准确/恢复指数:准确/睡前活动:*,喝酒,*,*,*,*/睡眠状态:*,良好,*,*,*/身体状态:*,*,发烧,*,*,*,*,*/其他情况:睡前看了手机", fb.text);
     }
 
     @Test
