@@ -371,8 +371,9 @@ public final class BedStandIn {
             int flags = hex.length() >= 22 ? Integer.parseInt(hex.substring(20, 22), 16) : 0;
             if ((flags & 0x80) != 0) {
                 // the settings frame (byte 10: 1 auto-update, .., bit 3 both sides, bits 2-1 anti-snore, bit 0 lamp)
-                CloudServer.beds.applied(deviceId, (flags >> 1) & 3, flags & 1);
-                log.add("mqtt anti-snore " + ((flags >> 1) & 3));
+                int antiSnore = (flags >> 1) & 3;
+                CloudServer.beds.applied(deviceId, antiSnore, flags & 1);
+                log.add("mqtt anti-snore " + antiSnore);
                 return;
             }
             log.add("mqtt 0x" + Integer.toHexString(mask));
