@@ -210,15 +210,17 @@ public class ContourBedCtrlActivity extends BaseActivity implements IContourBedC
     }
 
     /**
-     * Hiding uses GONE rather than INVISIBLE, so the view also gives up its layout space.
+     * On this screen the pressed-look views are the keys themselves (the touch handlers are on
+     * them), so a held key shows pressed rather than being hidden on release, which would leave
+     * nothing to press again.
      */
     @Override
     public void showImage(View paramView, boolean paramBoolean) {
         if (paramBoolean) {
-            paramView.setVisibility(View.VISIBLE);
+            paramView.setPressed(true);
             return;
         }
-        paramView.setVisibility(View.GONE);
+        paramView.setPressed(false);
     }
 
     @Override
