@@ -3,10 +3,14 @@ package com.melderel.smartbed.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,7 +27,13 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
@@ -34,6 +44,7 @@ import unnamed.Prefs;
 import static com.melderel.smartbed.Jobs.next;
 import static com.melderel.smartbed.Jobs.tapDialog;
 import static com.melderel.smartbed.Jobs.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +124,57 @@ public class HelpJobsTest {
         } finally {
             System.clearProperty("smartbed.chat.url");
         }
+    }
+
+    /**
+     * The chat's photo from home: the page's file input asks for an image, the picker's camera is chosen, the camera
+     * is handed a content URI that the app's file provider serves for a file in the cache folder, and the picture the
+     * camera writes through it is what the page gets.
+     */
+    @Test
+    public void chatPhotoFromHomeGoesThroughTheFileProviderToThePage() throws Exception {
+        String phone = "13800138705";
+        Jobs.account2(phone);
+        MainActivity home = jobs.logIn(2, phone);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.findViewById(R.id.go_chat).performClick();
+        ChatWebActivity chat = jobs.follow(home, ChatWebActivity.class);
+
+        // The page's <input type="file" accept="image/*">, as the web view hands it to the app.
+        WebView page = chat.webFragment.getWebView();
+        List<Uri[]> picked = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, picked::add, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        tapDialog(R.id.tvCamera);
+
+        // The camera: a content URI of the app's provider, through which it writes the picture.
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        assertEquals(chat.getString(R.string.file_provider_authorities), photo.getAuthority());
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};
+        // (The streams stay open: Robolectric releases a ParcelFileDescriptor's descriptor by reflection into
+        // java.io, which the test JVM does not open to it.)
+        OutputStream out = chat.getContentResolver().openOutputStream(photo);
+        out.write(jpeg);
+        out.flush();
+        assertArrayEquals(jpeg, Files.readAllBytes(new File(chat.getCacheDir(), photo.getLastPathSegment()).toPath()));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+
+        // The page gets the picture, through the provider.
+        assertEquals(1, picked.size());
+        assertEquals(1, picked.get(0).length);
+        assertEquals(photo, picked.get(0)[0]);
+        assertEquals("image/jpeg", chat.getContentResolver().getType(photo));
+        InputStream in = chat.getContentResolver().openInputStream(photo);
+        assertArrayEquals(jpeg, in.readAllBytes());
     }
 
     @Test
