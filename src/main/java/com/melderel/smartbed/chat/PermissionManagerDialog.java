@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melderel.smartbed.R;
@@ -275,6 +276,8 @@ public class PermissionManagerDialog extends BaseDialogFragment {
     @Override
     public void initView(View view) {
         recyclerView = view.findViewById(R.id.recyclerView);
+        // The rows stack in a column (a RecyclerView lays out and draws no row without a layout manager).
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new LinearLayoutVerticalDecoration(dpToPx(this.getContext(), 10)));
         recyclerView.setAdapter(adapter);
         // Items are set here, so every entry starts checked.
