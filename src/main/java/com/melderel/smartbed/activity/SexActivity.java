@@ -74,16 +74,11 @@ public class SexActivity extends BaseActivity implements ISexView {
     @Override
     public void selectMale() {
         linearLayout.setBackgroundResource(R.mipmap.select_male);
-        // The chosen key shows in its chosen colour.
-        findViewById(R.id.select_male).setSelected(true);
-        findViewById(R.id.select_female).setSelected(false);
     }
 
     @Override
     public void selectFemale() {
         linearLayout.setBackgroundResource(R.mipmap.select_female);
-        findViewById(R.id.select_female).setSelected(true);
-        findViewById(R.id.select_male).setSelected(false);
     }
 
     @Override
