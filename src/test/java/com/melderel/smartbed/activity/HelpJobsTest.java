@@ -137,8 +137,7 @@ public class HelpJobsTest {
         Jobs.account2(phone);
         MainActivity home = jobs.logIn(2, phone);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        home.findViewById(R.id.go_chat).performClick();
-        ChatWebActivity chat = jobs.follow(home, ChatWebActivity.class);
+        ChatWebActivity chat = jobs.tapTo(home, R.id.go_chat, ChatWebActivity.class);
 
         // The page's <input type="file" accept="image/*">, as the web view hands it to the app.
         WebView page = chat.webFragment.getWebView();
