@@ -252,8 +252,7 @@ public class Jobs extends ExternalResource {
     /**
      * Runs the main looper until the cloud has answered nothing new for a while, as a user looks at a screen before
      * tapping on: the replies to what the screens asked for on their way (a session's push token, the home's data)
-     * have come in by then. (The app's HTTP client can lose a request sent while another is under way on the same
-     * client: see CloudServer. A user's pace keeps one screen's requests from overlapping the next one's.)
+     * have come in by then.
      */
     public static void settle() {
         int[] seen = {-1};

@@ -216,11 +216,7 @@ public class ContourBedCtrlActivity extends BaseActivity implements IContourBedC
      */
     @Override
     public void showImage(View paramView, boolean paramBoolean) {
-        if (paramBoolean) {
-            paramView.setPressed(true);
-            return;
-        }
-        paramView.setPressed(false);
+        paramView.setPressed(paramBoolean);
     }
 
     @Override

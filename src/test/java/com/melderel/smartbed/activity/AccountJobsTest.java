@@ -65,8 +65,7 @@ public class AccountJobsTest {
         MainActivity home = jobs.logIn(2, phone);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // taps closer than a second apart count once
         MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
-        my.findViewById(R.id.ll_my_setting).performClick();
-        return jobs.follow(my, SettingActivity.class);
+        return jobs.tapTo(my, R.id.ll_my_setting, SettingActivity.class);
     }
 
     private LoginActivity loginWith(String phone, String password) {

@@ -51,7 +51,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-
 import io.realm.Realm;
 import standin.bed.BedStandIn;
 import standin.cloud.CloudServer;
@@ -134,7 +133,6 @@ public class BedPairingJobsTest {
         return jobs.open(BleConnectStepFourActivity3.class, fourIntent);
     }
 
-    /** A QR code holding text, as an image file the scanner stand-in reads as its camera frame. */
     /** In the picker popup the screen keeps under this name, turns the picker to value and taps its confirm. */
     private static void choose(Activity screen, String popup, int picker, int value) throws ReflectiveOperationException {
         Field f = screen.getClass().getDeclaredField(popup);

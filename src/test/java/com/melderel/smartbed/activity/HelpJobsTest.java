@@ -95,8 +95,7 @@ public class HelpJobsTest {
             assertFalse(home.llHelp.isShown());
             assertFalse(jobs.open(MainActivity.class, null).get().llHelp.isShown());
 
-            home.findViewById(R.id.go_chat).performClick();
-            String url = loaded(jobs.follow(home, ChatWebActivity.class));
+            String url = loaded(jobs.tapTo(home, R.id.go_chat, ChatWebActivity.class));
             assertTrue(url, url.startsWith("https://chat.test/chat.html?accessId=A7&webView=1&"));
             Uri chat = Uri.parse(url);
             assertEquals(phone, chat.getQueryParameter("visitorId"));
@@ -119,8 +118,7 @@ public class HelpJobsTest {
             pause();
             MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
             Help2Activity help = jobs.tapTo(my, R.id.ll_my_feedback, Help2Activity.class);
-            help.findViewById(R.id.linear_chatweb).performClick();
-            assertEquals(url, loaded(jobs.follow(help, ChatWebActivity.class)));
+            assertEquals(url, loaded(jobs.tapTo(help, R.id.linear_chatweb, ChatWebActivity.class)));
         } finally {
             System.clearProperty("smartbed.chat.url");
         }
@@ -276,15 +274,12 @@ public class HelpJobsTest {
         pause();
         MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
         SettingActivity setting = jobs.tapTo(my, R.id.ll_my_setting, SettingActivity.class);
-        setting.findViewById(R.id.ll_setting_agreement).performClick();
-        assertEquals("用户协议 user_license?appId=1", page(jobs.follow(setting, WebViewActivity.class)));
-        setting.findViewById(R.id.ll_setting_agreement_1).performClick();
-        assertEquals("隐私政策 private_policy?appId=1", page(jobs.follow(setting, WebViewActivity.class)));
+        assertEquals("用户协议 user_license?appId=1", page(jobs.tapTo(setting, R.id.ll_setting_agreement, WebViewActivity.class)));
+        assertEquals("隐私政策 private_policy?appId=1", page(jobs.tapTo(setting, R.id.ll_setting_agreement_1, WebViewActivity.class)));
 
         // Logged out, the generation choice and the login screen link the same pages.
         ChooseActivity choose = jobs.tapTo(setting, R.id.tv_setting_exit, ChooseActivity.class);
-        choose.findViewById(R.id.tv_final_choose).performClick();
-        assertEquals("用户协议 user_license?appId=1", page(jobs.follow(choose, WebViewActivity.class)));
+        assertEquals("用户协议 user_license?appId=1", page(jobs.tapTo(choose, R.id.tv_final_choose, WebViewActivity.class)));
         LoginActivity login = jobs.tapTo(choose, R.id.had_v2, LoginActivity.class);
         tapLink(login, login.protocolText.getText(), "《用户协议》");
         assertEquals("用户协议 user_license?appId=1", page(jobs.follow(login, WebViewActivity.class)));

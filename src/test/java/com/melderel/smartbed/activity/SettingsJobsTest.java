@@ -60,8 +60,7 @@ public class SettingsJobsTest {
     /** Logs in through home and taps "My". */
     private MyActivity my(int smart, String phone) {
         MainActivity home = jobs.logIn(smart, phone);
-        home.findViewById(R.id.iv_main_my).performClick();
-        return jobs.follow(home, MyActivity.class);
+        return jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
     }
 
     /** Sets the time (and for a repeating alarm its days) on the alarm screen the list opened, and saves. */

@@ -30,7 +30,6 @@ import org.robolectric.shadow.api.Shadow;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-
 import static com.melderel.smartbed.Jobs.lastToast;
 import static com.melderel.smartbed.Jobs.next;
 import static com.melderel.smartbed.Jobs.waitFor;
@@ -75,7 +74,6 @@ public class ShareScanJobsTest {
         return home.bubblePopup.getContentView().findViewById(item);
     }
 
-    /** A QR code holding text, as an image file the scanner stand-in reads as its camera frame. */
     /**
      * From home's menu, the scanner reads a code showing text; the first time the app asks for the camera in its own
      * dialog, then the system's, where the user allows it. Home gets the scanner's answer.
