@@ -95,7 +95,7 @@ public class BedCtrl2DefaultActivity extends BaseActivity implements IBedCtrlVie
     }
 
     public void showDialog(String message) {
-        DialogUtil.showDialog(this, "");
+        DialogUtil.showDialog(this, message);
     }
 
     @Override
