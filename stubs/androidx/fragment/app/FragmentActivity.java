@@ -7,4 +7,15 @@ public class FragmentActivity extends ComponentActivity {
     public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
+
+    @Override
+    public void onAttachFragment(android.app.Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof Fragment) {
+            onAttachFragment((Fragment) fragment);
+        }
+    }
+
+    public void onAttachFragment(Fragment fragment) {
+    }
 }

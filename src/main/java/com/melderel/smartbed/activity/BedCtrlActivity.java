@@ -59,9 +59,10 @@ public class BedCtrlActivity extends BaseActivity implements IBedCtrlView {
     public ImageView bulbView;
 
     /**
-     * Set only when the adapter creates page 0 or 1. When the activity is recreated,
-     * FragmentPagerAdapter reuses its saved fragments without calling getItem. In that case these
-     * stay null, which is why callers check them.
+     * Set when the adapter creates page 0 or 1, or when a fragment is attached. When the activity
+     * is recreated, FragmentPagerAdapter reuses its saved fragments without calling getItem, so
+     * they are picked up in onAttachFragment. Until then these stay null, which is why callers
+     * check them.
      */
     public MotorControlViewFragment motorFragment;
     public MassageControlFragment massageFragment;
@@ -133,6 +134,16 @@ public class BedCtrlActivity extends BaseActivity implements IBedCtrlView {
         });
         viewPager.setCurrentItem(0);
         presenter = new BedRemoteController(this, BedCtrlActivity.this);
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof MotorControlViewFragment) {
+            motorFragment = (MotorControlViewFragment) fragment;
+        } else if (fragment instanceof MassageControlFragment) {
+            massageFragment = (MassageControlFragment) fragment;
+        }
     }
 
     @Override
