@@ -434,6 +434,7 @@ public class BleConnectStepFourActivity3 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopMdns();
+        realm.close();
 
         if (bleDevice != null) {
             BleManager.getInstance().disconnect(bleDevice);
@@ -470,6 +471,7 @@ public class BleConnectStepFourActivity3 extends BaseActivity {
         }
         device_message++;
         if (device_message > 21 && !showDialog) {
+            showDialog = true;
             AlertDialogUtils.showWarmDialog6(context, "智能床蓝牙重连失败", "重新配网", "", new AlertDialogUtils.OnChooseConfirmListener() {
                 @Override
                 public void onClick() {
@@ -620,7 +622,7 @@ public class BleConnectStepFourActivity3 extends BaseActivity {
         Intent intent = new Intent(context, SelectBedTypeActivity.class);
         intent.putExtra("device_id", deviceId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
