@@ -104,7 +104,9 @@ public class BleConnectStepTwoActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> deniedPermissions = PermissionUtils.getDeniedPermissions((Activity) context, permissions);
             if (deniedPermissions.size() > 0) {
-                PermissionUtils.requestPermissions(this, permissions, requestCode, "camera_and_location");
+                if (!permissionsDenied) {
+                    PermissionUtils.requestPermissions(this, permissions, requestCode, "camera_and_location");
+                }
             } else {
                 startScan(true);
             }
@@ -117,6 +119,8 @@ public class BleConnectStepTwoActivity extends BaseActivity {
     public String scanId;
 
     public int requestCode = 1001;
+
+    private boolean permissionsDenied = false;
 
     /**
      * 扫描结束仍未找到设备时重新扫描，超过次数后弹框
@@ -166,14 +170,6 @@ public class BleConnectStepTwoActivity extends BaseActivity {
     public final void scanForDevice() {
 
         scanId = (String) Prefs.get(this, "scan_id", "");
-        // The config takes the stored id as read; the shortening below only affects the matching
-        // in onScanning().
-        BleScanRuleConfig scanConfig = new BleScanRuleConfig.Builder()
-                .setDeviceName(false, scanId)
-                .setScanTimeOut(18000L).build();
-
-        BleManager.getInstance().initScanRule(scanConfig);
-
 
         // A 20-character id not starting with "test_" (any case) loses characters 7 to 10: 20
         // becomes 7 + 9 = 16. Other ids are matched unchanged.
@@ -181,6 +177,13 @@ public class BleConnectStepTwoActivity extends BaseActivity {
             scanId = scanId.substring(0, 7) + scanId.substring(11);
             Logger.i("++++++++++++++++++++++" + scanId);
         }
+
+        // The config and the matching in onScanning() both use the id after the shortening above.
+        BleScanRuleConfig scanConfig = new BleScanRuleConfig.Builder()
+                .setDeviceName(false, scanId)
+                .setScanTimeOut(18000L).build();
+
+        BleManager.getInstance().initScanRule(scanConfig);
 
         BleManager.getInstance().scan(new BleScanCallback() {
             @Override
@@ -194,9 +197,10 @@ public class BleConnectStepTwoActivity extends BaseActivity {
             public void onScanning(final BleDevice result) {
                 try {
                     BleDevice device = result;
-                    // isNoFound turns true only inside the runnable, 100 ms after the match, where
-                    // the move to step three also happens.
+                    // isNoFound turns true at the match; the move to step three happens in the
+                    // runnable 100 ms later.
                     if (SmartBedUtils.equalsSafe(scanId, device.getName()) && !isNoFound) {
+                        isNoFound = true;
                         // 停止扫描
                         BleManager.getInstance().cancelScan();
                         // 找到设备后进入下一步
@@ -490,6 +494,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
             if (PermissionUtils.isAllGranted(grantResults)) {
                 startScan(true);
             } else {
+                permissionsDenied = true;
                 showLocationPermissionToast();
             }
         }
