@@ -29,7 +29,7 @@ import unnamed.ToastUtils;
  */
 @ContentView(R.layout.activity_500)
 public class C500BedCtrlActivity extends BaseActivity implements IContourBedCtrl {
-    public static final String PAGE_NAME = ContourBedCtrlActivity.class.getSimpleName();
+    public static final String PAGE_NAME = C500BedCtrlActivity.class.getSimpleName();
 
     @ViewInject(R.id.v_500_flat_pressed)
     public ImageView flatPressed;
