@@ -184,7 +184,7 @@ public class ConnectStepTwoActivity2 extends BaseActivity implements StepTwoView
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);// 添加额外的 Wi-Fi 状态变化监听
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);// 监听连接性变化
-        LocalBroadcastManager.getInstance(this).registerReceiver(wifiReceiver, filter);
+        registerReceiver(wifiReceiver, filter);
     }
 
     /**
@@ -228,7 +228,11 @@ public class ConnectStepTwoActivity2 extends BaseActivity implements StepTwoView
     public void onDestroy() {
         super.onDestroy();
         if (wifiReceiver != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(wifiReceiver);
+            try {
+                unregisterReceiver(wifiReceiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
     }
 
