@@ -262,14 +262,13 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements IDoubleBe
 
         String preBits = Integer.toBinaryString(d12);
 
-        // The low 9 bits are the heart rate. preBits needs at least 9 digits (d12 >= 256), or
-        // substring throws.
-        String rightBits = preBits.substring(preBits.length() - 9);
+        // The low 9 bits are the heart rate.
+        String rightBits = Integer.toBinaryString(d12 & 0x1FF);
 
         // The bits above the low 9 are the breath rate. For example, d12 = 10822 (binary 10101
-        // 001000110) gives breath 21 and heart rate 70. With exactly 9 digits the rest is empty
-        // and parseInt throws.
-        int breathBits = Integer.parseInt(preBits.replace(rightBits, ""), 2);
+        // 001000110) gives breath 21 and heart rate 70. With 9 digits or fewer the breath rate
+        // is 0.
+        int breathBits = d12 >>> 9;
         int heartRateBits = Integer.parseInt(rightBits, 2);
 
         //无人判断
