@@ -378,7 +378,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     @Override
     public void onLoginSuccess() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // finish removes the login screen, so going back from MainActivity does not return here.
         finish();
