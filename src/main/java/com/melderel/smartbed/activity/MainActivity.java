@@ -1075,12 +1075,17 @@ public class MainActivity extends BaseActivity implements MainView {
                         getPresenter(MainActivity.this).openChatWeb(MainActivity.this);
                         // The dialog stays up for 800 ms after the chat page is requested, then is
                         // dismissed.
+                        final Dialog shownDialog = questionDialog;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
-                                questionDialog.dismiss();
-                                questionDialog = null;
+                                if (shownDialog != null) {
+                                    shownDialog.dismiss();
+                                }
+                                if (questionDialog == shownDialog) {
+                                    questionDialog = null;
+                                }
                             }
                         }, 800);
 
@@ -1121,18 +1126,18 @@ public class MainActivity extends BaseActivity implements MainView {
             }
 
         }
-        // This block always reads getIntent(), not the intent passed in. Branches above that
+        // This block reads the intent passed in. Branches above that
         // return early skip it. The opened-notification report needs the text to be a JSON object;
         // "rom_type" is cut to a byte.
         String message = null;
 
         try {
-            if (getIntent().getData() != null) {
-                message = getIntent().getData().toString();
+            if (intent.getData() != null) {
+                message = intent.getData().toString();
             }
 
-            if (TextUtils.isEmpty(message) && getIntent().getExtras() != null) {
-                message = getIntent().getExtras().getString("JMessageExtra");
+            if (TextUtils.isEmpty(message) && intent.getExtras() != null) {
+                message = intent.getExtras().getString("JMessageExtra");
             }
 
             Logger.verbose("msg content is " + message);
