@@ -2,6 +2,7 @@ package com.melderel.smartbed.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
@@ -71,6 +72,8 @@ public class MyActivity extends BaseActivity implements BedView3 {
     public ImageView nextBedTypeIcon;
     @ViewInject(R.id.tv_my_care)
     public TextView careText;
+    private ColorStateList alarmTextColors;
+    private ColorStateList antiSnoreTextColors;
 
 
     /**
@@ -379,10 +382,15 @@ public class MyActivity extends BaseActivity implements BedView3 {
 
     @Override
     public void setAlarmEnabled(boolean enabled) {
+        if (alarmTextColors == null) {
+            alarmTextColors = alarmText.getTextColors();
+            antiSnoreTextColors = antiSnoreText.getTextColors();
+        }
         alarmLayout.setClickable(enabled);
-        alarmGoIcon.setVisibility(View.INVISIBLE);
-        alarmText.setTextColor(getResources().getColor(R.color.gray_pressed));
-        antiSnoreText.setTextColor(getResources().getColor(R.color.gray_pressed));
+        alarmGoIcon.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
+        ColorStateList gray = ColorStateList.valueOf(getResources().getColor(R.color.gray_pressed));
+        alarmText.setTextColor(enabled ? alarmTextColors : gray);
+        antiSnoreText.setTextColor(enabled ? antiSnoreTextColors : gray);
     }
 
     @Override
@@ -403,7 +411,7 @@ public class MyActivity extends BaseActivity implements BedView3 {
     @Override
     public void setNextBedTypeVisible(boolean visible) {
         try {
-            nextBedTypeIcon.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+            nextBedTypeIcon.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }catch (Exception e){
             e.printStackTrace();
         }
