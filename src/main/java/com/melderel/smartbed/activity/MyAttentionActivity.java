@@ -223,7 +223,7 @@ public class MyAttentionActivity extends BaseActivity implements IMyAttentionVie
         if (item.getItemId() == R.id.ac_toolbar_more) {
             // The y offset of toolbar.getHeight() places the popup just below the toolbar at the
             // top end, not over it.
-            mPopWin.showAtLocation(mPopView, Gravity.END | Gravity.TOP, 0, toolbar.getHeight());
+            mPopWin.showAtLocation(getWindow().getDecorView(), Gravity.END | Gravity.TOP, 0, toolbar.getHeight());
             // 这里是位置显示方式，在屏幕的右上角
         }
         return super.onOptionsItemSelected(item);
@@ -287,7 +287,7 @@ public class MyAttentionActivity extends BaseActivity implements IMyAttentionVie
 
     @Override
     public void refreshView() {
-        rPopWin.showAtLocation(LayoutInflater.from(MyAttentionActivity.this).inflate(R.layout.activity_myattention, null),
+        rPopWin.showAtLocation(getWindow().getDecorView(),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
