@@ -217,10 +217,11 @@ public class NewBedActivity extends BaseActivity implements NewBedView {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // While processing, Back cancels the dialog and clears the flag instead of
-                // finishing. Either way the event still goes to super.
+                // finishing, and the event is consumed. Otherwise the event still goes to super.
                 if (this.presenter.isProcessing()) {
                     DialogHelper.dismissCurrentDialog();
                     this.presenter.setProcessing(false);
+                    return true;
                 } else {
                     finish();
                 }
