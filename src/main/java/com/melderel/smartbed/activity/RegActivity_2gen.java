@@ -31,6 +31,7 @@ import unnamed.RegisterPresenter;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -70,6 +71,8 @@ public class RegActivity_2gen extends BaseActivity implements IRegView {
     public BubbleLinearLayout bubbleLayout;
     public BubblePopupWindow bubblePopup;
 
+    private Subscription countdownSubscription;
+
     //获取倒计时
     @Event(R.id.tv_getcode)
     private void getCode(View view){
@@ -77,7 +80,7 @@ public class RegActivity_2gen extends BaseActivity implements IRegView {
         getCodeView.setEnabled(false);
         // The button is disabled before the countdown starts, so repeated taps can't start a
         // second one. Only the no-argument callback below enables it again.
-        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+        countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(61)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Long>() {
@@ -207,6 +210,9 @@ public class RegActivity_2gen extends BaseActivity implements IRegView {
 
     @Override
     public void onDestroy() {
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
