@@ -183,6 +183,7 @@ public class SelectBedSpace2 extends BaseActivity implements SelectBedView {
 
     @Override
     public void showRightBed() {
+        this.checkBox.setChecked(false);
         this.bed.setBackgroundResource(R.mipmap.select_right);
         this.iv_person_female.setVisibility(View.VISIBLE);
         this.iv_person_male.setVisibility(View.GONE);
@@ -192,7 +193,6 @@ public class SelectBedSpace2 extends BaseActivity implements SelectBedView {
         Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.shrink);
         this.tv_selectbedspace_sleepright.setAnimation(loadAnimation2);
         this.tv_selectbedspace_sleepright.setVisibility(View.GONE);
-        this.checkBox.setChecked(false);
     }
 
 
@@ -268,8 +268,8 @@ public class SelectBedSpace2 extends BaseActivity implements SelectBedView {
     @Override
     public void goToAllBeds() {
         Intent intent = new Intent(this, AllBedActivity2.class);
-        this.startActivity(intent);
         intent.setFlags(67108864);
+        this.startActivity(intent);
         this.finish();
     }
 
