@@ -72,6 +72,8 @@ public class SelectWeightThickness extends BaseActivity2 {
     private BindBedResult bean;
     private String type;
     private AppUser2 user2;
+    private int sentWeight;
+    private String sentCode;
 
     @Event(R.id.tv_weight)
     private void selectWeight(View view){
@@ -96,6 +98,8 @@ public class SelectWeightThickness extends BaseActivity2 {
             // Copies taken at confirm time, so later picker changes do not alter this request.
             String code_cur = code;
             int weight_cur = weight;
+            sentCode = code_cur;
+            sentWeight = weight_cur;
             // type is null when the intent lacks "obj", and this call would then throw. In
             // personal mode the device comes from prefs, and null is sent when no bed is bound.
             if (type.equals("personal")) {
@@ -146,8 +150,8 @@ public class SelectWeightThickness extends BaseActivity2 {
                 DebugLog.log("床垫设置成功");
                 // The cloud keeps the weight and thickness sent; the local user gets them too.
                 user2 = userRepository.getAppUser2();
-                user2.setWeight(weight);
-                user2.setBed_pad_thick(code);
+                user2.setWeight(sentWeight);
+                user2.setBed_pad_thick(sentCode);
                 userRepository.saveAppUser2(user2);
                 ToastUtils.showStyledToast(SelectWeightThickness.this, "info", 0, "完善信息成功");
                 if (type.equals("personal")) {
