@@ -224,7 +224,7 @@ public class SingleBedRealtimeActivity extends BaseActivity implements ISingleBe
             // First word: low 9 bits are the heart rate, the remaining high bits the breath rate
             long vitalValue = BitUtil.toLong(BitUtil.toBytes(rt.substring(0, 4)), true);
             String vitalHex = Long.toHexString(vitalValue);
-            String vitalBits = Integer.toBinaryString(Integer.parseInt(vitalHex, 16));
+            String vitalBits = String.format("%10s", Integer.toBinaryString(Integer.parseInt(vitalHex, 16))).replace(' ', '0');
             // Example: "10000001001000" splits into heart bits "001001000" (72) and breath bits
             // "10000" (16).
             String heartBits = vitalBits.substring(vitalBits.length() - 9);
