@@ -112,6 +112,8 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 	public String[] titles = {"睡眠", "打鼾", "呼吸率", "心率", "心率变异性"};
 	public DayPagerAdapter dayAdapter;
 	public MonthPagerAdapter monthAdapter;
+	private DotDecorator dotDecorator;
+	private SelectedDecorator selectedDecorator;
 
     public BubbleTextView bubbleTextView;
     public BubblePopupWindow bubblePopup;
@@ -555,8 +557,10 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 		try {
 			// This reads the preference again instead of using the isMyself field.
 			if ((boolean) Prefs.get(this, "myself", true)) {
-				calendarView.removeDecorator(new DotDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this));
-				calendarView.addDecorators(new SelectedDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this));
+				calendarView.removeDecorator(dotDecorator);
+				calendarView.removeDecorator(selectedDecorator);
+				selectedDecorator = new SelectedDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this);
+				calendarView.addDecorators(selectedDecorator);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -680,19 +684,22 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 		try {
 			calendarView = calendarPopupView.findViewById(R.id.cv_calendar_date);
 			if (isVip) {
-				calendarView.addDecorators(new DotDecorator(SleepDataDetail2Activity.this, selectedDays));
+				calendarView.removeDecorator(dotDecorator);
+				dotDecorator = new DotDecorator(SleepDataDetail2Activity.this, selectedDays);
+				calendarView.addDecorators(dotDecorator);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// 做小圆点显示
 		try {
+			calendarView.removeDecorator(selectedDecorator);
 			if (isVip) {
-				calendarView.removeDecorator(new DotDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this));
-				calendarView.addDecorators(new SelectedDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this));
+				selectedDecorator = new SelectedDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this);
 			} else {
-				calendarView.addDecorators(new SelectedDecorator(SleepDataDetail2Activity.this, selectedDays));
+				selectedDecorator = new SelectedDecorator(SleepDataDetail2Activity.this, selectedDays);
 			}
+			calendarView.addDecorators(selectedDecorator);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
