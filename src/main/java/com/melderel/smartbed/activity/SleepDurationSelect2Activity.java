@@ -224,7 +224,7 @@ public class SleepDurationSelect2Activity extends BaseActivity implements ISleep
 
     @Override
     public void setPickerSelection(int hours, int minutes, int snapMinutes) {
-        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_sleepdurationselect2, null);
+        View rootView = getWindow().getDecorView();
         timePopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // A mode of 1 shows the evening labels, and any other value shows hourList2. The same
         // index means a different hour: index 4 is "22" in one list and "3" in the other.
@@ -443,6 +443,9 @@ public class SleepDurationSelect2Activity extends BaseActivity implements ISleep
 
     @Override
     public void onDestroy() {
+        if (timePopup != null && timePopup.isShowing()) {
+            timePopup.dismiss();
+        }
         super.onDestroy();
         sleepRemindPresenter.closeRealm();
     }
