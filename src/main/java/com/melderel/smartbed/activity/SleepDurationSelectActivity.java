@@ -277,6 +277,7 @@ public class SleepDurationSelectActivity extends BaseActivity implements DeviceV
 
     @Override
     public void onDestroy() {
+        timePopup.dismiss();
         super.onDestroy();
         // Called after super.onDestroy, as the last use of the presenter on this screen.
         sleepSchedulePresenter.closeRealm();
