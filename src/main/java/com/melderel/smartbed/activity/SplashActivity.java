@@ -40,6 +40,7 @@ import org.joda.time.DateTime;
 
 public class SplashActivity extends BaseActivity {
     public boolean pendingNavigation;
+    private final Handler splashHandler = new Handler();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -97,7 +98,7 @@ public class SplashActivity extends BaseActivity {
 
                     getWindow().setBackgroundDrawableResource(R.mipmap.splash);
                     // Keeps the splash image up for 1500 ms before the privacy check or routing.
-                    new Handler().postDelayed(new Runnable() {
+                    splashHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -166,6 +167,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
