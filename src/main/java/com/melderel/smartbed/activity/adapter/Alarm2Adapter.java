@@ -225,6 +225,8 @@ public class Alarm2Adapter extends BaseAdapter {
                     holder.ll_alarm.setVisibility(View.GONE);
                     convertView.setVisibility(View.GONE);
                 } else {
+                    holder.ll_alarm.setVisibility(View.VISIBLE);
+                    convertView.setVisibility(View.VISIBLE);
                     holder.tv_time.setText(getTime2(hours, minutes));
                     // A "?" or "*" day of month is shown as a repeating alarm. A number is shown
                     // as a one-time alarm on that day and month.
