@@ -86,6 +86,8 @@ public class AlarmAdapter extends BaseAdapter {
                     holder.ll_alarm.setVisibility(View.GONE);
                     convertView.setVisibility(View.GONE);
                 } else {
+                    holder.ll_alarm.setVisibility(View.VISIBLE);
+                    convertView.setVisibility(View.VISIBLE);
                     holder.tv_time.setText(getTime2(hours, minutes));
                     // Repeating alarms ("?" or "*" day of month) are always drawn white.
                     if (DayOfMonth.startsWith("?")||DayOfMonth.startsWith("*")) {
