@@ -149,8 +149,8 @@ public class AllBedAdapter extends BaseAdapter {
 				// StringIndexOutOfBoundsException, which the JSONException handler does not catch.
 				holder.tv_deviceId.setText(jsonObject.getString("device_id").substring(0, 8));//截取deviceId前8位
 				
-				// Unboxes the map value, so init() must have stored an entry for this position.
-				if (isBunding.get(position)) {
+				// A position init() stored no entry for counts as unbound.
+				if (Boolean.TRUE.equals(isBunding.get(position))) {
 					holder.tv_remark.setText("我的床");
 					holder.btn_operation.setText("解绑");
 					holder.btn_operation.setTextColor(context.getResources().getColor(R.color.white));
@@ -197,7 +197,7 @@ public class AllBedAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					try {
-					if(isBunding.get(position)){
+					if(Boolean.TRUE.equals(isBunding.get(position))){
 						iAllBedView.showUnbindDialog(beds.getJSONObject(position));
 					}else{
 						iAllBedView.showBindDialog(beds.getJSONObject(position));
