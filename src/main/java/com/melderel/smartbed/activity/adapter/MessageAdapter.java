@@ -66,6 +66,7 @@ public class MessageAdapter extends BaseAdapter {
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.ll_msg.setVisibility(View.VISIBLE);
 		try {
 			// The two generations use different field names: push_text and create_date_str versus
 			// content and date.
