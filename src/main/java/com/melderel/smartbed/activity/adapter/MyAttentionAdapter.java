@@ -260,9 +260,9 @@ public class MyAttentionAdapter extends RecyclerView.Adapter<MyAttentionAdapter.
 
             int status = -1;
             String date = "null";
-            // There is no BOM strip or "null" check here. The value must parse as a JSON object,
-            // or everything below is skipped.
-            if (item.has("NewsleepQualityInital") && item.get("NewsleepQualityInital") != null) {
+            // There is no BOM strip here. A JSON null or the text "null" means no record; any
+            // other value must parse as a JSON object, or everything below is skipped.
+            if (item.has("NewsleepQualityInital") && !"null".equals(item.getString("NewsleepQualityInital"))) {
                 String qualityInfo = item.getString("NewsleepQualityInital");
                 JSONObject qualityObject = new JSONObject(qualityInfo);
                 int score = qualityObject.getInt("sleep_grade");
