@@ -125,9 +125,8 @@ public class NewBedAdapter extends RecyclerView.Adapter<NewBedAdapter.BedViewHol
                 }
                 else{
                     String tmpDeviceId = item.getString("FogDeviceId").toLowerCase();
-                    // An ID shorter than 8 characters throws here. The catch below leaves that row
-                    // partly bound and its tag unchanged.
-                    deviceName = tmpDeviceId.substring(0,8);
+                    // An ID shorter than 8 characters is shown in full.
+                    deviceName = tmpDeviceId.substring(0, Math.min(8, tmpDeviceId.length()));
                     // In the old format, "00" and "03" prefixes are single beds and everything
                     // else is double.
                     if (item.getString("Bed_MOD").startsWith("00") || item.getString("Bed_MOD").startsWith("03")) {
