@@ -136,9 +136,9 @@ public class NewBedAdapter2 extends RecyclerView.Adapter<NewBedAdapter2.BedViewH
                     deviceIdText.setText(deviceName);
                 }
                 else {
-                    // A FogDeviceId shorter than 8 characters throws here. The catch below then
-                    // skips the rest of the row, including the tag.
-                    deviceName = json.getString("FogDeviceId").toLowerCase().substring(0, 8);
+                    // A FogDeviceId shorter than 8 characters is shown whole.
+                    deviceName = json.getString("FogDeviceId").toLowerCase();
+                    deviceName = deviceName.substring(0, Math.min(8, deviceName.length()));
                     if(json.getString("Bed_MOD").startsWith("00") || json.getString("Bed_MOD").startsWith("03")) {
                         bedImage.setImageResource(R.mipmap.icon_singlebed);
                     }
