@@ -68,6 +68,7 @@ public class SnoreDurationAdapter extends RecyclerView.Adapter<SnoreDurationAdap
                 holder.snoreLayout.setVisibility(View.GONE);
             }
             else {
+                holder.snoreLayout.setVisibility(View.VISIBLE);
                 holder.timeText.setText(snoreItems.get(position));
             }
         } catch (Exception e) {
