@@ -51,8 +51,19 @@ public class AntiSnoreFragment extends BaseFragment implements IAntiSnoreView {
         super.onCreate(savedInstanceState);
     }
 
+    public AntiSnoreFragment() {
+    }
+
     public AntiSnoreFragment(Context context) {
         this.context=context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     /**
