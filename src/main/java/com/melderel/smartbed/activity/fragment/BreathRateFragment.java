@@ -50,6 +50,9 @@ public class BreathRateFragment extends BaseFragment implements ChartDataView2 {
 
     public BreathReportPresenter presenter;
 
+    public BreathRateFragment() {
+    }
+
     public BreathRateFragment(Context context) {
         this.context=context;
     }
@@ -208,6 +211,9 @@ public class BreathRateFragment extends BaseFragment implements ChartDataView2 {
     @Override
     public void onResume() {
         super.onResume();
+        if (context==null){
+            context=getActivity();
+        }
         presenter=new BreathReportPresenter(context,this);
         presenter.load(getArguments());
     }
