@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.melderel.smartbed.R;
@@ -59,6 +61,9 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
      * presenter.
      */
     public Context context;
+
+    public DailyFragment() {
+    }
 
     public DailyFragment(Context context) {
         this.context=context;
@@ -106,6 +111,7 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context==null) context=getActivity();
     }
 
     @Override
@@ -276,6 +282,7 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
         // The branch depends on whether the chart already holds at least one data set.
         if (breathRateChart.getData()!=null && breathRateChart.getData().getDataSetCount()>0){
             LineDataSet set=(LineDataSet)breathRateChart.getData().getDataSetByIndex(0);
+            set.setValues(list);
             breathRateChart.getData().notifyDataChanged();
             breathRateChart.notifyDataSetChanged();
             breathRateChart.invalidate();
@@ -296,6 +303,7 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
             dataSet.setFillAlpha(50);
             List<ILineDataSet> dataSets=new ArrayList<>();
             dataSets.add(dataSet);
+            breathRateChart.setData(new LineData(dataSets));
 
             breathRateChart.invalidate();
         }
@@ -305,6 +313,7 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
     public void showHeartRate(ArrayList<Entry> list, ArrayList<String> xAxisStr) {
         if (heartRateChart.getData()!=null && heartRateChart.getData().getDataSetCount()>0){
             LineDataSet set=(LineDataSet)heartRateChart.getData().getDataSetByIndex(0);
+            set.setValues(list);
             heartRateChart.getData().notifyDataChanged();
             heartRateChart.notifyDataSetChanged();
             heartRateChart.invalidate();
@@ -324,6 +333,8 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
             dataSet.setFillColor(Color.parseColor("#e374ff"));
             dataSet.setFillAlpha(50);
             List<ILineDataSet> dataSets=new ArrayList<>();
+            dataSets.add(dataSet);
+            heartRateChart.setData(new LineData(dataSets));
 
             heartRateChart.invalidate();
         }
@@ -333,6 +344,7 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
     public void showTurnOver(ArrayList<Entry> list, ArrayList<String> xAxisStr) {
         if (turnoverChart.getData()!=null && turnoverChart.getData().getDataSetCount()>0){
             LineDataSet set=(LineDataSet)turnoverChart.getData().getDataSetByIndex(0);
+            set.setValues(list);
             turnoverChart.getData().notifyDataChanged();
             turnoverChart.notifyDataSetChanged();
             turnoverChart.invalidate();
@@ -353,7 +365,7 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
             dataSet.setFillAlpha(50);
             List<ILineDataSet> dataSets=new ArrayList<>();
             dataSets.add(dataSet);
-
+            turnoverChart.setData(new LineData(dataSets));
 
             turnoverChart.invalidate();
         }
@@ -367,6 +379,9 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
             BarDataSet barDataSet1=( BarDataSet)sleepDurationChart.getData().getDataSetByIndex(0);
             BarDataSet barDataSet2=( BarDataSet)sleepDurationChart.getData().getDataSetByIndex(1);
             BarDataSet barDataSet3=( BarDataSet)sleepDurationChart.getData().getDataSetByIndex(2);
+            barDataSet1.setValues(yValue1);
+            barDataSet2.setValues(yValue2);
+            barDataSet3.setValues(yValue3);
             sleepDurationChart.getData().notifyDataChanged();
             sleepDurationChart.notifyDataSetChanged();
             sleepDurationChart.invalidate();
@@ -383,6 +398,7 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
             dataSets.add(set1);
             dataSets.add(set2);
             dataSets.add(set3);
+            sleepDurationChart.setData(new BarData(set1, set2, set3));
 
             sleepDurationChart.invalidate();
         }
