@@ -56,6 +56,9 @@ public class HeartRateFragment extends BaseFragment implements IHeartRateView {
     @ViewInject(R.id.tv_date)
     public TextView tv_date;
 
+    public HeartRateFragment() {
+    }
+
     /**
      * The context is kept so that onResume can hand it to each new presenter.
      */
@@ -141,7 +144,7 @@ public class HeartRateFragment extends BaseFragment implements IHeartRateView {
         super.onResume();
         // A new presenter is built on every resume and reloads from the fragment arguments, which
         // are null when none were set.
-        presenter = new HeartRatePresenter(mContext, this);
+        presenter = new HeartRatePresenter(mContext != null ? mContext : getActivity(), this);
         presenter.onResume(getArguments());
     }
 
@@ -257,9 +260,7 @@ public class HeartRateFragment extends BaseFragment implements IHeartRateView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!getActivity().isFinishing()) {
-            presenter.closeRealm();
-        }
+        presenter.closeRealm();
     }
 
 }
