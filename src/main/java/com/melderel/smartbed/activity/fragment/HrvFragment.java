@@ -183,9 +183,7 @@ public class HrvFragment extends BaseFragment implements IHrvView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!getActivity().isFinishing()) {
-            presenter.closeRealm();
-        }
+        presenter.closeRealm();
     }
 
 }
