@@ -42,8 +42,8 @@ import com.melderel.smartbed.presenter.MonthPresenter;
 import unnamed.Prefs;
 
 /**
- * The lint check on fragment constructors is suppressed because the only constructor takes a
- * Context and there is no no-argument one.
+ * The lint check on fragment constructors is suppressed because a constructor takes a Context
+ * besides the no-argument one used when the system restores the fragment.
  */
 @SuppressLint("ValidFragment")
 @ContentView(R.layout.fragment_monthly_new)
@@ -105,10 +105,13 @@ public class MonthFragment extends BaseFragment implements IMonthView {
     public RatingBar starBar;
 
     /**
-     * The context given to the constructor, not the host activity. Prefs and the presenter are
-     * both built from it.
+     * The context given to the constructor, or the host activity when the fragment is restored.
+     * Prefs and the presenter are both built from it.
      */
     public Context context;
+
+    public MonthFragment() {
+    }
 
     public MonthFragment(Context context) {
         this.context = context;
@@ -955,6 +958,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         presenter = new MonthPresenter(context, this);
     }
 
