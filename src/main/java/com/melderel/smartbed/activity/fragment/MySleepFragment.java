@@ -52,6 +52,10 @@ public class MySleepFragment extends BaseFragment implements IMySleepView {
      */
     private Bundle bundle;
 
+    public MySleepFragment() {
+        this.bundle = new Bundle();
+    }
+
     public MySleepFragment(Context context) {
         this.context = context;
         // The presenter is built immediately with the passed context, so it exists before any
@@ -63,6 +67,10 @@ public class MySleepFragment extends BaseFragment implements IMySleepView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (this.mySleepPresenter == null) {
+            this.context = getActivity();
+            this.mySleepPresenter = new MySleepPresenter(context, this);
+        }
     }
 
     @Override
