@@ -66,6 +66,7 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
 
     public UploadChromeClient chromeClient;
     public Uri photoUri = null;
+    private Uri videoOutputUri = null;
     public AppBedInfoModel bedInfoDao;
     public AppBedInfo2Model bedInfo2Dao;
     public Realm realm;
@@ -200,9 +201,9 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
      * 录像结果回调
      */
     private void onVideoCaptureResult(ActivityResult result) {
-        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
-            Uri videoUri = data.getData();
+            Uri videoUri = data != null && data.getData() != null ? data.getData() : videoOutputUri;
             chromeClient.setFileResult(videoUri);
         } else {
             chromeClient.setFileResult(null);
@@ -234,6 +235,9 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_online, container, false);
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = view.findViewById(R.id.webView);
         chromeClient = new UploadChromeClient();
         chromeClient.setListener(this);
@@ -267,6 +271,7 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
         // The visitor ID depends on the mode: smart mode uses the "loginname2" preference,
         // otherwise "loginname". If any step throws, the base URL loads without visitor
         // parameters.
+        String chatUrl = url;
         try {
             String visitorId;
             if (AppConfig2.isSmartModeEnabled(requireContext())) {
@@ -277,19 +282,23 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
             ChatVisitorExtraInfo info = buildVisitorExtraInfo(visitorId);
             String json = new Gson().toJson(info);
             StringBuilder append = new StringBuilder().append("OnlineFragment: ").append(json);
-            // Only the extra-info JSON is URL-encoded. The same ID is sent as visitorId, tel and
+            // The ID and the extra-info JSON are URL-encoded. The same ID is sent as visitorId, tel and
             // visitorName.
-            url = url + "&visitorId=" + visitorId + "&tel=" + visitorId + "&visitorName=" + visitorId + "&headerDisplay=0&visitorExtraInfo=" + URLEncoder.encode(json, "UTF-8");
+            String encodedId = URLEncoder.encode(visitorId, "UTF-8");
+            chatUrl = url + "&visitorId=" + encodedId + "&tel=" + encodedId + "&visitorName=" + encodedId + "&headerDisplay=0&visitorExtraInfo=" + URLEncoder.encode(json, "UTF-8");
         } catch (Exception e) {
         }
 
-        webView.loadUrl(url);
+        webView.loadUrl(chatUrl);
         return view;
     }
 
     @NonNull
     public final ChatVisitorExtraInfo buildVisitorExtraInfo(String loginName) {
         // The realm and DAO fields are replaced on every call.
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
         realm = Realm.getDefaultInstance();
         // Both fields stay empty when no bed info is stored.
         String bedName = "";
@@ -509,9 +518,10 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
             } else {
                 videoUri = Uri.fromFile(photoFile);
             }
-            // The result handler reads the URI from the returned intent, not videoUri. If the
-            // camera app returns no data, the request gets null.
+            // The result handler reads the URI from the returned intent. If the camera app
+            // returns no data, videoUri is used.
             videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
+            videoOutputUri = videoUri;
             captureVideoLauncher.launch(videoIntent);
         }
     }
@@ -603,5 +613,8 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
         }
         webView.removeAllViews();
         webView.destroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 }
