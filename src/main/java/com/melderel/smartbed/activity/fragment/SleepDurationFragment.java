@@ -71,6 +71,9 @@ public class SleepDurationFragment extends BaseFragment implements BarChartView 
 
     public Context context;
 
+    public SleepDurationFragment() {
+    }
+
     public SleepDurationFragment(Context context) {
         this.context = context;
     }
@@ -274,16 +277,17 @@ public class SleepDurationFragment extends BaseFragment implements BarChartView 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         sleepPresenter = new ReportPresenter(context, this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // closeRealm is skipped when the host activity is finishing.
-        if (!this.getActivity().isFinishing()) {
-            sleepPresenter.closeRealm();
-        }
+        // closeRealm runs whenever the fragment is destroyed.
+        sleepPresenter.closeRealm();
     }
 
 
