@@ -85,16 +85,22 @@ public class WeeklyFragment extends BaseFragment implements IWeeklyView {
 
     /**
      * The context is kept for the presenter built in onCreate and for the Prefs lookup in
-     * refreshVisibility, so it has to be supplied at construction. The lint suppression on the
-     * class covers this non-default constructor.
+     * refreshVisibility; onCreate takes the host activity when none was supplied. The lint
+     * suppression on the class covers this non-default constructor.
      */
     public WeeklyFragment(Context context) {
         this.context = context;
     }
 
+    public WeeklyFragment() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         presenter = new WeeklyPresenter(context, this);
     }
 
