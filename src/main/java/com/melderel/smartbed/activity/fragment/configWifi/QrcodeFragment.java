@@ -85,6 +85,9 @@ public class QrcodeFragment extends BaseFragment implements DecoratedBarcodeView
         // captureManager is assigned only in initView, so these lifecycle calls assume
         // onCreateView has already run.
         captureManager.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
