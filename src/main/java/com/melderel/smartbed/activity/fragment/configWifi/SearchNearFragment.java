@@ -97,6 +97,9 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         // Returning here skips the adapter, click listener and permission check, so no scan is
         // ever started.
         if (!BleManager.getInstance().isSupportBle()) {
