@@ -474,11 +474,9 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     public void onDestroy() {
         super.onDestroy();
         try {
-            // closeRealm is called only while the activity is not finishing. A null activity
-            // throws into the catch, and closeRealm is skipped.
-            if (!getActivity().isFinishing()) {
-                presenter.closeRealm();
-            }
+            // closeRealm is called whenever the fragment is destroyed, whether or not the activity
+            // is finishing.
+            presenter.closeRealm();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -493,7 +491,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     @Override
     public void showSleepTimeChart(List<BarEntry> values, ArrayList<String> xxx) {
         // Chart data is changed on the calling thread, and only the redraw is posted to the UI
-        // thread. An exception from either branch ends here without logging, and the chart keeps
+        // thread. An exception from either branch ends here and is logged, and the chart keeps
         // whatever state it had reached.
         try {
             //判断图表中原来的data1是否有数据
@@ -550,7 +548,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
