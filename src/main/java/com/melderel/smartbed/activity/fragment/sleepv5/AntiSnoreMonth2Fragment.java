@@ -59,9 +59,12 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements IAntiSnoreM
 
     public AntiSnoreMonth2Presenter presenter;
 
+    public AntiSnoreMonth2Fragment() {
+    }
+
     /**
-     * The context kept here is the one onCreate hands to the presenter, so it must be set before
-     * onCreate runs.
+     * The context kept here is the one onCreate hands to the presenter; when it is not set,
+     * onCreate uses the host activity.
      */
     public AntiSnoreMonth2Fragment(Context context) {
         this.context = context;
@@ -187,6 +190,9 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements IAntiSnoreM
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (context == null) {
+            context = getActivity();
+        }
         presenter = new AntiSnoreMonth2Presenter(context, this);
     }
 
@@ -201,11 +207,8 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements IAntiSnoreM
     public void onDestroy() {
         super.onDestroy();
         try {
-            // release is called only while the activity is not finishing. A null activity throws
-            // into the catch, and release is skipped.
-            if (!getActivity().isFinishing()) {
-                presenter.closeRealm();
-            }
+            // release is called whenever the fragment is destroyed.
+            presenter.closeRealm();
         } catch (Exception e) {
             e.printStackTrace();
         }
