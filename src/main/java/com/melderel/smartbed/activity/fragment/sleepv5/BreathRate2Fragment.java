@@ -82,6 +82,9 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     public Context context;
     public BreathPresenter presenter;
 
+    public BreathRate2Fragment() {
+    }
+
     public BreathRate2Fragment(Context context) {
         this.context = context;
     }
@@ -89,8 +92,11 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter gets the context passed to the constructor or to newInstance, not the
-        // attached activity.
+        // The presenter gets the context passed to the constructor or to newInstance, falling back
+        // to the attached activity when none was passed.
+        if (context == null) {
+            context = getActivity();
+        }
         presenter = new BreathPresenter(context, this);
     }
 
@@ -144,9 +150,8 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     public void onDestroy() {
         super.onDestroy();
         try {
-            // The presenter is released only while the host activity is not finishing. A null
-            // activity throws here, and the catch swallows it.
-            if (!getActivity().isFinishing()) {
+            // The presenter is released whenever the fragment is destroyed.
+            if (presenter != null) {
                 presenter.close();
             }
         } catch (Exception e) {
@@ -498,6 +503,9 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
                     if (value >= 0) {
                         // Same wrap as the other formatters. With 7 labels, x = 9.0 gives index 2,
                         // and negative x gets no label.
+                        if (dateAxis.isEmpty()) {
+                            return "";
+                        }
                         return dateAxis.get((int) value % dateAxis.size());
                     }
                     return "";
@@ -566,9 +574,9 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
         try {
             YAxis axisLeft = lcBreathRate.getAxisLeft();
             axisLeft.resetAxisMaximum();
-            // Both bounds are truncated toward zero, so max 22.9 becomes 22 and min 11.6 becomes
-            // 11.
-            axisLeft.setAxisMaximum((int) max);//最大值
+            // The maximum is rounded up and the minimum truncated toward zero, so max 22.9
+            // becomes 23 and min 11.6 becomes 11.
+            axisLeft.setAxisMaximum((float) Math.ceil(max));//最大值
             axisLeft.setAxisMinimum((int) min);
             // The redraw is posted to the UI thread after both bounds are set, so it draws with
             // the new range.
