@@ -69,6 +69,9 @@ public class BreathRateMonth2Fragment extends BaseFragment implements IBreatheRa
     public BreatheRateMonth2Presenter presenter;
     public Context context;
 
+    public BreathRateMonth2Fragment() {
+    }
+
     public BreathRateMonth2Fragment(Context context) {
         this.context = context;
     }
@@ -83,6 +86,9 @@ public class BreathRateMonth2Fragment extends BaseFragment implements IBreatheRa
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (context == null) {
+            context = getActivity();
+        }
         presenter = new BreatheRateMonth2Presenter(context, this);
     }
 
@@ -371,9 +377,8 @@ public class BreathRateMonth2Fragment extends BaseFragment implements IBreatheRa
     public void onDestroy() {
         super.onDestroy();
         try {
-            // detach runs only while the host activity is not finishing. A null activity after
-            // detach is swallowed by the catch.
-            if (!getActivity().isFinishing()) {
+            // The presenter's Realm is closed whenever the fragment is destroyed.
+            if (presenter != null) {
                 presenter.closeRealm();
             }
         } catch (Exception ex) {
