@@ -75,6 +75,9 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
         return fragment;
     }
 
+    public HeartRate2Fragment() {
+    }
+
     public HeartRate2Fragment(Context context) {
         this.context = context;
     }
@@ -1225,6 +1228,9 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
         super.onCreate(bundle);
         // Created here so that it exists before onResume, the event handler and the tip clicks use
         // it.
+        if (context == null) {
+            context = getActivity();
+        }
         presenter = new HeartRate2Presenter(context, this);
     }
 
@@ -1232,11 +1238,8 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
     public void onDestroy() {
         super.onDestroy();
         try {
-            // release runs only while the host activity is not finishing. A null activity throws
-            // here and is caught, so release is skipped then as well.
-            if (!getActivity().isFinishing()) {
-                presenter.closeRealm();
-            }
+            // The presenter's database handle is released whenever the fragment is destroyed.
+            presenter.closeRealm();
         } catch (Exception e) {
             e.printStackTrace();
         }
