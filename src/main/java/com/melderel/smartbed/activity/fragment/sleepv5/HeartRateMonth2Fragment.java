@@ -75,6 +75,9 @@ public class HeartRateMonth2Fragment extends BaseFragment implements IHeartRateM
     public ArrayList<ImageView> imgList;
     public Context context;
 
+    public HeartRateMonth2Fragment() {
+    }
+
     public HeartRateMonth2Fragment(Context context) {
         this.context = context;
     }
@@ -89,6 +92,9 @@ public class HeartRateMonth2Fragment extends BaseFragment implements IHeartRateM
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (context == null) {
+            context = getActivity();
+        }
         presenter = new HeartRateMonth2Presenter(context, this);
     }
 
