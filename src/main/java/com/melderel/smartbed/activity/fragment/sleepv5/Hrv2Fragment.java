@@ -439,7 +439,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
             });
             LineDataSet set = (LineDataSet) ((LineData) rmssdChart.getData()).getDataSetByIndex(0);
             set.setValues(values);
-            set.setColors(colors);
+            set.setCircleColors(colors);
             try {
                 // A detached fragment has a null activity; the exception is caught and this update
                 // is dropped without a redraw.
@@ -556,7 +556,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
             });
             LineDataSet set = (LineDataSet) ((LineData) pnn50Chart.getData()).getDataSetByIndex(0);
             set.setValues(values);
-            set.setColors(colors);
+            set.setCircleColors(colors);
             try {
                 getActivity().runOnUiThread(() -> notifyPnn50Chart());
             } catch (Exception e) {
@@ -917,7 +917,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
             });
             LineDataSet set = (LineDataSet) ((LineData) sdnnChart.getData()).getDataSetByIndex(0);
             set.setValues(values);
-            set.setColors(colors);
+            set.setCircleColors(colors);
             try {
                 getActivity().runOnUiThread(() -> notifySdnnChart());
             } catch (Exception e) {
@@ -1131,7 +1131,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
             });
             LineDataSet set = (LineDataSet) ((LineData) lhfChart.getData()).getDataSetByIndex(0);
             set.setValues(values);
-            set.setColors(colors);
+            set.setCircleColors(colors);
             try {
                 getActivity().runOnUiThread(() -> notifyLhfChart());
             } catch (Exception e) {
