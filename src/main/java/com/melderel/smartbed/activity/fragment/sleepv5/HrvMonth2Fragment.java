@@ -87,9 +87,12 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
     public ImageView img_tip4;
 
     /**
-     * The context kept here is what onCreate hands to the presenter, so it has to be set before
-     * onCreate runs.
+     * The context kept here is what onCreate hands to the presenter. When it is not set, onCreate
+     * uses the hosting activity instead.
      */
+    public HrvMonth2Fragment() {
+    }
+
     public HrvMonth2Fragment(Context context) {
         this.context = context;
     }
@@ -105,6 +108,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
         super.onCreate(savedInstanceState);
         // The presenter is created here, before onViewCreated and onResume, because both of those
         // call into it.
+        if (context == null) context = getActivity();
         presenter = new HrvMonth2Presenter(context, this);
     }
 
@@ -127,12 +131,9 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The presenter is released only while the hosting activity is not finishing. If
-        // getActivity() returns null here, the call throws and the exception is only logged.
+        // The presenter's Realm is closed whenever the fragment is destroyed.
         try {
-            if (!getActivity().isFinishing()) {
-                presenter.closeRealm();
-            }
+            presenter.closeRealm();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -525,7 +526,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
             // adds nothing.
             if (0 < mid) axis.addLimitLine(line);
             getActivity().runOnUiThread(() -> refreshSdnnAxis());
-        } catch (Resources.NotFoundException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
@@ -674,7 +675,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
             }
             if (0 < mid) axis.addLimitLine(line);
             getActivity().runOnUiThread(() -> refreshRmssdAxis());
-        } catch (Resources.NotFoundException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
@@ -822,7 +823,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
             }
             if (0 < mid) axis.addLimitLine(line);
             getActivity().runOnUiThread(() -> refreshPnn50Axis());
-        } catch (Resources.NotFoundException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
@@ -970,7 +971,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
             }
             if (0 < mid) axis.addLimitLine(line);
             getActivity().runOnUiThread(() -> refreshLfhfAxis());
-        } catch (Resources.NotFoundException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
