@@ -57,7 +57,7 @@ import unnamed.IndexAxisFormatter;
 import unnamed.StatusIconUtil;
 
 /**
- * The lint check is suppressed because the only constructor takes a Context. The fragment keeps
+ * The lint check is suppressed because a constructor takes a Context. The fragment keeps
  * that Context for the presenter and the dialogs.
  */
 @SuppressLint("ValidFragment")
@@ -145,6 +145,9 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
      */
     public SleepDuration2Fragment(Context context){
         this.context = context;
+    }
+
+    public SleepDuration2Fragment(){
     }
 
     public static SleepDuration2Fragment newInstance(Context context) {
@@ -560,6 +563,9 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         super.onCreate(savedInstanceState);
         // The presenter is created here, so onResume, the event handler and the tip clicks all
         // depend on onCreate having run first.
+        if (context == null) {
+            context = getActivity();
+        }
         presenter = new SleepReportPresenter(context,this);
     }
 
@@ -567,11 +573,8 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // presenter.destroy() is skipped when the host activity is finishing. A null activity
-            // lands in the catch and destroy is skipped as well.
-            if (!getActivity().isFinishing()){
-                presenter.destroy();
-            }
+            // presenter.destroy() runs whenever the fragment is destroyed.
+            presenter.destroy();
         }catch (Exception e){
             e.printStackTrace();
         }
