@@ -154,6 +154,9 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
     public Context context;
     public SleepDataPresenter presenter;
 
+    public SleepDurationMonth2Fragment() {
+    }
+
     public SleepDurationMonth2Fragment(Context context) {
         this.context = context;
     }
@@ -877,27 +880,24 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
     }
 
     /**
-     * The presenter gets the Context passed at construction, not the one the fragment is attached
-     * to. It must exist before onResume calls loadData.
+     * The presenter gets the Context passed at construction, or the attached activity when none
+     * was passed. It must exist before onResume calls loadData.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         Logger.log("++SleepDurationMonth2Fragment onCreate");
         super.onCreate(savedInstanceState);
-        presenter = new SleepDataPresenter(context, this);
+        presenter = new SleepDataPresenter(context != null ? context : getActivity(), this);
     }
 
     /**
-     * close runs only while the activity is not finishing. A null activity after detach lands in
-     * the catch and skips it.
+     * close runs whenever the fragment is destroyed, and any exception from it lands in the catch.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         try{
-            if(!getActivity().isFinishing()){
-                presenter.close();
-            }
+            presenter.close();
         }catch (Exception e){
             e.printStackTrace();
         }
