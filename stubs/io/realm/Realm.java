@@ -139,7 +139,7 @@ public class Realm implements Closeable {
         }
     }
 
-    private void checkIfValidAndInTransaction() {
+    void checkIfValidAndInTransaction() {
         checkIfValid();
         if (!inTransaction) {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");

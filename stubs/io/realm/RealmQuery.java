@@ -52,7 +52,7 @@ public class RealmQuery<E> {
                 found.add(clazz.cast(row));
             }
         }
-        return new RealmResults<>(found);
+        return new RealmResults<>(realm, found);
     }
 
     private RealmQuery<E> condition(String fieldName, Object value) {

@@ -5,10 +5,21 @@ import java.util.AbstractList;
 import java.util.List;
 
 public class RealmResults<E> extends AbstractList<E> {
+    private final Realm realm;
     private final List<E> rows;
 
-    RealmResults(List<E> rows) {
+    RealmResults(Realm realm, List<E> rows) {
+        this.realm = realm;
         this.rows = rows;
+    }
+
+    /** Deletes the found rows from the store; only inside a write transaction. */
+    public boolean deleteAllFromRealm() {
+        realm.checkIfValidAndInTransaction();
+        realm.store().remove(rows);
+        boolean deleted = !rows.isEmpty();
+        rows.clear();
+        return deleted;
     }
 
     @Override

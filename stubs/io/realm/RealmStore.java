@@ -115,6 +115,13 @@ final class RealmStore {
         table(clazz).clear();
     }
 
+    /** Removes these stored rows (by identity) from their tables. */
+    synchronized void remove(List<?> rows) {
+        for (Object row : rows) {
+            table(row.getClass()).removeIf(stored -> stored == row);
+        }
+    }
+
     synchronized void deleteAll() {
         for (List<Object> table : tables.values()) {
             table.clear();

@@ -25,8 +25,8 @@ public class SleepQualityDayModel implements ISleepQualityDay {
     @Override
     public void saveSleepQualityDay(SleepQualityDay day) {
         realm.beginTransaction();
-        // Plain insert with nothing removed first. If SleepQualityDay has a primary key, saving an
-        // existing key makes Realm throw. Without one, repeated saves add rows.
+        // Rows already stored for this date are removed first, so each date keeps a single row.
+        realm.where(SleepQualityDay.class).equalTo("date", day.getDate()).findAll().deleteAllFromRealm();
         realm.copyToRealm(day);
         realm.commitTransaction();
     }
