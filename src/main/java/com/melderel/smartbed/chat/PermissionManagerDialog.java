@@ -188,7 +188,12 @@ public class PermissionManagerDialog extends BaseDialogFragment {
 
     public final void requestOverlayPermission() {
         if (!hasOverlayPermission()) {
-            openAppSettings();
+            try {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + requireContext().getPackageName()));
+                startActivity(intent);
+            } catch (Exception e) {
+                openAppSettings();
+            }
         }
     }
 
@@ -243,7 +248,7 @@ public class PermissionManagerDialog extends BaseDialogFragment {
             openAppSettings();
         }
         // For an overlay batch, a prohibited denial opens the settings screen. Otherwise the flow
-        // moves on to the overlay permission, which also opens the settings screen if that
+        // moves on to the overlay permission, which opens the overlay permission screen if that
         // permission is missing.
         if (isProhibit && requestCode == REQUEST_OVERLAY_CODE) {
             openAppSettings();
