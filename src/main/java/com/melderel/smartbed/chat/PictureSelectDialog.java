@@ -1,10 +1,12 @@
 package com.melderel.smartbed.chat;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.melderel.smartbed.R;
 
@@ -32,9 +34,26 @@ public class PictureSelectDialog extends BaseDialogFragment {
     // Cleared once a choice was delivered, so dismissing does not also report a cancel
     public boolean cancelOnDismiss = true;
 
+    public PictureSelectDialog() {
+    }
+
     public PictureSelectDialog(int mode, Callback listener) {
         this.mode = mode;
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mode = savedInstanceState.getInt("mode", mode);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
     }
 
     /**
