@@ -11,6 +11,7 @@ import com.melderel.smartbed.view.IAlarmView;
 import io.fog.callbacks.ControlDeviceCallBack;
 import io.fog.fog2sdk.MiCODevice;
 
+import java.util.LinkedList;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -25,10 +26,13 @@ public class AlarmPresenter {
     private MiCODevice micodev;
 
     /**
-     * Set by deleteTask(int) so that disposeDeleteAlarm can drop the same entry when the reply
-     * arrives. A second delete before that reply overwrites it.
+     * Set by deleteTask(int) to the index of the most recently requested delete. A second delete
+     * before that reply overwrites it.
      */
     private int delete_position;//要删除的那项
+
+    // Alarms whose delete was sent and whose reply has not arrived yet, in request order.
+    private final LinkedList<JSONObject> pendingDeletes = new LinkedList<>();
 
     private JSONArray alarms;
 
@@ -109,6 +113,7 @@ public class AlarmPresenter {
             JSONObject jo = alarms.getJSONObject(delete_position);
 
             if (newGeneration){
+                pendingDeletes.add(jo);
                 AliFunction.cancelAlarmClockNew(context,jo.getInt("job_id"),jo.getInt("version"));
             }else {
                 deleteTask(jo.getString("name"));
@@ -243,11 +248,16 @@ public class AlarmPresenter {
     private void disposeDeleteAlarm(Map<String, Object> map) {
 
         try {
+            JSONObject done = pendingDeletes.poll();
             if ((int)map.get("status")==0){
 
-                // Assumes the list has not changed since the delete was requested, so the saved
-                // index still points at the same alarm.
-                alarms.remove(delete_position);
+                // Removes the alarm this reply belongs to, wherever it now sits in the list.
+                for (int i = 0; i < alarms.length(); i++) {
+                    if (alarms.opt(i) == done) {
+                        alarms.remove(i);
+                        break;
+                    }
+                }
 
                 iAlarmView.refreshAlarmList2(alarms);
 
