@@ -190,7 +190,7 @@ public class AllBedPresenter {
                     iAllBedView.showLoadDialog("");
                     // The old path has two steps. The device is unbound through MiCODevice first,
                     // and only onSuccess tells the server through unbindBedV2, whose answer is
-                    // event 32. onFailure only logs and does not dismiss the dialog.
+                    // event 32. onFailure dismisses the dialog and shows an error.
                     new MiCODevice(context).unBindDevice(beds.getJSONObject(index).getString("device_id"), new ManageDeviceCallBack() {
                         public void onSuccess(String s) {
                             LogUtil.d("+++++解绑成功+++++");
@@ -208,6 +208,8 @@ public class AllBedPresenter {
 
                         public void onFailure(int i, String s) {
                             LogUtil.d("+++++解绑失败+++++" + s + "  " + i);
+                            iAllBedView.dismissDialog();
+                            iAllBedView.showErrorToast("解绑失败");
                         }
                     }, (String) SPUtils.get(context,"token",""));
                 }
