@@ -52,6 +52,7 @@ public class ArchBedCtrlPresenter {
      */
     public void onTouchFlag1(MotionEvent event){
         isOk();
+        releasePress(event);
         if (isBindBed()){
             if (event.getAction()==MotionEvent.ACTION_DOWN){//摇起电机按下此时的状态码
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(1, 0, 0));
@@ -65,6 +66,7 @@ public class ArchBedCtrlPresenter {
 
     public void onTouchFlag2(MotionEvent event){
         isOk();
+        releasePress(event);
         if (isBindBed()){
             if (event.getAction()==MotionEvent.ACTION_DOWN){//摇起电机按下此时的状态码
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(2, 0, 0));
@@ -77,6 +79,7 @@ public class ArchBedCtrlPresenter {
 
     public void onTouchFlag4(MotionEvent event){
         isOk();
+        releasePress(event);
         if (isBindBed()){
             if (event.getAction()==MotionEvent.ACTION_DOWN){//高低电机按下此时的样式码
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(4, 0, 0));
@@ -89,6 +92,7 @@ public class ArchBedCtrlPresenter {
 
     public void onTouchFlag8(MotionEvent event){
         isOk();
+        releasePress(event);
         if (isBindBed()){
             if (event.getAction()==MotionEvent.ACTION_DOWN){//高低电机按下此时的样式码
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(8, 0, 0));
@@ -105,6 +109,7 @@ public class ArchBedCtrlPresenter {
      */
     public void onTouchFlag4096(MotionEvent event){
         isOk();
+        releasePress(event);
         if (isBindBed()){
             if (event.getAction()==MotionEvent.ACTION_DOWN){//零重力按钮状态样式码
                 MqttUtils.sendMessage(MqttUtils.instruct(4096, 0, 0));
@@ -120,6 +125,7 @@ public class ArchBedCtrlPresenter {
      */
     public void onTouchFlag1073741824(MotionEvent event){
         isOk();
+        releasePress(event);
         if (isBindBed()){
             if (event.getAction() == MotionEvent.ACTION_DOWN){
                 MqttUtils.sendMessage(MqttUtils.instruct(1073741824, 0, 0));
@@ -131,6 +137,7 @@ public class ArchBedCtrlPresenter {
 
     public void onTouchFlag134217728(MotionEvent event){
         isOk();
+        releasePress(event);
         if (isBindBed()){
             if (event.getAction() == MotionEvent.ACTION_DOWN){
                 MqttUtils.sendMessage(MqttUtils.instruct(134217728, 0, 0));
@@ -144,13 +151,18 @@ public class ArchBedCtrlPresenter {
      * 判断是否震动提示
      */
     private void isOk(){
-        // The vibration fires once per press. isPressed is cleared only in sendZero, so a press
+        // The vibration fires once per press. isPressed is cleared on UP or CANCEL, so a press
         // with no UP or CANCEL silences later presses. isOk runs before isBindBed, so it vibrates
         // even when no bed is bound.
         if ((boolean) SPUtils.get(context, "is_key_vibrate", false) && !isPressed){
             isPressed = true;
             VibratorUtils.startVibrator(context);
         }
+    }
+
+    private void releasePress(MotionEvent event){
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+            isPressed = false;
     }
 
     /**
