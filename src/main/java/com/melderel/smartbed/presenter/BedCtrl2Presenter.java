@@ -371,7 +371,7 @@ public class BedCtrl2Presenter {
 
     /**
      * stopSend runs first so the repeat task cannot write to a closing socket. Unregistering and
-     * disconnecting only happen while the socket is connected and the adapter is still set.
+     * disconnecting only happen while the adapter is still set.
      * Because adapter is cleared, a second call does nothing.
      */
     public void disconnect() {
@@ -379,7 +379,7 @@ public class BedCtrl2Presenter {
             stopSend();
 
             timer = null;
-            if (manager != null && manager.isConnect()) {
+            if (manager != null) {
                 if (adapter != null) {
                     manager.unRegisterReceiver(adapter);
                     adapter = null;
@@ -436,6 +436,7 @@ public class BedCtrl2Presenter {
                 stopSend();
                 break;
             case 1008:
+                stopSend();
                 zeroSend(0x00);
                 break;
             case 1009:
@@ -746,6 +747,7 @@ public class BedCtrl2Presenter {
     private void sendZero() {
         EventBus.getDefault().post(new MessageEvent(1008, 0));
         VibratorUtils.stopVibrator();
+        isPressed = false;
     }
 
     private void isOk() {
