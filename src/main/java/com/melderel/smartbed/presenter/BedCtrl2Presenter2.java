@@ -133,6 +133,12 @@ public class BedCtrl2Presenter2 {
     }
 
     public void disposeconnect(String ip) {
+        if (manager != null) {
+            if (adapter != null)
+                manager.unRegisterReceiver(adapter);
+            if (!Objects.equals(ip, info.getIp()))
+                manager.disconnect();
+        }
         /**
          * 连接参数设置(IP,端口号),这也是一个连接的唯一标识,不同连接,该参数中的两个值至少有其一不一样
          */
@@ -363,14 +369,14 @@ public class BedCtrl2Presenter2 {
     }
 
     /**
-     * The receiver is unregistered and the socket closed only while connected with the adapter
-     * still set. After that, adapter is null and a repeat call only stops sending.
+     * The receiver is unregistered and the socket closed only while the adapter is still set.
+     * After that, adapter is null and a repeat call only stops sending.
      */
     public void disconnect() {
         try {
             stopSend();
             timer = null;
-            if (manager != null && manager.isConnect()) {
+            if (manager != null) {
                 if (adapter != null) {
                     manager.unRegisterReceiver(adapter);
                     adapter = null;
@@ -725,6 +731,7 @@ public class BedCtrl2Presenter2 {
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL
                 || event.getAction() == MotionEvent.ACTION_UP) {
 
+            isPressed = false;
             sendZero();
         }
     }
