@@ -428,7 +428,7 @@ public class BleConnectStepFourPresenter {
                 if (0 == scanResultList.size()) {
                     if (!foundDevice && bleOperationStatus) {
                         scanforRead++;
-                        if (5 < scanforRead) {
+                        if (5 >= scanforRead) {
                             try {
                                 checkScanBle(false, name);
                             } catch (Exception e) {
@@ -534,7 +534,9 @@ public class BleConnectStepFourPresenter {
                             // This reports status 0 or 1 under event type 143, the type receiveMsg
                             // hands to disposeWrite. FastBle calls onWriteSuccess once per packet
                             // of a split write.
-                            AliClient.sendEvent(143, 0, "");
+                            if (current == total) {
+                                AliClient.sendEvent(143, 0, "");
+                            }
                             // the written bytes carry the Wi-Fi password, so they are not logged
                             LogUtil.e("success 发送配网指令成功");
                         }
@@ -1028,6 +1030,7 @@ public class BleConnectStepFourPresenter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            iview.showWarmDialog("智能床绑定异常", "重新配网", "");
         }
     }
 
@@ -1118,6 +1121,9 @@ public class BleConnectStepFourPresenter {
             BleManager.getInstance().destroy();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
         }
     }
 
