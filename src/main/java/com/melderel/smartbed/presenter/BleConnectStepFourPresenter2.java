@@ -473,6 +473,11 @@ public class BleConnectStepFourPresenter2 {
                 return;
             }
 
+            if (realm != null && realm.isClosed()) {
+                realm = Realm.getDefaultInstance();
+                appSelectBed2Model = new AppSelectBed2Model(realm);
+                appBedInfo2Model = new AppBedInfo2Model(realm);
+            }
             data = new JSONObject((String) map.get("responseString"));
             appSelectBed2 = new Gson().fromJson(data.getString("bed_select"), AppSelectBed2.class);
             appSelectBed2Model.saveAppSelect2(appSelectBed2);
@@ -842,6 +847,13 @@ public class BleConnectStepFourPresenter2 {
                 BleManager.getInstance().disconnect(bleDevice);
                 BleManager.getInstance().disconnectAllDevice();
                 BleManager.getInstance().destroy();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (realm != null && !realm.isClosed()) {
+                realm.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
