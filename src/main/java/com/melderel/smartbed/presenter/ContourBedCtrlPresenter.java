@@ -57,7 +57,7 @@ public class ContourBedCtrlPresenter {
         isOk();
         // Both ACTION_DOWN and the release are skipped while unbound. If the bed becomes unbound
         // mid-press, no zero instruction goes out for that press.
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x0800, 0, 0));
@@ -73,7 +73,7 @@ public class ContourBedCtrlPresenter {
      */
     public void massageAll(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x0100, 0, 0));
@@ -89,7 +89,7 @@ public class ContourBedCtrlPresenter {
      */
     public void massageFoot(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x0400, 0, 0));
@@ -105,7 +105,7 @@ public class ContourBedCtrlPresenter {
      */
     public void massageMode1(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x080000, 0, 0));
@@ -121,7 +121,7 @@ public class ContourBedCtrlPresenter {
      */
     public void massageMode2(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x100000, 0, 0));
@@ -137,7 +137,7 @@ public class ContourBedCtrlPresenter {
      */
     public void massageMode3(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // The leading zero changes nothing: 0x0200000 equals 0x200000. Each code used here has
@@ -155,15 +155,15 @@ public class ContourBedCtrlPresenter {
      */
     public void ubb(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x020000, 0, 0));
             iBedCtrl.showImage(v, true);
         } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-            // This release sends the zero instruction without calling sendZero(), so isPressed is
-            // not cleared here.
-            MqttUtils.sendMessage(MqttUtils.instruct(0, 0, 0));
+            // This release sends the zero instruction through sendZero(), which also clears
+            // isPressed.
+            sendZero();
             iBedCtrl.showImage(v, false);
         }
     }
@@ -173,7 +173,7 @@ public class ContourBedCtrlPresenter {
      */
     public void headUp(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (!isBindBed() && ev.getAction() == MotionEvent.ACTION_DOWN) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // Motor buttons use the repeating send while held. The one-shot modes use sendMessage
@@ -194,7 +194,7 @@ public class ContourBedCtrlPresenter {
      */
     public void headDown(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (!isBindBed() && ev.getAction() == MotionEvent.ACTION_DOWN) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendCircleMessage(MqttUtils.instruct(0x02, 0, 0));
@@ -211,7 +211,7 @@ public class ContourBedCtrlPresenter {
      */
     public void footUp(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (!isBindBed() && ev.getAction() == MotionEvent.ACTION_DOWN) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendCircleMessage(MqttUtils.instruct(0x04, 0, 0));
@@ -228,7 +228,7 @@ public class ContourBedCtrlPresenter {
      */
     public void footDown(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (!isBindBed() && ev.getAction() == MotionEvent.ACTION_DOWN) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendCircleMessage(MqttUtils.instruct(0x08, 0, 0));
@@ -245,7 +245,7 @@ public class ContourBedCtrlPresenter {
      */
     public void zeroG(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x1000, 0, 0));
@@ -261,7 +261,7 @@ public class ContourBedCtrlPresenter {
      */
     public void tv(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x4000, 0, 0));
@@ -277,7 +277,7 @@ public class ContourBedCtrlPresenter {
      */
     public void reading(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x2000, 0, 0));
@@ -293,7 +293,7 @@ public class ContourBedCtrlPresenter {
      */
     public void antiSnore(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x8000, 0, 0));
@@ -309,7 +309,7 @@ public class ContourBedCtrlPresenter {
      */
     public void stretchMove(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x040000, 0, 0));
@@ -325,7 +325,7 @@ public class ContourBedCtrlPresenter {
      */
     public void music(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x010000, 0, 0));
@@ -341,7 +341,7 @@ public class ContourBedCtrlPresenter {
      */
     public void m4(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x40000000, 0, 0));
@@ -357,7 +357,7 @@ public class ContourBedCtrlPresenter {
      */
     public void flat(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x08000000, 0, 0));
@@ -373,7 +373,7 @@ public class ContourBedCtrlPresenter {
      */
     public void MassageTimer(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (skipUnbound(ev)) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendMessage(MqttUtils.instruct(0x0200, 0, 0));
@@ -389,7 +389,7 @@ public class ContourBedCtrlPresenter {
      */
     public void head1Up(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (!isBindBed() && ev.getAction() == MotionEvent.ACTION_DOWN) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendCircleMessage(MqttUtils.instruct(0x10, 0, 0));
@@ -406,7 +406,7 @@ public class ContourBedCtrlPresenter {
      */
     public void head1Down(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (!isBindBed() && ev.getAction() == MotionEvent.ACTION_DOWN) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendCircleMessage(MqttUtils.instruct(0x20, 0, 0));
@@ -423,7 +423,7 @@ public class ContourBedCtrlPresenter {
      */
     public void head2Up(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (!isBindBed() && ev.getAction() == MotionEvent.ACTION_DOWN) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendCircleMessage(MqttUtils.instruct(0x40, 0, 0));
@@ -440,7 +440,7 @@ public class ContourBedCtrlPresenter {
      */
     public void head2Down(View v, MotionEvent ev) {
         isOk();
-        if (!isBindBed()) return;
+        if (!isBindBed() && ev.getAction() == MotionEvent.ACTION_DOWN) return;
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             MqttUtils.sendCircleMessage(MqttUtils.instruct(0x80, 0, 0));
@@ -454,17 +454,26 @@ public class ContourBedCtrlPresenter {
 
     /**
      * True only when the stored bind flag is set and the device reports a network connection.
-     * Either one missing blocks every button.
+     * Either one missing blocks every button press.
      */
     public boolean isBindBed() {
         return (boolean) SPUtils.get(context, "is_bind_bed", false) && CommonUtils.isConnected(context);
     }
 
     /**
-     * Set on the first touch event of a press and cleared only in sendZero(). It keeps MOVE events
-     * from vibrating again during the same press.
+     * Set on the first touch event of a press and cleared in sendZero() or on an unbound release.
+     * It keeps MOVE events from vibrating again during the same press.
      */
     private boolean isPressed = false;
+
+    /**
+     * True while unbound, in which case a release clears isPressed so the next press vibrates.
+     */
+    private boolean skipUnbound(MotionEvent ev) {
+        if (isBindBed()) return false;
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) isPressed = false;
+        return true;
+    }
 
     /**
      * Reads the vibration setting on every call, so a change in settings applies to the next press
@@ -479,8 +488,8 @@ public class ContourBedCtrlPresenter {
     }
 
     /**
-     * Clearing isPressed here is what lets the next press vibrate. Any release path that skips
-     * this method leaves the flag set.
+     * Clearing isPressed here is what lets the next press vibrate. Any bound release path that
+     * skips this method leaves the flag set.
      */
     private void sendZero() {
         MqttUtils.sendMessage(MqttUtils.instruct(0, 0, 0));
