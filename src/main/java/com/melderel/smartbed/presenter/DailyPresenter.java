@@ -116,7 +116,11 @@ public class DailyPresenter {
                 iDailyView.setDeepSleep("深睡" + sleepQualityDay.getDeepSleepDuration() + "小时");
                 iDailyView.setShallowSleep("浅睡" + sleepQualityDay.getShallowSleepDuration() + "小时");
                 iDailyView.setClear("极浅睡/离床" + sleepQualityDay.getClearDuration() + "小时");
-                setSleepDurationData(sleepQualityDay.getQualityDuration());
+                try {
+                    setSleepDurationData(sleepQualityDay.getQualityDuration());
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 showBreathRateData();
                 showTurnoverData();
                 showHeartRateData();
@@ -172,10 +176,9 @@ public class DailyPresenter {
                 // 以分钟为单位补齐到下一个时间点之间的数据
                 while (originDateTime.isBefore(tempDateTime.getMillis())) {
                     originDateTime = originDateTime.plusMinutes(1);
-                    // Only the minute of the hour is compared, so a filler minute is not drawn
-                    // when it matches the next item's minute. That next minute is drawn by the
-                    // next iteration instead.
-                    if (originDateTime.getMinuteOfHour() != tempDateTime.getMinuteOfHour()) {
+                    // A filler minute is drawn only while it is still before the next item's
+                    // time. That next time is drawn by the next iteration instead.
+                    if (originDateTime.isBefore(tempDateTime.getMillis())) {
                         switch (Integer.parseInt(sisterLists[i].substring(20, 21))) {
                             case 0:
                                 clearList.add(new BarEntry(2, time));
@@ -503,7 +506,11 @@ public class DailyPresenter {
                 iDailyView.setDeepSleep("深睡" + jsonObject.getString("deep_sleep_duration") + "小时");
                 iDailyView.setShallowSleep("浅睡" + jsonObject.getString("shallow_sleep_duration") + "小时");
                 iDailyView.setClear("极浅睡" + jsonObject.getString("clear_duration") + "小时");
-                setSleepDurationData(jsonObject.getString("quality_duration"));
+                try {
+                    setSleepDurationData(jsonObject.getString("quality_duration"));
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 showBreathRateData();
                 showTurnoverData();
                 showHeartRateData();
