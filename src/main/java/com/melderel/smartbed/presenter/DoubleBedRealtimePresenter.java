@@ -187,7 +187,7 @@ public class DoubleBedRealtimePresenter {
                         // In the new framing, messages are separated by "00010". Every piece but
                         // the last is complete. The last may still be growing, so it is kept in
                         // the buffer.
-                        strs = receiveBuffer.split("00010");
+                        strs = receiveBuffer.split("00010", -1);
                         if (strs.length > 1) {
                             for (int i = 0; i < strs.length - 1; i++) {
                                 // The length check uses the raw piece, before leading zeros are
@@ -594,10 +594,12 @@ public class DoubleBedRealtimePresenter {
                             iDoubleBedRealtimeView.setLeftBreathRate(w_brearth);
                         }
                         if (w_sm1 != 0) {
+                            leftTwitchTimes = checkLeftTimes(leftTwitchTimes);
                             iDoubleBedRealtimeView.setLeftTwitch(leftTwitchTimes);
                             leftTwitchTimes++;
                         }
                         if (w_sm2 != 0) {
+                            leftTurnoverTimes = checkLeftTimes(leftTurnoverTimes);
                             iDoubleBedRealtimeView.setLeftTurnover(leftTurnoverTimes);
                             leftTurnoverTimes++;
                         }
@@ -618,10 +620,12 @@ public class DoubleBedRealtimePresenter {
                             iDoubleBedRealtimeView.setRightBreathRate(w_brearth);
                         }
                         if (w_sm1 != 0) {
+                            rightTwitchTimes = checkLeftTimes(rightTwitchTimes);
                             iDoubleBedRealtimeView.setRightTwitch(rightTwitchTimes);
                             rightTwitchTimes++;
                         }
                         if (w_sm2 != 0) {
+                            rightTurnoverTimes = checkLeftTimes(rightTurnoverTimes);
                             iDoubleBedRealtimeView.setRightTurnover(rightTurnoverTimes);
                             rightTurnoverTimes++;
                         }
@@ -650,10 +654,12 @@ public class DoubleBedRealtimePresenter {
                             iDoubleBedRealtimeView.setLeftBreathRate(w_brearth);
                         }
                         if (w_busheng != 0) {
+                            leftTwitchTimes = checkLeftTimes(leftTwitchTimes);
                             iDoubleBedRealtimeView.setLeftTwitch(leftTwitchTimes);
                             leftTwitchTimes++;
                         }
                         if (w_huanguan != 0) {
+                            leftTurnoverTimes = checkLeftTimes(leftTurnoverTimes);
                             iDoubleBedRealtimeView.setLeftTurnover(leftTurnoverTimes);
                             leftTurnoverTimes++;
                         }
@@ -669,10 +675,12 @@ public class DoubleBedRealtimePresenter {
                             iDoubleBedRealtimeView.setRightBreathRate(w_brearth);
                         }
                         if (w_busheng != 0) {
+                            rightTwitchTimes = checkLeftTimes(rightTwitchTimes);
                             iDoubleBedRealtimeView.setRightTwitch(rightTwitchTimes);
                             rightTwitchTimes++;
                         }
                         if (w_huanguan != 0) {
+                            rightTurnoverTimes = checkLeftTimes(rightTurnoverTimes);
                             iDoubleBedRealtimeView.setRightTurnover(rightTurnoverTimes);
                             rightTurnoverTimes++;
                         }
