@@ -180,10 +180,10 @@ public class HeartRatePresenter {
             AvgSignData avgSignData = gson.fromJson(responseString, AvgSignData.class);
             String date = (String) SPUtils.get(context, "date", "");
             AvgSignData avgSignDataTemp = avgSignDataModel.getAvgSignDataByDate(date);
-            // For an existing day only the breath rate is copied onto the stored record before
+            // For an existing day only the heart rate is copied onto the stored record before
             // saving.
             if (avgSignDataTemp != null) {
-                avgSignDataTemp.setAvgBreathRate(avgSignData.getAvgBreathRate());
+                avgSignDataTemp.setAvgHeartRate(avgSignData.getAvgHeartRate());
                 Boolean myself = (Boolean) SPUtils.get(context, "myself", true);
                 if (myself) {
                     avgSignDataModel.saveAvgSignData(avgSignDataTemp);
