@@ -1055,7 +1055,7 @@ public class MainPresenter{
         int status = (int) map.get("status");
         if(status==0){
             iMainView.hintReplySuccessfully();
-            AliFunction.requestSelectBedSideInfo(context,loginName);
+            AliFunction.requestSelectBedSideInfo(context,(String) SPUtils.get(context,"loginname2",""));
         }else{
             iMainView.hintReplyUnsuccessfully((String) map.get("responseString"));
         }
@@ -1450,12 +1450,12 @@ public class MainPresenter{
                         HandlerUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Code 204 registers the account and returns. Every code other
-                                // than 204 reaches the guest session below.
+                                // Code 200 opens the chat and code 204 registers the account;
+                                // both return. Every other code reaches the guest session below.
                                 switch (code) {
                                     case 200:
                                         toChatActivity();
-                                        break;
+                                        return;
                                     case 204:
                                         rigisterCustomerService(loginName);//账号不存在,去注册
                                         return;
