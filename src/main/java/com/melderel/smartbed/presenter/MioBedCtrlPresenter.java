@@ -49,7 +49,7 @@ public class MioBedCtrlPresenter {
      */
     public void onHeadUp(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(1,0,0));
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL ) {
@@ -63,7 +63,7 @@ public class MioBedCtrlPresenter {
 
     public void onHeadDown(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(2,0,0));
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL ) {
@@ -75,7 +75,7 @@ public class MioBedCtrlPresenter {
 
     public void onFootUp(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(4,0,0));
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL ) {
@@ -87,7 +87,7 @@ public class MioBedCtrlPresenter {
 
     public void onFootDown(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(8,0,0));
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL ) {
@@ -172,7 +172,7 @@ public class MioBedCtrlPresenter {
 
     /**
      * Both the stored bind flag and a live connection are required. Otherwise the touch handlers
-     * send nothing.
+     * start no command.
      */
     public boolean isBindBed() {
         return (boolean)SPUtils.get(context, "is_bind_bed", false)
