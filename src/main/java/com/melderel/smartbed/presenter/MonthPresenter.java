@@ -568,6 +568,7 @@ public class MonthPresenter {
                 hasData = false;
             }
         } catch(Exception e) {
+            e.printStackTrace();
         }
 
     }
