@@ -398,8 +398,8 @@ public class MotorControlPresenter {
             if (isNameEmpty()) {
                 return;
             }
-            bedCtrl2Presenter.saveOrUpdateM1(iMotorControlView.getInputName());
-            iMotorControlView.setBtnM1Text(iMotorControlView.getInputName());
+            bedCtrl2Presenter.saveOrUpdateM2(iMotorControlView.getInputName());
+            iMotorControlView.setBtnM2Text(iMotorControlView.getInputName());
             sendPositionTwo();
             sendZero();
             iMotorControlView.setInputName("");
@@ -424,8 +424,8 @@ public class MotorControlPresenter {
             if (isNameEmpty()) {
                 return;
             }
-            bedCtrl2Presenter.saveOrUpdateM1(iMotorControlView.getInputName());
-            iMotorControlView.setBtnM1Text(iMotorControlView.getInputName());
+            bedCtrl2Presenter.saveOrUpdateM3(iMotorControlView.getInputName());
+            iMotorControlView.setBtnM3Text(iMotorControlView.getInputName());
             sendPositionThree();
             sendZero();
             iMotorControlView.setInputName("");
