@@ -203,7 +203,7 @@ public class MyAttentionPresenter {
             // On success the whole list is fetched again rather than patched.
             requestMyAttention();
         } else {
-            iMyAttentionView.showSuccessToast((String) responseMap.get("responseString"));
+            iMyAttentionView.showErrorToast((String) responseMap.get("responseString"));
         }
 
     }
@@ -574,7 +574,7 @@ public class MyAttentionPresenter {
         AppSelectBed2 appSelectBed2 = appSelectBed2Model.getAppSelectBed2();
         try {
             if (0 == (Integer) map.get("status")) {
-                if (!((String) map.get("responseString")).equals("null") || !((String) map.get("responseString")).equals("")) {
+                if (!((String) map.get("responseString")).equals("null") && !((String) map.get("responseString")).equals("")) {
                     attentionArray = new JSONArray((String) map.get("responseString"));
                     if (attentionArray.length() > 0) {
                         for (int i = 0; i < attentionArray.length(); i++) {
@@ -643,7 +643,7 @@ public class MyAttentionPresenter {
         AppSelectBed appSelectBed = appSelectBedModel.getAppSelectBed();
         try {
             if (0 == (Integer) responseMap.get("status")) {
-                if (!((String) responseMap.get("responseString")).equals("null") || !((String) responseMap.get("responseString")).equals("")) {
+                if (!((String) responseMap.get("responseString")).equals("null") && !((String) responseMap.get("responseString")).equals("")) {
                     attentionArray = new JSONArray((String) responseMap.get("responseString"));
                     // Each followed user is added only when its own sleep-day request completes,
                     // so rows appear in arrival order rather than list order.
@@ -915,11 +915,11 @@ public class MyAttentionPresenter {
             boolean track = object.getBoolean("track");
             String device_id = object.getString("device_id");
             AppSelectBed appSelectBed = appSelectBedModel.getAppSelectBed();
-            // A "Me" row counts as self only when it is on the selected side. This needs a
-            // selected bed, because appSelectBed is read without a null check. Unlike
+            // A "Me" row counts as self when no bed is selected, or only when it is on the
+            // selected side. Unlike
             // seeDetailTwo, the "track" flag is not reset here, and every branch forwards with
             // false.
-            if (index_side.equals("Me") && appSelectBed.getBedSide() == sensor_no) {
+            if (index_side.equals("Me") && (appSelectBed == null || appSelectBed.getBedSide() == sensor_no)) {
                 SPUtils.put(context, "myself", true);
             } else if (track) {
                 SPUtils.put(context, "myself", false);
