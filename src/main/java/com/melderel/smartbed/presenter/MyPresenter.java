@@ -210,7 +210,7 @@ public class MyPresenter {
             LogUtil.e("++++++++" + appBedInfo.toString());
             appBedInfoModel.saveAppBedInfo(appBedInfo);
             // 灯的状态
-            iMyView.setLightEnable(appBedInfo.getLamp() != 0 ? false : true);
+            iMyView.setLightStatus(appBedInfo.getLamp() != 0 ? false : true);
             // The old-generation response also goes through setSeekBarStatus2, so only levels 0..3
             // change the slider.
             setSeekBarStatus2(appBedInfo.getAntiSnore()); // 设置 seekBar状态
@@ -238,11 +238,9 @@ public class MyPresenter {
                     Log.e("getDeviceId()=========", "" + appSelectBed.getDeviceId());
                     SPUtils.put(context, "deviceid", appSelectBed.getDeviceId());
                     SPUtils.put(context, "is_bind_bed", true);
-                    // Only the first 8 characters are shown. An id shorter than that throws
-                    // StringIndexOutOfBoundsException, which this catch does not handle; it
-                    // reaches requestData's catch after deviceid and is_bind_bed are already
-                    // saved.
-                    iMyView.setDeviceId(appSelectBed.getDeviceId().substring(0, 8));
+                    // Only the first 8 characters are shown. An id shorter than that is shown
+                    // whole.
+                    iMyView.setDeviceId(appSelectBed.getDeviceId().substring(0, Math.min(8, appSelectBed.getDeviceId().length())));
                     openMQTT();
                     requestAppBedInfo(appSelectBed.getDeviceId());
                 }
