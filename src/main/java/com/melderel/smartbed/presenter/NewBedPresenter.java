@@ -62,6 +62,20 @@ public class NewBedPresenter {
         }
     };
 
+    private CountDownTimer newSearchTimer() {
+        return new CountDownTimer(3000, 1000) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                startMdns();
+            }
+        };
+    }
+
     public NewBedPresenter(Context context, INewBedView iNewBedView, String password) {
         this.context = context;
         this.iNewBedView = iNewBedView;
@@ -135,6 +149,8 @@ public class NewBedPresenter {
             e.printStackTrace();
         }
         try {
+            if (cdt == null)
+                cdt = newSearchTimer();
             cdt.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,7 +180,7 @@ public class NewBedPresenter {
         hadPuase = true;
         if (cdt != null) {
             // Cancelling and dropping the timer keeps a pending onFinish from starting mDNS after
-            // the pause. cdt stays null from here on.
+            // the pause. cdt stays null until onResume creates a new one.
             cdt.cancel();
             cdt = null;
         }
