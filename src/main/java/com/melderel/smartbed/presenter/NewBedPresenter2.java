@@ -98,16 +98,20 @@ public class NewBedPresenter2 {
     }
 
     //3秒后开始搜索mDNS设备
-    private CountDownTimer cdt = new CountDownTimer(3 * 1000, 1000) {
-        @Override
-        public void onTick(long l) {
-        }
+    private CountDownTimer cdt = createMdnsTimer();
 
-        @Override
-        public void onFinish() {
-            startMdns();
-        }
-    };
+    private CountDownTimer createMdnsTimer() {
+        return new CountDownTimer(3 * 1000, 1000) {
+            @Override
+            public void onTick(long l) {
+            }
+
+            @Override
+            public void onFinish() {
+                startMdns();
+            }
+        };
+    }
 
     public void startMdns() {
         LogUtil.e("++++++++start search mdns");
@@ -171,6 +175,9 @@ public class NewBedPresenter2 {
             e.printStackTrace();
         }
         try {
+            if (cdt == null) {
+                cdt = createMdnsTimer();
+            }
             cdt.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -652,9 +659,11 @@ public class NewBedPresenter2 {
                         }
 
                         BindBedResult bindBedResult = new BindBedResult();
-                        bindBedResult.ip_address = appBedInfo2.getIpAddress();
-                        bindBedResult.bed_type = appBedInfo2.getBedType();
-                        bindBedResult.Devicename = appBedInfo2.getDeviceId();
+                        if (appBedInfo2 != null) {
+                            bindBedResult.ip_address = appBedInfo2.getIpAddress();
+                            bindBedResult.bed_type = appBedInfo2.getBedType();
+                            bindBedResult.Devicename = appBedInfo2.getDeviceId();
+                        }
 
                         // A best bed type id above 0 skips the manual bed-type choice.
                         if(appBedInfo2 != null && appBedInfo2.getBestBedTypeId()>0){
@@ -724,13 +733,14 @@ public class NewBedPresenter2 {
                 }
             } else {
                 iNewBedView.showErrorToast((String) res.get("responseString"));
+                return;
             }
         }catch (Exception e){
             iNewBedView.showWarmDialog("智能床已被绑定", "知道啦");
             e.printStackTrace();
+            return;
         }
-        // Every path except a matching device_id reaches this dialog. That includes a non-zero
-        // status, after its error toast, and an exception, after the "already bound" dialog.
+        // Reached only for a status-0 reply that does not list this device_id.
         iNewBedView.showWarmDialog("智能床已被他人绑定，\n需解绑并删除后才能重新绑定", "重新配网");
     }
 
@@ -799,10 +809,14 @@ public class NewBedPresenter2 {
     }
 
     /**
-     * Only drops the references. Running EasyLink and mDNS work is stopped by stopEasyLink, not
-     * here.
+     * Drops the references and closes Realm. Running EasyLink and mDNS work is stopped by
+     * stopEasyLink, not here.
      */
     public void stop() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
         if (mdns != null) {
             mdns = null;
         }
