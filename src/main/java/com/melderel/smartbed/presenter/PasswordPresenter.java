@@ -225,6 +225,10 @@ public class PasswordPresenter {
         setJPushAlias(String.valueOf(localUser.getId()));
         updateUserExtend(0);
         appUserModel.saveAppUser(localUser);
+      } else {
+        iPasswordView.dismissDialog();
+        iPasswordView.showErrorDialog("获取信息异常");
+        iPasswordView.forwardLogin();
       }
     } catch (JsonSyntaxException e) {
       iPasswordView.dismissDialog();
