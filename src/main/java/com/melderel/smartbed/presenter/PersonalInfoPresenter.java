@@ -152,7 +152,7 @@ public class PersonalInfoPresenter {
   }
 
   public String getDeviceId() {
-    return (String) SPUtils.get(context, "deviceid", "");
+    return (String) SPUtils.get(context, isNewGeneration ? "deviceid2" : "deviceid", "");
   }
 
   public void requestUser() {
