@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.channels.FileChannel;
 import java.util.Calendar;
 import java.util.List;
@@ -256,19 +257,41 @@ public class PersonalInfoPresenter2 {
             File dstFile = new File(downloadsDirectoryPath, downloadFileName);   //新建文件
 
 
-            FileInputStream in;
-            in = new FileInputStream(new File(uri.getPath()));
-            FileOutputStream out = new FileOutputStream(dstFile);
+            FileInputStream in = null;
+            FileOutputStream out = null;
+            try {
+                in = new FileInputStream(new File(uri.getPath()));
+                out = new FileOutputStream(dstFile);
 
-            FileChannel inChannel = in.getChannel();
-            FileChannel outChannel = out.getChannel();
+                FileChannel inChannel = in.getChannel();
+                FileChannel outChannel = out.getChannel();
 
-            inChannel.transferTo(0, inChannel.size(), outChannel);
-
-            in.close();
-            out.close();
+                inChannel.transferTo(0, inChannel.size(), outChannel);
+            } finally {
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                }
+            }
             LogUtil.e("+++" + uri.toString());
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+            InputStream imageIn = context.getContentResolver().openInputStream(uri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(imageIn);
+            } finally {
+                if (imageIn != null) {
+                    imageIn.close();
+                }
+            }
+            if (bitmap == null) {
+                CommonUtils.showToastTips(context, "头像上传异常，请稍后重试");
+                return;
+            }
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
