@@ -100,11 +100,11 @@ public class SelectBedPresenter2 {
                     }
                     break;
 
-                // The view shows the right side but bedSide is not set here, so it keeps its
-                // current value, which is 1 on a fresh presenter.
+                // The view shows the right side and bedSide is set to match it.
                 case 1:
 
                     deviceId = intent.getStringExtra("device_id");
+                    bedSide = 1;
                     iSelectBedView.selectRightSide();
                     break;
                 case 2:
@@ -148,6 +148,7 @@ public class SelectBedPresenter2 {
 
                 case 1:
                     deviceId = intent.getStringExtra("device_id");
+                    bedSide = 1;
                     iSelectBedView.selectRightSide();
 
                     break;
