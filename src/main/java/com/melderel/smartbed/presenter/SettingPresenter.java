@@ -413,7 +413,9 @@ public class SettingPresenter {
             if (appBedInfo2 != null && !StringUtils.isEmpty(appBedInfo2.getHardwareVersion())) {
                 // Takes the value from the toggle's current state, which the user already moved
                 // before the request.
+                realm.beginTransaction();
                 appBedInfo2.setDataSwitch(iSettingView.getDataUpValue() ? 1 : 0);
+                realm.commitTransaction();
             }
             iSettingView.showToast("\u8bbe\u7f6e\u6210\u529f");
 
