@@ -262,10 +262,9 @@ public class SiestaPresenter {
                     DateTime dateTime1 = DateTime.parse(temp[i + 1].substring(0, 19), DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
                     while (dateTime.isBefore(dateTime1.minusMinutes(5).getMillis())) {
                         dateTime = dateTime.plusMinutes(5);
-                        // A filled slot whose minute equals the next item's minute is not drawn.
-                        // Inside this loop that only happens when the gap spans an hour or more,
-                        // e.g. 22:20 is skipped when the next item is at 23:20.
-                        if (dateTime.getMinuteOfHour() != dateTime1.getMinuteOfHour()) {
+                        // A filled slot at the same time as the next item is not drawn, since the
+                        // next item supplies that slot itself.
+                        if (!dateTime.isEqual(dateTime1)) {
                             switch (Integer.parseInt(temp[i].substring(20, 21))) {
                                 case 0:
                                     barEntrys2.add(new BarEntry(index++, 1));
@@ -290,7 +289,9 @@ public class SiestaPresenter {
                     }
                 }
             }
-            LogUtil.e("++ " + labels.get(labels.size() - 1));
+            if (!labels.isEmpty()) {
+                LogUtil.e("++ " + labels.get(labels.size() - 1));
+            }
             iSiestaView.showDurationData(barEntrys0, barEntrys1, barEntrys2, tempBar0, labels);
         } catch (NumberFormatException e) {
             e.printStackTrace();
