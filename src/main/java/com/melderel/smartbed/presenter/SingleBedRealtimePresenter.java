@@ -227,7 +227,7 @@ public class SingleBedRealtimePresenter {
                         // Splitting works on the hex text, not on bytes, so the separator can
                         // match across byte boundaries. With no separator in the cache the array
                         // has one element and nothing is dispatched.
-                        array = receiveCache.split("00010");
+                        array = receiveCache.split("00010", -1);
                         if (array.length > 1) {
                             for (int i = 0; i < array.length - 1; i++) {
                                 String checkTop = clearTopZero(array[i]);
