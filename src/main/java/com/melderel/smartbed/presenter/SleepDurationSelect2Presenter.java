@@ -519,10 +519,10 @@ public class SleepDurationSelect2Presenter {
     public void saveLeftRemind(boolean selected) {
         try {
             if (selected) {
-                // When enabling, a warn_to that is the text "null" or has length 11 or 23 opens
-                // the add-contact dialog and returns without sending. A missing warn_to key throws
-                // JSONException, which is caught, and the request is then sent.
-                if (left.getString("warn_to").equals("null")||11==(left.getString("warn_to").length())||23==(left.getString("warn_to").length())) {
+                // When enabling, a warn_to that is the text "null" or whose length is neither 11
+                // nor 23 opens the add-contact dialog and returns without sending. A missing
+                // warn_to key throws JSONException, which is caught, and the request is then sent.
+                if (left.getString("warn_to").equals("null")||(11!=(left.getString("warn_to").length())&&23!=(left.getString("warn_to").length()))) {
                     try {
                         iSleepDurationSelectView.showAddWarnToDialog();
                         showDialogStatus = 1;
