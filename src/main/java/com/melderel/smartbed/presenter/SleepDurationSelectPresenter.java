@@ -104,13 +104,13 @@ public class SleepDurationSelectPresenter {
     }
     // 设置开始时间
     private void setStart(String hm) {
-        // Start hours 18–23 and 0–6 stay as given. Hour 7 with minutes is clamped to 7:00, and
+        // Start hours 18–23, 0–6 and 7:00 stay as given. Hour 7 with minutes is clamped to 7:00, and
         // other hours reset to 18:00.
         if (7 == startHour && 0 != startMinute) {
             iSleepDurationSelectView.showStartTime("7:00");
             startHour = 7;
             startMinute = 0;
-        } else if ((18 <= startHour && 23 >= startHour) || (startHour >= 0 && 7 > startHour)) {
+        } else if ((18 <= startHour && 23 >= startHour) || (startHour >= 0 && 7 >= startHour)) {
             iSleepDurationSelectView.showStartTime(hm);
         } else {
             iSleepDurationSelectView.showStartTime("18:00");
@@ -159,7 +159,7 @@ public class SleepDurationSelectPresenter {
         int temp2 = endHour - startHour - (0 <= (endMinute - startMinute) ? 0 : 1);
         // 不能小于5小时
         if (5 <= temp2) return false;
-        if (endHour < startHour) {
+        if (temp2 < 0) {
             // Overnight span. For example, 22:00 to 02:30 gives 2 + 24 - 22 = 4, which is under 5,
             // so the result is true.
             temp2 = endHour + 24 - startHour - (0 <= (endMinute - startMinute) ? 0 : 1);
