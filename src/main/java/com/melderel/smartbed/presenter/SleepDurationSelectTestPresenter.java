@@ -176,13 +176,13 @@ public class SleepDurationSelectTestPresenter {
     }
 
     private void setEnd(String end) {
-        // Hour 12 with minutes is cut to 12:00. Hours 23 and 0–11 are kept, and hours 13–22 become
-        // 23:00.
+        // Hour 12 with minutes is cut to 12:00. Hours 23, 0–11 and 12:00 are kept, and hours 13–22
+        // become 23:00.
         if (12 == endHour && endMinute != 0) {
             iSleepDurationSelectView.showEndTime("12:00");
             endHour = 12;
             endMinute = 0;
-        } else if (23 == endHour || endHour >= 0 && 12 > endHour) {
+        } else if (23 == endHour || endHour >= 0 && 12 >= endHour) {
             iSleepDurationSelectView.showEndTime(end);
         } else {
             iSleepDurationSelectView.showEndTime("23:00");
@@ -228,7 +228,7 @@ public class SleepDurationSelectTestPresenter {
                 duringHour = 5;
                 // Editing the end moves the start back 5 hours. Example: end 03:20 gives -2, so
                 // the start becomes 22:20.
-                startHour = endHour - 5 <= 0 ? endHour + 19 : endHour - 5;
+                startHour = endHour - 5 < 0 ? endHour + 19 : endHour - 5;
                 startMinute = endMinute;
 
             }
