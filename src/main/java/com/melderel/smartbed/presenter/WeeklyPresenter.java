@@ -477,6 +477,7 @@ public class WeeklyPresenter {
             disposeAntiSnore(jsonObject.getString("anti_snore_times"));
             disposeSleepDuration(jsonObject.getString("sleep_duration"));
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -534,7 +535,7 @@ public class WeeklyPresenter {
         } else {
             result += "/影响睡眠的情况:" + reasons;
         }
-        result += "其他情况:" + iWeeklyView.getQuestion();
+        result += "/其他情况:" + iWeeklyView.getQuestion();
 
         if (newGeneration) {
             AliFunction.feedBack(context, (String) SPUtils.get(context, "loginname2", ""), result, date[1], 3);
