@@ -230,6 +230,7 @@ public class QRAuthorizationPresenter {
             };
         }
         endToTimer = false;
+        timer.cancel();
         timer.start();
     }
 }
