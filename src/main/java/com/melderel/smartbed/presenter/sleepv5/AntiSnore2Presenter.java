@@ -182,14 +182,15 @@ public class AntiSnore2Presenter {
                 bottomStr.add(startDateTime.toString("HH:mm"));
                 dayindex++;
             }
-            // Adds filler until the minute-of-hour matches the first record; seconds are ignored.
+            // Adds filler until the first record's minute is reached; seconds are ignored.
             // For sleep at 23:10:00 and a first record at 23:13:00, bars 23:10 (added above),
             // 23:11 and 23:12 are added.
             while (needFill) {
                 if (startDateTime.isBefore(wakeDateTime)) {
                     LogUtil.e("日期比较：" + startDateTime.isBefore(wakeDateTime) + startDateTime.isBefore(wakeDateTime.getMillis()));
                     startDateTime = startDateTime.plusMinutes(1);
-                    if (startDateTime.getMinuteOfHour() != wakeDateTime.getMinuteOfHour()) {
+                    if (startDateTime.getMinuteOfHour() != wakeDateTime.getMinuteOfHour()
+                            || startDateTime.isBefore(wakeDateTime.minusMinutes(1))) {
                         values.add(new BarEntry(
                                 dayindex,
                                 0));
@@ -221,7 +222,8 @@ public class AntiSnore2Presenter {
                     // 01:00:00 and 01:03:00 add 0-bars for 01:01 and 01:02.
                     while (dateTime.isBefore(dateEndTime.getMillis())) {
                         dateTime = dateTime.plusMinutes(1);
-                        if (dateTime.getMinuteOfHour() != dateEndTime.getMinuteOfHour()) {
+                        if (dateTime.getMinuteOfHour() != dateEndTime.getMinuteOfHour()
+                                || dateTime.isBefore(dateEndTime.minusMinutes(1))) {
                             values.add(new BarEntry(
                                     dayindex,
                                     0));
@@ -238,7 +240,8 @@ public class AntiSnore2Presenter {
             //最后一条数据到清醒时段的无效数据填充。
             while (dateTime.isBefore(endDateTime)) {
                 dateTime = dateTime.plusMinutes(1);
-                if (dateTime.getMinuteOfHour() != endDateTime.getMinuteOfHour()) {
+                if (dateTime.getMinuteOfHour() != endDateTime.getMinuteOfHour()
+                        || dateTime.isBefore(endDateTime.minusMinutes(1))) {
                     values.add(new BarEntry(
                             dayindex,
                             0));
