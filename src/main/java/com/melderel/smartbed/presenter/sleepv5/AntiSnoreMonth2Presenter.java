@@ -196,7 +196,7 @@ public class AntiSnoreMonth2Presenter {
                 SleepPeriodV5 sleepDayV5 = SleepPeriodParser.parseSleepPeriod((String) map.get("responseString"));
                 if (newGeneration) {
                     date = (String) SPUtils.get(context, "monthselect", "");
-                    LogUtil.e("++ " + sleepDayV5.getSnoreTimesStage());
+                    LogUtil.e("++ " + (sleepDayV5 == null ? null : sleepDayV5.getSnoreTimesStage()));
                     if (sleepDayV5 != null)
                     {
                         showSleepData(sleepDayV5);
