@@ -143,7 +143,7 @@ public class BreathRate2Presenter {
             List<Integer> colors = CommonUtils.getColorsList(context, abnormalFlag, stage.length, R.color.tv_breathe_chart);
             for (int i = 0, n = 0; n < barNumbers; n++) {
                 // trim lets a list written as "12, 13" parse, and "*" plots as 0.
-                yValues.add(new BarEntry(i++, Objects.equals("*", stage[n]) ? 0 : Integer.parseInt(stage[n].trim())));
+                yValues.add(new BarEntry(i++, Objects.equals("*", stage[n].trim()) ? 0 : Integer.parseInt(stage[n].trim())));
                 xValues.add(dateTime.minusDays(barNumbers - 1 - n).toString("MM.dd"));
             }
             iBreathRate2View.setTenDaysBreath(yValues, xValues, colors);
@@ -176,7 +176,7 @@ public class BreathRate2Presenter {
 
     /**
      * Builds today's curve from the sleep start time. Plain values are 5 minutes apart, and a "*"
-     * minutes part plots 0. For example, "[14,15:10,16]" starting at 23:00 is labelled 23:00,
+     * value plots 0. For example, "[14,15:10,16]" starting at 23:00 is labelled 23:00,
      * 23:05, 23:15. An empty stage or sleepTime leaves the chart untouched. A sleepTime in another
      * format sends empty lists instead.
      */
@@ -201,7 +201,7 @@ public class BreathRate2Presenter {
                     }else {
                         // "value:minutes" entries advance the time axis by the given minutes
                         xValues.add(dateTime.toString("HH:mm"));
-                        yValues.add(new Entry(i, Objects.equals("*", stage[i].split(":")[1]) ? 0 : Float.parseFloat(stage[i].split(":")[0])));
+                        yValues.add(new Entry(i, Objects.equals("*", stage[i].split(":")[0]) ? 0 : Float.parseFloat(stage[i].split(":")[0])));
                         dateTime = dateTime.plusMinutes(Integer.parseInt(stage[i].split(":")[1]));
                     }
                 } catch (NumberFormatException e) {
