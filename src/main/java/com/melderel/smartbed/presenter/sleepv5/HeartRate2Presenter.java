@@ -281,7 +281,7 @@ public class HeartRate2Presenter {
         ArrayList<Entry> yVals = new ArrayList<>();
         ArrayList<String> xVals = new ArrayList<>();
         // Nothing is sent to the view when the samples or the sleep start are empty.
-        if(arr!=null&&arr.length()!=0&&startDateStr.length()!=0){
+        if(arr!=null&&arr.length()!=0&&startDateStr!=null&&startDateStr.length()!=0){
             try {
                 String[] heartBPM = arr.replace("[", "")
                         .replace("]", "")
