@@ -188,7 +188,7 @@ public class Hrv2Presenter {
             for (int i = 0, j = 0; i < tenDaysAnalysis.length; i++, j++) {
                 // "*" is plotted as 0 instead of being parsed, because Float.parseFloat would
                 // throw on it and drop the whole chart.
-                tenDaysAnalysisList.add(new Entry(j, Objects.equals("*", tenDaysAnalysis[i]) ? 0f : Float.parseFloat(CommonUtils.strOnePointOfFloat(Float.parseFloat(tenDaysAnalysis[i].trim()), 3))));
+                tenDaysAnalysisList.add(new Entry(j, Objects.equals("*", tenDaysAnalysis[i].trim()) ? 0f : Float.parseFloat(CommonUtils.strOnePointOfFloat(Float.parseFloat(tenDaysAnalysis[i].trim()), 3))));
                 // Labels count back from the selected date so that the last value falls on it.
                 // With 10 values, index 0 is labelled nine days earlier and index 9 is the
                 // selected date, formatted as MM.dd.
@@ -220,7 +220,7 @@ public class Hrv2Presenter {
 
             for (int i = 0, j = 0; i < tenDaysAnalysis.length; i++, j++) {
 
-                tenDaysAnalysisList.add(new Entry(j, Objects.equals("*", tenDaysAnalysis[i]) ? 0f : Float.parseFloat(CommonUtils.strOnePointOfFloat(Float.parseFloat(tenDaysAnalysis[i].trim()), 3))));
+                tenDaysAnalysisList.add(new Entry(j, Objects.equals("*", tenDaysAnalysis[i].trim()) ? 0f : Float.parseFloat(CommonUtils.strOnePointOfFloat(Float.parseFloat(tenDaysAnalysis[i].trim()), 3))));
                 tenDaysAnalysisDate.add(dateTime.minusDays(tenDaysAnalysis.length - 1 - i).toString("MM.dd"));
             }
 
@@ -249,7 +249,7 @@ public class Hrv2Presenter {
             List<Integer> listColor3 = CommonUtils.getColorsList(context, split, tenDaysAnalysis.length, R.color.tv_day_pnn50);
 
             for (int i = 0, j = 0; i < tenDaysAnalysis.length; i++, j++) {
-                tenDaysAnalysisList.add(new Entry(j, Objects.equals("*", tenDaysAnalysis[i]) ? 0f : Float.parseFloat(CommonUtils.strOnePointOfFloat(Float.parseFloat(tenDaysAnalysis[i].trim()), 3))));
+                tenDaysAnalysisList.add(new Entry(j, Objects.equals("*", tenDaysAnalysis[i].trim()) ? 0f : Float.parseFloat(CommonUtils.strOnePointOfFloat(Float.parseFloat(tenDaysAnalysis[i].trim()), 3))));
                 tenDaysAnalysisDate.add(dateTime.minusDays(tenDaysAnalysis.length - 1 - i).toString("MM.dd"));
             }
 
@@ -279,7 +279,7 @@ public class Hrv2Presenter {
 
             for (int i = 0, j = 0; i < tenDaysAnalysis.length; i++, j++) {
 
-                tenDaysAnalysisList.add(new Entry(j, Objects.equals("*", tenDaysAnalysis[i]) ? 0f : Float.parseFloat(CommonUtils.strOnePointOfFloat(Float.parseFloat(tenDaysAnalysis[i].trim()), 3))));
+                tenDaysAnalysisList.add(new Entry(j, Objects.equals("*", tenDaysAnalysis[i].trim()) ? 0f : Float.parseFloat(CommonUtils.strOnePointOfFloat(Float.parseFloat(tenDaysAnalysis[i].trim()), 3))));
                 tenDaysAnalysisDate.add(dateTime.minusDays(tenDaysAnalysis.length - 1 - i).toString("MM.dd"));
             }
 
@@ -481,7 +481,7 @@ public class Hrv2Presenter {
         try {
             if ((boolean) SPUtils.get(context, "myself", true)) {
                 SleepDayV5 day = sleepDayV5Model.getSleepDayV5ByDate(date);
-                if (day.getHrvIndicatorDetails()!=null&&day.getHrvIndicatorDetails().length()>0) {
+                if (day!=null&&day.getHrvIndicatorDetails()!=null&&day.getHrvIndicatorDetails().length()>0) {
                     iHrv2View.showStatus(day.getHrvIndicatorDetails());
                 } else {
                     iHrv2View.setHrvStatus(true);
