@@ -79,6 +79,13 @@ public class SleepDataDetail2Presenter {
     public void onResume() {
         try {
             this.onPause = false;
+            if (realm.isClosed()) {
+                this.realm = Realm.getDefaultInstance();
+                this.sleepDayV5Model = new SleepDayV5Model(realm);
+                this.sleepPeriodV5Model = new SleepPeriodV5Model(realm);
+                this.appBedInfo2Model = new AppBedInfo2Model(realm);
+                this.appUser2Model = new AppUser2Model(realm);
+            }
             // Yesterday's date is both the default selection and the newest date the calendar
             // allows.
             String dateS = new DateTime().minusDays(1).toString("yyyy-MM-dd");
@@ -154,6 +161,7 @@ public class SleepDataDetail2Presenter {
 
     public void onPause() {
         this.onPause = true;
+        realm.close();
     }
 
 
@@ -456,10 +464,11 @@ public class SleepDataDetail2Presenter {
         // month before the shown one. For example, month 2 gives Joda month 2, the previous month,
         // and month 0 becomes December of the year before.
         if (date.getMonth() == 0) {
-            targetDate = new DateTime(date.getYear() - 1, 12, date.getDay(), 0, 0, 0);
+            targetDate = new DateTime(date.getYear() - 1, 12, 1, 0, 0, 0);
         } else {
-            targetDate = new DateTime(date.getYear(), date.getMonth(), date.getDay(), 0, 0, 0);
+            targetDate = new DateTime(date.getYear(), date.getMonth(), 1, 0, 0, 0);
         }
+        targetDate = targetDate.withDayOfMonth(Math.min(date.getDay(), targetDate.dayOfMonth().getMaximumValue()));
         boolean myself = (boolean) SPUtils.get(context, "myself", true);
         // The account is chosen by the same "myself" flag used in onResume.
         String phoneNum = myself ? (String) SPUtils.get(context, "loginname2", "") : (String) SPUtils.get(context, "trackaccount","");
