@@ -340,10 +340,10 @@ public class SleepDuration2Presenter {
                     // bars for 23:05, 23:06, 23:07 and 23:08.
                     while (dt.isBefore(dt2.minusMinutes(1).getMillis())) {
                         dt = dt.plusMinutes(1);
-                        // Skips a minute whose minute-of-hour equals the next entry's, so that
+                        // Skips a minute in the same clock minute as the next entry, so that
                         // when the next entry has seconds past the minute, its minute is not drawn
                         // twice by this loop.
-                        if (dt.getMinuteOfHour() == dt2.getMinuteOfHour()) continue;
+                        if (dt.getMinuteOfHour() == dt2.getMinuteOfHour() && dt.isAfter(dt2.minusMinutes(1))) continue;
 
                         switch (Integer.parseInt(str[i].substring(20, 21))) {
                             case 0:
@@ -367,7 +367,7 @@ public class SleepDuration2Presenter {
                 }
             }
             iSleepDuration2View.showBarChartData(left, shallow, wake, deep, xVals);
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
