@@ -354,7 +354,7 @@ public class SleepDurationMonth2Presenter {
             int status = (int) map.get("status");
             if (status == 0) {
                 SleepPeriodV5 mSleepPeriod = SleepPeriodParser.parseSleepPeriod((String) map.get("responseString"));
-                LogUtil.e("+++ " + mSleepPeriod.toString());
+                LogUtil.e("+++ " + mSleepPeriod);
                 if (newGeneration) {
                     date = (String) SPUtils.get(context, "monthselect", "");
                     if (mSleepPeriod != null) {
