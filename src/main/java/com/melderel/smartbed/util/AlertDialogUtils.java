@@ -84,11 +84,11 @@ public class AlertDialogUtils {
                 dismissDialog();
             }
         });
+        dismissDialog();
         Dialog create = new AlertDialog.Builder(context,R.style.dialogNoBg).create();
         dialog = create;
         create.setCancelable(false);
-        // This overload does not dismiss a dialog already in the field first; it only overwrites
-        // the reference.
+        // A dialog already in the field is dismissed before the reference is overwritten.
         dialog.show();
         try {
             // Window content is set after show() so it replaces the content the AlertDialog
@@ -564,7 +564,7 @@ public class AlertDialogUtils {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back runs the confirm listener, not the cancel one. Returning false leaves the
                 // back key to the dialog's own handling.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     try {
                         yes.onClick();
                     } catch (Exception e) {
@@ -740,6 +740,7 @@ public class AlertDialogUtils {
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
         TextView textView = (TextView) inflate.findViewById(R.id.tipTextView);
         imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.load_animation));
+        textView.setText(str);
         Dialog dialog2 = new Dialog(context, R.style.loading_dialog);
         dialog = dialog2;
         dialog2.setCanceledOnTouchOutside(false);
@@ -797,9 +798,10 @@ public class AlertDialogUtils {
     }
 
     /**
-     * Does not dismiss a dialog already in the field first.
+     * Dismisses a dialog already in the field first.
      */
     public static void loadAnimDialog(Context context) {
+        dismissDialog();
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_loding_anim, (ViewGroup) null).findViewById(R.id.dialog_view);
         Dialog dialog2 = new Dialog(context, R.style.loading_dialog);
         dialog = dialog2;
