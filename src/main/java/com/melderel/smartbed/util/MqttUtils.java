@@ -33,6 +33,9 @@ public class MqttUtils {
      */
     public static void openMqtt(Context context, String DeviceID) {
         token = (String) SPUtils.get(context, "token", "");
+        if (micodev != null && !StringUtils.equals(deviceId, DeviceID)) {
+            closeMqtt();
+        }
         deviceId = DeviceID;
         if (micodev == null) {
             micodev = new MiCODevice(context);
@@ -261,6 +264,7 @@ public class MqttUtils {
      * 关闭 mqtt
      */
     public static void closeMqtt() {
+        stopSend();
         try {
             if (micodev != null) {
                 // Cleared at once, so a screen that opens before the disconnect answers makes its own client.
