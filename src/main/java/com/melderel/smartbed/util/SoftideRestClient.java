@@ -62,6 +62,7 @@ public class SoftideRestClient {
                             SPUtils.put(context, "bed_side", jsonObject.getInt("bed_side"));
                             sendEvent(2, 0, data);
                         } catch (JSONException e) {
+                            sendEvent(2, 1, "网络开小差了");
                             e.printStackTrace();
                         }
 
@@ -392,6 +393,7 @@ public class SoftideRestClient {
                         sendEvent(16, 1, jo.getString("message"));
                     }
                 } catch (JSONException e) {
+                    sendEvent(16, 1, "网络开小差了");
                     e.printStackTrace();
                 }
 
@@ -968,6 +970,7 @@ public class SoftideRestClient {
                             }
 
                         } catch (Exception e) {
+                            sendEvent(38, 1, "");
                             e.printStackTrace();
                         }
                     }
@@ -1281,7 +1284,7 @@ public class SoftideRestClient {
                         MessageEvent messageEvent = new MessageEvent();
                         messageEvent.setEventType(45);
                         Map<String, Object> map = new HashMap<>();
-                        map.put("status", 1);
+                        map.put("status", 0);
                         map.put("responseString", data);
                         map.put("index", index);
                         messageEvent.setMessage(map);
