@@ -47,11 +47,17 @@ public class JPushReceiver extends BroadcastReceiver {
 			Type type = new TypeToken<Map<String, Object>>() {
 			}.getType(); // 解析类型
 
-			// The extra is parsed before the action is checked, so malformed JSON throws into the
-			// outer catch and the intent is dropped whatever its action, registration included. A
-			// missing extra gives a null map, which later code must handle.
-			Map<String, Object> map=gson.fromJson(bundle
-					.getString("cn.jpush.android.EXTRA"), type) ;
+			// The extra is parsed before the action is checked. Malformed JSON is logged and
+			// treated like a missing extra, so the action is still handled. A missing extra gives
+			// a null map, which later code must handle.
+			Map<String, Object> map = null;
+			try {
+				map=gson.fromJson(bundle
+						.getString("cn.jpush.android.EXTRA"), type) ;
+			} catch (Exception e) {
+				Logger.error("JIGUANG-ExampleGet message extra JSON error!");
+				e.printStackTrace();
+			}
 			if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
 				@SuppressWarnings("unused")
 				String regId = bundle
@@ -93,7 +99,8 @@ public class JPushReceiver extends BroadcastReceiver {
 				// connection state changes are not handled
 			}
 		} catch (Exception e) {
-
+			Logger.error("[onReceive] handling failed");
+			e.printStackTrace();
 		}
 	}
 
