@@ -46,12 +46,14 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 		Logger.debug("PushMessageReceiver[onNotifyMessageOpened] " + message);
 
 		// Opening a notification lowers both stored counters by one, and arrival raises
-		// "point_number". There is no lower bound, so a stored 0 becomes -1.
+		// "point_number". Neither goes below zero, and the badge follows "point_number".
 		int nowNum = (int) Prefs.get(context, "mail_number", 0);
-		Prefs.put(context, "mail_number", nowNum - 1);
+		Prefs.put(context, "mail_number", Math.max(0, nowNum - 1));
 
 		int ponitNum = (int) Prefs.get(context, "point_number", 0);
-		Prefs.put(context, "point_number", ponitNum - 1);
+		ponitNum = Math.max(0, ponitNum - 1);
+		Prefs.put(context, "point_number", ponitNum);
+		BadgeHelper.setBadgeCount(context, ponitNum,R.mipmap.ic_launcher);
 		// This check comes after the counter updates, so an opened notification with no content
 		// still lowers both counters but opens nothing.
 		if(message.notificationContent == null){
