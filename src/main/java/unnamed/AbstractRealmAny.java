@@ -50,6 +50,6 @@ public abstract class AbstractRealmAny extends RealmAnyBase {
 
     @Override
     public String toString() {
-        return value.toString();
+        return String.valueOf(value);
     }
 }
