@@ -162,7 +162,7 @@ public class AlarmListAdapter extends BaseAdapter {
             DateTime nowCal = new DateTime();
 
             // 期望执行时间
-            BaseInstant planned =new DateTime(nowCal.getYear(),m , d, h, min);
+            DateTime planned =new DateTime(nowCal.getYear(),m , d, h, min);
             Logger.log("api:dae" + m + d + h);
 
             if (planned.isAfter(nowCal)) {
@@ -338,6 +338,8 @@ public class AlarmListAdapter extends BaseAdapter {
                     holder.container.setVisibility(View.GONE);
                     convertView.setVisibility(View.GONE);
                 } else {
+                    holder.container.setVisibility(View.VISIBLE);
+                    convertView.setVisibility(View.VISIBLE);
                     holder.timeView.setText(formatHourMinute(hour, min));
                     // A day of "?" or "*" means a weekly repeat, described from the week field;
                     // otherwise the alarm is a one-off.
