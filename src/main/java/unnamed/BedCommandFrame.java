@@ -165,13 +165,13 @@ public class BedCommandFrame implements ISendable {
                 p[7] = 0x00;
                 p[8] = 0x20;
                 p[9] = 0x00;
-                p[10] = 0x08;
+                p[10] = 0x00;
                 break;
             case 16384:
                 p[7] = 0x00;
                 p[8] = 0x40;
                 p[9] = 0x00;
-                p[10] = 0x08;
+                p[10] = 0x00;
                 break;
             case 32768:
                 p[7] = 0x00;
