@@ -408,6 +408,7 @@ public class BedCommander {
      * (startMqtt) makes its own client. Exceptions from disconnect are only logged.
      */
     public static void stopMqtt(){
+        cancelTimer();
         try {
             if (mqttClient != null) {
                 MiCODevice stopping = mqttClient;
@@ -530,8 +531,7 @@ public class BedCommander {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // The client is read on each tick; after stopMqtt clears it, the timer keeps
-                    // running but sends nothing.
+                    // The client is read on each tick; while it is null the tick sends nothing.
                     if(getMqttClient() == null)
                         return;
                     getMqttClient().sendCommand(message, new ControlDeviceCallBack() {
