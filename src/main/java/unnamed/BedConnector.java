@@ -248,6 +248,7 @@ public class BedConnector {
      * stream.
      */
     public void connectToAddress(String ip) {
+        this.detachListener();
         this.buffer = "";
         this.headerPending = true;
         this.address = new ConnectionInfo(System.getProperty("smartbed.bed.host", ip), Integer.getInteger("smartbed.bed.port", 20000));
@@ -396,6 +397,7 @@ public class BedConnector {
                                         }
                                     }
                                 } catch (Exception e) {
+                                    BedConnector.this.buffer = BedConnector.this.buffer.substring(BedConnector.this.buffer.indexOf("AAFF") + "AAFF".length());
                                 }
                                 return;
                             }
@@ -426,10 +428,9 @@ public class BedConnector {
                                 }
                             }
 
-                            // split drops trailing empty strings. "A00010B00010" gives ["A","B"]:
-                            // A is handled now, and B becomes the buffer and is handled on a later
-                            // read.
-                            String[] splits = BedConnector.this.buffer.split("00010");
+                            // split keeps trailing empty strings. "A00010B00010" gives
+                            // ["A","B",""]: A and B are handled now, and the buffer is emptied.
+                            String[] splits = BedConnector.this.buffer.split("00010", -1);
                             if (splits.length > 1) {
                                 for (int i = 0; i < splits.length - 1; ++i) {
                                     // The type digit is read after stripping zeros, but the
@@ -466,6 +467,7 @@ public class BedConnector {
                                     realTimeData.setSensor_num(Integer.parseInt(socketMsg.substring(4, 6), 16));
                                     realTimeData.setBasic(socketMsg.substring(12, socketMsg.length() - 6));
                                     MessageBus.getDefault().post(realTimeData);
+                                    BedConnector.this.buffer = "";
                                 }catch (Exception ignored){
 
                                 }
