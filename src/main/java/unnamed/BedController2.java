@@ -76,6 +76,11 @@ public class BedController2 {
 
 	public void onResume() {
 		if (networkAvailable) {
+			if (realm == null || realm.isClosed()) {
+				realm = Realm.getDefaultInstance();
+				bedInfoRepo = new BedInfoRepository(realm);
+				selectBedRepo = new SelectedBedStore(realm);
+			}
 			bedView.showConnectionState(SmartBedUtils.getConnectionState(context));
 
 			if (SmartBedUtils.isNetworkConnected(context) && !SmartBedUtils.isWifiConnected(context)) {
@@ -564,6 +569,7 @@ public class BedController2 {
 								}
 								buffer = buffer.substring(i + 4);
 							} catch (Exception e) {
+								buffer = buffer.substring(buffer.indexOf("AAFF") + 4);
 							}
 							// Once both markers are present the read always ends here, so the
 							// split parsing below never sees it.
@@ -588,7 +594,7 @@ public class BedController2 {
 						}
 						// In the legacy stream the hex buffer is cut at "00010". The last piece
 						// may be incomplete, so it is kept for the next read.
-						String[] split = buffer.split("00010");
+						String[] split = buffer.split("00010", -1);
 						if (split.length > 1) {
 							for (int i = 0; i < split.length - 1; i++) {
 								String s = stripLeadingZeros(split[i]);
