@@ -175,9 +175,10 @@ public class BedController3 {
 
     /**
      * Opens a new socket to the given address and registers the listener. Any socket held before
-     * is replaced without being disconnected here.
+     * is disconnected first.
      */
     public void connectToHost(String ip_host) {
+        disconnect();
         //将要连接的地址
         socketAddress = new ConnectionInfo(System.getProperty("smartbed.bed.host", ip_host), Integer.getInteger("smartbed.bed.port", 20000));
 
@@ -287,7 +288,7 @@ public class BedController3 {
         try {
             cancelTimer();
             timer = null;
-            if (socket != null && socket.isConnect()) {
+            if (socket != null) {
                 if (socketListener != null) {
                     socket.unRegisterReceiver(socketListener);
                     socketListener = null;
