@@ -87,6 +87,7 @@ public class BedController4 {
         // path. onMessageEvent maps 1008 to stopAsync(0).
         MessageBus.getDefault().post(new MessageEvent(1008,0));
         HapticFeedback.stop();
+        vibrated = false;
     }
 
     /**
@@ -142,6 +143,7 @@ public class BedController4 {
     public final void stopAsync(int cmd) {
         // Runs on its own thread so the 1.2 s of sleeps never block the caller, which may be the
         // UI thread handling a touch release.
+        stopTimer();
         new Thread(() -> stopAfterDelay(cmd)).start();
     }
 
@@ -287,12 +289,12 @@ public class BedController4 {
         try {
             stopTimer();
             timer = null;
-            if (socket != null && socket.isConnect()) {
+            if (socket != null) {
                 if(socketListener!=null){
                     socket.unRegisterReceiver(socketListener);
                     socketListener=null;
-                    socket.disconnect();
                 }
+                socket.disconnect();
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -378,6 +380,7 @@ public class BedController4 {
      * @param deviceip 设备IP地址
      */
     public void connect(String deviceip){
+        disconnect();
         // The port is fixed at 20000; only the IP varies.
         endpoint =new ConnectionInfo(System.getProperty("smartbed.bed.host", deviceip), Integer.getInteger("smartbed.bed.port", 20000));
         // 创建Socket连接
@@ -682,8 +685,8 @@ public class BedController4 {
      * 如果振动功能已启用且尚未振动，则执行一次振动
      */
     public final void vibrateOnce() {
-        // Vibrates at most once per controller. Nothing in this class sets vibrated back to false,
-        // so later touches stay silent even with the setting on.
+        // Vibrates at most once per press. sendPressRelease sets vibrated back to false, so the
+        // next touch vibrates again while the setting is on.
         if ((Boolean)Prefs.get(context, "is_key_vibrate", false) &&!vibrated) {
             vibrated = true;
             HapticFeedback.vibrate(context);
@@ -731,7 +734,7 @@ public class BedController4 {
      * @param event 触摸事件
      */
     public void onTouch(View v, MotionEvent event) {
-        // Runs for every touch action, but vibrateOnce only fires the first time. Only DOWN starts
+        // Runs for every touch action, but vibrateOnce only fires once per press. Only DOWN starts
         // a press and only UP or CANCEL ends it; MOVE and other actions send nothing.
         vibrateOnce();
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
