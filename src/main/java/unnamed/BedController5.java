@@ -668,7 +668,7 @@ public class BedController5 {
             Prefs.put(this.context, "version", appBedInfo.getVersion());
             Logger.log("++++++++" + appBedInfo.toString());
             this.bedInfoStore.save(appBedInfo);
-            this.view.setLampState(appBedInfo.getLamp() == 0);
+            this.view.updateLampState(appBedInfo.getLamp() == 0);
             this.applyAntiSnoreLevel(appBedInfo.getAntiSnore());
         } else {
             AppBedInfo appBedInfo = this.bedInfoStore.find();
@@ -742,9 +742,9 @@ public class BedController5 {
                 if (bed != null && bed.getDeviceId() != null && !bed.getDeviceId().equals("null")) {
                     Prefs.put(this.context, "deviceid", bed.getDeviceId());
                     Prefs.put(this.context, "is_bind_bed", Boolean.TRUE);
-                    // Needs a device id of at least 8 characters. The bind prefs above are already
-                    // written when this runs.
-                    this.view.showDeviceId(bed.getDeviceId().substring(0, 8));
+                    // Only the first 8 characters are shown. An id shorter than that is shown
+                    // whole.
+                    this.view.showDeviceId(bed.getDeviceId().substring(0, Math.min(8, bed.getDeviceId().length())));
                     this.syncDeviceId();
                     this.bindDevice(bed.getDeviceId());
                 } else {
@@ -853,7 +853,7 @@ public class BedController5 {
                     return;
                 default:
                     boolean bindStatus = (Boolean) Prefs.get(this.context, "is_bind_bed2", Boolean.FALSE);
-                    if (bindStatus && (Boolean) Prefs.get(this.context, "deviceid2", Boolean.FALSE)) {
+                    if (bindStatus && !StringUtils.isEmpty((String) Prefs.get(this.context, "deviceid2", ""))) {
                         // Shows the cached selection and asks for fresh bed info.
                         bedSelectJson = this.bedSelect2Store.find();
                         deviceId = bedSelectJson.getDeviceId();
