@@ -43,8 +43,8 @@ public class BedListAdapter extends BaseAdapter {
 
     /**
      * Rebuilds selectedMap by position. It must run whenever beds is replaced, because getView and
-     * the click handler look up every position in the map. If an item throws JSONException, for
-     * example because a key is missing, that position gets no entry.
+     * the click handler look up every position in the map. A missing flag or side label counts as
+     * not bound. If an item is not a JSON object, that position gets no entry.
      */
     public final void initSelection() {
         selectedMap = new HashMap<>();
@@ -53,10 +53,10 @@ public class BedListAdapter extends BaseAdapter {
                 // This overwrites currentItem, the same field getItem returns.
                 currentItem = beds.getJSONObject(i);
                 if (useSelectStatus) {
-                    selectedMap.put(i, currentItem.getBoolean("select_status"));
+                    selectedMap.put(i, currentItem.optBoolean("select_status"));
                 } else {
                     // A bed counts as bound to this user when either side is labelled "sc_my_bed".
-                    if("sc_my_bed".equals(currentItem.getString("left_side_index"))||"sc_my_bed".equals(currentItem.getString("right_side_index"))){
+                    if("sc_my_bed".equals(currentItem.optString("left_side_index"))||"sc_my_bed".equals(currentItem.optString("right_side_index"))){
                         //任意一侧是"sc_my_bed"表示这张床和我绑定在一起
                         selectedMap.put(i, true);
                     }else {
@@ -132,9 +132,9 @@ public class BedListAdapter extends BaseAdapter {
                     holder.operateButton.setTextColor(context.getResources().getColor(R.color.tiffanyBlue));
                 }
             } else {
-                // The id must be at least 8 characters long. A shorter one makes substring throw,
-                // and the catch below does not handle that.
-                holder.deviceId.setText(item.getString("device_id").substring(0, 8));
+                // Only the first 8 characters of the id are shown. A shorter id is shown whole.
+                String shortId = item.getString("device_id");
+                holder.deviceId.setText(shortId.substring(0, Math.min(8, shortId.length())));
                 // This unboxes the map entry, so every position needs an entry from initSelection.
                 if (selectedMap.get(position)) {
                     holder.remark.setText("我的床");
