@@ -97,8 +97,8 @@ public class BedSetupPresenter {
                             case 0:
                                 // Writes happen in order: bed_select, then bed_info, then
                                 // bed_type. A parse error part-way leaves the earlier saves and
-                                // prefs in place. Loading was already cleared at the top, and no
-                                // success message follows.
+                                // prefs in place. Loading was already cleared at the top, and the
+                                // catch below shows the error instead of the success message.
                                 JSONObject all = new JSONObject((String) msg.get("responseString"));
                                 Gson gson = new Gson();
                                 AppSelectBed2 selectBed = gson.fromJson(all.getString("bed_select"), AppSelectBed2.class);
@@ -135,8 +135,10 @@ public class BedSetupPresenter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.showError("更新有误！");
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        view.showError("更新有误！");
                     }
                     break;
             }
@@ -154,6 +156,11 @@ public class BedSetupPresenter {
         AppBedInfo2 info2 = bedInfo2Store.loadInfo();
         BindBedResult bindBedResult = new BindBedResult();
         if (SmartBedUtils.isSmartModeEnabled(context)) {
+            if (info2 == null) {
+                bindBedResult.Devicename = bedId;
+                view.showBindConfirm(bedId, bindBedResult);
+                return;
+            }
             bindBedResult.ip_address = info2.getIpAddress();
             bindBedResult.bed_type = info2.getBedType();
             bindBedResult.Devicename = bedId;
