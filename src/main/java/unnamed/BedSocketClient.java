@@ -34,6 +34,7 @@ public class BedSocketClient {
      * nothing.
      */
     public void disconnect() {
+        connected = false;
         if (null != client && null != listener) {
             client.unRegisterReceiver(listener);
             listener = null;
@@ -108,6 +109,12 @@ public class BedSocketClient {
                 Logger.log("连接失败onSocketConnectionFailed");
                 connected = false;
 
+            }
+
+            @Override
+            public void onSocketDisconnection(ConnectionInfo serverAddress, String action, Exception e) {
+                super.onSocketDisconnection(serverAddress, action, e);
+                connected = false;
             }
 
             @Override
