@@ -119,8 +119,8 @@ public class BedTrackController {
             callback.showLoading();
             AliFunction.requestAttentionUserData(context, (String) Prefs.get(context, "loginname2", ""));
         } else {
-            // Both requests answer through onMessageEvent. onBedListLoaded (21) replaces bedList
-            // as a whole, while onTrackListLoaded (44) appends to it.
+            // Both requests answer through onMessageEvent. onBedListLoaded (21) and
+            // onTrackListLoaded (44) both append to it.
             bedList = new JSONArray();
             SmartBedApi.getBindByLoginName(context);
             SmartBedApi.getTrackByLoginName(context);
@@ -409,14 +409,17 @@ public class BedTrackController {
     // ========================================================================
 
     public final void onBedListLoaded(Map<String, Object> resultMapper) {
-        // bedList is replaced with the server array as it stands. Entries appended earlier by
-        // onTrackListLoaded are dropped if this response arrives later.
+        // The server entries are appended to bedList, so entries appended earlier by
+        // onTrackListLoaded are kept if this response arrives later.
         AppSelectBed selectBed = selectBedService.load();
         try {
             int status = (Integer) resultMapper.get("status");
             if (status == 0) {
                 String responseStringBed = (String) resultMapper.get("responseString");
-                bedList = new JSONArray(responseStringBed);
+                JSONArray serverBeds = new JSONArray(responseStringBed);
+                for (int i = 0; i < serverBeds.length(); ++i) {
+                    bedList.put(serverBeds.get(i));
+                }
                 if (selectBed == null) {
                     callback.showBedList(bedList, 0);
                 } else {
@@ -765,10 +768,10 @@ public class BedTrackController {
             boolean track = trackStateJson.getBoolean("track");
             String deviceId = trackStateJson.getString("device_id");
             AppSelectBed selectBedInfo = selectBedService.load();
-            // "Me" counts as self only when it is the side stored as selected. Any other "Me" row
+            // "Me" counts as self when no side is stored, or only for the side stored as selected. Any other "Me" row
             // falls through to the track or side branches. This branch leaves the "track"
             // preference and the other keys untouched.
-            if (index.equals("Me") && selectBedInfo.getBedSide() == sensorNo) {
+            if (index.equals("Me") && (selectBedInfo == null || selectBedInfo.getBedSide() == sensorNo)) {
                 Prefs.put(context, "myself", true);
             } else if (track) {
                 Prefs.put(context, "myself", false);
