@@ -492,8 +492,13 @@ public class BedWifiConfigurator {
             }
             jsonRoot = new JSONObject((String) data.get("responseString"));
             selectedBed = new Gson().fromJson(jsonRoot.getString("bed_select"), AppSelectBed2.class);
-            // selectBedRepo and bedInfoRepo exist only when the constructor saw smart mode
-            // enabled.
+            // selectBedRepo and bedInfoRepo are created by the constructor in smart mode, and
+            // here otherwise.
+            if (selectBedRepo == null) {
+                realm = Realm.getDefaultInstance();
+                selectBedRepo = new SelectedBedStore(realm);
+                bedInfoRepo = new BedInfoRepository(realm);
+            }
             selectBedRepo.save(selectedBed);
             if (!StringUtil.isEmpty(selectedBed.getDeviceId())) {
                 Prefs.put(context, "deviceid2", selectedBed.getDeviceId());
@@ -533,6 +538,10 @@ public class BedWifiConfigurator {
             e.printStackTrace();
         }
 
+        if (bedInfo == null) {
+            view.showError("智能床数据异常，请尝试删除床后重新配网");
+            return;
+        }
         BindBedResult bedResult = new BindBedResult();
         bedResult.ip_address = bedInfo.getIpAddress();
         bedResult.bed_type = bedInfo.getBedType();
@@ -938,7 +947,7 @@ public class BedWifiConfigurator {
                 if (scanResultList.size() == 0 && !readDeviceFound && configSent) {
                     int MAX = 5;
                     readRetries += 1;
-                    if (MAX < readRetries) {
+                    if (readRetries <= MAX) {
                         restartScan(false, devicename);
                     } else {
                         clearScanRetries();
@@ -971,7 +980,9 @@ public class BedWifiConfigurator {
                         @Override
                         public void onWriteSuccess(int current, int total, byte[] justWrite) {
                             view.setProgress(20);
-                            EventDispatcher.dispatch(143, 0, "");
+                            if (current == total) {
+                                EventDispatcher.dispatch(143, 0, "");
+                            }
                             Logger.debug("success 发送配网指令成功");
                         }
                     });
@@ -1027,6 +1038,9 @@ public class BedWifiConfigurator {
             BleManager.getInstance().destroy();
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
         }
 
     }
