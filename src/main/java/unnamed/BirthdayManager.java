@@ -157,7 +157,7 @@ public class BirthdayManager {
                 int day2 = day1 - day;
                 if (age > 0) {
                     //没有到生日
-                    if (month2 < 0 || (month2 == 0 && day2 < 1)) {
+                    if (month2 < 0 || (month2 == 0 && day2 < 0)) {
                         age -= 1;
                     }
                 } else {
