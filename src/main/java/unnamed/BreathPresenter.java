@@ -153,7 +153,7 @@ public class BreathPresenter {
                 max = 195;
             } else {
                 max = max * 1.3f;
-                max = 5 * (max % 5 == 0 ? max / 5 : (max / 5) + 1);
+                max = 5 * (max % 5 == 0 ? max / 5 : (float) Math.floor(max / 5) + 1);
             }
             return (int) max;
         }
@@ -232,7 +232,7 @@ public class BreathPresenter {
                         lastDateTime = lastDateTime.plusMinutes(5);
                     } else {
                         strings.add(lastDateTime.toString("HH:mm"));
-                        entries.add(new Entry(i, "*".equals(value[i].split(":")[1]) ? 0 : Float.parseFloat(value[i].split(":")[0])));
+                        entries.add(new Entry(i, "*".equals(value[i].split(":")[0]) ? 0 : Float.parseFloat(value[i].split(":")[0])));
                         lastDateTime = lastDateTime.plusMinutes(Integer.parseInt(value[i].split(":")[1]));
                     }
                 } catch (NumberFormatException e) {
@@ -290,7 +290,7 @@ public class BreathPresenter {
             List<Integer> colors = SmartBedUtils.buildColorList(context, strFlagSplit, strSplit.length, R.color.tv_breathe_chart);
 
             for (int i = 0, j = 0; i < strSplit.length; i++, j++) {
-                tenEntries.add(new BarEntry(j, "*".equals(strSplit[i]) ? 0 : Integer.parseInt(strSplit[i].trim())));
+                tenEntries.add(new BarEntry(j, "*".equals(strSplit[i].trim()) ? 0 : Integer.parseInt(strSplit[i].trim())));
                 xAxisTenValues.add(dateTime.minusDays(strSplit.length - 1 - i).toString("MM.dd"));
             }
             view.updateTenDaysChart(tenEntries, xAxisTenValues, colors);
@@ -333,6 +333,9 @@ public class BreathPresenter {
     }
 
     public final void showSleepDay(SleepDayV5 sleepDay) {
+        if (sleepDay == null) {
+            return;
+        }
         try {
             float breathBiggestLimit = stageMax(sleepDay.getBreathBiggestLimit(), sleepDay.getBreathRateStage());
             float breathSmallestLimit = stageMin(sleepDay.getBreathSmallestLimit(), sleepDay.getBreathRateStage());
