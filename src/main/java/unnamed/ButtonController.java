@@ -62,10 +62,10 @@ public class ButtonController {
             // 检查输入的文本是否为空
             if(!isMemoryEmpty()){
                 // 保存到记忆存储
-                memoryStore.saveM1(bedView.getText());
+                memoryStore.saveM3(bedView.getText());
                 // The text is read again for each use, so it must not be cleared until after it
                 // has been stored and shown.
-                bedView.setM1(bedView.getText());
+                bedView.setM3(bedView.getText());
                 // 发送事件通知
                 sendEvent1013();
                 // 重置按键状态
@@ -992,16 +992,16 @@ public class ButtonController {
             // 如果文本不为空
             if(!isMemoryEmpty()){
                 // 保存到记忆存储
-                memoryStore.saveM1(bedView.getText());
+                memoryStore.saveM2(bedView.getText());
                 // 更新界面显示
-                bedView.setM1(bedView.getText());
+                bedView.setM2(bedView.getText());
                 // 发送事件1014
                 sendEvent1014();
                 // 重置按键状态
                 resetKeyState();
                 // 清空文本并刷新
                 bedView.setText("");
-                // The new-generation right save also stores to M1 but posts 1014. The
+                // The new-generation right save stores to M2 and posts 1014. The
                 // old-generation path stores to M2 with code 0x00004000.
                 bedView.refresh();
             }
