@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
@@ -21,6 +22,9 @@ public final class ChannelTransfer {
             // until all are sent.
             while(length > 0) {
                 long n = this.channel.transferTo(writePosition, length, writeBuffer);
+                if (n <= 0) {
+                    throw new EOFException();
+                }
                 writePosition += n;
                 length -= n;
             }
