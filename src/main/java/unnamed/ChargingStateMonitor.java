@@ -45,9 +45,8 @@ public final class ChargingStateMonitor {
     }
 
     public final void cancelPending() {
-        // A null token removes every callback and message on this handler, including updates
-        // posted by BatteryReceiver.
-        handler.removeCallbacksAndMessages(null);
+        // Only the scheduled callback is removed; updates posted by BatteryReceiver stay queued.
+        handler.removeCallbacks(callback);
     }
 
     public final void updateCharging(boolean isUnplugged) {
