@@ -77,7 +77,7 @@ public class ContainerChangeNotifier {
 
         @Override
         public int hashCode() {
-            return container.hashCode() + value.hashCode() + key.hashCode();
+            return System.identityHashCode(container.get()) + System.identityHashCode(value.get()) + key.hashCode();
         }
 
         @Override
@@ -100,10 +100,10 @@ public class ContainerChangeNotifier {
      * @param object The attached object.
      */
     public void notifyAttached(Object object) {
-        // ListAccess indexes the list, and the size is read again on each pass.
+        // The iterator walks a snapshot of the list taken when the loop starts.
         if (listeners != null) {
-            for (int i = 0; i < ListAccess.size(listeners); i++) {
-                ((ContainerListener) ListAccess.get(listeners, i)).onObjectAttached(object);
+            for (ContainerListener listener : listeners) {
+                listener.onObjectAttached(object);
             }
         }
     }
@@ -115,8 +115,8 @@ public class ContainerChangeNotifier {
      */
     public void notifyDetached(Object object) {
         if (listeners != null) {
-            for (int i = 0; i < ListAccess.size(listeners); i++) {
-                ((ContainerListener) ListAccess.get(listeners, i)).onObjectDetached(object);
+            for (ContainerListener listener : listeners) {
+                listener.onObjectDetached(object);
             }
         }
     }
@@ -135,8 +135,8 @@ public class ContainerChangeNotifier {
         if (listeners != null) {
             // A single entry is shared by every listener of this notification.
             BindingEntry entry = new BindingEntry(this, container, named, prev);
-            for (int i = 0; i < ListAccess.size(listeners); i++) {
-                ((ContainerListener) ListAccess.get(listeners, i)).onBindingAdded(entry);
+            for (ContainerListener listener : listeners) {
+                listener.onBindingAdded(entry);
             }
         }
     }
@@ -154,8 +154,8 @@ public class ContainerChangeNotifier {
                     + " as " + prev);
         if (listeners != null) {
             BindingEntry entry = new BindingEntry(this, container, named, prev);
-            for (int i = 0; i < ListAccess.size(listeners); i++) {
-                ((ContainerListener) ListAccess.get(listeners, i)).onBindingRemoved(entry);
+            for (ContainerListener listener : listeners) {
+                listener.onBindingRemoved(entry);
             }
         }
     }
