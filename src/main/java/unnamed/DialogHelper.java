@@ -164,10 +164,11 @@ public class DialogHelper {
     }
 
     /**
-     * Uses the mainDialog slot and does not close its previous dialog first. The only button
+     * Uses the mainDialog slot and closes its previous dialog first. The only button
      * closes whatever mainDialog then holds.
      */
     public static void showHealthTips(Context context, String str, String str2) {
+        dismissCurrentDialog();
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_healthtips, null);
 
         TextView textView = (TextView) inflate.findViewById(R.id.tv_healthtips_title);
@@ -258,6 +259,7 @@ public class DialogHelper {
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
         TextView textView = (TextView) inflate.findViewById(R.id.tipTextView);
         imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.load_animation));
+        textView.setText(str);
         Dialog dialog = new Dialog(context, R.style.loading_dialog);
         mainDialog = dialog;
         dialog.setCanceledOnTouchOutside(false);
@@ -680,7 +682,7 @@ public class DialogHelper {
         blueGreyDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i != KeyEvent.KEYCODE_BACK) {
+                if (i != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 try {
@@ -838,8 +840,8 @@ public class DialogHelper {
                 // context must be an Activity, because it is cast to start the next screen and to
                 // finish itself.
                 Intent intent = new Intent(context, AllBedActivity2.class);
-                ((Activity) context).startActivity(intent);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                ((Activity) context).startActivity(intent);
                 ((Activity) context).finish();
             }
         });
@@ -2031,8 +2033,8 @@ public class DialogHelper {
         }
 
         /**
-         * Every builder creates a new non-cancelable dialog and stores it in the static
-         * sharedDialog. The default buttons and dismissSharedDialog therefore act on the most
+         * Every builder closes the dialog held in the static sharedDialog, then creates a new
+         * non-cancelable dialog and stores it there. The default buttons and dismissSharedDialog therefore act on the most
          * recently built dialog, not necessarily the one this builder shows.
          */
         public DialogBuilder(Context context) {
@@ -2060,6 +2062,7 @@ public class DialogHelper {
                 }
             });
             this.contentView = (TextView) this.rootView.findViewById(R.id.tv_dialog_content);
+            dismissSharedDialog();
             sharedDialog = new AlertDialog.Builder(context, R.style.dialogNoBg).create();
             sharedDialog.setCancelable(false);
         }
