@@ -50,7 +50,7 @@ public final class EraDateTimeField extends BaseDateTimeField {
       // Instants already in the requested era are returned unchanged.
       if(this.get(instant) != era) {
          int currentEra = this.iChronology.getEra(instant);
-         instant = this.iChronology.addEra(instant, -currentEra);
+         instant = this.iChronology.addEra(instant, era - currentEra);
       }
 
       return instant;
