@@ -24,8 +24,8 @@ public final class GaloisField {
     // x^8 + x^5 + x^3 + x^2 + 1
     public static final GaloisField GF256 = new GaloisField(0x12d, 256, 1);
 
-    public static final GaloisField QR_CODE_FIELD = GF256;
-    public static final GaloisField DATA_MATRIX_FIELD = GF64;
+    public static final GaloisField QR_CODE_FIELD = GF256_RS;
+    public static final GaloisField DATA_MATRIX_FIELD = GF256;
 
     public final int size;
     public final int primitive;
