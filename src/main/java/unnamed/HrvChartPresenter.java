@@ -233,9 +233,8 @@ public class HrvChartPresenter {
             int index = 0;
             // 填充数据
             for (int i = 0; i < dataVals.length; i++, index++) {
-                // A "*" is plotted as 0. The "*" check runs before trim(), so " *" reaches
-                // parseFloat, throws, and the whole chart is skipped.
-                entries.add(new Entry(index, "*".equals(dataVals[i]) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
+                // A "*" is plotted as 0; like the numbers, it is read trimmed, so " *" counts too.
+                entries.add(new Entry(index, "*".equals(dataVals[i].trim()) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
                 // The offset runs from length-1 down to 0, so with 10 values the first label uses
                 // 9 and the last uses 0.
                 String date = dayDate.minusDays(dataVals.length - 1 - i).toString("MM.dd");
@@ -261,7 +260,7 @@ public class HrvChartPresenter {
             int index = 0;
             // 填充数据
             for (int i = 0; i < dataVals.length; i++, index++) {
-                entries.add(new Entry(index, "*".equals(dataVals[i]) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
+                entries.add(new Entry(index, "*".equals(dataVals[i].trim()) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
                 String date = dayDate.minusDays(dataVals.length - 1 - i).toString("MM.dd");
                 xVals.add(date);
             }
@@ -283,7 +282,7 @@ public class HrvChartPresenter {
             int index = 0;
             // 填充数据
             for (int i = 0; i < dataVals.length; i++, index++) {
-                entries.add(new Entry(index, "*".equals(dataVals[i]) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
+                entries.add(new Entry(index, "*".equals(dataVals[i].trim()) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
                 String date = dayDate.minusDays(dataVals.length - 1 - i).toString("MM.dd");
                 xVals.add(date);
             }
@@ -307,7 +306,7 @@ public class HrvChartPresenter {
             int index = 0;
             // 填充数据
             for (int i = 0; i < dataVals.length; i++, index++) {
-                entries.add(new Entry(index, "*".equals(dataVals[i]) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
+                entries.add(new Entry(index, "*".equals(dataVals[i].trim()) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
                 String date = dayDate.minusDays(dataVals.length - 1 - i).toString("MM.dd");
                 xVals.add(date);
             }
@@ -326,10 +325,10 @@ public class HrvChartPresenter {
             boolean isMyself = (boolean) SpUtils.get(context, "myself",true);
 
             if (isMyself) {
-                // Own data comes from storage only, with no fallback to the cached JSON.
-                // selectDate is not re-read here.
+                // Own data comes from storage only, with no fallback to the cached JSON; no stored
+                // day shows the empty state. selectDate is not re-read here.
                 SleepDayV5 sleepDayV5 = sleepDayRepository.getSleepDay(selectDate);
-                if (sleepDayV5.getHrvIndicatorDetails() != null && sleepDayV5.getHrvIndicatorDetails().length() > 0) {
+                if (sleepDayV5 != null && sleepDayV5.getHrvIndicatorDetails() != null && sleepDayV5.getHrvIndicatorDetails().length() > 0) {
                     view.showHrvIndicator(sleepDayV5.getHrvIndicatorDetails());
                 } else {
                     view.setHrvIndicatorEmpty(true);
