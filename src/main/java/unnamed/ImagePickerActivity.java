@@ -85,7 +85,9 @@ public class ImagePickerActivity extends Activity {
                 if (bitmap == null) {
                     throw new IOException("not an image: " + uri);
                 }
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)) {
+                    throw new IOException("cannot write " + out);
+                }
             } else {
                 byte[] buffer = new byte[8192];
                 int n;
@@ -93,6 +95,9 @@ public class ImagePickerActivity extends Activity {
                     os.write(buffer, 0, n);
                 }
             }
+        } catch (IOException e) {
+            out.delete();
+            throw e;
         }
         return out.getAbsolutePath();
     }
