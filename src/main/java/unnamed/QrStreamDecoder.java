@@ -104,7 +104,7 @@ public final class QrStreamDecoder {
 	}
 
 	/**
-	 * Each character takes 13 bits. Example: 200 gives (2 << 8) | 8 = 520, which is below 959, so
+	 * Each character takes 13 bits. Example: 200 gives (2 << 8) | 8 = 520, which is below 2560, so
 	 * 520 + 41377 = 41897 gives bytes 0xA3 0xA9.
 	 */
 	public static void decodeHanzi(BitReader bits, StringBuilder result, int count) throws FormatException {
@@ -117,7 +117,7 @@ public final class QrStreamDecoder {
 			while(count > 0) {
 				int twoBytes = bits.readBits(13);
 				int assembledTwoBytes = twoBytes / 96 << 8 | twoBytes % 96;
-				if(assembledTwoBytes < 959) {
+				if(assembledTwoBytes < 2560) {
 					assembledTwoBytes += 41377;
 				} else {
 					assembledTwoBytes += 42657;
