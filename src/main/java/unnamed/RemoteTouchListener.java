@@ -45,6 +45,9 @@ public class RemoteTouchListener {
                     || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 sendStop();
             }
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            keyVibrated = false;
         }
 
     }
@@ -62,6 +65,9 @@ public class RemoteTouchListener {
                 stopAndReset();
                 sendStop();
             }
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            keyVibrated = false;
         }
 
     }
@@ -77,6 +83,9 @@ public class RemoteTouchListener {
                 stopAndReset();
                 sendStop();
             }
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            keyVibrated = false;
         }
 
     }
@@ -92,6 +101,9 @@ public class RemoteTouchListener {
                 stopAndReset();
                 sendStop();
             }
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            keyVibrated = false;
         }
 
     }
@@ -104,9 +116,12 @@ public class RemoteTouchListener {
                 BedCommander.sendCommandRepeated(BedCommander.buildCommand(1, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
                     || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                sendStop();
                 stopAndReset();
+                sendStop();
             }
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            keyVibrated = false;
         }
 
     }
@@ -122,7 +137,7 @@ public class RemoteTouchListener {
 
     /**
      * keyVibrated limits vibration to once per press, even though move events call this
-     * repeatedly. sendStop clears the flag again.
+     * repeatedly. sendStop, or a release while the bed is unbound, clears the flag again.
      */
     public final void vibrateOnKey() {
         Boolean isKeyVibrate = (Boolean) Prefs.get(activity, "is_key_vibrate", Boolean.FALSE);
@@ -189,6 +204,9 @@ public class RemoteTouchListener {
                     || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 sendStop();
             }
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            keyVibrated = false;
         }
     }
 }
