@@ -49,29 +49,29 @@ public class RequestScopeFilter extends DelegatingHandler {
             super.doFilter(pathInContext, chain, request, response);
         } finally {
             if (reqTimer != null) {
-                // On this path, restoring waits for the listener's V or o0 callback. Otherwise the
+                // On this path, restoring waits for the listener's onComplete or onError callback. Otherwise the
                 // old timeout is restored at once.
-                if (asyncEnabled && request.q()) {
+                if (asyncEnabled && request.isAsyncStarted()) {
                     // restore the previous timeout once the async request ends
                     final RequestTimer finalReqTimer = reqTimer;
                     final int finalDo_not_suspend = do_not_suspend;
-                    request.v().v(new AsyncListener() {
+                    request.getAsyncContext().addListener(new AsyncListener() {
                         @Override
-                        public void V(AsyncEvent event) throws IOException {
+                        public void onComplete(AsyncEvent event) throws IOException {
                             finalReqTimer.setTimeout(finalDo_not_suspend);
                         }
 
                         @Override
-                        public void o0(AsyncEvent event) throws IOException {
+                        public void onError(AsyncEvent event) throws IOException {
                             finalReqTimer.setTimeout(finalDo_not_suspend);
                         }
 
                         @Override
-                        public void E(AsyncEvent event) throws IOException {
+                        public void onTimeout(AsyncEvent event) throws IOException {
                         }
 
                         @Override
-                        public void j0(AsyncEvent event) throws IOException {
+                        public void onStartAsync(AsyncEvent event) throws IOException {
                         }
                     });
                 } else
