@@ -37,6 +37,6 @@ public abstract class SafeRenderer {
             // Errors go to ErrorHandler. onRenderError is not called.
             ErrorHandler.handle(error);
         }
-        return o.getClass().getName() + ERROR_SUFFIX;
+        return (o == null ? "null" : o.getClass().getName()) + ERROR_SUFFIX;
     }
 }
