@@ -166,10 +166,10 @@ public class SelectBuilder {
             }
         }
 
-        // Each entry gets its own prefix, so entries x and y produce " ORDER BY x ORDER BY y".
+        // Entries share one prefix and are joined by commas, so entries x and y produce " ORDER BY x,y".
         if (query.orderByList != null)
             for (int i = 0; i < query.orderByList.size(); i++) {
-                buffer.append(" ORDER BY ");
+                buffer.append(i == 0 ? " ORDER BY " : ",");
                 buffer.append(query.orderByList.get(i).toString());
             }
 
