@@ -11,12 +11,12 @@ import java.util.concurrent.Executors;
  */
 public class SendLoopManager {
 	public static SendLoopManager instance;
-	public ExecutorService executor;
+	public volatile ExecutorService executor;
 	/**
 	 * stop clears this flag, and the loop exits only at its next check, which can be up to about
 	 * 13 s later.
 	 */
-	public boolean running=true;
+	public volatile boolean running=true;
 
 	public static MessageClient messageClient;
 	public static SocketClient socketClient;
@@ -82,15 +82,17 @@ public class SendLoopManager {
 
 			}
 			final byte[] frame2 = frame;
-			executor = Executors.newSingleThreadExecutor();
+			executor.shutdown();
+			final ExecutorService loopExecutor = Executors.newSingleThreadExecutor();
+			executor = loopExecutor;
 			// Reset so the new loop runs even after an earlier stop.
 			running=true;
-			executor.execute(new Runnable() {
+			loopExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				// Each cycle sends on both clients, waits 10 s, closes both, then waits 3 s, about
 				// 13 s per cycle. Errors and interrupts are printed and the loop goes on.
-				while (running) {
+				while (running && executor == loopExecutor) {
 					try {
 						SendLoopManager.getSocketClient().send(deviceIdBytes, clientIdBytes, frame2, data);
 						SendLoopManager.getMessageClient().send(deviceIdBytes, clientIdBytes, frame2, delayTime, data);
@@ -117,6 +119,7 @@ public class SendLoopManager {
 		final String delay = String.format("%08x", status);
 		String Hexdelay="";
 		byte lastByte= 0x23;
+		byte[] sendFrame = frame;
 
 		if(status!=0){
 			Hexdelay= delay;
@@ -124,20 +127,23 @@ public class SendLoopManager {
 				Hexdelay = "00000000";
 			}
 			byte[] frame2 = new byte[frame.length + 5];
-			System.arraycopy(frame, 0,frame,0, frame.length);
+			System.arraycopy(frame, 0,frame2,0, frame.length);
 			frame2[frame.length] = lastByte;
 
 			System.arraycopy(HexUtils.hexToBytes(Hexdelay), 0,frame2, frame.length + 1, 4);
+			sendFrame = frame2;
 
 		}
-		final byte[] frame2 =frame;
-		executor = Executors.newSingleThreadExecutor();
+		final byte[] frame2 =sendFrame;
+		executor.shutdown();
+		final ExecutorService loopExecutor = Executors.newSingleThreadExecutor();
+		executor = loopExecutor;
 		running=true;
-		executor.execute(new Runnable() {
+		loopExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				// Same 13 s send, close and wait cycle as startSending.
-				while (running) {
+				while (running && executor == loopExecutor) {
 					try {
 						SendLoopManager.getSocketClient().send(deviceIdBytes, clientIdBytes, frame2, data);
 						SendLoopManager.getMessageClient().send(deviceIdBytes, clientIdBytes, frame2, delayTime, data);
