@@ -288,7 +288,9 @@ public class SiestaPresenter {
                     }
                 }
             }
-            Logger.log("++ " + mXValList.get(mXValList.size() - 1));
+            if (!mXValList.isEmpty()) {
+                Logger.log("++ " + mXValList.get(mXValList.size() - 1));
+            }
             view.onRefreshBarChart( yVals1, yVals2, yVals3, yVals4, mXValList);
         } catch (NumberFormatException e) {
             e.printStackTrace();
