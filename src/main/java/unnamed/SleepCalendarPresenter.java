@@ -116,10 +116,11 @@ public class SleepCalendarPresenter {
         // rolls back to December of year j() - 1.
         if (day.getMonth() == 0) {
             // 一月的上个月是去年十二月
-            theDate = new DateTime(day.getYear() - 1, 12, day.getDay(), 0, 0, 0);
+            theDate = new DateTime(day.getYear() - 1, 12, 1, 0, 0, 0);
         } else {
-            theDate = new DateTime(day.getYear(), day.getMonth(), day.getDay(), 0, 0, 0);
+            theDate = new DateTime(day.getYear(), day.getMonth(), 1, 0, 0, 0);
         }
+        theDate = theDate.withDayOfMonth(Math.min(day.getDay(), theDate.dayOfMonth().getMaximumValue()));
 
         String lastDay = theDate.toString("yyyy-MM-dd");
         // Requests go to the own account or to the tracked account, depending on "myself".
@@ -133,6 +134,9 @@ public class SleepCalendarPresenter {
 
     public void release() {
         SmartBedUtils.clearAppData(context);
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     /**
@@ -500,6 +504,7 @@ public class SleepCalendarPresenter {
             if (sleepDay.isSelectDate() && SmartBedUtils.isMyself(context)) {
                 if (realm.isClosed()) {
                     realm = Realm.getDefaultInstance();
+                    sleepDayStore = new SleepDayV5Model(realm);
                 }
                 sleepDayStore.save(sleepDay);
             }
