@@ -444,10 +444,10 @@ public class SleepRemindPresenter {
    public void saveLeaveRemind(boolean enabled) {
       if(enabled) {
          try {
-            // When enabling with a warn_to of the text "null" or of length 11 or 23, the warn-to
-            // dialog opens and nothing is uploaded. A missing warn_to is logged and the upload
-            // proceeds.
-            if(this.savedJson.getString("warn_to").equals("null") || 11 == this.savedJson.getString("warn_to").length() || 23 == this.savedJson.getString("warn_to").length()) {
+            // When enabling with a warn_to of the text "null" or of a length neither 11 nor 23, the
+            // warn-to dialog opens and nothing is uploaded. A missing warn_to is logged and the
+            // upload proceeds.
+            if(this.savedJson.getString("warn_to").equals("null") || 11 != this.savedJson.getString("warn_to").length() && 23 != this.savedJson.getString("warn_to").length()) {
                try {
                   this.view.showWarnToDialog();
                   this.remindState = 1;
@@ -500,7 +500,7 @@ public class SleepRemindPresenter {
          this.view.setWakeTime("12:00");
          this.wakeHour = 12;
          this.wakeMinute = 0;
-      } else if (23 != this.wakeHour && (this.wakeHour < 0 || 12 <= this.wakeHour)) {
+      } else if (23 != this.wakeHour && (this.wakeHour < 0 || 12 < this.wakeHour)) {
          this.view.setWakeTime("23:00");
          this.wakeHour = 23;
          this.wakeMinute = 0;
@@ -538,7 +538,7 @@ public class SleepRemindPresenter {
          this.view.setSleepTime("7:00");
          this.sleepHour = 7;
          this.sleepMinute = 0;
-      } else if((18 > this.sleepHour || 23 < this.sleepHour) && (this.sleepHour < 0 || 7 <= this.sleepHour)) {
+      } else if((18 > this.sleepHour || 23 < this.sleepHour) && (this.sleepHour < 0 || 7 < this.sleepHour)) {
          this.view.setSleepTime("18:00");
          this.sleepHour = 18;
          this.sleepMinute = 0;
