@@ -257,7 +257,7 @@ public class SleepReportPresenter {
                         // minute. For example, 10:00 followed by 10:03 adds 10:01 and 10:02.
                         while (dt.isBefore(nextDt.minusMinutes(1).toInstant())) {
                             dt = dt.plusMinutes(1);
-                            if (dt.getMinuteOfHour() != nextDt.getMinuteOfHour()) {
+                            if (!dt.minuteOfHour().roundFloorCopy().isEqual(nextDt.minuteOfHour().roundFloorCopy())) {
                                 switch (Integer.parseInt(stage.substring(20, 21))) {
                                     case 3:
                                         entryLeftBed.add(new BarEntry(x, 1));
