@@ -380,7 +380,7 @@ public class SleepReportPresenter3 {
                 DateTime date_last = DateTime.parse(time_msg[i + 1].substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
                 while (date.isBefore(date_last.getMillis())) {
                     date = date.plusMinutes(1);
-                    if (date.getHourOfDay() == date_last.getHourOfDay()) {
+                    if (!date.isBefore(date_last.getMillis())) {
                         continue;
                     }
                     switch (Integer.parseInt(time_msg[i].substring(20, 21))) {
