@@ -221,9 +221,9 @@ public class SleepReportPresenter4 {
 
             for (int i = 0, index = 0; i < stageArray.length; index++, i++) {
 
-                // An exact "*" marks a missing day and is drawn as 0. Any other non-number aborts
+                // A "*" marks a missing day and is drawn as 0. Any other non-number aborts
                 // the whole chart through the catch.
-                int value = "*".equals(stageArray[i]) ? 0 : Integer.parseInt(stageArray[i].trim());
+                int value = "*".equals(stageArray[i].trim()) ? 0 : Integer.parseInt(stageArray[i].trim());
                 barEntries.add(new BarEntry(index, value));
                 xAxis.add(dateTime.minusDays(stageArray.length - 1 - i).toString("MM.dd"));
 
@@ -263,7 +263,7 @@ public class SleepReportPresenter4 {
 
                 xAxis.add(dateTime.minusDays(stageArray.length - 1 - i).toString("MM.dd"));
 
-                int value = "*".equals(stageArray[i]) ? 0 : Integer.parseInt(stageArray[i].trim());
+                int value = "*".equals(stageArray[i].trim()) ? 0 : Integer.parseInt(stageArray[i].trim());
                 barEntries.add(new BarEntry(index, value));
             }
             view.setTenDaysSnoreDealData(barEntries, xAxis, colorRanges);
@@ -317,7 +317,7 @@ public class SleepReportPresenter4 {
                     if (sleepParsedTime.isBefore(firstAntiSnoreTime)) {
                         Logger.debug("日期比较：" + sleepParsedTime.isBefore(firstAntiSnoreTime) + sleepParsedTime.isBefore(firstAntiSnoreTime.toDate().getTime()));
                         sleepParsedTime = sleepParsedTime.plusHours(1);
-                        if (sleepParsedTime.getHourOfDay() != firstAntiSnoreTime.getHourOfDay()) {
+                        if (sleepParsedTime.isBefore(firstAntiSnoreTime) && sleepParsedTime.getHourOfDay() != firstAntiSnoreTime.getHourOfDay()) {
                             count++;
                             barEntries.add(new BarEntry(count - 1, 0f));
                             xAxis.add(sleepParsedTime.toString("HH:mm"));
@@ -348,7 +348,7 @@ public class SleepReportPresenter4 {
                     // shares the next stamp's hour, so it is not added.
                     while (firstTime.isBefore(nextTime.toDate().getTime())) {
                         firstTime = firstTime.plusHours(1);
-                        if (firstTime.getHourOfDay() != nextTime.getHourOfDay()) {
+                        if (firstTime.isBefore(nextTime) && firstTime.getHourOfDay() != nextTime.getHourOfDay()) {
                             index++;
                             barEntries.add(new BarEntry(index, 0));
                             xAxis.add(firstTime.toString("HH:mm"));
@@ -364,7 +364,7 @@ public class SleepReportPresenter4 {
             DateTime parsedTime = lastAntiSnoreTime;
             while (parsedTime.isBefore(wakeFinalTime)) {
                 parsedTime = parsedTime.plusHours(1);
-                if (parsedTime.getHourOfDay() != wakeFinalTime.getHourOfDay()) {
+                if (parsedTime.isBefore(wakeFinalTime) && parsedTime.getHourOfDay() != wakeFinalTime.getHourOfDay()) {
                     barEntries.add(new BarEntry(index, 0));
                     xAxis.add(parsedTime.toString("HH:mm"));
                     index++;
