@@ -70,7 +70,7 @@ public class SleepSchedulePresenter {
         if (startHour == endHour && startMinute == endMinute) return false;
         // A same-day window of at least five whole hours passes.
         if ((endHour - startHour) - (endMinute - startMinute < 0 ? 1 : 0) >= 5) return false;
-        if (endHour < startHour) {
+        if ((endHour - startHour) - (endMinute - startMinute < 0 ? 1 : 0) < 0) {
             // An overnight window wraps the end by 24. For example, 23:00 to 04:00 gives 5 and
             // passes, while 23:30 to 04:00 gives 4 and fails.
             if ((endHour + 24 - startHour) - (endMinute - startMinute < 0 ? 1 : 0) >= 5) return false;
@@ -183,7 +183,7 @@ public class SleepSchedulePresenter {
     }
 
     /**
-     * Hours 0–11 and 23 keep the given text. Hour 12 with nonzero minutes snaps to 12:00, and
+     * Hours 0–11, 23 and 12:00 keep the given text. Hour 12 with nonzero minutes snaps to 12:00, and
      * anything else becomes 23:00.
      */
     public final void applyWakeTime(String value) {
@@ -191,7 +191,7 @@ public class SleepSchedulePresenter {
             view.setMessage("12:00");
             endHour = 12;
             endMinute = 0;
-        } else if (23 == endHour || (endHour >= 0 && 12 > endHour)) {
+        } else if (23 == endHour || (endHour >= 0 && 12 >= endHour)) {
             view.setMessage(value);
         } else {
             view.setMessage("23:00");
@@ -201,7 +201,7 @@ public class SleepSchedulePresenter {
     }
 
     /**
-     * Hours 0–6 and 18–23 keep the given text. Hour 7 with nonzero minutes snaps to 7:00, and
+     * Hours 0–6, 18–23 and 7:00 keep the given text. Hour 7 with nonzero minutes snaps to 7:00, and
      * anything else becomes 18:00.
      */
     public final void applyStartTime(String value) {
@@ -209,7 +209,7 @@ public class SleepSchedulePresenter {
             view.setName("7:00");
             startHour = 7;
             startMinute = 0;
-        } else if ((18 <= startHour && 23 >= startHour) || (startHour >= 0 && 7 > startHour)) {
+        } else if ((18 <= startHour && 23 >= startHour) || (startHour >= 0 && 7 >= startHour)) {
             view.setName(value);
         } else {
             view.setName("18:00");
