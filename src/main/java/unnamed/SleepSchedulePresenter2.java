@@ -372,7 +372,7 @@ public class SleepSchedulePresenter2 {
             view.setMessage(formattedTime);
             wakeHour = 12;
             wakeMinute = 0;
-        } else if (23 != wakeHour && (wakeHour < 0 || 12 <= wakeHour)) {
+        } else if (23 != wakeHour && (wakeHour < 0 || 12 < wakeHour)) {
             // Reset to 11:00 PM if time is not within acceptable range
             formattedTime = "23:00";
             view.setMessage(formattedTime);
@@ -514,7 +514,7 @@ public class SleepSchedulePresenter2 {
             String minute = timeParts[1];
             // An hour missing from the list puts the picker on index 0.
             view.setRange(indexOfHour(hour, mode), Integer.parseInt(minute), mode);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }
