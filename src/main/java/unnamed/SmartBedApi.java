@@ -58,12 +58,12 @@ public class SmartBedApi {
                     Logger.debug("+++++use /api/v3/user success" + responseString);
                     // The login name is saved before the response is checked. It is stored even
                     // when the server answers with a non-"0000" code or a body that cannot be
-                    // parsed. If the request has no "login_name", nothing is saved and no event is
-                    // posted.
+                    // parsed. If the request has no "login_name", nothing is saved and the catch
+                    // posts a failure event 16.
                     Prefs.put(context, "loginname", user.getString("login_name"));
                     JSONObject json = new JSONObject(responseString);
-                    // getString throws when "data" is missing, which skips both postResult calls.
-                    // The caller then gets no event 16 at all, not even a failure.
+                    // getString throws when "data" is missing; the catch then posts a failure
+                    // event 16.
                     String responseData = json.getString("data");
                     if (responseData != null && java.util.Objects.equals(json.getString("code"), "0000")) {
                         postResult(16, 0, responseData);
@@ -71,6 +71,7 @@ public class SmartBedApi {
                         postResult(16, 1, json.getString("message"));
                     }
                 } catch (JSONException e) {
+                    postResult(16, 1, "网络开小差了");
                     e.printStackTrace();
                 }
             }
@@ -106,7 +107,7 @@ public class SmartBedApi {
                     MessageEvent messageEvent = new MessageEvent();
                     messageEvent.setEventType(45);
                     Map<String, Object> messageMap = new HashMap<>();
-                    messageMap.put("status", 1);
+                    messageMap.put("status", 0);
                     messageMap.put("responseString", responseData);
                     // The request index is echoed back in the event, so a receiver that issues
                     // several of these requests can match each reply to its slot. This map has one
@@ -789,17 +790,18 @@ public class SmartBedApi {
                 try {
                     JSONObject json = new JSONObject(responseString);
                     // The response is read before any pref is touched. A body without "data"
-                    // therefore changes nothing locally and posts no event.
+                    // therefore changes nothing locally and posts a failure event 2.
                     String responseData = json.getString("data");
                     Logger.debug("+++++use  /api/v3/user/select success" + responseString);
                     // user.getString and getInt throw when the request lacks "device_id" or
                     // "bed_side". A missing "bed_side" leaves "deviceid" and "is_bind_bed" already
-                    // saved while no event 2 is posted.
+                    // saved, and the catch posts a failure event 2.
                     Prefs.put(context, "deviceid", user.getString("device_id"));
                     Prefs.put(context, "is_bind_bed", true);
                     Prefs.put(context, "bed_side", user.getInt("bed_side"));
                     postResult(2, 0, responseData);
                 } catch (JSONException e) {
+                    postResult(2, 1, "网络开小差了");
                     e.printStackTrace();
                 }
             }
@@ -1562,7 +1564,7 @@ public class SmartBedApi {
                     JSONObject responseJson = new JSONObject(responseString);
                     String responseData = responseJson.getString("data");
                     // This check runs before a JSONObject is built, so an empty or null data field
-                    // still yields a status-1 event. The catch below posts nothing.
+                    // still yields a status-1 event. The catch below posts status 1 too.
                     if (responseData == null || responseData.equals("") || responseData.equals("null")) {
                         postResult(38, 1, responseData);
                         return;
@@ -1573,6 +1575,7 @@ public class SmartBedApi {
                         postResult(38, 0, responseData);
                     }
                 } catch (Exception e) {
+                    postResult(38, 1, "");
                     e.printStackTrace();
                 }
             }
