@@ -117,6 +117,23 @@ public class SmartBedEasyLinkPresenter {
         if (this.localSearcher != null) {
             this.localSearcher = null;
         }
+        if (this.realm != null) {
+            this.realm.close();
+            this.realm = null;
+        }
+    }
+
+    private CountDownTimer newSearchTimer() {
+        return new CountDownTimer(3000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                startSearchMdns();
+            }
+        };
     }
 
     public boolean isLoadPending() {
@@ -195,6 +212,9 @@ public class SmartBedEasyLinkPresenter {
         }
         try {
             // Kept separate from the EasyLink call so a failure there still schedules the search.
+            if (searchTimer == null) {
+                searchTimer = newSearchTimer();
+            }
             searchTimer.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -483,7 +503,8 @@ public class SmartBedEasyLinkPresenter {
 
     /**
      * Only a status-0 reply that lists this device_id returns early with the bed shown as
-     * available. Every other path ends at the final alert.
+     * available. A non-zero status shows a toast and an exception shows its own dialog; a status-0
+     * reply without this device_id ends at the final alert.
      */
     public final void onBoundCheck(Map<String, Object> map) {
         try {
@@ -505,15 +526,15 @@ public class SmartBedEasyLinkPresenter {
                     break;
                 default:
                     view.showToast((String) map.get("responseString"));
-                    break;
+                    return;
 
             }
         } catch (Exception e) {
             view.showAlertDialog("智能床已被绑定","知道啦");
             e.printStackTrace();
+            return;
         }
-        // Also reached after the toast for a non-zero status and after the dialog shown by the
-        // catch.
+        // Reached only for a status-0 reply that does not list this device_id.
         view.showAlertDialog("智能床已被他人绑定，\n需解绑并删除后才能重新绑定","重新配网");
 
     }
@@ -595,8 +616,12 @@ public class SmartBedEasyLinkPresenter {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // bedInfo2 is still null if bed_info failed to parse. The dereference then
-                    // throws outside the JSONException catch and ends in onEvent.
+                    // bedInfo2 is still null if bed_info failed to parse. The user is then told
+                    // the bed data is bad.
+                    if (bedInfo2 == null) {
+                        view.showToast("智能床数据异常，请尝试删除床后重新配网");
+                        break;
+                    }
                     BindBedResult bedResult = new BindBedResult();
                     bedResult.ip_address = bedInfo2.getIpAddress();
                     bedResult.bed_type = bedInfo2.getBedType();
