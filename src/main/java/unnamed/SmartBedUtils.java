@@ -406,8 +406,8 @@ public class SmartBedUtils {
         if (time == null || time.trim().isEmpty() || "null".equals(time)) {
             return "无";
         }
-        String t = formatTime(time);
-        String[] parts = time.contains(" ") ? t.split(":") : time.trim().split(":");
+        String t = time.trim().substring(time.trim().lastIndexOf(' ') + 1);
+        String[] parts = t.split(":");
         if (parts.length <= fields) {
             return t;
         }
