@@ -16,7 +16,7 @@ public class SocketSender {
     public static SocketSender instance;
 
     public ExecutorService executor;
-    public boolean running = true;
+    public volatile boolean running = true;
 
     /**
      * The context is not used. If SocketClient.getInstance throws, the error is only printed and
@@ -95,7 +95,9 @@ public class SocketSender {
 
             // Replaces the executor field, so stop() shuts down only the most recently created
             // executor.
-            executor = Executors.newSingleThreadExecutor();
+            executor.shutdownNow();
+            final ExecutorService current = Executors.newSingleThreadExecutor();
+            executor = current;
             running = true;
 
             executor.execute(new Runnable() {
@@ -104,8 +106,8 @@ public class SocketSender {
                     // Each cycle starts the client, waits 10 s, stops it and waits 3 s. A new
                     // start therefore comes every 13 s plus however long client.start takes.
                     // Interrupts and other exceptions are printed, and the loop continues while
-                    // running is true.
-                    while (running) {
+                    // running is true and its executor has not been shut down.
+                    while (running && !current.isShutdown()) {
                         try {
                             client.start(host, portVal, tmpId2, extra, interval);
                             try {
