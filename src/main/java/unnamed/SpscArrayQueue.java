@@ -74,7 +74,7 @@ public final class SpscArrayQueue<T> implements Queue<T> {
       return offerNormal(buffer, e, index, offset);
     } 
 
-    if (lvElement(buffer, calcWrappedOffset(1L + index, mask)) != null)
+    if (lvElement(buffer, calcWrappedOffset(1L + index, mask)) == null)
     {
       return offerNormal(buffer, e, index, offset);
     }
@@ -84,8 +84,8 @@ public final class SpscArrayQueue<T> implements Queue<T> {
   }
 
   public final boolean offerNormal(AtomicReferenceArray<Object> buffer, T e, long index, int offset) {
-    soProducerIndex(index + 1L);
     soElement(buffer, offset, e);
+    soProducerIndex(index + 1L);
     return true;
   }
   
