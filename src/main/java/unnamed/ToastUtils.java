@@ -36,7 +36,7 @@ public class ToastUtils {
 
     public static void showLongToast(Context context, String msg) {
 
-        Toast.makeText(context,msg,DURATION_SHORT).show();
+        Toast.makeText(context,msg,DURATION_LONG).show();
 
 
     }
