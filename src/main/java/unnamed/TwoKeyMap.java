@@ -67,8 +67,8 @@ public class TwoKeyMap<K1, K2, V>
         Set<K1> rowKeys = table.keySet();
         if(rowKeys != null) {
             result = new ArrayList<V>();
-            for(K1 rowKey : rowKeys) {
-                Collection<V> list = table.get(rowKey).values();
+            for(ConcurrentHashMap<K2, V> columns : table.values()) {
+                Collection<V> list = columns.values();
                 if(list != null) {
                     result.addAll(list);
                 }
@@ -106,14 +106,16 @@ public class TwoKeyMap<K1, K2, V>
             } else {
                 columns = new ConcurrentHashMap<K2, V>();
                 columns.put(column, value);
-                table.put(row, columns);
+                ConcurrentHashMap<K2, V> existing = table.putIfAbsent(row, columns);
+                if (existing != null) existing.put(column, value);
             }
         }
         else
         {
             ConcurrentHashMap<K2, V> columns = new ConcurrentHashMap<K2, V>();
             columns.put(column, value);
-            table.put(row, columns);
+            ConcurrentHashMap<K2, V> existing = table.putIfAbsent(row, columns);
+            if (existing != null) existing.put(column, value);
         }
     }
 
