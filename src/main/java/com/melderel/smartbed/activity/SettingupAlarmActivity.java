@@ -290,7 +290,7 @@ public class SettingupAlarmActivity extends BaseActivity implements ISettingupAl
     @Override
     public void setPickerTime(int hour, int minutes) {
         // The popup is shown first and the pickers are then set to the current hour and minute.
-        mPopupWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.activity_settingupalarm,null),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+        mPopupWindow.showAtLocation(getWindow().getDecorView(),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
         np_hour.setValue(hour);
         np_min.setValue(minutes);
     }
