@@ -109,6 +109,8 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
     public PopupWindow mCalendarPopup;
     public View contentView;
     public MaterialCalendarView cv_calendar;
+    private DotDecorator dotDecorator;
+    private SelectedDecorator selectedDecorator;
     public ActivityHandler activityHandler = new ActivityHandler(this);
     public final SelectedDateHolder selectedDateHolder = new SelectedDateHolder();
     public SiestaPresenter presenter;
@@ -625,15 +627,18 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
             cv_calendar = (MaterialCalendarView) contentView.findViewById(R.id.cv_calendar_date);
             // The two decorator passes are in separate try blocks, so a failure marking the given
             // strings does not stop the presenter's days from being marked.
-            cv_calendar.addDecorators(new DotDecorator(this, days));
+            cv_calendar.removeDecorator(dotDecorator);
+            dotDecorator = new DotDecorator(this, days);
+            cv_calendar.addDecorators(dotDecorator);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
             List<DateTime> siestaDays = presenter.loadSiestas();
-            cv_calendar.removeDecorator(new DotDecorator(siestaDays, this));
-            cv_calendar.addDecorators(new SelectedDecorator(siestaDays, this));
+            cv_calendar.removeDecorator(selectedDecorator);
+            selectedDecorator = new SelectedDecorator(siestaDays, this);
+            cv_calendar.addDecorators(selectedDecorator);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -780,8 +785,10 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
                         // msg.obj is always the List<DateTime> that onSiestaDaysLoaded put there;
                         // code 1001 must keep carrying that type.
                         List<DateTime> siestaList = (List<DateTime>) msg.obj;
-                        cv_calendar.removeDecorator(new DotDecorator(siestaList, SiestaActivity.this));
-                        cv_calendar.addDecorators(new SelectedDecorator(siestaList, SiestaActivity.this));
+                        cv_calendar.removeDecorator(dotDecorator);
+                        cv_calendar.removeDecorator(selectedDecorator);
+                        selectedDecorator = new SelectedDecorator(siestaList, SiestaActivity.this);
+                        cv_calendar.addDecorators(selectedDecorator);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
