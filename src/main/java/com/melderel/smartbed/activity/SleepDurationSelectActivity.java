@@ -96,7 +96,7 @@ public class SleepDurationSelectActivity extends BaseActivity implements DeviceV
 
     @Override
     public void setRange(int initialHour, int initialMinute, int modestring) {
-        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_sleepdurationselect2, null);
+        View rootView = getWindow().getDecorView();
         timePopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         try {
             hour_np.setValue(initialHour);
