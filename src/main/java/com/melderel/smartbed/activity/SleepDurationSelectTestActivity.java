@@ -203,6 +203,7 @@ public class SleepDurationSelectTestActivity extends BaseActivity implements Dev
 
     @Override
     public void onDestroy() {
+        timePopup.dismiss();
         super.onDestroy();
 
         // Lets the presenter close its Realm instance with the screen.
@@ -260,7 +261,7 @@ public class SleepDurationSelectTestActivity extends BaseActivity implements Dev
     public void setRange(int id, int time, int mode) {
 
 
-        View view1 = LayoutInflater.from(this).inflate(R.layout.activity_sleepdurationselect2, null);
+        View view1 = getWindow().getDecorView();
         timePopup.showAtLocation(view1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // Swaps the label set before setting the value, so the restored index is shown with the
