@@ -229,7 +229,7 @@ public class SingleBedRealtimeActivity extends BaseActivity implements ISingleBe
             // "10000" (16).
             String heartBits = vitalBits.substring(vitalBits.length() - 9);
 
-            int breathRate = Integer.parseInt(vitalBits.replace(heartBits, ""), 2);
+            int breathRate = Integer.parseInt(vitalBits.substring(0, vitalBits.length() - 9), 2);
             int heartRate = Integer.parseInt(heartBits, 2);
             showAllLayouts();
             heartRateText.setText(heartRate + "");
