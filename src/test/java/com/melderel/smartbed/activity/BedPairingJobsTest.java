@@ -192,6 +192,37 @@ public class BedPairingJobsTest {
         assertEquals(BED, realm.where(AppBedInfo2.class).findFirst().getDeviceId());
     }
 
+    /** A bed whose QR code holds a 20-character id is found over BLE by its name (the id less characters 7 to 10), then bound. */
+    @Test
+    public void pairingFromHomeByATwentyCharacterQrCodeFindsTheBedOverBleAndBindsIt() throws Exception {
+        String phone = "13800138024";
+        Jobs.account2(phone);
+        SimulatedBed.add("KSWF000000000003");
+        try {
+            AllBedActivity2 list = addBed(phone);
+            Intent scan = next(list, ConnectActivity.class);
+            System.setProperty("journeyapps.sim.frame", Jobs.qrImage("KSWF0001234000000003").getPath());
+            ActivityController<ConnectActivity> tabs;
+            try {
+                tabs = jobs.open(ConnectActivity.class, scan);
+                tabs.get().findViewById(R.id.rl_qrcode).performClick();
+                waitFor("the code read", () -> tabs.get().isFinishing());
+            } finally {
+                System.clearProperty("journeyapps.sim.frame");
+            }
+            int code = shadowOf(tabs.get()).getResultCode();
+            Intent read = shadowOf(tabs.get()).getResultIntent();
+            jobs.close(tabs);
+            shadowOf(list).receiveResult(scan, code, read);
+            ActivityController<BleConnectStepTwoActivity> two = jobs.open(BleConnectStepTwoActivity.class,
+                    next(list, BleConnectStepTwoActivity.class));
+            BleConnectStepFourActivity3 four = wifi(leave(two, BleConnectStepThreeActivity.class).get()).get();
+            jobs.follow(four, SelectBedTypeActivity.class);
+        } finally {
+            SimulatedBed.remove("KSWF000000000003");
+        }
+    }
+
     /**
      * A two-sided bed asks which side is the user's, then its type (SelectBedTypeActivity2), then the user's weight and
      * the mattress' thickness, which the profile keeps.
