@@ -39,6 +39,9 @@ public class HrvFragment extends BaseFragment implements IHrvView {
     @ViewInject(R.id.tv_date)
     public TextView tv_date;
 
+    public HrvFragment() {
+    }
+
     public HrvFragment(Context context) {
         mContext = context;
     }
@@ -73,7 +76,7 @@ public class HrvFragment extends BaseFragment implements IHrvView {
     public void onResume() {
         super.onResume();
         // Rebuilt on every resume, so returning to the screen loads the values again.
-        presenter = new HrvPresenter(mContext, this);
+        presenter = new HrvPresenter(mContext != null ? mContext : getActivity(), this);
         presenter.showHrvData();
     }
 
