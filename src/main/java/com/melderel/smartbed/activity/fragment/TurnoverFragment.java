@@ -50,6 +50,9 @@ public class TurnoverFragment extends BaseFragment implements ITurnoverView {
 
     public Context context;
 
+    public TurnoverFragment() {
+    }
+
     public TurnoverFragment(Context context) {
         this.context = context;
     }
@@ -162,6 +165,9 @@ public class TurnoverFragment extends BaseFragment implements ITurnoverView {
         super.onResume();
         // Each resume gets a new presenter, paired with the release in onPause. getArguments() is
         // passed unchanged and is null when no arguments were set.
+        if (context == null) {
+            context = getActivity();
+        }
         turnoverPresenter = new TurnoverPresenter(context, this);
         turnoverPresenter.onResume(this.getArguments());
     }
