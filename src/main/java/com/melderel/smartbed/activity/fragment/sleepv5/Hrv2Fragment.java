@@ -105,10 +105,14 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     public ArrayList<ImageView> sampleTipImages;
 
     /**
-     * Held until onCreate, where it is handed to the presenter; it has to be set before then.
+     * Held until onCreate, where it is handed to the presenter; when it is not set, onCreate uses
+     * the host activity.
      */
     public Context context;
     public HrvChartPresenter presenter;
+
+    public Hrv2Fragment() {
+    }
 
     public Hrv2Fragment(Context context) {
         this.context = context;
@@ -1001,6 +1005,9 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         presenter = new HrvChartPresenter(context, this);
     }
 
