@@ -1012,16 +1012,13 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     }
 
     /**
-     * The presenter is released only while the host activity is not finishing. With a null
-     * activity the exception is caught and release is skipped as well.
+     * The presenter is released whenever the fragment is destroyed.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         try {
-            if (!getActivity().isFinishing()) {
-                presenter.close();
-            }
+            presenter.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
