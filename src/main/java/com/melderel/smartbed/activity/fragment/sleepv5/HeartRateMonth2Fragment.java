@@ -521,11 +521,8 @@ public class HeartRateMonth2Fragment extends BaseFragment implements IHeartRateM
         super.onDestroy();
 
         try {
-            // detach runs only while the host activity is not finishing. A null activity after
-            // detach is swallowed by the catch.
-            if (!getActivity().isFinishing()) {
-                presenter.closeRealm();
-            }
+            // The presenter's Realm is closed whenever the fragment is destroyed.
+            presenter.closeRealm();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
