@@ -150,10 +150,8 @@ public class TurnoverFragment extends BaseFragment implements ITurnoverView {
         // Any exception here, including a missing host activity after detach, is printed and does
         // not propagate out of onPause.
         try {
-            // release is skipped when the activity is finishing.
-            if (!this.getActivity().isFinishing()) {
-                turnoverPresenter.closeRealm();
-            }
+            // released on every pause, including when the activity is finishing.
+            turnoverPresenter.closeRealm();
         } catch (Exception e) {
             e.printStackTrace();
         }
