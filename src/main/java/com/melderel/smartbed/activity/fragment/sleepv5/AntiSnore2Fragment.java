@@ -86,9 +86,12 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
 
     public SleepReportPresenter4 presenter;
 
+    public AntiSnore2Fragment() {
+    }
+
     /**
-     * The context kept here is the one onCreate hands to the presenter, so it must be set before
-     * onCreate runs.
+     * The context kept here is the one onCreate hands to the presenter; when it is not set,
+     * onCreate uses the host activity.
      */
     public AntiSnore2Fragment(Context context) {
         this.context = context;
@@ -441,6 +444,9 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
         super.onCreate(savedInstanceState);
         // Every presenter call in this class, including event and click handlers, assumes onCreate
         // has already run.
+        if (context == null) {
+            context = getActivity();
+        }
         presenter = new SleepReportPresenter4(context, this);
     }
 
