@@ -174,6 +174,43 @@ public class HelpJobsTest {
         assertArrayEquals(jpeg, in.readAllBytes());
     }
 
+    /** The chat's video from home: a plain file input, the picker's camera records, and the page gets the video the camera wrote to the URI it was handed. */
+    @Test
+    public void chatVideoFromHomeReachesThePageWhenTheCameraReturnsNoData() throws Exception {
+        String phone = "13800138706";
+        Jobs.account2(phone);
+        MainActivity home = jobs.logIn(2, phone);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ChatWebActivity chat = jobs.tapTo(home, R.id.go_chat, ChatWebActivity.class);
+
+        // The page's <input type="file">, as the web view hands it to the app.
+        WebView page = chat.webFragment.getWebView();
+        List<Uri[]> picked = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, picked::add, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[] {""}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        tapDialog(R.id.tvCamera);
+
+        // The camera writes the video through the URI it was handed and, as many do, returns no intent.
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        Uri video = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] mp4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+        OutputStream out = chat.getContentResolver().openOutputStream(video);
+        out.write(mp4);
+        out.flush();
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+
+        assertEquals(1, picked.size());
+        assertTrue(picked.get(0) != null && picked.get(0).length == 1);
+        assertEquals(video, picked.get(0)[0]);
+    }
+
     @Test
     public void helpArticlesFromMyHelpMenuTheBedListAndPairing() {
         String phone = "13800138702";
