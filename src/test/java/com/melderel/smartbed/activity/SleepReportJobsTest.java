@@ -194,6 +194,21 @@ public class SleepReportJobsTest {
         assertEquals("5小时0分", text(root, R.id.tv_sleepduration_shallowsleep));
     }
 
+    /** The first-generation report from home, turned with the phone: its pages come back and show last night. */
+    @Test
+    public void firstGenerationReportSurvivesATurnOfThePhone() {
+        Reports.putNight(PHONE, yesterday, night(today.minusDays(1), 77));
+        MainActivity home = home(1);
+        home.findViewById(R.id.show_sleep_data_2).performClick();
+        ActivityController<SleepDataDetailActivity> screen =
+                jobs.open(SleepDataDetailActivity.class, Jobs.next(home, SleepDataDetailActivity.class));
+        waitFor("the night's report", () -> "23:12".equals(text(screen.get().getWindow().getDecorView(), R.id.tv_sleepduration_start)));
+
+        screen.recreate();
+        waitFor("the night's report once turned", () -> !screen.get().isFinishing()
+                && "23:12".equals(text(screen.get().getWindow().getDecorView(), R.id.tv_sleepduration_start)));
+    }
+
     @Test
     public void homeScoreAndEvaluationOfLastNightReachTheCloud() {
         JsonObject n = night2(today.minusDays(1), 83, 456);
