@@ -136,6 +136,21 @@ public class SleepReportJobsTest {
         assertEquals(456, kept.getSleepDuration());
     }
 
+    /** The second-generation report from home, turned with the phone: its pages come back and show last night. */
+    @Test
+    public void secondGenerationReportSurvivesATurnOfThePhone() {
+        Reports.putNight(PHONE, yesterday, night2(today.minusDays(1), 83, 456));
+        MainActivity home = home(2);
+        home.findViewById(R.id.show_sleep_data_2).performClick();
+        ActivityController<SleepDataDetail2Activity> screen =
+                jobs.open(SleepDataDetail2Activity.class, Jobs.next(home, SleepDataDetail2Activity.class));
+        waitFor("the grade", () -> "83".equals(text(screen.get().getWindow().getDecorView(), R.id.tv_grade)));
+
+        screen.recreate();
+        waitFor("the grade once turned", () -> !screen.get().isFinishing()
+                && "83".equals(text(screen.get().getWindow().getDecorView(), R.id.tv_grade)));
+    }
+
     @Test
     public void secondGenerationMonthViewShowsThePeriodFromTheCloud() {
         // Two nights of the 30 days to last night and one of the 30 days before them, gone to sleep earlier.
