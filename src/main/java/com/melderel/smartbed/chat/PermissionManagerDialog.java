@@ -101,6 +101,10 @@ public class PermissionManagerDialog extends BaseDialogFragment {
         return R.layout.dlg_permission_manager;
     }
 
+    public PermissionManagerDialog() {
+        this(null, null, null, null);
+    }
+
     public PermissionManagerDialog(String title, String tip, ArrayList<PermissionInfo> permissions, ResultCallback callback) {
         adapter = new PermissionManagerAdapter(R.layout.dlg_permission_manager_item);
         this.permissions = permissions;
