@@ -99,7 +99,7 @@ public class MioBedCtrlPresenter {
 
     public void onZeroG(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // Sent once with sendMessage rather than repeated, so release needs only the zero
                 // instruction and no stopSend.
@@ -112,7 +112,7 @@ public class MioBedCtrlPresenter {
 
     public void onLumbarDown(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(8192,0,0));
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL ) {
@@ -123,7 +123,7 @@ public class MioBedCtrlPresenter {
 
     public void onLumbarUp(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(16384,0,0));
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL ) {
@@ -134,7 +134,7 @@ public class MioBedCtrlPresenter {
 
     public void onFlat(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(134217728,0,0));
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL ) {
