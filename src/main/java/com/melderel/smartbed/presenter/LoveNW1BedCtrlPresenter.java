@@ -39,7 +39,7 @@ public class LoveNW1BedCtrlPresenter {
 
     public void onWMassageTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(8388608, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -51,7 +51,7 @@ public class LoveNW1BedCtrlPresenter {
 
     public void onSMassageTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(33554432, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -63,7 +63,7 @@ public class LoveNW1BedCtrlPresenter {
 
     public void onFMassageTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(16777216, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -75,7 +75,7 @@ public class LoveNW1BedCtrlPresenter {
 
     public void onLightTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(131072, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -87,7 +87,7 @@ public class LoveNW1BedCtrlPresenter {
 
     public void onHeadUpTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(1, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -100,7 +100,7 @@ public class LoveNW1BedCtrlPresenter {
 
     public void onHeadDownTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(2, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -113,7 +113,7 @@ public class LoveNW1BedCtrlPresenter {
 
     public void onFootUpTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(4, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -126,7 +126,7 @@ public class LoveNW1BedCtrlPresenter {
 
     public void onFootDownTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(8, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -139,7 +139,7 @@ public class LoveNW1BedCtrlPresenter {
 
     public void onZeroGTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(4096, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -151,7 +151,7 @@ public class LoveNW1BedCtrlPresenter {
 
     public void onM1Touch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(8192, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -163,7 +163,7 @@ public class LoveNW1BedCtrlPresenter {
 
     public void onM2Touch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(16384, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -175,7 +175,7 @@ public class LoveNW1BedCtrlPresenter {
 
     public void onFlatTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(134217728, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
