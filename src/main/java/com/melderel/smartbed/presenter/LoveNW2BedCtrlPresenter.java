@@ -39,7 +39,7 @@ public class LoveNW2BedCtrlPresenter {
 
     public void onHeadUpTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(1, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -52,7 +52,7 @@ public class LoveNW2BedCtrlPresenter {
 
     public void onHeadDownTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(2, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -65,7 +65,7 @@ public class LoveNW2BedCtrlPresenter {
 
     public void onFootUpTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(4, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -78,7 +78,7 @@ public class LoveNW2BedCtrlPresenter {
 
     public void onFootDownTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(8, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -91,7 +91,7 @@ public class LoveNW2BedCtrlPresenter {
 
     public void onZeroGTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(4096, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -103,7 +103,7 @@ public class LoveNW2BedCtrlPresenter {
 
     public void onFlatTouch(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(134217728, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
