@@ -39,7 +39,7 @@ public class LoveNW3BedCtrlPresenter {
 
     public void headUp(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(1, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -52,7 +52,7 @@ public class LoveNW3BedCtrlPresenter {
 
     public void headDown(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(2, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -65,7 +65,7 @@ public class LoveNW3BedCtrlPresenter {
 
     public void footUp(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(4, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -78,7 +78,7 @@ public class LoveNW3BedCtrlPresenter {
 
     public void footDown(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(8, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -91,7 +91,7 @@ public class LoveNW3BedCtrlPresenter {
 
     public void zerog(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(4096, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -113,7 +113,7 @@ public class LoveNW3BedCtrlPresenter {
 
     public void flat(MotionEvent event) {
         isOk();
-        if (isBindBed()) {
+        if (isBindBed() || event.getAction() != MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 MqttUtils.sendMessage(MqttUtils.instruct(134217728, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
