@@ -48,7 +48,7 @@ public class YfntBedCtrlPresenter {
     public void headUp(MotionEvent event) {
         // Runs before the bind check, so the key still vibrates when no command is sent.
         isOk();
-        if (!isBindBed()) {
+        if (!isBindBed() && event.getAction() == MotionEvent.ACTION_DOWN) {
             return;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -63,7 +63,7 @@ public class YfntBedCtrlPresenter {
 
     public void headDown(MotionEvent event) {
         isOk();
-        if (!isBindBed()) {
+        if (!isBindBed() && event.getAction() == MotionEvent.ACTION_DOWN) {
             return;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -76,7 +76,7 @@ public class YfntBedCtrlPresenter {
 
     public void footUp(MotionEvent event) {
         isOk();
-        if (!isBindBed()) {
+        if (!isBindBed() && event.getAction() == MotionEvent.ACTION_DOWN) {
             return;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -89,7 +89,7 @@ public class YfntBedCtrlPresenter {
 
     public void footDown(MotionEvent event) {
         isOk();
-        if (!isBindBed()) {
+        if (!isBindBed() && event.getAction() == MotionEvent.ACTION_DOWN) {
             return;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -102,7 +102,7 @@ public class YfntBedCtrlPresenter {
 
     public void zerog(MotionEvent event) {
         isOk();
-        if (!isBindBed()) {
+        if (!isBindBed() && event.getAction() == MotionEvent.ACTION_DOWN) {
             return;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -115,7 +115,7 @@ public class YfntBedCtrlPresenter {
 
     public void flat(MotionEvent event) {
         isOk();
-        if (!isBindBed()) {
+        if (!isBindBed() && event.getAction() == MotionEvent.ACTION_DOWN) {
             return;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -127,7 +127,7 @@ public class YfntBedCtrlPresenter {
 
     public void m1(MotionEvent event) {
         isOk();
-        if (!isBindBed()) {
+        if (!isBindBed() && event.getAction() == MotionEvent.ACTION_DOWN) {
             return;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -139,7 +139,7 @@ public class YfntBedCtrlPresenter {
 
     public void m2(MotionEvent event) {
         isOk();
-        if (!isBindBed()) {
+        if (!isBindBed() && event.getAction() == MotionEvent.ACTION_DOWN) {
             return;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
