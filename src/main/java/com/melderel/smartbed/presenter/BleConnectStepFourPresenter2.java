@@ -371,7 +371,9 @@ public class BleConnectStepFourPresenter2 {
 
                         @Override
                         public void onWriteSuccess(int current, int total, final byte[] bytes) {
-                            AliClient.sendEvent(143, 0, "");
+                            if (current == total) {
+                                AliClient.sendEvent(143, 0, "");
+                            }
                             LogUtil.e("success 发送配网指令成功");
                             bleSendData = true;
                         }
