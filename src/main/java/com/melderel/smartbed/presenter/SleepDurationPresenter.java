@@ -277,9 +277,8 @@ public class SleepDurationPresenter {
                     // draws 23:20.
                     while (dateTime.isBefore(nextDateTime.minusMinutes(5).getMillis())){
                         dateTime = dateTime.plusMinutes(5);
-                        // A step whose minute of the hour equals the next entry's minute is not
-                        // drawn, but the time still advances past it.
-                        if(dateTime.getMinuteOfHour() != nextDateTime.getMinuteOfHour()){
+                        // A step is drawn only while it is still before the next entry's time.
+                        if(dateTime.isBefore(nextDateTime.getMillis())){
                             int stage1 = Integer.parseInt(split[i].substring(20, 21));
                             switch (stage1){
                                 case 0:
