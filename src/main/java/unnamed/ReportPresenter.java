@@ -172,9 +172,8 @@ public class ReportPresenter {
                     // 23:05, 23:10 and 23:15. Each 5-minute slot before the next item then holds
                     // one bar of this stage.
                     start = start.plusMinutes(5);
-                    // A step whose minute-of-hour equals the next item's is not drawn, whatever
-                    // its hour.
-                    if (start.getMinuteOfHour() != next.getMinuteOfHour()) {
+                    // A step is drawn only while it is still before the next item's time.
+                    if (start.isBefore(next.toInstant())) {
                         switch (Integer.parseInt(items[i].substring(20, 21))) {
                             case 0:
                                 purpleData.add(new BarEntry(index++, 1f));
