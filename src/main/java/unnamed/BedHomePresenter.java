@@ -976,7 +976,7 @@ public class BedHomePresenter {
         int _statusCode = (int) response.get("status");
         if (_statusCode == 0) {
             view.hideDialog();
-            AliFunction.requestSelectBedSideInfo(activity, pendingLoginName);
+            AliFunction.requestSelectBedSideInfo(activity, (String) Prefs.get(activity, "loginname2", ""));
         }else{
             view.showErrorDialog((String) response.get("responseString"));
         }
