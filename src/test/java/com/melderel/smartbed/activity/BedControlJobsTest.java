@@ -1,7 +1,9 @@
 package com.melderel.smartbed.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -172,6 +174,28 @@ public class BedControlJobsTest {
 
         waitFor("the stop after the key is let go", () -> bed.getLog().lastIndexOf("mqtt 0x0") > bed.getLog().lastIndexOf("mqtt 0x1"));
         assertTrue("the head section rose", bed.getState().getHeadAngle() > head || head == 60);
+    }
+
+    /** A motor key of the remote let go after the phone's network dropped mid-press still stops the bed. */
+    @Test
+    public void firstGenerationRemoteKeyLetGoAfterTheNetworkDropsStopsTheBed() {
+        String phone = "13700137105";
+        seedV1Bed(phone, "Contour");
+        MainActivity home = jobs.logIn(1, phone);
+        waitFor("the bed's type", () -> "Contour".equals(Prefs.get(home, "bed_type", "")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        ContourBedCtrlActivity remote = jobs.tapTo(home, R.id.iv_main_bedCtrl, ContourBedCtrlActivity.class);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        bed.getLog().clear();
+        View key = remote.findViewById(R.id.v_contour_headup_pressed);
+        long t = SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        waitFor("mqtt 0x1 to reach the bed", () -> bed.getLog().contains("mqtt 0x1"));
+        shadowOf((ConnectivityManager) remote.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        key.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+
+        waitFor("the stop after the key is let go", () -> bed.getLog().lastIndexOf("mqtt 0x0") > bed.getLog().lastIndexOf("mqtt 0x1"));
     }
 
     /**
