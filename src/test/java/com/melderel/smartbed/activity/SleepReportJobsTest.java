@@ -8,9 +8,11 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.data.BarData;
 import com.google.gson.JsonObject;
 import com.melderel.smartbed.Jobs;
 import com.melderel.smartbed.R;
+import com.melderel.smartbed.activity.fragment.SleepDurationFragment;
 import com.melderel.smartbed.activity.fragment.sleepv5.AntiSnore2Fragment;
 import com.melderel.smartbed.activity.fragment.sleepv5.SleepDurationMonth2Fragment;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
@@ -222,6 +224,24 @@ public class SleepReportJobsTest {
         screen.recreate();
         waitFor("the night's report once turned", () -> !screen.get().isFinishing()
                 && "23:12".equals(text(screen.get().getWindow().getDecorView(), R.id.tv_sleepduration_start)));
+    }
+
+    /** The first-generation night's stage chart has a bar for each five minutes, across the hours too. */
+    @Test
+    public void firstGenerationReportChartsEachFiveMinutesOfTheNight() {
+        JsonObject n = night(today.minusDays(1), 77);
+        n.addProperty("quality_duration", today.minusDays(2) + " 23:00:00 1," + yesterday + " 01:00:00 2,"
+                + yesterday + " 02:00:00 3");
+        Reports.putNight(PHONE, yesterday, n);
+        MainActivity home = home(1);
+
+        SleepDataDetailActivity report = jobs.tapTo(home, R.id.show_sleep_data_2, SleepDataDetailActivity.class);
+        waitFor("the night's report", () -> Jobs.answered("/cloud2/api/v3/sleep/day/quality 0000")
+                && "23:12".equals(text(report.getWindow().getDecorView(), R.id.tv_sleepduration_start)));
+        SleepDurationFragment stages = (SleepDurationFragment) report.sleepDurationFragment;
+
+        // 23:00 to 00:55 in one stage and 01:00 to 01:55 in the other.
+        assertEquals(36, ((BarData) stages.barChart.getData()).getEntryCount());
     }
 
     @Test
