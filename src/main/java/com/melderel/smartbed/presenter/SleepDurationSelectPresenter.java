@@ -120,13 +120,13 @@ public class SleepDurationSelectPresenter {
     }
     // 设置结束时间
     private void setEnd(String hm) {
-        // End hours 23 and 0–11 stay as given. Hour 12 with minutes is clamped to 12:00, and other
-        // hours reset to 23:00.
+        // End hours 23, 0–11 and 12:00 stay as given. Hour 12 with minutes is clamped to 12:00, and
+        // other hours reset to 23:00.
         if (12 == endHour && 0 != endMinute) {
             iSleepDurationSelectView.showEndTime("12:00");
             endHour = 12;
             endMinute = 0;
-        } else if (23 == endHour || (endHour >= 0 && 12 > endHour)) {
+        } else if (23 == endHour || (endHour >= 0 && 12 >= endHour)) {
             iSleepDurationSelectView.showEndTime(hm);
         } else {
             iSleepDurationSelectView.showEndTime("23:00");
