@@ -172,7 +172,7 @@ public class HeartRate2Presenter {
             gradientColors.add(new GradientColor(startColor, endColor));
             int xValue = 0;
             for(int i = 0; i<fatigue.length;i++){
-                yVals.add(new BarEntry(xValue, !Objects.equals("*", fatigue[i])?Integer.parseInt(fatigue[i].trim()):0));
+                yVals.add(new BarEntry(xValue, !Objects.equals("*", fatigue[i].trim())?Integer.parseInt(fatigue[i].trim()):0));
                 // The last entry belongs to the selected day and each earlier one to the day
                 // before it. With 10 entries, index 0 is labelled 9 days before date.
                 labelNames.add(startDate.minusDays(fatigue.length-1-i).toString("MM.dd"));
@@ -206,7 +206,7 @@ public class HeartRate2Presenter {
             List<Integer> colors = CommonUtils.getColorsList(context, tenDaysFlag, tenDays.length, R.color.tv_breathe_chart);
             int xValue = 0;
             for(int i = 0; i<tenDays.length;i++){
-                yVals.add(new BarEntry(xValue, !Objects.equals("*", tenDays[i])?Integer.parseInt(tenDays[i].trim()):0));
+                yVals.add(new BarEntry(xValue, !Objects.equals("*", tenDays[i].trim())?Integer.parseInt(tenDays[i].trim()):0));
                 labelNames.add(startDate.minusDays(tenDays.length-1-i).toString("MM.dd"));
                 xValue++;
             }
@@ -227,7 +227,7 @@ public class HeartRate2Presenter {
             DateTime startDate = DateTime.parse(date, df);
             int xValue = 0;
             for(int i = 0; i<errors.length;i++){
-                yVals.add(new BarEntry(xValue, !Objects.equals("*", errors[i])?Integer.parseInt(errors[i].trim()):0));
+                yVals.add(new BarEntry(xValue, !Objects.equals("*", errors[i].trim())?Integer.parseInt(errors[i].trim()):0));
                 labelNames.add(startDate.minusDays(errors.length-1-i).toString("MM.dd"));
                 xValue++;
             }
