@@ -179,7 +179,7 @@ public class SleepDuration2Presenter {
             for (int i = 0; i < str.length; i++) {
 
                 // A "*" entry is drawn as a zero-height bar.
-                tenDaysGardeList.add(new BarEntry(n++, Objects.equals("*", str[i]) ? 0 : Integer.parseInt(str[i].trim())));
+                tenDaysGardeList.add(new BarEntry(n++, Objects.equals("*", str[i].trim()) ? 0 : Integer.parseInt(str[i].trim())));
                 // The last value is labelled with the selected date and each earlier value one day
                 // earlier. With 10 values, index 0 gets the date minus 9 days.
                 tenDaysGardeXValList.add(dt.minusDays(str.length - 1 - i).toString("MM.dd"));
@@ -207,7 +207,7 @@ public class SleepDuration2Presenter {
             int j = 0;
             for (int i = 0; i < str.length; i++) {
                 // Minutes become hours rounded to one decimal, for example 450 becomes 7.5.
-                tenDaysLengthList.add(new BarEntry(j++, Objects.equals("*", str[i]) ? 0 : Float.parseFloat(CommonUtils.strOnePointOfFloat(Integer.parseInt(str[i].trim()) / 60f, 1))));
+                tenDaysLengthList.add(new BarEntry(j++, Objects.equals("*", str[i].trim()) ? 0 : Float.parseFloat(CommonUtils.strOnePointOfFloat(Integer.parseInt(str[i].trim()) / 60f, 1))));
                 tenDaysLengthXValList.add(dt.minusDays(str.length-1-i).toString("MM.dd"));
             }
             iSleepDuration2View.showTenDaysLength(tenDaysLengthList, tenDaysLengthXValList, gradientColors);
@@ -245,7 +245,7 @@ public class SleepDuration2Presenter {
 
             for (int i = 0; i < str.length; i++) {
                 // A fraction becomes a percent, for example 0.87 becomes 87.
-                tenDaysEfficiencyList.add(new BarEntry(j++, Objects.equals("*", str[i]) ? 0 : Float.parseFloat(str[i].trim()) * 100));
+                tenDaysEfficiencyList.add(new BarEntry(j++, Objects.equals("*", str[i].trim()) ? 0 : Float.parseFloat(str[i].trim()) * 100));
                 tenDaysEfficiencyXValList.add(dt.minusDays(str.length - 1 - i ).toString("MM.dd"));
 
                 // One GradientColor is added per bar, with flag "1" using the second color pair.
