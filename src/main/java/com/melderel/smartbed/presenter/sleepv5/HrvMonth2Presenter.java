@@ -134,7 +134,7 @@ public class HrvMonth2Presenter {
             String[] split = replace3.split(",");
             for (int i = 0, j = 0; i < tenDaysAnalysis.length; i++, j++) {
                 tenDaysAnalysisDate.add(dateTime.minusDays(tenDaysAnalysis.length - 1 - i).toString("MM.dd"));
-                tenDaysAnalysisList.add(new Entry(j, Objects.equals("*", tenDaysAnalysis[i]) ? 0f : Float.parseFloat(CommonUtils.strOnePointOfFloat(Float.parseFloat(tenDaysAnalysis[i].trim()), 3))));
+                tenDaysAnalysisList.add(new Entry(j, Objects.equals("*", tenDaysAnalysis[i].trim()) ? 0f : Float.parseFloat(CommonUtils.strOnePointOfFloat(Float.parseFloat(tenDaysAnalysis[i].trim()), 3))));
             }
             switch (status) {
                 case 1:
