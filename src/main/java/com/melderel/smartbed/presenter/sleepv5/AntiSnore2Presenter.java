@@ -121,7 +121,7 @@ public class AntiSnore2Presenter {
                 bottomStr.add(dateTime.minusDays(split.length - 1 - i).toString("MM.dd"));
                 values.add(new BarEntry(
                         num++,
-                        Objects.equals("*", split[i]) ? 0 : Integer.parseInt(split[i].trim())));
+                        Objects.equals("*", split[i].trim()) ? 0 : Integer.parseInt(split[i].trim())));
             }
             iAntiSnore2View.showTenDaysAntiSnore(values, bottomStr, colors);
         } catch (Exception e) {
@@ -285,7 +285,7 @@ public class AntiSnore2Presenter {
             for (int i = 0; i < split.length; i++) {
                 values.add(new BarEntry(
                         num++,
-                        Objects.equals("*", split[i]) ? 0 : Integer.parseInt(split[i].trim())));
+                        Objects.equals("*", split[i].trim()) ? 0 : Integer.parseInt(split[i].trim())));
                 bottomStr.add(dateTime.minusDays(split.length - 1 - i).toString("MM.dd"));
                 colors.add(Objects.equals("1", snoreFlags[i]) ?
                         new GradientColor(abnormalSelectColor, abnormalRadioColor) :
