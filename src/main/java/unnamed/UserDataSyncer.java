@@ -196,7 +196,7 @@ public class UserDataSyncer {
     }
 
     public String getDeviceId() {
-        return (String) Prefs.get(context, "deviceid", "");
+        return (String) Prefs.get(context, useV2 ? "deviceid2" : "deviceid", "");
     }
 
     public void loadBedInfo() {
