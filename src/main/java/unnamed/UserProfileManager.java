@@ -251,7 +251,7 @@ public class UserProfileManager {
     }
 
     public String getDeviceId() {
-        String deviceId = (String) Prefs.get(context, "deviceid", "");
+        String deviceId = (String) Prefs.get(context, useV2 ? "deviceid2" : "deviceid", "");
         return deviceId;
     }
 
