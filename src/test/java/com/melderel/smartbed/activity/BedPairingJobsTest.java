@@ -497,4 +497,22 @@ public class BedPairingJobsTest {
         assertEquals("[" + id + " true]", cloudBinds(phone).toString());
         assertEquals("Contour", Prefs.get(type, "bedtype2", ""));
     }
+
+    /** The Wi-Fi search left for a moment (the screen paused and resumed) still finds the bed. */
+    @Test
+    public void secondGenerationWifiSearchLeftAndResumedStillFindsTheBed() throws IOException {
+        String phone = "13800138024";
+        String id = BedControlJobsTest.bed().getDeviceId();
+        Jobs.account2(phone);
+        ConnectActivity tabs = jobs.follow(addBed(phone), ConnectActivity.class);
+        tabs.findViewById(R.id.rl_remote).performClick();
+        tabs.findViewById(R.id.cb_heared).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ConnectStepTwoActivity2 two = jobs.tapTo(tabs, R.id.next_step, ConnectStepTwoActivity2.class);
+        two.passwordInput.setText("wifi-pass1");
+        two.findViewById(R.id.next).performClick();
+        ActivityController<NewBedActivity2> found = jobs.open(NewBedActivity2.class, next(two, NewBedActivity2.class));
+        found.pause().resume();
+        row(found.get().rv_newbed_newbed, R.id.tv_itemnewbed_deviceId, id.substring(id.length() - 9));
+    }
 }
