@@ -318,15 +318,16 @@ public class JPushReceiver extends BroadcastReceiver {
 	}
 
 	public final void handleNotificationOpened(Context context, Bundle bundle, Map<String, Object> map) {
-		// "mail_number" is likewise lowered by one per open with no lower bound.
+		// "mail_number" is likewise lowered by one per open, not below zero.
 		int j = (Integer) Prefs.get(context,"mail_number",0);
-		j = j-1;
+		j = Math.max(0, j-1);
 		Prefs.put(context,"mail_number",j);
-		// Each opened notification takes one off the badge count that arrivals add to. There is no
-		// floor, so opening more than arrived drives the stored value below zero.
+		// Each opened notification takes one off the badge count that arrivals add to, not below
+		// zero, and the launcher badge is set to the new total.
 		int i = (Integer) Prefs.get(context,"point_number",0);
-		i = i-1;
+		i = Math.max(0, i-1);
 		Prefs.put(context,"point_number",i);
+		BadgeHelper.setBadgeCount(context, i, R.mipmap.ic_launcher);
 		// The mode picks which set of alert labels is matched, since the two handlers recognise
 		// different alert texts.
 		if (SmartBedUtils.isSmartModeEnabled(context)) {
