@@ -179,13 +179,13 @@ public class SendPackage implements ISendable {
                 data_status[7] = (byte) 0x00;
                 data_status[8] = (byte) 0x20;
                 data_status[9] = (byte) 0x00;
-                data_status[10] = (byte) 0x08;
+                data_status[10] = (byte) 0x00;
                 break;
             case 16384:
                 data_status[7] = (byte) 0x00;
                 data_status[8] = (byte) 0x40;
                 data_status[9] = (byte) 0x00;
-                data_status[10] = (byte) 0x08;
+                data_status[10] = (byte) 0x00;
                 break;
             case 32768:
                 data_status[7] = (byte) 0x00;
