@@ -111,11 +111,12 @@ public class BedController3 {
     public final void sendStop() {
         EventBus.getDefault().post(new MessageEvent(1008, 0));
         HapticFeedback.stop();
+        vibrated = false;
     }
 
     /**
-     * Vibrates at most once while the flag is set. Nothing in this class clears it, so later
-     * touches stay silent.
+     * Vibrates at most once while the flag is set. sendStop clears it, so the next touch vibrates
+     * again.
      */
     public final void vibrateOnce() {
         Boolean b = (Boolean) Prefs.get(context, "is_key_vibrate", false);
