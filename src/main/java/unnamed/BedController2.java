@@ -462,6 +462,7 @@ public class BedController2 {
 	}
 
 	public void connectToDevice(String ip) {
+		disconnectSocket();
 		// The buffer and flag are cleared first so bytes from an earlier connection aren't joined
 		// to the new stream.
 		buffer = "";
