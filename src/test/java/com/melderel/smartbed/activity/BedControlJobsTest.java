@@ -156,6 +156,23 @@ public class BedControlJobsTest {
         assertTrue("the head section rose", bed.getState().getHeadAngle() > head || head == 60);
     }
 
+    /** The second-generation remote's TV key sends the bed its own command alone, so the raised head stays. */
+    @Test
+    public void secondGenerationRemoteTvKeySendsOnlyItsCommandOverTcp() {
+        seedV2Bed("13800138103");
+        MainActivity home = jobs.logIn(2, "13800138103");
+        waitFor("the bed in use", () -> bed.getDeviceId().equals(Prefs.get(home, "deviceid2", "")));
+        BedCtrl2Activity remote = jobs.tapTo(home, R.id.iv_main_bedCtrl, BedCtrl2Activity.class);
+        waitFor("the TCP connection", () -> remote.presenter.connected && bed.getClientCount() > 0);
+        press(remote.findViewById(R.id.v_500_headup), "command 0x1");
+        int head = bed.getState().getHeadAngle();
+        bed.getLog().clear();
+
+        press(remote.findViewById(R.id.v_500_tv), "command 0x4000");
+
+        assertEquals("the head section", head, bed.getState().getHeadAngle());
+    }
+
     @Test
     public void firstGenerationRemoteFromHomeSendsAKeyThroughFogCloud() {
         String phone = "13700137101";
