@@ -44,8 +44,8 @@ public class LoveNW3BedCtrlPresenter {
                 MqttUtils.sendCircleMessage(MqttUtils.instruct(1, 0, 0));
             } else if (event.getAction() == MotionEvent.ACTION_UP
                     || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                sendZero();
                 stopSend();
+                sendZero();
             }
         }
     }
