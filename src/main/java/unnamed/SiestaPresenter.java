@@ -260,7 +260,7 @@ public class SiestaPresenter {
                             // fill the gap up to the next entry in 5 minute steps
                             while(start.isBefore(end.minusMinutes(5).toInstant())){
                                 start = start.plusMinutes(5);
-                                if(start.getMinuteOfHour() != end.getMinuteOfHour()){
+                                if(!start.minuteOfHour().roundFloorCopy().isEqual(end.minuteOfHour().roundFloorCopy())){
                                     // Fill bars repeat the current item's stage, so a stage lasts
                                     // until the next item starts.
                                     switch (Integer.parseInt(items[index].substring(20, 21))) {
