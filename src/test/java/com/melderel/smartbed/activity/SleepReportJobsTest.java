@@ -324,4 +324,38 @@ public class SleepReportJobsTest {
         assertEquals("4", text(root, R.id.tv_siesta_turnover_times));
         assertTrue(siesta.findViewById(R.id.tv_siesta_start).isShown());
     }
+
+    /** A nap the cloud holds no sleep stages for still shows its durations and averages. */
+    @Test
+    public void napReportWithoutStagesStillShowsItsDurations() {
+        String day = today.toString();
+        JsonObject nap = new JsonObject();
+        nap.addProperty("sleep_time", day + " 13:02:00");
+        nap.addProperty("wake_time", day + " 13:40:00");
+        nap.addProperty("sleep_duration", 38);
+        nap.addProperty("deep_sleep_duration", 10);
+        nap.addProperty("shallow_sleep_duration", 25);
+        nap.addProperty("clear_duration", 3);
+        nap.addProperty("avg_heart_rate", 58);
+        nap.addProperty("avg_breath_rate", 13);
+        nap.addProperty("sleep_stage", "");
+        nap.addProperty("heart_rate_stage", "58,57");
+        nap.addProperty("breath_rate_stage", "13,13");
+        nap.addProperty("turnover_stage", "1,0");
+        nap.addProperty("sleep_efficiency", 0.9);
+        nap.addProperty("turnover_times", 1);
+        nap.addProperty("left_bed_duration", 0);
+        Reports.putNap(PHONE, day, nap);
+        MainActivity home = home(2);
+
+        SiestaActivity siesta = jobs.tapTo(home, R.id.iv_main_siesta, SiestaActivity.class);
+        waitFor("the nap report", () -> Jobs.answered("/v2/sleep/siesta 10000")
+                && "13:02".equals(text(siesta.getWindow().getDecorView(), R.id.tv_siesta_start)));
+        View root = siesta.getWindow().getDecorView();
+
+        assertEquals("0小时10分钟", text(root, R.id.tv_siesta_deep_duration));
+        assertEquals("0小时25分钟", text(root, R.id.tv_siesta_shallow_duration));
+        assertEquals("58", text(root, R.id.tv_siesta_avg_heart));
+        assertEquals("1", text(root, R.id.tv_siesta_turnover_times));
+    }
 }
