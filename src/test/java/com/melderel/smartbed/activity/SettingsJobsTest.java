@@ -219,6 +219,30 @@ public class SettingsJobsTest {
         assertEquals("15分钟 22:30", again.tv_left_duration.getText() + " " + again.tv_sds_starttime.getText());
     }
 
+    /** A wake time of 12:00, the latest the reminder screen offers, is stored and shown again. */
+    @Test
+    public void remindersKeepAWakeTimeOfNoon() {
+        String phone = "13800138353";
+        Jobs.account2(phone);
+        jobs.logIn(2, phone);
+        ActivityController<SleepDurationSelect2Activity> screen = jobs.open(SleepDurationSelect2Activity.class, null);
+        SleepDurationSelect2Activity remind = screen.get();
+        waitFor("the reminder settings", () -> remind.sleepRemindPresenter.savedJson.has("send_message"));
+
+        remind.findViewById(R.id.time2).performClick();
+        remind.hour_np.setValue(13);
+        remind.min_np.setValue(0);
+        remind.timePopup.getContentView().findViewById(R.id.tv_time_confirm).performClick();
+        remind.findViewById(R.id.tv_sds_add).performClick();
+        tapDialog(R.id.tv_dialog_ok);
+        assertEquals("12:00", CloudServer.store.user(phone).wakeTime);
+        jobs.close(screen);
+
+        SleepDurationSelect2Activity again = jobs.open(SleepDurationSelect2Activity.class, null).get();
+        waitFor("the reminder settings", () -> again.sleepRemindPresenter.savedJson.has("send_message"));
+        assertEquals("12:00", again.tv_sds_endtime.getText().toString());
+    }
+
     private static Dialog dialogWith(int view) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(view) != null ? d : null;
