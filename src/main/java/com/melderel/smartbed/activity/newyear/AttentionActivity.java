@@ -283,8 +283,7 @@ public class AttentionActivity extends com.melderel.smartbed.activity.BaseActivi
             localLayoutParams.alpha = 0.7f;
             getWindow().setAttributes(localLayoutParams);
 
-            popupWindow.showAtLocation(LayoutInflater.from(this).inflate(
-                    R.layout.activity_attention, null),
+            popupWindow.showAtLocation(getWindow().getDecorView(),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }catch (Exception e){
             e.printStackTrace();
