@@ -140,13 +140,31 @@ public class BedControlJobsTest {
         }
     }
 
-    @Test
-    public void secondGenerationRemoteFromHomeSendsAKeyToTheBedOverTcp() {
-        seedV2Bed("13800138101");
-        MainActivity home = jobs.logIn(2, "13800138101");
+    /** The second-generation remote, from home once the bed is in use, connected to the bed over TCP. */
+    private BedCtrl2Activity remote2(String phone) {
+        seedV2Bed(phone);
+        MainActivity home = jobs.logIn(2, phone);
         waitFor("the bed in use", () -> bed.getDeviceId().equals(Prefs.get(home, "deviceid2", "")));
         BedCtrl2Activity remote = jobs.tapTo(home, R.id.iv_main_bedCtrl, BedCtrl2Activity.class);
         waitFor("the TCP connection", () -> remote.presenter.connected && bed.getClientCount() > 0);
+        return remote;
+    }
+
+    /** The first-generation Contour remote, from home once it has learnt the bed's type. */
+    private ContourBedCtrlActivity contourRemote(String phone) {
+        seedV1Bed(phone, "Contour");
+        MainActivity home = jobs.logIn(1, phone);
+        // Home learns the selected bed, its record and its type from the cloud.
+        waitFor("the bed's type", () -> "Contour".equals(Prefs.get(home, "bed_type", "")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ContourBedCtrlActivity remote = jobs.tapTo(home, R.id.iv_main_bedCtrl, ContourBedCtrlActivity.class);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        return remote;
+    }
+
+    @Test
+    public void secondGenerationRemoteFromHomeSendsAKeyToTheBedOverTcp() {
+        BedCtrl2Activity remote = remote2("13800138101");
         bed.getLog().clear();
         int head = bed.getState().getHeadAngle();
 
@@ -159,11 +177,7 @@ public class BedControlJobsTest {
     /** The second-generation remote's TV key sends the bed its own command alone, so the raised head stays. */
     @Test
     public void secondGenerationRemoteTvKeySendsOnlyItsCommandOverTcp() {
-        seedV2Bed("13800138103");
-        MainActivity home = jobs.logIn(2, "13800138103");
-        waitFor("the bed in use", () -> bed.getDeviceId().equals(Prefs.get(home, "deviceid2", "")));
-        BedCtrl2Activity remote = jobs.tapTo(home, R.id.iv_main_bedCtrl, BedCtrl2Activity.class);
-        waitFor("the TCP connection", () -> remote.presenter.connected && bed.getClientCount() > 0);
+        BedCtrl2Activity remote = remote2("13800138103");
         press(remote.findViewById(R.id.v_500_headup), "command 0x1");
         int head = bed.getState().getHeadAngle();
         bed.getLog().clear();
@@ -175,15 +189,7 @@ public class BedControlJobsTest {
 
     @Test
     public void firstGenerationRemoteFromHomeSendsAKeyThroughFogCloud() {
-        String phone = "13700137101";
-        seedV1Bed(phone, "Contour");
-        MainActivity home = jobs.logIn(1, phone);
-        // Home learns the selected bed, its record and its type from the cloud.
-        waitFor("the bed's type", () -> "Contour".equals(Prefs.get(home, "bed_type", "")));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        ContourBedCtrlActivity remote = jobs.tapTo(home, R.id.iv_main_bedCtrl, ContourBedCtrlActivity.class);
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ContourBedCtrlActivity remote = contourRemote("13700137101");
         bed.getLog().clear();
         int head = bed.getState().getHeadAngle();
 
@@ -196,14 +202,7 @@ public class BedControlJobsTest {
     /** A motor key of the remote let go after the phone's network dropped mid-press still stops the bed. */
     @Test
     public void firstGenerationRemoteKeyLetGoAfterTheNetworkDropsStopsTheBed() {
-        String phone = "13700137105";
-        seedV1Bed(phone, "Contour");
-        MainActivity home = jobs.logIn(1, phone);
-        waitFor("the bed's type", () -> "Contour".equals(Prefs.get(home, "bed_type", "")));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        ContourBedCtrlActivity remote = jobs.tapTo(home, R.id.iv_main_bedCtrl, ContourBedCtrlActivity.class);
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ContourBedCtrlActivity remote = contourRemote("13700137105");
         bed.getLog().clear();
         View key = remote.findViewById(R.id.v_contour_headup_pressed);
         long t = SystemClock.uptimeMillis();

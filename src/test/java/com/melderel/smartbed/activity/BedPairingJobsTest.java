@@ -122,6 +122,31 @@ public class BedPairingJobsTest {
         return list;
     }
 
+    /**
+     * From home to the bed list's new bed: the pairing tabs open as the list's scanner, on the QR tab, and the code
+     * read goes back to the list; then steps two and three, and step four with the Wi-Fi.
+     */
+    private BleConnectStepFourActivity3 pairByQrCode(String phone, String qrCode) throws Exception {
+        AllBedActivity2 list = addBed(phone);
+        Intent scan = next(list, ConnectActivity.class);
+        System.setProperty("journeyapps.sim.frame", Jobs.qrImage(qrCode).getPath());
+        ActivityController<ConnectActivity> tabs;
+        try {
+            tabs = jobs.open(ConnectActivity.class, scan);
+            tabs.get().findViewById(R.id.rl_qrcode).performClick();
+            waitFor("the code read", () -> tabs.get().isFinishing());
+        } finally {
+            System.clearProperty("journeyapps.sim.frame");
+        }
+        int code = shadowOf(tabs.get()).getResultCode();
+        Intent read = shadowOf(tabs.get()).getResultIntent();
+        jobs.close(tabs);
+        shadowOf(list).receiveResult(scan, code, read);
+        ActivityController<BleConnectStepTwoActivity> two = jobs.open(BleConnectStepTwoActivity.class,
+                next(list, BleConnectStepTwoActivity.class));
+        return wifi(leave(two, BleConnectStepThreeActivity.class).get()).get();
+    }
+
     /** The Wi-Fi the user types on step three, then step four, which hands it to the bed found over BLE. */
     private ActivityController<BleConnectStepFourActivity3> wifi(BleConnectStepThreeActivity three) {
         three.ble_wifi.setText("HomeNet");
@@ -154,26 +179,7 @@ public class BedPairingJobsTest {
     public void pairingFromHomeByTheBedsQrCodeOverBleAndWifiBindsAndSelectsItThenItsTypeIsChosen() throws Exception {
         String phone = "13800138020";
         Jobs.account2(phone);
-        AllBedActivity2 list = addBed(phone);
-
-        // The pairing tabs open as the list's scanner, on the QR tab; the code read goes back to the list.
-        Intent scan = next(list, ConnectActivity.class);
-        System.setProperty("journeyapps.sim.frame", Jobs.qrImage(BED).getPath());
-        ActivityController<ConnectActivity> tabs;
-        try {
-            tabs = jobs.open(ConnectActivity.class, scan);
-            tabs.get().findViewById(R.id.rl_qrcode).performClick();
-            waitFor("the code read", () -> tabs.get().isFinishing());
-        } finally {
-            System.clearProperty("journeyapps.sim.frame");
-        }
-        int code = shadowOf(tabs.get()).getResultCode();
-        Intent read = shadowOf(tabs.get()).getResultIntent();
-        jobs.close(tabs);
-        shadowOf(list).receiveResult(scan, code, read);
-        ActivityController<BleConnectStepTwoActivity> two = jobs.open(BleConnectStepTwoActivity.class,
-                next(list, BleConnectStepTwoActivity.class));
-        BleConnectStepFourActivity3 four = wifi(leave(two, BleConnectStepThreeActivity.class).get()).get();
+        BleConnectStepFourActivity3 four = pairByQrCode(phone, BED);
 
         // A new bed has no type yet: the user picks it, then the remote opens.
         SelectBedTypeActivity type = jobs.follow(four, SelectBedTypeActivity.class);
@@ -199,25 +205,7 @@ public class BedPairingJobsTest {
         Jobs.account2(phone);
         SimulatedBed.add("KSWF000000000003");
         try {
-            AllBedActivity2 list = addBed(phone);
-            Intent scan = next(list, ConnectActivity.class);
-            System.setProperty("journeyapps.sim.frame", Jobs.qrImage("KSWF0001234000000003").getPath());
-            ActivityController<ConnectActivity> tabs;
-            try {
-                tabs = jobs.open(ConnectActivity.class, scan);
-                tabs.get().findViewById(R.id.rl_qrcode).performClick();
-                waitFor("the code read", () -> tabs.get().isFinishing());
-            } finally {
-                System.clearProperty("journeyapps.sim.frame");
-            }
-            int code = shadowOf(tabs.get()).getResultCode();
-            Intent read = shadowOf(tabs.get()).getResultIntent();
-            jobs.close(tabs);
-            shadowOf(list).receiveResult(scan, code, read);
-            ActivityController<BleConnectStepTwoActivity> two = jobs.open(BleConnectStepTwoActivity.class,
-                    next(list, BleConnectStepTwoActivity.class));
-            BleConnectStepFourActivity3 four = wifi(leave(two, BleConnectStepThreeActivity.class).get()).get();
-            jobs.follow(four, SelectBedTypeActivity.class);
+            jobs.follow(pairByQrCode(phone, "KSWF0001234000000003"), SelectBedTypeActivity.class);
         } finally {
             SimulatedBed.remove("KSWF000000000003");
         }

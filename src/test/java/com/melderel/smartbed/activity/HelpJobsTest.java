@@ -125,30 +125,36 @@ public class HelpJobsTest {
     }
 
     /**
-     * The chat's photo from home: the page's file input asks for an image, the picker's camera is chosen, the camera
-     * is handed a content URI that the app's file provider serves for a file in the cache folder, and the picture the
-     * camera writes through it is what the page gets.
+     * From home to the chat, whose page's <input type="file" accept="..."> the web view hands to the app; the
+     * picker's camera is chosen. What the page gets is added to picked.
      */
-    @Test
-    public void chatPhotoFromHomeGoesThroughTheFileProviderToThePage() throws Exception {
-        String phone = "13800138705";
+    private ChatWebActivity chatCamera(String phone, String accept, List<Uri[]> picked) {
         Jobs.account2(phone);
         MainActivity home = jobs.logIn(2, phone);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ChatWebActivity chat = jobs.tapTo(home, R.id.go_chat, ChatWebActivity.class);
-
-        // The page's <input type="file" accept="image/*">, as the web view hands it to the app.
         WebView page = chat.webFragment.getWebView();
-        List<Uri[]> picked = new ArrayList<>();
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, picked::add, new WebChromeClient.FileChooserParams() {
             @Override public int getMode() { return MODE_OPEN; }
-            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            @Override public String[] getAcceptTypes() { return new String[] {accept}; }
             @Override public boolean isCaptureEnabled() { return false; }
             @Override public CharSequence getTitle() { return null; }
             @Override public String getFilenameHint() { return null; }
             @Override public Intent createIntent() { return null; }
         });
         tapDialog(R.id.tvCamera);
+        return chat;
+    }
+
+    /**
+     * The chat's photo from home: the page's file input asks for an image, the picker's camera is chosen, the camera
+     * is handed a content URI that the app's file provider serves for a file in the cache folder, and the picture the
+     * camera writes through it is what the page gets.
+     */
+    @Test
+    public void chatPhotoFromHomeGoesThroughTheFileProviderToThePage() throws Exception {
+        List<Uri[]> picked = new ArrayList<>();
+        ChatWebActivity chat = chatCamera("13800138705", "image/*", picked);
 
         // The camera: a content URI of the app's provider, through which it writes the picture.
         Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -177,24 +183,8 @@ public class HelpJobsTest {
     /** The chat's video from home: a plain file input, the picker's camera records, and the page gets the video the camera wrote to the URI it was handed. */
     @Test
     public void chatVideoFromHomeReachesThePageWhenTheCameraReturnsNoData() throws Exception {
-        String phone = "13800138706";
-        Jobs.account2(phone);
-        MainActivity home = jobs.logIn(2, phone);
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ChatWebActivity chat = jobs.tapTo(home, R.id.go_chat, ChatWebActivity.class);
-
-        // The page's <input type="file">, as the web view hands it to the app.
-        WebView page = chat.webFragment.getWebView();
         List<Uri[]> picked = new ArrayList<>();
-        shadowOf(page).getWebChromeClient().onShowFileChooser(page, picked::add, new WebChromeClient.FileChooserParams() {
-            @Override public int getMode() { return MODE_OPEN; }
-            @Override public String[] getAcceptTypes() { return new String[] {""}; }
-            @Override public boolean isCaptureEnabled() { return false; }
-            @Override public CharSequence getTitle() { return null; }
-            @Override public String getFilenameHint() { return null; }
-            @Override public Intent createIntent() { return null; }
-        });
-        tapDialog(R.id.tvCamera);
+        ChatWebActivity chat = chatCamera("13800138706", "", picked);
 
         // The camera writes the video through the URI it was handed and, as many do, returns no intent.
         Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;

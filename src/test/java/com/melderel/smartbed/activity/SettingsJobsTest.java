@@ -183,9 +183,8 @@ public class SettingsJobsTest {
         String phone = "13800138303";
         Jobs.account2(phone);
         jobs.logIn(2, phone);
-        ActivityController<SleepDurationSelect2Activity> screen = jobs.open(SleepDurationSelect2Activity.class, null);
+        ActivityController<SleepDurationSelect2Activity> screen = reminders();
         SleepDurationSelect2Activity remind = screen.get();
-        waitFor("the reminder settings", () -> remind.sleepRemindPresenter.savedJson.has("send_message"));
 
         remind.sc_duration_sleep.performClick();
         remind.sc_duration_left.performClick();
@@ -203,12 +202,7 @@ public class SettingsJobsTest {
                 + stored.get("leave_remind").getAsInt() + " " + stored.get("warn_to").getAsString() + " "
                 + stored.get("leave_duration").getAsInt());
 
-        remind.findViewById(R.id.time1).performClick();
-        remind.hour_np.setValue(4);
-        remind.min_np.setValue(6);
-        remind.timePopup.getContentView().findViewById(R.id.tv_time_confirm).performClick();
-        remind.findViewById(R.id.tv_sds_add).performClick();
-        tapDialog(R.id.tv_dialog_ok);
+        saveTime(remind, R.id.time1, 4, 6);
         assertTrue(remind.isFinishing());
         assertEquals("22:30 07:00", CloudServer.store.user(phone).sleepTime + " " + CloudServer.store.user(phone).wakeTime);
         jobs.close(screen);
@@ -225,22 +219,32 @@ public class SettingsJobsTest {
         String phone = "13800138353";
         Jobs.account2(phone);
         jobs.logIn(2, phone);
-        ActivityController<SleepDurationSelect2Activity> screen = jobs.open(SleepDurationSelect2Activity.class, null);
+        ActivityController<SleepDurationSelect2Activity> screen = reminders();
         SleepDurationSelect2Activity remind = screen.get();
-        waitFor("the reminder settings", () -> remind.sleepRemindPresenter.savedJson.has("send_message"));
 
-        remind.findViewById(R.id.time2).performClick();
-        remind.hour_np.setValue(13);
-        remind.min_np.setValue(0);
-        remind.timePopup.getContentView().findViewById(R.id.tv_time_confirm).performClick();
-        remind.findViewById(R.id.tv_sds_add).performClick();
-        tapDialog(R.id.tv_dialog_ok);
+        saveTime(remind, R.id.time2, 13, 0);
         assertEquals("12:00", CloudServer.store.user(phone).wakeTime);
         jobs.close(screen);
 
-        SleepDurationSelect2Activity again = jobs.open(SleepDurationSelect2Activity.class, null).get();
-        waitFor("the reminder settings", () -> again.sleepRemindPresenter.savedJson.has("send_message"));
+        SleepDurationSelect2Activity again = reminders().get();
         assertEquals("12:00", again.tv_sds_endtime.getText().toString());
+    }
+
+    /** The reminder screen, opened directly behind home, once it has the stored settings. */
+    private ActivityController<SleepDurationSelect2Activity> reminders() {
+        ActivityController<SleepDurationSelect2Activity> screen = jobs.open(SleepDurationSelect2Activity.class, null);
+        waitFor("the reminder settings", () -> screen.get().sleepRemindPresenter.savedJson.has("send_message"));
+        return screen;
+    }
+
+    /** Sets the time popup of field (time1 sleep, time2 wake) to the pickers' values hour and minute, confirms it and saves. */
+    private static void saveTime(SleepDurationSelect2Activity remind, int field, int hour, int minute) {
+        remind.findViewById(field).performClick();
+        remind.hour_np.setValue(hour);
+        remind.min_np.setValue(minute);
+        remind.timePopup.getContentView().findViewById(R.id.tv_time_confirm).performClick();
+        remind.findViewById(R.id.tv_sds_add).performClick();
+        tapDialog(R.id.tv_dialog_ok);
     }
 
     private static Dialog dialogWith(int view) {

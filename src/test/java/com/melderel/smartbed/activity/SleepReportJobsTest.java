@@ -109,6 +109,37 @@ public class SleepReportJobsTest {
         return jobs.logIn(smart, PHONE);
     }
 
+    /** Today's nap from 12:07 to 12:58, in three stages. */
+    private JsonObject nap() {
+        String day = today.toString();
+        JsonObject nap = new JsonObject();
+        nap.addProperty("sleep_time", day + " 12:07:00");
+        nap.addProperty("wake_time", day + " 12:58:00");
+        nap.addProperty("sleep_duration", 51);
+        nap.addProperty("deep_sleep_duration", 14);
+        nap.addProperty("shallow_sleep_duration", 31);
+        nap.addProperty("clear_duration", 6);
+        nap.addProperty("avg_heart_rate", 57);
+        nap.addProperty("avg_breath_rate", 12);
+        nap.addProperty("sleep_stage", day + " 12:07:00 1," + day + " 12:30:00 2," + day + " 12:58:00 3");
+        nap.addProperty("heart_rate_stage", "57,56,58");
+        nap.addProperty("breath_rate_stage", "12,13,12");
+        nap.addProperty("turnover_stage", "1,0,3");
+        nap.addProperty("sleep_efficiency", 0.88);
+        nap.addProperty("turnover_times", 4);
+        nap.addProperty("left_bed_duration", 0);
+        return nap;
+    }
+
+    /** The nap report, opened from home by its icon, once it shows the nap's start. */
+    private SiestaActivity napReport() {
+        MainActivity home = home(2);
+        SiestaActivity siesta = jobs.tapTo(home, R.id.iv_main_siesta, SiestaActivity.class);
+        waitFor("the nap report", () -> Jobs.answered("/v2/sleep/siesta 10000")
+                && "12:07".equals(text(siesta.getWindow().getDecorView(), R.id.tv_siesta_start)));
+        return siesta;
+    }
+
     @Test
     public void secondGenerationReportShowsAndKeepsLastNightFromTheCloud() {
         // Last night reaches the cloud after the home screen has asked for it.
@@ -290,28 +321,8 @@ public class SleepReportJobsTest {
     @Test
     public void napReportShowsTodaysNapFromTheCloud() {
         String day = today.toString();
-        JsonObject nap = new JsonObject();
-        nap.addProperty("sleep_time", day + " 12:07:00");
-        nap.addProperty("wake_time", day + " 12:58:00");
-        nap.addProperty("sleep_duration", 51);
-        nap.addProperty("deep_sleep_duration", 14);
-        nap.addProperty("shallow_sleep_duration", 31);
-        nap.addProperty("clear_duration", 6);
-        nap.addProperty("avg_heart_rate", 57);
-        nap.addProperty("avg_breath_rate", 12);
-        nap.addProperty("sleep_stage", day + " 12:07:00 1," + day + " 12:30:00 2," + day + " 12:58:00 3");
-        nap.addProperty("heart_rate_stage", "57,56,58");
-        nap.addProperty("breath_rate_stage", "12,13,12");
-        nap.addProperty("turnover_stage", "1,0,3");
-        nap.addProperty("sleep_efficiency", 0.88);
-        nap.addProperty("turnover_times", 4);
-        nap.addProperty("left_bed_duration", 0);
-        Reports.putNap(PHONE, day, nap);
-        MainActivity home = home(2);
-
-        SiestaActivity siesta = jobs.tapTo(home, R.id.iv_main_siesta, SiestaActivity.class);
-        waitFor("the nap report", () -> Jobs.answered("/v2/sleep/siesta 10000")
-                && "12:07".equals(text(siesta.getWindow().getDecorView(), R.id.tv_siesta_start)));
+        Reports.putNap(PHONE, day, nap());
+        SiestaActivity siesta = napReport();
         View root = siesta.getWindow().getDecorView();
 
         assertEquals(day, text(root, R.id.tv_siesta_date));
@@ -328,34 +339,14 @@ public class SleepReportJobsTest {
     /** A nap the cloud holds no sleep stages for still shows its durations and averages. */
     @Test
     public void napReportWithoutStagesStillShowsItsDurations() {
-        String day = today.toString();
-        JsonObject nap = new JsonObject();
-        nap.addProperty("sleep_time", day + " 13:02:00");
-        nap.addProperty("wake_time", day + " 13:40:00");
-        nap.addProperty("sleep_duration", 38);
-        nap.addProperty("deep_sleep_duration", 10);
-        nap.addProperty("shallow_sleep_duration", 25);
-        nap.addProperty("clear_duration", 3);
-        nap.addProperty("avg_heart_rate", 58);
-        nap.addProperty("avg_breath_rate", 13);
+        JsonObject nap = nap();
         nap.addProperty("sleep_stage", "");
-        nap.addProperty("heart_rate_stage", "58,57");
-        nap.addProperty("breath_rate_stage", "13,13");
-        nap.addProperty("turnover_stage", "1,0");
-        nap.addProperty("sleep_efficiency", 0.9);
-        nap.addProperty("turnover_times", 1);
-        nap.addProperty("left_bed_duration", 0);
-        Reports.putNap(PHONE, day, nap);
-        MainActivity home = home(2);
+        Reports.putNap(PHONE, today.toString(), nap);
+        View root = napReport().getWindow().getDecorView();
 
-        SiestaActivity siesta = jobs.tapTo(home, R.id.iv_main_siesta, SiestaActivity.class);
-        waitFor("the nap report", () -> Jobs.answered("/v2/sleep/siesta 10000")
-                && "13:02".equals(text(siesta.getWindow().getDecorView(), R.id.tv_siesta_start)));
-        View root = siesta.getWindow().getDecorView();
-
-        assertEquals("0小时10分钟", text(root, R.id.tv_siesta_deep_duration));
-        assertEquals("0小时25分钟", text(root, R.id.tv_siesta_shallow_duration));
-        assertEquals("58", text(root, R.id.tv_siesta_avg_heart));
-        assertEquals("1", text(root, R.id.tv_siesta_turnover_times));
+        assertEquals("0小时14分钟", text(root, R.id.tv_siesta_deep_duration));
+        assertEquals("0小时31分钟", text(root, R.id.tv_siesta_shallow_duration));
+        assertEquals("57", text(root, R.id.tv_siesta_avg_heart));
+        assertEquals("4", text(root, R.id.tv_siesta_turnover_times));
     }
 }
