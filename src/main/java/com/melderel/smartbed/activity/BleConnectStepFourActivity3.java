@@ -139,12 +139,7 @@ public class BleConnectStepFourActivity3 extends BaseActivity {
     }
 
     private void doScanBle() {
-        scan_id = (String) SPUtils.get(this, "scan_id", "");
-        // The bed's BLE name is a 20-character id not starting with "test_" less characters 7 to
-        // 10, as in BleConnectStepTwoActivity.
-        if (scan_id != null && !scan_id.toLowerCase().startsWith("test_") && 20 == scan_id.length()) {
-            scan_id = scan_id.substring(0, 7) + scan_id.substring(11);
-        }
+        scan_id = BleConnectStepTwoActivity.bleName((String) SPUtils.get(this, "scan_id", ""));
         if (BleManager.getInstance().getScanSate().getCode() != -1) {
             BleManager.getInstance().cancelScan();
         }

@@ -165,20 +165,26 @@ public class BleConnectStepTwoActivity extends BaseActivity {
     }
 
     /**
+     * The name a bed advertises over BLE for its stored id. A 20-character id not starting with
+     * "test_" (any case) loses characters 7 to 10: 20 becomes 7 + 9 = 16. Other ids are matched
+     * unchanged.
+     */
+    public static String bleName(String id) {
+        if (id != null && !id.toLowerCase().startsWith("test_") && 20 == id.length()) {
+            id = id.substring(0, 7) + id.substring(11);
+            Logger.i("++++++++++++++++++++++" + id);
+        }
+        return id;
+    }
+
+    /**
      * 按保存的设备标识扫描智能床
      */
     public final void scanForDevice() {
 
-        scanId = (String) Prefs.get(this, "scan_id", "");
+        scanId = bleName((String) Prefs.get(this, "scan_id", ""));
 
-        // A 20-character id not starting with "test_" (any case) loses characters 7 to 10: 20
-        // becomes 7 + 9 = 16. Other ids are matched unchanged.
-        if (scanId != null && !scanId.toLowerCase().startsWith("test_") && 20 == scanId.length()) {
-            scanId = scanId.substring(0, 7) + scanId.substring(11);
-            Logger.i("++++++++++++++++++++++" + scanId);
-        }
-
-        // The config and the matching in onScanning() both use the id after the shortening above.
+        // The config and the matching in onScanning() both use the BLE name.
         BleScanRuleConfig scanConfig = new BleScanRuleConfig.Builder()
                 .setDeviceName(false, scanId)
                 .setScanTimeOut(18000L).build();
