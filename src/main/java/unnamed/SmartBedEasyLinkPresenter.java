@@ -65,16 +65,7 @@ public class SmartBedEasyLinkPresenter {
      * Fires once, 3000 ms after start (ticks are ignored), so the mDNS search only begins after
      * EasyLink has had time to send.
      */
-    public CountDownTimer searchTimer = new CountDownTimer(3000, 1000) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-        }
-
-        @Override
-        public void onFinish() {
-            startSearchMdns();
-        }
-    };
+    public CountDownTimer searchTimer = newSearchTimer();
 
     /**
      * In logged-in mode the repositories are built and localSearcher stays null; otherwise the

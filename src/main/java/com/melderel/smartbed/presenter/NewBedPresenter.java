@@ -50,17 +50,7 @@ public class NewBedPresenter {
      * Three seconds after onResume starts it, this timer starts the mDNS search, so EasyLink runs
      * before devices are looked for. onTick does nothing.
      */
-    private CountDownTimer cdt = new CountDownTimer(3000, 1000) {
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-        }
-
-        @Override
-        public void onFinish() {
-            startMdns();
-        }
-    };
+    private CountDownTimer cdt = newSearchTimer();
 
     private CountDownTimer newSearchTimer() {
         return new CountDownTimer(3000, 1000) {
