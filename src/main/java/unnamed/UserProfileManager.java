@@ -139,35 +139,17 @@ public class UserProfileManager {
             String destFileName = String.format("%d_%s", Calendar.getInstance().getTimeInMillis(), uri.getLastPathSegment());
             File actualFile = new File(exportPath, destFileName);
 
-            FileInputStream inStream = null;
-            FileOutputStream outStream = null;
-            try {
-                inStream = new FileInputStream(new File(uri.getPath()));
-                outStream = new FileOutputStream(actualFile);
+            try (FileInputStream inStream = new FileInputStream(new File(uri.getPath()));
+                 FileOutputStream outStream = new FileOutputStream(actualFile)) {
                 FileChannel inChannel = inStream.getChannel();
                 FileChannel outChannel = outStream.getChannel();
                 inChannel.transferTo(0, inChannel.size(), outChannel);
-            } finally {
-                try {
-                    if (inStream != null) {
-                        inStream.close();
-                    }
-                } finally {
-                    if (outStream != null) {
-                        outStream.close();
-                    }
-                }
             }
 
             DebugLog.print("+++" + uri.toString());
-            InputStream imageStream = context.getContentResolver().openInputStream(uri);
             Bitmap bitmap;
-            try {
+            try (InputStream imageStream = context.getContentResolver().openInputStream(uri)) {
                 bitmap = BitmapFactory.decodeStream(imageStream);
-            } finally {
-                if (imageStream != null) {
-                    imageStream.close();
-                }
             }
             if (bitmap == null) {
                 SmartBedUtils.showToast(context, "头像上传异常，请稍后重试");

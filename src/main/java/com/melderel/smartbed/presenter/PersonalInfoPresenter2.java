@@ -257,36 +257,18 @@ public class PersonalInfoPresenter2 {
             File dstFile = new File(downloadsDirectoryPath, downloadFileName);   //新建文件
 
 
-            FileInputStream in = null;
-            FileOutputStream out = null;
-            try {
-                in = new FileInputStream(new File(uri.getPath()));
-                out = new FileOutputStream(dstFile);
+            try (FileInputStream in = new FileInputStream(new File(uri.getPath()));
+                 FileOutputStream out = new FileOutputStream(dstFile)) {
 
                 FileChannel inChannel = in.getChannel();
                 FileChannel outChannel = out.getChannel();
 
                 inChannel.transferTo(0, inChannel.size(), outChannel);
-            } finally {
-                try {
-                    if (in != null) {
-                        in.close();
-                    }
-                } finally {
-                    if (out != null) {
-                        out.close();
-                    }
-                }
             }
             LogUtil.e("+++" + uri.toString());
-            InputStream imageIn = context.getContentResolver().openInputStream(uri);
             Bitmap bitmap;
-            try {
+            try (InputStream imageIn = context.getContentResolver().openInputStream(uri)) {
                 bitmap = BitmapFactory.decodeStream(imageIn);
-            } finally {
-                if (imageIn != null) {
-                    imageIn.close();
-                }
             }
             if (bitmap == null) {
                 CommonUtils.showToastTips(context, "头像上传异常，请稍后重试");
