@@ -172,26 +172,23 @@ public class ReportPresenter {
                     // 23:05, 23:10 and 23:15. Each 5-minute slot before the next item then holds
                     // one bar of this stage.
                     start = start.plusMinutes(5);
-                    // A step is drawn only while it is still before the next item's time.
-                    if (start.isBefore(next.toInstant())) {
-                        switch (Integer.parseInt(items[i].substring(20, 21))) {
-                            case 0:
-                                purpleData.add(new BarEntry(index++, 1f));
-                                labels.add(start.toString("HH:mm"));
-                                break;
-                            case 1:
-                                pinkData.add(new BarEntry(index++, 3f));
-                                labels.add(start.toString("HH:mm"));
-                                break;
-                            case 2:
-                                blueData.add(new BarEntry(index++, 2f));
-                                labels.add(start.toString("HH:mm"));
-                                break;
-                            case 3:
-                                purpleData.add(new BarEntry(index++, 1f));
-                                labels.add(start.toString("HH:mm"));
-                                break;
-                        }
+                    switch (Integer.parseInt(items[i].substring(20, 21))) {
+                        case 0:
+                            purpleData.add(new BarEntry(index++, 1f));
+                            labels.add(start.toString("HH:mm"));
+                            break;
+                        case 1:
+                            pinkData.add(new BarEntry(index++, 3f));
+                            labels.add(start.toString("HH:mm"));
+                            break;
+                        case 2:
+                            blueData.add(new BarEntry(index++, 2f));
+                            labels.add(start.toString("HH:mm"));
+                            break;
+                        case 3:
+                            purpleData.add(new BarEntry(index++, 1f));
+                            labels.add(start.toString("HH:mm"));
+                            break;
                     }
                 }
             }

@@ -262,29 +262,25 @@ public class SiestaPresenter {
                     DateTime dateTime1 = DateTime.parse(temp[i + 1].substring(0, 19), DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
                     while (dateTime.isBefore(dateTime1.minusMinutes(5).getMillis())) {
                         dateTime = dateTime.plusMinutes(5);
-                        // A filled slot at the same time as the next item is not drawn, since the
-                        // next item supplies that slot itself.
-                        if (!dateTime.isEqual(dateTime1)) {
-                            switch (Integer.parseInt(temp[i].substring(20, 21))) {
-                                case 0:
-                                    barEntrys2.add(new BarEntry(index++, 1));
-                                    labels.add(dateTime.toString("HH:mm"));
-                                    break;
-                                case 1:
-                                    barEntrys0.add(new BarEntry(index++, 3));
-                                    labels.add(dateTime.toString("HH:mm"));
-                                    break;
-                                case 2:
-                                    barEntrys1.add(new BarEntry(index++, 2));
-                                    labels.add(dateTime.toString("HH:mm"));
-                                    break;
-                                case 3:
-                                    barEntrys2.add(new BarEntry(index++, 1));
-                                    labels.add(dateTime.toString("HH:mm"));
-                                    break;
-                                default:
-                                    break;
-                            }
+                        switch (Integer.parseInt(temp[i].substring(20, 21))) {
+                            case 0:
+                                barEntrys2.add(new BarEntry(index++, 1));
+                                labels.add(dateTime.toString("HH:mm"));
+                                break;
+                            case 1:
+                                barEntrys0.add(new BarEntry(index++, 3));
+                                labels.add(dateTime.toString("HH:mm"));
+                                break;
+                            case 2:
+                                barEntrys1.add(new BarEntry(index++, 2));
+                                labels.add(dateTime.toString("HH:mm"));
+                                break;
+                            case 3:
+                                barEntrys2.add(new BarEntry(index++, 1));
+                                labels.add(dateTime.toString("HH:mm"));
+                                break;
+                            default:
+                                break;
                         }
                     }
                 }

@@ -277,29 +277,26 @@ public class SleepDurationPresenter {
                     // draws 23:20.
                     while (dateTime.isBefore(nextDateTime.minusMinutes(5).getMillis())){
                         dateTime = dateTime.plusMinutes(5);
-                        // A step is drawn only while it is still before the next entry's time.
-                        if(dateTime.isBefore(nextDateTime.getMillis())){
-                            int stage1 = Integer.parseInt(split[i].substring(20, 21));
-                            switch (stage1){
-                                case 0:
-                                    sleep_time_unknown.add(new BarEntry(sleep_time++,1));
-                                    list.add(dateTime.toString("HH:mm"));
-                                    break;
-                                case 1:
-                                    sleep_time_shallow.add(new BarEntry(sleep_time++,3));
-                                    list.add(dateTime.toString("HH:mm"));
-                                    break;
-                                case 2:
-                                    sleep_time_deep.add(new BarEntry(sleep_time++,2));
-                                    list.add(dateTime.toString("HH:mm"));
-                                    break;
-                                case 3:
-                                    sleep_time_unknown.add(new BarEntry(sleep_time++,1));
-                                    list.add(dateTime.toString("HH:mm"));
-                                    break;
-                                default:
-                                    break;
-                            }
+                        int stage1 = Integer.parseInt(split[i].substring(20, 21));
+                        switch (stage1){
+                            case 0:
+                                sleep_time_unknown.add(new BarEntry(sleep_time++,1));
+                                list.add(dateTime.toString("HH:mm"));
+                                break;
+                            case 1:
+                                sleep_time_shallow.add(new BarEntry(sleep_time++,3));
+                                list.add(dateTime.toString("HH:mm"));
+                                break;
+                            case 2:
+                                sleep_time_deep.add(new BarEntry(sleep_time++,2));
+                                list.add(dateTime.toString("HH:mm"));
+                                break;
+                            case 3:
+                                sleep_time_unknown.add(new BarEntry(sleep_time++,1));
+                                list.add(dateTime.toString("HH:mm"));
+                                break;
+                            default:
+                                break;
                         }
                     }
                 }
