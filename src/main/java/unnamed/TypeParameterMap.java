@@ -121,7 +121,7 @@ public final class TypeParameterMap {
             if(typeParamIndexMap.size() > 1 && typeParamIndexMap.containsKey(-1)) {
                 throw new IllegalStateException("You cannot have a generic field that also has type parameters.");
             }
-            return new TypeParameterMap(typeParamIndexMap);
+            return new TypeParameterMap(new HashMap<>(typeParamIndexMap));
         }
     }
 }
