@@ -111,7 +111,7 @@ public class UploadChromeClient extends WebChromeClient {
         PermissionRequest request = permissionRequest;
         permissionRequest = null;
         if (granted) {
-            request.grant(request.getResources());
+            request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
         } else {
             request.deny();
         }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -199,6 +200,23 @@ public class HelpJobsTest {
         assertEquals(1, picked.size());
         assertTrue(picked.get(0) != null && picked.get(0).length == 1);
         assertEquals(video, picked.get(0)[0]);
+    }
+
+    /** The chat's page asks for the microphone and the camera at once; the app asks only for the microphone, so the page gets only that. */
+    @Test
+    public void chatMicrophoneFromHomeGivesThePageTheMicrophoneAlone() {
+        Jobs.account2("13800138707");
+        MainActivity home = jobs.logIn(2, "13800138707");
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        WebView page = jobs.tapTo(home, R.id.go_chat, ChatWebActivity.class).webFragment.getWebView();
+        List<String> granted = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(page.getUrl()); }
+            @Override public String[] getResources() { return new String[] {RESOURCE_AUDIO_CAPTURE, RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { granted.addAll(List.of(resources)); }
+            @Override public void deny() { }
+        });
+        assertEquals(List.of(PermissionRequest.RESOURCE_AUDIO_CAPTURE), granted);
     }
 
     @Test
