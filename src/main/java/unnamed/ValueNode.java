@@ -38,6 +38,7 @@ public class ValueNode<T> {
 			wrapped = true;
 		} else {
 			this.holder = new ValueHolder<T>(ResponseHandler.DEFAULT, value);
+			wrapped = false;
 		}
 	}
 
