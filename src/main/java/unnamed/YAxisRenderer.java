@@ -177,7 +177,8 @@ public class YAxisRenderer extends AxisRenderer {
     limitClipRect.inset(0.f, -axis.getLimitLineWidth());
     c.clipRect(limitClipRect);
 
-    PointD pos = transformer.getValuesByTouchPoint(0f, 0f);
+    float[] zeroPos = new float[] {0f, 0f};
+    transformer.pointValuesToPixel(zeroPos);
 
     limitLinePaint.setColor(axis.getLimitLineColor());
     limitLinePaint.setStrokeWidth(axis.getLimitLineWidth());
@@ -185,8 +186,8 @@ public class YAxisRenderer extends AxisRenderer {
     Path zeroLinePath = linePath;
     zeroLinePath.reset();
 
-    zeroLinePath.moveTo(viewPortHandler.offsetLeft(), (float) pos.y);
-    zeroLinePath.lineTo(viewPortHandler.contentRight(), (float) pos.y);
+    zeroLinePath.moveTo(viewPortHandler.offsetLeft(), zeroPos[1]);
+    zeroLinePath.lineTo(viewPortHandler.contentRight(), zeroPos[1]);
 
     c.drawPath(zeroLinePath, limitLinePaint);
 
