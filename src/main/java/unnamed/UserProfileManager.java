@@ -298,10 +298,8 @@ public class UserProfileManager {
                     saveHeadSign(map);
                     break;
                 }
-                // 14 runs the legacy handler first, then the v2 handler on the same map.
                 case 14:
                     handleLegacyUserInfo(map);
-                    handleUserInfo(map);
                     break;
                 default:
                     break;
@@ -361,7 +359,7 @@ public class UserProfileManager {
             int userid = (int) Prefs.get(context, "userid", -1);
 
             view.onResult(appUser.getGender() == 0, AliClient.getLoadUri(userid, headSign));
-            gender = user2.getGender();
+            gender = appUser.getGender();
         } catch (Exception e) {
             e.printStackTrace();
         }
