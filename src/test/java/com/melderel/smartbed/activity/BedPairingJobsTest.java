@@ -464,16 +464,7 @@ public class BedPairingJobsTest {
     public void secondGenerationRemoteTabFromHomePairsTheBedFoundOverWifiThenItsTypeIsChosen() throws Exception {
         String phone = "13800138022";
         String id = BedControlJobsTest.bed().getDeviceId();
-        Jobs.account2(phone);
-        // No bed yet: home's prompt leads to the bed list, whose add button opens the pairing tabs.
-        ConnectActivity tabs = jobs.follow(addBed(phone), ConnectActivity.class);
-        tabs.findViewById(R.id.rl_remote).performClick();
-        tabs.findViewById(R.id.cb_heared).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ConnectStepTwoActivity2 two = jobs.tapTo(tabs, R.id.next_step, ConnectStepTwoActivity2.class);
-        two.passwordInput.setText("wifi-pass1");
-        two.findViewById(R.id.next).performClick();
-        ActivityController<NewBedActivity2> found = jobs.open(NewBedActivity2.class, next(two, NewBedActivity2.class));
+        ActivityController<NewBedActivity2> found = wifiSearch(phone);
         row(found.get().rv_newbed_newbed, R.id.tv_itemnewbed_deviceId, id.substring(id.length() - 9)).findViewById(R.id.btn_itemnewbed_bind)
                 .performClick();
         ActivityController<WhoSleepActivity> who = leave(found, WhoSleepActivity.class);
@@ -491,7 +482,15 @@ public class BedPairingJobsTest {
     public void secondGenerationWifiSearchLeftAndResumedStillFindsTheBed() throws IOException {
         String phone = "13800138024";
         String id = BedControlJobsTest.bed().getDeviceId();
+        ActivityController<NewBedActivity2> found = wifiSearch(phone);
+        found.pause().resume();
+        row(found.get().rv_newbed_newbed, R.id.tv_itemnewbed_deviceId, id.substring(id.length() - 9));
+    }
+
+    /** A new V2 account from home to the remote tab's Wi-Fi search, which goes on to the found beds. */
+    private ActivityController<NewBedActivity2> wifiSearch(String phone) {
         Jobs.account2(phone);
+        // No bed yet: home's prompt leads to the bed list, whose add button opens the pairing tabs.
         ConnectActivity tabs = jobs.follow(addBed(phone), ConnectActivity.class);
         tabs.findViewById(R.id.rl_remote).performClick();
         tabs.findViewById(R.id.cb_heared).performClick();
@@ -499,8 +498,6 @@ public class BedPairingJobsTest {
         ConnectStepTwoActivity2 two = jobs.tapTo(tabs, R.id.next_step, ConnectStepTwoActivity2.class);
         two.passwordInput.setText("wifi-pass1");
         two.findViewById(R.id.next).performClick();
-        ActivityController<NewBedActivity2> found = jobs.open(NewBedActivity2.class, next(two, NewBedActivity2.class));
-        found.pause().resume();
-        row(found.get().rv_newbed_newbed, R.id.tv_itemnewbed_deviceId, id.substring(id.length() - 9));
+        return jobs.open(NewBedActivity2.class, next(two, NewBedActivity2.class));
     }
 }
