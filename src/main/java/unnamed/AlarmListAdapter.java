@@ -24,6 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 public class AlarmListAdapter extends BaseAdapter {
 
@@ -163,7 +164,7 @@ public class AlarmListAdapter extends BaseAdapter {
 
             // 期望执行时间
             DateTime planned =new DateTime(nowCal.getYear(),m , d, h, min);
-            Logger.log("api:dae" + m + d + h);
+            LogUtil.d("api:dae" + m + d + h);
 
             if (planned.isAfter(nowCal)) {
                 return true;

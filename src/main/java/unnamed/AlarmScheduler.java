@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import org.joda.time.format.DateTimeFormatter;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Alarm edit screen logic. Legacy devices go through SmartBedRequests with a '+'-joined command
@@ -168,14 +169,14 @@ public class AlarmScheduler
                     @Override
                     public void onFailure(int code, String message)
                     {
-                        Logger.log("+++++ updateDelayTask fail+++++" + message);
+                        LogUtil.d("+++++ updateDelayTask fail+++++" + message);
                         SmartBedApi.postResult(11, 1, message);
                     }
 
                     @Override
                     public void onSuccess(String message)
                     {
-                        Logger.log("+++++ updateDelayTask success+++++" + message);
+                        LogUtil.d("+++++ updateDelayTask success+++++" + message);
                         JSONObject responseJson = null;
 
                         try
@@ -246,14 +247,14 @@ public class AlarmScheduler
                     @Override
                     public void onFailure(int code, String message)
                     {
-                        Logger.log("+++++ updateScheduleTask fail+++++" + message);
+                        LogUtil.d("+++++ updateScheduleTask fail+++++" + message);
                         SmartBedApi.postResult(12, 1, message);
                     }
 
                     @Override
                     public void onSuccess(String message)
                     {
-                        Logger.log("+++++ updateScheduleTask success+++++" + message);
+                        LogUtil.d("+++++ updateScheduleTask success+++++" + message);
                         JSONObject responseJson = null;
 
                         try
@@ -440,21 +441,21 @@ public class AlarmScheduler
             DateTime userDefinedDate = nextAlarmDate();
             request.month = String.valueOf(userDefinedDate.getMonthOfYear());
             request.day_of_month = String.valueOf(userDefinedDate.getDayOfMonth());
-            Logger.log("+++++++++" + new Gson().toJson(request));
+            LogUtil.d("+++++++++" + new Gson().toJson(request));
 
             requestClient.createScheduleTask(request, new ControlDeviceCallBack()
             {
                 @Override
                 public void onFailure(int code, String message)
                 {
-                    Logger.log("+++++ createDelayTask fail+++++" + message);
+                    LogUtil.d("+++++ createDelayTask fail+++++" + message);
                     SmartBedApi.postResult(10, 1, message);
                 }
 
                 @Override
                 public void onSuccess(String message)
                 {
-                    Logger.log("+++++ createDelayTask success+++++" + message);
+                    LogUtil.d("+++++ createDelayTask success+++++" + message);
                     JSONObject responseJson = null;
 
                     try
@@ -516,14 +517,14 @@ public class AlarmScheduler
                 @Override
                 public void onFailure(int code, String message)
                 {
-                    Logger.log("+++++ createScheduleTask fail+++++" + message);
+                    LogUtil.d("+++++ createScheduleTask fail+++++" + message);
                     SmartBedApi.postResult(9, 1, message);
                 }
 
                 @Override
                 public void onSuccess(String message)
                 {
-                    Logger.log("+++++ createScheduleTask success+++++" + message);
+                    LogUtil.d("+++++ createScheduleTask success+++++" + message);
                     JSONObject responseJson = null;
 
                     try

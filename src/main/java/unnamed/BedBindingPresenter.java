@@ -26,6 +26,7 @@ import io.realm.Realm;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Presenter for choosing a bed type and binding a bed. bedList keeps the raw server list and
@@ -70,7 +71,7 @@ public class BedBindingPresenter {
             // This mode requires a stored AppUser2. In the other mode userWeight stays 0, so a
             // successful bind always leads to the weight page.
             userWeight = realm.where(AppUser2.class).findFirst().getWeight();
-            Logger.log(
+            LogUtil.d(
                 "-------------------体重："
                     + userWeight
                     + "    "
@@ -496,7 +497,7 @@ public class BedBindingPresenter {
             // bedTypes must already be rebuilt.
             if ((boolean) Prefs.get(context, "is_bind_bed2", false)) {
                 AppBedInfo2 bedInfo = bedInfoDao2.loadInfo();
-                Logger.log(bedInfo.toString());
+                LogUtil.d(bedInfo.toString());
                 view.showRetryCount(indexOfBedType(bedInfo.getBedType()));
             }
         } else if ((boolean) Prefs.get(context, "is_bind_bed", false)) {

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Static holder for a single MQTT client, the target device id, the token and the repeat timer; it
@@ -381,7 +382,7 @@ public class BedCommander {
                 @Override
                 public void onDeviceStatusReceived(int i, String s) {
                     super.onDeviceStatusReceived(i, s);
-                    Logger.debug("+++++ start mqtt onDeviceStatusReceived +++++ " + s);
+                    LogUtil.d("+++++ start mqtt onDeviceStatusReceived +++++ " + s);
                     MessageEvent message1 = new MessageEvent();
                     message1.setEventType(0);
                     message1.setMessage(s);
@@ -391,13 +392,13 @@ public class BedCommander {
                 @Override
                 public void onFailure(int i, String s) {
                     super.onFailure(i, s);
-                    Logger.debug("+++++ start mqtt fail +++++ " + s);
+                    LogUtil.d("+++++ start mqtt fail +++++ " + s);
                 }
 
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
-                    Logger.debug("+++++ start mqtt success +++++ " + s);
+                    LogUtil.d("+++++ start mqtt success +++++ " + s);
                 }
             });
         }
@@ -417,19 +418,19 @@ public class BedCommander {
                     @Override
                     public void onDeviceStatusReceived(int i, String s) {
                         super.onDeviceStatusReceived(i, s);
-                        Logger.debug("+++++ stop mqtt onDeviceStatusReceived +++++ " + s);
+                        LogUtil.d("+++++ stop mqtt onDeviceStatusReceived +++++ " + s);
                     }
 
                     @Override
                     public void onFailure(int i, String s) {
                         super.onFailure(i, s);
-                        Logger.debug("+++++ stop mqtt fail +++++ " + s);
+                        LogUtil.d("+++++ stop mqtt fail +++++ " + s);
                     }
 
                     @Override
                     public void onSuccess(String s) {
                         super.onSuccess(s);
-                        Logger.debug("+++++ stop mqtt success +++++ " + s);
+                        LogUtil.d("+++++ stop mqtt success +++++ " + s);
                     }
                 });
             }
@@ -466,26 +467,26 @@ public class BedCommander {
         message.command = gson.toJson(dataMap);
         message.commandType = "2515";
 
-        Logger.debug("+++++ message" + message.command);
+        LogUtil.d("+++++ message" + message.command);
         mqttClient.sendCommand(message, new ControlDeviceCallBack() {
             @Override
             public void onDeviceStatusReceived(int i, String s) {
                 super.onDeviceStatusReceived(i, s);
-                Logger.debug("+++++ send mqtt message onDeviceStatusReceived +++++ " + s);
+                LogUtil.d("+++++ send mqtt message onDeviceStatusReceived +++++ " + s);
 
             }
 
             @Override
             public void onFailure(int i, String s) {
                 super.onFailure(i, s);
-                Logger.debug("+++++ send mqtt message fail +++++ " + s);
+                LogUtil.d("+++++ send mqtt message fail +++++ " + s);
 
             }
 
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
-                Logger.debug("+++++ send mqtt message success +++++ " + s);
+                LogUtil.d("+++++ send mqtt message success +++++ " + s);
 
             }
         }, token);
@@ -509,7 +510,7 @@ public class BedCommander {
             stringBuilder.append("00".substring(hexString.length()) + hexString);
         }
 
-        Logger.info( "++++++++++++++++++++" +stringBuilder.toString());
+        LogUtil.i( "++++++++++++++++++++" +stringBuilder.toString());
 
         Gson gson = new Gson();
         Map<String, Object> dataMap = new HashMap<>();
@@ -526,7 +527,7 @@ public class BedCommander {
         message.command = gson.toJson(dataMap);
         message.commandType = "2515";
 
-        Logger.debug("+++++ message " + gson.toJson(dataMap));
+        LogUtil.d("+++++ message " + gson.toJson(dataMap));
         try {
             timer.schedule(new TimerTask() {
                 @Override
@@ -538,21 +539,21 @@ public class BedCommander {
                         @Override
                         public void onDeviceStatusReceived(int i, String s) {
                             super.onDeviceStatusReceived(i, s);
-                            Logger.debug("+++++ send mqtt message onDeviceStatusReceived +++++ " + s);
+                            LogUtil.d("+++++ send mqtt message onDeviceStatusReceived +++++ " + s);
 
                         }
 
                         @Override
                         public void onFailure(int i, String s) {
                             super.onFailure(i, s);
-                            Logger.debug("+++++ send mqtt message fail +++++ " + s);
+                            LogUtil.d("+++++ send mqtt message fail +++++ " + s);
 
                         }
 
                         @Override
                         public void onSuccess(String s) {
                             super.onSuccess(s);
-                            Logger.debug("+++++ send mqtt message success +++++ " + s);
+                            LogUtil.d("+++++ send mqtt message success +++++ " + s);
 
                         }
                     }, getToken());

@@ -26,6 +26,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Links one bed screen to its bed. V2 beds (useRealm) keep data in Realm stores and read a socket
@@ -336,7 +337,7 @@ public class BedConnector {
                     BedConnector.this.buffer += socketMsg1;
                     BedConnector.this.buffer += socketMsg;
 
-                    LogUtil.info("++m1:"+socketMsg1+" m2:"+socketMsg);
+                    LogUtil.i("++m1:"+socketMsg1+" m2:"+socketMsg);
 
                     // newer W1 firmware frames its data between FFAA and AAFF
                     if (BedConnector.this.bedInfo != null){
@@ -635,11 +636,11 @@ public class BedConnector {
     public final void parseRealTimeMessage(byte[] msgBytes) {
         try {
             String the_mqtt_msg = BitUtil.bytesToHex(msgBytes);
-            LogUtil.info("real_message" + the_mqtt_msg);
+            LogUtil.i("real_message" + the_mqtt_msg);
 
             String str = new String(msgBytes, Charset.forName("utf-8"));
             str = str.replaceAll("\r|\n", "");
-            LogUtil.info("+++" + str);
+            LogUtil.i("+++" + str);
             JSONObject jObject = new JSONObject(str);
             // the other fields are read only so that an incomplete message fails here
             jObject.getInt("type");
@@ -665,9 +666,9 @@ public class BedConnector {
                     + hr
                     + ""
                     + br;
-            LogUtil.info("++" + the_log);
+            LogUtil.i("++" + the_log);
         } catch (Exception e) {
-            LogUtil.info("解析数据失败" + e.getMessage());
+            LogUtil.i("解析数据失败" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -678,7 +679,7 @@ public class BedConnector {
      */
     public void handleSendBack(byte[] data) {
         if (data.length == 0) {
-            LogUtil.info("send_back结果空的");
+            LogUtil.i("send_back结果空的");
             return;
         }
 
@@ -686,13 +687,13 @@ public class BedConnector {
             byte byte_AB = (byte) 171;
             if (data[0] == byte_AB) {
                 this.client.getPulseManager().feed();
-                LogUtil.info("send_back喂狗");
+                LogUtil.i("send_back喂狗");
                 return;
             }
         }
 
         String s = BitUtil.bytesToHex(data);
-        LogUtil.info("send_back" + s);
+        LogUtil.i("send_back" + s);
     }
 
     public void refreshConnection() {
@@ -806,11 +807,11 @@ public class BedConnector {
     }
 
     public final void logMainBoxReply(String _hex) {
-        LogUtil.info("主控盒返回数据" + _hex);
+        LogUtil.i("主控盒返回数据" + _hex);
     }
 
     public final void logAbnormalData(String _hex) {
-        LogUtil.info("异常数据" + _hex);
+        LogUtil.i("异常数据" + _hex);
     }
 
     public final void feedWatchdogShort(String _hex) {
@@ -820,7 +821,7 @@ public class BedConnector {
             String ack = _hex.substring(_hex.length() - 2).toLowerCase();
             if (ack.equals("ab")) {
                 this.client.getPulseManager().feed();
-                LogUtil.info("send_back喂狗");
+                LogUtil.i("send_back喂狗");
             }
 
         }
@@ -833,7 +834,7 @@ public class BedConnector {
             String ack = _hex.substring(_hex.length() - 2).toLowerCase();
             if (ack.equals("ab")) {
                 this.client.getPulseManager().feed();
-                LogUtil.info("send_back喂狗");
+                LogUtil.i("send_back喂狗");
             }
 
         }
@@ -846,9 +847,9 @@ public class BedConnector {
     public final void dispatchPayloadShort(String _hex) {
         if (_hex.length() > 3) {
             String realDataHex = _hex.substring(3);
-            LogUtil.debug("byte:" + realDataHex);
+            LogUtil.d("byte:" + realDataHex);
             realDataHex = SmartBedUtils.decodeRealTimeData(realDataHex);
-            LogUtil.info("实时数据:" + realDataHex);
+            LogUtil.i("实时数据:" + realDataHex);
             MessageBus.getDefault().post(new MessageEvent(135, realDataHex));
         }
 
@@ -860,9 +861,9 @@ public class BedConnector {
     public final void dispatchRealTimeLong(String _hex) {
         if (_hex.length() > 5) {
             String realDataHex = _hex.substring(5);
-            LogUtil.debug("++byte:" + realDataHex);
+            LogUtil.d("++byte:" + realDataHex);
             realDataHex = SmartBedUtils.decodeRealTimeData(realDataHex);
-            LogUtil.info("实时数据" + realDataHex);
+            LogUtil.i("实时数据" + realDataHex);
             MessageBus.getDefault().post(new MessageEvent(135, realDataHex));
         }
     }

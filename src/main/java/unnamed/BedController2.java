@@ -30,6 +30,7 @@ import io.realm.Realm;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Shows live heart rate, breath rate, movement and leave-bed data for two sides. Side B uses
@@ -136,7 +137,7 @@ public class BedController2 {
 	}
 
 	public final void reconnect() {
-		Logger.info("start reconnect");
+		LogUtil.i("start reconnect");
 		// connection may be null or already closed. The error is swallowed so the stored IP is
 		// still dialed.
 		try {
@@ -147,7 +148,7 @@ public class BedController2 {
 			e.printStackTrace();
 		}
 		connectToDevice((String) Prefs.get(context, "deviceip2", ""));
-		Logger.info("end reconnect");
+		LogUtil.i("end reconnect");
 	}
 
 	public void applyBedType() {
@@ -676,14 +677,14 @@ public class BedController2 {
 	}
 
 	public final void handleRealtimeData(String data) {
-		Logger.info("实时数据" + data);
+		LogUtil.i("实时数据" + data);
 		if (data.length() > 3) {
 			data = data.substring(3);
-			Logger.debug("++byte:" + data);
+			LogUtil.d("++byte:" + data);
 			// Drops the 3-char prefix and reposts the decoded text as event 135, which
 			// handleSensorJson parses.
 			data = SmartBedUtils.decodeHex(data);
-			Logger.info("实时数据" + data);
+			LogUtil.i("实时数据" + data);
 			EventBus.getDefault().post(new MessageEvent(135, data));
 		}
 	}
@@ -699,24 +700,24 @@ public class BedController2 {
 
 	public void handleSendBack(byte[] data) {
 		if (data.length == 0) {
-			Logger.info("send_back结果空的");
+			LogUtil.i("send_back结果空的");
 			return;
 		}
 		// A reply starting with 0xAB feeds the pulse manager's heartbeat.
 		if (connection != null && data[0] == (byte) 0xAB) {
 			connection.getPulseManager().feed();
-			Logger.info("send_back喂狗");
+			LogUtil.i("send_back喂狗");
 		} else {
-			Logger.info("send_back" + BitUtil.bytesToHex(data));
+			LogUtil.i("send_back" + BitUtil.bytesToHex(data));
 		}
 	}
 
 	public final void logMasterReply(String data) {
-		Logger.info("主控盒返回数据" + data);
+		LogUtil.i("主控盒返回数据" + data);
 	}
 
 	public final void logAbnormalData(String data) {
-		Logger.info("异常数据" + data);
+		LogUtil.i("异常数据" + data);
 	}
 
 	/**
@@ -725,14 +726,14 @@ public class BedController2 {
 	public final void sendBackIfAbLong(String s) {
 		if (connection != null && s.length() >= 7 && s.substring(s.length() - 2).toLowerCase().equals("ab")) {
 			connection.getPulseManager().feed();
-			Logger.info("send_back喂狗");
+			LogUtil.i("send_back喂狗");
 		}
 	}
 
 	public final void sendBackIfAbShort(String s) {
 		if (connection != null && s.length() >= 5 && s.substring(s.length() - 2).toLowerCase().equals("ab")) {
 			connection.getPulseManager().feed();
-			Logger.info("send_back喂狗");
+			LogUtil.i("send_back喂狗");
 		}
 	}
 

@@ -35,6 +35,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Drives one bed over a socket on port 20000: it turns UI events into command frames, parses
@@ -78,12 +79,12 @@ public class BedController3 {
             if (socket != null && socket.isConnect()) {
                 socket.send(new BedCommandFrame(deviceCode));
             }
-            Logger.d("++++Pre i have to stop");
+            LogUtil.d("++++Pre i have to stop");
             Thread.sleep(1000);
             if (socket != null && socket.isConnect()) {
                 socket.send(new BedCommandFrame(deviceCode));
             }
-            Logger.d("++++Pre i have to stop");
+            LogUtil.d("++++Pre i have to stop");
         } catch (InterruptedException e) {
             disconnect();
             e.printStackTrace();
@@ -98,7 +99,7 @@ public class BedController3 {
         try {
             if (socket != null && socket.isConnect()) {
                 socket.send(new BedCommandFrame(deviceCode));
-                Logger.d("++++Pre i am single here");
+                LogUtil.d("++++Pre i am single here");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,7 +218,7 @@ public class BedController3 {
                 if (socket != null) {
                     // The session message is sent and flushed before the connected flag is set.
                     socket.getPulseManager().setPulseSendable(new PingPackage()).pulse();
-                    Logger.e("连接成功onSocketConnectionSuccess");
+                    LogUtil.e("连接成功onSocketConnectionSuccess");
                     connected = true;
                 }
             }
@@ -233,7 +234,7 @@ public class BedController3 {
             public void onSocketReadResponse(ConnectionInfo address, String responseText, OriginalData response) {
                 super.onSocketReadResponse(address, responseText, response);
                 if (socket == null) {
-                    Logger.e("连接出问题了");
+                    LogUtil.e("连接出问题了");
                 } else {
                     byte[] requestBytes = response.getHeadBytes();
                     byte[] responseBytes = response.getBodyBytes();
@@ -243,10 +244,10 @@ public class BedController3 {
                     // it as res[0].
                     if (requestBytes[1] == 1) {
                         if (requestBytes[2] == 1) {
-                            Logger.e("Wi-Fi盒返回,发送数据和心跳v2");
+                            LogUtil.e("Wi-Fi盒返回,发送数据和心跳v2");
                             handleSendBack(responseBytes);
                         } else if (requestBytes[2] == 3) {
-                            Logger.d("主控盒状态返回");
+                            LogUtil.d("主控盒状态返回");
                             parseMainStatus(response.getBodyBytes());
                         }
                     } else if (requestBytes[1] == 0) {
@@ -255,14 +256,14 @@ public class BedController3 {
                         byte[] res = SmartBedUtils.concatBytes(new byte[]{requestBytes[4]}, responseBytes);
 
                         if (requestBytes[2] == 1) {
-                            Logger.e("Wi-Fi盒返回,发送数据和心跳");
+                            LogUtil.e("Wi-Fi盒返回,发送数据和心跳");
                             handleSendBack(res);
                         } else if (requestBytes[2] == 3) {
-                            Logger.d("主控盒状态返回");
+                            LogUtil.d("主控盒状态返回");
                             parseMainStatus(res);
                         }
                     } else {
-                        Logger.e("异常数据");
+                        LogUtil.e("异常数据");
                     }
                 }
 
@@ -273,7 +274,7 @@ public class BedController3 {
             public void onSocketConnectionFailed(ConnectionInfo address, String responseText, Exception e) {
                 super.onSocketConnectionFailed(address, responseText, e);
                 e.printStackTrace();
-                Logger.e("连接失败onSocketConnectionFailed" + e.getCause() + "\n" + e.getMessage());
+                LogUtil.e("连接失败onSocketConnectionFailed" + e.getCause() + "\n" + e.getMessage());
                 connected = false;
             }
         };
@@ -330,10 +331,10 @@ public class BedController3 {
      */
     public final void parseJsonMessage(byte[] datas) {
         try {
-            Logger.e("real_message" + HexUtils.bytes2hex(datas));
+            LogUtil.e("real_message" + HexUtils.bytes2hex(datas));
             // CR and LF are removed before parsing.
             String realmessage = new String(datas, Charset.forName("utf-8")).replaceAll("\r|\n", "");
-            Logger.e("+++" + realmessage);
+            LogUtil.e("+++" + realmessage);
             JSONObject jsonObject = new JSONObject(realmessage);
             jsonObject.getInt("type");
             jsonObject.getInt("sensor_num");
@@ -358,9 +359,9 @@ public class BedController3 {
 
             // This is string concatenation with no separator. hr 72 and br 16 log as "7216".
             String finalData = "解析后:" + hr + br;
-            Logger.e("++" + finalData);
+            LogUtil.e("++" + finalData);
         } catch (Exception e) {
-            Logger.e("解析数据失败" + e.getMessage());
+            LogUtil.e("解析数据失败" + e.getMessage());
             e.printStackTrace();
         }
 
@@ -372,17 +373,17 @@ public class BedController3 {
      */
     public void handleSendBack(byte[] res) {
         if (res.length == 0) {
-            Logger.e("send_back结果空的");
+            LogUtil.e("send_back结果空的");
         } else {
 
             // -85 is the signed byte for 0xAB (171 - 256). Only then is the heartbeat fed. Any
             // other first byte is just logged.
             if (socket != null && res[0] == -85) {
                 socket.getPulseManager().feed();
-                Logger.e("send_back喂狗");
+                LogUtil.e("send_back喂狗");
             } else {
 
-                Logger.e("send_back" + HexUtils.bytes2hex(res));
+                LogUtil.e("send_back" + HexUtils.bytes2hex(res));
             }
 
         }
@@ -396,9 +397,9 @@ public class BedController3 {
     public final void parseMainStatus(byte[] res) {
 
         if (res.length == 0) {
-            Logger.e("结果空的");
+            LogUtil.e("结果空的");
         } else {
-            Logger.e("getRes:" + HexUtils.bytes2hex(res));
+            LogUtil.e("getRes:" + HexUtils.bytes2hex(res));
             String result = HexUtils.bytes2hex(res);
             String curBacklightStatus = "";
             String curMassageStatus = "";
@@ -454,7 +455,7 @@ public class BedController3 {
                     break;
             }
 
-            Logger.e("主控盒状态返回" + result + "  ," + curBacklightStatus + "   ," + curLightStatus + "   ,结果body长度" + res.length + "ctrlMode" + curMassageStatus + "    MassageMode" + curMassageStrength);
+            LogUtil.e("主控盒状态返回" + result + "  ," + curBacklightStatus + "   ," + curLightStatus + "   ,结果body长度" + res.length + "ctrlMode" + curMassageStatus + "    MassageMode" + curMassageStrength);
         }
     }
 
@@ -746,7 +747,7 @@ public class BedController3 {
             if (timer != null) {
                 timer.purge();
                 timer.cancel();
-                Logger.d("++++prei stop timer");
+                LogUtil.d("++++prei stop timer");
             }
 
         } catch (Exception e) {
@@ -979,7 +980,7 @@ public class BedController3 {
             } else {
                 if (command != 0) {
                     socket.send(new BedCommandFrame(command));
-                    Logger.d("++++Pre i am circual here" + command);
+                    LogUtil.d("++++Pre i am circual here" + command);
                 }
             }
         }

@@ -32,6 +32,7 @@ import java.util.TimerTask;
 import io.realm.Realm;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.common.util.LogUtil;
 
 /**
  * 床位控制器类，负责处理床位的控制逻辑和Socket通信
@@ -107,7 +108,7 @@ public class BedController4 {
             // printed.
             if (socket != null && socket.isConnect()) {
                 socket.send(new BedCommandFrame(cmd));
-                Logger.debug("++++Pre i am single here");
+                LogUtil.d("++++Pre i am single here");
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -129,7 +130,7 @@ public class BedController4 {
             if (timer != null) {
                 timer.purge();
                 timer.cancel();
-                Logger.debug("++++prei stop timer");
+                LogUtil.d("++++prei stop timer");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,14 +163,14 @@ public class BedController4 {
             if (socket != null && socket.isConnect()) {
                 socket.send(new BedCommandFrame(cmd));
             }
-            Logger.debug("++++Pre i have to stop");
+            LogUtil.d("++++Pre i have to stop");
             
             Thread.sleep(1000L);
             // 1秒后再次发送停止命令，确保命令被正确执行
             if (socket != null && socket.isConnect()) {
                 socket.send(new BedCommandFrame(cmd));
             }
-            Logger.debug("++++Pre i have to stop");
+            LogUtil.d("++++Pre i have to stop");
         } catch (InterruptedException e) {
             // An interrupt during either sleep skips the remaining sends and disconnects.
             disconnect();
@@ -248,7 +249,7 @@ public class BedController4 {
             }
             if (code != 0) {
                 socket.send(new BedCommandFrame(code));
-                Logger.debug("++++Pre i am circual here"+code);
+                LogUtil.d("++++Pre i am circual here"+code);
             }
         }
     }
@@ -418,7 +419,7 @@ public class BedController4 {
                 //连接成功
                 if(socket!=null){
                     socket.getPulseManager().setPulseSendable(new PingPackage()).pulse();
-                    Logger.info("连接成功onSocketConnectionSuccess");
+                    LogUtil.i("连接成功onSocketConnectionSuccess");
                     // connected is set only here and cleared only in onFailure.
                     connected=true;
                 }
@@ -434,7 +435,7 @@ public class BedController4 {
                 super.onSocketReadResponse(serverAddress,serviceName,messageResponse);
                 // Returns before the packets are indexed when the socket field is null.
                 if(socket==null){
-                    Logger.info("连接出问题了");
+                    LogUtil.i("连接出问题了");
                     return;
                 }
                 byte[] req = messageResponse.getHeadBytes();
@@ -445,24 +446,24 @@ public class BedController4 {
                 // the decoder.
                 if(req[1]==1){
                     if(req[2]==1){//Wi-Fi盒返回,发送数据和心跳v2
-                        Logger.info("Wi-Fi盒返回,发送数据和心跳v2");
+                        LogUtil.i("Wi-Fi盒返回,发送数据和心跳v2");
                         handleSendResult(res);
                     } else if(req[2]==3){//主控盒状态返回
-                        Logger.debug("主控盒状态返回");
+                        LogUtil.d("主控盒状态返回");
                         onBedStatusReceived(BedController4.this,messageResponse.getBodyBytes());
                     }
                 } else if(req[1]==0){
                     // 在响应数据前拼接请求头第5个字节
                     res= SmartBedUtils.concatBytes(new byte[]{req[4]},res);
                     if(req[2]==1){//Wi-Fi盒返回,发送数据和心跳
-                        Logger.info("Wi-Fi盒返回,发送数据和心跳");
+                        LogUtil.i("Wi-Fi盒返回,发送数据和心跳");
                         handleSendResult(res);
                     } else if(req[2]==3){//主控盒状态返回
-                        Logger.debug("主控盒状态返回");
+                        LogUtil.d("主控盒状态返回");
                         onBedStatusReceived(BedController4.this,res);
                     }
                 }else{
-                    Logger.info("异常数据");
+                    LogUtil.i("异常数据");
                 }
             }
 
@@ -470,7 +471,7 @@ public class BedController4 {
             public void onSocketConnectionFailed(ConnectionInfo serverAddress,String serviceName,Exception e) {
                 super.onSocketConnectionFailed(serverAddress,serviceName,e);
                 e.printStackTrace();
-                Logger.info("连接失败onSocketConnectionFailed"+e.getCause()+"\n"+e.getMessage());
+                LogUtil.i("连接失败onSocketConnectionFailed"+e.getCause()+"\n"+e.getMessage());
                 connected =false;
             }
         };
@@ -507,7 +508,7 @@ public class BedController4 {
     public void handleSendResult(byte[] res) {
         // Checked before res[0] is read, so an empty body cannot throw.
         if (res.length == 0) {
-            Logger.info("send_back结果空的");
+            LogUtil.i("send_back结果空的");
             return;
         }
         // The cast is needed because byte is signed: 0xAB is stored as -85 and would never equal
@@ -516,10 +517,10 @@ public class BedController4 {
         if (socket != null && res[0] == (byte) 0xAB) {
             // 喂狗
             socket.getPulseManager().feed();
-            Logger.info("send_back喂狗");
+            LogUtil.i("send_back喂狗");
         } else {
             // 接收到发送结果
-            Logger.info("send_back"+BitUtil.toHexString(res));
+            LogUtil.i("send_back"+BitUtil.toHexString(res));
         }
     }
 
@@ -531,10 +532,10 @@ public class BedController4 {
      */
     public final void parseBedStatus(byte[] res) {
         if(res.length==0){
-            Logger.info("结果空的");
+            LogUtil.i("结果空的");
             return;
         }
-        Logger.info("getRes:"+BitUtil.toHexString(res));
+        LogUtil.i("getRes:"+BitUtil.toHexString(res));
         String ctrlMode="";
         String MassageMode="";
 
@@ -603,7 +604,7 @@ public class BedController4 {
                     break;
             }
         }
-        Logger.info("主控盒状态返回"+hLM+"  ,"+LM+"   ,"+LED+"   ,结果body长度"+res.length+"ctrlMode"+ctrlMode+"    MassageMode"+MassageMode);
+        LogUtil.i("主控盒状态返回"+hLM+"  ,"+LM+"   ,"+LED+"   ,结果body长度"+res.length+"ctrlMode"+ctrlMode+"    MassageMode"+MassageMode);
     }
 
     /**
@@ -615,10 +616,10 @@ public class BedController4 {
         try {
             // 将字节数组转换为十六进制字符串
             String response = BitUtil.toHexString(res);
-            Logger.info("real_message" + response);
+            LogUtil.i("real_message" + response);
             // 将字节数组转换为字符串，并去除换行符
             response = new String(res, Charset.forName("utf-8")).replaceAll("\r|\n", "");
-            Logger.info("+++"+response);
+            LogUtil.i("+++"+response);
 
             // Every key read with getInt or getString is required. Any missing key throws, which
             // is caught and logged, so the message is dropped.
@@ -662,10 +663,10 @@ public class BedController4 {
             // "解析后:6215". The parsed values are used only in this log line.
             str = "解析后:" + hr + br;
 
-            Logger.info("++" + str);
+            LogUtil.i("++" + str);
         } catch (Exception e) {
             // 解析数据失败
-            Logger.info("解析数据失败" + e.getMessage());
+            LogUtil.i("解析数据失败" + e.getMessage());
             e.printStackTrace();
         }
     }

@@ -24,6 +24,7 @@ import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.AppSelectBedModel;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Settings-screen controller for the bed. Only the store set matching isV2 is created; the other
@@ -666,7 +667,7 @@ public class BedController5 {
             Gson gson = new Gson();
             AppBedInfo appBedInfo = gson.fromJson((String) map.get("responseString"), AppBedInfo.class);
             Prefs.put(this.context, "version", appBedInfo.getVersion());
-            Logger.log("++++++++" + appBedInfo.toString());
+            LogUtil.d("++++++++" + appBedInfo.toString());
             this.bedInfoStore.save(appBedInfo);
             this.view.updateLampState(appBedInfo.getLamp() == 0);
             this.applyAntiSnoreLevel(appBedInfo.getAntiSnore());

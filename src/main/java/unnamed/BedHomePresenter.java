@@ -60,6 +60,7 @@ import com.melderel.smartbed.biz.v2.AppUser2Model;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
 import com.melderel.smartbed.biz.v2.SleepDayV5Model;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Presenter for the home screen. The mode is read once in the constructor and picks one of two
@@ -1048,7 +1049,7 @@ public class BedHomePresenter {
             String _content = null;
             JsonObject _extras = null;
 
-            DebugLog.log("华为和oppo推送通道=================");
+            LogUtil.d("华为和oppo推送通道=================");
 
             // Missing "n_content" leaves _content null, so no text branch matches. Missing
             // "n_extras" leaves _extras null, and any text branch that reads it throws into the

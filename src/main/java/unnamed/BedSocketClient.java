@@ -12,6 +12,7 @@ import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
 import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
 
 import java.nio.ByteOrder;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Socket client for the bed's control box on port 20000; each frame has a 5-byte header from which
@@ -74,14 +75,14 @@ public class BedSocketClient {
             public void onSocketReadResponse(ConnectionInfo serverAddress, String action, OriginalData bytePacketPair) {
                 super.onSocketReadResponse(serverAddress, action, bytePacketPair);
                 if (null == client) {
-                    Logger.log( "连接出问题了");
+                    LogUtil.d( "连接出问题了");
                     return;
                 }
                 byte[] data = bytePacketPair.getHeadBytes();
                 byte[] res = bytePacketPair.getBodyBytes();
                 // command byte 3: control box status reply
                 if (data[2] == 3) {
-                    Logger.log( "主控盒状态返回");
+                    LogUtil.d( "主控盒状态返回");
                     // The status is parsed from the response, while the command byte is taken from
                     // the request.
                     processReceived(bytePacketPair.getBodyBytes());
@@ -95,7 +96,7 @@ public class BedSocketClient {
                     // The heartbeat starts only after a successful connection; handleSendBack
                     // feeds it when a reply starts with 0xAB.
                     client.getPulseManager().setPulseSendable(new PingPackage()).pulse();
-                    Logger.log("连接成功onSocketConnectionSuccess");
+                    LogUtil.d("连接成功onSocketConnectionSuccess");
                     connected = true;
                 }
 
@@ -106,7 +107,7 @@ public class BedSocketClient {
             @Override
             public void onSocketConnectionFailed(ConnectionInfo serverAddress, String action, Exception e) {
                 super.onSocketConnectionFailed(serverAddress, action, e);
-                Logger.log("连接失败onSocketConnectionFailed");
+                LogUtil.d("连接失败onSocketConnectionFailed");
                 connected = false;
 
             }
@@ -133,13 +134,13 @@ public class BedSocketClient {
     public void handleSendBack(byte[] data) {
         // Empty replies are only logged; for others, only the first byte is checked.
         if (data.length == 0) {
-            Logger.log("send_back结果空的");
+            LogUtil.d("send_back结果空的");
             return;
         }
         if (null != client) {
             if (data[0] == (byte) 0xAB) {       // 喂狗
                 client.getPulseManager().feed();
-                Logger.log("send_back喂狗");
+                LogUtil.d("send_back喂狗");
             }
         }
     }
@@ -151,11 +152,11 @@ public class BedSocketClient {
     public final void processReceived(byte[] serverBytes) {
 
         if (serverBytes.length == 0) {
-            Logger.log("结果空的");
+            LogUtil.d("结果空的");
             return;
         }
         final String ss = "getRes:" + ByteUtils.bytesToString(serverBytes);
-        Logger.log(ss);
+        LogUtil.d(ss);
         String status = ByteUtils.bytesToString(serverBytes);
         int size = serverBytes.length;
         String lightText = "";
@@ -219,7 +220,7 @@ public class BedSocketClient {
                     break;
             }
         }
-        Logger.log("主控盒状态返回" + status + "  ," + lightText + "   ," + lightCtl1 + "   ,结果body长度" + serverBytes.length + "ctrlMode" + lightCtl2 + "    MassageMode" + lightCtl3);
+        LogUtil.d("主控盒状态返回" + status + "  ," + lightText + "   ," + lightCtl1 + "   ,结果body长度" + serverBytes.length + "ctrlMode" + lightCtl2 + "    MassageMode" + lightCtl3);
 
     }
 }

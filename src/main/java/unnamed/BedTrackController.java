@@ -33,6 +33,7 @@ import com.melderel.smartbed.biz.AppSelectBedModel;
 import com.melderel.smartbed.biz.SleepQualityInitalModel;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Loads the own beds and the tracked users for the tracking screen and stores
@@ -141,7 +142,7 @@ public class BedTrackController {
                 @Override
                 public void onSuccess(String responseString) {
                     try {
-                        Logger.info("++++++getMemberList:" + responseString);
+                        LogUtil.i("++++++getMemberList:" + responseString);
                         JSONObject jsonObject = new JSONObject(responseString);
                         JSONObject metaJson = jsonObject.getJSONObject("meta");
                         if (metaJson.getInt("code") != 0) {
@@ -157,7 +158,7 @@ public class BedTrackController {
 
                 @Override
                 public void onFailure(int statusCode, String responseString) {
-                    Logger.info("++++++getMemberList:" + responseString);
+                    LogUtil.i("++++++getMemberList:" + responseString);
                     SmartBedApi.postResult(25, 1, "");
                 }
             }, token);
@@ -239,7 +240,7 @@ public class BedTrackController {
                     }
                 }
             } catch (Exception e) {
-                Logger.error("修改备注" + e.getMessage());
+                LogUtil.e("修改备注" + e.getMessage());
                 e.printStackTrace();
             }
         } else {
@@ -456,7 +457,7 @@ public class BedTrackController {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                                 try {
-                                    Logger.info("+++++use /api/v3/sleep/day success" + responseBody);
+                                    LogUtil.i("+++++use /api/v3/sleep/day success" + responseBody);
                                     JSONObject mmm = new JSONObject(responseBody);
                                     String b = mmm.getString("data");
                                     JSONObject bb = new JSONObject(b);
@@ -475,7 +476,7 @@ public class BedTrackController {
 
                             @Override
                             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                                Logger.info("+++++use /api/v3/sleep/day fail" + s);
+                                LogUtil.i("+++++use /api/v3/sleep/day fail" + s);
                                 try {
                                     itemJson.put("NewsleepQualityInital", "{}");
                                 } catch (JSONException e) {
@@ -720,7 +721,7 @@ public class BedTrackController {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                         try {
-                            Logger.info("+++++use /api/v3/sleep/day/deviceId success" + responseBody);
+                            LogUtil.i("+++++use /api/v3/sleep/day/deviceId success" + responseBody);
                             JSONObject mmm = new JSONObject(responseBody);
                             String b = mmm.getString("data");
                             JSONObject bb = new JSONObject(b);
@@ -737,7 +738,7 @@ public class BedTrackController {
 
                     @Override
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                        Logger.info("+++++use /api/v3/sleep/day/deviceId fail" + s);
+                        LogUtil.i("+++++use /api/v3/sleep/day/deviceId fail" + s);
                         try {
                             itemJson_.put("NewsleepQualityInital", "{}");
                         } catch (JSONException e) {

@@ -42,6 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import org.xutils.common.util.LogUtil;
 
 public class BedWifiConfigurator {
 
@@ -105,7 +106,7 @@ public class BedWifiConfigurator {
             bedInfoRepo = new BedInfoRepository(realm);
             bindRepo = new AppUser2Model(realm);
             weight = ((AppUser2) realm.where(AppUser2.class).findFirst()).getWeight();
-            DebugLog.print("-------------------体重：" + weight + "    ppp");
+            LogUtil.d("-------------------体重：" + weight + "    ppp");
         }
     }
 
@@ -113,7 +114,7 @@ public class BedWifiConfigurator {
         // Once the bed is found over BLE or through the cloud search, later notifications are not
         // parsed. They only turn notification off.
         if (bleFound || cloudFound) {
-            Logger.debug("不需要分析了");
+            LogUtil.d("不需要分析了");
             if (notifying) {
                 setNotification(false);
             }
@@ -122,7 +123,7 @@ public class BedWifiConfigurator {
         JSONObject msg;
         try {
             receivedBuffer += HexUtil.encodeHexStr(data);
-            Logger.debug("拼接内容" + receivedBuffer);
+            LogUtil.d("拼接内容" + receivedBuffer);
             if (receivedBuffer.length() < 4 || !receivedBuffer.contains("0d0a")) return;
 
             //以0d0a分隔，取倒数第二段（只有一段时取第一段）
@@ -135,7 +136,7 @@ public class BedWifiConfigurator {
             // JSON is ignored and the buffer keeps growing.
             if (msg.has("Bed_MOD") &&
                     msg.has("Productkey") && msg.has("Devicename") && msg.has("IP") && msg.has("Port")) {
-                Logger.debug("通过ble发现设备" + msg.toString());
+                LogUtil.d("通过ble发现设备" + msg.toString());
                 deviceInfo = msg;
                 bleFound = true;
                 view.setProgress(50);
@@ -150,7 +151,7 @@ public class BedWifiConfigurator {
     public final void bindBedDevice(JSONObject device) {
         try {
             view.showLoading("正在绑定智能床...");
-            Logger.debug("send bind");
+            LogUtil.d("send bind");
             // Read before scheduling, so a missing Devicename fails at once and posts type 109,
             // the type onEvent hands to onBindResult.
             String deviceId = device.getString("Devicename");
@@ -218,13 +219,13 @@ public class BedWifiConfigurator {
         BleManager.getInstance().connect(device, new BleGattCallback() {
             @Override
             public void onConnectFail(BleDevice failedDevice, BleException exception) {
-                Logger.debug("fail connect");
+                LogUtil.d("fail connect");
                 int MAX = 5;
                 // Incremented before the check. Failures 1 to 5 reconnect and the sixth shows the
                 // dialog. retryConnect and a scan hit reset the count.
                 connectRetries += 1;
                 if (MAX < connectRetries) {
-                    Logger.debug("重连：" + connectRetries + "次");
+                    LogUtil.d("重连：" + connectRetries + "次");
                     view.showFailDialog("智能床蓝牙重连失败", "重新配网", "");
                 } else {
                     connectBle(device);
@@ -237,21 +238,21 @@ public class BedWifiConfigurator {
                 view.setProgress(10);
                 bindDeviceFound = true;
 
-                Logger.debug("success connect");
+                LogUtil.d("success connect");
                 AppConstants.connectedBleDevice = device;
                 configureIfReady();
             }
 
             @Override
             public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
-                Logger.debug("dis connect 设备断开连接" + connectRetries);
+                LogUtil.d("dis connect 设备断开连接" + connectRetries);
                 // Acts only after the config write has been sent and before either discovery path
                 // has succeeded. Earlier disconnects are ignored here.
                 if (!cloudFound && !bleFound && configSent) {
                     // searching is set once the write succeeded. The bed is then looked up again
                     // by the stored device's d() value, not by the callback's device.
                     if (searching) {
-                        Logger.debug("发送过了");
+                        LogUtil.d("发送过了");
                         scanRetries = 0;
                         readRetries = 0;
                         view.setProgress(30);
@@ -265,14 +266,14 @@ public class BedWifiConfigurator {
 
             @Override
             public void onStartConnect() {
-                Logger.debug("start connect");
+                LogUtil.d("start connect");
             }
 
         });
     }
 
     public final void reconnectAfterReboot(BleDevice device) {
-        Logger.debug("重启后蓝牙连接");
+        LogUtil.d("重启后蓝牙连接");
         BleManager.getInstance().setReConnectCount(3, 10000)
                 .setConnectOverTime(10000)
                 .setOperateTimeout(10000);
@@ -280,7 +281,7 @@ public class BedWifiConfigurator {
         BleManager.getInstance().connect(device, new BleGattCallback() {
             @Override
             public void onConnectFail(BleDevice device, BleException exception) {
-                Logger.debug("重连失败" + connectRetries + "次，3次就相当于蓝牙gg");
+                LogUtil.d("重连失败" + connectRetries + "次，3次就相当于蓝牙gg");
                 // Post-increment compares the old value. Starting from 0, values 0 to 3 retry, so
                 // there are four more attempts, and the fifth failure shows the dialog.
                 // onDisConnected below uses the same counter.
@@ -293,7 +294,7 @@ public class BedWifiConfigurator {
 
             @Override
             public void onConnectSuccess(BleDevice device, BluetoothGatt gatt, int status) {
-                Logger.debug("success connect 配网后连接成功");
+                LogUtil.d("success connect 配网后连接成功");
                 view.setProgress(40);
                 AppConstants.connectedBleDevice = device;
                 List<BluetoothGattService> gattServices = gatt.getServices();
@@ -301,7 +302,7 @@ public class BedWifiConfigurator {
                     UUID service_uuid = gattService.getUuid();
                     // Notification is enabled only on service ...e0 with characteristic ...e1. The
                     // return leaves the callback once that is done.
-                    Logger.debug("service：" + service_uuid.toString());
+                    LogUtil.d("service：" + service_uuid.toString());
                     String retUUID = "d973f2e0-b19e-11e2-9e96-0800200c9a66";
                     if (retUUID.equals(service_uuid.toString())) {
                         List<BluetoothGattCharacteristic> gattCharacteristics =
@@ -310,21 +311,21 @@ public class BedWifiConfigurator {
                             UUID uuid = gattCharacteristic.getUuid();
                             String currentUUID = "d973f2e1-b19e-11e2-9e96-0800200c9a66";
                             if (currentUUID.equals(uuid.toString())) {
-                                Logger.debug("chararcter：" + uuid.toString());
+                                LogUtil.d("chararcter：" + uuid.toString());
                                 setNotification(true);
                                 return;
                             }
                         }
                     }
-                    Logger.debug("------------------------------");
+                    LogUtil.d("------------------------------");
                 }
 
-                Logger.debug("蓝牙开启通知失败");
+                LogUtil.d("蓝牙开启通知失败");
             }
 
             @Override
             public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
-                Logger.debug("dis connect" + connectRetries);
+                LogUtil.d("dis connect" + connectRetries);
                 if (!cloudFound && !bleFound && configSent) {
 
                     // Shares connectRetries with onConnectFail, so failed connects and disconnects
@@ -332,7 +333,7 @@ public class BedWifiConfigurator {
                     if (3 < connectRetries++) {
                         view.showFailDialog("智能床蓝牙重连失败", "重新配网", "");
                     } else {
-                        Logger.debug("dis readconnect重连");
+                        LogUtil.d("dis readconnect重连");
                         reconnectAfterReboot(device);
                     }
                 }
@@ -341,7 +342,7 @@ public class BedWifiConfigurator {
 
             @Override
             public void onStartConnect() {
-                Logger.debug("start connect");
+                LogUtil.d("start connect");
             }
 
         });
@@ -356,7 +357,7 @@ public class BedWifiConfigurator {
     }
 
     public final void onBindResult(Map<String, Object> data) {
-        Logger.debug("find it" + data.get("status"));
+        LogUtil.d("find it" + data.get("status"));
         try {
             switch ((int) data.get("status")) {
                 case 0:
@@ -365,8 +366,8 @@ public class BedWifiConfigurator {
                     // strings.
                     JSONObject bindDevice = new JSONObject(deviceInfo.toString());
                     String bindResult = (String) data.get("responseString");
-                    Logger.debug("find bed+++" + bindDevice.toString());
-                    Logger.debug("find data+++" + bindResult);
+                    LogUtil.d("find bed+++" + bindDevice.toString());
+                    LogUtil.d("find data+++" + bindResult);
                     BindBedResult result = JsonUtil.fromJson(bindResult, BindBedResult.class);
                     BindBedResult result1 = JsonUtil.fromJson(bindResult, BindBedResult.class);
                     // The server reply is overlaid with the identity fields the bed itself
@@ -378,20 +379,20 @@ public class BedWifiConfigurator {
                     result1.best_bed_type_id = result.best_bed_type_id;
                     result1.bed_type = result.bed_type;
 
-                    Logger.debug("find result1+++" + JsonUtil.toJson(result1));
-                    Logger.debug("find bindDevice+++" + deviceInfo.toString());
+                    LogUtil.d("find result1+++" + JsonUtil.toJson(result1));
+                    LogUtil.d("find bindDevice+++" + deviceInfo.toString());
 
                     view.onBindSuccess(JsonUtil.toJson(result1), deviceInfo.toString());
                     view.setProgress(90);
                     break;
                 case 10008:
-                    Logger.debug("设备绑定存在");
+                    LogUtil.d("设备绑定存在");
 
                     String phone = (String) Prefs.get(context, "loginname2", "");
                     AliFunction.requestBindInfo(context, phone);
                     break;
                 case 1:
-                    Logger.debug((String) data.get("responseString"));
+                    LogUtil.d((String) data.get("responseString"));
                     view.showFailDialog((String) data.get("responseString"), "重新配网", "");
                     break;
             }
@@ -440,7 +441,7 @@ public class BedWifiConfigurator {
     }
 
     public final void onSearchResult(Map<String, Object> data) {
-        Logger.debug("别吓我啊"+(String) data.get("responseString"));
+        LogUtil.d("别吓我啊"+(String) data.get("responseString"));
         if (!cloudFound && !bleFound) {
             try {
                 String scanDeviceId = (String) Prefs.get(context, "scan_id", "");
@@ -668,7 +669,7 @@ public class BedWifiConfigurator {
     }
 
     public void stopMdns() {
-        Logger.debug("stop mdns");
+        LogUtil.d("stop mdns");
         stopRequested = true;
         // Each shutdown step has its own try, so a failure in one does not skip the rest.
         try {
@@ -676,12 +677,12 @@ public class BedWifiConfigurator {
                 mdnsSearcher.stopSearch(new SearchListener() {
                     @Override
                     public void onFailure(int code, String msg) {
-                        Logger.debug("+++++ stop search device fail " + msg);
+                        LogUtil.d("+++++ stop search device fail " + msg);
                     }
 
                     @Override
                     public void onSuccess(int code, String msg) {
-                        Logger.debug("+++++ stop search device success " + msg);
+                        LogUtil.d("+++++ stop search device success " + msg);
                     }
                 });
             }
@@ -718,12 +719,12 @@ public class BedWifiConfigurator {
         mdnsSearcher.stopSearch(new SearchListener() {
             @Override
             public void onFailure(int code, String msg) {
-                Logger.info("+++++ stop search device fail " + msg);
+                LogUtil.i("+++++ stop search device fail " + msg);
             }
 
             @Override
             public void onSuccess(int code, String msg) {
-                Logger.info("+++++ stop search device success " + msg);
+                LogUtil.i("+++++ stop search device success " + msg);
                 SmartBedApi.postResult(58, resultCode, "");
             }
         });
@@ -747,7 +748,7 @@ public class BedWifiConfigurator {
 
     public void configureIfReady() {
         try {
-            Logger.debug("正在为智能床配网");
+            LogUtil.d("正在为智能床配网");
             view.showLoading("正在为智能床配网...");
             // Sends only if service ...e0 has characteristic ...e2. If they are absent, nothing is
             // written and no dialog appears. Exceptions show the disconnected dialog.
@@ -762,7 +763,7 @@ public class BedWifiConfigurator {
                         UUID uuid = gattCharacteristic.getUuid();
                         String currentUUID = "d973f2e2-b19e-11e2-9e96-0800200c9a66";
                         if (currentUUID.equals(uuid.toString())) {
-                            Logger.debug("find characteristic ,开始发送数据 ");
+                            LogUtil.d("find characteristic ,开始发送数据 ");
                             sendWifiConfig();
                             return;
                         }
@@ -779,26 +780,26 @@ public class BedWifiConfigurator {
         // Refreshed first, so notify and stop-notify target the most recently connected device.
         device = AppConstants.connectedBleDevice;
         if (status) {
-            Logger.debug("广播打开咯");
+            LogUtil.d("广播打开咯");
             String service_uuid = "d973f2e0-b19e-11e2-9e96-0800200c9a66";
             String characteristic_uuid = "d973f2e1-b19e-11e2-9e96-0800200c9a66";
             BleManager.getInstance().notify(device, service_uuid, characteristic_uuid,
                     new BleNotifyCallback() {
                         @Override
                         public void onNotifyFailure(BleException exception) {
-                            Logger.debug("fffffffffff");
+                            LogUtil.d("fffffffffff");
                         }
                         @Override
                         public void onNotifySuccess() {
                             // Set only after the subscription is confirmed. The off branch clears
                             // it right away.
                             notifying = true;
-                            Logger.debug("sssssssssssss");
+                            LogUtil.d("sssssssssssss");
                         }
 
                         @Override
                         public void onCharacteristicChanged(byte[] data) {
-                            Logger.debug("收到广播了" + HexUtil.encodeHexStr(data));
+                            LogUtil.d("收到广播了" + HexUtil.encodeHexStr(data));
                             handleReceivedBytes(data);
                         }
 
@@ -808,7 +809,7 @@ public class BedWifiConfigurator {
                     "d973f2e0-b19e-11e2-9e96-0800200c9a66",
                     "d973f2e1-b19e-11e2-9e96-0800200c9a66");
             notifying = false;
-            Logger.debug("close stopNotify");
+            LogUtil.d("close stopNotify");
         }
     }
 
@@ -870,7 +871,7 @@ public class BedWifiConfigurator {
                     // can each queue a connect.
                     if (target.getName().equals(bleDevice.getName())
                             && !scanStopped) {
-                        Logger.debug("find device");
+                        LogUtil.d("find device");
                         BleManager.getInstance().cancelScan();
                         new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                             @Override
@@ -888,19 +889,19 @@ public class BedWifiConfigurator {
 
             @Override
             public void onScanStarted(boolean success) {
-                Logger.debug("start scan");
+                LogUtil.d("start scan");
                 scanStopped = false;
             }
 
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
-                Logger.debug("finish scan once");
+                LogUtil.d("finish scan once");
                 if (scanResultList.size() == 0 && !scanStopped && configSent) {
                     int MAX = 5;
                     // Post-increment, so values 0 to 4 rescan, giving five more scans, and then
                     // the counters are reset.
                     if (scanRetries++ < MAX) {
-                        Logger.debug("重新搜索蓝牙：" + scanRetries + "次");
+                        LogUtil.d("重新搜索蓝牙：" + scanRetries + "次");
                         restartScan(true, "");
                     } else {
                         resetRetriesIfIdle();
@@ -911,7 +912,7 @@ public class BedWifiConfigurator {
     }
 
     public final void scanForReadDevice(final String devicename) {
-        Logger.debug("搜索设备read");
+        LogUtil.d("搜索设备read");
         ScanConfig scanConfig = new ScanConfig.Builder()
                 .activeScan(false, devicename)
                 .timeoutMillis(18000)
@@ -922,7 +923,7 @@ public class BedWifiConfigurator {
             public void onScanning(BleDevice bleDevice) {
                 if ((devicename.equals(bleDevice.getName())
                         && !readDeviceFound)) {
-                    Logger.debug("find read device");
+                    LogUtil.d("find read device");
                     BleManager.getInstance().cancelScan();
                     new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                         @Override
@@ -937,13 +938,13 @@ public class BedWifiConfigurator {
 
             @Override
             public void onScanStarted(boolean success) {
-                Logger.debug("start read scan");
+                LogUtil.d("start read scan");
                 readDeviceFound = false;
             }
 
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
-                Logger.debug("finish read scan");
+                LogUtil.d("finish read scan");
                 if (scanResultList.size() == 0 && !readDeviceFound && configSent) {
                     int MAX = 5;
                     readRetries += 1;
@@ -974,7 +975,7 @@ public class BedWifiConfigurator {
                             // The write result is posted as type 143 with 0 or 1, which
                             // onScanStatusChanged consumes.
                             EventDispatcher.dispatch(143, 1, "");
-                            Logger.debug("FAIL 发送配网指令失败" + exception.getDescription());
+                            LogUtil.d("FAIL 发送配网指令失败" + exception.getDescription());
                         }
 
                         @Override
@@ -983,11 +984,11 @@ public class BedWifiConfigurator {
                             if (current == total) {
                                 EventDispatcher.dispatch(143, 0, "");
                             }
-                            Logger.debug("success 发送配网指令成功");
+                            LogUtil.d("success 发送配网指令成功");
                         }
                     });
         } catch (Exception ex) {
-            Logger.debug("FAIL 发送配网指令失败 try catch了");
+            LogUtil.d("FAIL 发送配网指令失败 try catch了");
         }
     }
 
@@ -996,7 +997,7 @@ public class BedWifiConfigurator {
     }
 
     public void startMdns() {
-        Logger.debug("start mdns");
+        LogUtil.d("start mdns");
         mdnsSearcher.startSearch("_easylink._tcp.local.", new SearchListener() {
             @Override
             public void onDevicesFound(int code, JSONArray deviceList) {
@@ -1010,13 +1011,13 @@ public class BedWifiConfigurator {
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
                 SmartBedApi.postResult(144, 1, "");
-                Logger.debug("+++++ mdns开启搜索失败 fail" + code + "  " + msg);
+                LogUtil.d("+++++ mdns开启搜索失败 fail" + code + "  " + msg);
             }
 
             @Override
             public void onSuccess(int code, String msg) {
                 super.onSuccess(code, msg);
-                Logger.debug("+++++MDNS搜索 success" + code + "  " + msg);
+                LogUtil.d("+++++MDNS搜索 success" + code + "  " + msg);
             }
         });
     }
@@ -1066,7 +1067,7 @@ public class BedWifiConfigurator {
     }
 
     public final void showSearchTimeout(String reason) {
-        Logger.debug("please try to connect ble again");
+        LogUtil.d("please try to connect ble again");
         // The dialog ids 0 to 3 tell the view which prompt was answered. alerted only suppresses
         // the search timeout in onSearchResult.
         alerted = true;
@@ -1079,7 +1080,7 @@ public class BedWifiConfigurator {
     }
 
     public final void showRetrySearch(String reason) {
-        Logger.debug("please try to connect ble again");
+        LogUtil.d("please try to connect ble again");
         alerted = true;
         try {
             view.showChoiceDialog(reason,
@@ -1105,7 +1106,7 @@ public class BedWifiConfigurator {
     }
 
     public final void showDisconnected(String reason) {
-        Logger.debug("please try to connect ble again");
+        LogUtil.d("please try to connect ble again");
         alerted = true;
         view.showChoiceDialog(reason,
                 "再次尝试", "重新配网", 0);

@@ -19,6 +19,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Fills the breath-rate chart either from a cached report or from local or server data. The server
@@ -220,7 +221,7 @@ public class BreathReportPresenter {
         if (smallestLimit > 0) {
             low = (int) (smallestLimit + 0.5);
         }
-        Logger.log("high, low ,h,l:" + biggestLimit + " " + smallestLimit + " " + high + " " + low);
+        LogUtil.d("high, low ,h,l:" + biggestLimit + " " + smallestLimit + " " + high + " " + low);
         view.setRange(high, low);
     }
 

@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.melderel.smartbed.view.IMotorControlView;
 
 import org.json.JSONObject;
+import org.xutils.common.util.LogUtil;
 
 /**
  * 按键控制器
@@ -255,7 +256,7 @@ public class ButtonController {
      */
     public void loadMemoryPosition(){
         // Logs which path, old or new generation, drives the label lookup.
-        LogUtils.debug("newGeneration = "+newGeneration);
+        LogUtil.d("newGeneration = "+newGeneration);
         try{
             // 如果是新一代设备
             if(newGeneration){

@@ -14,6 +14,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import org.xutils.common.util.LogUtil;
 
 public class FocusAccountPresenter {
 
@@ -142,7 +143,7 @@ public class FocusAccountPresenter {
             // onEvent.
             role = (int) data.get("status");
             String responseString = ((String) data.get("responseString"));
-            Logger.debug("++++++++++=" + responseString);
+            LogUtil.d("++++++++++=" + responseString);
             focusInfo = new JSONObject(responseString);
 
             int otherAccountId = 0;

@@ -16,6 +16,7 @@ import java.util.Map;
 
 import io.realm.Realm;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Presents the four HRV ten-day charts (SDNN, RMSSD, pNN50, LF/HF), their limits and the indicator
@@ -294,7 +295,7 @@ public class HrvChartPresenter {
 
     public final void drawSdnnChart(String data, String abnormal) {
         // The raw input is logged before parsing, so it appears even when drawing fails.
-        Logger.debug(data + abnormal);
+        LogUtil.d(data + abnormal);
         try {
             List<Entry> entries = new ArrayList<>();
             ArrayList<String> xVals = new ArrayList<>();

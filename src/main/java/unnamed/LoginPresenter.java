@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.ILoginView;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import org.xutils.common.util.LogUtil;
 
 public class LoginPresenter {
 
@@ -80,7 +81,7 @@ public class LoginPresenter {
         if (11 == phone.length() && SmartBedUtils.isHkOrMacauPhone(phone)) {
             phone = phone.substring(3);
         }
-        Logger.debug("++" + phone);
+        LogUtil.d("++" + phone);
         try {
             Map map = (Map) event.getMessage();
             switch ((int) map.get("status")) {
@@ -146,7 +147,7 @@ public class LoginPresenter {
                 if (11 == phone.length() && SmartBedUtils.isHkOrMacauPhone(phone)) {
                     phone = phone.substring(3);
                 }
-                Logger.debug("++" + phone);
+                LogUtil.d("++" + phone);
                 AliFunction.login(context, phone, password);
             } else {
                 view.showError("请输入正确的手机号或账号！");
@@ -158,14 +159,14 @@ public class LoginPresenter {
 
                     @Override
                     public void onFailure(int code, String errorString) {
-                        Logger.debug("++login false" + errorString);
+                        LogUtil.d("++login false" + errorString);
                         SmartBedApi.postResult(-28, 2, context.getResources().getString(R.string.http_error_no_network));
                     }
 
 
                     @Override
                     public void onSuccess(String response) {
-                        Logger.debug("++login success");
+                        LogUtil.d("++login success");
                         try {
                             JSONObject object = new JSONObject(response);
                             if (object.has("token")) {
@@ -184,7 +185,7 @@ public class LoginPresenter {
                                 SmartBedApi.postResult(-28, 1, response);
                             }
                         } catch (Exception e) {
-                            Logger.debug("++login success try catch" + e.getMessage());
+                            LogUtil.d("++login success try catch" + e.getMessage());
                             // 验证失败
                             SmartBedApi.postResult(-28, 1, response);
                             e.printStackTrace();

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.IRegView;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 public  class RegisterPresenter {
     public MiCOUser api;
@@ -27,7 +28,7 @@ public  class RegisterPresenter {
     public CountDownTimer countdownTimer = new CountDownTimer(60*1000, 1000) {
         @Override
         public void onFinish() {
-            Logger.info("end counting");
+            LogUtil.i("end counting");
             try{
                 counting = true;
                 view.onCountdownFinished();
@@ -90,7 +91,7 @@ public  class RegisterPresenter {
                 if(11 == phoneNumber.length() && SmartBedUtils.isHkOrMacauPhone(phoneNumber)){
                     phoneNumber = phoneNumber.substring(3);
                 }
-                Logger.info("++++"+phoneNumber);
+                LogUtil.i("++++"+phoneNumber);
                 AliFunction.verCode(context, phoneNumber,verifyCode,AppConstants.VERIFY_MODE == 0 ? "register" : "forget");
             }else {
                 JSONObject params = new JSONObject();
@@ -206,7 +207,7 @@ public  class RegisterPresenter {
             if(11 == phoneNumber.length() && SmartBedUtils.isHkOrMacauPhone(phoneNumber)){
                 phoneNumber = phoneNumber.substring(3);
             }
-            Logger.info("+++"+phoneNumber);
+            LogUtil.i("+++"+phoneNumber);
             switch (AppConstants.VERIFY_MODE) {
                 case 0:
 
@@ -337,7 +338,7 @@ public  class RegisterPresenter {
             if(11 == phoneNumber.length() && SmartBedUtils.isHkOrMacauPhone(phoneNumber)){
                 phoneNumber = phoneNumber.substring(3);
             }
-            Logger.info("++ "+phoneNumber);
+            LogUtil.i("++ "+phoneNumber);
             AliFunction.getVerCodeV2(context,phoneNumber);
         }else {
             sendCodeRequest(phoneNumber);

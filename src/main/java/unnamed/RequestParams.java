@@ -16,6 +16,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicNameValuePair;
+import org.xutils.common.util.LogUtil;
 
 public class RequestParams {
 
@@ -261,7 +262,7 @@ public class RequestParams {
                     try {
                         multipartBuilder.addPart(param.getName(), new StringBody(param.getValue()));
                     } catch (UnsupportedEncodingException e) {
-                        DebugLog.error(e.getMessage(), e);
+                        LogUtil.e(e.getMessage(), e);
                     }
                 }
             }

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.SiestaModel;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Presents one day's siesta record. The local Realm store is read first, and the server is asked
@@ -109,7 +110,7 @@ public class SiestaPresenter {
         try {
             int status = (int) response.get("status");
             if (status == 0) {
-                Logger.log((String)response.get("responseString"));
+                LogUtil.d((String)response.get("responseString"));
                 // A parse failure lands in the catch below and reports a load failure, as a
                 // non-zero status does.
                 Siesta siesta = new Gson().fromJson((String)response.get("responseString"), Siesta.class);
@@ -159,7 +160,7 @@ public class SiestaPresenter {
         Siesta siesta = siestaStore.findByDate(selectedDate);
         if(siesta != null){
             showSiesta(siesta);
-            Logger.log(siesta.toString());
+            LogUtil.d(siesta.toString());
         }else{
             view.clearCharts();
             if(loggedIn){
@@ -199,7 +200,7 @@ public class SiestaPresenter {
         selectedDate = current.toString("yyyy-MM-dd");
         Prefs.put(context, "day", current.toString("yyyy-MM-dd"));
         Prefs.put(context, "siestaofdate2", selectedDate);
-        Logger.debug("nowadays:" + selectedDate);
+        LogUtil.d("nowadays:" + selectedDate);
         refreshSiesta();
     }
 
@@ -289,7 +290,7 @@ public class SiestaPresenter {
                 }
             }
             if (!mXValList.isEmpty()) {
-                Logger.log("++ " + mXValList.get(mXValList.size() - 1));
+                LogUtil.d("++ " + mXValList.get(mXValList.size() - 1));
             }
             view.onRefreshBarChart( yVals1, yVals2, yVals3, yVals4, mXValList);
         } catch (NumberFormatException e) {

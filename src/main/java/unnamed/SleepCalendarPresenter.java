@@ -23,6 +23,7 @@ import com.melderel.smartbed.biz.v2.AppUser2Model;
 import com.melderel.smartbed.biz.v2.SleepDayV5Model;
 import com.melderel.smartbed.biz.v2.SleepPeriodV5Model;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Loads sleep data for the calendar in day or month mode. Results come back asynchronously through
@@ -386,11 +387,11 @@ public class SleepCalendarPresenter {
                 SleepDayV5 sleepDay = sleepDayStore.findByDate(startDate);
                 if (sleepDay != null && sleepDay.isSelectDate()) {
                     // day mode 有缓存时
-                    Logger.debug("++ local day " + startDate);
+                    LogUtil.d("++ local day " + startDate);
                     SmartBedUtils.postStatusEvent(149, 0, "");
                 } else {
                     // 请求服务器
-                    Logger.debug("++ request day" + startDate);
+                    LogUtil.d("++ request day" + startDate);
                     AliFunction.getSleepDayV6(context, (String) Prefs.get(context, "loginname2", ""), startDate);
                 }
 
@@ -416,7 +417,7 @@ public class SleepCalendarPresenter {
                     SmartBedUtils.postStatusEvent(150, 0, "");
                 } else {
                     // 请求服务器
-                    Logger.debug("++ request month" + startDate + endDate);
+                    LogUtil.d("++ request month" + startDate + endDate);
                     AliFunction.getSleepMonthV5(context, (String) Prefs.get(context, "loginname2",
                             ""), startDate, endDate);
                 }
@@ -428,9 +429,9 @@ public class SleepCalendarPresenter {
     public void onDayClick(CalendarDay newday) {
         // i() + 1 is used as the month here.
         DateTime day = new DateTime(newday.getYear(), newday.getMonth() + 1, newday.getDay(), 0, 0, 0);
-        Logger.debug("+++++" + newday.getMonth() + "," + newday.getDay());
+        LogUtil.d("+++++" + newday.getMonth() + "," + newday.getDay());
         String endDate = day.toString("yyyy-MM-dd");
-        Logger.debug("++" + dayMode);
+        LogUtil.d("++" + dayMode);
         if (dayMode) {
             requestDay(endDate);
             view.onSelectedDateChanged(newday);

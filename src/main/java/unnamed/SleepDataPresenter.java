@@ -18,6 +18,7 @@ import java.util.Map;
 
 import io.realm.Realm;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Presenter for the monthly sleep summary. It reads the selected month from prefs, takes data from
@@ -70,7 +71,7 @@ public class SleepDataPresenter
       if (statusCode == 0) {
         String response = (String)respMap.get("responseString");
         SleepPeriodV5 sleepPeriod = SleepPeriodParser.parseSleepPeriod(response);
-        Logger.log("+++ " + sleepPeriod.toString());
+        LogUtil.d("+++ " + sleepPeriod.toString());
         if (loggedIn) {
           // The month is re-read so that showing and saving use the current preference, not the
           // value from construction.
@@ -188,7 +189,7 @@ public class SleepDataPresenter
           labels.add(sqtime.minusDays(stageArray.length - 1 - i).toString("MM.dd"));
         }
         else {
-          Logger.log("++ grade" + stageArray[i]);
+          LogUtil.d("++ grade" + stageArray[i]);
           count = count + 1;
           entries.add(new BarEntry(count - 1, SmartBedUtils.parseSleepHours(stageArray[i])));
           yvals.add(SmartBedUtils.parseSleepHours(stageArray[i]));
@@ -197,7 +198,7 @@ public class SleepDataPresenter
       }
       view.setSleepEndData(entries, labels, yvals);
     } catch (Exception e) {
-      Logger.log("++" + e.getMessage());
+      LogUtil.d("++" + e.getMessage());
       e.printStackTrace();
     }
   }
@@ -215,7 +216,7 @@ public class SleepDataPresenter
     }
     try {
       view.setDurations(sleepPeriod.getSleepDuration(), sleepPeriod.getSleepDurationLastMonth());
-      Logger.log("++" + sleepPeriod.getSleepDuration() + sleepPeriod.getSleepDurationLastMonth());
+      LogUtil.d("++" + sleepPeriod.getSleepDuration() + sleepPeriod.getSleepDurationLastMonth());
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -301,11 +302,11 @@ public class SleepDataPresenter
       int startSeconds = startDate.getSecondOfDay() + getDayOffset(setTimeText, startDate.getHourOfDay());
       int endSeconds = endDate.getSecondOfDay() + getDayOffset(setTimeText, endDate.getHourOfDay());
 
-      Logger.log("++" + startDate.getSecondOfDay());
-      Logger.log("++" + getDayOffset(setTimeText, startDate.getHourOfDay()));
+      LogUtil.d("++" + startDate.getSecondOfDay());
+      LogUtil.d("++" + getDayOffset(setTimeText, startDate.getHourOfDay()));
 
-      Logger.log("++" + endDate.getSecondOfDay());
-      Logger.log("++" + getDayOffset(setTimeText, endDate.getHourOfDay()));
+      LogUtil.d("++" + endDate.getSecondOfDay());
+      LogUtil.d("++" + getDayOffset(setTimeText, endDate.getHourOfDay()));
 
       int diff = startSeconds - endSeconds;
       // Mode 2 means start is after end, 1 means start is before end (diff made positive), and 0
@@ -328,7 +329,7 @@ public class SleepDataPresenter
       for (; hour > 24; hour -= 24);
       endTimeText = hour + "小时" + minute + "分";
 
-      Logger.log("+++" + startTimeText + mode + endTimeText);
+      LogUtil.d("+++" + startTimeText + mode + endTimeText);
 
       if (setTimeText == 2) {
         this.view.setWakeTimeText(startTimeText, mode, endTimeText);
@@ -337,7 +338,7 @@ public class SleepDataPresenter
 
       this.view.setSleepTimeText(startTimeText, mode, endTimeText);
     } catch (Exception e) {
-      Logger.log("+++ try ");
+      LogUtil.d("+++ try ");
       e.printStackTrace();
     }
   }

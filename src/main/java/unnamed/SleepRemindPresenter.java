@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import org.xutils.common.util.LogUtil;
 
 /**
  * savedJson holds the settings last read from the server, and draftJson holds the ones being
@@ -249,11 +250,11 @@ public class SleepRemindPresenter {
             // On success the uploaded draft becomes savedJson. On failure the settings are fetched
             // again, which happens only in V2.
             this.initSettingsJson();
-            Logger.info("++更新成功");
+            LogUtil.i("++更新成功");
             this.savedJson = this.draftJson;
          } else {
             this.syncUserAccount();
-            Logger.info("++更新失败");
+            LogUtil.i("++更新失败");
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -17,6 +17,7 @@ import java.util.Objects;
 
 import io.realm.Realm;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Presenter for the daily sleep report. It reads the selected day from prefs, takes data from the
@@ -164,7 +165,7 @@ public class SleepReportPresenter {
             e.printStackTrace();
         }
         try {
-            Logger.debug(Objects.equals(sleepDay.getSleepEfficiencyAbnormalExplain(), "") + ",");
+            LogUtil.d(Objects.equals(sleepDay.getSleepEfficiencyAbnormalExplain(), "") + ",");
             // A ratio is shown as a rounded percentage, for example 0.873 becomes "87%". The flag
             // is true only when the explanation is exactly empty, so a null explanation gives
             // false.
@@ -468,7 +469,7 @@ public class SleepReportPresenter {
             showSleepStages(sleepDay.getSleepStage(), sleepDay.getSleepTime(), sleepDay.isSelectDate());
             view.setSampleVisible(sleepDay);
         } catch (Exception e) {
-            Logger.debug("+++++++++try catch select sleep duration" + e.getMessage() + e.getCause());
+            LogUtil.d("+++++++++try catch select sleep duration" + e.getMessage() + e.getCause());
             e.printStackTrace();
         }
     }

@@ -24,6 +24,7 @@ import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.SleepQualityInitalModel;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 public class SleepReportPresenter2 {
 
@@ -120,7 +121,7 @@ public class SleepReportPresenter2 {
        messageEvent.setEventType(49);
        Map<String,Object> temp=new HashMap<>();
        temp.put("page",position);
-       Logger.log("+++=="+position);
+       LogUtil.d("+++=="+position);
        messageEvent.setMessage(temp);
        EventBus.getDefault().post(messageEvent);
    }
@@ -505,7 +506,7 @@ public class SleepReportPresenter2 {
                // loadDetail reads "date", so it must be written before the call below.
                Prefs.put(context,"date",time.toString("yyyy-MM-dd"));
                String day_now=time.toString("yyyy-MM-dd");
-               Logger.log("nowadays:"+day_now);
+               LogUtil.d("nowadays:"+day_now);
                loadDetail();
        }
    }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Presenter for the daily sleep report. It opens a realm in the constructor, so the owner must
@@ -303,7 +304,7 @@ public class SleepReportPresenter4 {
             if (sleepParsedTime.isBefore(firstAntiSnoreTime)) {
                 sleepTimeSmallThanFirstAntiSnoreTime = true;
             }
-            Logger.debug("日期比较：" + sleepParsedTime.isBefore(firstAntiSnoreTime) + sleepParsedTime.isBefore(firstAntiSnoreTime.toDate().getTime()));
+            LogUtil.d("日期比较：" + sleepParsedTime.isBefore(firstAntiSnoreTime) + sleepParsedTime.isBefore(firstAntiSnoreTime.toDate().getTime()));
             // Example: sleep 22:10 with the first stamp at 01:30 adds zero bars at 22:10, 23:10
             // and 00:10. 01:10 shares the stamp's hour and is skipped, so the first stamp lands at
             // index 3.
@@ -315,7 +316,7 @@ public class SleepReportPresenter4 {
                 boolean isInserted = true;
                 while (isInserted) {
                     if (sleepParsedTime.isBefore(firstAntiSnoreTime)) {
-                        Logger.debug("日期比较：" + sleepParsedTime.isBefore(firstAntiSnoreTime) + sleepParsedTime.isBefore(firstAntiSnoreTime.toDate().getTime()));
+                        LogUtil.d("日期比较：" + sleepParsedTime.isBefore(firstAntiSnoreTime) + sleepParsedTime.isBefore(firstAntiSnoreTime.toDate().getTime()));
                         sleepParsedTime = sleepParsedTime.plusHours(1);
                         if (sleepParsedTime.isBefore(firstAntiSnoreTime) && sleepParsedTime.getHourOfDay() != firstAntiSnoreTime.getHourOfDay()) {
                             count++;

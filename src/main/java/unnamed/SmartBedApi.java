@@ -19,6 +19,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.joda.time.DateTime;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Static wrappers around the cloud HTTP API. Each call reports its result through postResult with
@@ -55,7 +56,7 @@ public class SmartBedApi {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    Logger.debug("+++++use /api/v3/user success" + responseString);
+                    LogUtil.d("+++++use /api/v3/user success" + responseString);
                     // The login name is saved before the response is checked. It is stored even
                     // when the server answers with a non-"0000" code or a body that cannot be
                     // parsed. If the request has no "login_name", nothing is saved and the catch
@@ -78,7 +79,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use  /api/v3/user fail" + responseString);
+                LogUtil.d("+++++use  /api/v3/user fail" + responseString);
                 // Network failures carry the fixed message rather than the server body, which may
                 // be null when no reply arrived.
                 postResult(16, 1, "网络开小差了");
@@ -93,7 +94,7 @@ public class SmartBedApi {
         httpClient.post(context, buildUrl("/api/v3/sleep/day/deviceId"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final String responseString) {
-                Logger.debug("+++++use /api/v3/sleep/day/deviceId success" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/deviceId success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -120,7 +121,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/sleep/day/deviceId fail" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/deviceId fail" + responseString);
                 {
                     MessageEvent messageEvent = new MessageEvent();
                     messageEvent.setEventType(45);
@@ -150,7 +151,7 @@ public class SmartBedApi {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     try {
-                        Logger.debug("+++++use /api/v3/sleep/day/deviceId success" + responseString);
+                        LogUtil.d("+++++use /api/v3/sleep/day/deviceId success" + responseString);
                         JSONObject responseJson = new JSONObject(responseString);
                         String responseData = responseJson.getString("data");
                         // Building an object from "null" or "" throws, so those cases reach the
@@ -171,7 +172,7 @@ public class SmartBedApi {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.debug("+++++use /api/v3/sleep/day/deviceId fail" + responseString);
+                    LogUtil.d("+++++use /api/v3/sleep/day/deviceId fail" + responseString);
                     postResult(8, 1, "网络开小差了");
                 }
 
@@ -206,7 +207,7 @@ public class SmartBedApi {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     try {
-                        Logger.debug("+++++use /api/v3/sleep/day success" + responseString);
+                        LogUtil.d("+++++use /api/v3/sleep/day success" + responseString);
                         JSONObject responseJson = new JSONObject(responseString);
                         String responseData = responseJson.getString("data");
                         // getString turns a JSON null into the text "null", hence the string
@@ -231,7 +232,7 @@ public class SmartBedApi {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.debug("+++++use /api/v3/sleep/day fail" + responseString);
+                    LogUtil.d("+++++use /api/v3/sleep/day fail" + responseString);
                     postResult(8, 1, "网络开小差了");
                 }
 
@@ -263,7 +264,7 @@ public class SmartBedApi {
         httpClient.get(context, buildUrl("/api/v3/track/" + login_name), null, "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/track/{loginname} success" + responseString);
+                LogUtil.d("+++++use /api/v3/track/{loginname} success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -278,7 +279,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/track/{loginname} fail" + responseString);
+                LogUtil.d("+++++use /api/v3/track/{loginname} fail" + responseString);
                 postResult(44, 1, "网络开小差了");
             }
 
@@ -291,7 +292,7 @@ public class SmartBedApi {
         httpClient.post(context, buildUrl("/api/v3/sleep/day/turnover/deviceId"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/sleep/day/turnover/deviceId success" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/turnover/deviceId success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -304,7 +305,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/sleep/day/turnover/deviceId fail" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/turnover/deviceId fail" + responseString);
                 postResult(40, 1, "网络开小差了");
             }
         });
@@ -316,7 +317,7 @@ public class SmartBedApi {
         httpClient.post(context, buildUrl("/api/v3/sleep/day/turnover"), new StringEntity(user.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/sleep/day/turnover success" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/turnover success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -329,7 +330,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/sleep/day/turnover fail" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/turnover fail" + responseString);
                 // This failure handler passes the raw body, unlike most others. It can be null
                 // when no response arrived.
                 postResult(40, 1, responseString);
@@ -342,7 +343,7 @@ public class SmartBedApi {
         httpClient.post(context, buildUrl("/api/v3/user/get"), new StringEntity(user.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("[debug] use  /api/v3/user/get success" + responseString);
+                LogUtil.d("[debug] use  /api/v3/user/get success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -355,7 +356,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("[debug] use  /api/v3/user/get fail" + responseString);
+                LogUtil.d("[debug] use  /api/v3/user/get fail" + responseString);
                 // The raw failure body is forwarded and may be null. requestLoginUser posts the
                 // same event 14 with the fixed message instead.
                 postResult(14, 1, responseString);
@@ -368,11 +369,11 @@ public class SmartBedApi {
      * the two answered.
      */
     public static void requestLoginUser(final Context context, JSONObject user) {
-        Logger.info("+++++++++" + buildUrl("/api/v3/user/loginGetUser") + user.toString());
+        LogUtil.i("+++++++++" + buildUrl("/api/v3/user/loginGetUser") + user.toString());
         httpClient.post(context, buildUrl("/api/v3/user/loginGetUser"), new StringEntity(user.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final String responseString) {
-                Logger.debug("[debug] use  /api/v3/user/loginGetUser success" + responseString);
+                LogUtil.d("[debug] use  /api/v3/user/loginGetUser success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -385,7 +386,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("[debug] use  /api/v3/user/loginGetUser fail" + responseString);
+                LogUtil.d("[debug] use  /api/v3/user/loginGetUser fail" + responseString);
                 postResult(14, 1, "网络开小差了");
             }
 
@@ -401,7 +402,7 @@ public class SmartBedApi {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                    Logger.debug("+++++use /getversio success" + responseString);
+                    LogUtil.d("+++++use /getversio success" + responseString);
                     try {
                         JSONObject json = new JSONObject(responseString);
                         // A non-"0000" code and an unparseable body both post status 1 with the
@@ -419,7 +420,7 @@ public class SmartBedApi {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.debug("+++++use /getversion fail" + responseString);
+                    LogUtil.d("+++++use /getversion fail" + responseString);
                     postResult(57, 1, "网络开小差了");
                 }
 
@@ -437,7 +438,7 @@ public class SmartBedApi {
         httpClient.get(context, buildUrl("/api/v3/user/warn/" + loginName), null, "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/user/warn/{login} success" + responseString);
+                LogUtil.d("+++++use /api/v3/user/warn/{login} success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -450,7 +451,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/user/warn/{login_name} fail" + responseString);
+                LogUtil.d("+++++use /api/v3/user/warn/{login_name} fail" + responseString);
                 postResult(6, 1, "网络开小差了");
             }
 
@@ -463,7 +464,7 @@ public class SmartBedApi {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++ use /api/v3/sleep/period/quality/deviceId success" + user.toString() + responseString);
+                LogUtil.d("+++++ use /api/v3/sleep/period/quality/deviceId success" + user.toString() + responseString);
 
                 String responseData = "";
                 try {
@@ -477,7 +478,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++ use /api/v3/sleep/period/quality/deviceId fail+++++" + user.toString() + responseString);
+                LogUtil.d("+++++ use /api/v3/sleep/period/quality/deviceId fail+++++" + user.toString() + responseString);
                 postResult(47, 1, "网络开小差了");
             }
         });
@@ -489,7 +490,7 @@ public class SmartBedApi {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++ use /api/v3/sleep/period/quality success" + user.toString() + responseString);
+                LogUtil.d("+++++ use /api/v3/sleep/period/quality success" + user.toString() + responseString);
 
                 String responseData = "";
                 try {
@@ -503,7 +504,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++ use /api/v3/sleep/period/quality fail+++++" + user.toString() + responseString);
+                LogUtil.d("+++++ use /api/v3/sleep/period/quality fail+++++" + user.toString() + responseString);
                 postResult(47, 1, "网络开小差了");
             }
         });
@@ -514,7 +515,7 @@ public class SmartBedApi {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    Logger.debug("[debug] use /api/v3/track/apply success" + responseString);
+                    LogUtil.d("[debug] use /api/v3/track/apply success" + responseString);
                     JSONObject responseJson = new JSONObject(responseString);
                     responseJson.getString("data");
                     // The payload is "reply_account" taken from the request body, not anything
@@ -528,7 +529,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("[debug] use /api/v3/track/apply fail" + responseString);
+                LogUtil.d("[debug] use /api/v3/track/apply fail" + responseString);
                 postResult(23, 1, "网络开小差了");
             }
         });
@@ -538,7 +539,7 @@ public class SmartBedApi {
         httpClient.post(context, buildUrl("/api/v3/authorize/reply"), new StringEntity(json.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("[debug] use /api/v3/authorize/reply success" + responseString);
+                LogUtil.d("[debug] use /api/v3/authorize/reply success" + responseString);
                 try {
                     JSONObject respJson = new JSONObject(responseString);
                     String responseData = respJson.getString("data");
@@ -554,7 +555,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("[debug] use /api/v3/authorize/reply fail" + responseString);
+                LogUtil.d("[debug] use /api/v3/authorize/reply fail" + responseString);
                 postResult(37, 1, "网络开小差了");
             }
         });
@@ -565,7 +566,7 @@ public class SmartBedApi {
         httpClient.post(context, buildUrl("/api/v3/track/reply"), new StringEntity(json.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("[debug] use /api/v3/track/reply success" + responseString);
+                LogUtil.d("[debug] use /api/v3/track/reply success" + responseString);
                 try {
                     JSONObject respJson = new JSONObject(responseString);
                     String responseData = respJson.getString("data");
@@ -581,7 +582,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("[debug] use /api/v3/track/reply fail" + responseString);
+                LogUtil.d("[debug] use /api/v3/track/reply fail" + responseString);
                 postResult(36, 1, "网络开小差了");
             }
 
@@ -601,13 +602,13 @@ public class SmartBedApi {
             httpClient.post(context, buildUrl("/api/v3/sleep/day/nap/deviceId"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.debug("+++++use //api/v3/sleep/day/nap/deviceId fail" + responseString);
+                    LogUtil.d("+++++use //api/v3/sleep/day/nap/deviceId fail" + responseString);
                     postResult(139, 1, "网络开小差了");
                 }
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    Logger.debug("+++++use //api/v3/sleep/day/nap/deviceId success" + responseString);
+                    LogUtil.d("+++++use //api/v3/sleep/day/nap/deviceId success" + responseString);
                     try {
                         JSONObject json = new JSONObject(responseString);
                         String code = json.getString("code");
@@ -640,13 +641,13 @@ public class SmartBedApi {
             httpClient.post(context, buildUrl("/api/v3/sleep/day/nap/phone"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.debug("+++++use /api/v3/sleep/day/nap/phone fail" + responseString);
+                    LogUtil.d("+++++use /api/v3/sleep/day/nap/phone fail" + responseString);
                     postResult(139, 1, "网络开小差了");
                 }
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    Logger.debug("+++++use /api/v3/sleep/day/nap/phone success" + responseString);
+                    LogUtil.d("+++++use /api/v3/sleep/day/nap/phone success" + responseString);
                     try {
                         JSONObject json = new JSONObject(responseString);
                         String code = json.getString("code");
@@ -677,13 +678,13 @@ public class SmartBedApi {
             httpClient.post(context, buildUrl("/api/v3/sleep/requestSleepPeriodAccountV5"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.debug("+++++use /api/v3/sleep/requestSleepPeriodAccountV5" + responseString);
+                    LogUtil.d("+++++use /api/v3/sleep/requestSleepPeriodAccountV5" + responseString);
                     postResult(148, 1, "网络开小差了");
                 }
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    Logger.debug("+++++use /api/v3/sleep/requestSleepPeriodAccountV5" + responseString);
+                    LogUtil.d("+++++use /api/v3/sleep/requestSleepPeriodAccountV5" + responseString);
                     try {
                         JSONObject json = new JSONObject(responseString);
                         String code = json.getString("code");
@@ -716,13 +717,13 @@ public class SmartBedApi {
             httpClient.post(context, buildUrl("/api/v3/sleep/requestSleepDayAccountV5"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.debug("+++++use /api/v3/sleep/requestSleepDayAccountV5" + responseString);
+                    LogUtil.d("+++++use /api/v3/sleep/requestSleepDayAccountV5" + responseString);
                     postResult(147, 1, "网络开小差了");
                 }
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    Logger.debug("+++++use /api/v3/sleep/requestSleepDayAccountV5" + responseString);
+                    LogUtil.d("+++++use /api/v3/sleep/requestSleepDayAccountV5" + responseString);
                     try {
                         JSONObject json = new JSONObject(responseString);
                         String code = json.getString("code");
@@ -754,13 +755,13 @@ public class SmartBedApi {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.debug("+++++use /api/v2/share/getSleepParameter" + responseString);
+                    LogUtil.d("+++++use /api/v2/share/getSleepParameter" + responseString);
                     postResult(151, 1, "网络开小差了");
                 }
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    Logger.debug("+++++use /api/v2/share/getSleepParameter" + responseString);
+                    LogUtil.d("+++++use /api/v2/share/getSleepParameter" + responseString);
                     try {
                         JSONObject json = new JSONObject(responseString);
                         String code = json.getString("code");
@@ -792,7 +793,7 @@ public class SmartBedApi {
                     // The response is read before any pref is touched. A body without "data"
                     // therefore changes nothing locally and posts a failure event 2.
                     String responseData = json.getString("data");
-                    Logger.debug("+++++use  /api/v3/user/select success" + responseString);
+                    LogUtil.d("+++++use  /api/v3/user/select success" + responseString);
                     // user.getString and getInt throw when the request lacks "device_id" or
                     // "bed_side". A missing "bed_side" leaves "deviceid" and "is_bind_bed" already
                     // saved, and the catch posts a failure event 2.
@@ -808,7 +809,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use  /api/v3/user/select fail" + responseString);
+                LogUtil.d("+++++use  /api/v3/user/select fail" + responseString);
 
                 postResult(2, 1, "网络开小差了");
             }
@@ -836,7 +837,7 @@ public class SmartBedApi {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    Logger.debug("+++++use /api/v3/track/apply success" + responseString);
+                    LogUtil.d("+++++use /api/v3/track/apply success" + responseString);
                     JSONObject responseJson = new JSONObject(responseString);
                     // The outcome is decided by "code". "0007" gets its own status 3 so receivers
                     // of event 30 can handle it apart from other rejections. Other rejections
@@ -857,7 +858,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/track/apply fail" + responseString);
+                LogUtil.d("+++++use /api/v3/track/apply fail" + responseString);
                 postResult(30, 1, "网络开小差了");
             }
         });
@@ -871,13 +872,13 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use  use /api/v3/user/select/{loginname} fail" + responseString);
+                LogUtil.d("+++++use  use /api/v3/user/select/{loginname} fail" + responseString);
                 postResult(33, 1, "网络开小差了");
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use  use /api/v3/user/select/{loginname} success" + responseString);
+                LogUtil.d("+++++use  use /api/v3/user/select/{loginname} success" + responseString);
                 // The stored device id is removed before the body is parsed. It is dropped even
                 // when the body is malformed or holds a server error code.
                 Prefs.remove(context, "deviceid");
@@ -902,7 +903,7 @@ public class SmartBedApi {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    Logger.debug("+++++use /api/v3/authorize/apply success" + responseString);
+                    LogUtil.d("+++++use /api/v3/authorize/apply success" + responseString);
                     JSONObject responseJson = new JSONObject(responseString);
                     if (responseJson.getString("code").equals("0000")) {
                         postResult(29, 0, responseString);
@@ -918,7 +919,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/authorize/apply fail" + responseString);
+                LogUtil.d("+++++use /api/v3/authorize/apply fail" + responseString);
                 postResult(29, 1, "网络开小差了");
             }
 
@@ -933,7 +934,7 @@ public class SmartBedApi {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/user/bind success" + responseString);
+                LogUtil.d("+++++use /api/v3/user/bind success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -946,7 +947,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/user/bind fail" + responseString);
+                LogUtil.d("+++++use /api/v3/user/bind fail" + responseString);
                 postResult(32, 1, "网络开小差了");
             }
 
@@ -958,7 +959,7 @@ public class SmartBedApi {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/user/bind success" + responseString);
+                LogUtil.d("+++++use /api/v3/user/bind success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -971,7 +972,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/user/bind fail" + responseString);
+                LogUtil.d("+++++use /api/v3/user/bind fail" + responseString);
                 postResult(20, 1, "网络开小差了");
             }
 
@@ -986,7 +987,7 @@ public class SmartBedApi {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/user/bind success" + bind.toString()+"---"+responseString);
+                LogUtil.d("+++++use /api/v3/user/bind success" + bind.toString()+"---"+responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -999,7 +1000,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/user/bind fail" + responseString);
+                LogUtil.d("+++++use /api/v3/user/bind fail" + responseString);
                 postResult(24, 1, "网络开小差了");
             }
 
@@ -1011,7 +1012,7 @@ public class SmartBedApi {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/track/apply success" + responseString);
+                LogUtil.d("+++++use /api/v3/track/apply success" + responseString);
                 try {
                     JSONObject json = new JSONObject(responseString);
                     // A "0000" code forwards "data", and any other code forwards the server
@@ -1028,7 +1029,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/track/apply fail" + responseString);
+                LogUtil.d("+++++use /api/v3/track/apply fail" + responseString);
                 postResult(22, 1, "网络开小差了");
             }
 
@@ -1041,7 +1042,7 @@ public class SmartBedApi {
             httpClient.post(context, buildUrl("/api/v3/user/bedtype"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    Logger.debug("+++++ use /api/v3/user/bedtype success +++++" + responseString);
+                    LogUtil.d("+++++ use /api/v3/user/bedtype success +++++" + responseString);
                     String responseData = "";
                     try {
                         JSONObject json = new JSONObject(responseString);
@@ -1054,7 +1055,7 @@ public class SmartBedApi {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.debug("+++++ use /api/v3/user/bedtype fail +++++" + responseString);
+                    LogUtil.d("+++++ use /api/v3/user/bedtype fail +++++" + responseString);
                     postResult(4, 1, "网络开小差了");
                 }
 
@@ -1075,11 +1076,11 @@ public class SmartBedApi {
             // unset.
             parm.put("feedback_date", feedback_date);
             parm.put("feedback_type", feedback_type);
-            Logger.debug("+++++use /api/v3/user/feedback" + parm.toString());
+            LogUtil.d("+++++use /api/v3/user/feedback" + parm.toString());
             httpClient.post(context, buildUrl("/api/v3/user/feedback"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    Logger.debug("+++++use /api/v3/user/feedback success" + responseString);
+                    LogUtil.d("+++++use /api/v3/user/feedback success" + responseString);
                     String responseData = "";
                     try {
                         JSONObject json = new JSONObject(responseString);
@@ -1092,7 +1093,7 @@ public class SmartBedApi {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.debug("+++++use /api/v3/user/feedback fail" + responseString);
+                    LogUtil.d("+++++use /api/v3/user/feedback fail" + responseString);
                     postResult(28, 1, "网络开小差了");
                 }
 
@@ -1107,7 +1108,7 @@ public class SmartBedApi {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/user/bind success" + responseString);
+                LogUtil.d("+++++use /api/v3/user/bind success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1120,7 +1121,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/user/bind fail" + responseString);
+                LogUtil.d("+++++use /api/v3/user/bind fail" + responseString);
                 postResult(34, 1, "网络开小差了");
             }
 
@@ -1142,14 +1143,14 @@ public class SmartBedApi {
 
     public static void uploadSleepParams(final Context context, final String sleepParams) {
 
-        Logger.info("更新 睡眠相关参数" + sleepParams);
+        LogUtil.i("更新 睡眠相关参数" + sleepParams);
         try {
             // sleepParams is sent verbatim as the body, so it must already be JSON text.
             httpClient.post(context, buildUrl("/api/v2/share/sleepService"), new StringEntity(sleepParams, "utf-8"), "application/json", new TextHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    Logger.debug("+++++use POST /api/v2/share/sleepService onSuccess" + responseString);
+                    LogUtil.d("+++++use POST /api/v2/share/sleepService onSuccess" + responseString);
                     try {
                         JSONObject json = new JSONObject(responseString);
                         String code = json.getString("code");
@@ -1169,7 +1170,7 @@ public class SmartBedApi {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.debug("+++++use POST /api/v2/share/sleepService onFailure" + responseString);
+                    LogUtil.d("+++++use POST /api/v2/share/sleepService onFailure" + responseString);
                     postResult(152, 1, "网络开小差了");
                 }
             });
@@ -1183,7 +1184,7 @@ public class SmartBedApi {
         httpClient.get(context, buildUrl("/api/v3/user/pulses"), null, "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/user/pulses success" + responseString);
+                LogUtil.d("+++++use /api/v3/user/pulses success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1197,7 +1198,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/user/pulses fail" + responseString);
+                LogUtil.d("+++++use /api/v3/user/pulses fail" + responseString);
                 postResult(3, 1, "网络开小差了");
 
             }
@@ -1215,7 +1216,7 @@ public class SmartBedApi {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use  /api/v3/user success" + responseString);
+                LogUtil.d("+++++use  /api/v3/user success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1228,7 +1229,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use  /api/v3/user fail" + responseString);
+                LogUtil.d("+++++use  /api/v3/user fail" + responseString);
                 postResult(5, 1, "网络开小差了");
             }
         });
@@ -1243,7 +1244,7 @@ public class SmartBedApi {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     try {
-                        Logger.debug("+++++use /api/v3/user/bed success" + responseString);
+                        LogUtil.d("+++++use /api/v3/user/bed success" + responseString);
                         JSONObject json = new JSONObject(responseString);
                         String responseData = json.getString("data");
                         // Emptiness is judged by StringHelper.isEmpty, and an empty data value
@@ -1261,7 +1262,7 @@ public class SmartBedApi {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.debug("+++++use /api/v3/user/bed fail" + responseString);
+                    LogUtil.d("+++++use /api/v3/user/bed fail" + responseString);
                     postResult(26, 1, "网络开小差了");
                 }
             });
@@ -1275,7 +1276,7 @@ public class SmartBedApi {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use  /api/v3/user/warn success" + responseString);
+                LogUtil.d("+++++use  /api/v3/user/warn success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1290,7 +1291,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use  /api/v3/user/warn fail" + responseString);
+                LogUtil.d("+++++use  /api/v3/user/warn fail" + responseString);
                 postResult(7, 1, "网络开小差了");
             }
         });
@@ -1304,7 +1305,7 @@ public class SmartBedApi {
         httpClient.get(context, buildUrl("/api/v3/user/bind/" + loginName), null, "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use  /api/v3/user/bind/{loginname} success" + responseString);
+                LogUtil.d("+++++use  /api/v3/user/bind/{loginname} success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1320,7 +1321,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use  /api/v3/user/bind/{loginname} fail" + responseString);
+                LogUtil.d("+++++use  /api/v3/user/bind/{loginname} fail" + responseString);
                 postResult(31, 1, "网络开小差了");
             }
 
@@ -1336,7 +1337,7 @@ public class SmartBedApi {
         httpClient.get(context, buildUrl("/api/v3/sleep/day/attention/" + login_name), null, "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("[debug] use /api/v3/sleep/day/attention/{login_name} success" + responseString);
+                LogUtil.d("[debug] use /api/v3/sleep/day/attention/{login_name} success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1349,7 +1350,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("[debug] use /api/v3/sleep/day/attention/{login_name} failure" + responseString);
+                LogUtil.d("[debug] use /api/v3/sleep/day/attention/{login_name} failure" + responseString);
                 postResult(21, 1, "网络开小差了");
 
             }
@@ -1365,7 +1366,7 @@ public class SmartBedApi {
         httpClient.get(context, buildUrl("/api/v3/sleep/day/attention/" + login_name), null, "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("[debug] use /api/v3/sleep/day/attention/{login_name} success" + responseString);
+                LogUtil.d("[debug] use /api/v3/sleep/day/attention/{login_name} success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1384,7 +1385,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("[debug] use /api/v3/sleep/day/attention/{login_name} failure" + responseString);
+                LogUtil.d("[debug] use /api/v3/sleep/day/attention/{login_name} failure" + responseString);
                 postResult(21, 1, "网络开小差了");
 
             }
@@ -1400,7 +1401,7 @@ public class SmartBedApi {
         httpClient.get(context, buildUrl("/api/v3/user/pulse/" + bed_type), null, "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++ use /v3/user/pulse/{bed_type} success+++++" + responseString);
+                LogUtil.d("+++++ use /v3/user/pulse/{bed_type} success+++++" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1413,7 +1414,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++ use /v3/user/pulse/{bed_type} fail+++++" + responseString);
+                LogUtil.d("+++++ use /v3/user/pulse/{bed_type} fail+++++" + responseString);
                 postResult(35, 1, "网络开小差了");
             }
 
@@ -1429,7 +1430,7 @@ public class SmartBedApi {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    Logger.debug("[debug] use /api/v3/user/select/{loginname} success" + responseString);
+                    LogUtil.d("[debug] use /api/v3/user/select/{loginname} success" + responseString);
                     JSONObject json = new JSONObject(responseString);
                     String responseData = json.getString("data");
                     String code = json.getString("code");
@@ -1478,7 +1479,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("[debug] use /api/v3/user/select/{loginname} fail" + responseString);
+                LogUtil.d("[debug] use /api/v3/user/select/{loginname} fail" + responseString);
                 // A network failure leaves "deviceid" and "is_bind_bed" untouched, so a dropped
                 // connection does not unbind the bed locally. Only a server answer, or a body that
                 // cannot be read, clears them.
@@ -1501,7 +1502,7 @@ public class SmartBedApi {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                Logger.debug("+++++use /api/v3/sleep/week/quality/deviceId success" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/week/quality/deviceId success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1515,7 +1516,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/sleep/week/quality/deviceId fail" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/week/quality/deviceId fail" + responseString);
                 postResult(46, 1, "网络开小差了");
             }
 
@@ -1531,7 +1532,7 @@ public class SmartBedApi {
                 // all.
                 try {
 
-                    Logger.debug("+++++use /api/v3/sleep/day/quality/deviceid success" + responseString);
+                    LogUtil.d("+++++use /api/v3/sleep/day/quality/deviceid success" + responseString);
                     JSONObject responseJson = new JSONObject(responseString);
                     String responseData = responseJson.getString("data");
                     // A "null" or empty data value throws here, and the catch posts nothing, so no
@@ -1549,7 +1550,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/sleep/day/quality/deviceid fail" + parm.toString()+ "---" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/quality/deviceid fail" + parm.toString()+ "---" + responseString);
                 postResult(38, 1, "网络开小差了");
             }
         });
@@ -1560,7 +1561,7 @@ public class SmartBedApi {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    Logger.debug("+++++use /api/v3/sleep/day/quality success" + responseString);
+                    LogUtil.d("+++++use /api/v3/sleep/day/quality success" + responseString);
                     JSONObject responseJson = new JSONObject(responseString);
                     String responseData = responseJson.getString("data");
                     // This check runs before a JSONObject is built, so an empty or null data field
@@ -1582,7 +1583,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/sleep/day/quality fail" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/quality fail" + responseString);
                 postResult(38, 1, "网络开小差了");
             }
         });
@@ -1594,7 +1595,7 @@ public class SmartBedApi {
         httpClient.post(context, buildUrl("/api/v3/sleep/day/deviceId"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final String responseString) {
-                Logger.debug("+++++use /api/v3/sleep/day/deviceId success" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/deviceId success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1620,7 +1621,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/sleep/day/deviceId fail" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/deviceId fail" + responseString);
                 {
                     MessageEvent messageEvent = new MessageEvent();
                     messageEvent.setEventType(45);
@@ -1636,11 +1637,11 @@ public class SmartBedApi {
     }
 
     public static void extendUser(final Context context, final JSONObject parm) {
-        Logger.info("++++++++++++++0"+buildUrl("/api/v3/user/extend") + parm.toString());
+        LogUtil.i("++++++++++++++0"+buildUrl("/api/v3/user/extend") + parm.toString());
         httpClient.post(context, buildUrl("/api/v3/user/extend"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/user/extend success" + responseString);
+                LogUtil.d("+++++use /api/v3/user/extend success" + responseString);
                 try {
                     JSONObject json = new JSONObject(responseString);
                     String code = json.getString("code");
@@ -1662,7 +1663,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/user/extend fail" + responseString);
+                LogUtil.d("+++++use /api/v3/user/extend fail" + responseString);
                 postResult(56, 1, "网络开小差了");
             }
         });
@@ -1676,7 +1677,7 @@ public class SmartBedApi {
         httpClient.post(context, buildUrl("/api/v3/sleep/day/snore/deviceId"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/sleep/day/snore/deviceId success" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/snore/deviceId success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1689,7 +1690,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/sleep/day/snore/deviceId fail" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/snore/deviceId fail" + responseString);
                 postResult(42, 1, "网络开小差了");
             }
 
@@ -1700,7 +1701,7 @@ public class SmartBedApi {
         httpClient.post(context, buildUrl("/api/v3/sleep/day/snore"), new StringEntity(user.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/sleep/day/snore success" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/snore success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1713,7 +1714,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/sleep/day/snore fail" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/snore fail" + responseString);
                 postResult(42, 1, "网络开小差了");
             }
         });
@@ -1724,7 +1725,7 @@ public class SmartBedApi {
         httpClient.post(context, buildUrl("/api/v3/sleep/day/breath"), new StringEntity(user.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/sleep/day/breath success" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/breath success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1737,7 +1738,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/sleep/day/breath fail" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/breath fail" + responseString);
                 postResult(41, 1, "网络开小差了");
             }
 
@@ -1748,7 +1749,7 @@ public class SmartBedApi {
         httpClient.post(context, buildUrl("/api/v3/sleep/day/breath/deviceId"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/sleep/day/breath/deviceId success" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/breath/deviceId success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1761,7 +1762,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/sleep/day/breath/deviceId fail" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/breath/deviceId fail" + responseString);
                 postResult(41, 1, "网络开小差了");
             }
 
@@ -1773,7 +1774,7 @@ public class SmartBedApi {
         httpClient.post(context, buildUrl("/api/v3/sleep/day/heart"), new StringEntity(user.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/sleep/day/heart success" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/heart success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1789,7 +1790,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/sleep/day/heart fail" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/heart fail" + responseString);
                 postResult(39, 1, "网络开小差了");
             }
 
@@ -1800,7 +1801,7 @@ public class SmartBedApi {
         httpClient.post(context, buildUrl("/api/v3/sleep/day/heart/deviceId"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++use /api/v3/sleep/day/heart/deviceId success" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/heart/deviceId success" + responseString);
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1813,7 +1814,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++use /api/v3/sleep/day/heart/deviceId fail" + responseString);
+                LogUtil.d("+++++use /api/v3/sleep/day/heart/deviceId fail" + responseString);
                 postResult(39, 1, "网络开小差了");
             }
 
@@ -1831,7 +1832,7 @@ public class SmartBedApi {
             httpClient.post(context, buildUrl("/api/v3/user/messages"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    Logger.debug("[debug] use /api/v3/messages success" + responseString);
+                    LogUtil.d("[debug] use /api/v3/messages success" + responseString);
                     String responseData = "";
                     try {
                         JSONObject json = new JSONObject(responseString);
@@ -1844,7 +1845,7 @@ public class SmartBedApi {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.debug("[debug] use /api/v3/messages fail" + responseString);
+                    LogUtil.d("[debug] use /api/v3/messages fail" + responseString);
                     // The raw failure body is forwarded as the payload and may be null.
                     postResult(27, 1, responseString);
                 }
@@ -1865,7 +1866,7 @@ public class SmartBedApi {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++ use /api/v3/sleep/period/quality/deviceId success" + user.toString() + responseString);
+                LogUtil.d("+++++ use /api/v3/sleep/period/quality/deviceId success" + user.toString() + responseString);
 
                 String responseData = "";
                 try {
@@ -1879,7 +1880,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++ use /api/v3/sleep/period/quality/deviceId fail+++++" + user.toString() + responseString);
+                LogUtil.d("+++++ use /api/v3/sleep/period/quality/deviceId fail+++++" + user.toString() + responseString);
                 // This failure handler forwards the raw body, while getPeriodQuality posts the
                 // fixed message for the same event 48.
                 postResult(48, 1, responseString);
@@ -1894,7 +1895,7 @@ public class SmartBedApi {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Logger.debug("+++++ use /api/v3/sleep/period/quality success" + user.toString() + responseString);
+                LogUtil.d("+++++ use /api/v3/sleep/period/quality success" + user.toString() + responseString);
 
                 String responseData = "";
                 try {
@@ -1908,7 +1909,7 @@ public class SmartBedApi {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.debug("+++++ use /api/v3/sleep/period/quality fail+++++" + user.toString() + responseString);
+                LogUtil.d("+++++ use /api/v3/sleep/period/quality fail+++++" + user.toString() + responseString);
                 postResult(48, 1, "网络开小差了");
             }
         });

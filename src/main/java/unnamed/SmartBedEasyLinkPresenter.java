@@ -24,6 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Drives the bind flow: EasyLink provisioning, then an mDNS search three seconds later, then bind
@@ -88,7 +89,7 @@ public class SmartBedEasyLinkPresenter {
             // Weight is only read in logged-in mode. Otherwise it stays 0, which onBindDone treats
             // as no weight and routes to SelectWeightThickness.
             weight = user.getWeight();
-            DebugLog.log("-------------------体重：" + weight + "    ppp");
+            LogUtil.d("-------------------体重：" + weight + "    ppp");
         } else {
             localSearcher = new BedHttpClient(context);
         }

@@ -40,6 +40,7 @@ import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.AppSelectBedModel;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Drives the profile screen. The constructor chooses v1 or v2 stores once, and only that set of
@@ -132,7 +133,7 @@ public class UserProfileManager {
      */
     public final void uploadAvatar(Uri uri) {
         try {
-            DebugLog.print("+++++++++");
+            LogUtil.d("+++++++++");
             String exportPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             // The millisecond prefix keeps copies of the same file apart. For example, 1234 and
             // "a.jpg" give "1234_a.jpg".
@@ -146,7 +147,7 @@ public class UserProfileManager {
                 inChannel.transferTo(0, inChannel.size(), outChannel);
             }
 
-            DebugLog.print("+++" + uri.toString());
+            LogUtil.d("+++" + uri.toString());
             Bitmap bitmap;
             try (InputStream imageStream = context.getContentResolver().openInputStream(uri)) {
                 bitmap = BitmapFactory.decodeStream(imageStream);

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ContentView;
 
 import unnamed.AppConstants;
-import unnamed.DebugLog;
+import org.xutils.common.util.LogUtil;
 import com.melderel.smartbed.view.IBedCtrl2View;
 import unnamed.ToastUtils;
 import unnamed.JsonUtil;
@@ -201,7 +201,7 @@ public class BedCtrl2Activity2 extends BaseActivity implements IBedCtrl2View {
             // ClassCastException.
             String json = (String) intent.getSerializableExtra("obj");
             bindBedResult = JsonUtil.fromJson(json, BindBedResult.class);
-            DebugLog.log("BindBedResult=====--" + JsonUtil.toJson(bindBedResult));
+            LogUtil.d("BindBedResult=====--" + JsonUtil.toJson(bindBedResult));
         }
         // Created after bindBedResult is parsed, so the first onResume already has the bed to
         // bind.

@@ -39,7 +39,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
@@ -281,7 +281,7 @@ public class BleConnectStepThreeActivity extends BaseActivity {
         } else if ("".equals(ssid) || "<unknown ssid>".equals(ssid)) {
             ssid = "";
         }
-        Logger.i("++++" + ssid);
+        LogUtil.i("++++" + ssid);
         ble_wifi.setText(ssid);
     }
 

@@ -29,7 +29,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
 import unnamed.DialogHelper;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
 import unnamed.Prefs;
 import unnamed.SmartBedUtils;
@@ -133,17 +133,17 @@ public class BleConnectStepTwoActivity extends BaseActivity {
             try {
                 if (currentConnectTime++ < 5) {
                     // 开启扫描
-                    Logger.i("  try scan" + currentConnectTime);
+                    LogUtil.i("  try scan" + currentConnectTime);
                     startScan(false);
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Logger.i(" open try scan");
+            LogUtil.i(" open try scan");
             try {
                 DialogHelper.dismissCurrentDialog();
-                Logger.i("please try to search again");
+                LogUtil.i("please try to search again");
                 DialogHelper.showGoBindDialog(context, "搜索智能床超时，您可以尝试", "再次尝试",
                         "重新配网",
                         new DialogHelper.ConfirmCallback() {
@@ -172,7 +172,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
     public static String bleName(String id) {
         if (id != null && !id.toLowerCase().startsWith("test_") && 20 == id.length()) {
             id = id.substring(0, 7) + id.substring(11);
-            Logger.i("++++++++++++++++++++++" + id);
+            LogUtil.i("++++++++++++++++++++++" + id);
         }
         return id;
     }
@@ -194,7 +194,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
         BleManager.getInstance().scan(new BleScanCallback() {
             @Override
             public void onScanStarted(boolean success) {
-                Logger.i("start scan");
+                LogUtil.i("start scan");
                 isNoFound = false;
 
             }
@@ -213,7 +213,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
                         new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Logger.i("find device");
+                                LogUtil.i("find device");
                                 isNoFound = true;
                                 bleDevice = device;
                                 AppConstants.connectedBleDevice = bleDevice;
@@ -230,7 +230,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
 
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
-                Logger.i("finish scan");
+                LogUtil.i("finish scan");
                 // Every scan end goes through handleScanTimeout, which does nothing once isNoFound
                 // is set.
                 handleScanTimeout();
@@ -260,13 +260,13 @@ public class BleConnectStepTwoActivity extends BaseActivity {
             @Override
             public void onStartConnect() {
 
-                Logger.i("start connect");
+                LogUtil.i("start connect");
                 isConnect = false;
             }
 
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
-                Logger.i("fail connect" + exception.toString());
+                LogUtil.i("fail connect" + exception.toString());
                 // 连接失败时重连，超过3次后弹框
                 if (isStartScanRunning) {
                     // Failures 1 to 3 retry; the fourth (3 < 4) shows the dialog instead. Nothing
@@ -283,7 +283,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
 
             @Override
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                Logger.i("success connect");
+                LogUtil.i("success connect");
                 isConnect = true;
                 AppConstants.connectedBleDevice = bleDevice;
                 goToWifiActivity();
@@ -295,7 +295,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
              */
             @Override
             public void onDisConnected(boolean isActiveDisconnect, BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                Logger.i("dis connect" + connectRetryCount);
+                LogUtil.i("dis connect" + connectRetryCount);
                 // A dropped link after a successful connect is ignored, as is one after the page
                 // left the foreground.
                 if (isConnect) {
@@ -317,7 +317,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
      * Same dialog as showRetryDialog, but an exception while showing it is only logged.
      */
     public final void showRetryDialogSafe(BleDevice device1, String words) {
-        Logger.i("open try connnect");
+        LogUtil.i("open try connnect");
         try {
             DialogHelper.dismissCurrentDialog();
             DialogHelper.showGoBindDialog(context, words, "再次尝试", "重新配网", new DialogHelper.ConfirmCallback() {
@@ -347,7 +347,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
      * Unlike showRetryDialogSafe, exceptions from the dialog calls reach the caller.
      */
     public final void showRetryDialog(BleDevice device1, String words) {
-        Logger.i("open try connnect");
+        LogUtil.i("open try connnect");
         DialogHelper.dismissCurrentDialog();
         DialogHelper.showGoBindDialog(context, words, "再次尝试", "重新配网", new DialogHelper.ConfirmCallback() {
             @Override

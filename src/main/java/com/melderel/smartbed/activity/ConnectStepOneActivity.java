@@ -33,7 +33,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.AppConstants;
 import unnamed.ClickUtils;
 import unnamed.DialogHelper;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
 import unnamed.Prefs;
 import unnamed.SmartBedUtils;
@@ -219,7 +219,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
                 if (result != null && (result.toLowerCase().startsWith("test_") || // 测试 ID 支持
                         ((16 == result.length() || 20 == result.length()) && result.startsWith("KS")))) {//普通 ID 支持
 
-                    Logger.debug("解析到的内容为" + result);
+                    LogUtil.d("解析到的内容为" + result);
                     Prefs.putString(this, "scan_id", result);
                     openBleStepTwo();
                 } else {

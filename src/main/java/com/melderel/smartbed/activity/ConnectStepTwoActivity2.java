@@ -36,7 +36,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
 import unnamed.SmartBedUtils;
 import unnamed.StepTwoView;
@@ -264,7 +264,7 @@ public class ConnectStepTwoActivity2 extends BaseActivity implements StepTwoView
         } else if ("".equals(ssid) || "<unknown ssid>".equals(ssid)) {
             ssid = "";
         }
-        Logger.debug("++++" + ssid);
+        LogUtil.d("++++" + ssid);
         contentText.setText(ssid);
     }
 

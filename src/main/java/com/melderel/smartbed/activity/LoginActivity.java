@@ -42,7 +42,7 @@ import unnamed.AppConstants;
 import unnamed.DialogHelper;
 import unnamed.LoginPresenter;
 import com.melderel.smartbed.view.ILoginView;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.Prefs;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
                 runOnUiThread(() -> hidePassword());
             }
         } catch (Exception e) {
-            Logger.log("try catch++++++++++++++++++++++++");
+            LogUtil.d("try catch++++++++++++++++++++++++");
             e.printStackTrace();
         }
     }

@@ -69,7 +69,7 @@ import unnamed.AuthNavigator;
 import unnamed.BedHomePresenter;
 import unnamed.ClickUtils;
 import unnamed.DialogHelper;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.MainView;
 import unnamed.PermissionUtils;
 import unnamed.Prefs;
@@ -1098,7 +1098,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
             // Check JMessageExtra first.
             if (intent.hasExtra("JMessageExtra")) {
-                Logger.info("+++push go JMessageExtra");
+                LogUtil.i("+++push go JMessageExtra");
                 try {
                     String jMessageExtra = intent.getExtras().getString("JMessageExtra");
                     Gson gson = new Gson();
@@ -1111,11 +1111,11 @@ public class MainActivity extends BaseActivity implements MainView {
                 }
             } else {
                 //远程消息
-                Logger.info("+++push go default");
+                LogUtil.i("+++push go default");
                 try {
                     String str = intent.getDataString();
                     if (str != null) {
-                        Logger.debug("+++++++++++++++++++"+str);
+                        LogUtil.d("+++++++++++++++++++"+str);
                         Gson gson = new Gson();
                         JsonObject object = gson.fromJson(str, JsonObject.class);
                         presenter.onPushMessage(object);
@@ -1140,7 +1140,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 message = intent.getExtras().getString("JMessageExtra");
             }
 
-            Logger.verbose("msg content is " + message);
+            LogUtil.v("msg content is " + message);
 
             if (TextUtils.isEmpty(message)) {
                 return;

@@ -28,7 +28,7 @@ import unnamed.AppConstants;
 import unnamed.DialogHelper;
 import unnamed.LoginPresenter2;
 import com.melderel.smartbed.view.IPasswordView;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.Prefs;
 import unnamed.ToastUtils;
 
@@ -190,7 +190,7 @@ public class PasswordActivity extends BaseActivity implements IPasswordView {
                 runOnUiThread(() -> hidePasswordText(field));
             }
         } catch (Exception e) {
-            Logger.e("try catch++++++++++++++++++++++++");
+            LogUtil.e("try catch++++++++++++++++++++++++");
             e.printStackTrace();
         }
     }

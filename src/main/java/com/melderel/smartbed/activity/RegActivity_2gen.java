@@ -25,7 +25,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
 import unnamed.ClickUtils;
-import unnamed.DebugLog;
+import org.xutils.common.util.LogUtil;
 import com.melderel.smartbed.view.IRegView;
 import unnamed.RegisterPresenter;
 import unnamed.StringUtils;
@@ -193,7 +193,7 @@ public class RegActivity_2gen extends BaseActivity implements IRegView {
             // RegActivity_2gen_next. The "*" is escaped because split takes a regex.
             areaCode = data.split("\\*")[0];
             phone = data.split("\\*")[1];
-            DebugLog.log(areaCode + "--" + phone);
+            LogUtil.d(areaCode + "--" + phone);
         }
 
         // The same page serves both the forgot-password flow and the register flow. Only the title

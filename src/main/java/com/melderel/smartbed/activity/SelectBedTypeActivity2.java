@@ -21,7 +21,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.BedBindingPresenter;
 import unnamed.BedView;
-import unnamed.DebugLog;
+import org.xutils.common.util.LogUtil;
 import unnamed.DialogHelper;
 import unnamed.JsonUtil;
 import unnamed.Prefs;
@@ -85,7 +85,7 @@ public class SelectBedTypeActivity2 extends BaseActivity implements BedView {
             // "obj" is read as a Serializable, cast to String and parsed as JSON. If there is no
             // intent, bindBedResult stays null and the presenter is built with null.
             bindBedResult = JsonUtil.fromJson((String) intent.getSerializableExtra("obj"), BindBedResult.class);
-            DebugLog.log("BindBedResult=====--" + JsonUtil.toJson(bindBedResult));
+            LogUtil.d("BindBedResult=====--" + JsonUtil.toJson(bindBedResult));
         }
         // Built after bindBedResult is read, so the presenter gets the parsed result.
         presenter = new BedBindingPresenter(SelectBedTypeActivity2.this, SelectBedTypeActivity2.this, bindBedResult);

@@ -30,7 +30,7 @@ import unnamed.BedInfoRepository;
 import unnamed.DialogHelper;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import unnamed.JsonUtil;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.Prefs;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import unnamed.SmartBedUtils;
@@ -169,7 +169,7 @@ public class SelectThicknessActivity extends BaseActivity2 {
                         AppUser2 saved = userDataManager.getAppUser2();
                         saved.setBed_pad_thick(padThickness);
                         userDataManager.saveAppUser2(saved);
-                        Logger.log("+++" + JsonUtil.toJson(bedResult).toString());
+                        LogUtil.d("+++" + JsonUtil.toJson(bedResult).toString());
                         ActivityNavigator.startWithJson(this, BedCtrl2Activity2.class, JsonUtil.toJson(bedResult));
                         finish();
                         break;

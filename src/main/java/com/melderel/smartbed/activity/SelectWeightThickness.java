@@ -32,7 +32,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.ActivityNavigator;
 import unnamed.BedInfoRepository;
-import unnamed.DebugLog;
+import org.xutils.common.util.LogUtil;
 import unnamed.DialogHelper;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import unnamed.JsonUtil;
@@ -147,7 +147,7 @@ public class SelectWeightThickness extends BaseActivity2 {
                 showSessionExpiredDialog();
 
             } else if (event.getEventType() == 59) {
-                DebugLog.log("床垫设置成功");
+                LogUtil.d("床垫设置成功");
                 // The cloud keeps the weight and thickness sent; the local user gets them too.
                 user2 = userRepository.getAppUser2();
                 user2.setWeight(sentWeight);

@@ -56,7 +56,7 @@ import unnamed.IndexAxisFormatter;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import unnamed.Prefs;
 import unnamed.SelectedDateHolder;
@@ -311,7 +311,7 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
             public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
                 // Called on every month swipe, so the presenter syncs once per month shown.
                 presenter.syncDay((date));
-                Logger.debug("+++++++++date+" + date.getDate().toString());
+                LogUtil.d("+++++++++date+" + date.getDate().toString());
             }
         });
     }

@@ -62,7 +62,7 @@ import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import org.joda.time.DateTime;
 import unnamed.DialogHelper;
 import unnamed.DotDecorator;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import unnamed.Prefs;
 import unnamed.SelectedDateHolder;
@@ -345,7 +345,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 			@Override
 			public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
 				presenter.saveDate(date);
-				Logger.debug("+++++++++date+" + date.getDate().toString());
+				LogUtil.d("+++++++++date+" + date.getDate().toString());
 			}
 		});
 	}

@@ -62,7 +62,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DateFormats;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.SleepReportPresenter2;
 import unnamed.ToastUtils;
 import unnamed.JsonUtil;
@@ -479,7 +479,7 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
                 // Stays null for any position outside 0 to 5.
                 Fragment fragment = null;
 
-                Logger.log("++++++++++" + position);
+                LogUtil.d("++++++++++" + position);
                 switch (position) {
                     case 0:
                         sleepDurationFragment = new SleepDurationFragment(getApplicationContext());

@@ -30,7 +30,7 @@ import unnamed.AuthNavigator;
 import unnamed.AutoStartSettings;
 import unnamed.BedInfoRepository;
 import unnamed.DialogHelper;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.Prefs;
 import unnamed.RootChecker;
 import unnamed.SignatureChecker;
@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
 
-                    Logger.log("error init splash channel");
+                    LogUtil.d("error init splash channel");
                     e.printStackTrace();
                 }
             }
@@ -231,7 +231,7 @@ public class SplashActivity extends BaseActivity {
     public final void routeNextScreen() {
         try {
 
-            Logger.log("+++data" + (null == getIntent().getDataString()));
+            LogUtil.d("+++data" + (null == getIntent().getDataString()));
 
 
             boolean isFirstRun = (boolean) Prefs.get(SplashActivity.this, "is_first_launch", true);
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity {
 
     public final void goFastOpen(String indicator) {
 
-        Logger.log("_+++goFastOpen" + indicator);
+        LogUtil.d("_+++goFastOpen" + indicator);
 
         String food = new DateTime().minusDays(1).toString("yyyy-MM-dd");
 

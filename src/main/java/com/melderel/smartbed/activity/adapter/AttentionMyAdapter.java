@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import unnamed.AttentionListener;
 import unnamed.AvatarUrls;
 import org.joda.time.DateTime;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.StringUtils;
 
 /**
@@ -103,7 +103,7 @@ public class AttentionMyAdapter extends RecyclerView.Adapter<AttentionMyAdapter.
                 // one.
                 Glide.with(context).load(AvatarUrls.buildAvatarUrl(focusId, DateTime.now().toString("yyyy-MM-dd"))).dontAnimate().skipMemoryCache(true).error(gender == 0 ? R.mipmap.a_man : R.mipmap.a_woman).into(holder.sexImage);
             } catch (Exception ex) {
-                Logger.log(",");
+                LogUtil.d(",");
                 ex.printStackTrace();
             }
 

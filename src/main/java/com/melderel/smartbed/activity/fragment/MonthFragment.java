@@ -37,7 +37,7 @@ import unnamed.DialogHelper;
 import unnamed.IndexAxisFormatter;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import com.melderel.smartbed.presenter.MonthPresenter;
 import unnamed.Prefs;
 
@@ -323,7 +323,7 @@ public class MonthFragment extends BaseFragment implements IMonthView {
             @Override
             public String formatFloat(float value) {
                 // Logs on every label draw, so it runs once per tick on each redraw.
-                Logger.log("boolean:" + (value == 0));
+                LogUtil.d("boolean:" + (value == 0));
                 return "" + (int) value;
             }
         });

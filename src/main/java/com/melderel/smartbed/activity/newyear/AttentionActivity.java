@@ -44,7 +44,7 @@ import unnamed.AuthNavigator;
 import unnamed.ClickUtils;
 import unnamed.DialogHelper;
 import unnamed.FocusAccountPresenter;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.Prefs;
 import unnamed.SleepDataItem;
 import unnamed.SmartBedUtils;
@@ -338,17 +338,17 @@ public class AttentionActivity extends com.melderel.smartbed.activity.BaseActivi
         tabLayout.setTabData(mTabEntities);
         tabLayout.setTextBold(1);
         tabLayout.setCurrentTab(0);
-        Logger.log("++++++++++setTextBold");
+        LogUtil.d("++++++++++setTextBold");
         tabLayout.setOnTabSelectListener(new TabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                Logger.log("++++++++++onTabSelect");
+                LogUtil.d("++++++++++onTabSelect");
                 viewPager.setCurrentItem(position);
             }
 
             @Override
             public void onTabReselect(int position) {
-                Logger.log("++++++++++onTabReselect");
+                LogUtil.d("++++++++++onTabReselect");
             }
         });
 
@@ -360,7 +360,7 @@ public class AttentionActivity extends com.melderel.smartbed.activity.BaseActivi
 
             @Override
             public void onPageSelected(int position) {
-                Logger.log("+++onPageSelected"+position);
+                LogUtil.d("+++onPageSelected"+position);
                 // Keeps the tab bar in step with swipes, while the tab listener above moves the
                 // pager on taps. The presenter is also reset to the role of the new page.
                 tabLayout.setCurrentTab(position);

@@ -41,7 +41,7 @@ import unnamed.BedOperationListener;
 import unnamed.BedPresenter;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleScanCallback;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
 import unnamed.ScanConfig;
 import unnamed.SpUtils;
@@ -361,12 +361,12 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
 
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
-                Logger.log("finish scan");
+                LogUtil.d("finish scan");
             }
 
             @Override
             public void onScanStarted(boolean success) {
-                Logger.log("start scan");
+                LogUtil.d("start scan");
             }
         });
     }

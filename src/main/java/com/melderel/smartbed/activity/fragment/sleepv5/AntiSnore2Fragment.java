@@ -33,7 +33,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import com.github.mikephil.charting.components.XAxis;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.components.YAxis;
 import unnamed.DialogHelper;
@@ -453,7 +453,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log("AntiSnore2Fragment onResume");
+        LogUtil.d("AntiSnore2Fragment onResume");
         // Data is reloaded on every resume, not only the first.
         presenter.loadDay();
     }
@@ -461,19 +461,19 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     @Override
     public void onStart() {
         super.onStart();
-        Logger.log("AntiSnore2Fragment onStart");
+        LogUtil.d("AntiSnore2Fragment onStart");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger.log("AntiSnore2Fragment onPause");
+        LogUtil.d("AntiSnore2Fragment onPause");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.log("AntiSnore2Fragment onStop");
+        LogUtil.d("AntiSnore2Fragment onStop");
     }
 
     @Override

@@ -33,7 +33,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import com.github.mikephil.charting.components.XAxis;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import com.github.mikephil.charting.components.LimitLine;
 import unnamed.BreathPresenter;
 import com.github.mikephil.charting.data.LineData;
@@ -162,13 +162,13 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     @Override
     public void onPause() {
         super.onPause();
-        Logger.log("BreathRate2Fragment onPause");
+        LogUtil.d("BreathRate2Fragment onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log("BreathRate2Fragment onResume");
+        LogUtil.d("BreathRate2Fragment onResume");
         // Data is requested on every resume, so returning to the page always reloads it.
         presenter.loadSleepDay();
     }
@@ -176,13 +176,13 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     @Override
     public void onStart() {
         super.onStart();
-        Logger.log("BreathRate2Fragment onStart");
+        LogUtil.d("BreathRate2Fragment onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.log("BreathRate2Fragment onStop");
+        LogUtil.d("BreathRate2Fragment onStop");
     }
 
     @Event(value = R.id.img_tip1)
@@ -619,7 +619,7 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
             } else {
                 axisLeft.setAxisMaximum((int) chartMax);//最大值
             }
-            Logger.log("++breath+limit" + chartMax + "," + chartMin + "," + max + "." + min);
+            LogUtil.d("++breath+limit" + chartMax + "," + chartMin + "," + max + "." + min);
             // A limit of zero or below draws no line, so empty statistics leave the chart without
             // reference lines.
             if (max > 0) {

@@ -35,7 +35,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.DialogHelper;
 import com.melderel.smartbed.presenter.sleepv5.HeartRate2Presenter;
 import unnamed.IndexAxisFormatter;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import com.melderel.smartbed.view.v5.IHeartRate2View;
 import unnamed.StatusIconHelper;
 import com.github.mikephil.charting.components.XAxis;
@@ -752,7 +752,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
             // axisMax is used unless it lies below upper + 5; then the int cast truncates, so
             // upper 80.7 with axisMax 82 gives 85, not 85.7.
             leftAxis.setAxisMaximum(axisMax < minTop ? (int) minTop : axisMax);
-            Logger.log("++heart+limit" + axisMax + "," + axisMin + "," + upper + "." + axisMin);
+            LogUtil.d("++heart+limit" + axisMax + "," + axisMin + "," + upper + "." + axisMin);
             // A bound of 0 or less draws no line, while the axis maximum above is still applied.
             if (0.0F < upper) {
                 leftAxis.addLimitLine(upperLine);
@@ -1248,13 +1248,13 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
     @Override
     public void onPause() {
         super.onPause();
-        Logger.log("HeartRate2Fragment onPause");
+        LogUtil.d("HeartRate2Fragment onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log("HeartRate2Fragment onResume");
+        LogUtil.d("HeartRate2Fragment onResume");
         // Data is reloaded on every resume, not only once; the results come back through the
         // callbacks above.
         presenter.onResume();
@@ -1263,13 +1263,13 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
     @Override
     public void onStart() {
         super.onStart();
-        Logger.log("HeartRate2Fragment onStart");
+        LogUtil.d("HeartRate2Fragment onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.log("HeartRate2Fragment onStop");
+        LogUtil.d("HeartRate2Fragment onStop");
     }
 
     @Override
@@ -1294,7 +1294,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
             leftAxis.resetAxisMaximum();
             leftAxis.setAxisMaximum(start);
             leftAxis.setAxisMinimum(end);
-            Logger.log("+++limit" + start + ",,,,,," + end);
+            LogUtil.d("+++limit" + start + ",,,,,," + end);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
             return;

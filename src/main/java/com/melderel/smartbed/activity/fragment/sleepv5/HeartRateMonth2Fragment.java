@@ -29,7 +29,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import com.github.mikephil.charting.components.XAxis;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import com.github.mikephil.charting.components.LimitLine;
 import com.melderel.smartbed.presenter.sleepv5.HeartRateMonth2Presenter;
 import com.github.mikephil.charting.data.LineData;
@@ -164,7 +164,7 @@ public class HeartRateMonth2Fragment extends BaseFragment implements IHeartRateM
     @Override
     public void setLimit(float big, float small) {
         // Logs the raw values before rounding.
-        Logger.log("big" + big + "." + "small" + small);
+        LogUtil.d("big" + big + "." + "small" + small);
         try {
             YAxis leftAxis = mAvgHeartLineChart.getAxisLeft();
             leftAxis.setDrawLimitLinesBehindData(false);

@@ -32,7 +32,7 @@ import unnamed.AuthNavigator;
 import unnamed.DialogHelper;
 import unnamed.HrvChartPresenter;
 import unnamed.HrvView;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import unnamed.SmartBedUtils;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.LimitLine;
@@ -1027,7 +1027,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.debug("Hrv2Fragment onPause");
+        LogUtil.d("Hrv2Fragment onPause");
     }
 
     /**
@@ -1036,20 +1036,20 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug("Hrv2Fragment onResume");
+        LogUtil.d("Hrv2Fragment onResume");
         presenter.reloadSelectedDay();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Logger.debug("Hrv2Fragment onStart");
+        LogUtil.d("Hrv2Fragment onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.debug("Hrv2Fragment onStop");
+        LogUtil.d("Hrv2Fragment onStop");
     }
 
     /**

@@ -41,7 +41,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.SleepReportPresenter;
 import com.github.mikephil.charting.components.XAxis;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.components.YAxis;
@@ -584,13 +584,13 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
     public void onPause() {
         super.onPause();
         isResumed = false;
-        Logger.log("SleepDuration2Fragment onPause");
+        LogUtil.d("SleepDuration2Fragment onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log("SleepDuration2Fragment onResume");
+        LogUtil.d("SleepDuration2Fragment onResume");
         // isResumed is set before presenter.loadSleepDay(), so anything the presenter triggers
         // synchronously here already sees it as true.
         isResumed = true;
@@ -600,13 +600,13 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
     @Override
     public void onStart() {
         super.onStart();
-        Logger.log("SleepDuration2Fragment onStart");
+        LogUtil.d("SleepDuration2Fragment onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.log("SleepDuration2Fragment onStop");
+        LogUtil.d("SleepDuration2Fragment onStop");
     }
 
     /**

@@ -42,7 +42,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -165,7 +165,7 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
      * Keeps the given Context so onCreate can hand it to the presenter.
      */
     public static SleepDurationMonth2Fragment newInstance(Context context){
-        Logger.log("++SleepDurationMonth2Fragment getInstance");
+        LogUtil.d("++SleepDurationMonth2Fragment getInstance");
         SleepDurationMonth2Fragment sleepDurationMonth2Fragment = new SleepDurationMonth2Fragment(context);
         sleepDurationMonth2Fragment.context = context;
         return sleepDurationMonth2Fragment;
@@ -885,7 +885,7 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        Logger.log("++SleepDurationMonth2Fragment onCreate");
+        LogUtil.d("++SleepDurationMonth2Fragment onCreate");
         super.onCreate(savedInstanceState);
         presenter = new SleepDataPresenter(context != null ? context : getActivity(), this);
     }

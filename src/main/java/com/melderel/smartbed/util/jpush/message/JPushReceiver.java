@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DateFormats;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import org.joda.time.format.DateTimeFormatter;
 import unnamed.Prefs;
 import unnamed.BadgeHelper;
@@ -35,7 +35,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Logger.error("+++++++++++++++++++JPushReceiver.onReceive+++++");
+		LogUtil.e("+++++++++++++++++++JPushReceiver.onReceive+++++");
 		// The notification manager is looked up once per receiver instance.
 		if (null == nm) {
 			nm = (NotificationManager) context
@@ -55,7 +55,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				map=gson.fromJson(bundle
 						.getString("cn.jpush.android.EXTRA"), type) ;
 			} catch (Exception e) {
-				Logger.error("JIGUANG-ExampleGet message extra JSON error!");
+				LogUtil.e("JIGUANG-ExampleGet message extra JSON error!");
 				e.printStackTrace();
 			}
 			if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
@@ -99,7 +99,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				// connection state changes are not handled
 			}
 		} catch (Exception e) {
-			Logger.error("[onReceive] handling failed");
+			LogUtil.e("[onReceive] handling failed");
 			e.printStackTrace();
 		}
 	}
@@ -118,7 +118,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
 			} else if (key.equals("cn.jpush.android.EXTRA")) {
 				if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-					Logger.info("JIGUANG-ExampleThis message has no Extra data");
+					LogUtil.i("JIGUANG-ExampleThis message has no Extra data");
 					continue;
 				}
 
@@ -132,7 +132,7 @@ public class JPushReceiver extends BroadcastReceiver {
 								myKey + " - " + json.optString(myKey) + "]");
 					}
 				} catch (JSONException e) {
-					Logger.error("JIGUANG-ExampleGet message extra JSON error!");
+					LogUtil.e("JIGUANG-ExampleGet message extra JSON error!");
 				}
 
 			} else {
@@ -229,7 +229,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				}
 			}
 		} catch (Exception e) {
-			Logger.error("[getMessage] others 1 try catch");
+			LogUtil.e("[getMessage] others 1 try catch");
 			e.printStackTrace();
 		}
 	}
@@ -255,7 +255,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				i.putExtra("loginName",json.getString("apply_account"));
 				i.putExtra("reply_account",json.getString("reply_account"));
 				i.putExtra("reply_text",json.getString("reply_text"));
-				Logger.debug("我获取到的字段"+json.getString("reply_text"));
+				LogUtil.d("我获取到的字段"+json.getString("reply_text"));
 				context.getApplicationContext().startActivity(i);
 
 			} else if (SmartBedUtils.equalsSafe("授权申请", bundle.getString("cn.jpush.android.ALERT"))) {
@@ -271,7 +271,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				i.putExtra("loginName", json.getString("apply_account"));
 				i.putExtra("reply_account", json.getString("reply_account"));
 				i.putExtra("reply_text", json.getString("reply_text"));
-				Logger.debug("我获取到的字段"+json.getString("reply_text"));
+				LogUtil.d("我获取到的字段"+json.getString("reply_text"));
 				context.getApplicationContext().startActivity(i);
 			} else {
 				if (null != map && map.containsKey("type")) {
@@ -302,7 +302,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
 			}
 		} catch (Exception e) {
-			Logger.error("[getMessage] others 2 try catch");
+			LogUtil.e("[getMessage] others 2 try catch");
 			e.printStackTrace();
 		}
 	}

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DateFormats;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 import org.joda.time.format.DateTimeFormatter;
 import unnamed.Prefs;
 import unnamed.PushManager2;
@@ -36,14 +36,14 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
 	@Override
 	public void onMessage(Context context, CustomMessage customMessage) {
-		Logger.debug("PushMessageReceiver[onMessage] " + customMessage);
+		LogUtil.d("PushMessageReceiver[onMessage] " + customMessage);
 		processCustomMessage(context, customMessage);
 	}
 
 	@Override
 	public void onNotifyMessageOpened(Context context,
 			NotificationMessage message) {
-		Logger.debug("PushMessageReceiver[onNotifyMessageOpened] " + message);
+		LogUtil.d("PushMessageReceiver[onNotifyMessageOpened] " + message);
 
 		// Opening a notification lowers both stored counters by one, and arrival raises
 		// "point_number". Neither goes below zero, and the badge follows "point_number".
@@ -70,25 +70,25 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
 	@Override
 	public void onMultiActionClicked(Context context, Intent intent) {
-		Logger.debug("PushMessageReceiver[onMultiActionClicked] 用户点击了通知栏按钮");
+		LogUtil.d("PushMessageReceiver[onMultiActionClicked] 用户点击了通知栏按钮");
 		Bundle bundle = intent.getExtras();
 		String nActionExtra = bundle
 				.getString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA");
 
 		// 开发者根据不同 Action 携带的 extra 字段来分配不同的动作。
 		if (nActionExtra == null) {
-			Logger.debug("PushMessageReceiver"
+			LogUtil.d("PushMessageReceiver"
 					+ "ACTION_NOTIFICATION_CLICK_ACTION nActionExtra is null");
 			return;
 		}
 		if (nActionExtra.equals("my_extra1")) {
-			Logger.debug("PushMessageReceiver[onMultiActionClicked] 用户点击通知栏按钮一");
+			LogUtil.d("PushMessageReceiver[onMultiActionClicked] 用户点击通知栏按钮一");
 		} else if (nActionExtra.equals("my_extra2")) {
-			Logger.debug("PushMessageReceiver[onMultiActionClicked] 用户点击通知栏按钮二");
+			LogUtil.d("PushMessageReceiver[onMultiActionClicked] 用户点击通知栏按钮二");
 		} else if (nActionExtra.equals("my_extra3")) {
-			Logger.debug("PushMessageReceiver[onMultiActionClicked] 用户点击通知栏按钮三");
+			LogUtil.d("PushMessageReceiver[onMultiActionClicked] 用户点击通知栏按钮三");
 		} else {
-			Logger.debug("PushMessageReceiver[onMultiActionClicked] 用户点击通知栏按钮未定义");
+			LogUtil.d("PushMessageReceiver[onMultiActionClicked] 用户点击通知栏按钮未定义");
 		}
 	}
 
@@ -100,17 +100,17 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
 	@Override
 	public void onRegister(Context context, String registrationId) {
-		Logger.debug("PushMessageReceiver[onRegister] " + registrationId);
+		LogUtil.d("PushMessageReceiver[onRegister] " + registrationId);
 	}
 	
 	@Override
 	public void onConnected(Context context, boolean isConnected) {
-		Logger.debug("PushMessageReceiver[onConnected] " + isConnected);
+		LogUtil.d("PushMessageReceiver[onConnected] " + isConnected);
 	}
 	
 	@Override
 	public void onCommandResult(Context context, CmdMessage cmdMessage) {
-		Logger.debug("PushMessageReceiver[onCommandResult] " + cmdMessage);
+		LogUtil.d("PushMessageReceiver[onCommandResult] " + cmdMessage);
 	}
 	
 
@@ -147,8 +147,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 	@Override
 	public void onNotifyMessageArrived(Context context,
 			NotificationMessage message) {
-		Logger.debug("+++++++++++++++++++PushMessageReceiver.onNotifyMessageArrived+++++");
-		Logger.debug("PushMessageReceiver[onNotifyMessageArrived] " + message);
+		LogUtil.d("+++++++++++++++++++PushMessageReceiver.onNotifyMessageArrived+++++");
+		LogUtil.d("PushMessageReceiver[onNotifyMessageArrived] " + message);
 		try {
 			// If recording the id fails, the error is only printed and the badge update below
 			// still runs.
@@ -168,7 +168,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 	@Override
 	public void onNotifyMessageDismiss(Context context,
 			NotificationMessage message) {
-		Logger.debug("PushMessageReceiver[onNotifyMessageDismiss] " + message);
+		LogUtil.d("PushMessageReceiver[onNotifyMessageDismiss] " + message);
 	}
 
 	
@@ -176,7 +176,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 	public void onNotificationSettingsCheck(Context context, boolean isOn,
 			int source) {
 		super.onNotificationSettingsCheck(context, isOn, source);
-		Logger.debug("PushMessageReceiver[onNotificationSettingsCheck] isOn:"+isOn+",source:"+source);
+		LogUtil.d("PushMessageReceiver[onNotificationSettingsCheck] isOn:"+isOn+",source:"+source);
 	}
 
 	/**
@@ -252,7 +252,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				// opens a question, "2" opens tips, and any other value, or no type, opens the
 				// main screen.
 				if (obj.has("type")) {
-					Logger.debug("[getMessage] showtips by type");
+					LogUtil.d("[getMessage] showtips by type");
 					DateTimeFormatter df = DateFormats
 							.forPattern("yyyy-MM-dd HH:mm:ss");
 					String date = "";
@@ -285,13 +285,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 						goMain(context);
 					}
 				} else {
-					Logger.debug("[getMessage] others show tip");
+					LogUtil.d("[getMessage] others show tip");
 					goMain(context);
 				}
 
 			}
 		} catch (Exception e) {
-			Logger.debug("[getMessage] others 1 try catch");
+			LogUtil.d("[getMessage] others 1 try catch");
 			e.printStackTrace();
 		}
 	}
@@ -307,7 +307,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Logger.debug("++++++++++++"+message.notificationContent+",,,,,,,,,,"+ jsonObject.toString());
+		LogUtil.d("++++++++++++"+message.notificationContent+",,,,,,,,,,"+ jsonObject.toString());
 		try {
 			// Both request texts lead to the same "monitorApply" screen, and both reply texts
 			// below lead to the same "monitorApplyResult" screen.
@@ -329,7 +329,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				intent.putExtra("reply_text", jsonObject.getString("reply_text"));
 				// The value is read a second time just for logging. If the key is missing, it
 				// already threw on the line above.
-				Logger.info("我获取到的字段"+jsonObject.getString("reply_text"));
+				LogUtil.i("我获取到的字段"+jsonObject.getString("reply_text"));
 				context.getApplicationContext().startActivity(intent);
 			}else if (SmartBedUtils.equalsSafe("授权申请", message.notificationContent)) {
 				Intent intent = new Intent(context.getApplicationContext(),
@@ -346,7 +346,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				intent.putExtra("loginName", jsonObject.getString("apply_account"));
 				intent.putExtra("reply_account", jsonObject.getString("reply_account"));
 				intent.putExtra("reply_text", jsonObject.getString("reply_text"));
-				Logger.info("我获取到的字段"+jsonObject.getString("reply_text"));
+				LogUtil.i("我获取到的字段"+jsonObject.getString("reply_text"));
 				context.getApplicationContext().startActivity(intent);
 			} else {
 				if (jsonObject.has("type")) {
@@ -387,7 +387,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				}
 			}
 		} catch (Exception e) {
-			Logger.debug("[getMessage] others 2 try catch");
+			LogUtil.d("[getMessage] others 2 try catch");
 			e.printStackTrace();
 		}
 
@@ -430,7 +430,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 			intent.putExtra("date", date);
 			context.getApplicationContext().startActivity(intent);
 		} catch (JSONException e) {
-			Logger.debug("[getMessage]  show tip try catch"
+			LogUtil.d("[getMessage]  show tip try catch"
 					+ e.getMessage());
 			e.printStackTrace();
 		}

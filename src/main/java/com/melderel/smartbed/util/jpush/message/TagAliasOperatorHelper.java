@@ -6,7 +6,7 @@ import java.util.Set;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
-import unnamed.Logger;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Sets, deletes and queries the JPush alias and tags of this device (each request carries a sequence
@@ -48,7 +48,7 @@ public class TagAliasOperatorHelper {
             return;
         }
         TagAliasOperatorHelper.sequence = sequence + 1;
-        Logger.debug("JPush " + sequence + " " + bean);
+        LogUtil.d("JPush " + sequence + " " + bean);
         if (bean.isAliasAction) {
             switch (bean.action) {
                 case ACTION_ADD:
@@ -83,18 +83,18 @@ public class TagAliasOperatorHelper {
     }
 
     public void onTagOperatorResult(Context context, JPushMessage message) {
-        Logger.debug("JPush tags result " + message.getErrorCode() + " " + message.getTags());
+        LogUtil.d("JPush tags result " + message.getErrorCode() + " " + message.getTags());
     }
 
     public void onCheckTagOperatorResult(Context context, JPushMessage message) {
-        Logger.debug("JPush check tag result " + message.getErrorCode() + " " + message.getCheckTag() + " " + message.getTagCheckStateResult());
+        LogUtil.d("JPush check tag result " + message.getErrorCode() + " " + message.getCheckTag() + " " + message.getTagCheckStateResult());
     }
 
     public void onAliasOperatorResult(Context context, JPushMessage message) {
-        Logger.debug("JPush alias result " + message.getErrorCode() + " " + message.getAlias());
+        LogUtil.d("JPush alias result " + message.getErrorCode() + " " + message.getAlias());
     }
 
     public void onMobileNumberOperatorResult(Context context, JPushMessage message) {
-        Logger.debug("JPush mobile number result " + message.getErrorCode());
+        LogUtil.d("JPush mobile number result " + message.getErrorCode());
     }
 }

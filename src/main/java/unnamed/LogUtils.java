@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * {@link Logger} under another name (xUtils LogUtil renamed).
- */
-public class LogUtils extends Logger {
-}
