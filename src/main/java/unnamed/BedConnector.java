@@ -27,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import org.xutils.common.util.LogUtil;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Links one bed screen to its bed. V2 beds (useRealm) keep data in Realm stores and read a socket
@@ -387,7 +388,7 @@ public class BedConnector {
                                                         RealTimeData realTimeData = new RealTimeData();
                                                         realTimeData.setSensor_num(Integer.parseInt(frame_data.substring(4, 6), 16));
                                                         realTimeData.setBasic(frame_data.substring(12, frame_data.length() - 6));
-                                                        MessageBus.getDefault().post(realTimeData);
+                                                        EventBus.getDefault().post(realTimeData);
                                                     }
                                                 }
                                                 // Only the first complete frame is handled per read.
@@ -420,7 +421,7 @@ public class BedConnector {
                                         RealTimeData realTimeData = new RealTimeData();
                                         realTimeData.setSensor_num(Integer.parseInt(socketMsg.substring(4, 6), 16));
                                         realTimeData.setBasic(socketMsg.substring(12, socketMsg.length() - 6));
-                                        MessageBus.getDefault().post(realTimeData);
+                                        EventBus.getDefault().post(realTimeData);
                                         BedConnector.this.buffer = "";
                                     }catch (Exception ignored){
 
@@ -467,7 +468,7 @@ public class BedConnector {
                                     RealTimeData realTimeData = new RealTimeData();
                                     realTimeData.setSensor_num(Integer.parseInt(socketMsg.substring(4, 6), 16));
                                     realTimeData.setBasic(socketMsg.substring(12, socketMsg.length() - 6));
-                                    MessageBus.getDefault().post(realTimeData);
+                                    EventBus.getDefault().post(realTimeData);
                                     BedConnector.this.buffer = "";
                                 }catch (Exception ignored){
 
@@ -850,7 +851,7 @@ public class BedConnector {
             LogUtil.d("byte:" + realDataHex);
             realDataHex = SmartBedUtils.decodeRealTimeData(realDataHex);
             LogUtil.i("实时数据:" + realDataHex);
-            MessageBus.getDefault().post(new MessageEvent(135, realDataHex));
+            EventBus.getDefault().post(new MessageEvent(135, realDataHex));
         }
 
     }
@@ -864,7 +865,7 @@ public class BedConnector {
             LogUtil.d("++byte:" + realDataHex);
             realDataHex = SmartBedUtils.decodeRealTimeData(realDataHex);
             LogUtil.i("实时数据" + realDataHex);
-            MessageBus.getDefault().post(new MessageEvent(135, realDataHex));
+            EventBus.getDefault().post(new MessageEvent(135, realDataHex));
         }
     }
 

@@ -33,6 +33,7 @@ import io.realm.Realm;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.util.LogUtil;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 床位控制器类，负责处理床位的控制逻辑和Socket通信
@@ -79,14 +80,14 @@ public class BedController4 {
             return;
         }
         // onMessageEvent maps event 1024 to a single 0x00020000 frame.
-        MessageBus.getDefault().post(new MessageEvent(1024,0));
+        EventBus.getDefault().post(new MessageEvent(1024,0));
     }
 
     //    长按发送取消命令
     public final void sendPressRelease() {
         // Unlike sendPressStart, this has no binding check, so a release always reaches the stop
         // path. onMessageEvent maps 1008 to stopAsync(0).
-        MessageBus.getDefault().post(new MessageEvent(1008,0));
+        EventBus.getDefault().post(new MessageEvent(1008,0));
         HapticFeedback.stop();
         vibrated = false;
     }
@@ -757,7 +758,7 @@ public class BedController4 {
         // handleConnectResponse.
         if (StringUtils.isEmpty((String)Prefs.get(context,"deviceid2", ""))) {
 //                发送未绑定床位的事件
-            MessageBus.getDefault().post(new MessageEvent(134,0));
+            EventBus.getDefault().post(new MessageEvent(134,0));
             return true;
         }
         return false;

@@ -5,9 +5,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.melderel.smartbed.entity.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Turns button touches into numbered MessageBus events and tells the listener when a button is
+ * Turns button touches into numbered EventBus events and tells the listener when a button is
  * held (true) or released (false). Press events are posted only when a device id is stored. The
  * release events 1007 and 1008 are posted regardless.
  */
@@ -45,13 +46,13 @@ public class ButtonTouchHandler
         if (smartMode) {
             String deviceId = (String) Prefs.get(context, "deviceid2", "");
             if (StringHelper.isEmpty(deviceId)) {
-                MessageBus.getDefault().post(new MessageEvent(134, 0));
+                EventBus.getDefault().post(new MessageEvent(134, 0));
                 return true;
             }
         } else {
             String deviceId = (String) Prefs.get(context, "deviceid", "");
             if (StringHelper.isEmpty(deviceId)) {
-                MessageBus.getDefault().post(new MessageEvent(134, 0));
+                EventBus.getDefault().post(new MessageEvent(134, 0));
                 return true;
             }
         }
@@ -64,32 +65,32 @@ public class ButtonTouchHandler
      */
     public final void sendEvent1001() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1001, 0));
+        EventBus.getDefault().post(new MessageEvent(1001, 0));
     }
 
     public final void sendEvent1002() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1002, 0));
+        EventBus.getDefault().post(new MessageEvent(1002, 0));
     }
 
     public final void sendEvent1003() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1003, 0));
+        EventBus.getDefault().post(new MessageEvent(1003, 0));
     }
 
     public final void sendEvent1004() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1004, 0));
+        EventBus.getDefault().post(new MessageEvent(1004, 0));
     }
 
     public final void sendEvent1005() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1005, 0));
+        EventBus.getDefault().post(new MessageEvent(1005, 0));
     }
 
     public final void sendEvent1006() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1006, 0));
+        EventBus.getDefault().post(new MessageEvent(1006, 0));
     }
 
     /**
@@ -97,7 +98,7 @@ public class ButtonTouchHandler
      * press.
      */
     public final void sendEvent1007() {
-        MessageBus.getDefault().post(new MessageEvent(1007, 0));
+        EventBus.getDefault().post(new MessageEvent(1007, 0));
     }
 
     /**
@@ -106,149 +107,149 @@ public class ButtonTouchHandler
      * leave all later presses without vibration.
      */
     public final void sendEvent1008() {
-        MessageBus.getDefault().post(new MessageEvent(1008, 0));
+        EventBus.getDefault().post(new MessageEvent(1008, 0));
         HapticFeedback.cancel();
         vibrated = false;
     }
 
     public final void sendEvent1009() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1009, 0));
+        EventBus.getDefault().post(new MessageEvent(1009, 0));
     }
 
     public final void sendEvent1010() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1010, 0));
+        EventBus.getDefault().post(new MessageEvent(1010, 0));
     }
 
     public final void sendEvent1011() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1011, 0));
+        EventBus.getDefault().post(new MessageEvent(1011, 0));
     }
 
     public final void sendEvent1012() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1012, 0));
+        EventBus.getDefault().post(new MessageEvent(1012, 0));
     }
 
     public final void sendEvent1013() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1013, 0));
+        EventBus.getDefault().post(new MessageEvent(1013, 0));
     }
 
     public final void sendEvent1014() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1014, 0));
+        EventBus.getDefault().post(new MessageEvent(1014, 0));
     }
 
     public final void sendEvent1015() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1015, 0));
+        EventBus.getDefault().post(new MessageEvent(1015, 0));
     }
 
     public void sendEvent1016() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1016, 0));
+        EventBus.getDefault().post(new MessageEvent(1016, 0));
     }
 
     public void sendEvent1017() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1017, 0));
+        EventBus.getDefault().post(new MessageEvent(1017, 0));
     }
 
     public final void sendEvent1018() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1018, 0));
+        EventBus.getDefault().post(new MessageEvent(1018, 0));
     }
 
     public final void sendEvent1019() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1019, 0));
+        EventBus.getDefault().post(new MessageEvent(1019, 0));
     }
 
     public final void sendEvent1020() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1020, 0));
+        EventBus.getDefault().post(new MessageEvent(1020, 0));
     }
 
     public final void sendEvent1021() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1021, 0));
+        EventBus.getDefault().post(new MessageEvent(1021, 0));
     }
 
     public final void sendEvent1022() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1022, 0));
+        EventBus.getDefault().post(new MessageEvent(1022, 0));
     }
 
     public final void sendEvent1023() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1023, 0));
+        EventBus.getDefault().post(new MessageEvent(1023, 0));
     }
 
     public void sendEvent1024() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1024, 0));
+        EventBus.getDefault().post(new MessageEvent(1024, 0));
     }
 
     public final void sendEvent1025() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1025, 0));
+        EventBus.getDefault().post(new MessageEvent(1025, 0));
     }
 
     public final void sendEvent1026() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1026, 0));
+        EventBus.getDefault().post(new MessageEvent(1026, 0));
     }
 
     public final void sendEvent1027() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1027, 0));
+        EventBus.getDefault().post(new MessageEvent(1027, 0));
     }
 
     public final void sendEvent1029() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1029, 0));
+        EventBus.getDefault().post(new MessageEvent(1029, 0));
     }
 
     public final void sendEvent1030() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1030, 0));
+        EventBus.getDefault().post(new MessageEvent(1030, 0));
     }
 
     public final void sendEvent1031() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1031, 0));
+        EventBus.getDefault().post(new MessageEvent(1031, 0));
     }
 
     public final void sendEvent1032() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1032, 0));
+        EventBus.getDefault().post(new MessageEvent(1032, 0));
     }
 
     public final void sendEvent1033() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1033, 0));
+        EventBus.getDefault().post(new MessageEvent(1033, 0));
     }
 
     public final void sendEvent1034() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1034, 0));
+        EventBus.getDefault().post(new MessageEvent(1034, 0));
     }
 
     public final void sendEvent1035() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1035, 0));
+        EventBus.getDefault().post(new MessageEvent(1035, 0));
     }
 
     public final void sendEvent1036() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1036, 0));
+        EventBus.getDefault().post(new MessageEvent(1036, 0));
     }
 
     public final void sendEvent1037() {
         if (isDeviceBlocked()) return;
-        MessageBus.getDefault().post(new MessageEvent(1037, 0));
+        EventBus.getDefault().post(new MessageEvent(1037, 0));
     }
 
     /**
