@@ -34,7 +34,7 @@ import unnamed.AppConstants;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import unnamed.BedSetupPresenter;
 import unnamed.DialogHelper;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonUtils;
 import unnamed.SelectBedView;
 import unnamed.SmartBedUtils;
@@ -444,7 +444,7 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
             try {
                 // A failure while posting the refresh event is only logged and does not stop the
                 // navigation below.
-                EventDispatcher.getInstance().post("com.song.getdeviceinfo");
+                EventBus.getDefault().post("com.song.getdeviceinfo");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -465,7 +465,7 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
                     DialogHelper.DialogBuilder.dismissSharedDialog();
 
                     try {
-                        EventDispatcher.getInstance().post("com.song.getdeviceinfo");
+                        EventBus.getDefault().post("com.song.getdeviceinfo");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -27,7 +27,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
 import unnamed.DialogHelper;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BedSetupPresenter;
 import unnamed.SelectBedView;
 import unnamed.SmartBedUtils;
@@ -372,7 +372,7 @@ public class SelectBedSpace2 extends BaseActivity implements SelectBedView {
             // finish sits inside the try, so if posting throws, the screen stays open. In smart
             // mode SHARED_STATE is not consulted.
             try {
-                EventDispatcher.getInstance().post("com.song.getdeviceinfo");
+                EventBus.getDefault().post("com.song.getdeviceinfo");
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -384,7 +384,7 @@ public class SelectBedSpace2 extends BaseActivity implements SelectBedView {
                 public void onDialogAction(DialogHelper.DialogBuilder dialog) {
                     DialogHelper.DialogBuilder.dismissSharedDialog();
                     try {
-                        EventDispatcher.getInstance().post("com.song.getdeviceinfo");
+                        EventBus.getDefault().post("com.song.getdeviceinfo");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
