@@ -20,6 +20,7 @@ import org.joda.time.format.DateTimeFormatter;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Alarm edit screen logic. Legacy devices go through SmartBedRequests with a '+'-joined command

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import org.xutils.common.util.LogUtil;
 import org.greenrobot.eventbus.EventBus;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Links one bed screen to its bed. V2 beds (useRealm) keep data in Realm stores and read a socket
@@ -199,7 +200,7 @@ public class BedConnector {
                     this.bedSelectStore.save(appSelectBed2);
                     // Device id and bind flag are written only when an id is present, so an empty
                     // selection keeps the previous binding.
-                    if (!StringHelper.isEmpty(appSelectBed2.getDeviceId())) {
+                    if (!StringUtils.isEmpty(appSelectBed2.getDeviceId())) {
                         Prefs.put(this.context, "deviceid2", appSelectBed2.getDeviceId());
                         Prefs.put(this.context, "is_bind_bed2", Boolean.TRUE);
                     }

@@ -31,6 +31,7 @@ import io.realm.Realm;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.util.LogUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows live heart rate, breath rate, movement and leave-bed data for two sides. Side B uses
@@ -417,7 +418,7 @@ public class BedController2 {
 					selectBedRepo.save(appSelectBed2);
 					// The device id and bound flag are written only when the server returns a
 					// device id.
-					if (!StringHelper.isEmpty(appSelectBed2.getDeviceId())) {
+					if (!StringUtils.isEmpty(appSelectBed2.getDeviceId())) {
 						Prefs.put(context, "deviceid2", appSelectBed2.getDeviceId());
 						Prefs.put(context, "is_bind_bed2", true);
 					}

@@ -36,6 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import org.xutils.common.util.LogUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Drives one bed over a socket on port 20000: it turns UI events into command frames, parses

@@ -34,6 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.util.LogUtil;
 import org.greenrobot.eventbus.EventBus;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 床位控制器类，负责处理床位的控制逻辑和Socket通信

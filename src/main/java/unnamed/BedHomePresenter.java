@@ -61,6 +61,7 @@ import com.melderel.smartbed.biz.v2.SleepDay2Model;
 import com.melderel.smartbed.biz.v2.SleepDayV5Model;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Presenter for the home screen. The mode is read once in the constructor and picks one of two
@@ -134,7 +135,7 @@ public class BedHomePresenter {
 
         if (isV2Mode) {
             String _loginName = String.valueOf(Prefs.get(activity,"loginname2",""));
-            if(TextHelper.isEmpty(_loginName)){
+            if(StringUtils.isEmpty(_loginName)){
                 view.showLogin();
                 return;
             }
@@ -157,7 +158,7 @@ public class BedHomePresenter {
             }
         } else {
             String loginName = String.valueOf(Prefs.get(activity,"loginname",""));
-            if(TextHelper.isEmpty(loginName)){
+            if(StringUtils.isEmpty(loginName)){
                 view.showLogin();
                 return;
             }
@@ -495,7 +496,7 @@ public class BedHomePresenter {
      */
     public void checkSleepEvaluation() {
         String _content = view.getSleepEvaluationText();
-        if (!TextHelper.isEmpty(_content) || Objects.equals(_content, "睡眠\n评估")) {
+        if (!StringUtils.isEmpty(_content) || Objects.equals(_content, "睡眠\n评估")) {
 
             view.showSleepEvaluation();
 
@@ -759,12 +760,12 @@ public class BedHomePresenter {
         }
         for (int i = 1; i < strPermissions.length; ++i) {
             if (SmartBedUtils.equalsSafe(strPermissions[i], "1")) {
-                if (!TextHelper.isEmpty(strGrantPermission)) {
+                if (!StringUtils.isEmpty(strGrantPermission)) {
                     strGrantPermission = strGrantPermission + "和";
                 }
                 strGrantPermission = strGrantPermission + "分享权限";
             } else if (SmartBedUtils.equalsSafe(strPermissions[i], "2")) {
-                if (!TextHelper.isEmpty(strGrantPermission)) {
+                if (!StringUtils.isEmpty(strGrantPermission)) {
                     strGrantPermission = strGrantPermission + "和";
                 }
                 strGrantPermission = strGrantPermission + "报告查看权限";
@@ -1268,7 +1269,7 @@ public class BedHomePresenter {
         if (_statusCode == 0) {
             String _content = (String) response.get("responseString");
 
-            if (TextHelper.isEmpty(_content)) {
+            if (StringUtils.isEmpty(_content)) {
                 view.showLogin();
 
                 return;
@@ -1344,7 +1345,7 @@ public class BedHomePresenter {
 
                     // The device keys are written only when a device id is present. An empty id
                     // leaves any earlier "deviceid2"/"is_bind_bed2" as they were.
-                    if(!TextHelper.isEmpty(selectBed.getDeviceId())){
+                    if(!StringUtils.isEmpty(selectBed.getDeviceId())){
                         Prefs.put(activity,"deviceid2",selectBed.getDeviceId());
                         Prefs.put(activity,"is_bind_bed2",true);
                     }
@@ -1592,7 +1593,7 @@ public class BedHomePresenter {
                 String date = dayReportDate.getDate();
                 // An empty report date falls back to the working "date" pref, so the record is
                 // still keyed the way refreshTodaySleep looks it up.
-                sleepDay.setDate(TextHelper.isEmpty(date) ? (String) Prefs.get(activity, "date", "") : date);
+                sleepDay.setDate(StringUtils.isEmpty(date) ? (String) Prefs.get(activity, "date", "") : date);
 
                 // A parsed day is stored only when it is the selected date and the data belongs to
                 // the user themself. Any other report updates the screen but leaves the local

@@ -17,6 +17,7 @@ import java.util.Map;
 import io.realm.Realm;
 
 import org.json.JSONObject;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 床遥控器控制器

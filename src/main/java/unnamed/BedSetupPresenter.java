@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.AppSelectBedModel;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Presenter for choosing the bed side and binding a bed. isV2 is read once here and decides which

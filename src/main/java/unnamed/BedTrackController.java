@@ -34,6 +34,7 @@ import com.melderel.smartbed.biz.SleepQualityInitalModel;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Loads the own beds and the tracked users for the tracking screen and stores

@@ -20,6 +20,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fills the breath-rate chart either from a cached report or from local or server data. The server

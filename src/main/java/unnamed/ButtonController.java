@@ -11,6 +11,7 @@ import com.melderel.smartbed.view.IMotorControlView;
 
 import org.json.JSONObject;
 import org.xutils.common.util.LogUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 按键控制器

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.melderel.smartbed.entity.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Turns button touches into numbered EventBus events and tells the listener when a button is
@@ -45,13 +46,13 @@ public class ButtonTouchHandler
         boolean smartMode = SmartBedUtils.isSmartModeEnabled(context);
         if (smartMode) {
             String deviceId = (String) Prefs.get(context, "deviceid2", "");
-            if (StringHelper.isEmpty(deviceId)) {
+            if (StringUtils.isEmpty(deviceId)) {
                 EventBus.getDefault().post(new MessageEvent(134, 0));
                 return true;
             }
         } else {
             String deviceId = (String) Prefs.get(context, "deviceid", "");
-            if (StringHelper.isEmpty(deviceId)) {
+            if (StringUtils.isEmpty(deviceId)) {
                 EventBus.getDefault().post(new MessageEvent(134, 0));
                 return true;
             }

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.ISettingView;
 import com.melderel.smartbed.biz.AppBedInfoModel;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Opens a realm instance in the constructor, which is held until closeRealm. Only one of v1Store

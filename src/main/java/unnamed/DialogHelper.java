@@ -35,6 +35,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.activity.AllBedActivity2;
 import com.melderel.smartbed.activity.WebViewActivity;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Static helpers that build and show the app's dialogs. Each dialog kind has its own static slot,

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.melderel.smartbed.entity.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Turns key touches into MessageEvent codes handed to EventBus.post. A press sends the key's own code,

@@ -19,6 +19,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.ILoginView;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import org.xutils.common.util.LogUtil;
+import org.apache.commons.lang3.StringUtils;
 
 public class LoginPresenter {
 

@@ -22,6 +22,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.IPasswordView;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import org.apache.commons.lang3.StringUtils;
 
 public class LoginPresenter2 {
   public Context context;

@@ -18,6 +18,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.IRegView;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
+import org.apache.commons.lang3.StringUtils;
 
 public  class RegisterPresenter {
     public MiCOUser api;
@@ -69,7 +70,7 @@ public  class RegisterPresenter {
             }
 
             phoneNumber = view.getPhoneNumber();
-            if (StringUtils.isNullOrEmpty(phoneNumber)) {
+            if (StringUtils.isEmpty(phoneNumber)) {
                 view.hideLoading();
                 view.showToast("手机号为空！");
                 return;
@@ -81,7 +82,7 @@ public  class RegisterPresenter {
             }
 
             String verifyCode = view.getVerifyCode();
-            if (StringUtils.isNullOrEmpty(verifyCode)) {
+            if (StringUtils.isEmpty(verifyCode)) {
                 view.hideLoading();
                 view.showToast("验证码为空！");
                 return;
@@ -170,7 +171,7 @@ public  class RegisterPresenter {
     public final void onUserChecked(Map<String, Object> map) {
         if ((int) map.get("status") == 0) {
             AppUser user = null;
-            if (!StringUtils.isNullOrEmpty((String) map.get("responseString"))) {
+            if (!StringUtils.isEmpty((String) map.get("responseString"))) {
                 user = new Gson().fromJson((String) map.get("responseString"), AppUser.class);
             }
             switch (AppConstants.VERIFY_MODE) {
@@ -323,7 +324,7 @@ public  class RegisterPresenter {
 
         String phoneNumber = view.getPhoneNumber();
 
-        if (StringUtils.isNullOrEmpty(phoneNumber)) {
+        if (StringUtils.isEmpty(phoneNumber)) {
             view.showToast("手机号为空！");
             return;
         }

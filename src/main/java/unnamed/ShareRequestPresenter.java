@@ -13,6 +13,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Sends share or monitor apply requests for the account typed in the view. The path depends on

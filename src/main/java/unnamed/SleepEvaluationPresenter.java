@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.SleepQualityDayModel;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Presenter for the evaluation screen. It picks one of two sleep stores once, at construction,
@@ -561,7 +562,7 @@ public class SleepEvaluationPresenter {
                 }
                 // The lists are built from non-empty arrays, so the lone "*" fallback applies only
                 // if a list is empty.
-                StringBuilder append = new StringBuilder().append(sb).append(StringUtils.isNullOrEmpty(sumReason) ? "/睡前活动:*" : "/睡前活动:" + sumReason);
+                StringBuilder append = new StringBuilder().append(sb).append(StringUtils.isEmpty(sumReason) ? "/睡前活动:*" : "/睡前活动:" + sumReason);
                 String sumReason2 = "";
                 j = 0;
                 for (Map<String, Object> item2 : sleepQualitySelections) {
@@ -571,7 +572,7 @@ public class SleepEvaluationPresenter {
                     sumReason2 = ((Boolean) item2.get("isSelected")).booleanValue() ? sumReason2 + item2.get("reason").toString() : sumReason2 + "*";
                     j = 1;
                 }
-                String sb2 = append.append(StringUtils.isNullOrEmpty(sumReason2) ? "/睡眠状态:*" : "/睡眠状态:" + sumReason2).toString();
+                String sb2 = append.append(StringUtils.isEmpty(sumReason2) ? "/睡眠状态:*" : "/睡眠状态:" + sumReason2).toString();
 
                 String sumBodyReason = "";
                 j = 0;
@@ -584,7 +585,7 @@ public class SleepEvaluationPresenter {
 
                     j = 1;
                 }
-                String sb3 = sb2 + (StringUtils.isNullOrEmpty(sumBodyReason) ? "/身体状态:*" : "/身体状态:" + sumBodyReason) + "/其他情况:" + viewCallback.getEvaluationText();
+                String sb3 = sb2 + (StringUtils.isEmpty(sumBodyReason) ? "/身体状态:*" : "/身体状态:" + sumBodyReason) + "/其他情况:" + viewCallback.getEvaluationText();
 
                 // The new path identifies the user by "loginname2". The old path passes the
                 // activity instead. The trailing 2 is sent unchanged on both.

@@ -12,6 +12,7 @@ import io.realm.Realm;
 import com.melderel.smartbed.util.NetworkUtils;
 
 import java.util.Map;
+import org.apache.commons.lang3.StringUtils;
 
 public class SleepQualityPresenter {
     public Context context;

@@ -19,6 +19,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import org.xutils.common.util.LogUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * savedJson holds the settings last read from the server, and draftJson holds the ones being

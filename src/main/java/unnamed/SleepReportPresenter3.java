@@ -24,6 +24,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Presenter for the daily sleep report. Every cache lookup and request is keyed by the "date"

@@ -13,6 +13,7 @@ import io.realm.Realm;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Screen logic for the sleep schedule. Times are "HH:MM" strings in the view and hour/minute

@@ -11,6 +11,7 @@ import java.util.Objects;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Drives the sleep and wake time pickers. Mode 1 edits the sleep time, mode 2 the wake time; each

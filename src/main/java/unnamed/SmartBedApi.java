@@ -20,6 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Static wrappers around the cloud HTTP API. Each call reports its result through postResult with
@@ -1247,9 +1248,9 @@ public class SmartBedApi {
                         LogUtil.d("+++++use /api/v3/user/bed success" + responseString);
                         JSONObject json = new JSONObject(responseString);
                         String responseData = json.getString("data");
-                        // Emptiness is judged by StringHelper.isEmpty, and an empty data value
+                        // Emptiness is judged by StringUtils.isEmpty, and an empty data value
                         // posts status 1 with that value. Exceptions in this handler post nothing.
-                        if (StringHelper.isEmpty(responseData)) {
+                        if (StringUtils.isEmpty(responseData)) {
                             postResult(26, 1, responseData);
                         } else {
                             postResult(26, 0, responseData);
@@ -1443,7 +1444,7 @@ public class SmartBedApi {
                         // the Gson parse from running on an absent bed.
                         if (!responseData.equals("null")) {
                             AppSelectBed bed = new Gson().fromJson(responseData, AppSelectBed.class);
-                            if (StringHelper.isEmpty(bed.getDeviceId())) {
+                            if (StringUtils.isEmpty(bed.getDeviceId())) {
                                 postResult(1, 1, responseData);
                                 Prefs.remove(context, "is_bind_bed");
                                 Prefs.remove(context, "deviceid");

@@ -22,6 +22,7 @@ import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.AppSelectBedModel;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Loads and saves the user and bed details for either the V1 or the V2 store. useV2 is fixed at

@@ -41,6 +41,7 @@ import com.melderel.smartbed.biz.AppSelectBedModel;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import org.xutils.common.util.LogUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Drives the profile screen. The constructor chooses v1 or v2 stores once, and only that set of
@@ -319,7 +320,7 @@ public class UserProfileManager {
         String errorMessage = (String) map.get("responseString");
 
         if (status == 0) {
-            if (TextHelper.isEmpty(errorMessage)) {
+            if (StringUtils.isEmpty(errorMessage)) {
                 return;
             }
             Gson gson = new Gson();

@@ -35,7 +35,7 @@ import com.melderel.smartbed.view.IRegView;
 import unnamed.RegisterPresenter;
 import unnamed.SpUtils;
 import unnamed.SmartBedUtils;
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.ToastUtils;
 
 /**

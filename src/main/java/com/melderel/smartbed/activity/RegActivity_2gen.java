@@ -28,7 +28,7 @@ import unnamed.ClickUtils;
 import org.xutils.common.util.LogUtil;
 import com.melderel.smartbed.view.IRegView;
 import unnamed.RegisterPresenter;
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.ToastUtils;
 import rx.Observable;
 import rx.Subscription;

@@ -40,7 +40,7 @@ import unnamed.ClickUtils;
 import com.melderel.smartbed.view.IRegView;
 import unnamed.RegisterPresenter;
 import unnamed.SmartBedUtils;
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 

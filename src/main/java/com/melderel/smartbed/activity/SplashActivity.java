@@ -35,7 +35,7 @@ import unnamed.Prefs;
 import unnamed.RootChecker;
 import unnamed.SignatureChecker;
 import unnamed.SmartBedUtils;
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.joda.time.DateTime;
 
 public class SplashActivity extends BaseActivity {

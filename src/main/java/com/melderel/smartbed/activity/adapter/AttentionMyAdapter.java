@@ -22,7 +22,7 @@ import unnamed.AttentionListener;
 import unnamed.AvatarUrls;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Adapter over a JSONArray of followed users. Each row shows the remark, or the account name, plus

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import unnamed.ActionListener;
 import unnamed.AvatarUrls;
 import org.joda.time.DateTime;
-import unnamed.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists followed users with avatar, remark, sleep grade and abnormal warning. The "more" and
@@ -108,7 +108,7 @@ public class NewMyAttentionAdapter extends RecyclerView.Adapter<NewMyAttentionAd
             gender = json.getInt("gender");
             userId = json.getInt("be_focused_user_id");
             // An empty remark falls back to the followed account's name.
-            holder.remarkText.setText(StringHelper.isEmpty(remark) ? account : remark);
+            holder.remarkText.setText(StringUtils.isEmpty(remark) ? account : remark);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -128,7 +128,7 @@ public class NewMyAttentionAdapter extends RecyclerView.Adapter<NewMyAttentionAd
         }
 
         // Only an empty name hides the warning. A null name still counts as abnormal.
-        boolean sleepAbnormal = abnormalName == null || !StringHelper.isEmpty(abnormalName);
+        boolean sleepAbnormal = abnormalName == null || !StringUtils.isEmpty(abnormalName);
         if(sleepAbnormal) {
             holder.errorText.setVisibility(View.VISIBLE);
             holder.errorText.setText(abnormalName);

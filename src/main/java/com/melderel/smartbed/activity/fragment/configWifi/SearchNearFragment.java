@@ -45,7 +45,7 @@ import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
 import unnamed.ScanConfig;
 import unnamed.SpUtils;
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.ToastUtils;
 
 /**

@@ -49,7 +49,7 @@ import unnamed.DialogHelper;
 import com.github.mikephil.charting.components.YAxis;
 import unnamed.SleepView;
 import com.github.mikephil.charting.data.BarData;
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.github.mikephil.charting.model.GradientColor;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * commons-lang3 StringUtils under another name (see {@link StringUtils}).
- */
-public class StringHelper extends StringUtils {
-}
