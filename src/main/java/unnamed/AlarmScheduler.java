@@ -21,6 +21,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Alarm edit screen logic. Legacy devices go through SmartBedRequests with a '+'-joined command
@@ -149,7 +150,7 @@ public class AlarmScheduler
             {
                 String deviceIdString = String.valueOf(Prefs.get(context, "deviceid", ""));
                 String bedTimeString = bedController.getTimeText();
-                DateTimeFormatter formatter = DateFormats.forPattern("HH:mm");
+                DateTimeFormatter formatter = DateTimeFormat.forPattern("HH:mm");
                 DateTime originalDate = DateTime.parse(bedTimeString, formatter);
                 ScheduleTaskParam request = new ScheduleTaskParam();
                 request.device_id = deviceIdString;
@@ -226,7 +227,7 @@ public class AlarmScheduler
             {
                 String deviceIdString = String.valueOf(Prefs.get(context, "deviceid", ""));
                 String bedTimeString = bedController.getTimeText();
-                DateTimeFormatter formatter = DateFormats.forPattern("HH:mm");
+                DateTimeFormatter formatter = DateTimeFormat.forPattern("HH:mm");
                 DateTime originalDate = DateTime.parse(bedTimeString, formatter);
                 ScheduleTaskParam request = new ScheduleTaskParam();
                 request.device_id = deviceIdString;
@@ -430,7 +431,7 @@ public class AlarmScheduler
         {
             String deviceIdString = String.valueOf(Prefs.get(context, "deviceid", ""));
             String bedTimeString = bedController.getTimeText();
-            DateTimeFormatter formatter = DateFormats.forPattern("HH:mm");
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("HH:mm");
             DateTime originalDate = DateTime.parse(bedTimeString, formatter);
             ScheduleTaskParam request = new ScheduleTaskParam();
             request.device_id = deviceIdString;
@@ -498,7 +499,7 @@ public class AlarmScheduler
         {
             String bedTimeString = bedController.getTimeText();
             String deviceIdString = String.valueOf(Prefs.get(context, "deviceid", ""));
-            DateTimeFormatter formatter = DateFormats.forPattern("HH:mm");
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("HH:mm");
             DateTime originalDate = DateTime.parse(bedTimeString, formatter);
             ScheduleTaskParam request = new ScheduleTaskParam();
             request.device_id = deviceIdString;
@@ -714,7 +715,7 @@ public class AlarmScheduler
     public DateTime nextAlarmDate()
     {
         DateTime currentDate = DateTime.now();
-        DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
+        DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
 
         StringBuilder dateString = new StringBuilder();
         dateString.append(currentDate.getYear() + "-");

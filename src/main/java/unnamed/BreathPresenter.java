@@ -18,6 +18,7 @@ import java.util.Objects;
 
 import io.realm.Realm;
 import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Shows one day's breath-rate data. selectedDay mirrors the "dayselect" pref and is re-read before
@@ -223,7 +224,7 @@ public class BreathPresenter {
         }
         try {
             String[] value = strStage.replace("[", "").replace("]", "").split(",");
-            DateTime lastDateTime = DateTime.parse(fromTime, DateFormats.getFormatter("yyyy-MM-dd HH:mm:ss"));
+            DateTime lastDateTime = DateTime.parse(fromTime, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
             for (int i = 0; i < value.length; i++) {
                 try {
                     if (!value[i].contains(":")) {
@@ -282,7 +283,7 @@ public class BreathPresenter {
             List<Entry> tenEntries = new ArrayList<>();
             ArrayList<String> xAxisTenValues = new ArrayList<>();
             String[] strSplit = tenBreath.replace("[", "").replace("]", "").split(",");
-            DateTimeFormatter dateTimeFormatter = DateFormats.getFormatter("yyyy-MM-dd");
+            DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd");
             String strClearTime = selectedDay;
             DateTime dateTime = DateTime.parse(strClearTime, dateTimeFormatter);
 

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Fills the breath-rate chart either from a cached report or from local or server data. The server
@@ -233,7 +234,7 @@ public class BreathReportPresenter {
         // A null or empty series (the empty string hashes to 0) leaves the chart unchanged.
         if (series != null && series.hashCode() != 0) {
             String tmp[] = series.split(",");
-            DateTime startDate = DateTime.parse(date, DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+            DateTime startDate = DateTime.parse(date, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
             // Example: "18,20:10,19" starting at 22:00 gives the labels 22:00, 22:05 and 22:15.
             // The x index stays i no matter how large the time gap is.
             for (int i = 0; i < tmp.length; i++) {
@@ -269,7 +270,7 @@ public class BreathReportPresenter {
             return;
         }
         try {
-            DateTime startDate = DateTime.parse(date, DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+            DateTime startDate = DateTime.parse(date, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
             setLimits(biggestLimit, smallestLimit);
             for (int i = 0; i < stage.size(); i++) {
                 try {

@@ -17,6 +17,7 @@ import java.util.Map;
 import io.realm.Realm;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Presents the four HRV ten-day charts (SDNN, RMSSD, pNN50, LF/HF), their limits and the indicator
@@ -227,7 +228,7 @@ public class HrvChartPresenter {
             List<Entry> entries = new ArrayList<>();
             ArrayList<String> xVals = new ArrayList<>();
             String[] dataVals = data.replace("[", "").replace("]", "").split(",");
-            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
             DateTime dayDate = DateTime.parse(selectDate, formatter);
             String[] abnormals = abnormal.replace("[", "").replace("]", "").split(",");
             List<Integer> colors = AppConfig2.buildColorList(context, abnormals, dataVals.length, R.color.tv_month_hrv_lhf);
@@ -254,7 +255,7 @@ public class HrvChartPresenter {
             List<Entry> entries = new ArrayList<>();
             ArrayList<String> xVals = new ArrayList<>();
             String[] dataVals = data.replace("[", "").replace("]", "").split(",");
-            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
             DateTime dayDate = DateTime.parse(selectDate, formatter);
             String[] abnormals = abnormal.replace("[", "").replace("]", "").split(",");
             List<Integer> colors = AppConfig2.buildColorList(context, abnormals, dataVals.length, R.color.tv_day_pnn50);
@@ -276,7 +277,7 @@ public class HrvChartPresenter {
             List<Entry> entries = new ArrayList<>();
             ArrayList<String> xVals = new ArrayList<>();
             String[] dataVals = data.replace("[", "").replace("]", "").split(",");
-            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
             DateTime dayDate = DateTime.parse(selectDate, formatter);
             String[] abnormals = abnormal.replace("[", "").replace("]", "").split(",");
             List<Integer> colors = AppConfig2.buildColorList(context, abnormals, dataVals.length, R.color.tv_day_rmssd);
@@ -300,7 +301,7 @@ public class HrvChartPresenter {
             List<Entry> entries = new ArrayList<>();
             ArrayList<String> xVals = new ArrayList<>();
             String[] dataVals = data.replace("[", "").replace("]", "").split(",");
-            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
             DateTime dayDate = DateTime.parse(selectDate, formatter);
             String[] abnormals = abnormal.replace("[", "").replace("]", "").split(",");
             List<Integer> colors = AppConfig2.buildColorList(context, abnormals, dataVals.length, R.color.tv_breathe_chart);

@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Loads and shows the message list and sends feedback. The backend is chosen once, from isV2 as
@@ -114,7 +115,7 @@ public class MessagePresenter {
             newDate = date.substring(0, 10) + " 00:00:01";
         }
         // 解析后加一天，只保留日期部分
-        return DateTime.parse(newDate, DateFormats.forPattern("yyyy-MM-dd HH:mm:ss")).plusDays(1).toString("yyyy-MM-dd");
+        return DateTime.parse(newDate, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")).plusDays(1).toString("yyyy-MM-dd");
     }
 
     @SuppressWarnings("unchecked")

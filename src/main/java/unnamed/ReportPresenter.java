@@ -18,6 +18,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 public class ReportPresenter {
 
@@ -143,7 +144,7 @@ public class ReportPresenter {
             if (i + 1 == items.length && 3 == Integer.parseInt(items[i].substring(20, 21))) {
                 continue;
             }
-            DateTime start = DateTime.parse(items[i].substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+            DateTime start = DateTime.parse(items[i].substring(0, 19), DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
             // Stages 0 and 3 both draw purple at height 1, 2 draws blue at 2 and 1 draws pink at
             // 3. Any other digit adds neither bar nor label.
             switch (Integer.parseInt(items[i].substring(20, 21))) {
@@ -165,7 +166,7 @@ public class ReportPresenter {
                     break;
             }
             if ((i + 1) < items.length) {
-                DateTime next = DateTime.parse(items[i + 1].substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+                DateTime next = DateTime.parse(items[i + 1].substring(0, 19), DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
                 // Fill the gap up to the next stage in 5-step increments
                 while (start.isBefore(next.minusMinutes(5).toInstant())) {
                     // Example: start 23:00 and next 23:20 loop while start is before 23:15, adding

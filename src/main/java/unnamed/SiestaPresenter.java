@@ -22,6 +22,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.SiestaModel;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Presents one day's siesta record. The local Realm store is read first, and the server is asked
@@ -142,7 +143,7 @@ public class SiestaPresenter {
         try {
             for (Siesta item : siestas) {
                 try {
-                    siestaList.add(DateTime.parse(item.getDate(), DateFormats.forPattern("yyyy-MM-dd")));
+                    siestaList.add(DateTime.parse(item.getDate(), DateTimeFormat.forPattern("yyyy-MM-dd")));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -231,7 +232,7 @@ public class SiestaPresenter {
                         continue;
                     }
                     start = DateTime.parse(items[index].substring(0, 19),
-                            DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+                            DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
                     switch (Integer.parseInt(items[index].substring(20, 21))) {
                         case 2:
                             // Every bar takes the next x index and adds one label, so x indices
@@ -257,7 +258,7 @@ public class SiestaPresenter {
                     if((index + 1) < items.length){
                         if(items[index + 1].length() >= 21){
                             end = DateTime.parse(items[index + 1].substring(0, 19),
-                                    DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+                                    DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
                             // fill the gap up to the next entry in 5 minute steps
                             while(start.isBefore(end.minusMinutes(5).toInstant())){
                                 start = start.plusMinutes(5);
@@ -308,7 +309,7 @@ public class SiestaPresenter {
         s = s.replace("]", "");
         String[] items = s.split(",");
         DateTime startAt = DateTime.parse(startTime,
-                DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+                DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
         for(int i = 0; i < items.length; i++){
             try {
                 if(!items[i].contains(":")){
@@ -340,7 +341,7 @@ public class SiestaPresenter {
         s = s.replace("]", "");
         String[] items = s.split(",");
         DateTime startAt = DateTime.parse(startTime,
-                DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+                DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
         for(int i = 0; i < items.length; i++){
             try {
                 if(!items[i].contains(":")){
@@ -420,7 +421,7 @@ public class SiestaPresenter {
         val = val.replace("]", "");
         String[] items = val.split(",");
         DateTime startAt = DateTime.parse(timeStart,
-                DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+                DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
         for(int i = 0; i < items.length; i++){
             try {
                 if(!items[i].contains(":")){

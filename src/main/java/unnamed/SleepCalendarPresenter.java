@@ -24,6 +24,7 @@ import com.melderel.smartbed.biz.v2.SleepDayV5Model;
 import com.melderel.smartbed.biz.v2.SleepPeriodV5Model;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Loads sleep data for the calendar in day or month mode. Results come back asynchronously through
@@ -70,7 +71,7 @@ public class SleepCalendarPresenter {
             dayMode = false;
             // A missing or unparsable "monthselect" value is caught and logged, and nothing is
             // requested.
-            DateTime selectedDay = DateTime.parse((String) Prefs.get(context, "monthselect", ""), DateFormats.getFormatter("yyyy-MM-dd"));
+            DateTime selectedDay = DateTime.parse((String) Prefs.get(context, "monthselect", ""), DateTimeFormat.forPattern("yyyy-MM-dd"));
             requestMonth(getStartDate(selectedDay), selectedDay.toString("yyyy-MM-dd"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,10 +278,10 @@ public class SleepCalendarPresenter {
 
         DateTime startdate = null;
         if (loggedIn) {
-            startdate = DateTime.parse("2019-04-01", DateFormats.getFormatter("yyyy-MM-dd"));
+            startdate = DateTime.parse("2019-04-01", DateTimeFormat.forPattern("yyyy-MM-dd"));
         } else {
             // 最早数据的日期
-            startdate = DateTime.parse("2017-03-20", DateFormats.getFormatter("yyyy-MM-dd"));
+            startdate = DateTime.parse("2017-03-20", DateTimeFormat.forPattern("yyyy-MM-dd"));
         }
 
         if (startdate.isBefore(selectedDay.minusDays(29))) {
@@ -347,7 +348,7 @@ public class SleepCalendarPresenter {
             }
 
             if (startdate != null && !startdate.equals("")) {
-                view.setMaxDate(DateTime.parse(startdate, DateFormats.getFormatter("yyyy-MM-dd")));
+                view.setMaxDate(DateTime.parse(startdate, DateTimeFormat.forPattern("yyyy-MM-dd")));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -457,7 +458,7 @@ public class SleepCalendarPresenter {
             for (SleepDayV5 sleepDay : sleepdays) {
 
                 if (sleepDay!= null && sleepDay.isSelectDate()) {
-                    selectedDays.add(DateTime.parse(sleepDay.getDate(), DateFormats.getFormatter("yyyy-MM-dd")));
+                    selectedDays.add(DateTime.parse(sleepDay.getDate(), DateTimeFormat.forPattern("yyyy-MM-dd")));
                 }
             }
 

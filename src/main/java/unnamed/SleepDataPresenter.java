@@ -19,6 +19,7 @@ import java.util.Map;
 import io.realm.Realm;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Presenter for the monthly sleep summary. It reads the selected month from prefs, takes data from
@@ -178,7 +179,7 @@ public class SleepDataPresenter
       String stages = stage.replace("[", "").replace("]", "");
       String[] stageArray = stages.split(",");
       int count = 0;
-      DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+      DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
       // A monthSelect not in yyyy-MM-dd form throws here, and the whole chart is skipped.
       DateTime sqtime = DateTime.parse(monthSelect, formatter);
       for (int i = 0; i < stageArray.length; i = i + 1){
@@ -250,7 +251,7 @@ public class SleepDataPresenter
       String stages = sleepStage.replace("[", "").replace("]", "");
       String[] stageArray = stages.split(",");
       int count = 0;
-      DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+      DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
       DateTime sqtime = DateTime.parse(this.monthSelect, formatter);
       for (int i = 0; i < stageArray.length; i = i + 1)
         if ("*".equals(stageArray[i])) {
@@ -282,7 +283,7 @@ public class SleepDataPresenter
       if ((startTime == null) || (startTime.length() == 0) || (endTime == null) || (endTime.length() == 0))
         return;
 
-      DateTimeFormatter dateFormatter = DateFormats.forPattern("HH:mm:ss");
+      DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("HH:mm:ss");
       if ((3 > startTime.length()) || (3 > endTime.length()))
       {
         if (setTimeText == 2)

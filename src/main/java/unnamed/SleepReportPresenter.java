@@ -18,6 +18,7 @@ import java.util.Objects;
 import io.realm.Realm;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Presenter for the daily sleep report. It reads the selected day from prefs, takes data from the
@@ -215,10 +216,10 @@ public class SleepReportPresenter {
                 // 0, and a last item whose digit is 3.
                 if (stage.length() < 21 || !(i != 0 || Integer.parseInt(stage.substring(20, 21)) != 0) || !(i+1 != stages.length || 3 != Integer.parseInt(stages[i].substring(20, 21)))) {
                 } else {
-                    DateTime dt = DateTime.parse(stage.substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+                    DateTime dt = DateTime.parse(stage.substring(0, 19), DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
 
                     try {
-                        DateTime wakeUpTime = DateTime.parse(sleepTime.substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+                        DateTime wakeUpTime = DateTime.parse(sleepTime.substring(0, 19), DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
                         // Items timed before sleepTime are dropped. If sleepTime cannot be parsed,
                         // the item is kept.
                         if (dt.isBefore(wakeUpTime)) {
@@ -253,7 +254,7 @@ public class SleepReportPresenter {
                     }
                     // Fill the gap up to the next stage with entries of the current stage
                     if (i + 1 < stages.length && stages[i + 1].length() >= 21) {
-                        DateTime nextDt = DateTime.parse(stages[i + 1].substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+                        DateTime nextDt = DateTime.parse(stages[i + 1].substring(0, 19), DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
                         // One bar is added per minute up to, but not including, the next item's
                         // minute. For example, 10:00 followed by 10:03 adds 10:01 and 10:02.
                         while (dt.isBefore(nextDt.minusMinutes(1).toInstant())) {
@@ -303,7 +304,7 @@ public class SleepReportPresenter {
             String hrvlist[] = hrvStr.split(",");
             float tamp;
             // selectedDate must be "yyyy-MM-dd". Otherwise the parse throws and no chart is drawn.
-            DateTime dt = DateTime.parse(selectedDate, DateFormats.forPattern("yyyy-MM-dd"));
+            DateTime dt = DateTime.parse(selectedDate, DateTimeFormat.forPattern("yyyy-MM-dd"));
             int color1 = context.getResources().getColor(R.color.tv_month_hrv_pnn50_22);
             int color2 = context.getResources().getColor(R.color.tv_month_hrv_pnn50);
             int color3 = context.getResources().getColor(R.color.tv_month_hrv_times_22);
@@ -355,7 +356,7 @@ public class SleepReportPresenter {
             hrvStr = hrvStr.replace("]", "");
             String hrvlist[] = hrvStr.split(",");
             int tamp;
-            DateTime dt = DateTime.parse(selectedDate, DateFormats.forPattern("yyyy-MM-dd"));
+            DateTime dt = DateTime.parse(selectedDate, DateTimeFormat.forPattern("yyyy-MM-dd"));
             int color1 = context.getResources().getColor(R.color.duration2_deep_22);
             int color2 = context.getResources().getColor(R.color.duration2_deep);
             List<GradientColor> colors = new ArrayList<>();
@@ -388,7 +389,7 @@ public class SleepReportPresenter {
             hrvStr = hrvStr.replace("]", "");
             String hrvlist[] = hrvStr.split(",");
             float tamp;
-            DateTime dt = DateTime.parse(selectedDate, DateFormats.forPattern("yyyy-MM-dd"));
+            DateTime dt = DateTime.parse(selectedDate, DateTimeFormat.forPattern("yyyy-MM-dd"));
             int color1 = context.getResources().getColor(R.color.duration2_length_22);
             int color2 = context.getResources().getColor(R.color.duration2_length);
             List<GradientColor> colors = new ArrayList<>();

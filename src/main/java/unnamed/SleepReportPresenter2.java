@@ -25,6 +25,7 @@ import com.melderel.smartbed.biz.SleepQualityInitalModel;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
+import org.joda.time.format.DateTimeFormat;
 
 public class SleepReportPresenter2 {
 
@@ -457,9 +458,9 @@ public class SleepReportPresenter2 {
                if(isMonitor)
                {
                    // The earliest start date allowed depends on the mode.
-                   firstDay=DateTime.parse("2019-04-01",DateFormats.forPattern("yyyy-MM-dd"));
+                   firstDay=DateTime.parse("2019-04-01",DateTimeFormat.forPattern("yyyy-MM-dd"));
                }else{
-                   firstDay=DateTime.parse("2017-03-20",DateFormats.forPattern("yyyy-MM-dd"));
+                   firstDay=DateTime.parse("2017-03-20",DateTimeFormat.forPattern("yyyy-MM-dd"));
                }
                // The week starts at time.minusDays(6) or at the floor date, whichever this test selects,
                // and the same start is posted and requested.
@@ -481,9 +482,9 @@ public class SleepReportPresenter2 {
                date=time.toString("yyyy-MM-dd");
                if(isMonitor)
                {
-                   firstDay=DateTime.parse("2019-04-01",DateFormats.forPattern("yyyy-MM-dd"));
+                   firstDay=DateTime.parse("2019-04-01",DateTimeFormat.forPattern("yyyy-MM-dd"));
                }else{
-                   firstDay=DateTime.parse("2017-03-20",DateFormats.forPattern("yyyy-MM-dd"));
+                   firstDay=DateTime.parse("2017-03-20",DateTimeFormat.forPattern("yyyy-MM-dd"));
                }
                // Same rule as the week, with 29 in place of 6.
                if(firstDay.isBefore(time.minusDays(29)))

@@ -25,6 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.apache.commons.lang3.StringUtils;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Presenter for the daily sleep report. Every cache lookup and request is keyed by the "date"
@@ -319,7 +320,7 @@ public class SleepReportPresenter3 {
         int index = 0;
         // sleepTime must already be set in "yyyy-MM-dd HH:mm:ss" form. Parse errors and bad
         // numbers propagate to the callers, which catch them.
-        DateTime dateTime_start = DateTime.parse(sleepTime, DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));//入睡时间
+        DateTime dateTime_start = DateTime.parse(sleepTime, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));//入睡时间
         for (String hr_data : string_list) {
             //首先判断 有没出现":"
             if (!hr_data.contains(":")) {
@@ -356,7 +357,7 @@ public class SleepReportPresenter3 {
         int index = 0;
 
         for (int i = 0; i < time_msg.length; i++) {
-            DateTime date = DateTime.parse(time_msg[i].substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+            DateTime date = DateTime.parse(time_msg[i].substring(0, 19), DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
             // Stages 0, 1 and 2 map to bar heights 2, 4 and 3 in the tem, deep and shallow series.
             // Any other digit adds no bar and no label and leaves index unchanged.
             switch (Integer.parseInt(time_msg[i].substring(20, 21))) {
@@ -378,7 +379,7 @@ public class SleepReportPresenter3 {
             // steps one minute at a time, each with its own time label. The last item gets no
             // fill.
             if (i + 1 < time_msg.length) {
-                DateTime date_last = DateTime.parse(time_msg[i + 1].substring(0, 19), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+                DateTime date_last = DateTime.parse(time_msg[i + 1].substring(0, 19), DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
                 while (date.isBefore(date_last.getMillis())) {
                     date = date.plusMinutes(1);
                     if (!date.isBefore(date_last.getMillis())) {
@@ -421,7 +422,7 @@ public class SleepReportPresenter3 {
         ArrayList<String> sum_turnover_time_list = new ArrayList<>();
         String[] string_list = sumTurnOver.split(",");
         int index = 0;
-        DateTime dateTime_start = DateTime.parse(sleepTime, DateFormats.forPattern("yyyy-MM-dd HH:mm:ss"));
+        DateTime dateTime_start = DateTime.parse(sleepTime, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
         for (String hr_data : string_list) {
             //首先判断 有没出现":"
             if (!hr_data.contains(":")) {

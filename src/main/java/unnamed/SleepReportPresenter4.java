@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Objects;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Presenter for the daily sleep report. It opens a realm in the constructor, so the owner must
@@ -201,7 +202,7 @@ public class SleepReportPresenter4 {
             String snoreStageString = snoreStage.replace("[", "").replace("]", "");
             String[] stageArray = snoreStageString.split(",");
 
-            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
             DateTime dateTime = DateTime.parse(selectedDay, formatter);
 
             int low = context.getResources().getColor(R.color.duration2_deep_22);
@@ -251,7 +252,7 @@ public class SleepReportPresenter4 {
             String snoreStageString = snoreStage.replace("[", "").replace("]", "");
             String[] stageArray = snoreStageString.split(",");
 
-            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd");
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
             DateTime dateTime = DateTime.parse(selectedDay, formatter);
 
             int low = context.getResources().getColor(R.color.duration2_deep_22);
@@ -294,7 +295,7 @@ public class SleepReportPresenter4 {
                 return;
             }
 
-            DateTimeFormatter formatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
 
             DateTime sleepParsedTime = DateTime.parse(sleepTime, formatter);
             DateTime firstAntiSnoreTime = DateTime.parse(antiSnoreStageArray[0], formatter);

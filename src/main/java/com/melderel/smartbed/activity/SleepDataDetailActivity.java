@@ -61,7 +61,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.DateFormats;
+import org.joda.time.format.DateTimeFormat;
 import org.xutils.common.util.LogUtil;
 import unnamed.SleepReportPresenter2;
 import unnamed.ToastUtils;
@@ -197,7 +197,7 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
                                 // "yyyy-MM-dd" string. The cost grows with the number of days that
                                 // have data. An empty list decorates nothing.
                                 for (String day : selectDates) {
-                                    if (date.getDate().equals(DateTime.parse(day, DateFormats.ofPattern("yyyy-MM-dd")).toDate())) {
+                                    if (date.getDate().equals(DateTime.parse(day, DateTimeFormat.forPattern("yyyy-MM-dd")).toDate())) {
                                         return true;
                                     }
                                 }

@@ -20,7 +20,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DateFormats;
+import org.joda.time.format.DateTimeFormat;
 import org.xutils.common.util.LogUtil;
 import org.joda.time.format.DateTimeFormatter;
 import unnamed.Prefs;
@@ -196,7 +196,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			}else{
 				// A null map means the notification carried no extra.
 				if (map != null && map.containsKey("type")) {
-					DateTimeFormatter dateFormatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
+					DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
 					// "type" must arrive as a JSON string. Gson reads a bare number such as 1 as a
 					// Double, so this cast throws and the catch below only logs it.
 					if ("1".equals((String) map.get("type"))) {
@@ -275,7 +275,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				context.getApplicationContext().startActivity(i);
 			} else {
 				if (null != map && map.containsKey("type")) {
-					DateTimeFormatter dateFormatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
+					DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
 					if ("1".equals((String) map.get("type"))) {
 						String date = "";
 						if (!map.containsKey("date")) {
@@ -345,7 +345,7 @@ public class JPushReceiver extends BroadcastReceiver {
 	 */
 	public final void openTipsActivity(Context context, Map<String, Object> map, Bundle bundle) {
 		try {
-			DateTimeFormatter dateFormatter = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
+			DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
 			String date = "";
 			if (map != null && map.containsKey("date")) {
 				String dateString = (String) map.get("date");

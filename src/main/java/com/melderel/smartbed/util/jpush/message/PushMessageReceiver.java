@@ -18,7 +18,7 @@ import com.melderel.smartbed.activity.MainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DateFormats;
+import org.joda.time.format.DateTimeFormat;
 import org.xutils.common.util.LogUtil;
 import org.joda.time.format.DateTimeFormatter;
 import unnamed.Prefs;
@@ -253,7 +253,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				// main screen.
 				if (obj.has("type")) {
 					LogUtil.d("[getMessage] showtips by type");
-					DateTimeFormatter df = DateFormats
+					DateTimeFormatter df = DateTimeFormat
 							.forPattern("yyyy-MM-dd HH:mm:ss");
 					String date = "";
 					// "date" must be "yyyy-MM-dd HH:mm:ss". It is moved one day forward and passed
@@ -350,7 +350,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				context.getApplicationContext().startActivity(intent);
 			} else {
 				if (jsonObject.has("type")) {
-					DateTimeFormatter df = DateFormats
+					DateTimeFormatter df = DateTimeFormat
 							.forPattern("yyyy-MM-dd HH:mm:ss");
 					String date = "";
 					// 问题
@@ -412,7 +412,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 		// Only JSONException is caught here. A failure from DateTime.parse goes up to the caller's
 		// catch-all.
 		try {
-			DateTimeFormatter df = DateFormats.forPattern("yyyy-MM-dd HH:mm:ss");
+			DateTimeFormatter df = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
 			String date = "";
 			// Same date rule as the question path: one day after the payload's date, or the stored
 			// "date" preference.
