@@ -43,7 +43,7 @@ import org.xutils.view.annotation.ViewInject;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.ChartData;
-import unnamed.BaseValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BaseDataSet;
 import com.github.mikephil.charting.data.DataSet;
@@ -482,9 +482,9 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
                 LineData data = new LineData(iLineDataSets);
                 data.setValueTextColor(Color.WHITE);
                 data.setValueTextSize(9f);
-                data.setValueFormatter(new BaseValueFormatter() {
+                data.setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String formatFloat(float value) {
+                    public String getFormattedValue(float value) {
                         // Casting truncates toward zero, so 72.9 shows as "72" and -0.5 shows as
                         // "0".
                         return String.valueOf((int) value);

@@ -25,7 +25,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import com.github.mikephil.charting.components.AxisBase;
-import unnamed.BaseValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import unnamed.BreathReportPresenter;
 import unnamed.ChartDataView2;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -120,9 +120,9 @@ public class BreathRateFragment extends BaseFragment implements ChartDataView2 {
             chart.notifyDataSetChanged();
             chart.invalidate();
             final ArrayList<String> xAxisStr=labels;
-            chart.getXAxis().setValueFormatter(new BaseValueFormatter() {
+            chart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float v1) {
+                public String getFormattedValue(float v1) {
                     String labelString="";
                     if (v1>=0){
                         try {
@@ -162,7 +162,7 @@ public class BreathRateFragment extends BaseFragment implements ChartDataView2 {
 
             lineData.setValueTextColor(Color.WHITE);
             lineData.setValueTextSize(9f);
-            lineData.setValueFormatter(new BaseValueFormatter() {
+            lineData.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler chartpoint) {
                     // Point values are truncated, so 14.8 shows as "14".
@@ -176,9 +176,9 @@ public class BreathRateFragment extends BaseFragment implements ChartDataView2 {
             // axis labels.
             final ArrayList<String> xAxisStr=labels;
 
-            chart.getXAxis().setValueFormatter(new BaseValueFormatter() {
+            chart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float v1) {
+                public String getFormattedValue(float v1) {
                     String labelString="";
                     if (v1>=0){
                         try {

@@ -29,7 +29,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import unnamed.BaseValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.data.ChartData;
 import com.melderel.smartbed.view.IMonthView;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -281,9 +281,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
         fatigue_AxisLeft.setAxisMaximum(5);
         // Truncates toward zero, so 2.9 shows as "2". This is exact only while the ticks are whole
         // numbers.
-        fatigue_AxisLeft.setValueFormatter(new BaseValueFormatter() {
+        fatigue_AxisLeft.setValueFormatter(new ValueFormatter() {
             @Override
-            public String formatFloat(float value) {
+            public String getFormattedValue(float value) {
                 return "" + (int) value;
             }
         });
@@ -319,9 +319,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
         // Same fixed 0 to 5 scale with six labels as the fatigue chart.
         recover_AxisLeft.setLabelCount(6, true);
         recover_AxisLeft.setAxisMaximum(5);
-        recover_AxisLeft.setValueFormatter(new BaseValueFormatter() {
+        recover_AxisLeft.setValueFormatter(new ValueFormatter() {
             @Override
-            public String formatFloat(float value) {
+            public String getFormattedValue(float value) {
                 // Logs on every label draw, so it runs once per tick on each redraw.
                 LogUtil.d("boolean:" + (value == 0));
                 return "" + (int) value;
@@ -488,9 +488,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
         antiSnore_AxisLeft.setAxisMinimum(0f);
         // Integer labels here rely on granularity 1 below. Without it, ticks at 2.5 and 3 would
         // both read as the same whole number.
-        antiSnore_AxisLeft.setValueFormatter(new BaseValueFormatter() {
+        antiSnore_AxisLeft.setValueFormatter(new ValueFormatter() {
             @Override
-            public String formatFloat(float value) {
+            public String getFormattedValue(float value) {
                 return "" + (int) value;
             }
         });
@@ -557,9 +557,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
             data.setValueTextSize(9f);
             // Both branches give the same result: values are truncated toward zero, so 72.9 shows
             // as "72" and 0 shows as "0".
-            data.setValueFormatter(new BaseValueFormatter() {
+            data.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     if (value == 0) {
                         return String.valueOf((int) value);
                     }
@@ -609,9 +609,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
             LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
-            data.setValueFormatter(new BaseValueFormatter() {
+            data.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     if (value == 0) {
                         return String.valueOf((int) value);
                     }
@@ -661,9 +661,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
             LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
-            data.setValueFormatter(new BaseValueFormatter() {
+            data.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     if (value == 0) {
                         return String.valueOf((int) value);
                     }
@@ -756,9 +756,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
             LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
-            data.setValueFormatter(new BaseValueFormatter() {
+            data.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     if (value == 0) {
                         return String.valueOf((int) value);
                     }
@@ -815,9 +815,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
             LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
-            data.setValueFormatter(new BaseValueFormatter() {
+            data.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     if (value == 0) {
                         return String.valueOf((int) value);
                     }
@@ -870,9 +870,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
             LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
-            data.setValueFormatter(new BaseValueFormatter() {
+            data.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     if (value == 0) {
                         return String.valueOf((int) value);
                     }
@@ -924,9 +924,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
             LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
-            data.setValueFormatter(new BaseValueFormatter() {
+            data.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     if (value == 0) {
                         return String.valueOf((int) value);
                     }
@@ -1109,9 +1109,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
             LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
-            data.setValueFormatter(new BaseValueFormatter() {
+            data.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     if (value == 0) {
                         return String.valueOf((int) value);
                     }
@@ -1162,9 +1162,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
             LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
-            data.setValueFormatter(new BaseValueFormatter() {
+            data.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     if (value == 0) {
                         return String.valueOf((int) value);
                     }
@@ -1215,9 +1215,9 @@ public class MonthFragment extends BaseFragment implements IMonthView {
             LineData data = new LineData(dataSets);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
-            data.setValueFormatter(new BaseValueFormatter() {
+            data.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     if (value == 0) {
                         return String.valueOf((int) value);
                     }

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.BaseValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.melderel.smartbed.presenter.sleepv5.HrvMonth2Presenter;
 import com.melderel.smartbed.view.v5.IHrvMonth2View;
 import unnamed.SmartBedUtils;
@@ -382,9 +382,9 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
             // The formatter is installed again on every call because it captures this call's
             // labels list. Keeping the old formatter would keep showing the previous labels.
             sdnnLineChart.getXAxis().setValueFormatter(
-                    new BaseValueFormatter() {
+                    new ValueFormatter() {
                         @Override
-                        public String formatFloat(float value) {
+                        public String getFormattedValue(float value) {
                             // A negative value such as -0.5 casts to index 0. Without this check
                             // it would show the first label instead of an empty one.
                             if (value >= 0) {
@@ -439,9 +439,9 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
             sdnndata.setValueTextColor(-1);
             sdnndata.setValueTextSize(9f);
             sdnndata.setValueFormatter(
-                    new BaseValueFormatter() {
+                    new ValueFormatter() {
                         @Override
-                        public String formatFloat(float value) {
+                        public String getFormattedValue(float value) {
                             // Point values are cut to whole numbers, not rounded: 42.7 shows as
                             // "42" and -0.5 as "0".
                             return String.valueOf((int) value);
@@ -449,9 +449,9 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
                     });
             sdnndata.setDrawValues(false);
             sdnnLineChart.getXAxis().setValueFormatter(
-                    new BaseValueFormatter() {
+                    new ValueFormatter() {
                         @Override
-                        public String formatFloat(float value) {
+                        public String getFormattedValue(float value) {
                             if (value >= 0) {
                                 try {
                                     return labels.get((int) value % labels.size());
@@ -557,9 +557,9 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
         if (rmssdLineChart.getData() != null &&
                 ((LineData) rmssdLineChart.getData()).getDataSetCount() > 0) {
             rmssdLineChart.getXAxis().setValueFormatter(
-                    new BaseValueFormatter() {
+                    new ValueFormatter() {
                         @Override
-                        public String formatFloat(float value) {
+                        public String getFormattedValue(float value) {
                             if (value >= 0) {
                                 try {
                                     return labels.get((int) value % labels.size());
@@ -601,17 +601,17 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
             rmssddata.setValueTextColor(-1);
             rmssddata.setValueTextSize(9f);
             rmssddata.setValueFormatter(
-                    new BaseValueFormatter() {
+                    new ValueFormatter() {
                         @Override
-                        public String formatFloat(float value) {
+                        public String getFormattedValue(float value) {
                             return String.valueOf((int) value);
                         }
                     });
             rmssddata.setDrawValues(false);
             rmssdLineChart.getXAxis().setValueFormatter(
-                    new BaseValueFormatter() {
+                    new ValueFormatter() {
                         @Override
-                        public String formatFloat(float value) {
+                        public String getFormattedValue(float value) {
                             if (value >= 0) {
                                 try {
                                     return labels.get((int) value % labels.size());
@@ -706,9 +706,9 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
         if (pnn50LineChart.getData() != null &&
                 ((LineData) pnn50LineChart.getData()).getDataSetCount() > 0) {
             pnn50LineChart.getXAxis().setValueFormatter(
-                    new BaseValueFormatter() {
+                    new ValueFormatter() {
                         @Override
-                        public String formatFloat(float value) {
+                        public String getFormattedValue(float value) {
                             if (value >= 0) {
                                 try {
                                     return labels.get((int) value % labels.size());
@@ -750,17 +750,17 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
             pnn50data.setValueTextColor(-1);
             pnn50data.setValueTextSize(9f);
             pnn50data.setValueFormatter(
-                    new BaseValueFormatter() {
+                    new ValueFormatter() {
                         @Override
-                        public String formatFloat(float value) {
+                        public String getFormattedValue(float value) {
                             return String.valueOf((int) value);
                         }
                     });
             pnn50data.setDrawValues(false);
             pnn50LineChart.getXAxis().setValueFormatter(
-                    new BaseValueFormatter() {
+                    new ValueFormatter() {
                         @Override
-                        public String formatFloat(float value) {
+                        public String getFormattedValue(float value) {
                             if (value >= 0) {
                                 try {
                                     return labels.get((int) value % labels.size());
@@ -854,9 +854,9 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
         if (lhfLineChart.getData() != null &&
                 ((LineData) lhfLineChart.getData()).getDataSetCount() > 0) {
             lhfLineChart.getXAxis().setValueFormatter(
-                    new BaseValueFormatter() {
+                    new ValueFormatter() {
                         @Override
-                        public String formatFloat(float value) {
+                        public String getFormattedValue(float value) {
                             if (value >= 0) {
                                 try {
                                     return labels.get((int) value % labels.size());
@@ -898,17 +898,17 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
             lhfdata.setValueTextColor(-1);
             lhfdata.setValueTextSize(9f);
             lhfdata.setValueFormatter(
-                    new BaseValueFormatter() {
+                    new ValueFormatter() {
                         @Override
-                        public String formatFloat(float value) {
+                        public String getFormattedValue(float value) {
                             return String.valueOf((int) value);
                         }
                     });
             lhfdata.setDrawValues(false);
             lhfLineChart.getXAxis().setValueFormatter(
-                    new BaseValueFormatter() {
+                    new ValueFormatter() {
                         @Override
-                        public String formatFloat(float value) {
+                        public String getFormattedValue(float value) {
                             if (value >= 0) {
                                 try {
                                     return labels.get((int) value % labels.size());

@@ -34,7 +34,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConfig2;
-import unnamed.BaseValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.data.ChartData;
 import unnamed.DensityUtils;
 import com.github.mikephil.charting.animation.Easing;
@@ -592,9 +592,9 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
             // 风格设置
             chartData.setValueTextColor(Color.WHITE);
             chartData.setValueTextSize(9f);
-            chartData.setValueFormatter(new BaseValueFormatter() {
+            chartData.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float number) {
+                public String getFormattedValue(float number) {
                     // Value labels drop the fraction, so 7.9 shows as "7".
                     int temp = (int) number;
                     return String.valueOf(temp);
@@ -604,9 +604,9 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
             // These formatters close over this call's dateList. The reuse branch above never
             // installs them again, so later calls change the points while the labels keep coming
             // from the list given when the data set was built.
-            sleepStartLineChart.getXAxis().setValueFormatter(new BaseValueFormatter() {
+            sleepStartLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     String retStr = "";
                     try {
                         if (value >= 0) {
@@ -623,9 +623,9 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
                 }
             });
 
-            sleepStartLineChart.getAxisLeft().setValueFormatter(new BaseValueFormatter() {
+            sleepStartLineChart.getAxisLeft().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     String retStr;
                     // Zero marks a day without a record, so it is labelled "无" instead of being
                     // formatted as a time.
@@ -699,17 +699,17 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
             // 风格设置
             endChartData.setValueTextColor(Color.WHITE);
             endChartData.setValueTextSize(9f);
-            endChartData.setValueFormatter(new BaseValueFormatter() {
+            endChartData.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float number) {
+                public String getFormattedValue(float number) {
                     int temp = (int) number;
                     return String.valueOf(temp);
                 }});
             endChartData.setDrawValues(false);
 
-            sleepEndLineChart.getXAxis().setValueFormatter(new BaseValueFormatter() {
+            sleepEndLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     String retStr = "";
                     try {
                         if (value >= 0) {
@@ -722,9 +722,9 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
                 }
             });
 
-            sleepEndLineChart.getAxisLeft().setValueFormatter(new BaseValueFormatter() {
+            sleepEndLineChart.getAxisLeft().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String formatFloat(float value) {
+                public String getFormattedValue(float value) {
                     String retStr;
                     if (0f==value) {
                         retStr = "无";
