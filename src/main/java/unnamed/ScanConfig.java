@@ -1,13 +1,11 @@
 package unnamed;
 
-import com.clj.fastble.scan.BleScanRuleConfig;
-
 import java.util.UUID;
 
 /**
  * Holder for scan options. The arrays and the device name default to null.
  */
-public class ScanConfig extends BleScanRuleConfig {
+public class ScanConfig {
 
 	public UUID[] serviceUuids = null;
 
@@ -82,35 +80,6 @@ public class ScanConfig extends BleScanRuleConfig {
 
 	public boolean isActiveScan() {
 		return activeScan;
-	}
-
-	/**
-	 * BleManager reads the rule through BleScanRuleConfig's getters: activeScan is the fuzzy
-	 * name match, serviceNames the names, deviceName the MAC, legacyMode auto-connect.
-	 */
-	@Override
-	public String[] getDeviceNames() {
-		return serviceNames;
-	}
-
-	@Override
-	public String getDeviceMac() {
-		return deviceName;
-	}
-
-	@Override
-	public boolean isFuzzy() {
-		return activeScan;
-	}
-
-	@Override
-	public boolean isAutoConnect() {
-		return legacyMode;
-	}
-
-	@Override
-	public long getScanTimeOut() {
-		return timeoutMillis;
 	}
 
 	public static class Builder {

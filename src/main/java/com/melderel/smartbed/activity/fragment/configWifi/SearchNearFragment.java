@@ -43,7 +43,7 @@ import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleScanCallback;
 import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
-import unnamed.ScanConfig;
+import com.clj.fastble.scan.BleScanRuleConfig;
 import unnamed.SpUtils;
 import org.apache.commons.lang3.StringUtils;
 import unnamed.ToastUtils;
@@ -334,8 +334,8 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        ScanConfig scanConfig = new ScanConfig.Builder()
-                .timeoutMillis(5 * 60 * 1000)
+        BleScanRuleConfig scanConfig = new BleScanRuleConfig.Builder()
+                .setScanTimeOut(5 * 60 * 1000)
                 .build();
         BleManager.getInstance().initScanRule(scanConfig);
         BleManager.getInstance().scan(new BleScanCallback() {
