@@ -5,7 +5,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 /**
  * One tab of a CommonTabLayout: its title and the icons shown when it is selected and when not.
  */
-public class TabEntity implements SleepDataItem, CustomTabEntity {
+public class TabEntity implements CustomTabEntity {
     public String title;
     public int selectedIcon;
     public int unSelectedIcon;

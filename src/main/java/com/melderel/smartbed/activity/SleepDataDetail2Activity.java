@@ -68,11 +68,11 @@ import unnamed.Prefs;
 import unnamed.SelectedDateHolder;
 import unnamed.SelectedDecorator;
 import unnamed.SleepCalendarPresenter;
-import unnamed.SleepDataItem;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import unnamed.SleepDataView;
 import unnamed.SmartBedUtils;
 import unnamed.TabEntity;
-import unnamed.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.TodayDecorator;
 import unnamed.ToastUtils;
 
@@ -129,7 +129,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 	public int[] unselectedIcons = {0, 0, 0, 0, 0};
 	public int[] selectedIcons = {0, 0, 0, 0, 0};
 	//tab数据
-	public ArrayList<SleepDataItem> tabEntities = new ArrayList<>();
+	public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -246,7 +246,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 			tabEntities.add(new TabEntity(titles[i], selectedIcons[i], unselectedIcons[i]));
 		}
 		tabLayout.setTabData(tabEntities);
-		tabLayout.setOnTabSelectListener(new TabSelectListener() {
+		tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 			@Override
 			public void onTabSelect(int index) {
 				//切换不同的fragment数据

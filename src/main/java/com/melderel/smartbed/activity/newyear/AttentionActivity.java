@@ -46,10 +46,10 @@ import unnamed.DialogHelper;
 import unnamed.FocusAccountPresenter;
 import org.xutils.common.util.LogUtil;
 import unnamed.Prefs;
-import unnamed.SleepDataItem;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import unnamed.SmartBedUtils;
 import unnamed.TabEntity;
-import unnamed.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.melderel.smartbed.view.AttentionView;
 import unnamed.AvatarUrls;
 import org.joda.time.DateTime;
@@ -63,7 +63,7 @@ public class AttentionActivity extends com.melderel.smartbed.activity.BaseActivi
     };
     public int[] mIconUnselectIds = {0, 0};
     public int[] mIconSelectIds = {0, 0};
-    public ArrayList<SleepDataItem> mTabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     public PopupWindow popupWindow;
     public BubbleLinearLayout bubbleLayout;
     public RoundImageView avatarImage;
@@ -339,7 +339,7 @@ public class AttentionActivity extends com.melderel.smartbed.activity.BaseActivi
         tabLayout.setTextBold(1);
         tabLayout.setCurrentTab(0);
         LogUtil.d("++++++++++setTextBold");
-        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 LogUtil.d("++++++++++onTabSelect");
