@@ -29,7 +29,7 @@ import unnamed.ImportFlag;
 import unnamed.ProxyState;
 import unnamed.RealmModel;
 import unnamed.RealmObject;
-import unnamed.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.Row;
 
 public class o extends AppSelectBed2

@@ -1,7 +1,7 @@
 package com.melderel.smartbed.entity;
 
 import io.realm.RealmObject;
-import unnamed.k82;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.m93;
 
 /**
@@ -22,13 +22,13 @@ public class MemoryPositionRemark extends RealmObject implements m93 {
     private String m3_right;
 
     /**
-     * When the instance is a k82, a() runs inside this superclass constructor. That happens before
+     * When the instance is a RealmObjectProxy, realm$injectObjectContext() runs inside this superclass constructor. That happens before
      * the subclass's own field initializers and constructor body.
      */
     public MemoryPositionRemark() {
         // only taken by generated proxy subclasses
-        if (this instanceof k82) {
-            ((k82) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

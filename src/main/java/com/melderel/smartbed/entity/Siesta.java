@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.annotations.PrimaryKey;
 
 import io.realm.RealmObject;
-import unnamed.k82;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.n93;
 
 /**
@@ -85,8 +85,8 @@ public class Siesta extends RealmObject implements n93 {
      */
     public Siesta() {
         // Managed proxy subclasses set up their state here
-        if (this instanceof k82) {
-            ((k82) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -3,7 +3,7 @@ package com.melderel.smartbed.entity;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import unnamed.k82;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.o93;
 
 public class SleepQualityDay extends RealmObject implements o93 {
@@ -95,7 +95,7 @@ public class SleepQualityDay extends RealmObject implements o93 {
 
     public SleepQualityDay() {
         // a generated proxy subclass is initialised here
-        if (this instanceof k82) ((k82) this).a();
+        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).realm$injectObjectContext();
     }
 
     /**

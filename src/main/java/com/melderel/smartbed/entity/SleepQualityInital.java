@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.annotations.PrimaryKey;
 
 import io.realm.RealmObject;
-import unnamed.k82;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.p93;
 
 public class SleepQualityInital extends RealmObject implements p93 {
@@ -65,7 +65,7 @@ public class SleepQualityInital extends RealmObject implements p93 {
 
     public SleepQualityInital() {
         // a generated proxy subclass is initialised here
-        if (this instanceof k82) ((k82) this).a();
+        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).realm$injectObjectContext();
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.annotations.PrimaryKey;
 
 import io.realm.RealmObject;
-import unnamed.k82;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.BedInfoRealmInterface;
 
 /**
@@ -55,8 +55,8 @@ public class AppBedInfo2 extends RealmObject implements BedInfoRealmInterface
     public AppBedInfo2()
     {
         // Lets a Realm proxy subclass set itself up on construction
-        if (this instanceof k82){
-            ((k82) this).a();
+        if (this instanceof RealmObjectProxy){
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

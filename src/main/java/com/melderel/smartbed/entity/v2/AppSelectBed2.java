@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.annotations.PrimaryKey;
 
 import io.realm.RealmObject;
-import unnamed.k82;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.BedDeviceRealmInterface;
 
 /**
@@ -22,8 +22,8 @@ public class AppSelectBed2 extends RealmObject implements BedDeviceRealmInterfac
     public AppSelectBed2()
     {
         // Lets a Realm proxy subclass set itself up on construction
-        if (this instanceof k82){
-            ((k82) this).a();
+        if (this instanceof RealmObjectProxy){
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

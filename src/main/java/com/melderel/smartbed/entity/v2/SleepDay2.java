@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.annotations.PrimaryKey;
 
 import io.realm.RealmObject;
-import unnamed.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.SleepDay2RealmProxyInterface;
 
 /**
@@ -193,7 +193,7 @@ public class SleepDay2 extends RealmObject implements SleepDay2RealmProxyInterfa
     public SleepDay2(){
         // managed proxies need their object context set up on creation
         if(this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy)this).a();
+            ((RealmObjectProxy)this).realm$injectObjectContext();
         }
 
     }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.annotations.PrimaryKey;
 
 import io.realm.RealmObject;
-import unnamed.k82;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.SleepPeriodV5RealmProxyInterface;
 
 /**
@@ -202,13 +202,13 @@ public class SleepPeriodV5 extends RealmObject implements SleepPeriodV5RealmProx
 
     /**
      * Runs whenever an instance is built with new or by Gson's no-args construction, so every
-     * value Gson does not overwrite keeps its Java default. Only an instance that is also a k82
-     * gets a(); a plain object built by hand skips it.
+     * value Gson does not overwrite keeps its Java default. Only an instance that is also a RealmObjectProxy
+     * gets realm$injectObjectContext(); a plain object built by hand skips it.
      */
     public SleepPeriodV5() {
         // a proxy subclass sets up its own state here
-        if (this instanceof k82) {
-            ((k82) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
