@@ -29,7 +29,7 @@ import unnamed.gc2;
 import unnamed.i32;
 import unnamed.i82;
 import unnamed.k82;
-import unnamed.p93;
+import unnamed.SleepQualityInitalRealmProxyInterface;
 import unnamed.zu;
 
 /**
@@ -38,7 +38,7 @@ import unnamed.zu;
  * objects and the table, keyed by date.
  */
 public class m extends SleepQualityInital
-    implements k82, p93 {
+    implements k82, SleepQualityInitalRealmProxyInterface {
 
     /**
      * Column keys of SleepQualityInital, resolved by name from the schema. There is one long per

@@ -2,7 +2,7 @@ package com.melderel.smartbed.entity;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import unnamed.m93;
+import unnamed.MemoryPositionRemarkRealmInterface;
 
 /**
  * Nine string slots in three groups, m1 to m3, each with a plain, _left and _right variant. The
@@ -10,7 +10,7 @@ import unnamed.m93;
  * realmGet$/realmSet$ methods, so a subclass that overrides those methods takes over all reads and
  * writes.
  */
-public class MemoryPositionRemark extends RealmObject implements m93 {
+public class MemoryPositionRemark extends RealmObject implements MemoryPositionRemarkRealmInterface {
     private String m1;
     private String m1_left;
     private String m1_right;

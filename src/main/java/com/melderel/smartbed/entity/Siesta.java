@@ -6,13 +6,13 @@ import io.realm.annotations.PrimaryKey;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import unnamed.n93;
+import unnamed.RealmObjectInterface;
 
 /**
  * Sleep record that Gson fills from JSON and Realm stores. Renaming a Java field renames its
  * stored column and needs a schema migration, while the JSON key stays fixed by its annotation.
  */
-public class Siesta extends RealmObject implements n93 {
+public class Siesta extends RealmObject implements RealmObjectInterface {
     /**
      * Stored rows are identified by this exact string, so two records with the same date cannot
      * both be kept, and the same day written in another format counts as a separate row.

@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import unnamed.o93;
+import unnamed.SleepQualityDayRealmProxyInterface;
 
-public class SleepQualityDay extends RealmObject implements o93 {
+public class SleepQualityDay extends RealmObject implements SleepQualityDayRealmProxyInterface {
 
     private String date;
     @SerializedName("sleep_time")

@@ -6,9 +6,9 @@ import io.realm.annotations.PrimaryKey;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import unnamed.p93;
+import unnamed.SleepQualityInitalRealmProxyInterface;
 
-public class SleepQualityInital extends RealmObject implements p93 {
+public class SleepQualityInital extends RealmObject implements SleepQualityInitalRealmProxyInterface {
 
     @PrimaryKey
     private String date;

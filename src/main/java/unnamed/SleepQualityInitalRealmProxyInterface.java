@@ -5,7 +5,7 @@ package unnamed;
  * proxy would implement them; with the in-memory Realm the entity's own plain-field versions are
  * the only implementation.
  */
-public interface p93 {
+public interface SleepQualityInitalRealmProxyInterface {
     int realmGet$anomalyResult();
     String realmGet$anomalyTip();
     int realmGet$antiSnoreTimes();

@@ -5,7 +5,7 @@ package unnamed;
  * proxy would implement them; with the in-memory Realm the entity's own plain-field versions are
  * the only implementation.
  */
-public interface m93 {
+public interface MemoryPositionRemarkRealmInterface {
     String realmGet$m1();
     String realmGet$m1_left();
     String realmGet$m1_right();

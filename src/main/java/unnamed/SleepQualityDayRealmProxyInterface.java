@@ -5,7 +5,7 @@ package unnamed;
  * proxy would implement them; with the in-memory Realm the entity's own plain-field versions are
  * the only implementation.
  */
-public interface o93 {
+public interface SleepQualityDayRealmProxyInterface {
     int realmGet$anomalyResult();
     String realmGet$anomalyTip();
     float realmGet$clearDuration();

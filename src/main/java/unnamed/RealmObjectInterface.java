@@ -5,7 +5,7 @@ package unnamed;
  * proxy would implement them; with the in-memory Realm the entity's own plain-field versions are
  * the only implementation.
  */
-public interface n93 {
+public interface RealmObjectInterface {
     String realmGet$antiSnoreStage();
     int realmGet$antiSnoreTimes();
     int realmGet$avgBreathRate();
