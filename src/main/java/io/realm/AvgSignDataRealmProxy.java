@@ -32,7 +32,7 @@ import unnamed.RealmObject;
 import unnamed.ResourceSet;
 import unnamed.Row;
 
-public class i extends AvgSignData implements ResourceSet, AvgSignDataRealmInterface {
+public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, AvgSignDataRealmInterface {
 
     public static final String tablePrefix = "";
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
@@ -93,7 +93,7 @@ public class i extends AvgSignData implements ResourceSet, AvgSignDataRealmInter
     public a columnInfo;
     public ProxyState<AvgSignData> proxyState;
 
-    public i() {
+    public AvgSignDataRealmProxy() {
         proxyState.p();
     }
 
@@ -334,7 +334,7 @@ public class i extends AvgSignData implements ResourceSet, AvgSignDataRealmInter
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        i aAvgSignData = (i) o;
+        AvgSignDataRealmProxy aAvgSignData = (AvgSignDataRealmProxy) o;
 
         BaseRealm otherRealm = aAvgSignData.proxyState.f();
         BaseRealm thisRealm = this.proxyState.f();
@@ -723,7 +723,7 @@ public class i extends AvgSignData implements ResourceSet, AvgSignDataRealmInter
             if (cachedRealmObject != null) {
                 return (AvgSignData) cachedRealmObject;
             }
-        i realmObject = null;
+        AvgSignDataRealmProxy realmObject = null;
             boolean canUpdate = update;
             if (canUpdate) {
         Table table = realm.n2(AvgSignData.class);
@@ -740,7 +740,7 @@ public class i extends AvgSignData implements ResourceSet, AvgSignDataRealmInter
                 } else {
                     try {
                         objectContext.g(realm, table.U(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                            realmObject = new i();
+                            realmObject = new AvgSignDataRealmProxy();
                         cache.put(object, realmObject);
                     } finally {
                         objectContext.a();
@@ -765,7 +765,7 @@ public class i extends AvgSignData implements ResourceSet, AvgSignDataRealmInter
         builder.j2(columnInfo.avgBreathRateColKey, newObject.realmGet$avgBreathRate());
         builder.j2(columnInfo.snoreDurationColKey, newObject.realmGet$snoreDuration());
         builder.j2(columnInfo.createDateColKey, newObject.realmGet$createDate());
-        i realmObjectCopy = newProxyInstance(realm, builder.y2());
+        AvgSignDataRealmProxy realmObjectCopy = newProxyInstance(realm, builder.y2());
             cache.put(newObject, realmObjectCopy);
             return realmObjectCopy;
         }
@@ -790,7 +790,7 @@ public class i extends AvgSignData implements ResourceSet, AvgSignDataRealmInter
     }
 
     public static String getSimpleClassName() {
-        return i.b.className;
+        return AvgSignDataRealmProxy.b.className;
     }
 
     public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
@@ -824,7 +824,7 @@ public class i extends AvgSignData implements ResourceSet, AvgSignDataRealmInter
                 final BaseRealm.h objectContext = BaseRealm.q.get();
                 try {
                     objectContext.g(realm, table.U(rowIndex), realm.P().j(AvgSignData.class), false, Collections.<String> emptyList());
-                    obj = new i();
+                    obj = new AvgSignDataRealmProxy();
                 } finally {
                     objectContext.a();
                 }
@@ -833,9 +833,9 @@ public class i extends AvgSignData implements ResourceSet, AvgSignDataRealmInter
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (i) realm.y1(AvgSignData.class, null, true, excludeFields);
+                    obj = (AvgSignDataRealmProxy) realm.y1(AvgSignData.class, null, true, excludeFields);
         } else {
-                    obj = (i) realm.y1(AvgSignData.class, json.getString("id"), true, excludeFields);
+                    obj = (AvgSignDataRealmProxy) realm.y1(AvgSignData.class, json.getString("id"), true, excludeFields);
         }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -969,10 +969,10 @@ public class i extends AvgSignData implements ResourceSet, AvgSignDataRealmInter
                 return realm.V0(obj);
             }
 
-    public static i newProxyInstance(BaseRealm realm, Row row) {
+    public static AvgSignDataRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.h objectContext = BaseRealm.q.get();
         objectContext.g(realm, row, realm.P().j(AvgSignData.class), false, Collections.<String> emptyList());
-        i obj = new i();
+        AvgSignDataRealmProxy obj = new AvgSignDataRealmProxy();
             objectContext.a();
         return obj;
     }

@@ -32,7 +32,7 @@ import unnamed.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import unnamed.Row;
 
-public class p extends AppUser2
+public class AppUser2RealmProxy extends AppUser2
     implements RealmObjectProxy, AppUser2RealmProxyInterface {
 
     // Column keys of the AppUser2 table: e id, f phone, g gender, h birthday, i height, j weight,
@@ -89,7 +89,7 @@ public class p extends AppUser2
         @Override
         public final ColumnInfo c(boolean mutable) {
             // Builds a copy of this column info, whose keys are filled in by d.
-            return new p.a(this, mutable);
+            return new AppUser2RealmProxy.a(this, mutable);
         }
 
         /**
@@ -98,8 +98,8 @@ public class p extends AppUser2
          */
         @Override
         public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final p.a src = (p.a) rawSrc;
-            final p.a dst = (p.a) rawDst;
+            final AppUser2RealmProxy.a src = (AppUser2RealmProxy.a) rawSrc;
+            final AppUser2RealmProxy.a dst = (AppUser2RealmProxy.a) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
@@ -125,16 +125,16 @@ public class p extends AppUser2
      */
     public static final OsObjectSchemaInfo d = h();
 
-    public p.a a_4;
+    public AppUser2RealmProxy.a a_4;
     public ProxyState<AppUser2> b;
 
-    public p() {
+    public AppUser2RealmProxy() {
         b.p();
     }
 
     /**
      * Sets up the column info and state once; later calls return at the null check. The values
-     * come from the object context that r, i or d fill just before calling new p().
+     * come from the object context that r, i or d fill just before calling new AppUser2RealmProxy().
      */
     @Override
     public void a() {
@@ -142,7 +142,7 @@ public class p extends AppUser2
             return;
         }
         final BaseRealm.ObjectContext context = BaseRealm.q.get();
-        this.a_4 = (p.a) context.c();
+        this.a_4 = (AppUser2RealmProxy.a) context.c();
         this.b = new ProxyState<AppUser2>(this);
         b.r(context.e());
         b.s(context.f());
@@ -566,7 +566,7 @@ public class p extends AppUser2
      * Describes the AppUser2 table: 16 properties and 0 of the second count, with id first and its
      * first flag true. The last flag is true exactly for the int columns, which the JSON importers
      * refuse to set to null. The 16 must equal the number of d calls here and the number of keys
-     * in p.a.
+     * in AppUser2RealmProxy.a.
      */
     public static OsObjectSchemaInfo h() {
         OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b(c, "AppUser2", false, 16, 0);
@@ -593,8 +593,8 @@ public class p extends AppUser2
         return d;
     }
 
-    public static p.a e(OsSchemaInfo schemaInfo) {
-        return new p.a(schemaInfo);
+    public static AppUser2RealmProxy.a e(OsSchemaInfo schemaInfo) {
+        return new AppUser2RealmProxy.a(schemaInfo);
     }
 
     public static String m() {
@@ -617,10 +617,10 @@ public class p extends AppUser2
     public static AppUser2 i(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
-        p obj = null;
+        AppUser2RealmProxy obj = null;
         if (update) {
             Table table = realm.n2(AppUser2.class);
-            long pkColumnIndex = ((p.a) realm.P().j(AppUser2.class)).e;
+            long pkColumnIndex = ((AppUser2RealmProxy.a) realm.P().j(AppUser2.class)).e;
             long rowIndex = -1L;
             // JSONObject.isNull is also true for a missing key, so json without id skips the
             // lookup and reaches the exception below.
@@ -632,7 +632,7 @@ public class p extends AppUser2
                 final BaseRealm.ObjectContext objectContext = BaseRealm.q.get();
                 try {
                     objectContext.g(realm, table.U(rowIndex), realm.P().j(AppUser2.class), false, Collections.<String> emptyList());
-                    obj = new p();
+                    obj = new AppUser2RealmProxy();
                 } finally {
                     objectContext.a();
                 }
@@ -643,9 +643,9 @@ public class p extends AppUser2
             // is always the case.
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (p) realm.y1(AppUser2.class, null, true, excludeFields);
+                    obj = (AppUser2RealmProxy) realm.y1(AppUser2.class, null, true, excludeFields);
                 } else {
-                    obj = (p) realm.y1(AppUser2.class, json.getInt("id"), true, excludeFields);
+                    obj = (AppUser2RealmProxy) realm.y1(AppUser2.class, json.getInt("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -907,7 +907,7 @@ public class p extends AppUser2
      * realm is returned unchanged. With update set, an existing row with the same id is
      * overwritten instead of a new one being created.
      */
-    public static AppUser2 d(Realm realm, p.a columnInfo, AppUser2 object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppUser2 d(Realm realm, AppUser2RealmProxy.a columnInfo, AppUser2 object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects, and proxies with no realm, skip both checks and are copied like plain
         // objects.
         if (object instanceof RealmObjectProxy) {
@@ -934,7 +934,7 @@ public class p extends AppUser2
             return (AppUser2) cachedRealmObject;
         }
 
-        p realmObject = null;
+        AppUser2RealmProxy realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.n2(AppUser2.class);
@@ -947,7 +947,7 @@ public class p extends AppUser2
             } else {
                 try {
                     objectContext.g(realm, table.U(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new p();
+                    realmObject = new AppUser2RealmProxy();
                     // The proxy is cached before any field is written, so a second reference to
                     // the same source object in this copy gets the same proxy.
                     cache.put(object, realmObject);
@@ -965,7 +965,7 @@ public class p extends AppUser2
      * object already seen in this copy returns its earlier copy instead. Strings go through j2 and
      * ints through e1; a column added to the schema needs a line here and in t.
      */
-    public static AppUser2 c(Realm realm, p.a columnInfo, AppUser2 newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppUser2 c(Realm realm, AppUser2RealmProxy.a columnInfo, AppUser2 newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (AppUser2) cachedRealmObject;
@@ -993,7 +993,7 @@ public class p extends AppUser2
 
         // The new proxy is cached under newObject, so repeated references in one copy share a
         // single row.
-        p realmObjectCopy = r(realm, builder.y2());
+        AppUser2RealmProxy realmObjectCopy = r(realm, builder.y2());
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
     }
@@ -1011,7 +1011,7 @@ public class p extends AppUser2
         }
         Table table = realm.n2(AppUser2.class);
         long tableNativePtr = table.getNativePtr();
-        p.a columnInfo = (p.a) realm.P().j(AppUser2.class);
+        AppUser2RealmProxy.a columnInfo = (AppUser2RealmProxy.a) realm.P().j(AppUser2.class);
         long pkColumnIndex = columnInfo.e;
         long rowIndex = -1L;
         Integer primaryKeyValue = object.realmGet$id();
@@ -1085,7 +1085,7 @@ public class p extends AppUser2
         }
         Table table = realm.n2(AppUser2.class);
         long tableNativePtr = table.getNativePtr();
-        p.a columnInfo = (p.a) realm.P().j(AppUser2.class);
+        AppUser2RealmProxy.a columnInfo = (AppUser2RealmProxy.a) realm.P().j(AppUser2.class);
         long pkColumnIndex = columnInfo.e;
         long rowIndex = -1L;
         Integer primaryKeyValue = object.realmGet$id();
@@ -1172,7 +1172,7 @@ public class p extends AppUser2
     public static void o(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppUser2.class);
         long tableNativePtr = table.getNativePtr();
-        p.a columnInfo = (p.a) realm.P().j(AppUser2.class);
+        AppUser2RealmProxy.a columnInfo = (AppUser2RealmProxy.a) realm.P().j(AppUser2.class);
         long pkColumnIndex = columnInfo.e;
         AppUser2 object = null;
         while (objects.hasNext()) {
@@ -1249,7 +1249,7 @@ public class p extends AppUser2
     public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppUser2.class);
         long tableNativePtr = table.getNativePtr();
-        p.a columnInfo = (p.a) realm.P().j(AppUser2.class);
+        AppUser2RealmProxy.a columnInfo = (AppUser2RealmProxy.a) realm.P().j(AppUser2.class);
         long pkColumnIndex = columnInfo.e;
         AppUser2 object = null;
         while (objects.hasNext()) {
@@ -1387,7 +1387,7 @@ public class p extends AppUser2
      * then returns realmObject. The id written is the one d used to find that row, so the key does
      * not change.
      */
-    public static AppUser2 t(Realm realm, p.a columnInfo, AppUser2 realmObject, AppUser2 newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppUser2 t(Realm realm, AppUser2RealmProxy.a columnInfo, AppUser2 realmObject, AppUser2 newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.n2(AppUser2.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
@@ -1416,10 +1416,10 @@ public class p extends AppUser2
      * Wraps row in a new proxy. The object context is filled with the realm, the row and the
      * AppUser2 column info right before construction, since a() takes them from there.
      */
-    public static p r(BaseRealm realm, Row row) {
+    public static AppUser2RealmProxy r(BaseRealm realm, Row row) {
         final BaseRealm.ObjectContext objectContext = BaseRealm.q.get();
         objectContext.g(realm, row, realm.P().j(AppUser2.class), false, Collections.<String> emptyList());
-        p obj = new p();
+        AppUser2RealmProxy obj = new AppUser2RealmProxy();
         objectContext.a();
         return obj;
     }
@@ -1433,7 +1433,7 @@ public class p extends AppUser2
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        p aAppUser2 = (p)o;
+        AppUser2RealmProxy aAppUser2 = (AppUser2RealmProxy)o;
 
         BaseRealm realm = b.f();
         BaseRealm otherRealm = aAppUser2.b.f();

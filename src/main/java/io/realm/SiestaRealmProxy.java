@@ -32,7 +32,7 @@ import unnamed.RealmObjectInterface;
 import unnamed.ResourceSet;
 import unnamed.TableRow;
 
-public class k extends Siesta
+public class SiestaRealmProxy extends Siesta
     implements ResourceSet, RealmObjectInterface {
 
     public static final class a {
@@ -154,7 +154,7 @@ public class k extends Siesta
     public b a_4;
     public ObjectProxyState<Siesta> b;
 
-    public k() {
+    public SiestaRealmProxy() {
         b.setConstructionFinished();
     }
 
@@ -823,7 +823,7 @@ public class k extends Siesta
                 // a() sits in finally so that it runs even if building the proxy throws.
                 try {
                     objectContext.g(realm, table.U(rowIndex), realm.P().j(Siesta.class), false, Collections.<String> emptyList());
-                    obj = new k();
+                    obj = new SiestaRealmProxy();
                 } finally {
                     objectContext.a();
                 }
@@ -834,9 +834,9 @@ public class k extends Siesta
             // explicit null is accepted and creates a row whose key is null.
             if (json.has("date")) {
                 if (json.isNull("date")) {
-                    obj = (k) realm.y1(Siesta.class, null, true, excludeFields);
+                    obj = (SiestaRealmProxy) realm.y1(Siesta.class, null, true, excludeFields);
                 } else {
-                    obj = (k) realm.y1(Siesta.class, json.getString("date"), true, excludeFields);
+                    obj = (SiestaRealmProxy) realm.y1(Siesta.class, json.getString("date"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'date'.");
@@ -1262,7 +1262,7 @@ public class k extends Siesta
             } else {
                 try {
                     objectContext.g(realm, table.U(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new k();
+                    realmObject = new SiestaRealmProxy();
                     // The proxy is cached before t() writes the fields.
                     cache.put(object, (ResourceSet) realmObject);
                 } finally {
@@ -1316,7 +1316,7 @@ public class k extends Siesta
         builder.e1(columnInfo.A, object.realmGet$sleepStatus());
         builder.j2(columnInfo.B, object.realmGet$createDate());
 
-        k realmObjectCopy = r(realm, builder.y2());
+        SiestaRealmProxy realmObjectCopy = r(realm, builder.y2());
         cache.put(object, realmObjectCopy);
         return realmObjectCopy;
     }
@@ -1700,12 +1700,12 @@ public class k extends Siesta
 
     /**
      * Builds a proxy for row. The context is filled with the realm, the row and Siesta's column
-     * info before new k(), and a() runs after it.
+     * info before new SiestaRealmProxy(), and a() runs after it.
      */
-    public static k r(BaseRealm realm, TableRow row) {
+    public static SiestaRealmProxy r(BaseRealm realm, TableRow row) {
         final BaseRealm.h objectContext = BaseRealm.q.get();
         objectContext.g(realm, row, realm.P().j(Siesta.class), false, Collections.<String>emptyList());
-        k obj = new k();
+        SiestaRealmProxy obj = new SiestaRealmProxy();
         objectContext.a();
         return obj;
     }
@@ -1827,7 +1827,7 @@ public class k extends Siesta
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        k aSiesta = (k) o;
+        SiestaRealmProxy aSiesta = (SiestaRealmProxy) o;
 
         // Despite the names, otherRealm is this object's realm and thisRealm is o's. Every
         // comparison below is symmetric, so the result is the same either way.

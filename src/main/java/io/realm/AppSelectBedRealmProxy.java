@@ -36,7 +36,7 @@ import unnamed.Row;
  * Managed proxy for AppSelectBed with two columns: the string primary key deviceId, which may hold
  * null, and the int bedSide, which never may.
  */
-public class g extends AppSelectBed
+public class AppSelectBedRealmProxy extends AppSelectBed
     implements ResourceSet, RealmAccessor {
 
     /**
@@ -86,7 +86,7 @@ public class g extends AppSelectBed
      * Relies on proxyState having been set before this body runs, otherwise this line throws
      * NullPointerException.
      */
-    public g() {
+    public AppSelectBedRealmProxy() {
         proxyState.p();
     }
 
@@ -171,7 +171,7 @@ public class g extends AppSelectBed
     public static AppSelectBed createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
-        g obj = null;
+        AppSelectBedRealmProxy obj = null;
         if (update) {
             Table table = realm.n2(AppSelectBed.class);
             a columnInfo = (a) realm.P().j(AppSelectBed.class);
@@ -189,7 +189,7 @@ public class g extends AppSelectBed
                 final BaseRealm.h objectContext = BaseRealm.q.get();
                 try {
                     objectContext.g(realm, table.U(rowIndex), realm.P().j(AppSelectBed.class), false, Collections.<String> emptyList());
-                    obj = new g();
+                    obj = new AppSelectBedRealmProxy();
                 } finally {
                     // Runs in finally so it happens even when building the proxy throws.
                     objectContext.a();
@@ -200,9 +200,9 @@ public class g extends AppSelectBed
         if (obj == null) {
             if (json.has("deviceId")) {
                 if (json.isNull("deviceId")) {
-                    obj = (g) realm.y1(AppSelectBed.class, null, true, excludeFields);
+                    obj = (AppSelectBedRealmProxy) realm.y1(AppSelectBed.class, null, true, excludeFields);
                 } else {
-                    obj = (g) realm.y1(AppSelectBed.class, json.getString("deviceId"), true, excludeFields);
+                    obj = (AppSelectBedRealmProxy) realm.y1(AppSelectBed.class, json.getString("deviceId"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'deviceId'.");
@@ -263,13 +263,13 @@ public class g extends AppSelectBed
     }
 
     /**
-     * g() reads the context filled by objectContext.g, so the order of these three calls must
+     * AppSelectBedRealmProxy() reads the context filled by objectContext.g, so the order of these three calls must
      * stay.
      */
-    public static g newInstance(BaseRealm realm, Row row) {
+    public static AppSelectBedRealmProxy newInstance(BaseRealm realm, Row row) {
         final BaseRealm.h objectContext = BaseRealm.q.get();
         objectContext.g(realm, row, realm.P().j(AppSelectBed.class), false, Collections.<String> emptyList());
-        g obj = new g();
+        AppSelectBedRealmProxy obj = new AppSelectBedRealmProxy();
         objectContext.a();
         return obj;
     }
@@ -315,7 +315,7 @@ public class g extends AppSelectBed
             } else {
                 try {
                     objectContext.g(realm, table.U(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new g();
+                    realmObject = new AppSelectBedRealmProxy();
                     // Cached before update runs, so any later lookup of the same object in this
                     // pass resolves to this proxy.
                     cache.put(object, (ResourceSet) realmObject);
@@ -336,7 +336,7 @@ public class g extends AppSelectBed
         OsObjectBuilder builder = new OsObjectBuilder(realm.n2(AppSelectBed.class), flags);
         builder.j2(columnInfo.deviceIdIndex, (newObject).realmGet$deviceId());
         builder.e1(columnInfo.bedSideIndex, (newObject).realmGet$bedSide());
-        g realmObject = newInstance(realm, builder.y2());
+        AppSelectBedRealmProxy realmObject = newInstance(realm, builder.y2());
         cache.put(newObject, realmObject);
         return realmObject;
     }
@@ -562,10 +562,10 @@ public class g extends AppSelectBed
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        // Only other g proxies can be equal; an unmanaged AppSelectBed never is.
+        // Only other AppSelectBedRealmProxy instances can be equal; an unmanaged AppSelectBed never is.
         if (o == null || getClass() != o.getClass()) return false;
 
-        g aAppSelectBed = (g)o;
+        AppSelectBedRealmProxy aAppSelectBed = (AppSelectBedRealmProxy)o;
 
         BaseRealm realm = proxyState.f();
         BaseRealm otherRealm = aAppSelectBed.proxyState.f();

@@ -32,15 +32,15 @@ import unnamed.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import unnamed.Row;
 
-public class h extends AppUser
+public class AppUserRealmProxy extends AppUser
         implements RealmObjectProxy, AppUserProxyInterface {
     public static final String EMPTY = "";
     public static final OsObjectSchemaInfo schemaInfo = createExpectedObjectSchemaInfo();
 
-    public h.a columnInfo;
+    public AppUserRealmProxy.a columnInfo;
     public ProxyState<AppUser> proxyState;
 
-    public h() {
+    public AppUserRealmProxy() {
         proxyState.p();
     }
 
@@ -48,7 +48,7 @@ public class h extends AppUser
      * A source object already in the cache yields its earlier copy, so one unmanaged object maps
      * to exactly one new row.
      */
-    public static AppUser insert(Realm realm, h.a columnInfo, AppUser object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppUser insert(Realm realm, AppUserRealmProxy.a columnInfo, AppUser object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy objectProxy = cache.get(object);
         if (objectProxy != null) {
             return (AppUser) objectProxy;
@@ -69,13 +69,13 @@ public class h extends AppUser
 
         // The new row exists only after y2(); it is cached straight away so later references to
         // the same source object reuse it.
-        h realmObjectCopy = newProxyInstance(realm, builder.y2());
+        AppUserRealmProxy realmObjectCopy = newProxyInstance(realm, builder.y2());
         cache.put(object, realmObjectCopy);
 
         return realmObjectCopy;
     }
 
-    public static AppUser copyOrUpdate(Realm realm, h.a columnInfo, AppUser object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppUser copyOrUpdate(Realm realm, AppUserRealmProxy.a columnInfo, AppUser object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
             if (!RealmObject.isFrozen(object)) {
@@ -99,7 +99,7 @@ public class h extends AppUser
             return (AppUser) cachedRealmObject;
         }
 
-        h realmObject = null;
+        AppUserRealmProxy realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.n2(AppUser.class);
@@ -114,7 +114,7 @@ public class h extends AppUser
                     // The context holds the realm, row and column info only while the proxy is
                     // constructed; finally clears it even if construction throws.
                     objectContext.g(realm, table.U(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new h();
+                    realmObject = new AppUserRealmProxy();
                     // The proxy is cached before its fields are written, so a repeat of the same
                     // source object resolves to this row.
                     cache.put(object, realmObject);
@@ -168,7 +168,7 @@ public class h extends AppUser
      * Copies every field of newObject, id included, into the builder and applies them to the found
      * row with G2(); the proxy passed in is returned unchanged.
      */
-    public static AppUser update(Realm realm, h.a columnInfo, AppUser realmObject, AppUser newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppUser update(Realm realm, AppUserRealmProxy.a columnInfo, AppUser realmObject, AppUser newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.n2(AppUser.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.e1(columnInfo.idIndex, newObject.realmGet$id());
@@ -194,7 +194,7 @@ public class h extends AppUser
         // Reads column info and state from the thread's object context, so this must run while
         // that context still holds the values set for this row.
         BaseRealm.RealmObjectContext objectContext = BaseRealm.q.get();
-        columnInfo = (h.a) objectContext.c();
+        columnInfo = (AppUserRealmProxy.a) objectContext.c();
         proxyState = new ProxyState<AppUser>(this);
         proxyState.r(objectContext.e());
         proxyState.s(objectContext.f());
@@ -467,10 +467,10 @@ public class h extends AppUser
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        // getClass rather than instanceof, so a subclass instance never equals an h even for the
+        // getClass rather than instanceof, so a subclass instance never equals an AppUserRealmProxy even for the
         // same row.
         if (o == null || getClass() != o.getClass()) return false;
-        h aAppUser = (h) o;
+        AppUserRealmProxy aAppUser = (AppUserRealmProxy) o;
 
         BaseRealm otherRealm = aAppUser.proxyState.f();
         BaseRealm thisRealm = this.proxyState.f();
@@ -494,7 +494,7 @@ public class h extends AppUser
     }
 
     public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        // The 8 must match the number of properties declared below and the super(8) in h.a; the 0
+        // The 8 must match the number of properties declared below and the super(8) in AppUserRealmProxy.a; the 0
         // declares no computed properties.
         OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b(EMPTY, "AppUser", false, 8, 0);
         // id is the only property with the first flag set and is the column every lookup by
@@ -516,8 +516,8 @@ public class h extends AppUser
         return schemaInfo;
     }
 
-    public static h.a createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new h.a(schemaInfo);
+    public static AppUserRealmProxy.a createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new AppUserRealmProxy.a(schemaInfo);
     }
 
     public static String getSimpleClassName() {
@@ -541,7 +541,7 @@ public class h extends AppUser
         }
         Table table = realm.n2(AppUser.class);
         long tableNativePtr = table.getNativePtr();
-        h.a columnInfo = (h.a) realm.P().j(AppUser.class);
+        AppUserRealmProxy.a columnInfo = (AppUserRealmProxy.a) realm.P().j(AppUser.class);
         long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = -1L;
         Integer primaryKeyValue = object.realmGet$id();
@@ -587,7 +587,7 @@ public class h extends AppUser
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppUser.class);
         long tableNativePtr = table.getNativePtr();
-        h.a columnInfo = (h.a) realm.P().j(AppUser.class);
+        AppUserRealmProxy.a columnInfo = (AppUserRealmProxy.a) realm.P().j(AppUser.class);
         long pkColumnIndex = columnInfo.idIndex;
         AppUser object = null;
         while (objects.hasNext()) {
@@ -644,7 +644,7 @@ public class h extends AppUser
         }
         Table table = realm.n2(AppUser.class);
         long tableNativePtr = table.getNativePtr();
-        h.a columnInfo = (h.a) realm.P().j(AppUser.class);
+        AppUserRealmProxy.a columnInfo = (AppUserRealmProxy.a) realm.P().j(AppUser.class);
         long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = -1L;
         Integer primaryKeyValue = object.realmGet$id();
@@ -697,7 +697,7 @@ public class h extends AppUser
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppUser.class);
         long tableNativePtr = table.getNativePtr();
-        h.a columnInfo = (h.a) realm.P().j(AppUser.class);
+        AppUserRealmProxy.a columnInfo = (AppUserRealmProxy.a) realm.P().j(AppUser.class);
         long pkColumnIndex = columnInfo.idIndex;
         AppUser object = null;
         while (objects.hasNext()) {
@@ -757,10 +757,10 @@ public class h extends AppUser
     public static AppUser createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
-        h obj = null;
+        AppUserRealmProxy obj = null;
         if (update) {
             Table table = realm.n2(AppUser.class);
-            h.a columnInfo = (h.a) realm.P().j(AppUser.class);
+            AppUserRealmProxy.a columnInfo = (AppUserRealmProxy.a) realm.P().j(AppUser.class);
             long pkColumnIndex = columnInfo.idIndex;
             long rowIndex = -1L;
             // org.json reports a missing key as null too, so without an id no lookup is made and
@@ -773,7 +773,7 @@ public class h extends AppUser
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.q.get();
                 try {
                     objectContext.g(realm, table.U(rowIndex), realm.P().j(AppUser.class), false, Collections.<String> emptyList());
-                    obj = new h();
+                    obj = new AppUserRealmProxy();
                 } finally {
                     objectContext.a();
                 }
@@ -784,9 +784,9 @@ public class h extends AppUser
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (h) realm.y1(AppUser.class, null, true, excludeFields);
+                    obj = (AppUserRealmProxy) realm.y1(AppUser.class, null, true, excludeFields);
                 } else {
-                    obj = (h) realm.y1(AppUser.class, json.getInt("id"), true, excludeFields);
+                    obj = (AppUserRealmProxy) realm.y1(AppUser.class, json.getInt("id"), true, excludeFields);
                 }
             } else {
                 // The id must be present, even as null, to create a new object.
@@ -939,10 +939,10 @@ public class h extends AppUser
      * The context holds realm, row and column info only for the construction and is cleared right
      * after.
      */
-    public static h newProxyInstance(BaseRealm realm, Row row) {
+    public static AppUserRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.q.get();
         objectContext.g(realm, row, realm.P().j(AppUser.class), false, Collections.<String> emptyList());
-        h obj = new h();
+        AppUserRealmProxy obj = new AppUserRealmProxy();
         objectContext.a();
         return obj;
     }
@@ -984,15 +984,15 @@ public class h extends AppUser
 
         @Override
         public final ColumnInfo c(boolean mutable) {
-            return new h.a(this, mutable);
+            return new AppUserRealmProxy.a(this, mutable);
         }
 
         @Override
         public final void d(ColumnInfo src, ColumnInfo dst) {
-            // Both arguments are cast to h.a, so passing column info of another class throws
+            // Both arguments are cast to AppUserRealmProxy.a, so passing column info of another class throws
             // ClassCastException.
-            final h.a src2 = (h.a) src;
-            final h.a dst2 = (h.a) dst;
+            final AppUserRealmProxy.a src2 = (AppUserRealmProxy.a) src;
+            final AppUserRealmProxy.a dst2 = (AppUserRealmProxy.a) dst;
             dst2.idIndex = src2.idIndex;
             dst2.loginNameIndex = src2.loginNameIndex;
             dst2.genderIndex = src2.genderIndex;

@@ -32,7 +32,7 @@ import unnamed.RealmObject;
 import unnamed.ResourceSet;
 import unnamed.Row;
 
-public class n extends AppBedInfo2 implements ResourceSet, AppBedInfo2RealmProxyInterface {
+public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, AppBedInfo2RealmProxyInterface {
 
     public static final String EMPTY_STRING = "";
     public static final OsObjectSchemaInfo expectedSchemaInfo = createExpectedSchemaInfo();
@@ -106,7 +106,7 @@ public class n extends AppBedInfo2 implements ResourceSet, AppBedInfo2RealmProxy
     public a columnInfo;
     public ProxyState<AppBedInfo2> proxyState;
 
-    public n() {
+    public AppBedInfo2RealmProxy() {
         proxyState.setConstructionFinished();
     }
 
@@ -420,7 +420,7 @@ public class n extends AppBedInfo2 implements ResourceSet, AppBedInfo2RealmProxy
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        n aAppBedInfoRealmProxy = (n) o;
+        AppBedInfo2RealmProxy aAppBedInfoRealmProxy = (AppBedInfo2RealmProxy) o;
 
         BaseRealm realm = proxyState.getRealm();
         BaseRealm otherRealm = aAppBedInfoRealmProxy.proxyState.getRealm();
@@ -483,7 +483,7 @@ public class n extends AppBedInfo2 implements ResourceSet, AppBedInfo2RealmProxy
     public static AppBedInfo2 createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
-        n obj = null;
+        AppBedInfo2RealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(AppBedInfo2.class);
             // The cast assumes the schema's column info for AppBedInfo2 was built by
@@ -504,7 +504,7 @@ public class n extends AppBedInfo2 implements ResourceSet, AppBedInfo2RealmProxy
                     // The context is cleared in finally, so a failing constructor cannot leave
                     // this row bound for later proxies on the thread.
                     context.set(realm, table.U(rowIndex), realm.getSchema().getColumnInfo(AppBedInfo2.class), false, Collections.<String> emptyList());
-                    obj = new n();
+                    obj = new AppBedInfo2RealmProxy();
                 } finally {
                     context.clear();
                 }
@@ -515,9 +515,9 @@ public class n extends AppBedInfo2 implements ResourceSet, AppBedInfo2RealmProxy
         if (obj == null) {
             if (json.has("deviceId")) {
                 if (json.isNull("deviceId")) {
-                    obj = (n) realm.createObjectInternal(AppBedInfo2.class, null, true, excludeFields);
+                    obj = (AppBedInfo2RealmProxy) realm.createObjectInternal(AppBedInfo2.class, null, true, excludeFields);
                 } else {
-                    obj = (n) realm.createObjectInternal(AppBedInfo2.class, json.getString("deviceId"), true, excludeFields);
+                    obj = (AppBedInfo2RealmProxy) realm.createObjectInternal(AppBedInfo2.class, json.getString("deviceId"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'deviceId'.");
@@ -721,7 +721,7 @@ public class n extends AppBedInfo2 implements ResourceSet, AppBedInfo2RealmProxy
             return (AppBedInfo2) cachedRealmObject;
         }
 
-        n realmObject = null;
+        AppBedInfo2RealmProxy realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.getTable(AppBedInfo2.class);
@@ -741,7 +741,7 @@ public class n extends AppBedInfo2 implements ResourceSet, AppBedInfo2RealmProxy
                     // in finally. That way an exception cannot leave it pointing at this row for
                     // the next proxy created on this thread.
                     context.set(realm, table.U(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new n();
+                    realmObject = new AppBedInfo2RealmProxy();
                     cache.put(newObject, realmObject);
                 } finally {
                     context.clear();
@@ -781,7 +781,7 @@ public class n extends AppBedInfo2 implements ResourceSet, AppBedInfo2RealmProxy
         builder.e1(columnInfo.dataSwitchIndex, newObject.realmGet$dataSwitch());
         builder.e1(columnInfo.bestBedTypeIdIndex, newObject.realmGet$bestBedTypeId());
         builder.e1(columnInfo.shareFlagIndex, newObject.realmGet$shareFlag());
-        n realmObject = newProxyInstance(realm, builder.y2());
+        AppBedInfo2RealmProxy realmObject = newProxyInstance(realm, builder.y2());
         cache.put(newObject, realmObject);
         return realmObject;
     }
@@ -1074,13 +1074,13 @@ public class n extends AppBedInfo2 implements ResourceSet, AppBedInfo2RealmProxy
     }
 
     // Wraps an existing row in a new proxy bound to the given realm.
-    public static n newProxyInstance(BaseRealm realm, Row row) {
+    public static AppBedInfo2RealmProxy newProxyInstance(BaseRealm realm, Row row) {
         // The proxy is bound through the thread's object context. The context is set just before
         // creating the proxy and cleared right after, so later proxies on this thread do not
         // inherit this row.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         context.set(realm, row, realm.getSchema().getColumnInfo(AppBedInfo2.class), false, Collections.<String> emptyList());
-        n proxy = new n();
+        AppBedInfo2RealmProxy proxy = new AppBedInfo2RealmProxy();
         context.clear();
         return proxy;
     }

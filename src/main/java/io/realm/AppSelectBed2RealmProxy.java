@@ -32,7 +32,7 @@ import unnamed.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import unnamed.Row;
 
-public class o extends AppSelectBed2
+public class AppSelectBed2RealmProxy extends AppSelectBed2
     implements RealmObjectProxy, BedDeviceRealmInterface {
 
     public static final String SCHEMA_PREFIX = "";
@@ -40,7 +40,7 @@ public class o extends AppSelectBed2
     public a columnInfo;
     public ProxyState<AppSelectBed2> proxyState;
 
-    public o() {
+    public AppSelectBed2RealmProxy() {
         proxyState.p();
     }
 
@@ -119,7 +119,7 @@ public class o extends AppSelectBed2
                 try {
                     objectContext.g(realm, table.U(rowIndex),
                         realm.P().j(AppSelectBed2.class), false, Collections.emptyList());
-                    obj = new o();
+                    obj = new AppSelectBed2RealmProxy();
                 } finally {
                     objectContext.a();
                 }
@@ -132,9 +132,9 @@ public class o extends AppSelectBed2
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'deviceId'.");
             }
             if (json.isNull("deviceId")) {
-                obj = (o) realm.y1(AppSelectBed2.class, null, true, excludeFields);
+                obj = (AppSelectBed2RealmProxy) realm.y1(AppSelectBed2.class, null, true, excludeFields);
             } else {
-                obj = (o) realm.y1(AppSelectBed2.class, json.getString("deviceId"), true, excludeFields);
+                obj = (AppSelectBed2RealmProxy) realm.y1(AppSelectBed2.class, json.getString("deviceId"), true, excludeFields);
             }
         }
         // An absent bedSide leaves the stored value unchanged. An explicit null is rejected
@@ -322,11 +322,11 @@ public class o extends AppSelectBed2
         }
     }
 
-    public static o newInstance(BaseRealm realm, Row row) {
+    public static AppSelectBed2RealmProxy newInstance(BaseRealm realm, Row row) {
         BaseRealm.ObjectContext objectContext = BaseRealm.q.get();
         objectContext.g(realm, row,
             realm.P().j(AppSelectBed2.class), false, Collections.<String>emptyList());
-        o obj = new o();
+        AppSelectBed2RealmProxy obj = new AppSelectBed2RealmProxy();
         objectContext.a();
         return obj;
     }
@@ -349,7 +349,7 @@ public class o extends AppSelectBed2
         builder.e1(columnInfo.bedSideIndex, newObject.realmGet$bedSide());
 
         // Create the underlying object and cache it
-        o realmObject = newInstance(realm, builder.y2());
+        AppSelectBed2RealmProxy realmObject = newInstance(realm, builder.y2());
         cache.put(newObject, realmObject);
 
         return realmObject;
@@ -376,7 +376,7 @@ public class o extends AppSelectBed2
             return (AppSelectBed2) cachedRealmObject;
         }
 
-        o realmObject = null;
+        AppSelectBed2RealmProxy realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.n2(AppSelectBed2.class);
@@ -395,7 +395,7 @@ public class o extends AppSelectBed2
             } else {
                 try {
                     objectContext.g(realm, table.U(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new o();
+                    realmObject = new AppSelectBed2RealmProxy();
                     // The proxy is cached before the update runs, so a repeat of the same object
                     // in this copy returns this proxy.
                     cache.put(object, realmObject);
@@ -492,7 +492,7 @@ public class o extends AppSelectBed2
         if (other == null || getClass() != other.getClass()) {
             return false;
         }
-        o aAppSelectBed2 = (o) other;
+        AppSelectBed2RealmProxy aAppSelectBed2 = (AppSelectBed2RealmProxy) other;
 
         BaseRealm otherRealm = aAppSelectBed2.proxyState.f();
         BaseRealm thisRealm = proxyState.f();

@@ -36,7 +36,7 @@ import unnamed.Row;
  * Proxy for AppBedInfo whose reads and writes go through the row held in b; column keys come from
  * a_4. Both are filled in clear(), not in a field initializer.
  */
-public class f extends AppBedInfo
+public class AppBedInfoRealmProxy extends AppBedInfo
     implements ResourceSet, AppBedInfoRealmInterface {
 
     /**
@@ -74,13 +74,13 @@ public class f extends AppBedInfo
 
         @Override
         public final ColumnInfo c(boolean mutable) {
-            return new f.a(this, mutable);
+            return new AppBedInfoRealmProxy.a(this, mutable);
         }
 
         @Override
         public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final f.a src = (f.a) rawSrc;
-            final f.a dst = (f.a) rawDst;
+            final AppBedInfoRealmProxy.a src = (AppBedInfoRealmProxy.a) rawSrc;
+            final AppBedInfoRealmProxy.a dst = (AppBedInfoRealmProxy.a) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
@@ -101,10 +101,10 @@ public class f extends AppBedInfo
      */
     public static final OsObjectSchemaInfo d = h();
 
-    public f.a a_4;
+    public AppBedInfoRealmProxy.a a_4;
     public ProxyState<AppBedInfo> b;
 
-    public f() {
+    public AppBedInfoRealmProxy() {
         b.p();
     }
 
@@ -115,7 +115,7 @@ public class f extends AppBedInfo
         }
 
         final BaseRealm.RealmObjectContext context = BaseRealm.q.get();
-        a_4 = (f.a) context.c();
+        a_4 = (AppBedInfoRealmProxy.a) context.c();
         b = new ProxyState<AppBedInfo>(this);
         b.r(context.e());
         b.s(context.f());
@@ -271,8 +271,8 @@ public class f extends AppBedInfo
         return d;
     }
 
-    public static f.a e(OsSchemaInfo osSchemaInfo) {
-        return new f.a(osSchemaInfo);
+    public static AppBedInfoRealmProxy.a e(OsSchemaInfo osSchemaInfo) {
+        return new AppBedInfoRealmProxy.a(osSchemaInfo);
     }
 
     public static String m() {
@@ -280,14 +280,14 @@ public class f extends AppBedInfo
     }
 
     /**
-     * g(...) must run before new f() because clear() reads the context it fills. a() then resets
+     * g(...) must run before new AppBedInfoRealmProxy() because clear() reads the context it fills. a() then resets
      * it for the next object.
      */
-    public static f r(BaseRealm realm, Row r) {
+    public static AppBedInfoRealmProxy r(BaseRealm realm, Row r) {
         BaseRealm.RealmObjectContext context = BaseRealm.q.get();
         context.g(realm, r, realm.P().j(AppBedInfo.class),
                 false, Collections.<String>emptyList());
-        f obj = new f();
+        AppBedInfoRealmProxy obj = new AppBedInfoRealmProxy();
         context.a();
         return obj;
     }
@@ -296,7 +296,7 @@ public class f extends AppBedInfo
      * Creates a new row from every field of newObject. The cache check means a source object
      * reached twice in one copy produces one row, not two.
      */
-    public static AppBedInfo c(Realm realm, f.a columnInfo, AppBedInfo newObject, boolean update, Map<RealmModel, ResourceSet> cache,
+    public static AppBedInfo c(Realm realm, AppBedInfoRealmProxy.a columnInfo, AppBedInfo newObject, boolean update, Map<RealmModel, ResourceSet> cache,
                                     Set<ImportFlag> flags) {
         ResourceSet cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -315,13 +315,13 @@ public class f extends AppBedInfo
         builder.e1(columnInfo.j, newObject.realmGet$version());
 
         // Create the underlying object and cache it
-        f realmObjectCopy = r(realm, builder.y2());
+        AppBedInfoRealmProxy realmObjectCopy = r(realm, builder.y2());
         cache.put(newObject, realmObjectCopy);
 
         return realmObjectCopy;
     }
 
-    public static AppBedInfo d(Realm realm, f.a columnInfo, AppBedInfo realmObject, boolean update, Map<RealmModel, ResourceSet> cache,
+    public static AppBedInfo d(Realm realm, AppBedInfoRealmProxy.a columnInfo, AppBedInfo realmObject, boolean update, Map<RealmModel, ResourceSet> cache,
                                             Set<ImportFlag> flags) {
         // Frozen objects skip this block and are always copied. A managed object from a Realm with
         // the same path is returned unchanged rather than duplicated.
@@ -346,7 +346,7 @@ public class f extends AppBedInfo
         if (copy != null) {
             return copy;
         }
-        f managedCopy = null;
+        AppBedInfoRealmProxy managedCopy = null;
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.n2(AppBedInfo.class);
@@ -366,7 +366,7 @@ public class f extends AppBedInfo
             } else {
                 try {
                     objectContext.g(realm, table.U(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    managedCopy = new f();
+                    managedCopy = new AppBedInfoRealmProxy();
                     // Cached before t() runs so that later references to the same source object
                     // resolve to this row.
                     cache.put(realmObject, managedCopy);
@@ -421,10 +421,10 @@ public class f extends AppBedInfo
      */
     public static AppBedInfo i(Realm realm, JSONObject json, boolean update) throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
-        f obj = null;
+        AppBedInfoRealmProxy obj = null;
         if (update) {
             Table table = realm.n2(AppBedInfo.class);
-            long pkColumnIndex = ((f.a) realm.P().j(AppBedInfo.class)).e;
+            long pkColumnIndex = ((AppBedInfoRealmProxy.a) realm.P().j(AppBedInfo.class)).e;
             long rowIndex;
             if (json.isNull("deviceId")) {
                 rowIndex = table.u(pkColumnIndex);
@@ -435,7 +435,7 @@ public class f extends AppBedInfo
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.q.get();
                 try {
                     objectContext.g(realm, table.U(rowIndex), realm.P().j(AppBedInfo.class), false, Collections.<String> emptyList());
-                    obj = new f();
+                    obj = new AppBedInfoRealmProxy();
                 } finally {
                     objectContext.a();
                 }
@@ -446,9 +446,9 @@ public class f extends AppBedInfo
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'deviceId'.");
             }
             if (json.isNull("deviceId")) {
-                obj = (f) realm.y1(AppBedInfo.class, null, true, excludeFields);
+                obj = (AppBedInfoRealmProxy) realm.y1(AppBedInfo.class, null, true, excludeFields);
             } else {
-                obj = (f) realm.y1(AppBedInfo.class, json.getString("deviceId"), true, excludeFields);
+                obj = (AppBedInfoRealmProxy) realm.y1(AppBedInfo.class, json.getString("deviceId"), true, excludeFields);
             }
         }
         if (json.has("lamp")) {
@@ -552,7 +552,7 @@ public class f extends AppBedInfo
      * Writes every field of newObject, key included, into the existing row through G2(). The row
      * itself is returned because realmObject is the managed copy.
      */
-    public static AppBedInfo t(Realm realm, f.a columnInfo, AppBedInfo realmObject, AppBedInfo newObject, Map<RealmModel, ResourceSet> cache,
+    public static AppBedInfo t(Realm realm, AppBedInfoRealmProxy.a columnInfo, AppBedInfo realmObject, AppBedInfo newObject, Map<RealmModel, ResourceSet> cache,
                             Set<ImportFlag> flags) {
         Table table = realm.n2(AppBedInfo.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
@@ -578,7 +578,7 @@ public class f extends AppBedInfo
         }
         Table table = realm.n2(AppBedInfo.class);
         long tableNativePtr = table.getNativePtr();
-        f.a columnInfo = (f.a) realm.P().j(AppBedInfo.class);
+        AppBedInfoRealmProxy.a columnInfo = (AppBedInfoRealmProxy.a) realm.P().j(AppBedInfo.class);
         long primaryKeyColumnIndex = columnInfo.e;
         long rowIndex;
         String primaryKeyValue = object.realmGet$deviceId();
@@ -611,7 +611,7 @@ public class f extends AppBedInfo
     public static void o(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppBedInfo.class);
         long tableNativePtr = table.getNativePtr();
-        f.a columnInfo = (f.a) realm.P().j(AppBedInfo.class);
+        AppBedInfoRealmProxy.a columnInfo = (AppBedInfoRealmProxy.a) realm.P().j(AppBedInfo.class);
         long primaryKeyColumnIndex = columnInfo.e;
         AppBedInfo object = null;
         while (objects.hasNext()) {
@@ -664,7 +664,7 @@ public class f extends AppBedInfo
         }
         Table table = realm.n2(AppBedInfo.class);
         long tableNativePtr = table.getNativePtr();
-        f.a columnInfo = (f.a) realm.P().j(AppBedInfo.class);
+        AppBedInfoRealmProxy.a columnInfo = (AppBedInfoRealmProxy.a) realm.P().j(AppBedInfo.class);
         long primaryKeyColumnIndex = columnInfo.e;
         long rowIndex;
         String primaryKeyValue = object.realmGet$deviceId();
@@ -697,7 +697,7 @@ public class f extends AppBedInfo
     public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppBedInfo.class);
         long tableNativePtr = table.getNativePtr();
-        f.a columnInfo = (f.a) realm.P().j(AppBedInfo.class);
+        AppBedInfoRealmProxy.a columnInfo = (AppBedInfoRealmProxy.a) realm.P().j(AppBedInfo.class);
         long primaryKeyColumnIndex = columnInfo.e;
         AppBedInfo object = null;
         while (objects.hasNext()) {
@@ -760,7 +760,7 @@ public class f extends AppBedInfo
         // same values.
         if (o == null || getClass() != o.getClass()) return false;
 
-        f aAppBedInfo = (f) o;
+        AppBedInfoRealmProxy aAppBedInfo = (AppBedInfoRealmProxy) o;
 
         BaseRealm realm = b.f();
         BaseRealm otherRealm = aAppBedInfo.b.f();

@@ -37,7 +37,7 @@ import unnamed.zu;
  * row held in proxyState instead of a Java field. The static helpers move data between JSON, plain
  * objects and the table, keyed by date.
  */
-public class m extends SleepQualityInital
+public class SleepQualityInitalRealmProxy extends SleepQualityInital
     implements k82, SleepQualityInitalRealmProxyInterface {
 
     /**
@@ -133,7 +133,7 @@ public class m extends SleepQualityInital
     public b columnInfo;
     public i32<SleepQualityInital> proxyState;
 
-    public m() {
+    public SleepQualityInitalRealmProxy() {
         proxyState.p();
     }
 
@@ -602,7 +602,7 @@ public class m extends SleepQualityInital
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        m aSleepQualityInital = (m) obj;
+        SleepQualityInitalRealmProxy aSleepQualityInital = (SleepQualityInitalRealmProxy) obj;
         final BaseRealm otherRealm = aSleepQualityInital.proxyState.f();
 
         final BaseRealm realm = proxyState.f();
@@ -722,7 +722,7 @@ public class m extends SleepQualityInital
 
         final List<String> excludeFields = Collections.emptyList();
 
-        m obj = null;
+        SleepQualityInitalRealmProxy obj = null;
 
         if (update) {
 
@@ -758,7 +758,7 @@ public class m extends SleepQualityInital
                     // finally even if construction throws.
                     objectContext.g(realm, table.U(rowIndex), realm.P().j(SleepQualityInital.class), false, Collections.<String> emptyList());
 
-                    obj = new m();
+                    obj = new SleepQualityInitalRealmProxy();
 
                 } finally {
 
@@ -778,11 +778,11 @@ public class m extends SleepQualityInital
 
                 if (json.isNull("date")) {
 
-                    obj = (m) realm.y1(SleepQualityInital.class, null, true, excludeFields);
+                    obj = (SleepQualityInitalRealmProxy) realm.y1(SleepQualityInital.class, null, true, excludeFields);
 
                 } else {
 
-                    obj = (m) realm.y1(SleepQualityInital.class, json.getString("date"), true, excludeFields);
+                    obj = (SleepQualityInitalRealmProxy) realm.y1(SleepQualityInital.class, json.getString("date"), true, excludeFields);
 
                 }
 
@@ -1397,7 +1397,7 @@ public class m extends SleepQualityInital
 
                     objectContext.g(realm, table.U(rowIndex), columnInfo, false, Collections.<String> emptyList());
 
-                    realmObject = new m();
+                    realmObject = new SleepQualityInitalRealmProxy();
 
                     // The proxy is cached before update() writes the new values. A later lookup of
                     // the same source object during this call gets this proxy, not a second copy.
@@ -1471,7 +1471,7 @@ public class m extends SleepQualityInital
 
         builder.W0(columnInfo.sdnnIndex, object.realmGet$sdnn());
 
-        m realmObjectCopy = newProxyFromRow(realm, builder.y2());
+        SleepQualityInitalRealmProxy realmObjectCopy = newProxyFromRow(realm, builder.y2());
 
         cache.put(object, realmObjectCopy);
 
@@ -2093,7 +2093,7 @@ public class m extends SleepQualityInital
 
     }
 
-    public static m newProxyFromRow(BaseRealm realm, gc2 row) {
+    public static SleepQualityInitalRealmProxy newProxyFromRow(BaseRealm realm, gc2 row) {
 
         // The context has to hold this row while the constructor runs and is cleared right after.
         // copyOrUpdate and the JSON import use the same bracket.
@@ -2101,7 +2101,7 @@ public class m extends SleepQualityInital
 
         objectContext.g(realm, row, realm.P().j(SleepQualityInital.class), false, Collections.<String> emptyList());
 
-        m proxy = new m();
+        SleepQualityInitalRealmProxy proxy = new SleepQualityInitalRealmProxy();
 
         objectContext.a();
 
