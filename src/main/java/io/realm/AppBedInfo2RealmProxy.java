@@ -42,7 +42,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
      * schema. The count passed to the base class, the fields below and createExpectedSchemaInfo
      * must all stay in step.
      */
-    public static final class a extends ColumnInfo {
+    public static final class AppBedInfo2ColumnInfo extends ColumnInfo {
         public long deviceIdIndex;
         public long bedModeIndex;
         public long ipAddressIndex;
@@ -54,7 +54,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
         public long bestBedTypeIdIndex;
         public long shareFlagIndex;
 
-        public a(OsSchemaInfo schemaInfo) {
+        public AppBedInfo2ColumnInfo(OsSchemaInfo schemaInfo) {
             // Ten is the number of columns registered below. Adding or removing a field means
             // changing this count and the schema builder's count together.
             super(10);
@@ -71,7 +71,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
             this.shareFlagIndex = this.addColumnDetails("shareFlag", "shareFlag", objectSchemaInfo);
         }
 
-        public a(ColumnInfo src, boolean mutable) {
+        public AppBedInfo2ColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             // The base constructor receives the mutability flag, and the indexes are then copied
             // field by field from src.
@@ -80,13 +80,13 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
 
         @Override
         public final ColumnInfo copy(boolean mutable) {
-            return new a(this, mutable);
+            return new AppBedInfo2ColumnInfo(this, mutable);
         }
 
         @Override
         public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a src = (a) rawSrc;
-            final a dst = (a) rawDst;
+            final AppBedInfo2ColumnInfo src = (AppBedInfo2ColumnInfo) rawSrc;
+            final AppBedInfo2ColumnInfo dst = (AppBedInfo2ColumnInfo) rawDst;
             dst.deviceIdIndex = src.deviceIdIndex;
             dst.bedModeIndex = src.bedModeIndex;
             dst.ipAddressIndex = src.ipAddressIndex;
@@ -103,7 +103,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
     /**
      * Both fields stay null until clear() fills them from the thread's object context.
      */
-    public a columnInfo;
+    public AppBedInfo2ColumnInfo columnInfo;
     public ProxyState<AppBedInfo2> proxyState;
 
     public AppBedInfo2RealmProxy() {
@@ -121,7 +121,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        columnInfo = (a) context.getColumnInfo();
+        columnInfo = (AppBedInfo2ColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<AppBedInfo2>(this);
         proxyState.setRealm(context.getRealm());
         proxyState.setRow(context.getRow());
@@ -451,7 +451,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
 
     /**
      * The ten d(...) calls must match the count passed to the builder and the columns registered
-     * in a, in the same names.
+     * in AppBedInfo2ColumnInfo, in the same names.
      */
     public static OsObjectSchemaInfo createExpectedSchemaInfo() {
         final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("", "AppBedInfo2", false, 10, 0);
@@ -468,12 +468,12 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
         return builder.g();
     }
 
-    public static a createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a(schemaInfo);
+    public static AppBedInfo2ColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new AppBedInfo2ColumnInfo(schemaInfo);
     }
 
     /**
-     * This name must match the one used in a's constructor, the schema builder and b.className.
+     * This name must match the one used in AppBedInfo2ColumnInfo's constructor, the schema builder and ClassNameHelper.className.
      */
     public static String getTableName() {
         return "AppBedInfo2";
@@ -488,7 +488,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
             Table table = realm.getTable(AppBedInfo2.class);
             // The cast assumes the schema's column info for AppBedInfo2 was built by
             // createColumnInfo.
-            long pkColumnIndex = ((a) realm.getSchema().getColumnInfo(AppBedInfo2.class)).deviceIdIndex;
+            long pkColumnIndex = ((AppBedInfo2ColumnInfo) realm.getSchema().getColumnInfo(AppBedInfo2.class)).deviceIdIndex;
             long rowIndex;
             // org.json's isNull is also true when the key is absent, so with update set and no
             // deviceId in the JSON, the lookup searches for a row whose key is null. If such a row
@@ -700,7 +700,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
      * to a single result. When update is set but no row matches the key, this falls through to
      * copy with update still true.
      */
-    public static AppBedInfo2 copyOrUpdate(Realm realm, a columnInfo, AppBedInfo2 newObject, boolean update, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
+    public static AppBedInfo2 copyOrUpdate(Realm realm, AppBedInfo2ColumnInfo columnInfo, AppBedInfo2 newObject, boolean update, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
         if (newObject instanceof ResourceSet
             && !RealmObject.isFrozen(newObject)
             && ((ResourceSet) newObject).getState().getRealm() != null) {
@@ -763,7 +763,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
      * value set together. The cache entry is added afterwards, so a second call with the same
      * object reuses this proxy.
      */
-    public static AppBedInfo2 copy(Realm realm, a columnInfo, AppBedInfo2 newObject, boolean update, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
+    public static AppBedInfo2 copy(Realm realm, AppBedInfo2ColumnInfo columnInfo, AppBedInfo2 newObject, boolean update, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
         ResourceSet cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (AppBedInfo2) cachedRealmObject;
@@ -797,7 +797,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
         }
         Table table = realm.getTable(AppBedInfo2.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.getSchema().getColumnInfo(AppBedInfo2.class);
+        AppBedInfo2ColumnInfo columnInfo = (AppBedInfo2ColumnInfo) realm.getSchema().getColumnInfo(AppBedInfo2.class);
         long pkColumnIndex = columnInfo.deviceIdIndex;
         String primaryKeyValue = object.realmGet$deviceId();
         long rowIndex;
@@ -851,7 +851,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(AppBedInfo2.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.getSchema().getColumnInfo(AppBedInfo2.class);
+        AppBedInfo2ColumnInfo columnInfo = (AppBedInfo2ColumnInfo) realm.getSchema().getColumnInfo(AppBedInfo2.class);
         long pkColumnIndex = columnInfo.deviceIdIndex;
         AppBedInfo2 object = null;
         while (objects.hasNext()) {
@@ -918,7 +918,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
         }
         Table table = realm.getTable(AppBedInfo2.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.getSchema().getColumnInfo(AppBedInfo2.class);
+        AppBedInfo2ColumnInfo columnInfo = (AppBedInfo2ColumnInfo) realm.getSchema().getColumnInfo(AppBedInfo2.class);
         long pkColumnIndex = columnInfo.deviceIdIndex;
         String primaryKeyValue = object.realmGet$deviceId();
         long rowIndex;
@@ -973,7 +973,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(AppBedInfo2.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.getSchema().getColumnInfo(AppBedInfo2.class);
+        AppBedInfo2ColumnInfo columnInfo = (AppBedInfo2ColumnInfo) realm.getSchema().getColumnInfo(AppBedInfo2.class);
         long pkColumnIndex = columnInfo.deviceIdIndex;
         AppBedInfo2 object = null;
         while (objects.hasNext()) {
@@ -1090,7 +1090,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
      * does not move the object to another key. The existing proxy is returned rather than a new
      * one.
      */
-    public static AppBedInfo2 update(Realm realm, a columnInfo, AppBedInfo2 realmObject, AppBedInfo2 newObject, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
+    public static AppBedInfo2 update(Realm realm, AppBedInfo2ColumnInfo columnInfo, AppBedInfo2 realmObject, AppBedInfo2 newObject, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
         OsObjectBuilder builder = new OsObjectBuilder(realm.getTable(AppBedInfo2.class), flags);
 
         builder.j2(columnInfo.deviceIdIndex, ((AppBedInfo2RealmProxyInterface) newObject).realmGet$deviceId());
@@ -1111,7 +1111,7 @@ public class AppBedInfo2RealmProxy extends AppBedInfo2 implements ResourceSet, A
     /**
      * The class name string, kept equal to getTableName and the schema's table name.
      */
-    public static final class b {
+    public static final class ClassNameHelper {
         public static final String className = "AppBedInfo2";
     }
 }

@@ -44,7 +44,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
      * here, the copy in d() and the properties in h() must all stay in step when a property is
      * added or removed.
      */
-    public static final class a extends ColumnInfo {
+    public static final class AppBedInfoColumnInfo extends ColumnInfo {
         public long e;
         public long f;
         public long g;
@@ -52,7 +52,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
         public long i;
         public long j;
 
-        public a(OsSchemaInfo realmSchema) {
+        public AppBedInfoColumnInfo(OsSchemaInfo realmSchema) {
             super(6);
             OsObjectSchemaInfo objectSchemaInfo = realmSchema.b("AppBedInfo");
             this.e = b("deviceId", "deviceId", objectSchemaInfo);
@@ -67,20 +67,20 @@ public class AppBedInfoRealmProxy extends AppBedInfo
          * Copy constructor: d() runs after super so that all six keys are carried over into the
          * new instance.
          */
-        public a(ColumnInfo src, boolean mutable) {
+        public AppBedInfoColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             d(src, this);
         }
 
         @Override
         public final ColumnInfo c(boolean mutable) {
-            return new AppBedInfoRealmProxy.a(this, mutable);
+            return new AppBedInfoRealmProxy.AppBedInfoColumnInfo(this, mutable);
         }
 
         @Override
         public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final AppBedInfoRealmProxy.a src = (AppBedInfoRealmProxy.a) rawSrc;
-            final AppBedInfoRealmProxy.a dst = (AppBedInfoRealmProxy.a) rawDst;
+            final AppBedInfoRealmProxy.AppBedInfoColumnInfo src = (AppBedInfoRealmProxy.AppBedInfoColumnInfo) rawSrc;
+            final AppBedInfoRealmProxy.AppBedInfoColumnInfo dst = (AppBedInfoRealmProxy.AppBedInfoColumnInfo) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
@@ -90,7 +90,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
         }
     }
 
-    public static final class b {
+    public static final class ClassNameHelper {
         public static final String a = "AppBedInfo";
     }
 
@@ -101,7 +101,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
      */
     public static final OsObjectSchemaInfo d = h();
 
-    public AppBedInfoRealmProxy.a a_4;
+    public AppBedInfoRealmProxy.AppBedInfoColumnInfo a_4;
     public ProxyState<AppBedInfo> b;
 
     public AppBedInfoRealmProxy() {
@@ -115,7 +115,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
         }
 
         final BaseRealm.RealmObjectContext context = BaseRealm.q.get();
-        a_4 = (AppBedInfoRealmProxy.a) context.c();
+        a_4 = (AppBedInfoRealmProxy.AppBedInfoColumnInfo) context.c();
         b = new ProxyState<AppBedInfo>(this);
         b.r(context.e());
         b.s(context.f());
@@ -253,7 +253,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
     }
 
     public static OsObjectSchemaInfo h() {
-        // Six properties, matching super(6) in a. deviceId is the only one with the first flag
+        // Six properties, matching super(6) in AppBedInfoColumnInfo. deviceId is the only one with the first flag
         // set. The four int columns are the only ones with the last flag set, and they are the
         // fields the JSON imports refuse to set to null.
         OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("", "AppBedInfo", false, 6, 0);
@@ -271,8 +271,8 @@ public class AppBedInfoRealmProxy extends AppBedInfo
         return d;
     }
 
-    public static AppBedInfoRealmProxy.a e(OsSchemaInfo osSchemaInfo) {
-        return new AppBedInfoRealmProxy.a(osSchemaInfo);
+    public static AppBedInfoRealmProxy.AppBedInfoColumnInfo e(OsSchemaInfo osSchemaInfo) {
+        return new AppBedInfoRealmProxy.AppBedInfoColumnInfo(osSchemaInfo);
     }
 
     public static String m() {
@@ -296,7 +296,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
      * Creates a new row from every field of newObject. The cache check means a source object
      * reached twice in one copy produces one row, not two.
      */
-    public static AppBedInfo c(Realm realm, AppBedInfoRealmProxy.a columnInfo, AppBedInfo newObject, boolean update, Map<RealmModel, ResourceSet> cache,
+    public static AppBedInfo c(Realm realm, AppBedInfoRealmProxy.AppBedInfoColumnInfo columnInfo, AppBedInfo newObject, boolean update, Map<RealmModel, ResourceSet> cache,
                                     Set<ImportFlag> flags) {
         ResourceSet cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -321,7 +321,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
         return realmObjectCopy;
     }
 
-    public static AppBedInfo d(Realm realm, AppBedInfoRealmProxy.a columnInfo, AppBedInfo realmObject, boolean update, Map<RealmModel, ResourceSet> cache,
+    public static AppBedInfo d(Realm realm, AppBedInfoRealmProxy.AppBedInfoColumnInfo columnInfo, AppBedInfo realmObject, boolean update, Map<RealmModel, ResourceSet> cache,
                                             Set<ImportFlag> flags) {
         // Frozen objects skip this block and are always copied. A managed object from a Realm with
         // the same path is returned unchanged rather than duplicated.
@@ -424,7 +424,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
         AppBedInfoRealmProxy obj = null;
         if (update) {
             Table table = realm.n2(AppBedInfo.class);
-            long pkColumnIndex = ((AppBedInfoRealmProxy.a) realm.P().j(AppBedInfo.class)).e;
+            long pkColumnIndex = ((AppBedInfoRealmProxy.AppBedInfoColumnInfo) realm.P().j(AppBedInfo.class)).e;
             long rowIndex;
             if (json.isNull("deviceId")) {
                 rowIndex = table.u(pkColumnIndex);
@@ -552,7 +552,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
      * Writes every field of newObject, key included, into the existing row through G2(). The row
      * itself is returned because realmObject is the managed copy.
      */
-    public static AppBedInfo t(Realm realm, AppBedInfoRealmProxy.a columnInfo, AppBedInfo realmObject, AppBedInfo newObject, Map<RealmModel, ResourceSet> cache,
+    public static AppBedInfo t(Realm realm, AppBedInfoRealmProxy.AppBedInfoColumnInfo columnInfo, AppBedInfo realmObject, AppBedInfo newObject, Map<RealmModel, ResourceSet> cache,
                             Set<ImportFlag> flags) {
         Table table = realm.n2(AppBedInfo.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
@@ -578,7 +578,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
         }
         Table table = realm.n2(AppBedInfo.class);
         long tableNativePtr = table.getNativePtr();
-        AppBedInfoRealmProxy.a columnInfo = (AppBedInfoRealmProxy.a) realm.P().j(AppBedInfo.class);
+        AppBedInfoRealmProxy.AppBedInfoColumnInfo columnInfo = (AppBedInfoRealmProxy.AppBedInfoColumnInfo) realm.P().j(AppBedInfo.class);
         long primaryKeyColumnIndex = columnInfo.e;
         long rowIndex;
         String primaryKeyValue = object.realmGet$deviceId();
@@ -611,7 +611,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
     public static void o(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppBedInfo.class);
         long tableNativePtr = table.getNativePtr();
-        AppBedInfoRealmProxy.a columnInfo = (AppBedInfoRealmProxy.a) realm.P().j(AppBedInfo.class);
+        AppBedInfoRealmProxy.AppBedInfoColumnInfo columnInfo = (AppBedInfoRealmProxy.AppBedInfoColumnInfo) realm.P().j(AppBedInfo.class);
         long primaryKeyColumnIndex = columnInfo.e;
         AppBedInfo object = null;
         while (objects.hasNext()) {
@@ -664,7 +664,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
         }
         Table table = realm.n2(AppBedInfo.class);
         long tableNativePtr = table.getNativePtr();
-        AppBedInfoRealmProxy.a columnInfo = (AppBedInfoRealmProxy.a) realm.P().j(AppBedInfo.class);
+        AppBedInfoRealmProxy.AppBedInfoColumnInfo columnInfo = (AppBedInfoRealmProxy.AppBedInfoColumnInfo) realm.P().j(AppBedInfo.class);
         long primaryKeyColumnIndex = columnInfo.e;
         long rowIndex;
         String primaryKeyValue = object.realmGet$deviceId();
@@ -697,7 +697,7 @@ public class AppBedInfoRealmProxy extends AppBedInfo
     public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppBedInfo.class);
         long tableNativePtr = table.getNativePtr();
-        AppBedInfoRealmProxy.a columnInfo = (AppBedInfoRealmProxy.a) realm.P().j(AppBedInfo.class);
+        AppBedInfoRealmProxy.AppBedInfoColumnInfo columnInfo = (AppBedInfoRealmProxy.AppBedInfoColumnInfo) realm.P().j(AppBedInfo.class);
         long primaryKeyColumnIndex = columnInfo.e;
         AppBedInfo object = null;
         while (objects.hasNext()) {

@@ -37,7 +37,7 @@ public class AppSelectBed2RealmProxy extends AppSelectBed2
 
     public static final String SCHEMA_PREFIX = "";
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
-    public a columnInfo;
+    public AppSelectBed2ColumnInfo columnInfo;
     public ProxyState<AppSelectBed2> proxyState;
 
     public AppSelectBed2RealmProxy() {
@@ -72,8 +72,8 @@ public class AppSelectBed2RealmProxy extends AppSelectBed2
         return (AppSelectBed2) unmanagedObject;
     }
 
-    public static a createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a(schemaInfo);
+    public static AppSelectBed2ColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new AppSelectBed2ColumnInfo(schemaInfo);
     }
 
     public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
@@ -85,7 +85,7 @@ public class AppSelectBed2RealmProxy extends AppSelectBed2
         return builder.g();
     }
 
-    public static AppSelectBed2 updateCopy(Realm realm, a columnInfo, AppSelectBed2 realmObject, AppSelectBed2 newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppSelectBed2 updateCopy(Realm realm, AppSelectBed2ColumnInfo columnInfo, AppSelectBed2 realmObject, AppSelectBed2 newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.n2(AppSelectBed2.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
@@ -102,7 +102,7 @@ public class AppSelectBed2RealmProxy extends AppSelectBed2
         AppSelectBed2 obj = null;
         if (update) {
             Table table = realm.n2(AppSelectBed2.class);
-            long pkColumnIndex = ((a) realm.P().j(AppSelectBed2.class)).deviceIdIndex;
+            long pkColumnIndex = ((AppSelectBed2ColumnInfo) realm.P().j(AppSelectBed2.class)).deviceIdIndex;
             long rowIndex;
             // JSONObject.isNull is also true when the key is absent. So with update set and no
             // deviceId in the JSON, the row with a null key is looked up, and the missing-key
@@ -203,7 +203,7 @@ public class AppSelectBed2RealmProxy extends AppSelectBed2
         }
         Table table = realm.n2(AppSelectBed2.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.P().j(AppSelectBed2.class);
+        AppSelectBed2ColumnInfo columnInfo = (AppSelectBed2ColumnInfo) realm.P().j(AppSelectBed2.class);
         long pkColumnIndex = columnInfo.deviceIdIndex;
         String realmGet$deviceId = object.realmGet$deviceId();
         long rowIndex;
@@ -227,7 +227,7 @@ public class AppSelectBed2RealmProxy extends AppSelectBed2
     public static void insertList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppSelectBed2.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.P().j(AppSelectBed2.class);
+        AppSelectBed2ColumnInfo columnInfo = (AppSelectBed2ColumnInfo) realm.P().j(AppSelectBed2.class);
         long pkColumnIndex = columnInfo.deviceIdIndex;
         AppSelectBed2 object = null;
         while (objects.hasNext()) {
@@ -271,7 +271,7 @@ public class AppSelectBed2RealmProxy extends AppSelectBed2
         }
         Table table = realm.n2(AppSelectBed2.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.P().j(AppSelectBed2.class);
+        AppSelectBed2ColumnInfo columnInfo = (AppSelectBed2ColumnInfo) realm.P().j(AppSelectBed2.class);
         long pkColumnIndex = columnInfo.deviceIdIndex;
         String realmGet$deviceId = object.realmGet$deviceId();
         long rowIndex;
@@ -292,7 +292,7 @@ public class AppSelectBed2RealmProxy extends AppSelectBed2
     public static void insertOrUpdateList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppSelectBed2.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.P().j(AppSelectBed2.class);
+        AppSelectBed2ColumnInfo columnInfo = (AppSelectBed2ColumnInfo) realm.P().j(AppSelectBed2.class);
         long pkColumnIndex = columnInfo.deviceIdIndex;
         AppSelectBed2 object = null;
         while (objects.hasNext()) {
@@ -335,7 +335,7 @@ public class AppSelectBed2RealmProxy extends AppSelectBed2
      * An object already copied in this operation maps to the same managed proxy, so shared
      * references stay shared.
      */
-    public static AppSelectBed2 copy(Realm realm, a columnInfo, AppSelectBed2 newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppSelectBed2 copy(Realm realm, AppSelectBed2ColumnInfo columnInfo, AppSelectBed2 newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (AppSelectBed2) cachedRealmObject;
@@ -355,7 +355,7 @@ public class AppSelectBed2RealmProxy extends AppSelectBed2
         return realmObject;
     }
 
-    public static AppSelectBed2 copyOrUpdate(Realm realm, a columnInfo, AppSelectBed2 object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppSelectBed2 copyOrUpdate(Realm realm, AppSelectBed2ColumnInfo columnInfo, AppSelectBed2 object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (!RealmObject.isFrozen(object) && proxy.b().f() != null) {
@@ -415,7 +415,7 @@ public class AppSelectBed2RealmProxy extends AppSelectBed2
             return;
         }
         BaseRealm.ObjectContext objectContext = BaseRealm.q.get();
-        columnInfo = (a) objectContext.c();
+        columnInfo = (AppSelectBed2ColumnInfo) objectContext.c();
         proxyState = new ProxyState<AppSelectBed2>(this);
         proxyState.r(objectContext.e());
         proxyState.s(objectContext.f());
@@ -535,21 +535,21 @@ public class AppSelectBed2RealmProxy extends AppSelectBed2
     }
 
     public static String getTableName() {
-        return b.CLASS_NAME;
+        return ClassNameHelper.CLASS_NAME;
     }
 
-    public static final class b {
+    public static final class ClassNameHelper {
         public static final String CLASS_NAME = "AppSelectBed2";
     }
 
     /**
      * Holds the column index of each AppSelectBed2 property, looked up by name in the schema.
      */
-    public static final class a extends ColumnInfo {
+    public static final class AppSelectBed2ColumnInfo extends ColumnInfo {
         public long deviceIdIndex;
         public long bedSideIndex;
 
-        public a(OsSchemaInfo schemaInfo) {
+        public AppSelectBed2ColumnInfo(OsSchemaInfo schemaInfo) {
             // 2 matches the two columns resolved below.
             super(2);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("AppSelectBed2");
@@ -560,20 +560,20 @@ public class AppSelectBed2RealmProxy extends AppSelectBed2
         /**
          * Copies the indices of src through d, so both instances resolve the same columns.
          */
-        public a(ColumnInfo src, boolean mutable) {
+        public AppSelectBed2ColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             d(src, this);
         }
 
         @Override
         public final ColumnInfo c(boolean mutable) {
-            return new a(this, mutable);
+            return new AppSelectBed2ColumnInfo(this, mutable);
         }
 
         @Override
         public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a src = (a) rawSrc;
-            final a dst = (a) rawDst;
+            final AppSelectBed2ColumnInfo src = (AppSelectBed2ColumnInfo) rawSrc;
+            final AppSelectBed2ColumnInfo dst = (AppSelectBed2ColumnInfo) rawDst;
             dst.deviceIdIndex = src.deviceIdIndex;
             dst.bedSideIndex = src.bedSideIndex;
         }

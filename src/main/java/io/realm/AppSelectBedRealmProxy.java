@@ -43,11 +43,11 @@ public class AppSelectBedRealmProxy extends AppSelectBed
      * Column keys for the two AppSelectBed columns; super(2) must match the number of fields
      * assigned here.
      */
-    public static final class a extends ColumnInfo {
+    public static final class AppSelectBedColumnInfo extends ColumnInfo {
         public long deviceIdIndex;
         public long bedSideIndex;
 
-        public a(OsSchemaInfo schemaInfo) {
+        public AppSelectBedColumnInfo(OsSchemaInfo schemaInfo) {
             super(2);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("AppSelectBed");
             this.deviceIdIndex = this.b("deviceId", "deviceId", objectSchemaInfo);
@@ -57,20 +57,20 @@ public class AppSelectBedRealmProxy extends AppSelectBed
         /**
          * Copy constructor: d copies both keys, so a new column must be added to d as well.
          */
-        public a(ColumnInfo src, boolean mutable) {
+        public AppSelectBedColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             d(src, this);
         }
 
         @Override
         public final ColumnInfo c(boolean mutable) {
-            return new a(this, mutable);
+            return new AppSelectBedColumnInfo(this, mutable);
         }
 
         @Override
         public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a src = (a) rawSrc;
-            final a dst = (a) rawDst;
+            final AppSelectBedColumnInfo src = (AppSelectBedColumnInfo) rawSrc;
+            final AppSelectBedColumnInfo dst = (AppSelectBedColumnInfo) rawDst;
             dst.deviceIdIndex = src.deviceIdIndex;
             dst.bedSideIndex = src.bedSideIndex;
         }
@@ -79,7 +79,7 @@ public class AppSelectBedRealmProxy extends AppSelectBed
     public static final String NO_ALIAS = "";
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    public a columnInfo;
+    public AppSelectBedColumnInfo columnInfo;
     public ProxyState<AppSelectBed> proxyState;
 
     /**
@@ -96,7 +96,7 @@ public class AppSelectBedRealmProxy extends AppSelectBed
             return;
         }
         final BaseRealm.h context = BaseRealm.q.get();
-        this.columnInfo = (a) context.c();
+        this.columnInfo = (AppSelectBedColumnInfo) context.c();
         this.proxyState = new ProxyState<AppSelectBed>(this);
         proxyState.r(context.e());
         proxyState.s(context.f());
@@ -160,8 +160,8 @@ public class AppSelectBedRealmProxy extends AppSelectBed
         return expectedObjectSchemaInfo;
     }
 
-    public static a createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a(schemaInfo);
+    public static AppSelectBedColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new AppSelectBedColumnInfo(schemaInfo);
     }
 
     /**
@@ -174,7 +174,7 @@ public class AppSelectBedRealmProxy extends AppSelectBed
         AppSelectBedRealmProxy obj = null;
         if (update) {
             Table table = realm.n2(AppSelectBed.class);
-            a columnInfo = (a) realm.P().j(AppSelectBed.class);
+            AppSelectBedColumnInfo columnInfo = (AppSelectBedColumnInfo) realm.P().j(AppSelectBed.class);
             long pkColumnIndex = columnInfo.deviceIdIndex;
             long rowIndex;
             // org.json's isNull is also true when the key is absent, so an update without deviceId
@@ -274,7 +274,7 @@ public class AppSelectBedRealmProxy extends AppSelectBed
         return obj;
     }
 
-    public static AppSelectBed copyOrUpdate(Realm realm, a columnInfo, AppSelectBed object, boolean update, Map<RealmModel,ResourceSet> cache, Set<ImportFlag> flags) {
+    public static AppSelectBed copyOrUpdate(Realm realm, AppSelectBedColumnInfo columnInfo, AppSelectBed object, boolean update, Map<RealmModel,ResourceSet> cache, Set<ImportFlag> flags) {
         // Objects already managed by a Realm on another thread are rejected; those managed by a
         // Realm with the same path are returned unchanged.
         if (object instanceof ResourceSet && !RealmObject.isFrozen(object)) {
@@ -327,7 +327,7 @@ public class AppSelectBedRealmProxy extends AppSelectBed
         return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static AppSelectBed copy(Realm realm, a columnInfo, AppSelectBed newObject, boolean update, Map<RealmModel,ResourceSet> cache, Set<ImportFlag> flags) {
+    public static AppSelectBed copy(Realm realm, AppSelectBedColumnInfo columnInfo, AppSelectBed newObject, boolean update, Map<RealmModel,ResourceSet> cache, Set<ImportFlag> flags) {
         RealmModel cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (AppSelectBed) cachedRealmObject;
@@ -345,7 +345,7 @@ public class AppSelectBedRealmProxy extends AppSelectBed
      * Overwrites every column of the existing row with the values of newObject and returns the
      * proxy that was passed in.
      */
-    public static AppSelectBed update(Realm realm, a columnInfo, AppSelectBed realmObject, AppSelectBed newObject, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
+    public static AppSelectBed update(Realm realm, AppSelectBedColumnInfo columnInfo, AppSelectBed realmObject, AppSelectBed newObject, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
         OsObjectBuilder builder = new OsObjectBuilder(realm.n2(AppSelectBed.class), flags);
         builder.j2(columnInfo.deviceIdIndex, (newObject).realmGet$deviceId());
         builder.e1(columnInfo.bedSideIndex, (newObject).realmGet$bedSide());
@@ -366,7 +366,7 @@ public class AppSelectBedRealmProxy extends AppSelectBed
         }
         Table table = realm.n2(AppSelectBed.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.P().j(AppSelectBed.class);
+        AppSelectBedColumnInfo columnInfo = (AppSelectBedColumnInfo) realm.P().j(AppSelectBed.class);
         long pkColumnIndex = columnInfo.deviceIdIndex;
         String primaryKeyValue = object.realmGet$deviceId();
         long rowIndex;
@@ -390,7 +390,7 @@ public class AppSelectBedRealmProxy extends AppSelectBed
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppSelectBed.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.P().j(AppSelectBed.class);
+        AppSelectBedColumnInfo columnInfo = (AppSelectBedColumnInfo) realm.P().j(AppSelectBed.class);
         long pkColumnIndex = columnInfo.deviceIdIndex;
         while (objects.hasNext()) {
             AppSelectBed object = (AppSelectBed) objects.next();
@@ -436,7 +436,7 @@ public class AppSelectBedRealmProxy extends AppSelectBed
         }
         Table table = realm.n2(AppSelectBed.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.P().j(AppSelectBed.class);
+        AppSelectBedColumnInfo columnInfo = (AppSelectBedColumnInfo) realm.P().j(AppSelectBed.class);
         long pkColumnIndex = columnInfo.deviceIdIndex;
         String primaryKeyValue = object.realmGet$deviceId();
         long rowIndex;
@@ -456,7 +456,7 @@ public class AppSelectBedRealmProxy extends AppSelectBed
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppSelectBed.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.P().j(AppSelectBed.class);
+        AppSelectBedColumnInfo columnInfo = (AppSelectBedColumnInfo) realm.P().j(AppSelectBed.class);
         long pkColumnIndex = columnInfo.deviceIdIndex;
         while (objects.hasNext()) {
             AppSelectBed object = (AppSelectBed) objects.next();
@@ -588,7 +588,7 @@ public class AppSelectBedRealmProxy extends AppSelectBed
         return true;
     }
 
-    public static final class b {
+    public static final class ClassNameHelper {
         public static final String CLASS_NAME = "AppSelectBed";
     }
 

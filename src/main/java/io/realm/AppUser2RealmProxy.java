@@ -38,7 +38,7 @@ public class AppUser2RealmProxy extends AppUser2
     // Column keys of the AppUser2 table: e id, f phone, g gender, h birthday, i height, j weight,
     // k sleepTime, l wakeTime, m siestaBedTime, n siestaWakeTime, o siestaSwitch, p sleepSwitch,
     // q sleepBedTime, r sleepWakeTime, s userName, t bed_pad_thick
-    public static final class a extends ColumnInfo {
+    public static final class AppUser2ColumnInfo extends ColumnInfo {
         public long e;
         public long f;
         public long g;
@@ -60,7 +60,7 @@ public class AppUser2RealmProxy extends AppUser2
          * super(16) matches the sixteen keys read below. Each key is looked up by the same name
          * that h() registers, so renaming a column means changing both places.
          */
-        public a(OsSchemaInfo schemaInfo) {
+        public AppUser2ColumnInfo(OsSchemaInfo schemaInfo) {
             super(16);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("AppUser2");
             this.e = b("id", "id", objectSchemaInfo);
@@ -81,7 +81,7 @@ public class AppUser2RealmProxy extends AppUser2
             this.t = b("bed_pad_thick", "bed_pad_thick", objectSchemaInfo);
         }
 
-        public a(ColumnInfo src, boolean mutable) {
+        public AppUser2ColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             d(src, this);
         }
@@ -89,7 +89,7 @@ public class AppUser2RealmProxy extends AppUser2
         @Override
         public final ColumnInfo c(boolean mutable) {
             // Builds a copy of this column info, whose keys are filled in by d.
-            return new AppUser2RealmProxy.a(this, mutable);
+            return new AppUser2RealmProxy.AppUser2ColumnInfo(this, mutable);
         }
 
         /**
@@ -98,8 +98,8 @@ public class AppUser2RealmProxy extends AppUser2
          */
         @Override
         public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final AppUser2RealmProxy.a src = (AppUser2RealmProxy.a) rawSrc;
-            final AppUser2RealmProxy.a dst = (AppUser2RealmProxy.a) rawDst;
+            final AppUser2RealmProxy.AppUser2ColumnInfo src = (AppUser2RealmProxy.AppUser2ColumnInfo) rawSrc;
+            final AppUser2RealmProxy.AppUser2ColumnInfo dst = (AppUser2RealmProxy.AppUser2ColumnInfo) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
@@ -125,7 +125,7 @@ public class AppUser2RealmProxy extends AppUser2
      */
     public static final OsObjectSchemaInfo d = h();
 
-    public AppUser2RealmProxy.a a_4;
+    public AppUser2RealmProxy.AppUser2ColumnInfo a_4;
     public ProxyState<AppUser2> b;
 
     public AppUser2RealmProxy() {
@@ -142,7 +142,7 @@ public class AppUser2RealmProxy extends AppUser2
             return;
         }
         final BaseRealm.ObjectContext context = BaseRealm.q.get();
-        this.a_4 = (AppUser2RealmProxy.a) context.c();
+        this.a_4 = (AppUser2RealmProxy.AppUser2ColumnInfo) context.c();
         this.b = new ProxyState<AppUser2>(this);
         b.r(context.e());
         b.s(context.f());
@@ -566,7 +566,7 @@ public class AppUser2RealmProxy extends AppUser2
      * Describes the AppUser2 table: 16 properties and 0 of the second count, with id first and its
      * first flag true. The last flag is true exactly for the int columns, which the JSON importers
      * refuse to set to null. The 16 must equal the number of d calls here and the number of keys
-     * in AppUser2RealmProxy.a.
+     * in AppUser2RealmProxy.AppUser2ColumnInfo.
      */
     public static OsObjectSchemaInfo h() {
         OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b(c, "AppUser2", false, 16, 0);
@@ -593,8 +593,8 @@ public class AppUser2RealmProxy extends AppUser2
         return d;
     }
 
-    public static AppUser2RealmProxy.a e(OsSchemaInfo schemaInfo) {
-        return new AppUser2RealmProxy.a(schemaInfo);
+    public static AppUser2RealmProxy.AppUser2ColumnInfo e(OsSchemaInfo schemaInfo) {
+        return new AppUser2RealmProxy.AppUser2ColumnInfo(schemaInfo);
     }
 
     public static String m() {
@@ -602,9 +602,9 @@ public class AppUser2RealmProxy extends AppUser2
     }
 
     // Internal class name of the model
-    public static final class b {
+    public static final class ClassNameHelper {
         /**
-         * Must match the name used in h(), in a(OsSchemaInfo) and in m().
+         * Must match the name used in h(), in AppUser2ColumnInfo(OsSchemaInfo) and in m().
          */
         public static final String a = "AppUser2";
     }
@@ -620,7 +620,7 @@ public class AppUser2RealmProxy extends AppUser2
         AppUser2RealmProxy obj = null;
         if (update) {
             Table table = realm.n2(AppUser2.class);
-            long pkColumnIndex = ((AppUser2RealmProxy.a) realm.P().j(AppUser2.class)).e;
+            long pkColumnIndex = ((AppUser2RealmProxy.AppUser2ColumnInfo) realm.P().j(AppUser2.class)).e;
             long rowIndex = -1L;
             // JSONObject.isNull is also true for a missing key, so json without id skips the
             // lookup and reaches the exception below.
@@ -907,7 +907,7 @@ public class AppUser2RealmProxy extends AppUser2
      * realm is returned unchanged. With update set, an existing row with the same id is
      * overwritten instead of a new one being created.
      */
-    public static AppUser2 d(Realm realm, AppUser2RealmProxy.a columnInfo, AppUser2 object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppUser2 d(Realm realm, AppUser2RealmProxy.AppUser2ColumnInfo columnInfo, AppUser2 object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects, and proxies with no realm, skip both checks and are copied like plain
         // objects.
         if (object instanceof RealmObjectProxy) {
@@ -965,7 +965,7 @@ public class AppUser2RealmProxy extends AppUser2
      * object already seen in this copy returns its earlier copy instead. Strings go through j2 and
      * ints through e1; a column added to the schema needs a line here and in t.
      */
-    public static AppUser2 c(Realm realm, AppUser2RealmProxy.a columnInfo, AppUser2 newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppUser2 c(Realm realm, AppUser2RealmProxy.AppUser2ColumnInfo columnInfo, AppUser2 newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (AppUser2) cachedRealmObject;
@@ -1011,7 +1011,7 @@ public class AppUser2RealmProxy extends AppUser2
         }
         Table table = realm.n2(AppUser2.class);
         long tableNativePtr = table.getNativePtr();
-        AppUser2RealmProxy.a columnInfo = (AppUser2RealmProxy.a) realm.P().j(AppUser2.class);
+        AppUser2RealmProxy.AppUser2ColumnInfo columnInfo = (AppUser2RealmProxy.AppUser2ColumnInfo) realm.P().j(AppUser2.class);
         long pkColumnIndex = columnInfo.e;
         long rowIndex = -1L;
         Integer primaryKeyValue = object.realmGet$id();
@@ -1085,7 +1085,7 @@ public class AppUser2RealmProxy extends AppUser2
         }
         Table table = realm.n2(AppUser2.class);
         long tableNativePtr = table.getNativePtr();
-        AppUser2RealmProxy.a columnInfo = (AppUser2RealmProxy.a) realm.P().j(AppUser2.class);
+        AppUser2RealmProxy.AppUser2ColumnInfo columnInfo = (AppUser2RealmProxy.AppUser2ColumnInfo) realm.P().j(AppUser2.class);
         long pkColumnIndex = columnInfo.e;
         long rowIndex = -1L;
         Integer primaryKeyValue = object.realmGet$id();
@@ -1172,7 +1172,7 @@ public class AppUser2RealmProxy extends AppUser2
     public static void o(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppUser2.class);
         long tableNativePtr = table.getNativePtr();
-        AppUser2RealmProxy.a columnInfo = (AppUser2RealmProxy.a) realm.P().j(AppUser2.class);
+        AppUser2RealmProxy.AppUser2ColumnInfo columnInfo = (AppUser2RealmProxy.AppUser2ColumnInfo) realm.P().j(AppUser2.class);
         long pkColumnIndex = columnInfo.e;
         AppUser2 object = null;
         while (objects.hasNext()) {
@@ -1249,7 +1249,7 @@ public class AppUser2RealmProxy extends AppUser2
     public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppUser2.class);
         long tableNativePtr = table.getNativePtr();
-        AppUser2RealmProxy.a columnInfo = (AppUser2RealmProxy.a) realm.P().j(AppUser2.class);
+        AppUser2RealmProxy.AppUser2ColumnInfo columnInfo = (AppUser2RealmProxy.AppUser2ColumnInfo) realm.P().j(AppUser2.class);
         long pkColumnIndex = columnInfo.e;
         AppUser2 object = null;
         while (objects.hasNext()) {
@@ -1387,7 +1387,7 @@ public class AppUser2RealmProxy extends AppUser2
      * then returns realmObject. The id written is the one d used to find that row, so the key does
      * not change.
      */
-    public static AppUser2 t(Realm realm, AppUser2RealmProxy.a columnInfo, AppUser2 realmObject, AppUser2 newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppUser2 t(Realm realm, AppUser2RealmProxy.AppUser2ColumnInfo columnInfo, AppUser2 realmObject, AppUser2 newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.n2(AppUser2.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 

@@ -37,7 +37,7 @@ public class AppUserRealmProxy extends AppUser
     public static final String EMPTY = "";
     public static final OsObjectSchemaInfo schemaInfo = createExpectedObjectSchemaInfo();
 
-    public AppUserRealmProxy.a columnInfo;
+    public AppUserRealmProxy.AppUserColumnInfo columnInfo;
     public ProxyState<AppUser> proxyState;
 
     public AppUserRealmProxy() {
@@ -48,7 +48,7 @@ public class AppUserRealmProxy extends AppUser
      * A source object already in the cache yields its earlier copy, so one unmanaged object maps
      * to exactly one new row.
      */
-    public static AppUser insert(Realm realm, AppUserRealmProxy.a columnInfo, AppUser object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppUser insert(Realm realm, AppUserRealmProxy.AppUserColumnInfo columnInfo, AppUser object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy objectProxy = cache.get(object);
         if (objectProxy != null) {
             return (AppUser) objectProxy;
@@ -75,7 +75,7 @@ public class AppUserRealmProxy extends AppUser
         return realmObjectCopy;
     }
 
-    public static AppUser copyOrUpdate(Realm realm, AppUserRealmProxy.a columnInfo, AppUser object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppUser copyOrUpdate(Realm realm, AppUserRealmProxy.AppUserColumnInfo columnInfo, AppUser object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
             if (!RealmObject.isFrozen(object)) {
@@ -168,7 +168,7 @@ public class AppUserRealmProxy extends AppUser
      * Copies every field of newObject, id included, into the builder and applies them to the found
      * row with G2(); the proxy passed in is returned unchanged.
      */
-    public static AppUser update(Realm realm, AppUserRealmProxy.a columnInfo, AppUser realmObject, AppUser newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppUser update(Realm realm, AppUserRealmProxy.AppUserColumnInfo columnInfo, AppUser realmObject, AppUser newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.n2(AppUser.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.e1(columnInfo.idIndex, newObject.realmGet$id());
@@ -194,7 +194,7 @@ public class AppUserRealmProxy extends AppUser
         // Reads column info and state from the thread's object context, so this must run while
         // that context still holds the values set for this row.
         BaseRealm.RealmObjectContext objectContext = BaseRealm.q.get();
-        columnInfo = (AppUserRealmProxy.a) objectContext.c();
+        columnInfo = (AppUserRealmProxy.AppUserColumnInfo) objectContext.c();
         proxyState = new ProxyState<AppUser>(this);
         proxyState.r(objectContext.e());
         proxyState.s(objectContext.f());
@@ -494,7 +494,7 @@ public class AppUserRealmProxy extends AppUser
     }
 
     public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        // The 8 must match the number of properties declared below and the super(8) in AppUserRealmProxy.a; the 0
+        // The 8 must match the number of properties declared below and the super(8) in AppUserRealmProxy.AppUserColumnInfo; the 0
         // declares no computed properties.
         OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b(EMPTY, "AppUser", false, 8, 0);
         // id is the only property with the first flag set and is the column every lookup by
@@ -516,8 +516,8 @@ public class AppUserRealmProxy extends AppUser
         return schemaInfo;
     }
 
-    public static AppUserRealmProxy.a createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new AppUserRealmProxy.a(schemaInfo);
+    public static AppUserRealmProxy.AppUserColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new AppUserRealmProxy.AppUserColumnInfo(schemaInfo);
     }
 
     public static String getSimpleClassName() {
@@ -527,7 +527,7 @@ public class AppUserRealmProxy extends AppUser
     /**
      * Holds the class name used in the schema, for use without loading the proxy.
      */
-    public static final class b {
+    public static final class ClassNameHelper {
         public static final String className = "AppUser";
     }
 
@@ -541,7 +541,7 @@ public class AppUserRealmProxy extends AppUser
         }
         Table table = realm.n2(AppUser.class);
         long tableNativePtr = table.getNativePtr();
-        AppUserRealmProxy.a columnInfo = (AppUserRealmProxy.a) realm.P().j(AppUser.class);
+        AppUserRealmProxy.AppUserColumnInfo columnInfo = (AppUserRealmProxy.AppUserColumnInfo) realm.P().j(AppUser.class);
         long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = -1L;
         Integer primaryKeyValue = object.realmGet$id();
@@ -587,7 +587,7 @@ public class AppUserRealmProxy extends AppUser
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppUser.class);
         long tableNativePtr = table.getNativePtr();
-        AppUserRealmProxy.a columnInfo = (AppUserRealmProxy.a) realm.P().j(AppUser.class);
+        AppUserRealmProxy.AppUserColumnInfo columnInfo = (AppUserRealmProxy.AppUserColumnInfo) realm.P().j(AppUser.class);
         long pkColumnIndex = columnInfo.idIndex;
         AppUser object = null;
         while (objects.hasNext()) {
@@ -644,7 +644,7 @@ public class AppUserRealmProxy extends AppUser
         }
         Table table = realm.n2(AppUser.class);
         long tableNativePtr = table.getNativePtr();
-        AppUserRealmProxy.a columnInfo = (AppUserRealmProxy.a) realm.P().j(AppUser.class);
+        AppUserRealmProxy.AppUserColumnInfo columnInfo = (AppUserRealmProxy.AppUserColumnInfo) realm.P().j(AppUser.class);
         long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = -1L;
         Integer primaryKeyValue = object.realmGet$id();
@@ -697,7 +697,7 @@ public class AppUserRealmProxy extends AppUser
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AppUser.class);
         long tableNativePtr = table.getNativePtr();
-        AppUserRealmProxy.a columnInfo = (AppUserRealmProxy.a) realm.P().j(AppUser.class);
+        AppUserRealmProxy.AppUserColumnInfo columnInfo = (AppUserRealmProxy.AppUserColumnInfo) realm.P().j(AppUser.class);
         long pkColumnIndex = columnInfo.idIndex;
         AppUser object = null;
         while (objects.hasNext()) {
@@ -760,7 +760,7 @@ public class AppUserRealmProxy extends AppUser
         AppUserRealmProxy obj = null;
         if (update) {
             Table table = realm.n2(AppUser.class);
-            AppUserRealmProxy.a columnInfo = (AppUserRealmProxy.a) realm.P().j(AppUser.class);
+            AppUserRealmProxy.AppUserColumnInfo columnInfo = (AppUserRealmProxy.AppUserColumnInfo) realm.P().j(AppUser.class);
             long pkColumnIndex = columnInfo.idIndex;
             long rowIndex = -1L;
             // org.json reports a missing key as null too, so without an id no lookup is made and
@@ -950,7 +950,7 @@ public class AppUserRealmProxy extends AppUser
     /**
      * Column indices of the eight AppUser properties, looked up by name in the schema.
      */
-    public static final class a extends ColumnInfo {
+    public static final class AppUserColumnInfo extends ColumnInfo {
         public long idIndex;
         public long loginNameIndex;
         public long genderIndex;
@@ -960,7 +960,7 @@ public class AppUserRealmProxy extends AppUser
         public long sleepTimeIndex;
         public long wakeTimeIndex;
 
-        public a(OsSchemaInfo schemaInfo) {
+        public AppUserColumnInfo(OsSchemaInfo schemaInfo) {
             // The capacity 8 matches the eight indices read below.
             super(8);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("AppUser");
@@ -977,22 +977,22 @@ public class AppUserRealmProxy extends AppUser
         /**
          * Copy constructor: the indices are copied from src through d().
          */
-        public a(ColumnInfo src, boolean mutable) {
+        public AppUserColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             d(src, this);
         }
 
         @Override
         public final ColumnInfo c(boolean mutable) {
-            return new AppUserRealmProxy.a(this, mutable);
+            return new AppUserRealmProxy.AppUserColumnInfo(this, mutable);
         }
 
         @Override
         public final void d(ColumnInfo src, ColumnInfo dst) {
-            // Both arguments are cast to AppUserRealmProxy.a, so passing column info of another class throws
+            // Both arguments are cast to AppUserRealmProxy.AppUserColumnInfo, so passing column info of another class throws
             // ClassCastException.
-            final AppUserRealmProxy.a src2 = (AppUserRealmProxy.a) src;
-            final AppUserRealmProxy.a dst2 = (AppUserRealmProxy.a) dst;
+            final AppUserRealmProxy.AppUserColumnInfo src2 = (AppUserRealmProxy.AppUserColumnInfo) src;
+            final AppUserRealmProxy.AppUserColumnInfo dst2 = (AppUserRealmProxy.AppUserColumnInfo) dst;
             dst2.idIndex = src2.idIndex;
             dst2.loginNameIndex = src2.loginNameIndex;
             dst2.genderIndex = src2.genderIndex;

@@ -37,12 +37,12 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
     public static final String tablePrefix = "";
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    public static final class b {
+    public static final class ClassNameHelper {
         public static final String className = "AvgSignData";
     }
 
     @SuppressWarnings("all")
-    public static final class a extends ColumnInfo {
+    public static final class AvgSignDataColumnInfo extends ColumnInfo {
         public long idColKey;
         public long sensorNoColKey;
         public long dateColKey;
@@ -54,10 +54,10 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
 
         @Override
         public final ColumnInfo c(boolean mutable) {
-            return new a(this, mutable);
+            return new AvgSignDataColumnInfo(this, mutable);
         }
 
-        public a(OsSchemaInfo schemaInfo) {
+        public AvgSignDataColumnInfo(OsSchemaInfo schemaInfo) {
             super(8);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("AvgSignData");
             this.idColKey = b("id", "id", objectSchemaInfo);
@@ -70,15 +70,15 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
             this.createDateColKey = b("createDate", "createDate", objectSchemaInfo);
         }
 
-        public a(ColumnInfo src, boolean mutable) {
+        public AvgSignDataColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             d(src, this);
         }
 
         @Override
         public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a src = (a) rawSrc;
-            final a dst = (a) rawDst;
+            final AvgSignDataColumnInfo src = (AvgSignDataColumnInfo) rawSrc;
+            final AvgSignDataColumnInfo dst = (AvgSignDataColumnInfo) rawDst;
             dst.idColKey = src.idColKey;
             dst.sensorNoColKey = src.sensorNoColKey;
             dst.dateColKey = src.dateColKey;
@@ -90,7 +90,7 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
         }
     }
 
-    public a columnInfo;
+    public AvgSignDataColumnInfo columnInfo;
     public ProxyState<AvgSignData> proxyState;
 
     public AvgSignDataRealmProxy() {
@@ -315,7 +315,7 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
         }
 
         final BaseRealm.h objectContext = BaseRealm.q.get();
-        columnInfo = (a) objectContext.c();
+        columnInfo = (AvgSignDataColumnInfo) objectContext.c();
         proxyState = new ProxyState<AvgSignData>(this);
         proxyState.r(objectContext.e());
         proxyState.s(objectContext.f());
@@ -418,7 +418,7 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
         }
         Table table = realm.n2(AvgSignData.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.P().j(AvgSignData.class);
+        AvgSignDataColumnInfo columnInfo = (AvgSignDataColumnInfo) realm.P().j(AvgSignData.class);
         long pkColumnIndex = columnInfo.idColKey;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
@@ -471,7 +471,7 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AvgSignData.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.P().j(AvgSignData.class);
+        AvgSignDataColumnInfo columnInfo = (AvgSignDataColumnInfo) realm.P().j(AvgSignData.class);
         long pkColumnIndex = columnInfo.idColKey;
         AvgSignData object = null;
         while (objects.hasNext()) {
@@ -542,7 +542,7 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
         }
         Table table = realm.n2(AvgSignData.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.P().j(AvgSignData.class);
+        AvgSignDataColumnInfo columnInfo = (AvgSignDataColumnInfo) realm.P().j(AvgSignData.class);
         long pkColumnIndex = columnInfo.idColKey;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
@@ -605,7 +605,7 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n2(AvgSignData.class);
         long tableNativePtr = table.getNativePtr();
-        a columnInfo = (a) realm.P().j(AvgSignData.class);
+        AvgSignDataColumnInfo columnInfo = (AvgSignDataColumnInfo) realm.P().j(AvgSignData.class);
         long pkColumnIndex = columnInfo.idColKey;
         AvgSignData object = null;
         while (objects.hasNext()) {
@@ -705,7 +705,7 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
         return unmanagedObject;
     }
 
-    public static AvgSignData copyOrUpdate(Realm realm, a columnInfo, AvgSignData object, boolean update, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
+    public static AvgSignData copyOrUpdate(Realm realm, AvgSignDataColumnInfo columnInfo, AvgSignData object, boolean update, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
         if (object instanceof ResourceSet && !RealmObject.isFrozen(object)) {
         ResourceSet rlmObject = (ResourceSet) object;
             if (rlmObject.getState().f() != null) {
@@ -750,7 +750,7 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
             return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static AvgSignData copy(Realm realm, a columnInfo, AvgSignData newObject, boolean update, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
+    public static AvgSignData copy(Realm realm, AvgSignDataColumnInfo columnInfo, AvgSignData newObject, boolean update, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
         Object cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (AvgSignData) cachedRealmObject;
@@ -770,7 +770,7 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
             return realmObjectCopy;
         }
 
-    public static AvgSignData update(Realm realm, a columnInfo, AvgSignData realmObject, AvgSignData newObject, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
+    public static AvgSignData update(Realm realm, AvgSignDataColumnInfo columnInfo, AvgSignData realmObject, AvgSignData newObject, Map<RealmModel, ResourceSet> cache, Set<ImportFlag> flags) {
         Table table = realm.n2(AvgSignData.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.j2(columnInfo.idColKey, newObject.realmGet$id());
@@ -785,12 +785,12 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
         return realmObject;
     }
 
-    public static a createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a(schemaInfo);
+    public static AvgSignDataColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new AvgSignDataColumnInfo(schemaInfo);
     }
 
     public static String getSimpleClassName() {
-        return AvgSignDataRealmProxy.b.className;
+        return AvgSignDataRealmProxy.ClassNameHelper.className;
     }
 
     public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
@@ -812,7 +812,7 @@ public class AvgSignDataRealmProxy extends AvgSignData implements ResourceSet, A
         AvgSignData obj = null;
         if (update) {
             Table table = realm.n2(AvgSignData.class);
-            a columnInfo = (a) realm.P().j(AvgSignData.class);
+            AvgSignDataColumnInfo columnInfo = (AvgSignDataColumnInfo) realm.P().j(AvgSignData.class);
             long pkColumnIndex = columnInfo.idColKey;
             long rowIndex;
             if (json.isNull("id")) {

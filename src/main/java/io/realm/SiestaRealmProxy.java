@@ -35,7 +35,7 @@ import unnamed.TableRow;
 public class SiestaRealmProxy extends Siesta
     implements ResourceSet, RealmObjectInterface {
 
-    public static final class a {
+    public static final class ClassNameHelper {
         public static final String a = "Siesta";
     }
 
@@ -44,7 +44,7 @@ public class SiestaRealmProxy extends Siesta
      * passed to super, the fields assigned in the constructor, copyColumns and h() must all list
      * the same columns. A field added to only some of them leaves its key unset or uncopied.
      */
-    public static final class b extends ColumnIndexInfo {
+    public static final class SiestaColumnInfo extends ColumnIndexInfo {
         public long e;
         public long f;
         public long g;
@@ -70,7 +70,7 @@ public class SiestaRealmProxy extends Siesta
         public long A;
         public long B;
 
-        public b(OsSchemaInfo schemaInfo) {
+        public SiestaColumnInfo(OsSchemaInfo schemaInfo) {
             // 24 is the column count. It matches the 24 columnKey calls below and the count given
             // to the schema builder in h().
             super(24);
@@ -101,7 +101,7 @@ public class SiestaRealmProxy extends Siesta
             this.B = columnKey("createDate", "createDate", objectSchemaInfo);
         }
 
-        public b(ColumnIndexInfo src, boolean mutable) {
+        public SiestaColumnInfo(ColumnIndexInfo src, boolean mutable) {
             super(src, mutable);
             // Runs after super, so every key in the copy matches src.
             copyColumns(src, this);
@@ -109,15 +109,15 @@ public class SiestaRealmProxy extends Siesta
 
         @Override
         public final ColumnIndexInfo copy(boolean mutable) {
-            return new b(this, mutable);
+            return new SiestaColumnInfo(this, mutable);
         }
 
         @Override
         public final void copyColumns(ColumnIndexInfo src, ColumnIndexInfo dst) {
             // Both casts throw ClassCastException if either side is a different ColumnIndexInfo
             // subtype.
-            final b srcInfo = (b) src;
-            final b dstInfo = (b) dst;
+            final SiestaColumnInfo srcInfo = (SiestaColumnInfo) src;
+            final SiestaColumnInfo dstInfo = (SiestaColumnInfo) dst;
             dstInfo.e = srcInfo.e;
             dstInfo.f = srcInfo.f;
             dstInfo.g = srcInfo.g;
@@ -151,7 +151,7 @@ public class SiestaRealmProxy extends Siesta
      */
     public static final OsObjectSchemaInfo d = h();
 
-    public b a_4;
+    public SiestaColumnInfo a_4;
     public ObjectProxyState<Siesta> b;
 
     public SiestaRealmProxy() {
@@ -169,7 +169,7 @@ public class SiestaRealmProxy extends Siesta
             return;
         }
         final BaseRealm.h objectContext = BaseRealm.q.get();
-        a_4 = (b) objectContext.c();
+        a_4 = (SiestaColumnInfo) objectContext.c();
         b = new ObjectProxyState<>(this);
         b.setRealm(objectContext.e());
         b.setRow(objectContext.f());
@@ -747,14 +747,14 @@ public class SiestaRealmProxy extends Siesta
     }
 
     /**
-     * Builds the schema for "Siesta": 24 columns in the same order as b. date is the only column
+     * Builds the schema for "Siesta": 24 columns in the same order as SiestaColumnInfo. date is the only column
      * with the first flag set, and it is the column the rest of this class treats as the primary
      * key. The last flag is true exactly for the int and float columns, which are the ones the
-     * JSON readers refuse to set to null. The column names here must match the names that b looks
+     * JSON readers refuse to set to null. The column names here must match the names that SiestaColumnInfo looks
      * up.
      */
     public static OsObjectSchemaInfo h() {
-        // 24 must equal the number of d(...) calls below and the count in b's constructor.
+        // 24 must equal the number of d(...) calls below and the count in SiestaColumnInfo's constructor.
         final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("", "Siesta", false, 24, 0);
         builder.d("", "date", RealmFieldType.STRING, true, false, false);
         builder.d("", "deviceId", RealmFieldType.STRING, false, false, false);
@@ -787,8 +787,8 @@ public class SiestaRealmProxy extends Siesta
         return d;
     }
 
-    public static b e(OsSchemaInfo schemaInfo) {
-        return new b(schemaInfo);
+    public static SiestaColumnInfo e(OsSchemaInfo schemaInfo) {
+        return new SiestaColumnInfo(schemaInfo);
     }
 
     public static String m() {
@@ -808,7 +808,7 @@ public class SiestaRealmProxy extends Siesta
         Siesta obj = null;
         if (update) {
             Table table = realm.n2(Siesta.class);
-            long pkColumnIndex = ((b) realm.P().j(Siesta.class)).e;
+            long pkColumnIndex = ((SiestaColumnInfo) realm.P().j(Siesta.class)).e;
             long rowIndex;
             // org.json's isNull is also true when the key is absent. So with update set and no
             // "date" key, the lookup searches for a row whose key is null. If such a row exists it
@@ -1216,7 +1216,7 @@ public class SiestaRealmProxy extends Siesta
      * Copies object into realm, or updates the row with the same date when update is set and such
      * a row exists.
      */
-    public static Siesta d(Realm realm, b columnInfo, Siesta object, boolean update, Map<PersistableModel, ResourceSet> cache, Set<CopyFlag> flags) {
+    public static Siesta d(Realm realm, SiestaColumnInfo columnInfo, Siesta object, boolean update, Map<PersistableModel, ResourceSet> cache, Set<CopyFlag> flags) {
         if (object instanceof ResourceSet) {
             final ResourceSet cachedRealmObject = (ResourceSet) object;
             // A frozen object, or one with no realm, skips both checks below and is copied like an
@@ -1282,7 +1282,7 @@ public class SiestaRealmProxy extends Siesta
      * Inserts a new row holding all 24 fields of object and returns a proxy for it. A cache hit
      * returns the earlier proxy and writes nothing.
      */
-    public static Siesta c(Realm realm, b columnInfo, Siesta object, boolean update, Map<PersistableModel, ResourceSet> cache, Set<CopyFlag> flags) {
+    public static Siesta c(Realm realm, SiestaColumnInfo columnInfo, Siesta object, boolean update, Map<PersistableModel, ResourceSet> cache, Set<CopyFlag> flags) {
         ResourceSet cachedProxy = cache.get(object);
         if (cachedProxy != null) {
             return (Siesta) cachedProxy;
@@ -1338,7 +1338,7 @@ public class SiestaRealmProxy extends Siesta
         }
         Table table = realm.n2(Siesta.class);
         long tableNativePtr = table.getNativePtr();
-        b columnInfo = (b) realm.P().j(Siesta.class);
+        SiestaColumnInfo columnInfo = (SiestaColumnInfo) realm.P().j(Siesta.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = object.realmGet$date();
         long rowIndex;
@@ -1417,7 +1417,7 @@ public class SiestaRealmProxy extends Siesta
     public static void o(Realm realm, Iterator<? extends PersistableModel> objects, Map<PersistableModel, Long> cache) {
         Table table = realm.n2(Siesta.class);
         long tableNativePtr = table.getNativePtr();
-        b columnInfo = (b) realm.P().j(Siesta.class);
+        SiestaColumnInfo columnInfo = (SiestaColumnInfo) realm.P().j(Siesta.class);
         long pkColumnIndex = columnInfo.e;
         while (objects.hasNext()) {
             Siesta object = (Siesta) objects.next();
@@ -1512,7 +1512,7 @@ public class SiestaRealmProxy extends Siesta
         }
         Table table = realm.n2(Siesta.class);
         long tableNativePtr = table.getNativePtr();
-        b columnInfo = (b) realm.P().j(Siesta.class);
+        SiestaColumnInfo columnInfo = (SiestaColumnInfo) realm.P().j(Siesta.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = object.realmGet$date();
         long rowIndex;
@@ -1602,7 +1602,7 @@ public class SiestaRealmProxy extends Siesta
     public static void q(Realm realm, Iterator<? extends PersistableModel> objects, Map<PersistableModel, Long> cache) {
         Table table = realm.n2(Siesta.class);
         long tableNativePtr = table.getNativePtr();
-        b columnInfo = (b) realm.P().j(Siesta.class);
+        SiestaColumnInfo columnInfo = (SiestaColumnInfo) realm.P().j(Siesta.class);
         long pkColumnIndex = columnInfo.e;
         while (objects.hasNext()) {
             Siesta object = (Siesta) objects.next();
@@ -1716,7 +1716,7 @@ public class SiestaRealmProxy extends Siesta
      * passed along, so the update clears those columns instead of keeping the old values. Returns
      * the proxy it was given, not a new one.
      */
-    public static Siesta t(Realm realm, b columnInfo, Siesta realmObject, Siesta newObject, Map<PersistableModel, ResourceSet> cache, Set<CopyFlag> flags) {
+    public static Siesta t(Realm realm, SiestaColumnInfo columnInfo, Siesta realmObject, Siesta newObject, Map<PersistableModel, ResourceSet> cache, Set<CopyFlag> flags) {
         Table table = realm.n2(Siesta.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.j2(columnInfo.e, newObject.realmGet$date());

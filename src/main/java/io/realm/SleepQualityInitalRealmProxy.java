@@ -44,7 +44,7 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
      * Column keys of SleepQualityInital, resolved by name from the schema. There is one long per
      * column, and the count 17 passed to zu matches the 17 fields.
      */
-    public static final class b extends zu {
+    public static final class SleepQualityInitalColumnInfo extends zu {
         public long dateIndex;
         public long sleepStatusIndex;
         public long sleepDurationIndex;
@@ -63,7 +63,7 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
         public long pnn50Index;
         public long sdnnIndex;
 
-        public b(OsSchemaInfo schemaInfo) {
+        public SleepQualityInitalColumnInfo(OsSchemaInfo schemaInfo) {
             super(17);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("SleepQualityInital");
             this.dateIndex = b("date", "date", objectSchemaInfo);
@@ -87,9 +87,9 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
             this.sdnnIndex = b("sdnn", "sdnn", objectSchemaInfo);
         }
 
-        public b(zu src, boolean mutable) {
+        public SleepQualityInitalColumnInfo(zu src, boolean mutable) {
             super(src, mutable);
-            // Copies every key from src. A column added to b but not to d() would stay 0 in every
+            // Copies every key from src. A column added to SleepQualityInitalColumnInfo but not to d() would stay 0 in every
             // copy.
             d(src, this);
         }
@@ -98,13 +98,13 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
         public final zu c(boolean mutable) {
             // Copies go through the constructor above, so they carry the same keys with the
             // requested mutable flag.
-            return new b(this, mutable);
+            return new SleepQualityInitalColumnInfo(this, mutable);
         }
 
         @Override
         public final void d(zu rawSrc, zu rawDst) {
-            final b src = (b) rawSrc;
-            final b dst = (b) rawDst;
+            final SleepQualityInitalColumnInfo src = (SleepQualityInitalColumnInfo) rawSrc;
+            final SleepQualityInitalColumnInfo dst = (SleepQualityInitalColumnInfo) rawDst;
             dst.dateIndex = src.dateIndex;
             dst.sleepStatusIndex = src.sleepStatusIndex;
             dst.sleepDurationIndex = src.sleepDurationIndex;
@@ -130,7 +130,7 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
      */
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    public b columnInfo;
+    public SleepQualityInitalColumnInfo columnInfo;
     public i32<SleepQualityInital> proxyState;
 
     public SleepQualityInitalRealmProxy() {
@@ -151,7 +151,7 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
         // wrapped.
         final BaseRealm.h realmObjectContext = BaseRealm.q.get();
 
-        columnInfo = (b) realmObjectContext.c();
+        columnInfo = (SleepQualityInitalColumnInfo) realmObjectContext.c();
 
         proxyState = new i32<SleepQualityInital>(this);
 
@@ -659,13 +659,13 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
 
     public static String getSimpleClassName() {
 
-        // The spelling "SleepQualityInital" is shared by this method, a.NAME, the schema builder
-        // and the lookup in b. Keep all four in step.
+        // The spelling "SleepQualityInital" is shared by this method, ClassNameHelper.NAME, the schema builder
+        // and the lookup in SleepQualityInitalColumnInfo. Keep all four in step.
         return "SleepQualityInital";
 
     }
 
-    public static final class a {
+    public static final class ClassNameHelper {
 
         public static final String NAME = "SleepQualityInital";
 
@@ -675,7 +675,7 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
 
     public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
 
-        // 17 must match the number of d() calls below and the 17 passed to zu in b. Change all
+        // 17 must match the number of d() calls below and the 17 passed to zu in SleepQualityInitalColumnInfo. Change all
         // three together when adding a column.
         final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b(MODEL_NAME, "SleepQualityInital", false, 17, 0);
 
@@ -710,9 +710,9 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
 
     }
 
-    public static b createColumnInfo(OsSchemaInfo schemaInfo) {
+    public static SleepQualityInitalColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
 
-        return new b(schemaInfo);
+        return new SleepQualityInitalColumnInfo(schemaInfo);
 
     }
 
@@ -728,7 +728,7 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
 
             Table table = realm.n2(SleepQualityInital.class);
 
-            b columnInfo = (b) realm.P().j(SleepQualityInital.class);
+            SleepQualityInitalColumnInfo columnInfo = (SleepQualityInitalColumnInfo) realm.P().j(SleepQualityInital.class);
 
             long pkColumnIndex = columnInfo.dateIndex;
 
@@ -1320,7 +1320,7 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
 
     }
 
-    public static SleepQualityInital copyOrUpdate(Realm realm, b columnInfo, SleepQualityInital object, boolean update, Map<b82, k82> cache, Set<e21> flags) {
+    public static SleepQualityInital copyOrUpdate(Realm realm, SleepQualityInitalColumnInfo columnInfo, SleepQualityInital object, boolean update, Map<b82, k82> cache, Set<e21> flags) {
 
         if (object instanceof k82 && !i82.isFrozen(object)) {
 
@@ -1423,7 +1423,7 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
      * Inserts a new row built from all 17 values of object, string nulls included. Caching the
      * proxy means the same source object is copied only once per call.
      */
-    public static SleepQualityInital copy(Realm realm, b columnInfo, SleepQualityInital object, boolean update, Map<b82, k82> cache, Set<e21> flags) {
+    public static SleepQualityInital copy(Realm realm, SleepQualityInitalColumnInfo columnInfo, SleepQualityInital object, boolean update, Map<b82, k82> cache, Set<e21> flags) {
 
         k82 cachedRealmObject = cache.get(object);
 
@@ -1501,7 +1501,7 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
 
         long tableNativePtr = table.getNativePtr();
 
-        b columnInfo = (b) realm.P().j(SleepQualityInital.class);
+        SleepQualityInitalColumnInfo columnInfo = (SleepQualityInitalColumnInfo) realm.P().j(SleepQualityInital.class);
 
         long pkColumnIndex = columnInfo.dateIndex;
 
@@ -1610,7 +1610,7 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
 
         long tableNativePtr = table.getNativePtr();
 
-        b columnInfo = (b) realm.P().j(SleepQualityInital.class);
+        SleepQualityInitalColumnInfo columnInfo = (SleepQualityInitalColumnInfo) realm.P().j(SleepQualityInital.class);
 
         long pkColumnIndex = columnInfo.dateIndex;
 
@@ -1756,7 +1756,7 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
 
         long tableNativePtr = table.getNativePtr();
 
-        b columnInfo = (b) realm.P().j(SleepQualityInital.class);
+        SleepQualityInitalColumnInfo columnInfo = (SleepQualityInitalColumnInfo) realm.P().j(SleepQualityInital.class);
 
         long pkColumnIndex = columnInfo.dateIndex;
 
@@ -1876,7 +1876,7 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
 
         long tableNativePtr = table.getNativePtr();
 
-        b columnInfo = (b) realm.P().j(SleepQualityInital.class);
+        SleepQualityInitalColumnInfo columnInfo = (SleepQualityInitalColumnInfo) realm.P().j(SleepQualityInital.class);
 
         long pkColumnIndex = columnInfo.dateIndex;
 
@@ -2113,7 +2113,7 @@ public class SleepQualityInitalRealmProxy extends SleepQualityInital
      * Overwrites every column of the existing row from newObject, date included. Returns the
      * existing proxy realmObject, not newObject.
      */
-    public static SleepQualityInital update(Realm realm, b columnInfo, SleepQualityInital realmObject, SleepQualityInital newObject, Map<b82, k82> cache, Set<e21> flags) {
+    public static SleepQualityInital update(Realm realm, SleepQualityInitalColumnInfo columnInfo, SleepQualityInital realmObject, SleepQualityInital newObject, Map<b82, k82> cache, Set<e21> flags) {
 
         Table table = realm.n2(SleepQualityInital.class);
 
