@@ -168,15 +168,15 @@ public class DialogHelper {
      * Uses the mainDialog slot and closes its previous dialog first. The only button
      * closes whatever mainDialog then holds.
      */
-    public static void showHealthTips(Context context, String str, String str2) {
+    public static void showHealthTips(Context context, String title, String content) {
         dismissCurrentDialog();
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_healthtips, null);
 
         TextView textView = (TextView) inflate.findViewById(R.id.tv_healthtips_title);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_healthtips_content);
         TextView textView3 = (TextView) inflate.findViewById(R.id.tv_healthtips_ok);
-        textView.setText(str);
-        textView2.setText(str2);
+        textView.setText(title);
+        textView2.setText(content);
         textView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -195,16 +195,16 @@ public class DialogHelper {
         }
     }
 
-    public static void showHealthTipsWithButton(Context context, String str, String str2, String str3) {
+    public static void showHealthTipsWithButton(Context context, String title, String content, String okText) {
         View inflate;
         dismissCurrentDialog();
         inflate = LayoutInflater.from(context).inflate(R.layout.dialog_healthtips, null);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_healthtips_title);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_healthtips_content);
         TextView textView3 = (TextView) inflate.findViewById(R.id.tv_healthtips_ok);
-        textView.setText(str);
-        textView2.setText(str2);
-        textView3.setText(str3);
+        textView.setText(title);
+        textView2.setText(content);
+        textView3.setText(okText);
         textView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -222,15 +222,15 @@ public class DialogHelper {
     }
 
     /**
-     * str is the content and str2 the title. Unlike the other DialogBuilder wrappers, this one
+     * The content comes before the title. Unlike the other DialogBuilder wrappers, this one
      * does not close mainDialog first.
      */
-    public static void showInfoDialog(Context context, String str, String str2, String str3, String str4, DialogCallback dialogCallback, DialogCallback dialogCallback2) {
+    public static void showInfoDialog(Context context, String content, String title, String okText, String cancelText, DialogCallback dialogCallback, DialogCallback dialogCallback2) {
         new DialogBuilder(context).setType(STATUS_INFO)
-                .setTitleText(str2)
-                .setContentText(str)
-                .setOkText(str3)
-                .setCancelText(str4)
+                .setTitleText(title)
+                .setContentText(content)
+                .setOkText(okText)
+                .setCancelText(cancelText)
                 .setOkListener(dialogCallback)
                 .setCancelListener(dialogCallback2)
                 .show2();
@@ -252,7 +252,7 @@ public class DialogHelper {
         mainDialog.show();
     }
 
-    public static void showLoading(Context context, String str) {
+    public static void showLoading(Context context, String message) {
         View inflate;
         dismissCurrentDialog();
         inflate = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
@@ -260,7 +260,7 @@ public class DialogHelper {
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
         TextView textView = (TextView) inflate.findViewById(R.id.tipTextView);
         imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.load_animation));
-        textView.setText(str);
+        textView.setText(message);
         Dialog dialog = new Dialog(context, R.style.loading_dialog);
         mainDialog = dialog;
         dialog.setCanceledOnTouchOutside(false);
@@ -289,7 +289,7 @@ public class DialogHelper {
      * Neither back nor an outside touch closes it. Only dismissCurrentDialog or another show
      * method in this slot does.
      */
-    public static void showLoadingNotCancelable(Context context, String str) {
+    public static void showLoadingNotCancelable(Context context, String message) {
         View inflate;
         dismissCurrentDialog();
         inflate = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
@@ -297,7 +297,7 @@ public class DialogHelper {
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
         TextView textView = (TextView) inflate.findViewById(R.id.tipTextView);
         imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.load_animation));
-        textView.setText(str);
+        textView.setText(message);
         Dialog dialog = new Dialog(context, R.style.loading_dialog);
         mainDialog = dialog;
         dialog.setCanceledOnTouchOutside(false);
@@ -306,7 +306,7 @@ public class DialogHelper {
         mainDialog.show();
     }
 
-    public static void showLoadingWithText(Context context, String str) {
+    public static void showLoadingWithText(Context context, String message) {
         View inflate;
         dismissCurrentDialog();
         inflate = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
@@ -314,7 +314,7 @@ public class DialogHelper {
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
         TextView textView = (TextView) inflate.findViewById(R.id.tipTextView);
         imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.load_animation));
-        textView.setText(str);
+        textView.setText(message);
         Dialog dialog = new Dialog(context, R.style.loading_dialog);
         mainDialog = dialog;
         dialog.setCanceledOnTouchOutside(false);
@@ -324,16 +324,16 @@ public class DialogHelper {
     }
 
     /**
-     * Parameters are reversed from the layout order: str is the content and str2 the title.
+     * Parameters are reversed from the layout order: the content comes before the title.
      */
-    public static void showMessageDialog(Context context, String str, String str2) {
+    public static void showMessageDialog(Context context, String content, String title) {
         dismissMessageDialog();
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_message, null);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_message_title);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_message_content);
         TextView textView3 = (TextView) inflate.findViewById(R.id.tv_message_ok);
-        textView2.setText(str);
-        textView.setText(str2);
+        textView2.setText(content);
+        textView.setText(title);
         messageDialog = new AlertDialog.Builder(context, R.style.dialogNoBg).create();
         messageDialog.setCancelable(false);
         messageDialog.show();
@@ -349,10 +349,10 @@ public class DialogHelper {
     }
 
     /**
-     * Mapping: str goes to the tip line, str2 to the prompt and str3 to the date line. Neither
+     * The texts go to the tip, prompt and date lines. Neither
      * back nor an outside touch closes it.
      */
-    public static void showAbnormalDialog(Context context, String str, String str2, String str3, TextCallback textCallback) {
+    public static void showAbnormalDialog(Context context, String tip, String prompt, String date, TextCallback textCallback) {
         View inflate;
         AlertDialog.Builder builder;
         dismissAbnormalDialog();
@@ -366,9 +366,9 @@ public class DialogHelper {
             TextView textView4 = (TextView) inflate.findViewById(R.id.tv_prompt);
             TextView textView5 = (TextView) inflate.findViewById(R.id.tv_confirm);
             try {
-                textView2.setText(str3);
-                textView3.setText(str);
-                textView4.setText(str2);
+                textView2.setText(date);
+                textView3.setText(tip);
+                textView4.setText(prompt);
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -414,10 +414,10 @@ public class DialogHelper {
     }
 
     /**
-     * Shows the share-function picker. z controls whether function 1 is shown and whether its
+     * Shows the share-function picker. showFunction1 controls whether function 1 is shown and whether its
      * checkbox counts at all. Back and outside touch close it without calling either callback.
      */
-    public static void showQrAuthSelect(Context context, boolean z, PhoneCallback phoneCallback, ActionCallback actionCallback) {
+    public static void showQrAuthSelect(Context context, boolean showFunction1, PhoneCallback phoneCallback, ActionCallback actionCallback) {
         View inflate;
         AlertDialog.Builder builder;
         dismissAuthDialog();
@@ -431,7 +431,7 @@ public class DialogHelper {
             TextView textView = (TextView) inflate.findViewById(R.id.tv_cancel);
             TextView textView2 = (TextView) inflate.findViewById(R.id.tv_confirm);
             RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rl_auth_fun_1);
-            relativeLayout.setVisibility(z ? View.VISIBLE : View.GONE);
+            relativeLayout.setVisibility(showFunction1 ? View.VISIBLE : View.GONE);
             authDialog = builder.show();
             authDialog.setCanceledOnTouchOutside(true);
             authDialog.setCancelable(true);
@@ -442,24 +442,24 @@ public class DialogHelper {
             textView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Builds the chosen list: "1", "2" or "1,2". With z false, a checked but
+                    // Builds the chosen list: "1", "2" or "1,2". With showFunction1 false, a checked but
                     // hidden box 1 is ignored.
-                    String str = "";
-                    if (z && checkBox.isChecked()) {
-                        str = str + "1";
+                    String chosen = "";
+                    if (showFunction1 && checkBox.isChecked()) {
+                        chosen = chosen + "1";
                     }
                     if (checkBox2.isChecked()) {
-                        str = (str + (StringUtils.isEmpty(str) ? "2" : ",2"));
+                        chosen = (chosen + (StringUtils.isEmpty(chosen) ? "2" : ",2"));
                     }
                     // Nothing chosen: a toast is shown and the dialog stays open.
-                    if (StringUtils.isEmpty(str)) {
+                    if (StringUtils.isEmpty(chosen)) {
                         SmartBedUtils.showCenterToast(context, "请勾选要分享功能");
                         return;
                     }
                     // The dialog closes before the callback, so the callback may open a new auth
                     // dialog.
                     closeAuthDialog();
-                    phoneCallback.onPhonesChosen(str);
+                    phoneCallback.onPhonesChosen(chosen);
                 }
             });
             textView.setOnClickListener(new View.OnClickListener() {
@@ -478,7 +478,7 @@ public class DialogHelper {
      * Go-bind dialog sized to the dialog_width dimension. It is not cancelable, so only its two
      * buttons close it.
      */
-    public static void showGoBindDialog(Context context, String str, String str2, String str3, final ConfirmCallback confirmCallback, final ActionCallback actionCallback) {
+    public static void showGoBindDialog(Context context, String message, String confirmText, String cancelText, final ConfirmCallback confirmCallback, final ActionCallback actionCallback) {
         AlertDialog.Builder builder;
         if (gobindDialog != null) {
             gobindDialog.dismiss();
@@ -492,9 +492,9 @@ public class DialogHelper {
         TextView textView = (TextView) inflate.findViewById(R.id.tv_words);
         Button button = (Button) inflate.findViewById(R.id.gobind_confirm);
         Button button2 = (Button) inflate.findViewById(R.id.gobind_cancel);
-        textView.setText(str);
-        button.setText(str2);
-        button2.setText(str3);
+        textView.setText(message);
+        button.setText(confirmText);
+        button2.setText(cancelText);
         gobindDialog = builder.show();
         WindowManager.LayoutParams attributes = gobindDialog.getWindow().getAttributes();
         attributes.width = context.getResources().getDimensionPixelOffset(R.dimen.dialog_width);
@@ -549,9 +549,9 @@ public class DialogHelper {
     }
 
     /**
-     * Mapping: str goes to the detail text and str2 to the button label.
+     * The detail goes to the detail text and the button text to the button label.
      */
-    public static void showDetailDialog(Context context, String str, String str2, final ConfirmCallback confirmCallback) {
+    public static void showDetailDialog(Context context, String detail, String buttonText, final ConfirmCallback confirmCallback) {
         View inflate;
         AlertDialog.Builder builder;
         dismissDetailDialog();
@@ -562,13 +562,13 @@ public class DialogHelper {
             builder.create();
             Button button = (Button) inflate.findViewById(R.id.bt_confirm);
             try {
-                button.setText(str2);
+                button.setText(buttonText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             TextView textView = (TextView) inflate.findViewById(R.id.tv_detail);
             try {
-                textView.setText(str);
+                textView.setText(detail);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -592,10 +592,10 @@ public class DialogHelper {
     }
 
     /**
-     * Mapping: str is the reason, str2 the advice and str3 the button label. Each text is set in
+     * Each text is set in
      * its own try, so one failure does not skip the others.
      */
-    public static void showDayErrorTip(Context context, String str, String str2, String str3, final ConfirmCallback confirmCallback) {
+    public static void showDayErrorTip(Context context, String reason, String advice, String buttonText, final ConfirmCallback confirmCallback) {
         View inflate;
         AlertDialog.Builder builder;
         dismissDayErrorDialog();
@@ -606,19 +606,19 @@ public class DialogHelper {
             builder.create();
             Button button = (Button) inflate.findViewById(R.id.bt_confirm);
             try {
-                button.setText(str3);
+                button.setText(buttonText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             TextView textView = (TextView) inflate.findViewById(R.id.tv_reason);
             TextView textView2 = (TextView) inflate.findViewById(R.id.tv_advice);
             try {
-                textView.setText(str);
+                textView.setText(reason);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
             try {
-                textView2.setText(str2);
+                textView2.setText(advice);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -641,10 +641,10 @@ public class DialogHelper {
     }
 
     /**
-     * Mapping: str is the message, str2 the confirm label and str3 the cancel label. Each button
+     * Each button
      * runs its callback before the slot is dismissed.
      */
-    public static void showBlueGreyDialog(Context context, String str, String str2, String str3, ActionCallback actionCallback, ConfirmCallback confirmCallback) {
+    public static void showBlueGreyDialog(Context context, String message, String confirmText, String cancelText, ActionCallback actionCallback, ConfirmCallback confirmCallback) {
         View inflate;
         AlertDialog.Builder builder;
         dismissBlueGreyDialog();
@@ -652,9 +652,9 @@ public class DialogHelper {
         TextView textView = (TextView) inflate.findViewById(R.id.tv_words);
         Button button = (Button) inflate.findViewById(R.id.bt_confirm);
         Button button2 = (Button) inflate.findViewById(R.id.bt_cancel);
-        textView.setText(str);
-        button.setText(str2);
-        button2.setText(str3);
+        textView.setText(message);
+        button.setText(confirmText);
+        button2.setText(cancelText);
         builder = new AlertDialog.Builder(context, R.style.dialogNoBg);
         builder.setView(inflate);
         builder.create();
@@ -730,10 +730,10 @@ public class DialogHelper {
      * dismissCurrentDialog closes mainDialog only. The DialogBuilder dialog lives in the separate
      * sharedDialog.
      */
-    public static void showErrorDialog(Context context, String str) {
+    public static void showErrorDialog(Context context, String message) {
         dismissCurrentDialog();
         new DialogBuilder(context).setType(STATUS_ERROR)
-                .setContentText(str)
+                .setContentText(message)
                 .setCancelVisible(false)
                 .show2();
     }
@@ -741,12 +741,12 @@ public class DialogHelper {
     /**
      * Not cancelable. Its button is the only way to close it.
      */
-    public static void showTipsDialog(Context context, String str) {
+    public static void showTipsDialog(Context context, String message) {
         View inflate;
         dismissCurrentDialog();
         inflate = LayoutInflater.from(context).inflate(R.layout.dialog_tips, null);
         Button button = (Button) inflate.findViewById(R.id.bt_confirm);
-        ((TextView) inflate.findViewById(R.id.tv_tips)).setText(str);
+        ((TextView) inflate.findViewById(R.id.tv_tips)).setText(message);
         mainDialog = new AlertDialog.Builder(context, R.style.dialogNoBg).create();
         mainDialog.setCancelable(false);
         mainDialog.show();
@@ -762,10 +762,10 @@ public class DialogHelper {
     /**
      * The OK listener replaces the default dismiss, so dialogCallback must close the dialog.
      */
-    public static void showErrorDialogWithCallback(Context context, String str, DialogCallback dialogCallback) {
+    public static void showErrorDialogWithCallback(Context context, String message, DialogCallback dialogCallback) {
         dismissCurrentDialog();
         new DialogBuilder(context).setType(STATUS_ERROR)
-                .setContentText(str)
+                .setContentText(message)
                 .setCancelVisible(false)
                 .setOkListener(dialogCallback)
                 .show2();
@@ -775,13 +775,13 @@ public class DialogHelper {
      * Uses the singleTipDialog slot, shared with showSingleDialogAndOpenBeds and
      * showDayReportDialog. Back closes it and an outside touch does not.
      */
-    public static void showSingleDialog(Context context, String str) {
+    public static void showSingleDialog(Context context, String message) {
         View inflate;
         AlertDialog.Builder builder;
         dismissSingleTipDialog();
         inflate = LayoutInflater.from(context).inflate(R.layout.dialog_single, null);
         Button button = (Button) inflate.findViewById(R.id.bt_confirm);
-        ((TextView) inflate.findViewById(R.id.tv_words)).setText(str);
+        ((TextView) inflate.findViewById(R.id.tv_words)).setText(message);
         button.setText("确定");
         builder = new AlertDialog.Builder(context, R.style.dialogNoBg);
         builder.setView(inflate);
@@ -805,10 +805,10 @@ public class DialogHelper {
      * The cancel button keeps its default dismiss, and OK runs dialogCallback instead of
      * dismissing.
      */
-    public static void showInfoDialogWithCallback(Context context, String str, DialogCallback dialogCallback) {
+    public static void showInfoDialogWithCallback(Context context, String message, DialogCallback dialogCallback) {
         dismissCurrentDialog();
         new DialogBuilder(context).setType(STATUS_INFO)
-                .setContentText(str)
+                .setContentText(message)
                 .setOkListener(dialogCallback)
                 .show2();
     }
@@ -816,13 +816,13 @@ public class DialogHelper {
     /**
      * Not cancelable. Its only button closes it and moves to the bed list.
      */
-    public static void showSingleDialogAndOpenBeds(Context context, String str) {
+    public static void showSingleDialogAndOpenBeds(Context context, String message) {
         View inflate;
         AlertDialog.Builder builder;
         dismissSingleTipDialog();
         inflate = LayoutInflater.from(context).inflate(R.layout.dialog_single, null);
         Button button = (Button) inflate.findViewById(R.id.bt_confirm);
-        ((TextView) inflate.findViewById(R.id.tv_words)).setText(str);
+        ((TextView) inflate.findViewById(R.id.tv_words)).setText(message);
         button.setText("知道了");
         builder = new AlertDialog.Builder(context, R.style.dialogNoBg);
         builder.setView(inflate);
@@ -851,10 +851,10 @@ public class DialogHelper {
     /**
      * The cancel button is hidden, and OK runs dialogCallback instead of dismissing.
      */
-    public static void showSuccessDialog(Context context, String str, DialogCallback dialogCallback) {
+    public static void showSuccessDialog(Context context, String message, DialogCallback dialogCallback) {
         dismissCurrentDialog();
         new DialogBuilder(context).setType(STATUS_SUCCESS)
-                .setContentText(str)
+                .setContentText(message)
                 .setCancelVisible(false)
                 .setOkListener(dialogCallback)
                 .show2();
@@ -864,13 +864,13 @@ public class DialogHelper {
      * i is a drawable resource used as the image background. There is no button, so back is the
      * only way to close this dialog.
      */
-    public static void showDayReportDialog(Context context, String str, int i) {
+    public static void showDayReportDialog(Context context, String message, int i) {
         View inflate;
         AlertDialog.Builder builder;
         dismissSingleTipDialog();
         inflate = LayoutInflater.from(context).inflate(R.layout.dialog_day_report, null);
         ((ImageView) inflate.findViewById(R.id.image)).setBackgroundResource(i);
-        ((TextView) inflate.findViewById(R.id.tv_words)).setText(str);
+        ((TextView) inflate.findViewById(R.id.tv_words)).setText(message);
         builder = new AlertDialog.Builder(context, R.style.dialogNoBg);
         builder.setView(inflate);
         builder.create();
@@ -887,22 +887,21 @@ public class DialogHelper {
      * OK and cancel both run callbacks instead of dismissing, so each callback must close the
      * dialog.
      */
-    public static void showSuccessDialogWithButtons(Context context, String str, String str2, String str3, DialogCallback dialogCallback, DialogCallback dialogCallback2) {
+    public static void showSuccessDialogWithButtons(Context context, String message, String okText, String cancelText, DialogCallback dialogCallback, DialogCallback dialogCallback2) {
         dismissCurrentDialog();
         new DialogBuilder(context).setType(STATUS_SUCCESS)
-                .setContentText(str)
-                .setOkText(str2)
-                .setCancelText(str3)
+                .setContentText(message)
+                .setOkText(okText)
+                .setCancelText(cancelText)
                 .setOkListener(dialogCallback)
                 .setCancelListener(dialogCallback2)
                 .show2();
     }
 
     /**
-     * Mapping: str is the message, str2 the confirm label, str3 the cancel label and str4 the
-     * title.
+     * The title comes last, after the message and the confirm and cancel labels.
      */
-    public static void showTitleDialog(Context context, String str, String str2, String str3, String str4, ActionCallback actionCallback, ConfirmCallback confirmCallback) {
+    public static void showTitleDialog(Context context, String message, String confirmText, String cancelText, String title, ActionCallback actionCallback, ConfirmCallback confirmCallback) {
         View inflate;
         AlertDialog.Builder builder;
         dismissTitleDialog();
@@ -914,10 +913,10 @@ public class DialogHelper {
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title);
         Button button = (Button) inflate.findViewById(R.id.bt_confirm);
         Button button2 = (Button) inflate.findViewById(R.id.bt_cancel);
-        textView.setText(str);
-        textView2.setText(str4);
-        button.setText(str2);
-        button2.setText(str3);
+        textView.setText(message);
+        textView2.setText(title);
+        button.setText(confirmText);
+        button2.setText(cancelText);
         titleDialog = builder.show();
         titleDialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams attributes = titleDialog.getWindow().getAttributes();
@@ -1160,14 +1159,14 @@ public class DialogHelper {
                 public void onClick(View view) {
                     // Flips this box and repaints the agree button. The button turns active only
                     // when both tags are true.
-                    boolean z = !(Boolean) protocol1View.getTag();
-                    if (z) {
+                    boolean checked = !(Boolean) protocol1View.getTag();
+                    if (checked) {
                         protocol1View.setImageResource(R.mipmap.ic_dialog_check);
                     } else {
                         protocol1View.setImageResource(R.mipmap.ic_dialog_uncheck);
                     }
-                    protocol1View.setTag(Boolean.valueOf(z));
-                    if (z && ((Boolean) protocol2View.getTag()).booleanValue()) {
+                    protocol1View.setTag(Boolean.valueOf(checked));
+                    if (checked && ((Boolean) protocol2View.getTag()).booleanValue()) {
                         textView.setBackgroundResource(R.drawable.bg_provicy_yes);
                     } else {
                         textView.setBackgroundResource(R.drawable.bg_provicy_yes_grey);
@@ -1176,14 +1175,14 @@ public class DialogHelper {
             });
             protocol2View.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    boolean z = !(Boolean) protocol2View.getTag();
-                    if (z) {
+                    boolean checked = !(Boolean) protocol2View.getTag();
+                    if (checked) {
                         protocol2View.setImageResource(R.mipmap.ic_dialog_check);
                     } else {
                         protocol2View.setImageResource(R.mipmap.ic_dialog_uncheck);
                     }
-                    protocol2View.setTag(Boolean.valueOf(z));
-                    if (z && ((Boolean) protocol1View.getTag()).booleanValue()) {
+                    protocol2View.setTag(Boolean.valueOf(checked));
+                    if (checked && ((Boolean) protocol1View.getTag()).booleanValue()) {
                         textView.setBackgroundResource(R.drawable.bg_provicy_yes);
                     } else {
                         textView.setBackgroundResource(R.drawable.bg_provicy_yes_grey);
@@ -1262,16 +1261,16 @@ public class DialogHelper {
     /**
      * Returns the value that was set, for chaining.
      */
-    public static boolean setTwoPhones(boolean z) {
-        hasTwoPhones = z;
-        return z;
+    public static boolean setTwoPhones(boolean twoPhones) {
+        hasTwoPhones = twoPhones;
+        return twoPhones;
     }
 
     /**
-     * Mapping: str is the title, str2 the text and str3 the button label. The dialog is closed
+     * The dialog is closed
      * before the callback.
      */
-    public static void showNewTipDialog(Context context, String str, String str2, String str3, final ConfirmCallback confirmCallback) {
+    public static void showNewTipDialog(Context context, String title, String text, String buttonText, final ConfirmCallback confirmCallback) {
         View inflate;
         AlertDialog.Builder builder;
         dismissNewTipDialog();
@@ -1282,19 +1281,19 @@ public class DialogHelper {
             builder.create();
             Button button = (Button) inflate.findViewById(R.id.bt_confirm);
             try {
-                button.setText(str3);
+                button.setText(buttonText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             TextView textView = (TextView) inflate.findViewById(R.id.tv_words);
             try {
-                textView.setText(str2);
+                textView.setText(text);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
             TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title);
             try {
-                textView2.setText(str);
+                textView2.setText(title);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -1319,15 +1318,15 @@ public class DialogHelper {
      * Builds the value passed to PhoneCallback. Empty entries are dropped, so no leading or
      * trailing comma appears.
      */
-    public static String mergePhones(String str, String str2) {
-        return joinNonEmpty(str, str2);
+    public static String mergePhones(String phone1, String phone2) {
+        return joinNonEmpty(phone1, phone2);
     }
 
     /**
      * Both the confirm button and the optional link call viewCallback with the clicked view, so
      * the caller tells them apart by view id. The dialog is closed before the callback.
      */
-    public static void showNewTipDialogWithGanyu(Context context, String str, String str2, String str3, final ViewCallback viewCallback) {
+    public static void showNewTipDialogWithGanyu(Context context, String title, String text, String buttonText, final ViewCallback viewCallback) {
         View inflate;
         AlertDialog.Builder builder;
         dismissNewTipDialog();
@@ -1344,19 +1343,19 @@ public class DialogHelper {
             }
             Button button = (Button) inflate.findViewById(R.id.bt_confirm);
             try {
-                button.setText(str3);
+                button.setText(buttonText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             TextView textView2 = (TextView) inflate.findViewById(R.id.tv_words);
             try {
-                textView2.setText(str2);
+                textView2.setText(text);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
             TextView textView3 = (TextView) inflate.findViewById(R.id.tv_title);
             try {
-                textView3.setText(str);
+                textView3.setText(title);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -1389,10 +1388,9 @@ public class DialogHelper {
     }
 
     /**
-     * Mapping: str is the title, str2 the second title, str3 the text, str4 the second text and
-     * str5 the button label. z shows the second title and z2 shows the second text.
+     * The flags show the second title and the second text.
      */
-    public static void showNewTipDialogWithSecondary(Context context, boolean z, boolean z2, String str, String str2, String str3, String str4, String str5, final ConfirmCallback confirmCallback) {
+    public static void showNewTipDialogWithSecondary(Context context, boolean showTitle2, boolean showText2, String title, String title2, String text, String text2, String buttonText, final ConfirmCallback confirmCallback) {
         View inflate;
         AlertDialog.Builder builder;
         dismissNewTipDialog();
@@ -1402,15 +1400,15 @@ public class DialogHelper {
             builder.setView(inflate);
             builder.create();
             Button button = (Button) inflate.findViewById(R.id.bt_confirm);
-            button.setText(str5);
-            ((TextView) inflate.findViewById(R.id.tv_words)).setText(str3);
-            ((TextView) inflate.findViewById(R.id.tv_title)).setText(str);
+            button.setText(buttonText);
+            ((TextView) inflate.findViewById(R.id.tv_words)).setText(text);
+            ((TextView) inflate.findViewById(R.id.tv_title)).setText(title);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_words_2);
-            textView.setText(str4);
-            textView.setVisibility(z2 ? View.VISIBLE : View.GONE);
+            textView.setText(text2);
+            textView.setVisibility(showText2 ? View.VISIBLE : View.GONE);
             TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title_2);
-            textView2.setText(str2);
-            textView2.setVisibility(!z ? View.GONE : View.VISIBLE);
+            textView2.setText(title2);
+            textView2.setVisibility(!showTitle2 ? View.GONE : View.VISIBLE);
             newTipDialog = builder.show();
             WindowManager.LayoutParams attributes = newTipDialog.getWindow().getAttributes();
             attributes.width = -1;
@@ -1437,7 +1435,7 @@ public class DialogHelper {
      * to the confirm button. The dialog is not cancelable and neither listener is wrapped, so the
      * listeners must call dismissUpdateDialog.
      */
-    public static void showUpdateDialog(Context context, String str, String str2, String str3, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
+    public static void showUpdateDialog(Context context, String message, String title, String cancelText, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
         View inflate;
         AlertDialog.Builder builder;
         dismissUpdateDialog();
@@ -1450,9 +1448,9 @@ public class DialogHelper {
         Button button2 = (Button) inflate.findViewById(R.id.gobind_cancel);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_words);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title);
-        textView.setText(str);
-        textView2.setText(str2);
-        button2.setText(str3);
+        textView.setText(message);
+        textView2.setText(title);
+        button2.setText(cancelText);
         updateDialog = builder.show();
         WindowManager.LayoutParams attributes = updateDialog.getWindow().getAttributes();
         attributes.width = -1;
@@ -1513,11 +1511,11 @@ public class DialogHelper {
     }
 
     /**
-     * str is the version shown after "发现新版本V", e.g. "2.1" gives "发现新版本V2.1". str2 is the body. The
+     * The version is shown after "发现新版本V", e.g. "2.1" gives "发现新版本V2.1". The
      * close image gets onClickListener and confirm gets onClickListener2, and neither is wrapped
      * with a dismiss.
      */
-    public static void showUpdateDialog2(Context context, String str, String str2, String str3, String str4, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
+    public static void showUpdateDialog2(Context context, String version, String message, String str3, String str4, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
         View inflate;
         AlertDialog.Builder builder;
         dismissUpdateDialog();
@@ -1530,8 +1528,8 @@ public class DialogHelper {
         ImageView imageView = (ImageView) inflate.findViewById(R.id.gobind_cancel);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_words);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title);
-        textView.setText(str2);
-        textView2.setText(("发现新版本V" + str));
+        textView.setText(message);
+        textView2.setText(("发现新版本V" + version));
         updateDialog = builder.show();
         WindowManager.LayoutParams attributes = updateDialog.getWindow().getAttributes();
         attributes.width = -1;
@@ -1545,21 +1543,21 @@ public class DialogHelper {
      * Joins two values with a comma, skipping empty ones: ("A","") gives "A", ("","B") gives "B",
      * ("A","B") gives "A,B". When both are empty the second argument is returned as it is.
      */
-    public static String joinNonEmpty(String str, String str2) {
-        if (StringUtils.isEmpty(str)) {
-            return str2;
+    public static String joinNonEmpty(String first, String second) {
+        if (StringUtils.isEmpty(first)) {
+            return second;
         }
-        if (StringUtils.isEmpty(str2)) {
-            return str;
+        if (StringUtils.isEmpty(second)) {
+            return first;
         }
-        return str + "," + str2;
+        return first + "," + second;
     }
 
     /**
      * Uses the mainDialog slot. The builder default leaves it cancelable by back and outside
      * touch.
      */
-    public static void showInfoShortDialog(Context context, String str) {
+    public static void showInfoShortDialog(Context context, String message) {
         AlertDialog.Builder builder;
         dismissCurrentDialog();
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_info_short, null);
@@ -1567,7 +1565,7 @@ public class DialogHelper {
         builder.setView(inflate);
         builder.create();
         TextView textView = (TextView) inflate.findViewById(R.id.tv_confirm);
-        ((TextView) inflate.findViewById(R.id.tv_info_tips)).setText(str);
+        ((TextView) inflate.findViewById(R.id.tv_info_tips)).setText(message);
         mainDialog = builder.show();
         WindowManager.LayoutParams attributes = mainDialog.getWindow().getAttributes();
         attributes.width = -1;
@@ -1593,10 +1591,10 @@ public class DialogHelper {
     }
 
     /**
-     * str is the message and str2 the confirm label. Confirm runs its callback before closing, and
+     * Confirm runs its callback before closing, and
      * cancel just closes.
      */
-    public static void showInfoDoubleDialog(Context context, String str, String str2, final ConfirmCallback confirmCallback) {
+    public static void showInfoDoubleDialog(Context context, String message, String confirmText, final ConfirmCallback confirmCallback) {
         View inflate;
         AlertDialog.Builder builder;
         dismissDoubleInfoDialog();
@@ -1606,8 +1604,8 @@ public class DialogHelper {
         builder.create();
         TextView textView = (TextView) inflate.findViewById(R.id.tv_confirm);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_cancel);
-        ((TextView) inflate.findViewById(R.id.tv_info_tips)).setText(str);
-        textView.setText(str2);
+        ((TextView) inflate.findViewById(R.id.tv_info_tips)).setText(message);
+        textView.setText(confirmText);
         doubleInfoDialog = builder.show();
         WindowManager.LayoutParams attributes = doubleInfoDialog.getWindow().getAttributes();
         attributes.width = -1;
@@ -1647,7 +1645,7 @@ public class DialogHelper {
      * Uses its own infoShortDialog slot, unlike showInfoShortDialog, which uses mainDialog. It is
      * not cancelable, and the button closes the dialog before the callback runs.
      */
-    public static void showInfoShortWithCallback(Context context, String str, String str2, final ConfirmCallback confirmCallback) {
+    public static void showInfoShortWithCallback(Context context, String message, String buttonText, final ConfirmCallback confirmCallback) {
         dismissInfoShortDialog();
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_info_short, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialogNoBg);
@@ -1655,8 +1653,8 @@ public class DialogHelper {
         builder.setCancelable(false);
         builder.create();
         TextView textView = (TextView) inflate.findViewById(R.id.tv_confirm);
-        ((TextView) inflate.findViewById(R.id.tv_info_tips)).setText(str);
-        textView.setText(str2);
+        ((TextView) inflate.findViewById(R.id.tv_info_tips)).setText(message);
+        textView.setText(buttonText);
         infoShortDialog = builder.show();
         WindowManager.LayoutParams attributes = infoShortDialog.getWindow().getAttributes();
         attributes.width = -1;
@@ -1679,10 +1677,9 @@ public class DialogHelper {
     }
 
     /**
-     * Uses the singleDialog slot, shared with showWarmPhoneDialog. Mapping: str is the title, str2
-     * the text and str3 the button label.
+     * Uses the singleDialog slot, shared with showWarmPhoneDialog.
      */
-    public static void showTSingleDialog(Context context, String str, String str2, String str3, final ConfirmCallback confirmCallback) {
+    public static void showTSingleDialog(Context context, String title, String text, String buttonText, final ConfirmCallback confirmCallback) {
         View inflate;
         AlertDialog.Builder builder;
         dismissTSingleDialog();
@@ -1693,19 +1690,19 @@ public class DialogHelper {
             builder.create();
             Button button = (Button) inflate.findViewById(R.id.bt_confirm);
             try {
-                button.setText(str3);
+                button.setText(buttonText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             TextView textView = (TextView) inflate.findViewById(R.id.tv_words);
             try {
-                textView.setText(str2);
+                textView.setText(text);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
             TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title);
             try {
-                textView2.setText(str);
+                textView2.setText(title);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -1800,7 +1797,7 @@ public class DialogHelper {
      * The contact-phone editor uses the singleDialog slot, the same one as showTSingleDialog. It
      * replaces an open single dialog and the reverse.
      */
-    public static void showWarmPhoneDialog(Context context, String str, String str2, final PhoneCallback phoneCallback) {
+    public static void showWarmPhoneDialog(Context context, String phones, String buttonText, final PhoneCallback phoneCallback) {
         View inflate;
         AlertDialog.Builder builder;
         dismissTSingleDialog();
@@ -1816,10 +1813,10 @@ public class DialogHelper {
             final TextView textView = (TextView) inflate.findViewById(R.id.tv_add_more);
             final EditText editText = (EditText) inflate.findViewById(R.id.et_phone1);
             final EditText editText2 = (EditText) inflate.findViewById(R.id.et_phone2);
-            // str is a comma-separated list, e.g. "A,B" fills both fields and shows the second.
+            // phones is a comma-separated list, e.g. "A,B" fills both fields and shows the second.
             // Any other count fills only the first field with the part before the first comma, so
-            // "A,B,C" shows just "A". An empty str leaves the first field empty.
-            String[] split = str.split(",");
+            // "A,B,C" shows just "A". An empty list leaves the first field empty.
+            String[] split = phones.split(",");
             if (2 == split.length) {
                 textView.setVisibility(View.GONE);
                 editText2.setVisibility(View.VISIBLE);
@@ -1829,7 +1826,7 @@ public class DialogHelper {
             } else {
                 editText.setText(split[0]);
             }
-            button.setText(str2);
+            button.setText(buttonText);
             singleDialog = builder.show();
             singleDialog.setCanceledOnTouchOutside(false);
             WindowManager.LayoutParams attributes = singleDialog.getWindow().getAttributes();
@@ -2071,8 +2068,8 @@ public class DialogHelper {
         /**
          * Can only hide the view. Passing true leaves the current visibility as it is.
          */
-        public DialogBuilder setCancelVisible(boolean z) {
-            if (!z) {
+        public DialogBuilder setCancelVisible(boolean visible) {
+            if (!visible) {
                 this.cancelView.setVisibility(View.GONE);
             }
             return this;
@@ -2081,26 +2078,26 @@ public class DialogHelper {
         /**
          * Can only hide the view. Passing true leaves the current visibility as it is.
          */
-        public DialogBuilder setOkVisible(boolean z) {
-            if (!z) {
+        public DialogBuilder setOkVisible(boolean visible) {
+            if (!visible) {
                 this.okView.setVisibility(View.GONE);
             }
             return this;
         }
 
-        public DialogBuilder setCancelText(String str) {
-            this.cancelView.setText(str);
+        public DialogBuilder setCancelText(String text) {
+            this.cancelView.setText(text);
             return this;
         }
 
 
-        public DialogBuilder setOkText(String str) {
-            this.okView.setText(str);
+        public DialogBuilder setOkText(String text) {
+            this.okView.setText(text);
             return this;
         }
 
-        public DialogBuilder setContentText(String str) {
-            this.contentView.setText(str);
+        public DialogBuilder setContentText(String text) {
+            this.contentView.setText(text);
             return this;
         }
 
@@ -2132,8 +2129,8 @@ public class DialogHelper {
             return this;
         }
 
-        public DialogBuilder setTitleText(String str) {
-            this.titleView.setText(str);
+        public DialogBuilder setTitleText(String text) {
+            this.titleView.setText(text);
             return this;
         }
 
@@ -2141,8 +2138,8 @@ public class DialogHelper {
          * Only the three STATUS_ values change the icon. Any other string leaves the layout's
          * default icon. A null type throws, because switching on a null String throws in Java.
          */
-        public DialogBuilder setType(String str) {
-            switch (str) {
+        public DialogBuilder setType(String type) {
+            switch (type) {
                 case STATUS_SUCCESS:
                     this.iconView.setBackgroundResource(R.mipmap.icon_success);
                     break;
@@ -2198,7 +2195,7 @@ public class DialogHelper {
      * Receives a comma-joined list, e.g. "1,2" or "A,B".
      */
     public interface PhoneCallback {
-        void onPhonesChosen(String str);
+        void onPhonesChosen(String phones);
     }
 
     public interface ViewCallback {
@@ -2206,6 +2203,6 @@ public class DialogHelper {
     }
 
     public interface TextCallback {
-        void onTextConfirmed(String str);
+        void onTextConfirmed(String text);
     }
 }
