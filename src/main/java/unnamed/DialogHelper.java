@@ -414,8 +414,8 @@ public class DialogHelper {
     }
 
     /**
-     * Shows the share-function picker. showFunction1 controls whether function 1 is shown and whether its
-     * checkbox counts at all. Back and outside touch close it without calling either callback.
+     * Shows the share-function picker. showFunction1 shows function 1 and makes its checkbox
+     * count. Back and outside touch close it without calling either callback.
      */
     public static void showQrAuthSelect(Context context, boolean showFunction1, PhoneCallback phoneCallback, ActionCallback actionCallback) {
         View inflate;
@@ -442,8 +442,8 @@ public class DialogHelper {
             textView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Builds the chosen list: "1", "2" or "1,2". With showFunction1 false, a checked but
-                    // hidden box 1 is ignored.
+                    // Builds the chosen list: "1", "2" or "1,2". With showFunction1 false, a
+                    // checked but hidden box 1 is ignored.
                     String chosen = "";
                     if (showFunction1 && checkBox.isChecked()) {
                         chosen = chosen + "1";
@@ -1746,10 +1746,10 @@ public class DialogHelper {
     }
 
     /**
-     * The picker has 7 positions (0..6). strArr must hold at least 7 labels, or setDisplayedValues
-     * throws and the catch below leaves no dialog shown. i selects the starting position.
+     * The picker has 7 positions (0..6). labels must hold at least 7 entries, or setDisplayedValues
+     * throws and the catch below leaves no dialog shown.
      */
-    public static void showLeaveDurationDialog(Context context, String[] strArr, int i, final DurationCallback durationCallback) {
+    public static void showLeaveDurationDialog(Context context, String[] labels, int startPosition, final DurationCallback durationCallback) {
         View inflate;
         AlertDialog.Builder builder;
         dismissLeaveDurationDialog();
@@ -1761,8 +1761,8 @@ public class DialogHelper {
             final NumberPicker numberPicker = (NumberPicker) inflate.findViewById(R.id.np_leave_duration);
             numberPicker.setMinValue(0);
             numberPicker.setMaxValue(6);
-            numberPicker.setDisplayedValues(strArr);
-            numberPicker.setValue(i);
+            numberPicker.setDisplayedValues(labels);
+            numberPicker.setValue(startPosition);
             // Blocks focus on the picker's inner text field, so no keyboard opens and values
             // change only by scrolling.
             numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
