@@ -33,71 +33,71 @@ public class AliFunction {
     }
 
     public static void requestVerificationCode(Context context,String phone,String area_code){
-        String str="phone="+phone+"&area_code="+area_code;
-        AliClient.requestVerificationCode(context,str);
+        String body="phone="+phone+"&area_code="+area_code;
+        AliClient.requestVerificationCode(context,body);
     }
 
     public static void logout(Context context,String user_account){
-        String str="user_account="+user_account;
-        AliClient.logout(context,str);
+        String body="user_account="+user_account;
+        AliClient.logout(context,body);
     }
 
     /**
      * alarm_switch is always sent as 0 here; pauseAlarmClockNew sends the caller's value instead.
      */
     public static void modfiyAlarmClockNew(Context context, int job_id, int version, String cron, int type){
-        String str="job_id="+job_id+"&cron="+cron+"&version="+version+"&type="+type+"&alarm_switch=0";
-        AliClient.modfiyAlarmClock(context,str);
+        String body="job_id="+job_id+"&cron="+cron+"&version="+version+"&type="+type+"&alarm_switch=0";
+        AliClient.modfiyAlarmClock(context,body);
     }
 
     public static void pauseAlarmClockNew(Context context, int jobId,int version,String cron,int type, int alarmSwitch){
-        String str="job_id="+jobId+"&cron="+cron+"&version="+version+"&type="+type+"&alarm_switch="+alarmSwitch;
-        AliClient.pauseAlarmClockNew(context,str);
+        String body="job_id="+jobId+"&cron="+cron+"&version="+version+"&type="+type+"&alarm_switch="+alarmSwitch;
+        AliClient.pauseAlarmClockNew(context,body);
     }
 
     public static void addAlarmClockNew(Context context, String phone,String app_code, String cron, int type){
-        String str="phone="+phone+"&cron="+cron+"&type="+type+"&app_code="+app_code;
-        AliClient.addAlarmClock(context,str);
+        String body="phone="+phone+"&cron="+cron+"&type="+type+"&app_code="+app_code;
+        AliClient.addAlarmClock(context,body);
     }
 
     public static void requestAlarmClockNew(Context context,String phone,String app_code){
-        String str="phone="+phone+"&app_code="+app_code;
-        AliClient.requestAlarmClockNew(context,str);
+        String body="phone="+phone+"&app_code="+app_code;
+        AliClient.requestAlarmClockNew(context,body);
     }
 
     public static void cancelAlarmClockNew(Context context,int id,int version){
         // Example: id=12 and version=3 give "id=12&version=3".
-        String str="id="+id+"&version="+version;
-        AliClient.cancelAlarmClockNew(context,str);
+        String body="id="+id+"&version="+version;
+        AliClient.cancelAlarmClockNew(context,body);
     }
 
     public static void verCode(Context context,String phone,String verification_code,String target){
-        String str="phone="+phone+"&verification_code="+verification_code+"&app_id="+ APP_ID +"&platform=Android"+"&target="+target;
-        AliClient.verCode(context,str);
+        String body="phone="+phone+"&verification_code="+verification_code+"&app_id="+ APP_ID +"&platform=Android"+"&target="+target;
+        AliClient.verCode(context,body);
     }
 
     public static void initPassword(Context context,String password){
         try {
             // The transformed password is URL-encoded as UTF-8 so characters like '&' or '=' in it
             // cannot split the body into extra fields.
-            String str="password="+ URLEncoder.encode(CommonUtils.changePassword(password),"UTF-8");
-            AliClient.initPassword(context,str);
+            String body="password="+ URLEncoder.encode(CommonUtils.changePassword(password),"UTF-8");
+            AliClient.initPassword(context,body);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }
 
     public static void resetPassword(Context context,String user_account,String old_password,String new_password){
-        String str="user_account="+user_account+"&old_password="+old_password+"&new_password="+new_password;
-        AliClient.resetPassword(context,str);
+        String body="user_account="+user_account+"&old_password="+old_password+"&new_password="+new_password;
+        AliClient.resetPassword(context,body);
     }
 
     public static void login(Context context,String phone,String password){
         try {
             // Same password handling as initPassword. platform is fixed to "Android", and
             // use_app_versions carries the version name from AppUtils.
-            String str="phone="+phone+"&app_id="+ APP_ID +"&platform=Android&password="+ URLEncoder.encode(CommonUtils.changePassword(password),"UTF-8")+"&use_app_versions="+ AppUtils.getVersionName(context);
-            AliClient.login(context,str);
+            String body="phone="+phone+"&app_id="+ APP_ID +"&platform=Android&password="+ URLEncoder.encode(CommonUtils.changePassword(password),"UTF-8")+"&use_app_versions="+ AppUtils.getVersionName(context);
+            AliClient.login(context,body);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -106,8 +106,7 @@ public class AliFunction {
     public static void requestSelectBedSideInfo(Context context,String user_account){
         // The body is the bare account with no key; requestBindInfo, requestAllBed, requestUser,
         // requestPush and refreshToken likewise pass a single raw value.
-        String str=user_account;
-        AliClient.requestSelectBedSideInfo(context,str);
+        AliClient.requestSelectBedSideInfo(context,user_account);
     }
 
     public static void requestBindInfo(Context context,String user_account){
@@ -119,35 +118,35 @@ public class AliFunction {
     }
 
     public static void modifyBindInfo(Context context,String user_account,String device_id,String left_side_index,String right_side_index){
-        String str="user_account="+user_account+"&device_id="+device_id+
+        String body="user_account="+user_account+"&device_id="+device_id+
                 "&left_side_index="+ left_side_index+
                 "&right_side_index="+right_side_index;
-        AliClient.modifyBindInfo(context,str);
+        AliClient.modifyBindInfo(context,body);
     }
 
     public static void setBedControl(Context context,String device_id,String bedorder){
-        String str="device_id="+device_id+"&order="+bedorder;
-        AliClient.setBedControl(context,str);
+        String body="device_id="+device_id+"&order="+bedorder;
+        AliClient.setBedControl(context,body);
     }
 
     public static void bindBed(Context context,String user_account,String device_id){
-        String str="user_account="+user_account+"&device_id="+device_id;
-        AliClient.bindBed(context,str);
+        String body="user_account="+user_account+"&device_id="+device_id;
+        AliClient.bindBed(context,body);
     }
 
     public static void unbindBed(Context context,String user_account,String device_id){
-        String str="user_account="+user_account+"&device_id="+device_id;
-        AliClient.unbindBed(context,str);
+        String body="user_account="+user_account+"&device_id="+device_id;
+        AliClient.unbindBed(context,body);
     }
 
     public static void unselectBedSide(Context context,String user_account,String device_id,int bed_side){
-        String str="user_account="+user_account+"&device_id="+device_id;
-        AliClient.unselectBedSide(context,str);
+        String body="user_account="+user_account+"&device_id="+device_id;
+        AliClient.unselectBedSide(context,body);
     }
 
     public static void selectBedSide(Context context,String user_account,String device_id,int bed_side){
-        String str="user_account="+user_account+"&device_id="+device_id+"&bed_side="+bed_side;
-        AliClient.selectBedSide(context,str);
+        String body="user_account="+user_account+"&device_id="+device_id+"&bed_side="+bed_side;
+        AliClient.selectBedSide(context,body);
     }
 
     public static void requestAllBedType(Context context){
@@ -155,8 +154,8 @@ public class AliFunction {
     }
 
     public static void modifyBedInfo(Context context,String device_id,int bed_type_id){
-        String str="device_id="+device_id+"&bed_type_id="+bed_type_id;
-        AliClient.modifyBedInfo(context,str);
+        String body="device_id="+device_id+"&bed_type_id="+bed_type_id;
+        AliClient.modifyBedInfo(context,body);
     }
 
     public static void requestBedInfo(Context context,String device_id){
@@ -168,27 +167,27 @@ public class AliFunction {
     }
 
     public static void modifyBedPadThick(Context context,String user_account,String bed_pad_thick,int weight,String device_id){
-        String str;
+        String body;
         // A null device_id drops the parameter entirely; concatenating null would otherwise send
         // the text "null".
         if (device_id==null){
-            str="user_account="+user_account+"&bed_pad_thick="+bed_pad_thick+"&weight="+weight;
+            body="user_account="+user_account+"&bed_pad_thick="+bed_pad_thick+"&weight="+weight;
         }else {
-            str="user_account="+user_account+"&bed_pad_thick="+bed_pad_thick+"&weight="+weight+"&device_id="+device_id;
+            body="user_account="+user_account+"&bed_pad_thick="+bed_pad_thick+"&weight="+weight+"&device_id="+device_id;
         }
 
-        AliClient.modifyBedPadThick(context,str);
+        AliClient.modifyBedPadThick(context,body);
     }
 
     public static void updateUser(Context context, AppUser2 user){
         new Gson().toJson(user);
-        String str="id="+user.getId()+
+        String body="id="+user.getId()+
                 "&phone="+user.getPhone()+
                 "&gender="+user.getGender()+
                 "&birthday="+user.getBirthday()+
                 "&height="+user.getHeight()+
                 "&weight="+user.getWeight();
-        AliClient.updateUser(context,str);
+        AliClient.updateUser(context,body);
     }
 
     public static void updateUser2(Context context,AppUser2 user){
@@ -204,7 +203,7 @@ public class AliFunction {
 
         // Adds the siesta and sleep schedule fields to the six sent by updateUser. A null getter
         // value is sent as the text "null".
-        String str="id="+user.getId()+
+        String body="id="+user.getId()+
                 "&phone="+user.getPhone()+
                 "&gender="+user.getGender()+
                 "&birthday="+user.getBirthday()+
@@ -216,24 +215,24 @@ public class AliFunction {
                 "&sleep_switch="+user.getSleepSwitch()+
                 "&sleep_bed_time="+user.getSleepBedTime()+
                 "&sleep_wake_time="+user.getSleepWakeTime();
-        AliClient.updateUser(context,str);
+        AliClient.updateUser(context,body);
     }
 
     public static void updateDataReport(Context context,AppUser2 user){
         // user_account is filled from the user's phone.
-        String str="user_account="+user.getPhone()+"&siesta_bed_time="+user.getSiestaBedTime()+
+        String body="user_account="+user.getPhone()+"&siesta_bed_time="+user.getSiestaBedTime()+
                 "&siesta_wake_time="+user.getSiestaWakeTime()+
                 "&siesta_switch="+user.getSiestaSwitch()+
                 "&sleep_switch="+user.getSleepSwitch()+
                 "&sleep_bed_time="+user.getSleepBedTime()+"&sleep_wake_time="+user.getSleepWakeTime();
-        AliClient.updateDataReport(context,str);
+        AliClient.updateDataReport(context,body);
     }
 
     public static void sleepHabit(Context context,AppUser2 user){
         new Gson().toJson(user);
         // user_account is taken from the phone here as well.
-        String str="user_account="+user.getPhone()+"&sleep_time="+user.getSleepTime()+"&wake_time="+user.getWakeTime();
-        AliClient.sleepHabit(context,str);
+        String body="user_account="+user.getPhone()+"&sleep_time="+user.getSleepTime()+"&wake_time="+user.getWakeTime();
+        AliClient.sleepHabit(context,body);
     }
 
     public static void requestSleepDayAccount(Context context,String user_account,String date){
