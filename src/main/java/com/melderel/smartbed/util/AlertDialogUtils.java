@@ -71,13 +71,13 @@ public class AlertDialogUtils {
     public static final String TYPE_ERROR = "error";
     public static final String TYPE_INFO = "info";
 
-    public static void healthTipsDialog(final Context context, final String str, final String str2) {
+    public static void healthTipsDialog(final Context context, final String title, final String content) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_healthtips, (ViewGroup) null);
         TextView tv_healthtips_title = (TextView) inflate.findViewById(R.id.tv_healthtips_title);
         TextView tv_healthtips_content = (TextView) inflate.findViewById(R.id.tv_healthtips_content);
         TextView tv_healthtips_ok = (TextView) inflate.findViewById(R.id.tv_healthtips_ok);
-        tv_healthtips_title.setText(str);
-        tv_healthtips_content.setText(str2);
+        tv_healthtips_title.setText(title);
+        tv_healthtips_content.setText(content);
         tv_healthtips_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -99,15 +99,15 @@ public class AlertDialogUtils {
         }
     }
 
-    public static void healthTipsDialog(final Context context, final String str, final String str2, String str3) {
+    public static void healthTipsDialog(final Context context, final String title, final String content, String okText) {
         dismissDialog();
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_healthtips, (ViewGroup) null);
         TextView tv_healthtips_title = (TextView) inflate.findViewById(R.id.tv_healthtips_title);
         TextView tv_healthtips_content = (TextView) inflate.findViewById(R.id.tv_healthtips_content);
         TextView tv_healthtips_ok = (TextView) inflate.findViewById(R.id.tv_healthtips_ok);
-        tv_healthtips_title.setText(str);
-        tv_healthtips_content.setText(str2);
-        tv_healthtips_ok.setText(str3);
+        tv_healthtips_title.setText(title);
+        tv_healthtips_content.setText(content);
+        tv_healthtips_ok.setText(okText);
         tv_healthtips_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -126,16 +126,16 @@ public class AlertDialogUtils {
     }
 
     /**
-     * str is the message body and str2 the title, the reverse of healthTipsDialog's order.
+     * The message body comes before the title, the reverse of healthTipsDialog's order.
      */
-    public static void messageDialog(final Context context, String str, String str2) {
+    public static void messageDialog(final Context context, String content, String title) {
         dismissDialog3();
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_message, (ViewGroup) null);
         TextView tv_message_title = (TextView) inflate.findViewById(R.id.tv_message_title);
         TextView tv_message_content = (TextView) inflate.findViewById(R.id.tv_message_content);
         TextView tv_message_ok = (TextView) inflate.findViewById(R.id.tv_message_ok);
-        tv_message_content.setText(str);
-        tv_message_title.setText(str2);
+        tv_message_content.setText(content);
+        tv_message_title.setText(title);
         Dialog create = new AlertDialog.Builder(context,R.style.dialogNoBg).create();
         dialog3 = create;
         create.setCancelable(false);
@@ -219,33 +219,33 @@ public class AlertDialogUtils {
             }
         }
 
-        public CustomizeDialog setTitle(String str) {
-            this.tv_title.setText(str);
+        public CustomizeDialog setTitle(String title) {
+            this.tv_title.setText(title);
             return this;
         }
 
-        public CustomizeDialog setType(String str) {
+        public CustomizeDialog setType(String type) {
             char c;
             // The type is matched by hash and then by equals. Only "success", "error" and "info"
             // change the icon; any other value leaves the layout's default icon. A null type
             // throws NullPointerException from hashCode.
-            switch (str.hashCode()) {
+            switch (type.hashCode()) {
                 case -1867169789:
-                    if (str.equals("success")) {
+                    if (type.equals("success")) {
                         c = 0;
                         break;
                     }
                     c = 65535;
                     break;
                 case 3237038:
-                    if (str.equals("info")) {
+                    if (type.equals("info")) {
                         c = 2;
                         break;
                     }
                     c = 65535;
                     break;
                 case 96784904:
-                    if (str.equals("error")) {
+                    if (type.equals("error")) {
                         c = 1;
                         break;
                     }
@@ -270,23 +270,23 @@ public class AlertDialogUtils {
             }
         }
 
-        public CustomizeDialog setContent(String str) {
-            this.tv_content.setText(str);
+        public CustomizeDialog setContent(String content) {
+            this.tv_content.setText(content);
             return this;
         }
 
         /**
          * Only hides. Passing true does not bring back a button that was hidden earlier.
          */
-        public CustomizeDialog isShowCancel(boolean z) {
-            if (!z) {
+        public CustomizeDialog isShowCancel(boolean show) {
+            if (!show) {
                 this.tv_cancel.setVisibility(View.GONE);
             }
             return this;
         }
 
-        public CustomizeDialog setCancelText(String str) {
-            this.tv_cancel.setText(str);
+        public CustomizeDialog setCancelText(String text) {
+            this.tv_cancel.setText(text);
             return this;
         }
 
@@ -300,15 +300,15 @@ public class AlertDialogUtils {
             return this;
         }
 
-        public CustomizeDialog isShowConfirm(boolean z) {
-            if (!z) {
+        public CustomizeDialog isShowConfirm(boolean show) {
+            if (!show) {
                 this.tv_ok.setVisibility(View.GONE);
             }
             return this;
         }
 
-        public CustomizeDialog setConfirmText(String str) {
-            this.tv_ok.setText(str);
+        public CustomizeDialog setConfirmText(String text) {
+            this.tv_ok.setText(text);
             return this;
         }
 
@@ -327,36 +327,36 @@ public class AlertDialogUtils {
      * dismissDialog() closes whatever sits in the shared dialog field, not an earlier
      * CustomizeDialog, which lives in cdialog.
      */
-    public static void SuccessDialog(Context context, String str, OnCustomizeDialogClickListener onCustomizeDialogClickListener) {
+    public static void SuccessDialog(Context context, String message, OnCustomizeDialogClickListener onCustomizeDialogClickListener) {
         dismissDialog();
-        new CustomizeDialog(context).setType(TYPE_SUCCESS).setContent(str).isShowCancel(false).setOnConfirmClickListener(onCustomizeDialogClickListener).show();
+        new CustomizeDialog(context).setType(TYPE_SUCCESS).setContent(message).isShowCancel(false).setOnConfirmClickListener(onCustomizeDialogClickListener).show();
     }
 
-    public static void SuccessDialog(Context context, String str, String str2, String str3, OnCustomizeDialogClickListener onCustomizeDialogClickListener, OnCustomizeDialogClickListener onCustomizeDialogClickListener2) {
+    public static void SuccessDialog(Context context, String message, String confirmText, String cancelText, OnCustomizeDialogClickListener onCustomizeDialogClickListener, OnCustomizeDialogClickListener onCustomizeDialogClickListener2) {
         dismissDialog();
-        new CustomizeDialog(context).setType(TYPE_SUCCESS).setContent(str).setConfirmText(str2).setCancelText(str3).setOnConfirmClickListener(onCustomizeDialogClickListener).setOnCancelClickListener(onCustomizeDialogClickListener2).show();
+        new CustomizeDialog(context).setType(TYPE_SUCCESS).setContent(message).setConfirmText(confirmText).setCancelText(cancelText).setOnConfirmClickListener(onCustomizeDialogClickListener).setOnCancelClickListener(onCustomizeDialogClickListener2).show();
     }
 
-    public static void ErrorDialog(Context context, String str) {
+    public static void ErrorDialog(Context context, String message) {
         dismissDialog();
-        new CustomizeDialog(context).setType(TYPE_ERROR).setContent(str).isShowCancel(false).show();
+        new CustomizeDialog(context).setType(TYPE_ERROR).setContent(message).isShowCancel(false).show();
     }
 
-    public static void ErrorDialog(Context context, String str, OnCustomizeDialogClickListener onCustomizeDialogClickListener) {
+    public static void ErrorDialog(Context context, String message, OnCustomizeDialogClickListener onCustomizeDialogClickListener) {
         dismissDialog();
-        new CustomizeDialog(context).setType(TYPE_ERROR).setContent(str).isShowCancel(false).setOnConfirmClickListener(onCustomizeDialogClickListener).show();
+        new CustomizeDialog(context).setType(TYPE_ERROR).setContent(message).isShowCancel(false).setOnConfirmClickListener(onCustomizeDialogClickListener).show();
     }
 
-    public static void InfoDialog(Context context, String str, OnCustomizeDialogClickListener onCustomizeDialogClickListener) {
+    public static void InfoDialog(Context context, String message, OnCustomizeDialogClickListener onCustomizeDialogClickListener) {
         dismissDialog();
-        new CustomizeDialog(context).setType(TYPE_INFO).setContent(str).setOnConfirmClickListener(onCustomizeDialogClickListener).show();
+        new CustomizeDialog(context).setType(TYPE_INFO).setContent(message).setOnConfirmClickListener(onCustomizeDialogClickListener).show();
     }
 
     /**
      * Unlike the other CustomizeDialog helpers, this one does not dismiss anything first.
      */
-    public static void infoDialog(Context context, String str, String str2, String str3, String str4, OnCustomizeDialogClickListener onCustomizeDialogClickListener, OnCustomizeDialogClickListener onCustomizeDialogClickListener2) {
-        new CustomizeDialog(context).setType(TYPE_INFO).setTitle(str2).setContent(str).setConfirmText(str3).setCancelText(str4).setOnConfirmClickListener(onCustomizeDialogClickListener).setOnCancelClickListener(onCustomizeDialogClickListener2).show();
+    public static void infoDialog(Context context, String message, String title, String confirmText, String cancelText, OnCustomizeDialogClickListener onCustomizeDialogClickListener, OnCustomizeDialogClickListener onCustomizeDialogClickListener2) {
+        new CustomizeDialog(context).setType(TYPE_INFO).setTitle(title).setContent(message).setConfirmText(confirmText).setCancelText(cancelText).setOnConfirmClickListener(onCustomizeDialogClickListener).setOnCancelClickListener(onCustomizeDialogClickListener2).show();
     }
 
     public static void changeRemarkDialog(final Context context, final OnChangeRemarkListener onChangeRemarkListener) {
@@ -407,7 +407,7 @@ public class AlertDialogUtils {
     }
 
     public interface OnChangeRemarkListener {
-        void onClick(String str);
+        void onClick(String remark);
     }
 
     public static void showAbnormal(Context ctx, String tips, String prompt, String date, final OnChangeRemarkListener confirmL) {
@@ -733,14 +733,14 @@ public class AlertDialogUtils {
      * Loading dialogs go into the shared dialog field, so dismissLoadDialog() and dismissDialog()
      * close the same slot, whatever it currently holds.
      */
-    public static void loadDialog(Context context, String str) {
+    public static void loadDialog(Context context, String message) {
         dismissDialog();
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_loading, (ViewGroup) null);
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.dialog_view);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
         TextView textView = (TextView) inflate.findViewById(R.id.tipTextView);
         imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.load_animation));
-        textView.setText(str);
+        textView.setText(message);
         Dialog dialog2 = new Dialog(context, R.style.loading_dialog);
         dialog = dialog2;
         dialog2.setCanceledOnTouchOutside(false);
@@ -751,14 +751,14 @@ public class AlertDialogUtils {
         dialog.show();
     }
 
-    public static void loadDialog_uncancel(Context context, String str) {
+    public static void loadDialog_uncancel(Context context, String message) {
         dismissDialog();
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_loading, (ViewGroup) null);
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.dialog_view);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
         TextView textView = (TextView) inflate.findViewById(R.id.tipTextView);
         imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.load_animation));
-        textView.setText(str);
+        textView.setText(message);
         Dialog dialog2 = new Dialog(context, R.style.loading_dialog);
         dialog = dialog2;
         dialog2.setCanceledOnTouchOutside(false);
@@ -769,14 +769,14 @@ public class AlertDialogUtils {
         dialog.show();
     }
 
-    public static void loadDialog_uncancel2(Context context, String str) {
+    public static void loadDialog_uncancel2(Context context, String message) {
         dismissDialog();
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_loading, (ViewGroup) null);
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.dialog_view);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
         TextView textView = (TextView) inflate.findViewById(R.id.tipTextView);
         imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.load_animation));
-        textView.setText(str);
+        textView.setText(message);
         Dialog dialog2 = new Dialog(context, R.style.loading_dialog);
         dialog = dialog2;
         dialog2.setCanceledOnTouchOutside(false);
