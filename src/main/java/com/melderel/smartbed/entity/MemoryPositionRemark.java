@@ -72,40 +72,40 @@ public class MemoryPositionRemark extends RealmObject implements MemoryPositionR
         return realmGet$m3_right();
     }
 
-    public void setM1(String str) {
-        realmSet$m1(str);
+    public void setM1(String m1) {
+        realmSet$m1(m1);
     }
 
-    public void setM1_left(String str) {
-        realmSet$m1_left(str);
+    public void setM1_left(String m1_left) {
+        realmSet$m1_left(m1_left);
     }
 
-    public void setM1_right(String str) {
-        realmSet$m1_right(str);
+    public void setM1_right(String m1_right) {
+        realmSet$m1_right(m1_right);
     }
 
-    public void setM2(String str) {
-        realmSet$m2(str);
+    public void setM2(String m2) {
+        realmSet$m2(m2);
     }
 
-    public void setM2_left(String str) {
-        realmSet$m2_left(str);
+    public void setM2_left(String m2_left) {
+        realmSet$m2_left(m2_left);
     }
 
-    public void setM2_right(String str) {
-        realmSet$m2_right(str);
+    public void setM2_right(String m2_right) {
+        realmSet$m2_right(m2_right);
     }
 
-    public void setM3(String str) {
-        realmSet$m3(str);
+    public void setM3(String m3) {
+        realmSet$m3(m3);
     }
 
-    public void setM3_left(String str) {
-        realmSet$m3_left(str);
+    public void setM3_left(String m3_left) {
+        realmSet$m3_left(m3_left);
     }
 
-    public void setM3_right(String str) {
-        realmSet$m3_right(str);
+    public void setM3_right(String m3_right) {
+        realmSet$m3_right(m3_right);
     }
 
     @Override
