@@ -185,9 +185,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 	private void disposeFirst(NotificationMessage message, Context context) {
 		// Starts as an empty object so a JSONException while parsing leaves a usable object. Every
 		// getString below then throws, and nothing is opened.
-		JSONObject obj = new JSONObject();
+		JSONObject extras = new JSONObject();
 		try {
-			obj = new JSONObject(message.notificationExtras);
+			extras = new JSONObject(message.notificationExtras);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -200,7 +200,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("aim", "monitorApply");
-				intent.putExtra("loginName", obj.getString("loginName"));
+				intent.putExtra("loginName", extras.getString("loginName"));
 				context.getApplicationContext().startActivity(intent);
 			} else if ("授权申请".equals(message.notificationContent)) {
 				Intent intent = new Intent(context.getApplicationContext(),
@@ -208,12 +208,12 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("aim", "authorationApply");
-				intent.putExtra("loginName", obj.getString("loginName"));
+				intent.putExtra("loginName", extras.getString("loginName"));
 				// Every key read here must be present in the extras. One missing key throws before
 				// startActivity, so the tap opens nothing.
-				intent.putExtra("shareVerCode", obj.getString("shareVerCode"));
-				intent.putExtra("deviceId", obj.getString("deviceId"));
-				intent.putExtra("devicepw", obj.getString("devicepw"));
+				intent.putExtra("shareVerCode", extras.getString("shareVerCode"));
+				intent.putExtra("deviceId", extras.getString("deviceId"));
+				intent.putExtra("devicepw", extras.getString("devicepw"));
 				context.getApplicationContext().startActivity(intent);
 			} else if ("监测申请失败".equals(message.notificationContent)) {
 				Intent intent = new Intent(context.getApplicationContext(),
@@ -221,7 +221,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("aim", "monitorApplyFail");
-				intent.putExtra("loginName", obj.getString("loginName"));
+				intent.putExtra("loginName", extras.getString("loginName"));
 				context.getApplicationContext().startActivity(intent);
 			} else if ("监测申请成功".equals(message.notificationContent)) {
 				Intent intent = new Intent(context.getApplicationContext(),
@@ -229,7 +229,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("aim", "monitorApplySuccess");
-				intent.putExtra("loginName", obj.getString("loginName"));
+				intent.putExtra("loginName", extras.getString("loginName"));
 				context.getApplicationContext().startActivity(intent);
 			} else if ("授权申请失败".equals(message.notificationContent)) {
 				Intent intent = new Intent(context,
@@ -237,7 +237,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("aim", "authorationApplyFail");
-				intent.putExtra("loginName", obj.getString("loginName"));
+				intent.putExtra("loginName", extras.getString("loginName"));
 				context.getApplicationContext().startActivity(intent);
 			} else if ("授权申请成功".equals(message.notificationContent)) {
 				Intent intent = new Intent(context.getApplicationContext(),
@@ -245,13 +245,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("aim", "authorationApplySuccess");
-				intent.putExtra("loginName", obj.getString("loginName"));
+				intent.putExtra("loginName", extras.getString("loginName"));
 				context.getApplicationContext().startActivity(intent);
 			} else {
 				// Content that matches no known request text is routed by the extras "type": "1"
 				// opens a question, "2" opens tips, and any other value, or no type, opens the
 				// main screen.
-				if (obj.has("type")) {
+				if (extras.has("type")) {
 					LogUtil.d("[getMessage] showtips by type");
 					DateTimeFormatter df = DateTimeFormat
 							.forPattern("yyyy-MM-dd HH:mm:ss");
@@ -259,11 +259,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 					// "date" must be "yyyy-MM-dd HH:mm:ss". It is moved one day forward and passed
 					// on as "yyyy-MM-dd" with no time. Without "date", the stored "date"
 					// preference is used, which defaults to "".
-					if ("1".equals(obj.getString("type"))) {
-						if (obj.has("date")) {
+					if ("1".equals(extras.getString("type"))) {
+						if (extras.has("date")) {
 							date = DateTime
 									.parse(
-											obj.getString("date"),
+											extras.getString("date"),
 											df).plusDays(1)
 									.toString("yyyy-MM-dd");
 						} else {
@@ -272,15 +272,15 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 						}
 						Intent intent = new Intent(context
 								.getApplicationContext(), MainActivity.class);
-						String str = message.notificationContent;
+						String content = message.notificationContent;
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.putExtra("aim", "question");
-						intent.putExtra("words", str);
+						intent.putExtra("words", content);
 						intent.putExtra("date", date);
 						context.getApplicationContext().startActivity(intent);
-					} else if ("2".equals(obj.getString("type"))) {
-						showTips(context, obj, message);
+					} else if ("2".equals(extras.getString("type"))) {
+						showTips(context, extras, message);
 					} else {
 						goMain(context);
 					}
@@ -366,10 +366,10 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 						}
 						Intent intent = new Intent(context.getApplicationContext(),
 								MainActivity.class);
-						String str = message.notificationContent;
+						String content = message.notificationContent;
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.putExtra("aim", "question");
-						intent.putExtra("words", str);
+						intent.putExtra("words", content);
 						intent.putExtra("date", date);
 						context.getApplicationContext().startActivity(intent);
 					} else if ("2".equals(jsonObject.getString("type"))) {
@@ -407,7 +407,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 	/**
 	 * 显示文字提示
 	 */
-	private void showTips(Context context, JSONObject obj,
+	private void showTips(Context context, JSONObject extras,
 			NotificationMessage message) {
 		// Only JSONException is caught here. A failure from DateTime.parse goes up to the caller's
 		// catch-all.
@@ -416,17 +416,17 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 			String date = "";
 			// Same date rule as the question path: one day after the payload's date, or the stored
 			// "date" preference.
-			if (obj.has("date")) {
-				date = DateTime.parse(obj.getString("date"), df).plusDays(1).toString("yyyy-MM-dd");
+			if (extras.has("date")) {
+				date = DateTime.parse(extras.getString("date"), df).plusDays(1).toString("yyyy-MM-dd");
 			} else {
 				date = (String) Prefs.get(context, "date", "");
 			}
 			Intent intent = new Intent(context.getApplicationContext(),
 					MainActivity.class);
-			String str = message.notificationContent;
+			String content = message.notificationContent;
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("aim", "tips");
-			intent.putExtra("words", str);
+			intent.putExtra("words", content);
 			intent.putExtra("date", date);
 			context.getApplicationContext().startActivity(intent);
 		} catch (JSONException e) {
