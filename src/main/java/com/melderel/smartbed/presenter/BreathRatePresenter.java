@@ -156,19 +156,19 @@ public class BreathRatePresenter {
     }
 
     /**
-     * str1 is the start time "yyyy-MM-dd HH:mm:ss". str2 is a bracketed list where a plain value
+     * sleepTime is "yyyy-MM-dd HH:mm:ss". breathRateStage is a bracketed list where a plain value
      * spans 5 minutes and "value:minutes" spans the given minutes. For example, start 23:00 and
      * "[16,17:10,18]" give labels 23:00, 23:05 and 23:15.
      */
-    private void setLineChartData2(String str1, String str2, float v, float v1) {
-        startTime = str1;
+    private void setLineChartData2(String sleepTime, String breathRateStage, float v, float v1) {
+        startTime = sleepTime;
         ArrayList<Entry> lineEntries = new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
         // Null input leaves the chart unchanged.
-        if (str2 != null && str2.hashCode() != 0) {
+        if (breathRateStage != null && breathRateStage.hashCode() != 0) {
             try {
 
-                String breathStr = str2.replace("[", "").replace("]", "");
+                String breathStr = breathRateStage.replace("[", "").replace("]", "");
                 String[] breaths = breathStr.split(",");
                 DateTime dt = DateTime.parse(startTime, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
                 initDataMaxMin(v, v1);
@@ -246,12 +246,12 @@ public class BreathRatePresenter {
      * The older series is unbracketed and uses the same 5-minute and "value:minutes" stepping as
      * setLineChartData2. Parse errors are not caught here.
      */
-    public void setLineChartData(String str) {
+    public void setLineChartData(String breathRates) {
         ArrayList<Entry> lineEntries = new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
-        if (str == null || str.hashCode() == 0)
+        if (breathRates == null || breathRates.hashCode() == 0)
             return;
-        String[] breaths = str.split(",");
+        String[] breaths = breathRates.split(",");
         DateTime dt = DateTime.parse(startTime, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
         for (int i = 0; i < breaths.length; i++) {
             if (!breaths[i].contains(":")) {

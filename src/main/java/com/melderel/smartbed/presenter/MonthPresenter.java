@@ -245,23 +245,23 @@ public class MonthPresenter {
         try {
             if (object.get("responseString") != null && (int)object.get("status") == 0) {
                 if (!iMonthView.getThisActivity().isFinishing()) {
-                    JSONObject obj = new JSONObject((String) object.get("responseString"));
+                    JSONObject response = new JSONObject((String) object.get("responseString"));
                     // Must be set before the series are parsed, since each series labels its x
                     // axis from this.startDate.
-                    startDate = obj.getString("start_date");
+                    startDate = response.getString("start_date");
                     // One catch covers all the series, so a parse failure in one skips every
                     // series after it. disposeSleepScore runs first and sets hasData, which submit
                     // checks.
-                    disposeSleepScore(obj.getString("score"));
-                    disposeSleepDuration(obj.getString("sleep_duration"));
-                    disposeHeartRate(obj.getString("heart_rate"));
-                    disposeBreathRate(obj.getString("breath_rate"));
-                    disposeTurnover(obj.getString("turn_over"));
-                    disposeAntiSnore(obj.getString("anti_snore"));
-                    disposeSDNN(obj.getString("hrv_SDNN"));
-                    disposePNN50(obj.getString("hrv_pNN50"));
-                    disposeFatigueDegree(obj.getString("fatique_degree"));
-                    disposeRecoverDegree(obj.getString("recover_degree"));
+                    disposeSleepScore(response.getString("score"));
+                    disposeSleepDuration(response.getString("sleep_duration"));
+                    disposeHeartRate(response.getString("heart_rate"));
+                    disposeBreathRate(response.getString("breath_rate"));
+                    disposeTurnover(response.getString("turn_over"));
+                    disposeAntiSnore(response.getString("anti_snore"));
+                    disposeSDNN(response.getString("hrv_SDNN"));
+                    disposePNN50(response.getString("hrv_pNN50"));
+                    disposeFatigueDegree(response.getString("fatique_degree"));
+                    disposeRecoverDegree(response.getString("recover_degree"));
                 }
             } else {
                 iMonthView.cleanLineChart();
@@ -547,20 +547,20 @@ public class MonthPresenter {
         try{
             if (object.get("responseString") != null && (int)object.get("status") == 0) {
                 if (!iMonthView.getThisActivity().isFinishing()) {
-                    JSONObject obj = new JSONObject((String)object.get("responseString"));
+                    JSONObject response = new JSONObject((String)object.get("responseString"));
                     // Here the start comes from the saved window rather than the response, so the
                     // labels begin at the computed window start.
                     startDate = (String)SPUtils.get(context,"startdatestring","");
-                    disposeSleepScore(obj.getString("sleep_grade"));                //睡眠评分
-                    disposeHeartRate(obj.getString("avg_heart_rate"));              //心率
-                    disposeBreathRate(obj.getString("avg_breath_rate"));            //呼吸
-                    disposeTurnover(obj.getString("turnover_times"));               //翻身
-                    disposeSDNN(obj.getString("hrv_SDNN"));                         //SDNN
-                    disposePNN50(obj.getString("hrv_pNN50"));                       //pnn50
-                    disposeFatigueDegree(obj.getString("fatigue_degree"));          //疲劳度
-                    disposeRecoverDegree(obj.getString("recover_degree"));          //恢复度
-                    disposeAntiSnore(obj.getString("anti_snore_times"));            //打鼾
-                    disposeSleepDuration(obj.getString("sleep_duration"));          //睡眠时间
+                    disposeSleepScore(response.getString("sleep_grade"));                //睡眠评分
+                    disposeHeartRate(response.getString("avg_heart_rate"));              //心率
+                    disposeBreathRate(response.getString("avg_breath_rate"));            //呼吸
+                    disposeTurnover(response.getString("turnover_times"));               //翻身
+                    disposeSDNN(response.getString("hrv_SDNN"));                         //SDNN
+                    disposePNN50(response.getString("hrv_pNN50"));                       //pnn50
+                    disposeFatigueDegree(response.getString("fatigue_degree"));          //疲劳度
+                    disposeRecoverDegree(response.getString("recover_degree"));          //恢复度
+                    disposeAntiSnore(response.getString("anti_snore_times"));            //打鼾
+                    disposeSleepDuration(response.getString("sleep_duration"));          //睡眠时间
                 }
             } else {
                 iMonthView.cleanLineChart();

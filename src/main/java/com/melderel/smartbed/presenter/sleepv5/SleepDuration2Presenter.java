@@ -163,7 +163,7 @@ public class SleepDuration2Presenter {
             List<BarEntry> tenDaysGardeList = new ArrayList<>();
             ArrayList<String> tenDaysGardeXValList = new ArrayList<>();
             String day = tenDaysGarde.replace("[", "").replace("]", "");
-            String[] str = day.split(",");
+            String[] values = day.split(",");
 
             DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd");
             // The date must match yyyy-MM-dd. If "dayselect" is empty or malformed, parsing throws
@@ -176,13 +176,13 @@ public class SleepDuration2Presenter {
             gradientColors.add(new GradientColor(startColor1, endColor1));
 
             int n = 0;
-            for (int i = 0; i < str.length; i++) {
+            for (int i = 0; i < values.length; i++) {
 
                 // A "*" entry is drawn as a zero-height bar.
-                tenDaysGardeList.add(new BarEntry(n++, Objects.equals("*", str[i].trim()) ? 0 : Integer.parseInt(str[i].trim())));
+                tenDaysGardeList.add(new BarEntry(n++, Objects.equals("*", values[i].trim()) ? 0 : Integer.parseInt(values[i].trim())));
                 // The last value is labelled with the selected date and each earlier value one day
                 // earlier. With 10 values, index 0 gets the date minus 9 days.
-                tenDaysGardeXValList.add(dt.minusDays(str.length - 1 - i).toString("MM.dd"));
+                tenDaysGardeXValList.add(dt.minusDays(values.length - 1 - i).toString("MM.dd"));
             }
             iSleepDuration2View.showTenDaysGrade(tenDaysGardeList, tenDaysGardeXValList, gradientColors);
         } catch (Exception e) {
@@ -195,7 +195,7 @@ public class SleepDuration2Presenter {
             List<BarEntry> tenDaysLengthList = new ArrayList<>();
             ArrayList<String> tenDaysLengthXValList = new ArrayList<>();
             String day = tenDaysLength.replace("[", "").replace("]", "");
-            String[] str = day.split(",");
+            String[] values = day.split(",");
             DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd");
             DateTime dt = DateTime.parse(date, format);
 
@@ -205,10 +205,10 @@ public class SleepDuration2Presenter {
             gradientColors.add(new GradientColor(startColor1, endColor1));
 
             int j = 0;
-            for (int i = 0; i < str.length; i++) {
+            for (int i = 0; i < values.length; i++) {
                 // Minutes become hours rounded to one decimal, for example 450 becomes 7.5.
-                tenDaysLengthList.add(new BarEntry(j++, Objects.equals("*", str[i].trim()) ? 0 : Float.parseFloat(CommonUtils.strOnePointOfFloat(Integer.parseInt(str[i].trim()) / 60f, 1))));
-                tenDaysLengthXValList.add(dt.minusDays(str.length-1-i).toString("MM.dd"));
+                tenDaysLengthList.add(new BarEntry(j++, Objects.equals("*", values[i].trim()) ? 0 : Float.parseFloat(CommonUtils.strOnePointOfFloat(Integer.parseInt(values[i].trim()) / 60f, 1))));
+                tenDaysLengthXValList.add(dt.minusDays(values.length-1-i).toString("MM.dd"));
             }
             iSleepDuration2View.showTenDaysLength(tenDaysLengthList, tenDaysLengthXValList, gradientColors);
         } catch (Exception e) {
@@ -222,7 +222,7 @@ public class SleepDuration2Presenter {
             ArrayList<String> tenDaysEfficiencyXValList = new ArrayList<>();
 
             String day = tenDaysEfficiency.replace("[", "").replace("]", "");
-            String[] str = day.split(",");
+            String[] values = day.split(",");
 
             DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd");
             DateTime dt = DateTime.parse(date, format);
@@ -232,7 +232,7 @@ public class SleepDuration2Presenter {
             int startColor2 = context.getResources().getColor(R.color.tv_month_hrv_times_22);
             int endColor2 = context.getResources().getColor(R.color.tv_month_hrv_times);
             List<GradientColor> gradientColors = new ArrayList<>();
-            if (str.length == 0) {
+            if (values.length == 0) {
                 gradientColors.add(new GradientColor(startColor1, endColor1));
             }
 
@@ -243,10 +243,10 @@ public class SleepDuration2Presenter {
             int j = 0;
 
 
-            for (int i = 0; i < str.length; i++) {
+            for (int i = 0; i < values.length; i++) {
                 // A fraction becomes a percent, for example 0.87 becomes 87.
-                tenDaysEfficiencyList.add(new BarEntry(j++, Objects.equals("*", str[i].trim()) ? 0 : Float.parseFloat(str[i].trim()) * 100));
-                tenDaysEfficiencyXValList.add(dt.minusDays(str.length - 1 - i ).toString("MM.dd"));
+                tenDaysEfficiencyList.add(new BarEntry(j++, Objects.equals("*", values[i].trim()) ? 0 : Float.parseFloat(values[i].trim()) * 100));
+                tenDaysEfficiencyXValList.add(dt.minusDays(values.length - 1 - i ).toString("MM.dd"));
 
                 // One GradientColor is added per bar, with flag "1" using the second color pair.
                 // If the flag list has fewer items than the value list, the index throws and the
@@ -283,21 +283,21 @@ public class SleepDuration2Presenter {
             // Each element must hold "yyyy-MM-dd HH:mm:ss" in chars 0 to 18 and a single state
             // digit at char 20.
             String sleep = sleepStage.replace("[", "").replace("]", "");
-            String[] str = sleep.split(",");
+            String[] stages = sleep.split(",");
 
-            for (int i = 0; i < str.length; i++) {
+            for (int i = 0; i < stages.length; i++) {
                 // Elements shorter than 21 chars are skipped, since substring(20, 21) would throw
                 // on them.
-                if (str[i].length() < 21) continue;
-                if (i == 0 && Integer.parseInt(str[i].substring(20, 21)) == 0) {
+                if (stages[i].length() < 21) continue;
+                if (i == 0 && Integer.parseInt(stages[i].substring(20, 21)) == 0) {
                     continue;//跳过状态为0的第一条和状态为3的最后一条，这两段由入睡和起床时间表示
                 }
-                if (i + 1 == str.length && 3 == Integer.parseInt(str[i].substring(20, 21))) {
+                if (i + 1 == stages.length && 3 == Integer.parseInt(stages[i].substring(20, 21))) {
                     continue;
                 }
 
                 DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
-                DateTime dt = DateTime.parse(str[i].substring(0, 19), format);// substring 上海时间不用加8小时
+                DateTime dt = DateTime.parse(stages[i].substring(0, 19), format);// substring 上海时间不用加8小时
 
                 try {
                     // If the sleep time cannot be parsed, the filter is dropped and the entry is
@@ -313,7 +313,7 @@ public class SleepDuration2Presenter {
                 // Bar heights by state are 0 = 1, 1 = 3, 2 = 2 and 3 = 1. Counter n is shared
                 // across all four series and xVals, so bar index n and label index n always refer
                 // to the same minute. A state outside 0 to 3 adds nothing.
-                switch (Integer.parseInt(str[i].substring(20, 21))) {
+                switch (Integer.parseInt(stages[i].substring(20, 21))) {
                     case 0:
                         wake.add(new BarEntry(n++, 1));
                         xVals.add(dt.toString("HH:mm"));
@@ -332,8 +332,8 @@ public class SleepDuration2Presenter {
                         break;
                 }
 
-                if (i + 1 < str.length && str[i + 1].length() >= 21) {
-                    DateTime dt2 = DateTime.parse(str[i + 1].substring(0, 19), format);
+                if (i + 1 < stages.length && stages[i + 1].length() >= 21) {
+                    DateTime dt2 = DateTime.parse(stages[i + 1].substring(0, 19), format);
 
                     // Fills one bar per minute between this entry and the next, all in this
                     // entry's state. For example, an entry at 23:05 followed by one at 23:09 gives
@@ -345,7 +345,7 @@ public class SleepDuration2Presenter {
                         // twice by this loop.
                         if (dt.getMinuteOfHour() == dt2.getMinuteOfHour() && dt.isAfter(dt2.minusMinutes(1))) continue;
 
-                        switch (Integer.parseInt(str[i].substring(20, 21))) {
+                        switch (Integer.parseInt(stages[i].substring(20, 21))) {
                             case 0:
                                 wake.add(new BarEntry(n++, 1));
                                 xVals.add(dt.toString("HH:mm"));
