@@ -229,18 +229,18 @@ public class SleepEvaluationPresenter {
     }
 
     /**
-     * i is the option position and i2 the group code. Codes with no list (5 and unknown codes)
+     * Codes with no list (5 and unknown codes)
      * report true in isSelected. The view is then unselected and no list changes.
      */
-    public void toggleSelection(int i, View view, int i2) {
-        if (isSelected(i, i2)) {
-            setSelected(i, false, i2);
+    public void toggleSelection(int position, View view, int group) {
+        if (isSelected(position, group)) {
+            setSelected(position, false, group);
             viewCallback.setUnSelected(view);
 
             return;
         }
         viewCallback.setSelected(view);
-        setSelected(i, true, i2);
+        setSelected(position, true, group);
     }
 
 
@@ -248,8 +248,8 @@ public class SleepEvaluationPresenter {
      * Group codes: 1 sleep activity, 2 fatigue, 3 bedtime activity, 4 exertion, 6 body state. Code
      * 5 (sleep quality) is handled only by selectExclusive. A pos past the list end throws.
      */
-    public boolean isSelected(int pos, int pos2) {
-        switch (pos2) {
+    public boolean isSelected(int pos, int group) {
+        switch (group) {
             case 1:
                 return (Boolean) sleepActivitySelections.get(pos).get("isSelected");
             case 2:
@@ -265,8 +265,8 @@ public class SleepEvaluationPresenter {
         }
     }
 
-    public void setSelected(int pos, boolean selected, int pos2) {
-        switch (pos2) {
+    public void setSelected(int pos, boolean selected, int group) {
+        switch (group) {
             case 1:
                 sleepActivitySelections.get(pos).put("isSelected", selected);
                 return;
@@ -284,7 +284,7 @@ public class SleepEvaluationPresenter {
                 // set. If pos is 0 itself, the next line then writes the requested value back.
                 if (((Boolean) bodyStateSelections.get(0).get("isSelected")).booleanValue()) {
                     bodyStateSelections.get(0).put("isSelected", false);
-                    viewCallback.setQuestionColor(0, pos2);
+                    viewCallback.setQuestionColor(0, group);
                 }
                 bodyStateSelections.get(pos).put("isSelected", selected);
                 return;
@@ -298,31 +298,31 @@ public class SleepEvaluationPresenter {
      * option clears and recolours every other selected one. Choosing the already-selected option
      * does nothing, so it cannot be deselected here. Other group codes are ignored.
      */
-    public void selectExclusive(int i, View view, int i2) {
-        if (i2 != 5) {
-            if (i2 == 6) {
-                for (int i3 = 0; i3 < bodyStateSelections.size(); i3++) {
-                    if (i == i3) {
-                        if (!((Boolean) bodyStateSelections.get(i3).get("isSelected")).booleanValue()) {
-                            bodyStateSelections.get(i).put("isSelected", true);
+    public void selectExclusive(int position, View view, int group) {
+        if (group != 5) {
+            if (group == 6) {
+                for (int index = 0; index < bodyStateSelections.size(); index++) {
+                    if (position == index) {
+                        if (!((Boolean) bodyStateSelections.get(index).get("isSelected")).booleanValue()) {
+                            bodyStateSelections.get(position).put("isSelected", true);
                             viewCallback.setSelected(view);
                         }
-                    } else if (((Boolean) bodyStateSelections.get(i3).get("isSelected")).booleanValue()) {
-                        viewCallback.setQuestionColor(i3, i2);
-                        bodyStateSelections.get(i3).put("isSelected", false);
+                    } else if (((Boolean) bodyStateSelections.get(index).get("isSelected")).booleanValue()) {
+                        viewCallback.setQuestionColor(index, group);
+                        bodyStateSelections.get(index).put("isSelected", false);
                     }
                 }
             }
         } else {
-            for (int i4 = 0; i4 < sleepQualitySelections.size(); i4++) {
-                if (i == i4) {
-                    if (!((Boolean) sleepQualitySelections.get(i4).get("isSelected")).booleanValue()) {
-                        sleepQualitySelections.get(i).put("isSelected", true);
+            for (int index = 0; index < sleepQualitySelections.size(); index++) {
+                if (position == index) {
+                    if (!((Boolean) sleepQualitySelections.get(index).get("isSelected")).booleanValue()) {
+                        sleepQualitySelections.get(position).put("isSelected", true);
                         viewCallback.setSelected(view);
                     }
-                } else if (((Boolean) sleepQualitySelections.get(i4).get("isSelected")).booleanValue()) {
-                    viewCallback.setQuestionColor(i4, i2);
-                    sleepQualitySelections.get(i4).put("isSelected", false);
+                } else if (((Boolean) sleepQualitySelections.get(index).get("isSelected")).booleanValue()) {
+                    viewCallback.setQuestionColor(index, group);
+                    sleepQualitySelections.get(index).put("isSelected", false);
                 }
             }
         }
