@@ -1011,29 +1011,29 @@ public class MainPresenter{
     }
 
     private String getAuthSuccessInfo(String serve_tag) {
-        String str = "";
+        String permissions = "";
         // Example: "1,2" gives "分享权限和报告查看权限". "3,1" gives "分享权限" with no leading "和", because the
-        // joiner is added only when str is non-empty. An empty tag gives "".
+        // joiner is added only when permissions is non-empty. An empty tag gives "".
         String[] split = serve_tag.split(",");
         if(CommonUtils.isEquals(split[0],"1")){
-            str+="分享权限";
+            permissions+="分享权限";
         }else if(CommonUtils.isEquals(split[0],"2")){
-            str+="报告查看权限";
+            permissions+="报告查看权限";
         }
         for(int i =1;i<split.length;i++){
             if(CommonUtils.isEquals(split[i],"1")){
-                if(!StringUtils.isEmpty(str)){
-                    str+="和";
+                if(!StringUtils.isEmpty(permissions)){
+                    permissions+="和";
                 }
-                str+="分享权限";
+                permissions+="分享权限";
             }else if(CommonUtils.isEquals(split[i],"2")){
-                if(!StringUtils.isEmpty(str)){
-                    str+="和";
+                if(!StringUtils.isEmpty(permissions)){
+                    permissions+="和";
                 }
-                str+="报告查看权限";
+                permissions+="报告查看权限";
             }
         }
-        return str;
+        return permissions;
     }
 
     private void disposeFeedback2(Map<String, Object> map) {
@@ -1654,12 +1654,12 @@ public class MainPresenter{
                 String reply_text = n_extras.get("reply_text").getAsString();
                 // Any reply text containing "同意" counts as agreed. Anything else counts as
                 // refused.
-                boolean b = reply_text.contains("同意");
-                String str = "拒绝";
-                if (b){
-                    str = "同意";
+                boolean agreed = reply_text.contains("同意");
+                String answer = "拒绝";
+                if (agreed){
+                    answer = "同意";
                 }
-                iMainView.showTips2("用户"+reply_account+str+"了您的关注申请", "关注回复");
+                iMainView.showTips2("用户"+reply_account+answer+"了您的关注申请", "关注回复");
             }else if("授权申请".equals(n_content)){
                 if (isNewGeneration){
                     iMainView.replyAuthorizeFor2(n_extras.get("apply_account").getAsString());
@@ -1674,12 +1674,12 @@ public class MainPresenter{
             }else if("授权回复".equals(n_content)){
                 String reply_account = n_extras.get("reply_account").getAsString();
                 String reply_text = n_extras.get("reply_text").getAsString();
-                boolean b = reply_text.contains("同意");
-                String str = "拒绝";
-                if (b){
-                    str = "同意";
+                boolean agreed = reply_text.contains("同意");
+                String answer = "拒绝";
+                if (agreed){
+                    answer = "同意";
                 }
-                iMainView.showTips2("用户"+reply_account+str+"了您的授权申请", "授权回复");
+                iMainView.showTips2("用户"+reply_account+answer+"了您的授权申请", "授权回复");
             }else if("监测申请失败".equals(n_content)){
                 iMainView.refuseTrack(n_extras.get("loginName").getAsString());
             }else if("监测申请成功".equals(n_content)){
