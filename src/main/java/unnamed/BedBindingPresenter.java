@@ -148,18 +148,18 @@ public class BedBindingPresenter {
                         bedList = new JSONArray((String) params.get("responseString"));
                         String[] beList = new String[bedList.length()];
                         for (int i = 0; i < bedList.length(); i++) { // 把每种床型加入选项
-                            JSONObject obj = bedList.getJSONObject(i);
+                            JSONObject bedTypeJson = bedList.getJSONObject(i);
                             // 过滤床型
-                            if ("default".equals(obj.getString("bed_type"))
-                                    || obj.getString("bed_type").startsWith("Serta-")) {
+                            if ("default".equals(bedTypeJson.getString("bed_type"))
+                                    || bedTypeJson.getString("bed_type").startsWith("Serta-")) {
                                 skippedCount++;
-                            } else if ("MIO".equals(obj.getString("bed_type"))) {
+                            } else if ("MIO".equals(bedTypeJson.getString("bed_type"))) {
                                 // Kept names are packed to the front of beList. Example:
                                 // ["default", "MIO", "X"] gives skippedCount 1, beList ["SFD",
                                 // "X", null] and bedTypes ["SFD", "X"].
                                 beList[i - skippedCount] = "SFD";
                             } else {
-                                beList[i - skippedCount] = obj.getString("bed_type");
+                                beList[i - skippedCount] = bedTypeJson.getString("bed_type");
                             }
                         }
                         bedTypes = new String[bedList.length() - skippedCount];
@@ -205,13 +205,13 @@ public class BedBindingPresenter {
                 bedList = new JSONArray((String) params.get("responseString"));
                 String[] beList = new String[bedList.length()];
                 for (int i = 0; i < bedList.length(); i++) { // 把每种床型加入选项
-                    JSONObject obj = bedList.getJSONObject(i);
-                    if (obj.getString("bed_type").startsWith("Serta")) {
+                    JSONObject bedTypeJson = bedList.getJSONObject(i);
+                    if (bedTypeJson.getString("bed_type").startsWith("Serta")) {
                         skippedCount++;
-                    } else if ("MIO".equals(obj.getString("bed_type"))) {
+                    } else if ("MIO".equals(bedTypeJson.getString("bed_type"))) {
                         beList[i - skippedCount] = "SFD";
                     } else {
-                        beList[i - skippedCount] = obj.getString("bed_type");
+                        beList[i - skippedCount] = bedTypeJson.getString("bed_type");
                     }
                 }
                 bedTypes = new String[bedList.length() - skippedCount];
@@ -244,14 +244,14 @@ public class BedBindingPresenter {
                         // bed_info is parsed with Gson and bed_type as a nested object. A Gson
                         // error is caught by the outer handler and a missing key by the inner one;
                         // either way no navigation happens.
-                        JSONObject obj = new JSONObject((String) params.get("responseString"));
+                        JSONObject response = new JSONObject((String) params.get("responseString"));
                         Gson gson = new Gson();
                         AppBedInfo2 bedInfo =
-                                gson.fromJson(obj.getString("bed_info"), AppBedInfo2.class);
+                                gson.fromJson(response.getString("bed_info"), AppBedInfo2.class);
                         Prefs.put(context, "deviceip2", bedInfo.getIpAddress());
-                        JSONObject bObj = obj.getJSONObject("bed_type");
+                        JSONObject bedTypeJson = response.getJSONObject("bed_type");
                         BindBedResult result = new BindBedResult();
-                        result.bed_type = bObj.getString("bed_type");
+                        result.bed_type = bedTypeJson.getString("bed_type");
                         result.ip_address = bedInfo.getIpAddress();
                         result.Devicename = bedInfo.getDeviceId();
 

@@ -640,10 +640,10 @@ public class BedConnector {
             String the_mqtt_msg = BitUtil.bytesToHex(msgBytes);
             LogUtil.i("real_message" + the_mqtt_msg);
 
-            String str = new String(msgBytes, Charset.forName("utf-8"));
-            str = str.replaceAll("\r|\n", "");
-            LogUtil.i("+++" + str);
-            JSONObject jObject = new JSONObject(str);
+            String json = new String(msgBytes, Charset.forName("utf-8"));
+            json = json.replaceAll("\r|\n", "");
+            LogUtil.i("+++" + json);
+            JSONObject jObject = new JSONObject(json);
             // the other fields are read only so that an incomplete message fails here
             jObject.getInt("type");
             jObject.getInt("sensor_num");
@@ -703,8 +703,8 @@ public class BedConnector {
             this.view.showWifiName(SmartBedUtils.getWifiName(this.context));
             // Warns only when a non-Wi-Fi network is active and a bed is bound.
             if (SmartBedUtils.isNetworkConnected(this.context) && !SmartBedUtils.isWifiConnected(this.context)) {
-                Object obj = Prefs.get(this.context, "is_bind_bed2", false);
-                if ((Boolean) obj) {
+                Object bedBound = Prefs.get(this.context, "is_bind_bed2", false);
+                if ((Boolean) bedBound) {
                     view.hintMsg("请保持Wi-Fi连接");
                 }
             }

@@ -673,8 +673,8 @@ public class BedController3 {
         try {
             switch ((int) res.get("status")) {
                 case 0:
-                    JSONObject obj = new JSONObject((String) (res.get("responseString")));
-                    AppSelectBed2 selectBed = new Gson().fromJson(obj.getString("bed_select"), AppSelectBed2.class);
+                    JSONObject response = new JSONObject((String) (res.get("responseString")));
+                    AppSelectBed2 selectBed = new Gson().fromJson(response.getString("bed_select"), AppSelectBed2.class);
                     bedSelectStore.save(selectBed);
                     // deviceid2 and the bound flag are written only for a non-empty device id, so
                     // an earlier id is kept otherwise.
@@ -682,21 +682,21 @@ public class BedController3 {
                         Prefs.put(context, "deviceid2", selectBed.getDeviceId());
                         Prefs.put(context, "is_bind_bed2", true);
                     }
-                    AppBedInfo2 bedInfo = new Gson().fromJson(obj.getString("bed_info"), AppBedInfo2.class);
+                    AppBedInfo2 bedInfo = new Gson().fromJson(response.getString("bed_info"), AppBedInfo2.class);
                     bedInfoStore.saveInfo(bedInfo);
                     Prefs.put(context, "hardversion2", bedInfo.getHardwareVersion());
                     Prefs.put(context, "softversion2", bedInfo.getSoftwareVersion());
                     Prefs.put(context, "deviceip2", bedInfo.getIpAddress());
-                    JSONObject obj2 = obj.getJSONObject("bed_type");
-                    Prefs.put(context, "bedtype2", obj2.getString("bed_type"));
+                    JSONObject bedTypeJson = response.getJSONObject("bed_type");
+                    Prefs.put(context, "bedtype2", bedTypeJson.getString("bed_type"));
                     // The bed_type object has either time/speed or lift_time/up_speed. If neither
                     // pair is there, getInt throws and the catch below runs.
-                    if (obj2.has("time")) {
-                        Prefs.put(context, "time2", obj2.getInt("time"));
-                        Prefs.put(context, "speed2", obj2.getInt("speed"));
+                    if (bedTypeJson.has("time")) {
+                        Prefs.put(context, "time2", bedTypeJson.getInt("time"));
+                        Prefs.put(context, "speed2", bedTypeJson.getInt("speed"));
                     } else {
-                        Prefs.put(context, "time2", obj2.getInt("lift_time"));
-                        Prefs.put(context, "speed2", obj2.getInt("up_speed"));
+                        Prefs.put(context, "time2", bedTypeJson.getInt("lift_time"));
+                        Prefs.put(context, "speed2", bedTypeJson.getInt("up_speed"));
                     }
                     connectToHost(bedInfo.getIpAddress());
                     break;

@@ -639,7 +639,7 @@ public class BedController4 {
             String time = "";     // 时间
             String device_id = ""; // 设备ID
 
-            String str = "";
+            String parsed = "";
             type = realtimeObj.getInt("type");
 
             sensor_num = realtimeObj.getInt("sensor_num");
@@ -663,9 +663,9 @@ public class BedController4 {
             }
             // Concatenation puts the digits side by side with no separator: hr 62 and br 15 log as
             // "解析后:6215". The parsed values are used only in this log line.
-            str = "解析后:" + hr + br;
+            parsed = "解析后:" + hr + br;
 
-            LogUtil.i("++" + str);
+            LogUtil.i("++" + parsed);
         } catch (Exception e) {
             // 解析数据失败
             LogUtil.i("解析数据失败" + e.getMessage());

@@ -328,11 +328,11 @@ public class BedSetupPresenter {
                 return;
             }
             try {
-                JSONObject obj = new JSONObject();
-                obj.put("login_name", Prefs.get(context, "loginname", ""));
-                obj.put("bed_side", bedSide);
-                obj.put("device_id", deviceId);
-                SmartBedApi.selectBed(context, obj);
+                JSONObject request = new JSONObject();
+                request.put("login_name", Prefs.get(context, "loginname", ""));
+                request.put("bed_side", bedSide);
+                request.put("device_id", deviceId);
+                SmartBedApi.selectBed(context, request);
             } catch (Exception e) {
                 // Resetting the flag lets the user retry when the request could not be built or
                 // sent.
