@@ -14,7 +14,7 @@ public interface DeviceView {
 
     void setRange(int max, int min, int value);
 
-    void setSubtitle(String str);
+    void setSubtitle(String subtitle);
 
     String getLabel();
 

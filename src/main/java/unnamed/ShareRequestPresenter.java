@@ -95,10 +95,10 @@ public class ShareRequestPresenter {
                             @Override
                             public void onSuccess(String content) {
                                 try {
-                                    JSONObject jSONObject = new JSONObject(content);
+                                    JSONObject response = new JSONObject(content);
                                     // If data.vercode is missing, a JSONException is thrown, and
                                     // it is reported as event 29.
-                                    String shareVerCode = jSONObject.getJSONObject("data").getString("vercode");
+                                    String shareVerCode = response.getJSONObject("data").getString("vercode");
                                     
                                     requestManager.getDeviceInfo(
                                             (String) Prefs.get(context, "deviceid", ""), 

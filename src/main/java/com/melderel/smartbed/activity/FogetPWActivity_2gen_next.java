@@ -295,7 +295,7 @@ public class FogetPWActivity_2gen_next extends BaseActivity2 implements IRegView
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String message) {
 
     }
 
@@ -305,7 +305,7 @@ public class FogetPWActivity_2gen_next extends BaseActivity2 implements IRegView
     }
 
     @Override
-    public void showError(String str) {
+    public void showError(String message) {
 
     }
 
@@ -351,12 +351,12 @@ public class FogetPWActivity_2gen_next extends BaseActivity2 implements IRegView
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showMessage(String message) {
 
     }
 
     @Override
-    public void setPhoneError(String str) {
+    public void setPhoneError(String message) {
 
     }
 }

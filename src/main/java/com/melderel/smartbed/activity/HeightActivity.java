@@ -96,8 +96,8 @@ public class HeightActivity extends BaseActivity implements IHeightView {
     }
 
     @Override
-    public void showErrorToast(String str) {
-        ToastUtils.showStyledToast(HeightActivity.this, "error", Toast.LENGTH_SHORT, str);
+    public void showErrorToast(String message) {
+        ToastUtils.showStyledToast(HeightActivity.this, "error", Toast.LENGTH_SHORT, message);
     }
 
 

@@ -1113,11 +1113,11 @@ public class MainActivity extends BaseActivity implements MainView {
                 //远程消息
                 LogUtil.i("+++push go default");
                 try {
-                    String str = intent.getDataString();
-                    if (str != null) {
-                        LogUtil.d("+++++++++++++++++++"+str);
+                    String dataString = intent.getDataString();
+                    if (dataString != null) {
+                        LogUtil.d("+++++++++++++++++++"+dataString);
                         Gson gson = new Gson();
-                        JsonObject object = gson.fromJson(str, JsonObject.class);
+                        JsonObject object = gson.fromJson(dataString, JsonObject.class);
                         presenter.onPushMessage(object);
                     }
                 } catch (Exception e) {
@@ -1463,12 +1463,12 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override//是否需要更新
     public void showAbnormalConfirm(final String updateContent, String updateTitle, final int isForce,
-                                    final String URL, String imgURL) {
+                                    final String URL, String version) {
         // The update dialog is never shown while the privacy flag is set.
         if (protocolShowing) {
             return;
         }
-        DialogHelper.showUpdateDialog2(this, imgURL, updateContent, updateTitle, (isForce == 0) ? "取消" : "退出",
+        DialogHelper.showUpdateDialog2(this, version, updateContent, updateTitle, (isForce == 0) ? "取消" : "退出",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -180,17 +180,17 @@ public class NewBedActivity2 extends BaseActivity implements BindView {
     }
 
     @Override
-    public void forwardBedCtrl2(int bedType, BindBedResult obj) {
+    public void forwardBedCtrl2(int bedType, BindBedResult bindBedResult) {
         Intent intent = new Intent(this, BedCtrl2Activity2.class);
-        intent.putExtra("obj", JsonHelp.toJson(obj));
+        intent.putExtra("obj", JsonHelp.toJson(bindBedResult));
         startActivity(intent);
         finish();
     }
 
     @Override
-    public void forwardSelectBedType(String model_code, BindBedResult obj) {
+    public void forwardSelectBedType(String model_code, BindBedResult bindBedResult) {
         Intent intent = new Intent(this, SelectBedTypeActivity2.class);
-        intent.putExtra("obj", JsonHelp.toJson(obj));
+        intent.putExtra("obj", JsonHelp.toJson(bindBedResult));
         intent.putExtra("device_id", model_code);
         startActivity(intent);
         finish();

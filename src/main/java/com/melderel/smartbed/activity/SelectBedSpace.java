@@ -103,11 +103,11 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
      * one, so those calls send a side to the presenter too.
      */
     @Event(type = CompoundButton.OnCheckedChangeListener.class, value = {R.id.cb_selectbedspace_singlesleep})
-    private void isSingleSleep(CompoundButton compoundButton, boolean z) {
+    private void isSingleSleep(CompoundButton compoundButton, boolean checked) {
         Animation loadAnimation;
         // Checked means the whole bed (side 2). Only the first visible label is hidden, so this
         // relies on the side handlers keeping at most one label visible.
-        if (z) {
+        if (checked) {
             this.presenter.setBedSide(2);
             this.bed.setBackgroundResource(R.mipmap.select_all);
             if (this.tv_selectbedspace_sleepleft.getVisibility() == View.VISIBLE) {

@@ -80,12 +80,12 @@ public class SelectBedSpace2 extends BaseActivity implements SelectBedView {
      * value, so those calls send a side to presenter2 as well.
      */
     @Event(type = CompoundButton.OnCheckedChangeListener.class, value = {R.id.cb_selectbedspace_singlesleep})
-    private void isSingleSleep(CompoundButton compoundButton, boolean z) {
+    private void isSingleSleep(CompoundButton compoundButton, boolean checked) {
 
         Animation loadAnimation;
         // Checked means the whole bed (side 2). Only the first visible label is hidden, relying on
         // at most one side label being visible.
-        if (z) {
+        if (checked) {
             this.presenter2.setBedSide(2);
             this.bed.setBackgroundResource(R.mipmap.select_all);
             if (this.tv_selectbedspace_sleepleft.getVisibility() == View.VISIBLE) {

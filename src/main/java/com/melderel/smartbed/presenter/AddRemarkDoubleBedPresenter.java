@@ -49,14 +49,14 @@ public class AddRemarkDoubleBedPresenter {
             String left_name = iAddRemarkDoubleBedView.getLeftMark();
             String right_name = iAddRemarkDoubleBedView.getRightMark();
 
-            String str = "请输入任一备注";
+            String prompt = "请输入任一备注";
 
             if (isNewGeneration){
 
                 // Only the new path insists on at least one remark. The older path sends even when
                 // both sides are empty.
                 if (StringUtils.isEmpty(left_name) && StringUtils.isEmpty(right_name)){
-                    iAddRemarkDoubleBedView.showErrorDialog(str);
+                    iAddRemarkDoubleBedView.showErrorDialog(prompt);
                 }else {
                     // The new path reads "loginname2" and "Devicename", while the older REST path
                     // reads "loginname" and "FogDeviceId". The two key sets belong to different

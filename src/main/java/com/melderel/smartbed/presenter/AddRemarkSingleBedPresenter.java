@@ -45,13 +45,13 @@ public class AddRemarkSingleBedPresenter {
         try {
             String left_name = iAddRemarkSingleBedView.getMark();
 
-            String str = "请输入备注";
+            String prompt = "请输入备注";
 
 
             if (isNewGeneration){
                 // Only the new path rejects an empty remark.
                 if (StringUtils.isEmpty(left_name)){
-                    iAddRemarkSingleBedView.showErroDialog(str);
+                    iAddRemarkSingleBedView.showErroDialog(prompt);
                 }else {
                     // Bed_MOD "0" and "1" store the remark as the left side and "2" as the right.
                     // Any other value sends nothing and shows no error.

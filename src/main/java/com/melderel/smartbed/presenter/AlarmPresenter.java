@@ -159,7 +159,7 @@ public class AlarmPresenter {
 
                 JSONObject object = alarms.getJSONObject(i);
 
-                String str = object.getString("cron");
+                String cron = object.getString("cron");
 
                 alarm.put("version",object.getInt("version"));
                 alarm.put("job_id",object.getInt("job_id"));
@@ -168,7 +168,7 @@ public class AlarmPresenter {
                 // and 5 are minute, hour, day of month and day of week. For example, "0 30 7 …"
                 // gives hour 7 and minute 30. Too few fields or a non-numeric hour or minute
                 // throws an exception this catch does not handle.
-                String[] times = str.split("\\s+");
+                String[] times = cron.split("\\s+");
 
                 String minute = times[1];
                 String hour = times[2];
@@ -303,9 +303,9 @@ public class AlarmPresenter {
                 for (int i = 0; i < alarms.length(); i++) {
                     try {
 
-                        String str = alarms.getJSONObject(i).getString("cron");
+                        String cron = alarms.getJSONObject(i).getString("cron");
 
-                        String[] times = str.split("\\s+");
+                        String[] times = cron.split("\\s+");
 
                         String minute = times[1];
                         String hour = times[2];

@@ -556,8 +556,8 @@ public class BleConnectStepFourPresenter2 {
             if (status == 0 && (!((String) map.get("responseString")).equals("null") || !((String) map.get("responseString")).equals(""))) {
                 JSONArray mArray = new JSONArray((String) map.get("responseString"));
                 for (int i = 0; i < mArray.length(); i++) {
-                    JSONObject obj = mArray.getJSONObject(i);
-                    if (Objects.equals(scan_id, obj.getString("device_id"))) {
+                    JSONObject device = mArray.getJSONObject(i);
+                    if (Objects.equals(scan_id, device.getString("device_id"))) {
                         iview.forwardWhoSleep(bindDevice.toString());
                         return;
                     }

@@ -228,8 +228,8 @@ public class SoftideRestClient {
                         if (data == null || data.equals("null") || data.equals("")) {
                             sendEvent(8, 1, data);
                         } else {
-                            JSONObject obj = new JSONObject(data);
-                            String date = obj.get("date").toString();
+                            JSONObject dataJson = new JSONObject(data);
+                            String date = dataJson.get("date").toString();
                             if (date.equals("null")) {
                                 sendEvent(8, 1, data);
                             } else {
@@ -283,8 +283,8 @@ public class SoftideRestClient {
                         LogUtil.d("+++++use /api/v3/sleep/day/deviceId success" + s);
                         JSONObject responseJo = new JSONObject(s);
                         String data = responseJo.getString("data");
-                        JSONObject obj = new JSONObject(data);
-                        String date = obj.get("date").toString();
+                        JSONObject dataJson = new JSONObject(data);
+                        String date = dataJson.get("date").toString();
                         if (date.equals("null")) {
                             sendEvent(8, 1, data);
                         } else {
@@ -960,8 +960,8 @@ public class SoftideRestClient {
                             if (data == null || data.equals("") || data.equals("null")) {
                                 sendEvent(38, 1, data);
                             } else {
-                                JSONObject obj = new JSONObject(data);
-                                String date = obj.get("date").toString();
+                                JSONObject dataJson = new JSONObject(data);
+                                String date = dataJson.get("date").toString();
                                 if (date.equals("null")) {
                                     sendEvent(38, 1, data);
                                 } else {
@@ -994,8 +994,8 @@ public class SoftideRestClient {
                             LogUtil.d("+++++use /api/v3/sleep/day/quality/deviceid success" + s);
                             JSONObject responseJo = new JSONObject(s);
                             String data = responseJo.getString("data");
-                            JSONObject obj = new JSONObject(data);
-                            String date = obj.get("date").toString();
+                            JSONObject dataJson = new JSONObject(data);
+                            String date = dataJson.get("date").toString();
                             if (date.equals("null")) {
                                 sendEvent(38, 1, data);
                             } else {

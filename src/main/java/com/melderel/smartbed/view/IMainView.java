@@ -33,7 +33,7 @@ public interface IMainView {
     void showloadingDialog();
     void dissmissQuestionDialogforPuhs();
     void hintReplySuccessfully();
-    void hintReplyUnsuccessfully(String obj);
+    void hintReplyUnsuccessfully(String message);
     /**
      * forwardBedCtrl and forwardBedCtrl2 have the same parameter list but are distinct methods, so
      * an implementation must provide both.

@@ -13,7 +13,7 @@ public interface IMessageView {
     void onSessionExpired();
     void showError(String t);
     void showMessageWithDate(String title,String s);
-    void showMessageContent(String str);
+    void showMessageContent(String description);
     void showPush(String title, String context);
 
 }

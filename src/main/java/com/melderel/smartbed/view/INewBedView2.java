@@ -26,8 +26,8 @@ public interface INewBedView2 {
      * This method and forwardSelectBedType both pass the BindBedResult entity along with the value
      * that drives the navigation.
      */
-    void forwardBedCtrl2(int bedType, BindBedResult obj);
-    void forwardSelectBedType(String model_code, BindBedResult obj);
+    void forwardBedCtrl2(int bedType, BindBedResult bindBedResult);
+    void forwardSelectBedType(String model_code, BindBedResult bindBedResult);
     void forwardAllbed();
     void forwardSelctBedSpace(JSONObject objData);
     void forwardWhoSleep(String macAddress, String typeModel);

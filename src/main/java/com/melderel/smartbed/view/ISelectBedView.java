@@ -17,8 +17,8 @@ public interface ISelectBedView {
      * The first argument is an int type value and the second is the bind result;
      * forwardSelectBedType passes a String name instead.
      */
-    void forwardBedCtrl2(int typeValue, BindBedResult obj);
-    void forwardSelectBedType(String bed_name, BindBedResult obj);
+    void forwardBedCtrl2(int typeValue, BindBedResult bindBedResult);
+    void forwardSelectBedType(String bed_name, BindBedResult bindBedResult);
     void forwardMy();
     void showSuccessDialog(String type,String willStart);
     void showOneBig(boolean hasUseOneBigType);

@@ -151,8 +151,8 @@ public class Alarm2Adapter extends BaseAdapter {
                                                     AliFunction.pauseAlarmClockNew(context,alarm.getInt("job_id"), alarm.getInt("version"),newCronParam
                                                             , alarm.getInt("type"), 0);
                                                 }else {
-                                                    String  str= "0"+"+"+times[1] + "+"+times[2] + "+"+day+ "+"+month+ "+"+"?";
-                                                    AliFunction.pauseAlarmClockNew(context,alarm.getInt("job_id"), alarm.getInt("version"),  str
+                                                    String  cronParam= "0"+"+"+times[1] + "+"+times[2] + "+"+day+ "+"+month+ "+"+"?";
+                                                    AliFunction.pauseAlarmClockNew(context,alarm.getInt("job_id"), alarm.getInt("version"),  cronParam
                                                             , alarm.getInt("type"), 0);
                                                 }
                                             } catch (ParseException e) {

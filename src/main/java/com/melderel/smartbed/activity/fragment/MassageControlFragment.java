@@ -141,23 +141,23 @@ public class MassageControlFragment extends BaseFragment implements IMassageCont
     }
 
     @Override
-    public void setHeadLevel(String str) {
-        tv_head.setText(str);
+    public void setHeadLevel(String level) {
+        tv_head.setText(level);
     }
 
     @Override
-    public void setFootLevel(String str) {
-        tv_foot.setText(str);
+    public void setFootLevel(String level) {
+        tv_foot.setText(level);
     }
 
     @Override
-    public void setWaistLevel(String str) {
-        tv_lumbar.setText(str);
+    public void setWaistLevel(String level) {
+        tv_lumbar.setText(level);
     }
 
     @Override
-    public void setMassgeTime(String str) {
-        btn_turnoff.setText(str);
+    public void setMassgeTime(String time) {
+        btn_turnoff.setText(time);
     }
 
     @Override

@@ -253,9 +253,9 @@ public class SleepDurationFragment extends BaseFragment implements BarChartView 
         日期
      */
     @Override
-    public void setUnit(String str) {
+    public void setUnit(String date) {
         try {
-            this.tvDate.setText(str);
+            this.tvDate.setText(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,8 +320,8 @@ public class SleepDurationFragment extends BaseFragment implements BarChartView 
     }
 
     @Override
-    public void setDescription(String str) {
-        this.tvRecommendation.setText(str);
+    public void setDescription(String description) {
+        this.tvRecommendation.setText(description);
     }
 
     @Override

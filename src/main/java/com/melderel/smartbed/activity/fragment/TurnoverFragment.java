@@ -129,9 +129,9 @@ public class TurnoverFragment extends BaseFragment implements ITurnoverView {
     }
 
     @Override
-    public void initDate(String str) {
+    public void initDate(String date) {
         try {
-            this.st_date.setText(str);
+            this.st_date.setText(date);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -278,8 +278,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
                 @Override
                 public String getFormattedValue(float value) {
                     // Concatenating a float keeps the decimal, so a tick at 50 reads "50.0%".
-                    String str = value + "%";
-                    return str;
+                    return value + "%";
                 }
             });
 
