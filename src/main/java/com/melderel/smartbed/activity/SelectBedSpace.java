@@ -364,7 +364,7 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
             this.mRealm = Realm.getDefaultInstance();
             this.mBedRepository = new AppBedInfo2Model(this.mRealm);
             this.mUserRepository = new AppUser2Model(this.mRealm);
-            this.mUser = (AppUser2) this.mRealm.where(AppUser2.class).findFirst();
+            this.mUser = this.mRealm.where(AppUser2.class).findFirst();
             // Copied once here and not refreshed when the user record changes later.
             this.weight = this.mUser.getWeight();
             this.pad_thick = this.mUser.getBed_pad_thick();

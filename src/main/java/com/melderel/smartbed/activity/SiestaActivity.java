@@ -436,7 +436,7 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
     }
 
     private void refreshBarChart() {
-        ((BarData) bc_sleepduration.getData()).notifyDataChanged();
+        bc_sleepduration.getData().notifyDataChanged();
         bc_sleepduration.notifyDataSetChanged();
         bc_sleepduration.invalidate();
     }
@@ -448,22 +448,22 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
             // When data already exists, only the sets at indexes 0, 1 and 2 get new entries. Extra
             // lists in entrys_list are ignored, and only label_list.get(0) labels the x axis. If
             // either side has fewer than three sets, the exception is caught and printed.
-            if (lc_realtime.getData() != null && ((LineData) lc_realtime.getData()).getDataSetCount() > 0) {
+            if (lc_realtime.getData() != null && lc_realtime.getData().getDataSetCount() > 0) {
 
-                LineDataSet lineDataSet = (LineDataSet) ((LineData) lc_realtime.getData()).getDataSetByIndex(0);
+                LineDataSet lineDataSet = (LineDataSet) lc_realtime.getData().getDataSetByIndex(0);
                 lineDataSet.setEntries(entrys_list.get(0));
 
-                LineDataSet lineDataSet1 = (LineDataSet) ((LineData) lc_realtime.getData()).getDataSetByIndex(1);
+                LineDataSet lineDataSet1 = (LineDataSet) lc_realtime.getData().getDataSetByIndex(1);
                 lineDataSet1.setEntries(entrys_list.get(1));
 
-                LineDataSet lineDataSet2 = (LineDataSet) ((LineData) lc_realtime.getData()).getDataSetByIndex(2);
+                LineDataSet lineDataSet2 = (LineDataSet) lc_realtime.getData().getDataSetByIndex(2);
                 lineDataSet2.setEntries(entrys_list.get(2));
 
                 XAxis xAxis = lc_realtime.getXAxis();
                 IndexAxisFormatter formatter = new IndexAxisFormatter(lc_realtime, label_list.get(0));
                 xAxis.setValueFormatter(formatter);
 
-                ((LineData) lc_realtime.getData()).notifyDataChanged();
+                lc_realtime.getData().notifyDataChanged();
                 lc_realtime.notifyDataSetChanged();
                 lc_realtime.animateX(1500);
                 // runOnUiThread runs at once on the main thread and posts otherwise, so this works
@@ -509,13 +509,13 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
     public void onRefreshBarChart(List<BarEntry> purpleEntries, List<BarEntry> cyanEntries, List<BarEntry> whiteEntries, List<BarEntry> unusedEntries,
             ArrayList<String> labels) {
         try {
-            if (bc_sleepduration.getData() != null && ((BarData) bc_sleepduration.getData()).getDataSetCount() > 0) {
+            if (bc_sleepduration.getData() != null && bc_sleepduration.getData().getDataSetCount() > 0) {
                 // The reuse path relies on the set order fixed when the data was first built:
                 // white at index 0, cyan at 1, purple at 2. Changing the add order below swaps the
                 // colours shown.
-                DataSet purpleSet = (BarDataSet) ((BarData) bc_sleepduration.getData()).getDataSetByIndex(2);
-                DataSet cyanSet = (BarDataSet) ((BarData) bc_sleepduration.getData()).getDataSetByIndex(1);
-                ((BarDataSet) ((BarData) bc_sleepduration.getData()).getDataSetByIndex(0)).setEntries(whiteEntries);
+                DataSet purpleSet = (BarDataSet) bc_sleepduration.getData().getDataSetByIndex(2);
+                DataSet cyanSet = (BarDataSet) bc_sleepduration.getData().getDataSetByIndex(1);
+                ((BarDataSet) bc_sleepduration.getData().getDataSetByIndex(0)).setEntries(whiteEntries);
                 cyanSet.setEntries(cyanEntries);
                 purpleSet.setEntries(purpleEntries);
                 bc_sleepduration.getXAxis().setValueFormatter(new IndexAxisFormatter(bc_sleepduration, labels));

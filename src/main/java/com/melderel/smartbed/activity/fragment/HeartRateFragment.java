@@ -200,11 +200,11 @@ public class HeartRateFragment extends BaseFragment implements IHeartRateView {
         // first set are replaced and its styling is kept. Otherwise a new styled set is built. The
         // X label formatter is replaced in both paths, so labels follow the new xLable list.
         if (chart.getData() != null &&
-                ((LineData) chart.getData()).getDataSetCount() > 0) {
-            ((LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0)).setValues(list);
+                chart.getData().getDataSetCount() > 0) {
+            ((LineDataSet) chart.getData().getDataSetByIndex(0)).setValues(list);
             //设置x轴值
             chart.getXAxis().setValueFormatter(new IndexAxisFormatter(chart, xLable));
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
             chart.invalidate();
         } else {

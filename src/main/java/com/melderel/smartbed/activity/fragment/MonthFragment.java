@@ -521,14 +521,14 @@ public class MonthFragment extends BaseFragment implements IMonthView {
         // Covers both a cleared chart, where data is null, and an empty one. The casts hold
         // because this class only ever sets LineData on its charts.
         if (heartRateChart.getData() != null &&
-                ((LineData) heartRateChart.getData()).getDataSetCount() > 0) {
-            LineDataSet dataSet = (LineDataSet) ((LineData) heartRateChart.getData())
+                heartRateChart.getData().getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) heartRateChart.getData()
                     .getDataSetByIndex(0);
             // Only the values change here. Colours, circles and the value formatter stay as built
             // in the other branch, so styling edits take effect only after a reset.
             dataSet.setValues(yValues);
             heartRateChart.getXAxis().setValueFormatter(new IndexAxisFormatter(heartRateChart, xValues));
-            ((LineData) heartRateChart.getData()).notifyDataChanged();
+            heartRateChart.getData().notifyDataChanged();
             // The data was told of the change just above; the chart then recalculates its axes
             // from it before the redraw.
             heartRateChart.notifyDataSetChanged();
@@ -581,11 +581,11 @@ public class MonthFragment extends BaseFragment implements IMonthView {
     @Override
     public void showTurnover(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (turnoverChart.getData() != null &&
-                ((LineData) turnoverChart.getData()).getDataSetCount() > 0) {
-            LineDataSet dataSet = (LineDataSet) ((LineData) turnoverChart.getData()).getDataSetByIndex(0);
+                turnoverChart.getData().getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) turnoverChart.getData().getDataSetByIndex(0);
             dataSet.setValues(yValues);
             turnoverChart.getXAxis().setValueFormatter(new IndexAxisFormatter(turnoverChart, xValues));
-            ((LineData) turnoverChart.getData()).notifyDataChanged();
+            turnoverChart.getData().notifyDataChanged();
             turnoverChart.notifyDataSetChanged();
             turnoverChart.invalidate();
         } else {
@@ -632,12 +632,12 @@ public class MonthFragment extends BaseFragment implements IMonthView {
     @Override
     public void showRecover(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (recoverChart.getData() != null &&
-                ((LineData) recoverChart.getData()).getDataSetCount() > 0) {
-            LineDataSet dataSet = (LineDataSet) ((LineData) recoverChart.getData())
+                recoverChart.getData().getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) recoverChart.getData()
                     .getDataSetByIndex(0);
             dataSet.setValues(yValues);
             recoverChart.getXAxis().setValueFormatter(new IndexAxisFormatter(recoverChart, xValues));
-            ((LineData) recoverChart.getData()).notifyDataChanged();
+            recoverChart.getData().notifyDataChanged();
             recoverChart.notifyDataSetChanged();
             recoverChart.invalidate();
         } else {
@@ -728,11 +728,11 @@ public class MonthFragment extends BaseFragment implements IMonthView {
     @Override
     public void showSdnn(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (sdnnChart.getData() != null &&
-                ((LineData) sdnnChart.getData()).getDataSetCount() > 0) {
-            LineDataSet dataSet = (LineDataSet) ((LineData) sdnnChart.getData()).getDataSetByIndex(0);
+                sdnnChart.getData().getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) sdnnChart.getData().getDataSetByIndex(0);
             dataSet.setValues(yValues);
             sdnnChart.getXAxis().setValueFormatter(new IndexAxisFormatter(sdnnChart, xValues));
-            ((LineData) sdnnChart.getData()).notifyDataChanged();
+            sdnnChart.getData().notifyDataChanged();
             sdnnChart.notifyDataSetChanged();
             sdnnChart.invalidate();
         } else {
@@ -787,11 +787,11 @@ public class MonthFragment extends BaseFragment implements IMonthView {
     @Override
     public void showPnn50(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (pnn50Chart.getData() != null &&
-                ((LineData) pnn50Chart.getData()).getDataSetCount() > 0) {
-            LineDataSet dataSet = (LineDataSet) ((LineData) pnn50Chart.getData()).getDataSetByIndex(0);
+                pnn50Chart.getData().getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) pnn50Chart.getData().getDataSetByIndex(0);
             dataSet.setValues(yValues);
             pnn50Chart.getXAxis().setValueFormatter(new IndexAxisFormatter(pnn50Chart, xValues));
-            ((LineData) pnn50Chart.getData()).notifyDataChanged();
+            pnn50Chart.getData().notifyDataChanged();
             pnn50Chart.notifyDataSetChanged();
             pnn50Chart.invalidate();
         } else {
@@ -841,12 +841,12 @@ public class MonthFragment extends BaseFragment implements IMonthView {
     @Override
     public void showAntiSnore(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (antiSnoreChart.getData() != null &&
-                ((LineData) antiSnoreChart.getData()).getDataSetCount() > 0) {
-            LineDataSet dataSet = (LineDataSet) ((LineData) antiSnoreChart.getData())
+                antiSnoreChart.getData().getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) antiSnoreChart.getData()
                     .getDataSetByIndex(0);
             dataSet.setValues(yValues);
             antiSnoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(antiSnoreChart, xValues));
-            ((LineData) antiSnoreChart.getData()).notifyDataChanged();
+            antiSnoreChart.getData().notifyDataChanged();
             antiSnoreChart.notifyDataSetChanged();
             antiSnoreChart.invalidate();
         } else {
@@ -894,12 +894,12 @@ public class MonthFragment extends BaseFragment implements IMonthView {
     @Override
     public void showSleepDuration(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (sleepDurationChart.getData() != null &&
-                ((LineData) sleepDurationChart.getData()).getDataSetCount() > 0) {
-            LineDataSet dataSet = (LineDataSet) ((LineData) sleepDurationChart.getData())
+                sleepDurationChart.getData().getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) sleepDurationChart.getData()
                     .getDataSetByIndex(0);
             dataSet.setValues(yValues);
             sleepDurationChart.getXAxis().setValueFormatter(new IndexAxisFormatter(sleepDurationChart, xValues));
-            ((LineData) sleepDurationChart.getData()).notifyDataChanged();
+            sleepDurationChart.getData().notifyDataChanged();
             sleepDurationChart.notifyDataSetChanged();
             sleepDurationChart.invalidate();
         } else {
@@ -1080,12 +1080,12 @@ public class MonthFragment extends BaseFragment implements IMonthView {
     @Override
     public void showBreathRate(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (breathRateChart.getData() != null &&
-                ((LineData) breathRateChart.getData()).getDataSetCount() > 0) {
-            LineDataSet dataSet = (LineDataSet) ((LineData) breathRateChart.getData())
+                breathRateChart.getData().getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) breathRateChart.getData()
                     .getDataSetByIndex(0);
             dataSet.setValues(yValues);
             breathRateChart.getXAxis().setValueFormatter(new IndexAxisFormatter(breathRateChart, xValues));
-            ((LineData) breathRateChart.getData()).notifyDataChanged();
+            breathRateChart.getData().notifyDataChanged();
             breathRateChart.notifyDataSetChanged();
             breathRateChart.invalidate();
         } else {
@@ -1133,12 +1133,12 @@ public class MonthFragment extends BaseFragment implements IMonthView {
     @Override
     public void showSleepScore(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (scoreChart.getData() != null &&
-                ((LineData) scoreChart.getData()).getDataSetCount() > 0) {
-            LineDataSet dataSet = (LineDataSet) ((LineData) scoreChart.getData())
+                scoreChart.getData().getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) scoreChart.getData()
                     .getDataSetByIndex(0);
             dataSet.setValues(yValues);
             scoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(scoreChart, xValues));
-            ((LineData) scoreChart.getData()).notifyDataChanged();
+            scoreChart.getData().notifyDataChanged();
             scoreChart.notifyDataSetChanged();
             scoreChart.invalidate();
         } else {
@@ -1186,12 +1186,12 @@ public class MonthFragment extends BaseFragment implements IMonthView {
     @Override
     public void showFatigue(ArrayList<String> xValues, ArrayList<Entry> yValues) {
         if (fatigueChart.getData() != null &&
-                ((LineData) fatigueChart.getData()).getDataSetCount() > 0) {
-            LineDataSet dataSet = (LineDataSet) ((LineData) fatigueChart.getData())
+                fatigueChart.getData().getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) fatigueChart.getData()
                     .getDataSetByIndex(0);
             dataSet.setValues(yValues);
             fatigueChart.getXAxis().setValueFormatter(new IndexAxisFormatter(fatigueChart, xValues));
-            ((LineData) fatigueChart.getData()).notifyDataChanged();
+            fatigueChart.getData().notifyDataChanged();
             fatigueChart.notifyDataSetChanged();
             fatigueChart.invalidate();
         } else {

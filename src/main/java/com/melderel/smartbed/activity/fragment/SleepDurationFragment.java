@@ -163,10 +163,10 @@ public class SleepDurationFragment extends BaseFragment implements BarChartView 
         // argument order because the else branch adds set4 first. yVals1 therefore goes to index
         // 3, the purple set it was first built with. The check only asks for at least one set, but
         // this branch reads four.
-        if (barChart.getData() != null && ((BarData) barChart.getData()).getDataSetCount() > 0) {
-            final BarDataSet set4 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(3);
-            final BarDataSet set3 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(2);
-            final BarDataSet set2 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(1);
+        if (barChart.getData() != null && barChart.getData().getDataSetCount() > 0) {
+            final BarDataSet set4 = (BarDataSet) barChart.getData().getDataSetByIndex(3);
+            final BarDataSet set3 = (BarDataSet) barChart.getData().getDataSetByIndex(2);
+            final BarDataSet set2 = (BarDataSet) barChart.getData().getDataSetByIndex(1);
             final BarDataSet set1 = (BarDataSet) barChart.getBarData().getDataSetByIndex(0);
             set4.setValues(yVals1);
             set3.setValues(yVals2);
@@ -175,7 +175,7 @@ public class SleepDurationFragment extends BaseFragment implements BarChartView 
             // A new formatter is installed on every call so the axis labels follow the new xLabel
             // list.
             barChart.getXAxis().setValueFormatter(new IndexAxisFormatter(barChart, xLabel));
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
             barChart.invalidate();
         } else {

@@ -91,13 +91,13 @@ public class TurnoverFragment extends BaseFragment implements ITurnoverView {
     public void setLineChartData(ArrayList<Entry> yVals1, ArrayList<String> xLabel) {
         // Only the first set's values are replaced, so the styling applied when it was created is
         // kept.
-        if (lineChart.getData() != null && ((LineData) lineChart.getData()).getDataSetCount() > 0) {
-            final LineDataSet set1 = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+        if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
+            final LineDataSet set1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
 
             // A fresh formatter is installed so the labels track the new xLabel list.
             lineChart.getXAxis().setValueFormatter(new IndexAxisFormatter(lineChart, xLabel));
-            ((LineData) lineChart.getData()).notifyDataChanged();
+            lineChart.getData().notifyDataChanged();
             lineChart.notifyDataSetChanged();
             lineChart.invalidate();
         } else {

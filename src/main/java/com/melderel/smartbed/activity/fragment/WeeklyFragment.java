@@ -514,11 +514,11 @@ public class WeeklyFragment extends BaseFragment implements IWeeklyView {
         // attaches data to the chart. When data is present, the existing LineDataSet is reused and
         // handed the new values, and the styling from the first build is not applied again. The
         // index formatter is replaced on every call because dates can differ between calls.
-        if (scoreChart.getData() != null && ((LineData) scoreChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) scoreChart.getData()).getDataSetByIndex(0);
+        if (scoreChart.getData() != null && scoreChart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) scoreChart.getData().getDataSetByIndex(0);
             set.setValues(values);
             scoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(scoreChart, dates));
-            ((LineData) scoreChart.getData()).notifyDataChanged();
+            scoreChart.getData().notifyDataChanged();
             scoreChart.notifyDataSetChanged();
             scoreChart.invalidate();
 
@@ -569,11 +569,11 @@ public class WeeklyFragment extends BaseFragment implements IWeeklyView {
      */
     @Override
     public void showFatigue(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (fatigueChart.getData() != null && ((LineData) fatigueChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) fatigueChart.getData()).getDataSetByIndex(0);
+        if (fatigueChart.getData() != null && fatigueChart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) fatigueChart.getData().getDataSetByIndex(0);
             set.setValues(values);
             fatigueChart.getXAxis().setValueFormatter(new IndexAxisFormatter(fatigueChart, dates));
-            ((LineData) fatigueChart.getData()).notifyDataChanged();
+            fatigueChart.getData().notifyDataChanged();
             fatigueChart.notifyDataSetChanged();
             fatigueChart.invalidate();
 
@@ -619,11 +619,11 @@ public class WeeklyFragment extends BaseFragment implements IWeeklyView {
      */
     @Override
     public void showRecover(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (recoverChart.getData() != null && ((LineData) recoverChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) recoverChart.getData()).getDataSetByIndex(0);
+        if (recoverChart.getData() != null && recoverChart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) recoverChart.getData().getDataSetByIndex(0);
             set.setValues(values);
             recoverChart.getXAxis().setValueFormatter(new IndexAxisFormatter(recoverChart, dates));
-            ((LineData) recoverChart.getData()).notifyDataChanged();
+            recoverChart.getData().notifyDataChanged();
             recoverChart.notifyDataSetChanged();
             recoverChart.invalidate();
 
@@ -669,11 +669,11 @@ public class WeeklyFragment extends BaseFragment implements IWeeklyView {
      */
     @Override
     public void showSdnn(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (sdnnChart.getData() != null && ((LineData) sdnnChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) sdnnChart.getData()).getDataSetByIndex(0);
+        if (sdnnChart.getData() != null && sdnnChart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) sdnnChart.getData().getDataSetByIndex(0);
             set.setValues(values);
             sdnnChart.getXAxis().setValueFormatter(new IndexAxisFormatter(sdnnChart, dates));
-            ((LineData) sdnnChart.getData()).notifyDataChanged();
+            sdnnChart.getData().notifyDataChanged();
             sdnnChart.notifyDataSetChanged();
             sdnnChart.invalidate();
 
@@ -719,11 +719,11 @@ public class WeeklyFragment extends BaseFragment implements IWeeklyView {
      */
     @Override
     public void showPnn50(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (pnn50Chart.getData() != null && ((LineData) pnn50Chart.getData()).getDataSetCount() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) pnn50Chart.getData()).getDataSetByIndex(0);
+        if (pnn50Chart.getData() != null && pnn50Chart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) pnn50Chart.getData().getDataSetByIndex(0);
             set.setValues(values);
             pnn50Chart.getXAxis().setValueFormatter(new IndexAxisFormatter(pnn50Chart, dates));
-            ((LineData) pnn50Chart.getData()).notifyDataChanged();
+            pnn50Chart.getData().notifyDataChanged();
             pnn50Chart.notifyDataSetChanged();
             pnn50Chart.invalidate();
 
@@ -770,11 +770,11 @@ public class WeeklyFragment extends BaseFragment implements IWeeklyView {
      */
     @Override
     public void showSleepDuration(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (sleepDurationChart.getData() != null && ((LineData) sleepDurationChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) sleepDurationChart.getData()).getDataSetByIndex(0);
+        if (sleepDurationChart.getData() != null && sleepDurationChart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) sleepDurationChart.getData().getDataSetByIndex(0);
             set.setValues(values);
             sleepDurationChart.getXAxis().setValueFormatter(new IndexAxisFormatter(sleepDurationChart, dates));
-            ((LineData) sleepDurationChart.getData()).notifyDataChanged();
+            sleepDurationChart.getData().notifyDataChanged();
             sleepDurationChart.notifyDataSetChanged();
             sleepDurationChart.invalidate();
 
@@ -822,11 +822,11 @@ public class WeeklyFragment extends BaseFragment implements IWeeklyView {
      */
     @Override
     public void showHeartRate(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (heartRateChart.getData() != null && ((LineData) heartRateChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) heartRateChart.getData()).getDataSetByIndex(0);
+        if (heartRateChart.getData() != null && heartRateChart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) heartRateChart.getData().getDataSetByIndex(0);
             set.setValues(values);
             heartRateChart.getXAxis().setValueFormatter(new IndexAxisFormatter(heartRateChart, dates));
-            ((LineData) heartRateChart.getData()).notifyDataChanged();
+            heartRateChart.getData().notifyDataChanged();
             heartRateChart.notifyDataSetChanged();
             heartRateChart.invalidate();
 
@@ -872,11 +872,11 @@ public class WeeklyFragment extends BaseFragment implements IWeeklyView {
      */
     @Override
     public void showBreathRate(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (breathRateChart.getData() != null && ((LineData) breathRateChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) breathRateChart.getData()).getDataSetByIndex(0);
+        if (breathRateChart.getData() != null && breathRateChart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) breathRateChart.getData().getDataSetByIndex(0);
             set.setValues(values);
             breathRateChart.getXAxis().setValueFormatter(new IndexAxisFormatter(breathRateChart, dates));
-            ((LineData) breathRateChart.getData()).notifyDataChanged();
+            breathRateChart.getData().notifyDataChanged();
             breathRateChart.notifyDataSetChanged();
             breathRateChart.invalidate();
 
@@ -921,11 +921,11 @@ public class WeeklyFragment extends BaseFragment implements IWeeklyView {
      */
     @Override
     public void showTurnover(ArrayList<String> dates, ArrayList<Entry> values) {
-        if (turnoverChart.getData() != null && ((LineData) turnoverChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) turnoverChart.getData()).getDataSetByIndex(0);
+        if (turnoverChart.getData() != null && turnoverChart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) turnoverChart.getData().getDataSetByIndex(0);
             set.setValues(values);
             turnoverChart.getXAxis().setValueFormatter(new IndexAxisFormatter(turnoverChart, dates));
-            ((LineData) turnoverChart.getData()).notifyDataChanged();
+            turnoverChart.getData().notifyDataChanged();
             turnoverChart.notifyDataSetChanged();
             turnoverChart.invalidate();
 
@@ -972,11 +972,11 @@ public class WeeklyFragment extends BaseFragment implements IWeeklyView {
     @Override
     public void showAntiSnore(ArrayList<String> dates, ArrayList<Entry> values) {
 
-        if (antiSnoreChart.getData() != null && ((LineData) antiSnoreChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) antiSnoreChart.getData()).getDataSetByIndex(0);
+        if (antiSnoreChart.getData() != null && antiSnoreChart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) antiSnoreChart.getData().getDataSetByIndex(0);
             set.setValues(values);
             antiSnoreChart.getXAxis().setValueFormatter(new IndexAxisFormatter(antiSnoreChart, dates));
-            ((LineData) antiSnoreChart.getData()).notifyDataChanged();
+            antiSnoreChart.getData().notifyDataChanged();
             antiSnoreChart.notifyDataSetChanged();
             antiSnoreChart.invalidate();
 

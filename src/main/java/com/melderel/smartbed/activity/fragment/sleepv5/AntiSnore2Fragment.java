@@ -116,7 +116,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     }
 
     private void updateTenDaysSnoreDealChart() {
-        ((BarData) tenDaysSnoreDealChart.getData()).notifyDataChanged();
+        tenDaysSnoreDealChart.getData().notifyDataChanged();
         tenDaysSnoreDealChart.notifyDataSetChanged();
         tenDaysSnoreDealChart.invalidate();
     }
@@ -126,7 +126,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     }
 
     private void updateTenDaysSnoreChart() {
-        ((BarData) tenDaysSnoreChart.getData()).notifyDataChanged();
+        tenDaysSnoreChart.getData().notifyDataChanged();
         tenDaysSnoreChart.notifyDataSetChanged();
         tenDaysSnoreChart.invalidate();
     }
@@ -136,7 +136,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
     }
 
     private void updateTodaySnoreChart() {
-        ((BarData) todaySnoreChart.getData()).notifyDataChanged();
+        todaySnoreChart.getData().notifyDataChanged();
         todaySnoreChart.notifyDataSetChanged();
         todaySnoreChart.invalidate();
     }

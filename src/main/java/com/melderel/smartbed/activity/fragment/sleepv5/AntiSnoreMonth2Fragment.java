@@ -85,7 +85,7 @@ public class AntiSnoreMonth2Fragment extends BaseFragment implements IAntiSnoreM
     }
 
     private void updateChart() {
-        ((BarData) monthSnoreChart.getData()).notifyDataChanged();
+        monthSnoreChart.getData().notifyDataChanged();
         monthSnoreChart.notifyDataSetChanged();
         monthSnoreChart.invalidate();
     }

@@ -391,7 +391,7 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
      * needs invalidate because setData has just been called.
      */
     private void updateTenDaysData() {
-        ((LineData) lcTendaysBreathRate2.getData()).notifyDataChanged();
+        lcTendaysBreathRate2.getData().notifyDataChanged();
         lcTendaysBreathRate2.notifyDataSetChanged();
         lcTendaysBreathRate2.invalidate();
     }
@@ -401,7 +401,7 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
     }
 
     private void updateBreathData() {
-        ((LineData) lcBreathRate.getData()).notifyDataChanged();
+        lcBreathRate.getData().notifyDataChanged();
         lcBreathRate.notifyDataSetChanged();
         lcBreathRate.invalidate();
     }

@@ -204,7 +204,7 @@ public class BreathRateMonth2Fragment extends BaseFragment implements IBreatheRa
     public void showBreatheChart(List<Entry> entries, ArrayList<String> labels, List<Integer> colors) {
         // If the chart already holds data and m() is above zero, the first data set is reused and
         // only its entries and colors are replaced. Otherwise a new data set is built.
-        if (mLineChart.getData() != null && ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
+        if (mLineChart.getData() != null && mLineChart.getData().getDataSetCount() > 0) {
             // The formatter is replaced on every call, so it reads this call's labels list.
             mLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
@@ -223,7 +223,7 @@ public class BreathRateMonth2Fragment extends BaseFragment implements IBreatheRa
                     return "";
                 }
             });
-            LineDataSet set = (LineDataSet) ((LineData) mLineChart.getData()).getDataSetByIndex(0);
+            LineDataSet set = (LineDataSet) mLineChart.getData().getDataSetByIndex(0);
             set.setValues(entries);
             set.setCircleColors(colors);
             try {
@@ -343,7 +343,7 @@ public class BreathRateMonth2Fragment extends BaseFragment implements IBreatheRa
     }
 
     private void resetChartData() {
-        ((LineData) mLineChart.getData()).notifyDataChanged();
+        mLineChart.getData().notifyDataChanged();
         mLineChart.notifyDataSetChanged();
         mLineChart.invalidate();
     }

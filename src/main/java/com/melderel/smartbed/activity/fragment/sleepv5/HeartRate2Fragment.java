@@ -273,7 +273,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
             // is built and installed. Later calls therefore keep the styling set up by the first
             // one.
             if (lcHeartRate.getData() != null &&
-                    ((LineData) lcHeartRate.getData()).getDataSetCount() > 0) {
+                    lcHeartRate.getData().getDataSetCount() > 0) {
                 // The label callback is replaced on every call so that it reads the new labels
                 // list; the previous one would keep indexing the old list.
                 XAxis xAxis = lcHeartRate.getXAxis();
@@ -296,7 +296,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
                 });
                 // The update path assumes the chart holds one data set at index 0, of type LineDataSet, as
                 // built in the else branch below; any other set there fails this cast.
-                LineDataSet dateSet = (LineDataSet) ((LineData) lcHeartRate.getData()).getDataSetByIndex(0);
+                LineDataSet dateSet = (LineDataSet) lcHeartRate.getData().getDataSetByIndex(0);
                 dateSet.setValues(entries);
                 try {
                     // After an in-place change the chart goes through refreshMainChart, which
@@ -365,7 +365,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
             // Same two-path pattern as showEntryChart. Here the colors list is reapplied on update
             // as well, so it must match the new entries.
             if (lcTendaysHeart.getData() != null &&
-                    ((LineData) lcTendaysHeart.getData()).getDataSetCount() > 0) {
+                    lcTendaysHeart.getData().getDataSetCount() > 0) {
                 XAxis xAxis = lcTendaysHeart.getXAxis();
                 xAxis.setValueFormatter(new ValueFormatter() {
                     @Override
@@ -380,7 +380,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
                         return "";
                     }
                 });
-                LineDataSet dateSet = (LineDataSet) ((LineData) lcTendaysHeart.getData()).getDataSetByIndex(0);
+                LineDataSet dateSet = (LineDataSet) lcTendaysHeart.getData().getDataSetByIndex(0);
                 dateSet.setValues(entries);
                 dateSet.setCircleColors(colors);
                 try {
@@ -447,7 +447,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
             // Same two-path pattern for the error chart; on update only the entries change, so the
             // colors from the first build stay.
             if (lcTendaysError.getData() != null &&
-                    ((LineData) lcTendaysError.getData()).getDataSetCount() > 0) {
+                    lcTendaysError.getData().getDataSetCount() > 0) {
                 XAxis xAxis = lcTendaysError.getXAxis();
                 xAxis.setValueFormatter(new ValueFormatter() {
                     @Override
@@ -462,7 +462,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
                         return "";
                     }
                 });
-                LineDataSet dateSet = (LineDataSet) ((LineData) lcTendaysError.getData()).getDataSetByIndex(0);
+                LineDataSet dateSet = (LineDataSet) lcTendaysError.getData().getDataSetByIndex(0);
                 dateSet.setValues(entries);
                 try {
                     getActivity().runOnUiThread(() -> refreshHeartError());
@@ -614,7 +614,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
         // IndexAxisFormatter, while an update installs the modulo lambda instead.
         try {
             if (lcTendaysRecover.getData() != null &&
-                    ((BarData) lcTendaysRecover.getData()).getDataSetCount() > 0) {
+                    lcTendaysRecover.getData().getDataSetCount() > 0) {
                 XAxis xAxis = lcTendaysRecover.getXAxis();
                 xAxis.setValueFormatter(new ValueFormatter() {
                     @Override
@@ -630,7 +630,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
                     }
                 });
 
-                BarDataSet dateSet = (BarDataSet) ((BarData) lcTendaysRecover.getData()).getDataSetByIndex(0);
+                BarDataSet dateSet = (BarDataSet) lcTendaysRecover.getData().getDataSetByIndex(0);
                 dateSet.setValues(entries);
                 dateSet.setGradientColors(colors);
                 try {
@@ -672,7 +672,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
         // Same pattern as showStackedBarChart, applied to the fatigue chart.
         try {
             if (lcTendaysFatigue.getData() != null &&
-                    ((BarData) lcTendaysFatigue.getData()).getDataSetCount() > 0) {
+                    lcTendaysFatigue.getData().getDataSetCount() > 0) {
                 XAxis xAxis = lcTendaysFatigue.getXAxis();
                 xAxis.setValueFormatter(new ValueFormatter() {
                     @Override
@@ -687,7 +687,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
                         return "";
                     }
                 });
-                BarDataSet dateSet = (BarDataSet) ((BarData) lcTendaysFatigue.getData()).getDataSetByIndex(0);
+                BarDataSet dateSet = (BarDataSet) lcTendaysFatigue.getData().getDataSetByIndex(0);
                 dateSet.setValues(entries);
                 dateSet.setGradientColors(colors);
                 try {
@@ -1133,7 +1133,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
 
     //主图
     private void refreshMainChart() {
-        ((LineData) lcHeartRate.getData()).notifyDataChanged();
+        lcHeartRate.getData().notifyDataChanged();
         lcHeartRate.notifyDataSetChanged();
         lcHeartRate.invalidate();
     }
@@ -1148,7 +1148,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
     }
 
     private void refreshHeartBar() {
-        ((LineData) lcTendaysHeart.getData()).notifyDataChanged();
+        lcTendaysHeart.getData().notifyDataChanged();
         lcTendaysHeart.notifyDataSetChanged();
         lcTendaysHeart.invalidate();
     }
@@ -1162,7 +1162,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
     }
 
     private void refreshHeartError() {
-        ((LineData) lcTendaysError.getData()).notifyDataChanged();
+        lcTendaysError.getData().notifyDataChanged();
         lcTendaysError.notifyDataSetChanged();
         lcTendaysError.invalidate();
     }
@@ -1172,7 +1172,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
     }
 
     private void refreshHeartChart() {
-        ((BarData) lcTendaysFatigue.getData()).notifyDataChanged();
+        lcTendaysFatigue.getData().notifyDataChanged();
         lcTendaysFatigue.notifyDataSetChanged();
         lcTendaysFatigue.invalidate();
     }
@@ -1182,7 +1182,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
     }
 
     private void refreshHeartTendays() {
-        ((BarData) lcTendaysRecover.getData()).notifyDataChanged();
+        lcTendaysRecover.getData().notifyDataChanged();
         lcTendaysRecover.notifyDataSetChanged();
         lcTendaysRecover.invalidate();
     }

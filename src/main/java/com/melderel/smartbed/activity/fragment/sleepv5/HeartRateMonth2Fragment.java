@@ -217,7 +217,7 @@ public class HeartRateMonth2Fragment extends BaseFragment implements IHeartRateM
     public void showHeartChart(List<Entry> entries, ArrayList<String> labels, List<Integer> colors) {
         // Reuse path: the first data set of the average chart gets the new entries and per-point
         // colors in place. Otherwise a new data set and chart data are built.
-        if (mAvgHeartLineChart.getData() != null && ((LineData) mAvgHeartLineChart.getData()).getDataSetCount() > 0) {
+        if (mAvgHeartLineChart.getData() != null && mAvgHeartLineChart.getData().getDataSetCount() > 0) {
             mAvgHeartLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
@@ -234,7 +234,7 @@ public class HeartRateMonth2Fragment extends BaseFragment implements IHeartRateM
                     return "";
                 }
             });
-            LineDataSet set = (LineDataSet) ((LineData) mAvgHeartLineChart.getData()).getDataSetByIndex(0);
+            LineDataSet set = (LineDataSet) mAvgHeartLineChart.getData().getDataSetByIndex(0);
             set.setValues(entries);
             set.setCircleColors(colors);
             try {
@@ -300,7 +300,7 @@ public class HeartRateMonth2Fragment extends BaseFragment implements IHeartRateM
     public void showErrorChart(List<Entry> entries, ArrayList<String> labels) {
         // Error chart: the update path replaces only the entries. Colors stay as set when the data
         // set was first built, all from tv_month_hrv_sdnn.
-        if (mErrorHeartLineChart.getData() != null && ((LineData) mErrorHeartLineChart.getData()).getDataSetCount() > 0) {
+        if (mErrorHeartLineChart.getData() != null && mErrorHeartLineChart.getData().getDataSetCount() > 0) {
             // Replaced on each call so the formatter reads this call's labels; wrap and empty-list
             // behavior match the average chart.
             mErrorHeartLineChart.getXAxis().setValueFormatter(new ValueFormatter() {
@@ -316,7 +316,7 @@ public class HeartRateMonth2Fragment extends BaseFragment implements IHeartRateM
                     return "";
                 }
             });
-            LineDataSet set = (LineDataSet) ((LineData) mErrorHeartLineChart.getData()).getDataSetByIndex(0);
+            LineDataSet set = (LineDataSet) mErrorHeartLineChart.getData().getDataSetByIndex(0);
             set.setValues(entries);
             try {
                 getActivity().runOnUiThread(() -> resetErrorChartData());
@@ -468,13 +468,13 @@ public class HeartRateMonth2Fragment extends BaseFragment implements IHeartRateM
     }
 
     private void resetAvgChartData() {
-        ((LineData) mAvgHeartLineChart.getData()).notifyDataChanged();
+        mAvgHeartLineChart.getData().notifyDataChanged();
         mAvgHeartLineChart.notifyDataSetChanged();
         mAvgHeartLineChart.invalidate();
     }
 
     private void resetErrorChartData() {
-        ((LineData) mErrorHeartLineChart.getData()).notifyDataChanged();
+        mErrorHeartLineChart.getData().notifyDataChanged();
         mErrorHeartLineChart.notifyDataSetChanged();
         mErrorHeartLineChart.invalidate();
     }

@@ -160,7 +160,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
      * replaced; invalidate comes last so the redraw sees the new entries.
      */
     private void notifyLhfChart() {
-        ((LineData) lhfChart.getData()).notifyDataChanged();
+        lhfChart.getData().notifyDataChanged();
         lhfChart.notifyDataSetChanged();
         lhfChart.invalidate();
     }
@@ -174,7 +174,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     }
 
     private void notifyPnn50Chart() {
-        ((LineData) pnn50Chart.getData()).notifyDataChanged();
+        pnn50Chart.getData().notifyDataChanged();
         pnn50Chart.notifyDataSetChanged();
         pnn50Chart.invalidate();
     }
@@ -184,7 +184,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     }
 
     private void notifyRmssdChart() {
-        ((LineData) rmssdChart.getData()).notifyDataChanged();
+        rmssdChart.getData().notifyDataChanged();
         rmssdChart.notifyDataSetChanged();
         rmssdChart.invalidate();
     }
@@ -194,7 +194,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     }
 
     private void notifySdnnChart() {
-        ((LineData) sdnnChart.getData()).notifyDataChanged();
+        sdnnChart.getData().notifyDataChanged();
         sdnnChart.notifyDataSetChanged();
         sdnnChart.invalidate();
     }
@@ -420,7 +420,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void updateRmssdChart(List<Entry> values, ArrayList<String> xValues, List<Integer> colors) {
         if (rmssdChart.getData() != null &&
-                ((LineData) rmssdChart.getData()).getDataSetCount() > 0) {
+                rmssdChart.getData().getDataSetCount() > 0) {
             //有值刷新曲线
             rmssdChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
@@ -441,7 +441,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
                     }
                 }
             });
-            LineDataSet set = (LineDataSet) ((LineData) rmssdChart.getData()).getDataSetByIndex(0);
+            LineDataSet set = (LineDataSet) rmssdChart.getData().getDataSetByIndex(0);
             set.setValues(values);
             set.setCircleColors(colors);
             try {
@@ -541,7 +541,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void updatePnn50Chart(List<Entry> values, ArrayList<String> xValues, List<Integer> colors) {
         if (pnn50Chart.getData() != null &&
-                ((LineData) pnn50Chart.getData()).getDataSetCount() > 0) {
+                pnn50Chart.getData().getDataSetCount() > 0) {
             //有值刷新曲线
             pnn50Chart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
@@ -558,7 +558,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
                     }
                 }
             });
-            LineDataSet set = (LineDataSet) ((LineData) pnn50Chart.getData()).getDataSetByIndex(0);
+            LineDataSet set = (LineDataSet) pnn50Chart.getData().getDataSetByIndex(0);
             set.setValues(values);
             set.setCircleColors(colors);
             try {
@@ -902,7 +902,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void updateSdnnChart(List<Entry> values, ArrayList<String> xValues, List<Integer> colors) {
         if (sdnnChart.getData() != null &&
-                ((LineData) sdnnChart.getData()).getDataSetCount() > 0) {
+                sdnnChart.getData().getDataSetCount() > 0) {
             //有值刷新曲线
             sdnnChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
@@ -919,7 +919,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
                     }
                 }
             });
-            LineDataSet set = (LineDataSet) ((LineData) sdnnChart.getData()).getDataSetByIndex(0);
+            LineDataSet set = (LineDataSet) sdnnChart.getData().getDataSetByIndex(0);
             set.setValues(values);
             set.setCircleColors(colors);
             try {
@@ -1116,7 +1116,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void updateLhfChart(List<Entry> values, ArrayList<String> xValues, List<Integer> colors) {
         if (lhfChart.getData() != null &&
-                ((LineData) lhfChart.getData()).getDataSetCount() > 0) {
+                lhfChart.getData().getDataSetCount() > 0) {
             //有值刷新曲线
             lhfChart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
@@ -1133,7 +1133,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
                     }
                 }
             });
-            LineDataSet set = (LineDataSet) ((LineData) lhfChart.getData()).getDataSetByIndex(0);
+            LineDataSet set = (LineDataSet) lhfChart.getData().getDataSetByIndex(0);
             set.setValues(values);
             set.setCircleColors(colors);
             try {

@@ -378,7 +378,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
     public void setMonthSdnn(List<Entry> sdnnDataList, ArrayList<String> labels, List<Integer> colors) {
         //sdnn折线图绘制
         if (sdnnLineChart.getData() != null &&
-                ((LineData) sdnnLineChart.getData()).getDataSetCount() > 0) {
+                sdnnLineChart.getData().getDataSetCount() > 0) {
             // The formatter is installed again on every call because it captures this call's
             // labels list. Keeping the old formatter would keep showing the previous labels.
             sdnnLineChart.getXAxis().setValueFormatter(
@@ -404,7 +404,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
                         }
                     });
             LineDataSet sdnnset = (LineDataSet)
-                    ((LineData) sdnnLineChart.getData()).getDataSetByIndex(0);
+                    sdnnLineChart.getData().getDataSetByIndex(0);
             // Only the entries and colors are replaced. Styling set on the first build stays as it
             // was.
             sdnnset.setValues(sdnnDataList);
@@ -476,7 +476,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
     }
 
     private void updateSdnnChart() {
-        ((LineData) sdnnLineChart.getData()).notifyDataChanged();
+        sdnnLineChart.getData().notifyDataChanged();
         sdnnLineChart.notifyDataSetChanged();
         sdnnLineChart.invalidate();
     }
@@ -555,7 +555,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
     public void setMonthRmssd(List<Entry> rmssdDataList, ArrayList<String> labels, List<Integer> colors) {
         //rmssd折线图绘制
         if (rmssdLineChart.getData() != null &&
-                ((LineData) rmssdLineChart.getData()).getDataSetCount() > 0) {
+                rmssdLineChart.getData().getDataSetCount() > 0) {
             rmssdLineChart.getXAxis().setValueFormatter(
                     new ValueFormatter() {
                         @Override
@@ -573,7 +573,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
                         }
                     });
             LineDataSet sdnnset = (LineDataSet)
-                    ((LineData) rmssdLineChart.getData()).getDataSetByIndex(0);
+                    rmssdLineChart.getData().getDataSetByIndex(0);
             sdnnset.setValues(rmssdDataList);
             sdnnset.setCircleColors(colors);
             try {
@@ -634,7 +634,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
     }
 
     private void updateRmssdChart() {
-        ((LineData) rmssdLineChart.getData()).notifyDataChanged();
+        rmssdLineChart.getData().notifyDataChanged();
         rmssdLineChart.notifyDataSetChanged();
         rmssdLineChart.invalidate();
     }
@@ -704,7 +704,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
     public void setMonthPnn50(List<Entry> pnn50DataList, ArrayList<String> labels, List<Integer> colors) {
         //pnn50折线图绘制
         if (pnn50LineChart.getData() != null &&
-                ((LineData) pnn50LineChart.getData()).getDataSetCount() > 0) {
+                pnn50LineChart.getData().getDataSetCount() > 0) {
             pnn50LineChart.getXAxis().setValueFormatter(
                     new ValueFormatter() {
                         @Override
@@ -722,7 +722,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
                         }
                     });
             LineDataSet pnn50set = (LineDataSet)
-                    ((LineData) pnn50LineChart.getData()).getDataSetByIndex(0);
+                    pnn50LineChart.getData().getDataSetByIndex(0);
             pnn50set.setValues(pnn50DataList);
             pnn50set.setCircleColors(colors);
             try {
@@ -783,7 +783,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
     }
 
     private void updatePnn50Chart() {
-        ((LineData) pnn50LineChart.getData()).notifyDataChanged();
+        pnn50LineChart.getData().notifyDataChanged();
         pnn50LineChart.notifyDataSetChanged();
         pnn50LineChart.invalidate();
     }
@@ -852,7 +852,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
     public void setMonthLhf(List<Entry> lhfDataList, ArrayList<String> labels, List<Integer> colors) {
         //lhf折线图绘制
         if (lhfLineChart.getData() != null &&
-                ((LineData) lhfLineChart.getData()).getDataSetCount() > 0) {
+                lhfLineChart.getData().getDataSetCount() > 0) {
             lhfLineChart.getXAxis().setValueFormatter(
                     new ValueFormatter() {
                         @Override
@@ -870,7 +870,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
                         }
                     });
             LineDataSet lhfset = (LineDataSet)
-                    ((LineData) lhfLineChart.getData()).getDataSetByIndex(0);
+                    lhfLineChart.getData().getDataSetByIndex(0);
             lhfset.setValues(lhfDataList);
             lhfset.setCircleColors(colors);
             try {
@@ -931,7 +931,7 @@ public class HrvMonth2Fragment extends BaseFragment implements IHrvMonth2View {
     }
 
     private void updateLhfChart() {
-        ((LineData) lhfLineChart.getData()).notifyDataChanged();
+        lhfLineChart.getData().notifyDataChanged();
         lhfLineChart.notifyDataSetChanged();
         lhfLineChart.invalidate();
     }

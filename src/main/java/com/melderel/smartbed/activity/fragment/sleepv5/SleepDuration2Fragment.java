@@ -173,7 +173,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         // colors, then E(), O() and invalidate run on the UI thread. Otherwise a fresh single-set
         // data object is built and attached, and only invalidate is needed.
         if (oLC_sleep_time.getData() != null &&
-                ((BarData) oLC_sleep_time.getData()).getDataSetCount() > 0) {
+                oLC_sleep_time.getData().getDataSetCount() > 0) {
             BarDataSet barDataSet =
                     (BarDataSet)oLC_sleep_time.getBarData().getDataSetByIndex(0);
             barDataSet.setValues(oBarEntries);
@@ -214,7 +214,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         // Same reuse-or-build rule as the duration chart. The update path only touches the first
         // set, so the build path must keep exactly this one set at the front.
         if (oLC_sleep_grade.getData() != null &&
-                ((BarData) oLC_sleep_grade.getData()).getDataSetCount() > 0) {
+                oLC_sleep_grade.getData().getDataSetCount() > 0) {
             BarDataSet barDataSet =
                     (BarDataSet)oLC_sleep_grade.getBarData().getDataSetByIndex(0);
             barDataSet.setValues(oBarEntries);
@@ -253,7 +253,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         // Same reuse-or-build rule. The percent formatter on the left axis is installed only when
         // the data is first built, and later updates rely on it still being on the axis.
         if (oLC_sleep_efficiency.getData() != null &&
-                ((BarData) oLC_sleep_efficiency.getData()).getDataSetCount() > 0) {
+                oLC_sleep_efficiency.getData().getDataSetCount() > 0) {
             BarDataSet barDataSet =
                     (BarDataSet)oLC_sleep_efficiency.getBarData().getDataSetByIndex(0);
             barDataSet.setValues(oBarEntries);
@@ -298,13 +298,13 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
     public void setBarChartData(List<BarEntry> sleepStageWake, List<BarEntry> sleepStageDeep, List<BarEntry> sleepStageLight, List<BarEntry> sleepStageBefore, ArrayList<String> xValues) {
         try {
             if (oBC_sleep_data.getData() != null &&
-                    ((BarData) oBC_sleep_data.getData()).getDataSetCount() > 0) {
+                    oBC_sleep_data.getData().getDataSetCount() > 0) {
                 // These indexes follow the order the four sets are added in the else branch below
                 // (sp0, sp3, sp4, sp2), so wake data goes to 3, deep to 2, light to 1 and the
                 // pre-sleep data to 0. Reordering those adds means changing these indexes too.
-                BarDataSet noSleepSet = (BarDataSet) ((BarData) oBC_sleep_data.getData()).getDataSetByIndex(3);
-                BarDataSet deepSleepSet = (BarDataSet) ((BarData) oBC_sleep_data.getData()).getDataSetByIndex(2);
-                BarDataSet lightSleepSet = (BarDataSet) ((BarData) oBC_sleep_data.getData()).getDataSetByIndex(1);
+                BarDataSet noSleepSet = (BarDataSet) oBC_sleep_data.getData().getDataSetByIndex(3);
+                BarDataSet deepSleepSet = (BarDataSet) oBC_sleep_data.getData().getDataSetByIndex(2);
+                BarDataSet lightSleepSet = (BarDataSet) oBC_sleep_data.getData().getDataSetByIndex(1);
                 BarDataSet clearSleepSet = (BarDataSet) oBC_sleep_data.getBarData().getDataSetByIndex(0);
                 noSleepSet.setValues(sleepStageWake);
                 deepSleepSet.setValues(sleepStageDeep);
@@ -829,7 +829,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
      * instead.
      */
     private void refreshBarChart(){
-        ((BarData) oBC_sleep_data.getData()).notifyDataChanged();
+        oBC_sleep_data.getData().notifyDataChanged();
         oBC_sleep_data.notifyDataSetChanged();
         oBC_sleep_data.invalidate();
     }
@@ -837,7 +837,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oBC_sleep_data.invalidate();
     }
     private void refreshEfficiencyChart(){
-        ((BarData) oLC_sleep_efficiency.getData()).notifyDataChanged();
+        oLC_sleep_efficiency.getData().notifyDataChanged();
         oLC_sleep_efficiency.notifyDataSetChanged();
         oLC_sleep_efficiency.invalidate();
     }
@@ -845,12 +845,12 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         oLC_sleep_efficiency.invalidate();
     }
     private void refreshTimeChart(){
-        ((BarData) oLC_sleep_time.getData()).notifyDataChanged();
+        oLC_sleep_time.getData().notifyDataChanged();
         oLC_sleep_time.notifyDataSetChanged();
         oLC_sleep_time.invalidate();
     }
     private void refreshGradeChart(){
-        ((BarData) oLC_sleep_grade.getData()).notifyDataChanged();
+        oLC_sleep_grade.getData().notifyDataChanged();
         oLC_sleep_grade.notifyDataSetChanged();
         oLC_sleep_grade.invalidate();
     }
