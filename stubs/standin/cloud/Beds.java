@@ -127,7 +127,7 @@ public class Beds {
         o.addProperty("device_id", b.deviceId);
         o.addProperty("bed_mode", b.bedMode);
         o.addProperty("ip_address", bedIp());
-        o.addProperty("bed_type", (String) typeJson(b.bedTypeId).get("bed_type").getAsString());
+        o.addProperty("bed_type", typeJson(b.bedTypeId).get("bed_type").getAsString());
         o.addProperty("anti_snore_level", b.antiSnore);
         o.addProperty("hardware_version", "1.0");
         o.addProperty("software_version", "1.0");

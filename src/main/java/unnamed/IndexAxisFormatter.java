@@ -20,7 +20,7 @@ public class IndexAxisFormatter extends BaseValueFormatter {
       try {
          // The cast follows the modulo, so 7.6 with 5 labels gives index 2. Negative values or an
          // empty list end in the catch and give an empty label.
-         label = (String)this.mValues.get((int)(value % this.mValues.size()));
+         label = this.mValues.get((int)(value % this.mValues.size()));
       } catch (Exception e) {
          e.printStackTrace();
          label = "";

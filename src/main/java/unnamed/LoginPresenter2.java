@@ -195,7 +195,7 @@ public class LoginPresenter2 {
         Prefs.put(this.context, "alitoken", token);
 
         Gson gson2 = new Gson();
-        AppUser2 appUser2 = (AppUser2)gson2.fromJson(ret.getString("user_info"), AppUser2.class);
+        AppUser2 appUser2 = gson2.fromJson(ret.getString("user_info"), AppUser2.class);
 
         this.userRepoV2.saveUser(appUser2);
 
@@ -270,7 +270,7 @@ public class LoginPresenter2 {
         if (!StringUtils.isEmpty(resultString) && !"null".equals(resultString)) {
 
           Gson gson = new Gson();
-          AppUser appUser = (AppUser)gson.fromJson(resultString, AppUser.class);
+          AppUser appUser = gson.fromJson(resultString, AppUser.class);
 
           initPush(appUser.getId() + "");
           postLoginRecord(0);

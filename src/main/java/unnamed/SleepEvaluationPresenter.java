@@ -394,7 +394,7 @@ public class SleepEvaluationPresenter {
      */
     public final void handleSleepQualityResponse(Map<String, Object> data) {
         if (((Integer) data.get("status")).intValue() == 0) {
-            SleepQualityDay day2 = (SleepQualityDay) new Gson().fromJson((String) data.get("responseString"), SleepQualityDay.class);
+            SleepQualityDay day2 = new Gson().fromJson((String) data.get("responseString"), SleepQualityDay.class);
             repository.saveQualityDay(day2);
             sleepTime = day2.getSleepTime();
             wakeTime = day2.getWakeTime();
@@ -433,7 +433,7 @@ public class SleepEvaluationPresenter {
             if (((Integer) data.get("status")).intValue() == 0) {
                 // Only a Gson parse failure is caught here. Any other exception, such as a null
                 // result field being unboxed, reaches onMessageEvent's catch.
-                DayReportDate day = (DayReportDate) new Gson().fromJson((String) data.get("responseString"), DayReportDate.class);
+                DayReportDate day = new Gson().fromJson((String) data.get("responseString"), DayReportDate.class);
                 sleepTime = day.getSleep_time();
                 wakeTime = day.getWake_time();
 

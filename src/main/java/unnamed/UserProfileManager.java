@@ -394,7 +394,7 @@ public class UserProfileManager {
         }
 
         //返回默认存在的用户信息
-        AppUser appUser = (AppUser) realm.where(AppUser.class).findFirst();
+        AppUser appUser = realm.where(AppUser.class).findFirst();
         // When no user is stored locally, the profile is requested from the server instead of
         // shown.
         if (appUser == null) {

@@ -146,7 +146,7 @@ public class SelectBedTypePresenter {
                     iSelectBedTypeView.showSuccessToast("设置床型信息成功！");
                     try {
                         final JSONObject bedInfo = new JSONObject((String) responseMap.get("responseString"));
-                        AppBedInfo2 appBedInfo2 = new Gson().fromJson((String) bedInfo.getString("bed_info"), AppBedInfo2.class);
+                        AppBedInfo2 appBedInfo2 = new Gson().fromJson(bedInfo.getString("bed_info"), AppBedInfo2.class);
                         if (null != appBedInfo2) {
                             appBedInfo2Model.saveAppBedInfo2(appBedInfo2);
                         }
