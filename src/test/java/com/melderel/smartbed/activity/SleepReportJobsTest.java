@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.data.BarData;
 import com.google.gson.JsonObject;
 import com.melderel.smartbed.Jobs;
 import com.melderel.smartbed.R;
@@ -272,7 +271,7 @@ public class SleepReportJobsTest {
         SleepDurationFragment stages = (SleepDurationFragment) report.sleepDurationFragment;
 
         // 23:00 to 00:55 in one stage and 01:00 to 01:55 in the other.
-        assertEquals(36, ((BarData) stages.barChart.getData()).getEntryCount());
+        assertEquals(36, stages.barChart.getData().getEntryCount());
     }
 
     @Test
