@@ -1515,7 +1515,7 @@ public class DialogHelper {
      * close image gets onClickListener and confirm gets onClickListener2, and neither is wrapped
      * with a dismiss.
      */
-    public static void showUpdateDialog2(Context context, String version, String message, String str3, String str4, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
+    public static void showUpdateDialog2(Context context, String version, String message, String title, String cancelText, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
         View inflate;
         AlertDialog.Builder builder;
         dismissUpdateDialog();

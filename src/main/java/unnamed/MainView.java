@@ -10,7 +10,7 @@ import android.content.Intent;
 public interface MainView {
 
     // IMainView.showUpdate
-    void showAbnormalConfirm(String updateContent, String updateTitle, int isForce, String URL, String imgURL);
+    void showAbnormalConfirm(String updateContent, String updateTitle, int isForce, String URL, String version);
     // forwardLogin
     void goToChoose();
     // forwardChat
