@@ -259,7 +259,7 @@ public class AttentionActivity extends com.melderel.smartbed.activity.BaseActivi
         try {
 
             // skipMemoryCache makes each opening load the avatar again instead of using the
-            // in-memory copy. The URL includes the string that v30.M0() formats as yyyy-MM-dd. If
+            // in-memory copy. The URL includes the string that DateTime.now() formats as yyyy-MM-dd. If
             // loading fails, sex 0 shows a_man and any other value shows a_woman.
             RequestBuilder builder = Glide.with(this)
                     .load(AvatarUrls.avatarUrl(userId, DateTime.now().toString("yyyy-MM-dd")))
