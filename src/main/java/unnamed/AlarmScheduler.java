@@ -18,6 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.joda.time.format.DateTimeFormatter;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.util.SPUtils;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
@@ -142,13 +143,13 @@ public class AlarmScheduler
     {
         if (isLegacyDevice)
         {
-            String deviceId2 = String.valueOf(Prefs.get(context, "deviceid2", ""));
+            String deviceId2 = String.valueOf(SPUtils.get(context, "deviceid2", ""));
         }
         else
         {
             try
             {
-                String deviceIdString = String.valueOf(Prefs.get(context, "deviceid", ""));
+                String deviceIdString = String.valueOf(SPUtils.get(context, "deviceid", ""));
                 String bedTimeString = bedController.getTimeText();
                 DateTimeFormatter formatter = DateTimeFormat.forPattern("HH:mm");
                 DateTime originalDate = DateTime.parse(bedTimeString, formatter);
@@ -202,7 +203,7 @@ public class AlarmScheduler
 
                         SmartBedApi.postResult(11, 2, message);
                     }
-                }, String.valueOf(Prefs.get(context,"token", "")));
+                }, String.valueOf(SPUtils.get(context,"token", "")));
             }
             catch (JSONException e)
             {
@@ -219,13 +220,13 @@ public class AlarmScheduler
     {
         if (isLegacyDevice)
         {
-            String deviceId2 = String.valueOf(Prefs.get(context, "deviceid2", ""));
+            String deviceId2 = String.valueOf(SPUtils.get(context, "deviceid2", ""));
         }
         else
         {
             try
             {
-                String deviceIdString = String.valueOf(Prefs.get(context, "deviceid", ""));
+                String deviceIdString = String.valueOf(SPUtils.get(context, "deviceid", ""));
                 String bedTimeString = bedController.getTimeText();
                 DateTimeFormatter formatter = DateTimeFormat.forPattern("HH:mm");
                 DateTime originalDate = DateTime.parse(bedTimeString, formatter);
@@ -278,7 +279,7 @@ public class AlarmScheduler
 
                         SmartBedApi.postResult(12, 2, message);
                     }
-                }, String.valueOf(Prefs.get(context,"token", "")));
+                }, String.valueOf(SPUtils.get(context,"token", "")));
 
             }
             catch (Exception e)
@@ -341,8 +342,8 @@ public class AlarmScheduler
      */
     public final void sendToBed()
     {
-        String deviceId2 = (String) Prefs.get(context, "deviceid2", "");
-        boolean isBind = (boolean) Prefs.get(context, "is_bind_bed2", false);
+        String deviceId2 = (String) SPUtils.get(context, "deviceid2", "");
+        boolean isBind = (boolean) SPUtils.get(context, "is_bind_bed2", false);
 
         // No bound bed: report it and clear the waiting state before anything is sent.
         if (Objects.equals(deviceId2, "") || !isBind)
@@ -355,7 +356,7 @@ public class AlarmScheduler
         try
         {
             String bedTimeString = bedController.getTimeText();
-            deviceId2 = String.valueOf(Prefs.get(context, "deviceid2", ""));
+            deviceId2 = String.valueOf(SPUtils.get(context, "deviceid2", ""));
             String[] timeArray = bedTimeString.split(":");
             // Minute comes before hour, the reverse of the "HH:mm" text.
             String commandString = "0+" + Integer.parseInt(timeArray[1]) + "+" +
@@ -405,7 +406,7 @@ public class AlarmScheduler
             }
             else
             {
-                String userString = (String) Prefs.get(context, "loginname2", "");
+                String userString = (String) SPUtils.get(context, "loginname2", "");
                 AliFunction.addAlarmClockNew(context, userString,
                         "YOUR_APP_KEY", commandString, repeatMode);
             }
@@ -429,7 +430,7 @@ public class AlarmScheduler
     {
         try
         {
-            String deviceIdString = String.valueOf(Prefs.get(context, "deviceid", ""));
+            String deviceIdString = String.valueOf(SPUtils.get(context, "deviceid", ""));
             String bedTimeString = bedController.getTimeText();
             DateTimeFormatter formatter = DateTimeFormat.forPattern("HH:mm");
             DateTime originalDate = DateTime.parse(bedTimeString, formatter);
@@ -479,7 +480,7 @@ public class AlarmScheduler
 
                     SmartBedApi.postResult(10, 2, message);
                 }
-            }, String.valueOf(Prefs.get(context,"token", "")));
+            }, String.valueOf(SPUtils.get(context,"token", "")));
 
         }
         catch (Exception e)
@@ -498,7 +499,7 @@ public class AlarmScheduler
         try
         {
             String bedTimeString = bedController.getTimeText();
-            String deviceIdString = String.valueOf(Prefs.get(context, "deviceid", ""));
+            String deviceIdString = String.valueOf(SPUtils.get(context, "deviceid", ""));
             DateTimeFormatter formatter = DateTimeFormat.forPattern("HH:mm");
             DateTime originalDate = DateTime.parse(bedTimeString, formatter);
             ScheduleTaskParam request = new ScheduleTaskParam();
@@ -548,7 +549,7 @@ public class AlarmScheduler
 
                     SmartBedApi.postResult(9, 2, message);
                 }
-            }, String.valueOf(Prefs.get(context,"token", "")));
+            }, String.valueOf(SPUtils.get(context,"token", "")));
 
         }
         catch (Exception e)

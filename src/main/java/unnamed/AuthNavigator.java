@@ -13,6 +13,7 @@ import com.melderel.smartbed.activity.SleepDataDetail2Activity;
 import com.melderel.smartbed.activity.WebViewActivity;
 import com.melderel.smartbed.activity.newyear.NickSetActivity;
 import com.melderel.smartbed.activity.newyear.auth.QRAuthorizationActivity;
+import com.melderel.smartbed.util.SPUtils;
 
 /**
  * Navigation between the account, authorization and shortcut screens.
@@ -25,7 +26,7 @@ public class AuthNavigator {
 
     /** Back to the login screen of the second generation, in a new task that replaces every screen. */
     public static void navigateToLogin(Activity activity) {
-        Prefs.save(activity, "smart", 2);
+        SPUtils.put(activity, "smart", 2);
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
@@ -70,7 +71,7 @@ public class AuthNavigator {
 
     /** A scanned bed serial number: kept as "scan_id" and the Bluetooth connection step starts. */
     public static void openAuthPage(Activity activity, String serial) {
-        Prefs.putString(activity, "scan_id", serial);
+        SPUtils.put(activity, "scan_id", serial);
         AppConstants.SHARED_STATE_J0 = 2;
         activity.startActivity(new Intent(activity, BleConnectStepTwoActivity.class));
     }

@@ -26,6 +26,7 @@ import io.realm.Realm;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.xutils.common.util.LogUtil;
 
 /**
@@ -135,7 +136,7 @@ public class BedBindingPresenter {
 
     /** 处理床型列表返回 */
     public final void handleBedTypeList(Map<String, Object> params) {
-        String bedType = (String) Prefs.get(context, "bedtype2", "SFD");
+        String bedType = (String) SPUtils.get(context, "bedtype2", "SFD");
         try {
             // A missing status makes the int cast throw a NullPointerException. That is not a
             // JSONException, so it goes up to onMessageEvent.
@@ -248,7 +249,7 @@ public class BedBindingPresenter {
                         Gson gson = new Gson();
                         AppBedInfo2 bedInfo =
                                 gson.fromJson(response.getString("bed_info"), AppBedInfo2.class);
-                        Prefs.put(context, "deviceip2", bedInfo.getIpAddress());
+                        SPUtils.put(context, "deviceip2", bedInfo.getIpAddress());
                         JSONObject bedTypeJson = response.getJSONObject("bed_type");
                         BindBedResult result = new BindBedResult();
                         result.bed_type = bedTypeJson.getString("bed_type");
@@ -312,9 +313,9 @@ public class BedBindingPresenter {
                 // The three values are stored before any command is built from context. The
                 // current setting is then sent three times with a short pause between sends,
                 // followed by one command built from zeros.
-                Prefs.put(context, "time", bedList.getJSONObject(selectedIndex).getInt("time"));
-                Prefs.put(context, "speed", bedList.getJSONObject(selectedIndex).getInt("speed"));
-                Prefs.put(
+                SPUtils.put(context, "time", bedList.getJSONObject(selectedIndex).getInt("time"));
+                SPUtils.put(context, "speed", bedList.getJSONObject(selectedIndex).getInt("speed"));
+                SPUtils.put(
                         context,
                         "bed_type",
                         bedList.getJSONObject(selectedIndex).getString("bed_type"));
@@ -440,12 +441,12 @@ public class BedBindingPresenter {
     public final void restoreBedType() {
         if (AppConstants.SHARED_STATE_J0 == 0) {
             // A stored isronghua flag leaves the page before any progress is set.
-            if ((boolean) Prefs.get(context, "isronghua", false)) {
+            if ((boolean) SPUtils.get(context, "isronghua", false)) {
                 view.navigateBack();
                 return;
             }
             try {
-                String bedType2 = (String) Prefs.get(context, "bedtype2", "");
+                String bedType2 = (String) SPUtils.get(context, "bedtype2", "");
                 // Every branch, including the catch, sets 27.
                 switch (bedType2) {
                     case "500":
@@ -480,7 +481,7 @@ public class BedBindingPresenter {
 
     /** 连接已保存的设备 */
     public void connectSavedDevice() {
-        String deviceId = String.valueOf(Prefs.get(context, "deviceid", ""));
+        String deviceId = String.valueOf(SPUtils.get(context, "deviceid", ""));
         // An empty id means there is no saved device, so no connection is started.
         if (!deviceId.equals("")) {
             BedCommander.startMqtt(context, deviceId);
@@ -495,12 +496,12 @@ public class BedBindingPresenter {
         if (useV2Api) {
             // Only an existing binding moves the selection. The index comes from bedTypes, so
             // bedTypes must already be rebuilt.
-            if ((boolean) Prefs.get(context, "is_bind_bed2", false)) {
+            if ((boolean) SPUtils.get(context, "is_bind_bed2", false)) {
                 AppBedInfo2 bedInfo = bedInfoDao2.loadInfo();
                 LogUtil.d(bedInfo.toString());
                 view.showRetryCount(indexOfBedType(bedInfo.getBedType()));
             }
-        } else if ((boolean) Prefs.get(context, "is_bind_bed", false)) {
+        } else if ((boolean) SPUtils.get(context, "is_bind_bed", false)) {
             AppBedInfo appBedInfo = bedInfoDao.loadInfo();
             if (appBedInfo != null && appBedInfo.getBedType() != null) {
                 view.showRetryCount(indexOfBedType(appBedInfo.getBedType()));

@@ -13,6 +13,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.util.SPUtils;
 
 /**
  * Presenter for binding a bed; the bed JSON from the constructor decides which setup or selection
@@ -96,8 +97,8 @@ public class BedBindingPresenter2 {
             bedSelectStore.save(selectedBed);
 
             if (!StringUtils.isEmpty(selectedBed.getDeviceId())) {
-              SpUtils.put(context, "deviceid2", selectedBed.getDeviceId());
-              SpUtils.put(context, "is_bind_bed2", true);
+              SPUtils.put(context, "deviceid2", selectedBed.getDeviceId());
+              SPUtils.put(context, "is_bind_bed2", true);
             }
 
             // 保存床信息
@@ -106,9 +107,9 @@ public class BedBindingPresenter2 {
               bedInfo = new Gson().fromJson(response.getString("bed_info"), AppBedInfo2.class);
               bedInfoStore.saveInfo(bedInfo);
 
-              SpUtils.put(context, "hardversion2", bedInfo.getHardwareVersion());
-              SpUtils.put(context, "softversion2", bedInfo.getSoftwareVersion());
-              SpUtils.put(context, "deviceip2", bedInfo.getIpAddress());
+              SPUtils.put(context, "hardversion2", bedInfo.getHardwareVersion());
+              SPUtils.put(context, "softversion2", bedInfo.getSoftwareVersion());
+              SPUtils.put(context, "deviceip2", bedInfo.getIpAddress());
             } catch (JsonSyntaxException e) {
               e.printStackTrace();
             } catch (JSONException e) {
@@ -118,14 +119,14 @@ public class BedBindingPresenter2 {
             // Kept in its own try so a bad bed_type does not block the navigation below.
             try {
               JSONObject bedType = response.getJSONObject("bed_type");
-              SpUtils.put(context, "bedtype2", bedType.getString("bed_type"));
+              SPUtils.put(context, "bedtype2", bedType.getString("bed_type"));
               // Two payload shapes exist: time/speed, or lift_time/up_speed.
               if (bedType.has("time")) {
-                SpUtils.put(context, "time2", bedType.getInt("time"));
-                SpUtils.put(context, "speed2", bedType.getInt("speed"));
+                SPUtils.put(context, "time2", bedType.getInt("time"));
+                SPUtils.put(context, "speed2", bedType.getInt("speed"));
               } else {
-                SpUtils.put(context, "time2", bedType.getInt("lift_time"));
-                SpUtils.put(context, "speed2", bedType.getInt("up_speed"));              }
+                SPUtils.put(context, "time2", bedType.getInt("lift_time"));
+                SPUtils.put(context, "speed2", bedType.getInt("up_speed"));              }
             } catch (JSONException e) {
               e.printStackTrace();
             }
@@ -152,14 +153,14 @@ public class BedBindingPresenter2 {
     // connectBed sets this to 0 and sendSetupToBed sets it to 1; only 0 and 3 lead anywhere other
     // than the unsupported view.
     if (AppConstants.SHARED_STATE_J0 == 0) {
-      boolean product = (boolean)SpUtils.get(context, "isronghua", false);
+      boolean product = (boolean)SPUtils.get(context, "isronghua", false);
       if (product) {
         view.showUnsupportedBed();
         return;
       }
 
       try {
-        String bedType = (String) SpUtils.get(context, "bedtype2", "");
+        String bedType = (String) SPUtils.get(context, "bedtype2", "");
         // Every branch, including the exception path, opens page 27.
         switch (bedType){
           case "500":
@@ -210,9 +211,9 @@ public class BedBindingPresenter2 {
         // Bed_MOD "0" or "1" selects side 0, "2" selects side 1, "3" opens setup, and any other
         // value shows an error.
         if ("0".equals(bedData.getString("Bed_MOD")) || "1".equals(bedData.getString("Bed_MOD"))) {
-          AliFunction.selectBedSide(context, (String) SpUtils.get(context, "loginname2", ""), bedData.getString("Devicename"), 0);
+          AliFunction.selectBedSide(context, (String) SPUtils.get(context, "loginname2", ""), bedData.getString("Devicename"), 0);
         } else if ("2".equals(bedData.getString("Bed_MOD"))) {
-          String loginName2 = (String) SpUtils.get(context, "loginname2", "");
+          String loginName2 = (String) SPUtils.get(context, "loginname2", "");
           AliFunction.selectBedSide(context, loginName2, bedData.getString("Devicename"), 1);
         } else if (bedData.getString("Bed_MOD").equals("3")) {
           AppConstants.SHARED_STATE = 2;
@@ -225,7 +226,7 @@ public class BedBindingPresenter2 {
       } else {
         if ("00".equals(bedData.getString("Bed_MOD"))) {
           JSONObject payload = new JSONObject();
-          payload.put("login_name", SpUtils.get(context, "loginname", ""));
+          payload.put("login_name", SPUtils.get(context, "loginname", ""));
           payload.put("device_id", bedData.getString("FogDeviceId"));
           payload.put("bed_side", 0);
           SmartBedApi.selectBed(context, payload);

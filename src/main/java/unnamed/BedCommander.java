@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.util.SPUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import io.fog.callbacks.ControlDeviceCallBack;
@@ -299,29 +300,29 @@ public class BedCommander {
         cmds[4] = (byte) 0x00;
         cmds[5] = (byte) 0x00;
 
-        cmds[6] = (byte) ((int) Prefs.get(context, "speed", 0));
-        cmds[7] = (byte) ((int) Prefs.get(context, "time", 0));
+        cmds[6] = (byte) ((int) SPUtils.get(context, "speed", 0));
+        cmds[7] = (byte) ((int) SPUtils.get(context, "time", 0));
         cmds[8] = (byte) 0x00;
         cmds[9] = (byte) 0x00;
 
         StringBuilder sb = new StringBuilder();
 
         // Bits 7-4 are 1100 with auto update on and 1000 with it off.
-        boolean auto_update = (boolean) Prefs.get(context, "auto_update", true);
+        boolean auto_update = (boolean) SPUtils.get(context, "auto_update", true);
         if (auto_update)
             sb.append("1100");
         else
             sb.append("1000");
 
         // bed side
-        int bed_side = (int) Prefs.get(context, "bed_side", 0);
+        int bed_side = (int) SPUtils.get(context, "bed_side", 0);
         // Bit 3 is set only for bed side 2; any other value leaves it clear.
         if (bed_side == 2)
             sb.append("1");
         else
             sb.append("0");
         // anti snore
-        int anti_snore = (int) Prefs.get(context, "anti_snore", 1);
+        int anti_snore = (int) SPUtils.get(context, "anti_snore", 1);
         // Bits 2-1. A value outside 0..3 appends nothing, so the string has only six bits and the
         // auto update and bed side bits move down two places.
         switch (anti_snore) {
@@ -339,7 +340,7 @@ public class BedCommander {
                 break;
         }
         // lamp
-        int lamp = (int) Prefs.get(context, "lamp", 1);
+        int lamp = (int) SPUtils.get(context, "lamp", 1);
         // Bit 0: any lamp value other than 0 switches it on.
         if (lamp == 0)
             sb.append("0");
@@ -363,7 +364,7 @@ public class BedCommander {
      * is posted to the event bus as event type 0.
      */
     public static void startMqtt(Context context, String devId) {
-        token = (String) Prefs.get(context, "token", "");
+        token = (String) SPUtils.get(context, "token", "");
         deviceId = devId;
 
         if (mqttClient == null) {
@@ -374,9 +375,9 @@ public class BedCommander {
             mqttConfig.host = "mqtt.fogcloud.io";
             mqttConfig.port = "1883";
             // Username and client id share the same stored value.
-            mqttConfig.userName = (String) Prefs.get(context, "cliendid", "");
-            mqttConfig.passWord = (String) Prefs.get(context, "pwd", "");
-            mqttConfig.clientID = (String) Prefs.get(context, "cliendid", "");
+            mqttConfig.userName = (String) SPUtils.get(context, "cliendid", "");
+            mqttConfig.passWord = (String) SPUtils.get(context, "pwd", "");
+            mqttConfig.clientID = (String) SPUtils.get(context, "cliendid", "");
             mqttConfig.cleansession = false;
 
             mqttClient.startListenDevice(mqttConfig, new ControlDeviceCallBack() {

@@ -26,6 +26,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.util.SPUtils;
 import org.xutils.common.util.LogUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.apache.commons.lang3.StringUtils;
@@ -201,28 +202,28 @@ public class BedConnector {
                     // Device id and bind flag are written only when an id is present, so an empty
                     // selection keeps the previous binding.
                     if (!StringUtils.isEmpty(appSelectBed2.getDeviceId())) {
-                        Prefs.put(this.context, "deviceid2", appSelectBed2.getDeviceId());
-                        Prefs.put(this.context, "is_bind_bed2", Boolean.TRUE);
+                        SPUtils.put(this.context, "deviceid2", appSelectBed2.getDeviceId());
+                        SPUtils.put(this.context, "is_bind_bed2", Boolean.TRUE);
                     }
 
                     gson = new Gson();
                     this.bedInfo = gson.fromJson(object.getString("bed_info"), AppBedInfo2.class);
                     bedInfoStore.saveInfo(bedInfo);
-                    Prefs.put(context, "hardversion2", bedInfo.getHardwareVersion());
-                    Prefs.put(context, "softversion2", bedInfo.getSoftwareVersion());
+                    SPUtils.put(context, "hardversion2", bedInfo.getHardwareVersion());
+                    SPUtils.put(context, "softversion2", bedInfo.getSoftwareVersion());
                     // Saved before bed_type is read. If the bed_type keys are missing, the catch
                     // below reconnects to this new IP.
-                    Prefs.put(context, "deviceip2", bedInfo.getIpAddress());
+                    SPUtils.put(context, "deviceip2", bedInfo.getIpAddress());
                     JSONObject bed_type = object.getJSONObject("bed_type");
-                    Prefs.put(context, "bedtype2", bed_type.getString("bed_type"));
+                    SPUtils.put(context, "bedtype2", bed_type.getString("bed_type"));
                     // The response uses one of two key pairs. Either pair is stored under
                     // time2/speed2. A "time" key without "speed" throws and takes the catch path.
                     if (bed_type.has("time")) {
-                        Prefs.put(context, "time2", bed_type.getInt("time"));
-                        Prefs.put(context, "speed2", bed_type.getInt("speed"));
+                        SPUtils.put(context, "time2", bed_type.getInt("time"));
+                        SPUtils.put(context, "speed2", bed_type.getInt("speed"));
                     } else {
-                        Prefs.put(this.context, "time2", bed_type.getInt("lift_time"));
-                        Prefs.put(this.context, "speed2", bed_type.getInt("up_speed"));
+                        SPUtils.put(this.context, "time2", bed_type.getInt("lift_time"));
+                        SPUtils.put(this.context, "speed2", bed_type.getInt("up_speed"));
                     }
 
                     // bedInfo must be set first, because the read listener uses its software
@@ -237,11 +238,11 @@ public class BedConnector {
                     break;
                 default:
                     // Empty string if no IP was ever saved.
-                    this.connectToAddress((String) Prefs.get(this.context, "deviceip2", ""));
+                    this.connectToAddress((String) SPUtils.get(this.context, "deviceip2", ""));
             }
         } catch (JSONException jsonException) {
             view.hintMsg("连接异常，请尝试重新打开该页面");
-            this.connectToAddress((String) Prefs.get(this.context, "deviceip2", ""));
+            this.connectToAddress((String) SPUtils.get(this.context, "deviceip2", ""));
         }
     }
 
@@ -525,7 +526,7 @@ public class BedConnector {
      */
     public void applyBedType() {
         if (this.useRealm) {
-            Object o = Prefs.get(this.context, "isronghua", false);
+            Object o = SPUtils.get(this.context, "isronghua", false);
             if ((Boolean) o) {
                 this.view.hintMsg("该功能暂不开放");
                 return;
@@ -534,7 +535,7 @@ public class BedConnector {
 
                 try {
                     // A non-String pref value throws, and the catch still shows layout 27.
-                    bt = (String) Prefs.get(this.context, "bedtype2", "");
+                    bt = (String) SPUtils.get(this.context, "bedtype2", "");
 
                     // every V2 bed type currently uses the same layout
                     switch (bt) {
@@ -551,7 +552,7 @@ public class BedConnector {
                 return;
             }
         } else {
-            String bedType = (String) Prefs.get(this.context, "bed_type", "");
+            String bedType = (String) SPUtils.get(this.context, "bed_type", "");
             if ("MIO".equals(bedType)) {
                 this.view.showBedType(0);
             } else if ("曜石".equals(bedType)) {
@@ -703,12 +704,12 @@ public class BedConnector {
             this.view.showWifiName(SmartBedUtils.getWifiName(this.context));
             // Warns only when a non-Wi-Fi network is active and a bed is bound.
             if (SmartBedUtils.isNetworkConnected(this.context) && !SmartBedUtils.isWifiConnected(this.context)) {
-                Object bedBound = Prefs.get(this.context, "is_bind_bed2", false);
+                Object bedBound = SPUtils.get(this.context, "is_bind_bed2", false);
                 if ((Boolean) bedBound) {
                     view.hintMsg("请保持Wi-Fi连接");
                 }
             }
-            Object revent_login_name = Prefs.get(this.context, "loginname2", "");
+            Object revent_login_name = SPUtils.get(this.context, "loginname2", "");
             AliFunction.requestSelectBedSideInfo(context, (String) revent_login_name);
 
         } else {
@@ -720,7 +721,7 @@ public class BedConnector {
 
 
     public void reconnectFromPrefs() {
-        Object deviceId = Prefs.get(this.context, "deviceid", "");
+        Object deviceId = SPUtils.get(this.context, "deviceid", "");
         BedCommander.startMqtt(this.context, (String) deviceId);
     }
 

@@ -22,6 +22,7 @@ import com.xuhao.didi.socket.client.sdk.client.ConnectionInfo;
 import com.xuhao.didi.socket.client.sdk.client.OkSocketOptions;
 import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
 import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
+import com.melderel.smartbed.util.SPUtils;
 
 import java.nio.ByteOrder;
 import java.util.Map;
@@ -86,12 +87,12 @@ public class BedController2 {
 			bedView.showConnectionState(SmartBedUtils.getConnectionState(context));
 
 			if (SmartBedUtils.isNetworkConnected(context) && !SmartBedUtils.isWifiConnected(context)) {
-				if ((boolean) Prefs.get(context, "is_bind_bed2", false)) {
+				if ((boolean) SPUtils.get(context, "is_bind_bed2", false)) {
 					bedView.showMessage("请保持Wi-Fi连接");
 				}
 			}
 
-			AliFunction.requestSelectBedSideInfo(context, (String) Prefs.get(context, "loginname2", ""));
+			AliFunction.requestSelectBedSideInfo(context, (String) SPUtils.get(context, "loginname2", ""));
 		} else {
 			initDevice();
 		}
@@ -102,7 +103,7 @@ public class BedController2 {
 	}
 
 	public void initDevice() {
-		String deviceid = (String) Prefs.get(context, "deviceid", "");
+		String deviceid = (String) SPUtils.get(context, "deviceid", "");
 
 		BedCommander.start(context, deviceid);
 	}
@@ -148,7 +149,7 @@ public class BedController2 {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		connectToDevice((String) Prefs.get(context, "deviceip2", ""));
+		connectToDevice((String) SPUtils.get(context, "deviceip2", ""));
 		LogUtil.i("end reconnect");
 	}
 
@@ -156,7 +157,7 @@ public class BedController2 {
 		if (networkAvailable) {
 			applyRonghuaType();
 		} else {
-			String spbedtype = (String) Prefs.get(context, "bed_type", "");
+			String spbedtype = (String) SPUtils.get(context, "bed_type", "");
 
 			if ("MIO".equals(spbedtype)) {
 				bedView.showBedType(0);
@@ -186,14 +187,14 @@ public class BedController2 {
 	}
 
 	public void applyRonghuaType() {
-		boolean isronghua = (boolean) Prefs.get(context, "isronghua", false);
+		boolean isronghua = (boolean) SPUtils.get(context, "isronghua", false);
 		if (isronghua) {
 			bedView.showMessage("该功能暂不开放");
 			return;
 		}
 
 		try {
-			String spbedtype = (String) Prefs.get(context, "bedtype2", "");
+			String spbedtype = (String) SPUtils.get(context, "bedtype2", "");
 			// Every path shows type 27, including a failed read or cast of the preference.
 			switch (spbedtype) {
 				case "500":
@@ -419,30 +420,30 @@ public class BedController2 {
 					// The device id and bound flag are written only when the server returns a
 					// device id.
 					if (!StringUtils.isEmpty(appSelectBed2.getDeviceId())) {
-						Prefs.put(context, "deviceid2", appSelectBed2.getDeviceId());
-						Prefs.put(context, "is_bind_bed2", true);
+						SPUtils.put(context, "deviceid2", appSelectBed2.getDeviceId());
+						SPUtils.put(context, "is_bind_bed2", true);
 					}
 
 					AppBedInfo2 infoBody = new Gson().fromJson(bindJson.getString("bed_info"), AppBedInfo2.class);
 					bedInfoRepo.save(infoBody);
 					bedInfo = infoBody;
 
-					Prefs.put(context, "hardversion2", infoBody.getHardwareVersion());
-					Prefs.put(context, "softversion2", infoBody.getSoftwareVersion());
-					Prefs.put(context, "deviceip2", infoBody.getIpAddress());
+					SPUtils.put(context, "hardversion2", infoBody.getHardwareVersion());
+					SPUtils.put(context, "softversion2", infoBody.getSoftwareVersion());
+					SPUtils.put(context, "deviceip2", infoBody.getIpAddress());
 
 					JSONObject bedType = bindJson.getJSONObject("bed_type");
-					Prefs.put(context, "bedtype2", bedType.getString("bed_type"));
+					SPUtils.put(context, "bedtype2", bedType.getString("bed_type"));
 					// The preset comes under either of two key sets; both are stored as time2 and
 					// speed2.
 					if (bedType.has("time")) {
 						int bedipresettime = bedType.getInt("time");
-						Prefs.put(context, "time2", bedipresettime);
-						Prefs.put(context, "speed2", bedType.getInt("speed"));
+						SPUtils.put(context, "time2", bedipresettime);
+						SPUtils.put(context, "speed2", bedType.getInt("speed"));
 					} else {
 						int bedipresettime = bedType.getInt("lift_time");
-						Prefs.put(context, "time2", bedipresettime);
-						Prefs.put(context, "speed2", bedType.getInt("up_speed"));
+						SPUtils.put(context, "time2", bedipresettime);
+						SPUtils.put(context, "speed2", bedType.getInt("up_speed"));
 					}
 
 					connectToDevice(infoBody.getIpAddress());
@@ -455,11 +456,11 @@ public class BedController2 {
 					// Any other status reconnects to the last stored IP, as does a malformed body
 					// below. Exceptions other than JSONException reach onMessageEvent's catch
 					// instead.
-					connectToDevice((String) Prefs.get(context, "deviceip2", ""));
+					connectToDevice((String) SPUtils.get(context, "deviceip2", ""));
 			}
 		} catch (JSONException e) {
 			bedView.showMessage("连接异常，请尝试重新打开该页面");
-			connectToDevice((String) Prefs.get(context, "deviceip2", ""));
+			connectToDevice((String) SPUtils.get(context, "deviceip2", ""));
 		}
 	}
 

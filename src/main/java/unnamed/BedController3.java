@@ -35,6 +35,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.util.SPUtils;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
 
@@ -121,7 +122,7 @@ public class BedController3 {
      * again.
      */
     public final void vibrateOnce() {
-        Boolean b = (Boolean) Prefs.get(context, "is_key_vibrate", false);
+        Boolean b = (Boolean) SPUtils.get(context, "is_key_vibrate", false);
         if (b) {
             if (!vibrated) {
                 vibrated = true;
@@ -131,7 +132,7 @@ public class BedController3 {
     }
 
     public void onKeyA() {
-        Boolean b = (Boolean) Prefs.get(context, "is_key_vibrate", false);
+        Boolean b = (Boolean) SPUtils.get(context, "is_key_vibrate", false);
         if (b) {
             HapticFeedback.vibrate(context);
         }
@@ -140,7 +141,7 @@ public class BedController3 {
     }
 
     public void onKeyB() {
-        Boolean b = (Boolean) Prefs.get(context, "is_key_vibrate", false);
+        Boolean b = (Boolean) SPUtils.get(context, "is_key_vibrate", false);
         if (b) {
             HapticFeedback.vibrate(context);
         }
@@ -148,7 +149,7 @@ public class BedController3 {
     }
 
     public void onKeyC() {
-        Boolean b = (Boolean) Prefs.get(context, "is_key_vibrate", false);
+        Boolean b = (Boolean) SPUtils.get(context, "is_key_vibrate", false);
         if (b) {
             HapticFeedback.vibrate(context);
         }
@@ -465,7 +466,7 @@ public class BedController3 {
      * An empty or missing deviceid2 posts event 134 and returns true. Callers should then stop.
      */
     public final boolean isDeviceMissing() {
-        String deviceId = (String) Prefs.get(context, "deviceid2", "");
+        String deviceId = (String) SPUtils.get(context, "deviceid2", "");
         if (StringUtils.isEmpty(deviceId)) {
             EventBus.getDefault().post(new MessageEvent(134, 0));
             return true;
@@ -481,7 +482,7 @@ public class BedController3 {
     public void applyBedType() {
         String bedId = "";
         try {
-            bedId = (String) Prefs.get(context, "bedtype2", "");
+            bedId = (String) SPUtils.get(context, "bedtype2", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -526,11 +527,11 @@ public class BedController3 {
             }
         }
         // The toast shows only when the network is up but not on Wi-Fi, and a bed is bound.
-        if (SmartBedUtils.isNetworkAvailable(context) && !SmartBedUtils.isWifiConnected(context) && (Boolean) Prefs.get(context, "is_bind_bed2", false)) {
+        if (SmartBedUtils.isNetworkAvailable(context) && !SmartBedUtils.isWifiConnected(context) && (Boolean) SPUtils.get(context, "is_bind_bed2", false)) {
             bedView.hintMsg(context.getResources().getString(R.string.keepwificon));
         }
         bedView.setBedTypeName("");
-        AliFunction.requestSelectBedSideInfo(context, (String) Prefs.get(context, "loginname2", ""));
+        AliFunction.requestSelectBedSideInfo(context, (String) SPUtils.get(context, "loginname2", ""));
     }
 
     /**
@@ -679,24 +680,24 @@ public class BedController3 {
                     // deviceid2 and the bound flag are written only for a non-empty device id, so
                     // an earlier id is kept otherwise.
                     if (!StringUtils.isEmpty(selectBed.getDeviceId())) {
-                        Prefs.put(context, "deviceid2", selectBed.getDeviceId());
-                        Prefs.put(context, "is_bind_bed2", true);
+                        SPUtils.put(context, "deviceid2", selectBed.getDeviceId());
+                        SPUtils.put(context, "is_bind_bed2", true);
                     }
                     AppBedInfo2 bedInfo = new Gson().fromJson(response.getString("bed_info"), AppBedInfo2.class);
                     bedInfoStore.saveInfo(bedInfo);
-                    Prefs.put(context, "hardversion2", bedInfo.getHardwareVersion());
-                    Prefs.put(context, "softversion2", bedInfo.getSoftwareVersion());
-                    Prefs.put(context, "deviceip2", bedInfo.getIpAddress());
+                    SPUtils.put(context, "hardversion2", bedInfo.getHardwareVersion());
+                    SPUtils.put(context, "softversion2", bedInfo.getSoftwareVersion());
+                    SPUtils.put(context, "deviceip2", bedInfo.getIpAddress());
                     JSONObject bedTypeJson = response.getJSONObject("bed_type");
-                    Prefs.put(context, "bedtype2", bedTypeJson.getString("bed_type"));
+                    SPUtils.put(context, "bedtype2", bedTypeJson.getString("bed_type"));
                     // The bed_type object has either time/speed or lift_time/up_speed. If neither
                     // pair is there, getInt throws and the catch below runs.
                     if (bedTypeJson.has("time")) {
-                        Prefs.put(context, "time2", bedTypeJson.getInt("time"));
-                        Prefs.put(context, "speed2", bedTypeJson.getInt("speed"));
+                        SPUtils.put(context, "time2", bedTypeJson.getInt("time"));
+                        SPUtils.put(context, "speed2", bedTypeJson.getInt("speed"));
                     } else {
-                        Prefs.put(context, "time2", bedTypeJson.getInt("lift_time"));
-                        Prefs.put(context, "speed2", bedTypeJson.getInt("up_speed"));
+                        SPUtils.put(context, "time2", bedTypeJson.getInt("lift_time"));
+                        SPUtils.put(context, "speed2", bedTypeJson.getInt("up_speed"));
                     }
                     connectToHost(bedInfo.getIpAddress());
                     break;
@@ -707,11 +708,11 @@ public class BedController3 {
                     bedView.hintMsg("当前未选择床位");
                     break;
                 default:
-                    connectToHost((String) Prefs.get(context, "deviceip2", ""));
+                    connectToHost((String) SPUtils.get(context, "deviceip2", ""));
             }
         } catch (JSONException e) {
             // Bad JSON falls back to the last saved IP, which may be empty.
-            connectToHost((String) Prefs.get(context, "deviceip2", ""));
+            connectToHost((String) SPUtils.get(context, "deviceip2", ""));
             bedView.hintMsg("连接异常，请尝试重新打开该页面");
         }
     }

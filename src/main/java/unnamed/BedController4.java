@@ -22,6 +22,7 @@ import com.xuhao.didi.socket.client.sdk.client.ConnectionInfo;
 import com.xuhao.didi.socket.client.sdk.client.OkSocketOptions;
 import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
 import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
+import com.melderel.smartbed.util.SPUtils;
 
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
@@ -327,26 +328,26 @@ public class BedController4 {
                     // deviceid2 and the bound flag are written only for a non-empty device id, so
                     // an empty one keeps the values from an earlier bind.
                     if (!StringUtils.isEmpty(bedSelect.getDeviceId())) {
-                        Prefs.put(context, "deviceid2", bedSelect.getDeviceId());
-                        Prefs.put(context, "is_bind_bed2", true);
+                        SPUtils.put(context, "deviceid2", bedSelect.getDeviceId());
+                        SPUtils.put(context, "is_bind_bed2", true);
                     }
                     //储存床位基础信息
                     AppBedInfo2 bedInfo = new Gson().fromJson(jsonObject.getString("bed_info"), AppBedInfo2.class);
                     bedInfoRepository.saveInfo(bedInfo);
                     // 更新本地存储的床位信息
-                    Prefs.put(context, "hardversion2", bedInfo.getHardwareVersion());
-                    Prefs.put(context, "softversion2", bedInfo.getSoftwareVersion());
-                    Prefs.put(context, "deviceip2", bedInfo.getIpAddress());
+                    SPUtils.put(context, "hardversion2", bedInfo.getHardwareVersion());
+                    SPUtils.put(context, "softversion2", bedInfo.getSoftwareVersion());
+                    SPUtils.put(context, "deviceip2", bedInfo.getIpAddress());
                     //储存床型数据
                     JSONObject bedObj = jsonObject.getJSONObject("bed_type");
-                    Prefs.put(context, "bedtype2", bedObj.getString("bed_type"));
+                    SPUtils.put(context, "bedtype2", bedObj.getString("bed_type"));
 //                        将两个时间保存，一个是升降时间跟升降速度
                     if (bedObj.has("time")) {
-                        Prefs.put(context, "time2", bedObj.getInt("time"));
-                        Prefs.put(context, "speed2", bedObj.getInt("speed"));
+                        SPUtils.put(context, "time2", bedObj.getInt("time"));
+                        SPUtils.put(context, "speed2", bedObj.getInt("speed"));
                     } else {
-                        Prefs.put(context, "time2", bedObj.getInt("lift_time"));
-                        Prefs.put(context, "speed2", bedObj.getInt("up_speed"));
+                        SPUtils.put(context, "time2", bedObj.getInt("lift_time"));
+                        SPUtils.put(context, "speed2", bedObj.getInt("up_speed"));
                     }
                     //开始连接
                     connect(bedInfo.getIpAddress());
@@ -366,14 +367,14 @@ public class BedController4 {
                 {
                     // Any status other than 0, 1 and 10017 ignores the response body and connects
                     // with the last stored IP. That IP is an empty string if none was ever saved.
-                    connect((String) Prefs.get(context, "deviceip2", ""));
+                    connect((String) SPUtils.get(context, "deviceip2", ""));
                     break;
                 }
             }
         }catch (JSONException e) {
             // Any missing or malformed field in the success path lands here. The stored IP is
             // tried first, then the message is shown.
-            connect((String) Prefs.get(context, "deviceip2", ""));
+            connect((String) SPUtils.get(context, "deviceip2", ""));
             controlView.hintMsg("连接异常，请尝试重新打开该页面");
         }
     }
@@ -690,7 +691,7 @@ public class BedController4 {
     public final void vibrateOnce() {
         // Vibrates at most once per press. sendPressRelease sets vibrated back to false, so the
         // next touch vibrates again while the setting is on.
-        if ((Boolean)Prefs.get(context, "is_key_vibrate", false) &&!vibrated) {
+        if ((Boolean)SPUtils.get(context, "is_key_vibrate", false) &&!vibrated) {
             vibrated = true;
             HapticFeedback.vibrate(context);
         }
@@ -702,7 +703,7 @@ public class BedController4 {
 
     public void onPrimaryClick() {
         // Unlike vibrateOnce, clicks vibrate every time while the setting is on.
-        if ((Boolean)Prefs.get(context, "is_key_vibrate", false)) {
+        if ((Boolean)SPUtils.get(context, "is_key_vibrate", false)) {
             HapticFeedback.vibrate(context);
         }
         controlView.showKeyA();
@@ -713,7 +714,7 @@ public class BedController4 {
      */
 
     public void onSecondaryClick() {
-        if ((Boolean)Prefs.get(context, "is_key_vibrate", false)) {
+        if ((Boolean)SPUtils.get(context, "is_key_vibrate", false)) {
             HapticFeedback.vibrate(context);
         }
         controlView.showKeyB();
@@ -724,7 +725,7 @@ public class BedController4 {
      */
 
     public void onTertiaryClick() {
-        if ((Boolean)Prefs.get(context, "is_key_vibrate", false)) {
+        if ((Boolean)SPUtils.get(context, "is_key_vibrate", false)) {
             HapticFeedback.vibrate(context);
         }
         controlView.showKeyC();
@@ -757,7 +758,7 @@ public class BedController4 {
         // This check has a side effect: an empty deviceid2 posts event 134 on every call, so
         // asking only for the state still fires that event. deviceid2 is written in
         // handleConnectResponse.
-        if (StringUtils.isEmpty((String)Prefs.get(context,"deviceid2", ""))) {
+        if (StringUtils.isEmpty((String)SPUtils.get(context,"deviceid2", ""))) {
 //                发送未绑定床位的事件
             EventBus.getDefault().post(new MessageEvent(134,0));
             return true;

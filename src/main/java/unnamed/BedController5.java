@@ -24,6 +24,7 @@ import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.AppSelectBedModel;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
 
@@ -125,11 +126,11 @@ public class BedController5 {
         try {
             AppBedInfo appBedInfo = this.bedInfoStore.find();
             AppSelectBed appSelectBed = this.bedSelectStore.find();
-            Prefs.put(this.context, "time", this.bedTypeArray.getJSONObject(bedTypePos).getInt("time"));
-            Prefs.put(this.context, "speed", this.bedTypeArray.getJSONObject(bedTypePos).getInt("speed"));
+            SPUtils.put(this.context, "time", this.bedTypeArray.getJSONObject(bedTypePos).getInt("time"));
+            SPUtils.put(this.context, "speed", this.bedTypeArray.getJSONObject(bedTypePos).getInt("speed"));
             String bedType = this.bedTypeArray.getJSONObject(bedTypePos).getString("bed_type");
             this.saveBedType(bedType);
-            Prefs.put(this.context, "bed_type", bedType);
+            SPUtils.put(this.context, "bed_type", bedType);
             if ("MIO".equals(bedType)) {
                 this.view.showBedType("ACME");
             } else {
@@ -158,7 +159,7 @@ public class BedController5 {
      */
     public void setSnoreLevel(int level) {
         if (this.isV2) {
-            boolean bindStatus = (Boolean) Prefs.get(this.context, "is_bind_bed2", Boolean.FALSE);
+            boolean bindStatus = (Boolean) SPUtils.get(this.context, "is_bind_bed2", Boolean.FALSE);
             if (!bindStatus) {
                 this.view.showToast("\u8bf7\u5148\u7ed1\u5b9a\u5e8a\uff0c\u518d\u8bbe\u7f6e\u6253\u9f3e\u5e72\u9884");
                 // Redraws the last confirmed level, so the slider snaps back while no bed is
@@ -186,7 +187,7 @@ public class BedController5 {
 
             AliFunction.setAntiSnoreParameters(this.context, bedInfo.getDeviceId(), rangeLevel);
         } else {
-            if (!(Boolean) Prefs.get(this.context, "is_bind_bed", Boolean.FALSE)) {
+            if (!(Boolean) SPUtils.get(this.context, "is_bind_bed", Boolean.FALSE)) {
                 this.view.showToast("\u8bf7\u5148\u7ed1\u5b9a\u5e8a\uff0c\u518d\u8bbe\u7f6e\u6253\u9f3e\u5e72\u9884");
                 this.applyAntiSnoreLevel(pendingLevel);
             } else if (67 <= level && level <= 100) {
@@ -286,7 +287,7 @@ public class BedController5 {
     public void saveBedType(String bedType) {
         try {
             JSONObject e = new JSONObject();
-            e.put("device_id", Prefs.get(this.context, "deviceid", ""));
+            e.put("device_id", SPUtils.get(this.context, "deviceid", ""));
             e.put("bed_type", bedType);
             SmartBedApi.postBedType(this.context, e);
         } catch (Exception e) {
@@ -306,9 +307,9 @@ public class BedController5 {
         AppSelectBed appSelectBed = this.bedSelectStore.find();
         if (this.isBedBound() && appBedInfo != null && appSelectBed != null) {
             appBedInfo.setAntiSnore(1);
-            Prefs.put(this.context, "version", appBedInfo.getVersion());
+            SPUtils.put(this.context, "version", appBedInfo.getVersion());
             this.bedInfoStore.save(appBedInfo);
-            Prefs.put(this.context, "anti_snore", 1);
+            SPUtils.put(this.context, "anti_snore", 1);
 
             for (int i = 0; i < 3; ++i) {
                 byte[] massageLowCmd = BedCommander.buildCommandFromSettings(this.context);
@@ -327,9 +328,9 @@ public class BedController5 {
         AppSelectBed appSelectBed = this.bedSelectStore.find();
         if (this.isBedBound() && appBedInfo != null && appSelectBed != null) {
             appBedInfo.setAntiSnore(2);
-            Prefs.put(this.context, "version", appBedInfo.getVersion());
+            SPUtils.put(this.context, "version", appBedInfo.getVersion());
             this.bedInfoStore.save(appBedInfo);
-            Prefs.put(this.context, "anti_snore", 2);
+            SPUtils.put(this.context, "anti_snore", 2);
 
             for (int i = 0; i < 3; ++i) {
                 byte[] massageLowCmd = BedCommander.buildCommandFromSettings(this.context);
@@ -348,9 +349,9 @@ public class BedController5 {
         AppSelectBed appSelectBed = this.bedSelectStore.find();
         if (this.isBedBound() && appBedInfo != null && appSelectBed != null) {
             appBedInfo.setAntiSnore(0);
-            Prefs.put(this.context, "version", appBedInfo.getVersion());
+            SPUtils.put(this.context, "version", appBedInfo.getVersion());
             this.bedInfoStore.save(appBedInfo);
-            Prefs.put(this.context, "anti_snore", 0);
+            SPUtils.put(this.context, "anti_snore", 0);
 
             for (int i = 0; i < 3; ++i) {
                 byte[] massageLowCmd = BedCommander.buildCommandFromSettings(this.context);
@@ -369,9 +370,9 @@ public class BedController5 {
         AppSelectBed appSelectBed = this.bedSelectStore.find();
         if (this.isBedBound() && appBedInfo != null && appSelectBed != null) {
             appBedInfo.setAntiSnore(3);
-            Prefs.put(this.context, "version", appBedInfo.getVersion());
+            SPUtils.put(this.context, "version", appBedInfo.getVersion());
             this.bedInfoStore.save(appBedInfo);
-            Prefs.put(this.context, "anti_snore", 3);
+            SPUtils.put(this.context, "anti_snore", 3);
 
             for (int i = 0; i < 3; ++i) {
                 byte[] massageLowCmd = BedCommander.buildCommandFromSettings(this.context);
@@ -389,7 +390,7 @@ public class BedController5 {
      * v1 flag only; V2 uses "is_bind_bed2".
      */
     public boolean isBedBound() {
-        return (Boolean) Prefs.get(this.context, "is_bind_bed", Boolean.FALSE);
+        return (Boolean) SPUtils.get(this.context, "is_bind_bed", Boolean.FALSE);
     }
 
 
@@ -415,9 +416,9 @@ public class BedController5 {
 
     public void setKeyVibrate(boolean vibrate) {
         if (vibrate) {
-            Prefs.put(this.context, "is_key_vibrate", Boolean.TRUE);
+            SPUtils.put(this.context, "is_key_vibrate", Boolean.TRUE);
         } else {
-            Prefs.put(this.context, "is_key_vibrate", Boolean.FALSE);
+            SPUtils.put(this.context, "is_key_vibrate", Boolean.FALSE);
         }
 
     }
@@ -444,7 +445,7 @@ public class BedController5 {
         if (this.isV2) {
             this.refreshBindStateV2();
             // User info is fetched by the "loginname2" key and arrives later as a user-info event.
-            AliFunction.requestUser(this.context, (String) Prefs.get(this.context, "loginname2", ""));
+            AliFunction.requestUser(this.context, (String) SPUtils.get(this.context, "loginname2", ""));
         } else {
             this.view.setV2Visible(false);
             this.refreshBindStateV1();
@@ -453,7 +454,7 @@ public class BedController5 {
     }
 
     public final void refreshBindStateV1() {
-        if (!(Boolean) Prefs.get(this.context, "is_bind_bed", Boolean.FALSE)) {
+        if (!(Boolean) SPUtils.get(this.context, "is_bind_bed", Boolean.FALSE)) {
             this.view.setLampState(false);
             this.view.setAntiSnoreEnabled(false);
             this.view.showDeviceId("");
@@ -463,7 +464,7 @@ public class BedController5 {
         } else {
             this.view.setLampState(true);
             this.view.setAntiSnoreEnabled(true);
-            String bedType = String.valueOf(Prefs.get(this.context, "bed_type", ""));
+            String bedType = String.valueOf(SPUtils.get(this.context, "bed_type", ""));
             if (bedType.equals("MIO")) {
                 this.view.showBedType("ACME");
             } else {
@@ -490,7 +491,7 @@ public class BedController5 {
 
     public final void refreshBindStateV2() {
         String bedType;
-        if (!(Boolean) Prefs.get(this.context, "is_bind_bed2", Boolean.FALSE)) {
+        if (!(Boolean) SPUtils.get(this.context, "is_bind_bed2", Boolean.FALSE)) {
             this.view.setLampState(false);
             this.view.setAntiSnoreEnabled(false);
             this.view.showDeviceId("");
@@ -499,7 +500,7 @@ public class BedController5 {
             // Also resets pendingLevel to 0.
             this.applyAntiSnoreLevel(0);
         } else {
-            bedType = String.valueOf(Prefs.get(this.context, "bedtype2", ""));
+            bedType = String.valueOf(SPUtils.get(this.context, "bedtype2", ""));
             if (bedType.equals("MIO")) {
                 this.view.showBedType("ACME");
             } else {
@@ -516,7 +517,7 @@ public class BedController5 {
 
             // The lamp control is always off in V2 mode.
             this.view.setLampState(false);
-            AliFunction.requestSelectBedSideInfo(this.context, (String) Prefs.get(this.context, "loginname2", ""));
+            AliFunction.requestSelectBedSideInfo(this.context, (String) SPUtils.get(this.context, "loginname2", ""));
         }
 
 
@@ -540,7 +541,7 @@ public class BedController5 {
     }
 
     public void syncDeviceId() {
-        String deviceId = String.valueOf(Prefs.get(this.context, "deviceid", ""));
+        String deviceId = String.valueOf(SPUtils.get(this.context, "deviceid", ""));
         // MQTT is started only when a v1 device id is stored.
         if (!deviceId.equals("")) {
             BedCommander.startMqtt(this.context, deviceId);
@@ -556,10 +557,10 @@ public class BedController5 {
             if (this.isV2) {
                 AppBedInfo2 bedInfo = this.bedInfo2Store.find();
                 if (bedInfo != null && bedInfo.getBestBedTypeId() <= 0) {
-                    this.view.openBedSetting((String) Prefs.get(this.context, "deviceid2", ""));
+                    this.view.openBedSetting((String) SPUtils.get(this.context, "deviceid2", ""));
                 }
             } else {
-                this.view.openBedSetting((String) Prefs.get(this.context, "deviceid", ""));
+                this.view.openBedSetting((String) SPUtils.get(this.context, "deviceid", ""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -667,7 +668,7 @@ public class BedController5 {
         if (status == 0) {
             Gson gson = new Gson();
             AppBedInfo appBedInfo = gson.fromJson((String) map.get("responseString"), AppBedInfo.class);
-            Prefs.put(this.context, "version", appBedInfo.getVersion());
+            SPUtils.put(this.context, "version", appBedInfo.getVersion());
             LogUtil.d("++++++++" + appBedInfo.toString());
             this.bedInfoStore.save(appBedInfo);
             this.view.updateLampState(appBedInfo.getLamp() == 0);
@@ -694,7 +695,7 @@ public class BedController5 {
             case 0:
                 gson = new Gson();
                 bedInfo2 = gson.fromJson((String) map.get("responseString"), AppBedInfo2.class);
-                Prefs.put(this.context, "version", bedInfo2.getHardwareVersion());
+                SPUtils.put(this.context, "version", bedInfo2.getHardwareVersion());
                 this.bedInfo2Store.save(bedInfo2);
                 if (bedInfo2.getDeviceId() != null && !bedInfo2.getDeviceId().equals("null")) {
                     this.view.updateLampState(false);
@@ -742,8 +743,8 @@ public class BedController5 {
                 AppSelectBed bed = gson.fromJson((String) map.get("responseString"), AppSelectBed.class);
                 this.bedSelectStore.save(bed);
                 if (bed != null && bed.getDeviceId() != null && !bed.getDeviceId().equals("null")) {
-                    Prefs.put(this.context, "deviceid", bed.getDeviceId());
-                    Prefs.put(this.context, "is_bind_bed", Boolean.TRUE);
+                    SPUtils.put(this.context, "deviceid", bed.getDeviceId());
+                    SPUtils.put(this.context, "is_bind_bed", Boolean.TRUE);
                     // Only the first 8 characters are shown. An id shorter than that is shown
                     // whole.
                     this.view.showDeviceId(bed.getDeviceId().substring(0, Math.min(8, bed.getDeviceId().length())));
@@ -790,8 +791,8 @@ public class BedController5 {
                                 }
 
                                 this.view.showDeviceId(deviceId);
-                                Prefs.put(this.context, "deviceid2", bedSelectJson.getDeviceId());
-                                Prefs.put(this.context, "is_bind_bed2", Boolean.TRUE);
+                                SPUtils.put(this.context, "deviceid2", bedSelectJson.getDeviceId());
+                                SPUtils.put(this.context, "is_bind_bed2", Boolean.TRUE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -800,18 +801,18 @@ public class BedController5 {
                         String bedInfo = response.getString("bed_info");
                         bedInfo2 = gson.fromJson(bedInfo, AppBedInfo2.class);
                         this.bedInfo2Store.save(bedInfo2);
-                        Prefs.put(this.context, "hardversion2", bedInfo2.getHardwareVersion());
-                        Prefs.put(this.context, "softversion2", bedInfo2.getSoftwareVersion());
-                        Prefs.put(this.context, "deviceip2", bedInfo2.getIpAddress());
+                        SPUtils.put(this.context, "hardversion2", bedInfo2.getHardwareVersion());
+                        SPUtils.put(this.context, "softversion2", bedInfo2.getSoftwareVersion());
+                        SPUtils.put(this.context, "deviceip2", bedInfo2.getIpAddress());
                         bedType1 = response.getJSONObject("bed_type");
-                        Prefs.put(this.context, "bedtype2", bedType1.getString("bed_type"));
+                        SPUtils.put(this.context, "bedtype2", bedType1.getString("bed_type"));
                         // Both key pairs are accepted: "time"/"speed" or "lift_time"/"up_speed".
                         if (bedType1.has("time")) {
-                            Prefs.put(this.context, "time2", bedType1.getInt("time"));
-                            Prefs.put(this.context, "speed2", bedType1.getInt("speed"));
+                            SPUtils.put(this.context, "time2", bedType1.getInt("time"));
+                            SPUtils.put(this.context, "speed2", bedType1.getInt("speed"));
                         } else {
-                            Prefs.put(this.context, "time2", bedType1.getInt("lift_time"));
-                            Prefs.put(this.context, "speed2", bedType1.getInt("up_speed"));
+                            SPUtils.put(this.context, "time2", bedType1.getInt("lift_time"));
+                            SPUtils.put(this.context, "speed2", bedType1.getInt("up_speed"));
                         }
 
                         // The version, IP and bed type prefs are already stored even when this
@@ -854,8 +855,8 @@ public class BedController5 {
                     this.view.showDeviceId("");
                     return;
                 default:
-                    boolean bindStatus = (Boolean) Prefs.get(this.context, "is_bind_bed2", Boolean.FALSE);
-                    if (bindStatus && !StringUtils.isEmpty((String) Prefs.get(this.context, "deviceid2", ""))) {
+                    boolean bindStatus = (Boolean) SPUtils.get(this.context, "is_bind_bed2", Boolean.FALSE);
+                    if (bindStatus && !StringUtils.isEmpty((String) SPUtils.get(this.context, "deviceid2", ""))) {
                         // Shows the cached selection and asks for fresh bed info.
                         bedSelectJson = this.bedSelect2Store.find();
                         deviceId = bedSelectJson.getDeviceId();

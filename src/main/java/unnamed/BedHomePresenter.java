@@ -59,6 +59,7 @@ import com.melderel.smartbed.biz.SleepQualityInitalModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
 import com.melderel.smartbed.biz.v2.SleepDayV5Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
@@ -101,7 +102,7 @@ public class BedHomePresenter {
 
         // Arms the "no bed bound" prompt. The first no-bed response in onSelectBedResponse or
         // onBedBindResponse clears this flag, so the prompt appears at most once per presenter.
-        Prefs.put(activity,"nobedlogin",true);
+        SPUtils.put(activity,"nobedlogin",true);
 
         // Only the repositories for the current mode are created here. The other group stays null,
         // so any path reached in one mode may only touch that mode's fields. sleepDayRepo is the
@@ -128,13 +129,13 @@ public class BedHomePresenter {
     public void initHome(){
         BadgeHelper.resetBadge(activity,R.mipmap.ic_launcher);
 
-        Prefs.put(activity,"point_number",0);
+        SPUtils.put(activity,"point_number",0);
 
         initDailyState();
 
 
         if (isV2Mode) {
-            String _loginName = String.valueOf(Prefs.get(activity,"loginname2",""));
+            String _loginName = String.valueOf(SPUtils.get(activity,"loginname2",""));
             if(StringUtils.isEmpty(_loginName)){
                 view.showLogin();
                 return;
@@ -145,10 +146,10 @@ public class BedHomePresenter {
             // "fromlogin2" is consumed once: after a fresh login the sleep data is loaded directly
             // and the flag cleared. Otherwise only the token is uploaded, and awaitingToken is
             // reset first.
-            if ((boolean)Prefs.get(activity, "fromlogin2", false)) {
+            if ((boolean)SPUtils.get(activity, "fromlogin2", false)) {
                 refreshTodaySleep(_loginName);
                 view.setUserAvatar(SmartBedUtils.isNotRonghua(activity));
-                Prefs.put(activity, "fromlogin2", false);
+                SPUtils.put(activity, "fromlogin2", false);
             } else {
                 awaitingToken = false;
                 TokenInput tokenInput = new TokenInput();
@@ -157,7 +158,7 @@ public class BedHomePresenter {
                 AliFunction.refreshToken(activity, "app_version=" + tokenInput.getApp_version() + "&platform=" + tokenInput.getPlatform());
             }
         } else {
-            String loginName = String.valueOf(Prefs.get(activity,"loginname",""));
+            String loginName = String.valueOf(SPUtils.get(activity,"loginname",""));
             if(StringUtils.isEmpty(loginName)){
                 view.showLogin();
                 return;
@@ -197,7 +198,7 @@ public class BedHomePresenter {
     public void fetchAppSettings() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("login_name", String.valueOf(Prefs.get(activity,"loginname","")));
+            jsonObject.put("login_name", String.valueOf(SPUtils.get(activity,"loginname","")));
             jsonObject.put("app_type",0);
 
             SmartBedApi.requestLoginUser(activity, jsonObject);
@@ -215,12 +216,12 @@ public class BedHomePresenter {
         // keep computing it the same way.
         String yesterdayStr = date.minusDays(1).toString("yyyy-MM-dd");
 
-        Prefs.put(activity,"myself",true);
-        Prefs.put(activity,"sensor_no",-1);
+        SPUtils.put(activity,"myself",true);
+        SPUtils.put(activity,"sensor_no",-1);
 
-        Prefs.put(activity,"attention_id","");
+        SPUtils.put(activity,"attention_id","");
 
-        String _huaweiPushDate = (String)Prefs.get(activity,"huaweipushdate","");
+        String _huaweiPushDate = (String)SPUtils.get(activity,"huaweipushdate","");
         // Push registration is remembered per working date. onHuaweiPushResponse stores the
         // current "date" into "huaweipushdate", so needHuaweiPush turns false until the date value
         // changes.
@@ -230,13 +231,13 @@ public class BedHomePresenter {
             needHuaweiPush = true;
         }
 
-        Prefs.put(activity,"date",yesterdayStr);
+        SPUtils.put(activity,"date",yesterdayStr);
     }
 
     public void loadTodaySleepQuality() {
         DateTime dateTime = new DateTime();
         String _today = dateTime.minusDays(1).toString("yyyy-MM-dd");
-        Prefs.put(activity, "date", _today);
+        SPUtils.put(activity, "date", _today);
 
         // The realm may have been closed by closeRealm, so a fresh default instance is taken
         // before querying.
@@ -248,7 +249,7 @@ public class BedHomePresenter {
         if (inital == null) {
             view.showNoSleepData();
 
-            SmartBedApi.getSleepDayByPhone(activity,(String) Prefs.get(activity,"loginname",""),_today);
+            SmartBedApi.getSleepDayByPhone(activity,(String) SPUtils.get(activity,"loginname",""),_today);
         } else {
             int _hour = dateTime.getHourOfDay();
             int _score = (int) inital.getScore();
@@ -283,10 +284,10 @@ public class BedHomePresenter {
         initJPush(id);
 
         if (isV2Mode) {
-            if ("".equals((String)Prefs.get(activity,"loginname2","")))
+            if ("".equals((String)SPUtils.get(activity,"loginname2","")))
                 return;
         } else {
-            if ("".equals((String)Prefs.get(activity,"loginname","")))
+            if ("".equals((String)SPUtils.get(activity,"loginname","")))
                 return;
         }
 
@@ -371,7 +372,7 @@ public class BedHomePresenter {
         // The stored token is refreshed first. Only on failure does it fall back to a full login
         // with the stored name and password, posted to the UI thread through the activity
         // parameter (the field is used for prefs).
-        accountClient.refreshToken((String) Prefs.get(this.activity, "token", ""),
+        accountClient.refreshToken((String) SPUtils.get(this.activity, "token", ""),
                 new MiCOCallBack() {
                     @Override
                     public void onFailure(int code, String message) {
@@ -380,8 +381,8 @@ public class BedHomePresenter {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String loginName = (String) Prefs.get(BedHomePresenter.this.activity, "loginname", "");
-                                String pwd = (String) Prefs.get(BedHomePresenter.this.activity, "pwd", "");
+                                String loginName = (String) SPUtils.get(BedHomePresenter.this.activity, "loginname", "");
+                                String pwd = (String) SPUtils.get(BedHomePresenter.this.activity, "pwd", "");
                                 accountClient.login(loginName,pwd, "<client-id>", new MiCOCallBack() {
                                     @Override
                                     public void onFailure(int code, String message) {
@@ -397,8 +398,8 @@ public class BedHomePresenter {
                                             // code 1. A transport failure is reported as code 2
                                             // from onFailure. Both use event -28.
                                             if (jsonObject.has("token")) {
-                                                Prefs.put(BedHomePresenter.this.activity, "token", jsonObject.getString("token"));
-                                                Prefs.put(BedHomePresenter.this.activity, "cliendid", jsonObject.getString("clientid"));
+                                                SPUtils.put(BedHomePresenter.this.activity, "token", jsonObject.getString("token"));
+                                                SPUtils.put(BedHomePresenter.this.activity, "cliendid", jsonObject.getString("clientid"));
 
                                                 MobclickAgent.onProfileSignIn(loginName);
                                             } else {
@@ -422,8 +423,8 @@ public class BedHomePresenter {
                             // On the refresh path, a reply that is not JSON or lacks "token" or
                             // "clientid" clears all app data and returns to login. The fallback
                             // login never does this.
-                            Prefs.put(BedHomePresenter.this.activity, "token", jsonObject.getString("token"));
-                            Prefs.put(BedHomePresenter.this.activity, "cliendid", jsonObject.getString("clientid"));
+                            SPUtils.put(BedHomePresenter.this.activity, "token", jsonObject.getString("token"));
+                            SPUtils.put(BedHomePresenter.this.activity, "cliendid", jsonObject.getString("clientid"));
                         } catch (Exception e) {
                             LogUtil.d("token success try catch" + response);
                             e.printStackTrace();
@@ -439,12 +440,12 @@ public class BedHomePresenter {
 
         String yesterdayStr = dateTime.minusDays(1).toString("yyyy-MM-dd");
 
-        Prefs.put(activity,"date",yesterdayStr);
+        SPUtils.put(activity,"date",yesterdayStr);
 
         ensureInit();
 
         AliFunction.requestSelectBedSideInfo(activity, loginName);
-        AliFunction.requestUser(activity, (String) Prefs.get(activity, "loginname2", ""));
+        AliFunction.requestUser(activity, (String) SPUtils.get(activity, "loginname2", ""));
 
         if (realm.isClosed())
             realm = Realm.getDefaultInstance();
@@ -457,7 +458,7 @@ public class BedHomePresenter {
         SleepDayV5 _sleepDay = realm.where(SleepDayV5.class).equalTo("date", yesterdayStr).findFirst();
 
         if (_sleepDay == null) {
-            AliFunction.requestSleepDayAccount(activity, (String) Prefs.get(activity, "loginname2", ""), yesterdayStr);
+            AliFunction.requestSleepDayAccount(activity, (String) SPUtils.get(activity, "loginname2", ""), yesterdayStr);
         } else {
             _sleepDay = sleepDayRepo.findByDate(yesterdayStr);
 
@@ -523,7 +524,7 @@ public class BedHomePresenter {
         AppConstants.SHARED_STATE_J0 = 2;
 
         if (isV2Mode) {
-            if((boolean)Prefs.get(activity,"isronghua",false))
+            if((boolean)SPUtils.get(activity,"isronghua",false))
                 view.showWarning("该功能暂不开放");
             else {
 
@@ -534,7 +535,7 @@ public class BedHomePresenter {
                     view.openBedTypeSetting(27);
             }
         } else {
-            String _bedType = (String) Prefs.get(activity, "bed_type", "");
+            String _bedType = (String) SPUtils.get(activity, "bed_type", "");
             // Unknown or empty bed types map to 100. Three different type strings share code 28.
             if ("MIO".equals(_bedType)) {
                 view.setBedType(0);
@@ -602,9 +603,9 @@ public class BedHomePresenter {
                 // Keys are written in order. A missing later key leaves the earlier ones already
                 // updated.
                 JSONObject jsonObject = new JSONObject((String) resultData.get("responseString"));
-                Prefs.put(activity,"time", jsonObject.getInt("time"));
-                Prefs.put(activity,"speed", jsonObject.getInt("speed"));
-                Prefs.put(activity,"bed_type", jsonObject.getString("bed_type"));
+                SPUtils.put(activity,"time", jsonObject.getInt("time"));
+                SPUtils.put(activity,"speed", jsonObject.getInt("speed"));
+                SPUtils.put(activity,"bed_type", jsonObject.getString("bed_type"));
 
             }
         } catch (Exception e) {
@@ -613,7 +614,7 @@ public class BedHomePresenter {
     }
 
     public void showMailBadge() {
-        int _amount = (int)Prefs.get(activity,"mail_number",0);
+        int _amount = (int)SPUtils.get(activity,"mail_number",0);
         // Zero or a negative count hides the badge.
         if(_amount > 0)
             view.showMailBadge(_amount);
@@ -654,7 +655,7 @@ public class BedHomePresenter {
             qrPayload = jsonObject;
 
             AliFunction.qrCodeAuthorization(activity,
-                    (String) Prefs.get(activity, "loginname2", ""),
+                    (String) SPUtils.get(activity, "loginname2", ""),
                     jsonObject.getString("user_account"),
                     jsonObject.getString("device_id"),
                     jsonObject.getString("exp"),
@@ -674,11 +675,11 @@ public class BedHomePresenter {
     public void sendMonitorReply(String apply_account, int reply){
         try {
             if (isV2Mode) {
-                AliFunction.replyAuthorization(activity, apply_account, (String) Prefs.get(activity, "loginname2", ""), reply);
+                AliFunction.replyAuthorization(activity, apply_account, (String) SPUtils.get(activity, "loginname2", ""), reply);
             } else {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("apply_account", apply_account);
-                jsonObject.put("reply_account", Prefs.get(activity,"loginname", ""));
+                jsonObject.put("reply_account", SPUtils.get(activity,"loginname", ""));
                 jsonObject.put("reply", reply);
                 SmartBedApi.replyAuthorize(activity, jsonObject);
             }
@@ -691,11 +692,11 @@ public class BedHomePresenter {
     public void sendAuthReply(String apply_account, int reply){
         try {
             if (isV2Mode) {
-                AliFunction.replyTrack(activity, apply_account, (String) Prefs.get(activity, "loginname2", ""), reply);
+                AliFunction.replyTrack(activity, apply_account, (String) SPUtils.get(activity, "loginname2", ""), reply);
             } else {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("apply_account", apply_account);
-                jsonObject.put("reply_account", Prefs.get(activity, "loginname", ""));
+                jsonObject.put("reply_account", SPUtils.get(activity, "loginname", ""));
                 jsonObject.put("reply", reply);
                 SmartBedApi.replyTrack(activity, jsonObject);
             }
@@ -712,7 +713,7 @@ public class BedHomePresenter {
             // The roles are the reverse of sendMonitorReply: the current user is the applicant and
             // the argument is the replier. The replier is kept in replyAccount for the notice in
             // onMonitorAgreeResponse.
-            jsonObject.put("apply_account", Prefs.get(activity, "loginname", ""));
+            jsonObject.put("apply_account", SPUtils.get(activity, "loginname", ""));
             jsonObject.put("reply_account", apply_account);
             jsonObject.put("track_index", track_index);
 
@@ -735,7 +736,7 @@ public class BedHomePresenter {
 
     public void showHomeHelp() {
         // Defaults to true, so the help dialog keeps showing until hideHomeHelp stores false.
-        Boolean _homeHelp = (Boolean) Prefs.get(activity,"home_help",true);
+        Boolean _homeHelp = (Boolean) SPUtils.get(activity,"home_help",true);
         if(_homeHelp){
             view.showHomeHelpDialog();
         }
@@ -743,7 +744,7 @@ public class BedHomePresenter {
 
     public void hideHomeHelp() {
         view.hideHomeHelpDialog();
-        Prefs.put(activity,"home_help",false);
+        SPUtils.put(activity,"home_help",false);
     }
 
     // Builds the text listing the granted permissions, e.g. "1,2"
@@ -789,7 +790,7 @@ public class BedHomePresenter {
         }
 
         if (isV2Mode) {
-            AliFunction.feedBack(activity, (String)Prefs.get(activity, "loginname2",""), content, date, 1);
+            AliFunction.feedBack(activity, (String)SPUtils.get(activity, "loginname2",""), content, date, 1);
         } else {
             SmartBedApi.submitFeedback(activity,content,date,1);
         }
@@ -807,7 +808,7 @@ public class BedHomePresenter {
         }
 
         if (isV2Mode) {
-            AliFunction.feedBack(activity, (String)Prefs.get(activity, "loginname2",""), content, date, 1);
+            AliFunction.feedBack(activity, (String)SPUtils.get(activity, "loginname2",""), content, date, 1);
         } else {
             SmartBedApi.submitFeedback(activity,content,date,1);
         }
@@ -825,7 +826,7 @@ public class BedHomePresenter {
 
         // In legacy mode this sends nothing and shows no dialog.
         if (isV2Mode) {
-            AliFunction.feedBack2(activity, (String)Prefs.get(activity, "loginname2",""), content, date, replay, 1);
+            AliFunction.feedBack2(activity, (String)SPUtils.get(activity, "loginname2",""), content, date, replay, 1);
         }
     }
 
@@ -944,7 +945,7 @@ public class BedHomePresenter {
             if (_statusCode == 0) {
                 JSONObject resultObject = new JSONObject((String) response.get("responseString"));
 
-                Prefs.put(activity,"alitoken", resultObject.getString("token"));
+                SPUtils.put(activity,"alitoken", resultObject.getString("token"));
 
                 AppUser2 user = new Gson().fromJson(resultObject.getString("user_info"),AppUser2.class);
 
@@ -955,11 +956,11 @@ public class BedHomePresenter {
                 // "isronghua" is rewritten on every successful login. Only app_id 2 sets it; a
                 // missing app_id resets it to false.
                 if (object.has("app_id") && 2 == object.getInt("app_id"))
-                    Prefs.put(activity, "isronghua", true);
+                    SPUtils.put(activity, "isronghua", true);
                 else
-                    Prefs.put(activity, "isronghua", false);
+                    SPUtils.put(activity, "isronghua", false);
 
-                refreshTodaySleep((String) Prefs.get(activity, "loginname2", ""));
+                refreshTodaySleep((String) SPUtils.get(activity, "loginname2", ""));
             } else
                 if (_statusCode == 2) {
                     view.showError((String) response.get("responseString"));
@@ -978,7 +979,7 @@ public class BedHomePresenter {
         int _statusCode = (int) response.get("status");
         if (_statusCode == 0) {
             view.hideDialog();
-            AliFunction.requestSelectBedSideInfo(activity, (String) Prefs.get(activity, "loginname2", ""));
+            AliFunction.requestSelectBedSideInfo(activity, (String) SPUtils.get(activity, "loginname2", ""));
         }else{
             view.showErrorDialog((String) response.get("responseString"));
         }
@@ -1017,7 +1018,7 @@ public class BedHomePresenter {
 
             userRepo.saveUser(user);
 
-            Prefs.put(activity,"userid", user.getId());
+            SPUtils.put(activity,"userid", user.getId());
 
             // The "v2_" prefix keeps V2 aliases apart from the bare numeric ids that
             // onLoginResponse passes in legacy mode.
@@ -1038,7 +1039,7 @@ public class BedHomePresenter {
                 needHuaweiPush = false;
                 // Stores the working date current at response time, which initDailyState compares
                 // on the next start.
-                Prefs.put(activity,"huaweipushdate",Prefs.get(activity,"date",""));
+                SPUtils.put(activity,"huaweipushdate",SPUtils.get(activity,"date",""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1091,7 +1092,7 @@ public class BedHomePresenter {
             } else if(_extras != null && _extras.has("type")) {
                 switch (_extras.get("type").getAsInt()) {
                     case 1:
-                        String _date = (String) Prefs.get(activity,"date","");
+                        String _date = (String) SPUtils.get(activity,"date","");
                         Intent actionIntent = new Intent(activity.getApplicationContext(), MainActivity.class);
                         // The activity is started from the application context, which Android
                         // allows only with FLAG_ACTIVITY_NEW_TASK.
@@ -1113,11 +1114,11 @@ public class BedHomePresenter {
 
     public final void registerPhoneToken(String token, int phone){
         if (isV2Mode) {
-            AliFunction.extraHuaweiFunction(activity, (String) Prefs.get(activity, "loginname2", ""), token, phone);
+            AliFunction.extraHuaweiFunction(activity, (String) SPUtils.get(activity, "loginname2", ""), token, phone);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("login_name",Prefs.get(activity,"loginname",""));
+                jsonObject.put("login_name",SPUtils.get(activity,"loginname",""));
                 jsonObject.put("phone_token",token);
                 jsonObject.put("app_type",0);
                 jsonObject.put("phone_type",phone);
@@ -1140,7 +1141,7 @@ public class BedHomePresenter {
             // filled in first. The ids are stored in prefs only after the add succeeds.
             if(pendingAction == 1) {
                 MiCODevice client = new MiCODevice(activity);
-                String token = (String) Prefs.get(activity, "token", "");
+                String token = (String) SPUtils.get(activity, "token", "");
                 ShareDeviceParams addDeviceRequest = new ShareDeviceParams();
                 addDeviceRequest.bindvercode = shareVerCode;
                 addDeviceRequest.role = 3;
@@ -1157,8 +1158,8 @@ public class BedHomePresenter {
                     @Override
                     public void onSuccess(String object) {
                         LogUtil.i("+++++addDeviceByVerCode success " + object);
-                        Prefs.put(activity, "deviceid", deviceId);
-                        Prefs.put(activity, "devicepw", devicePw);
+                        SPUtils.put(activity, "deviceid", deviceId);
+                        SPUtils.put(activity, "devicepw", devicePw);
                     }
                 }, token);
             }
@@ -1222,23 +1223,23 @@ public class BedHomePresenter {
         try {
             // Loading is hidden early when a SleepDay2 for the working date is already cached.
             // Otherwise the spinner stays up until the day report (event 116) arrives.
-            if (realm.where(SleepDay2.class).equalTo("date", (String) Prefs.get(activity, "date", "")).findFirst() != null) {
+            if (realm.where(SleepDay2.class).equalTo("date", (String) SPUtils.get(activity, "date", "")).findFirst() != null) {
                 view.hideLoading();
             }
             int _statusCode = (int) response.get("status");
             if (_statusCode == 0) {
                 JSONObject resultObject = new JSONObject((String) response.get("responseString"));
-                Prefs.put(activity, "alitoken", resultObject.getString("token"));
+                SPUtils.put(activity, "alitoken", resultObject.getString("token"));
                 if (resultObject.has("user_info")) {
                     AppUser2 user = new Gson().fromJson(resultObject.getString("user_info"), AppUser2.class);
                     userRepo.saveUser(user);
                     JSONObject object = resultObject.getJSONObject("user_info");
                     if (object.has("app_id") && 2 == object.getInt("app_id"))
-                        Prefs.put(activity, "isronghua", true);
+                        SPUtils.put(activity, "isronghua", true);
                     else
-                        Prefs.put(activity, "isronghua", false);
+                        SPUtils.put(activity, "isronghua", false);
                 }
-                refreshTodaySleep((String) Prefs.get(activity, "loginname2", ""));
+                refreshTodaySleep((String) SPUtils.get(activity, "loginname2", ""));
             } else if (_statusCode == 2) {
                 view.hideLoading();
                 view.showError((String) response.get("responseString"));
@@ -1249,7 +1250,7 @@ public class BedHomePresenter {
             // A malformed login reply still triggers the sleep refresh, so cached data is shown
             // anyway.
             view.hideLoading();
-            refreshTodaySleep((String) Prefs.get(activity, "loginname2", ""));
+            refreshTodaySleep((String) SPUtils.get(activity, "loginname2", ""));
             e.printStackTrace();
         }
     }
@@ -1302,11 +1303,11 @@ public class BedHomePresenter {
         } else if (_statusCode == 1) {
             // Shown only for the first no-bed reply since construction; the flag is then cleared
             // for good.
-            if ((boolean)Prefs.get(activity,"nobedlogin",true)) {
+            if ((boolean)SPUtils.get(activity,"nobedlogin",true)) {
 
                 view.onNoBedBound();
             }
-            Prefs.put(activity,"nobedlogin",false);
+            SPUtils.put(activity,"nobedlogin",false);
         }
     }
 
@@ -1323,7 +1324,7 @@ public class BedHomePresenter {
             AppBedInfo appBedInfo = gson.fromJson(_bedInfo, AppBedInfo.class);
 
             // The firmware version is stored before the pulse request for this bed type is sent.
-            Prefs.put(activity,"version", appBedInfo.getVersion());
+            SPUtils.put(activity,"version", appBedInfo.getVersion());
 
             legacyBedInfoRepo.save(appBedInfo);
 
@@ -1346,50 +1347,50 @@ public class BedHomePresenter {
                     // The device keys are written only when a device id is present. An empty id
                     // leaves any earlier "deviceid2"/"is_bind_bed2" as they were.
                     if(!StringUtils.isEmpty(selectBed.getDeviceId())){
-                        Prefs.put(activity,"deviceid2",selectBed.getDeviceId());
-                        Prefs.put(activity,"is_bind_bed2",true);
+                        SPUtils.put(activity,"deviceid2",selectBed.getDeviceId());
+                        SPUtils.put(activity,"is_bind_bed2",true);
                     }
 
                     AppBedInfo2 bedInfo = new Gson().fromJson(jsonBed.getString("bed_info"), AppBedInfo2.class);
 
                     bedInfoRepo.saveInfo(bedInfo);
 
-                    Prefs.put(activity,"hardversion2", bedInfo.getHardwareVersion());
-                    Prefs.put(activity,"softversion2", bedInfo.getSoftwareVersion());
-                    Prefs.put(activity,"deviceip2", bedInfo.getIpAddress());
+                    SPUtils.put(activity,"hardversion2", bedInfo.getHardwareVersion());
+                    SPUtils.put(activity,"softversion2", bedInfo.getSoftwareVersion());
+                    SPUtils.put(activity,"deviceip2", bedInfo.getIpAddress());
 
                     JSONObject behaviorObject = jsonBed.getJSONObject("bed_type");
 
-                    Prefs.put(activity,"bedtype2", behaviorObject.getString("bed_type"));
+                    SPUtils.put(activity,"bedtype2", behaviorObject.getString("bed_type"));
                     // The bed type object comes in two shapes, "time"/"speed" or
                     // "lift_time"/"up_speed". Both end up under "time2"/"speed2".
                     if(behaviorObject.has("time")){
-                        Prefs.put(activity,"time2", behaviorObject.getInt("time"));
-                        Prefs.put(activity,"speed2", behaviorObject.getInt("speed"));
+                        SPUtils.put(activity,"time2", behaviorObject.getInt("time"));
+                        SPUtils.put(activity,"speed2", behaviorObject.getInt("speed"));
                     }else{
-                        Prefs.put(activity,"time2", behaviorObject.getInt("lift_time"));
-                        Prefs.put(activity,"speed2", behaviorObject.getInt("up_speed"));
+                        SPUtils.put(activity,"time2", behaviorObject.getInt("lift_time"));
+                        SPUtils.put(activity,"speed2", behaviorObject.getInt("up_speed"));
                     }
                     break;
                 // Status 1 clears the binding silently. Only 10017 may also show the no-bed
                 // prompt. Every other non-zero status just clears the binding keys.
                 case 1:
-                    Prefs.put(activity,"nobedlogin",false);
-                    Prefs.remove(activity,"is_bind_bed2");
-                    Prefs.remove(activity,"deviceid2");
+                    SPUtils.put(activity,"nobedlogin",false);
+                    SPUtils.remove(activity,"is_bind_bed2");
+                    SPUtils.remove(activity,"deviceid2");
                     break;
                 case 10017:
-                    if ((boolean) Prefs.get(activity, "nobedlogin", true)) {
+                    if ((boolean) SPUtils.get(activity, "nobedlogin", true)) {
 
                         view.onNoBedBound();
                     }
-                    Prefs.put(activity,"nobedlogin",false);
-                    Prefs.remove(activity,"is_bind_bed2");
-                    Prefs.remove(activity,"deviceid2");
+                    SPUtils.put(activity,"nobedlogin",false);
+                    SPUtils.remove(activity,"is_bind_bed2");
+                    SPUtils.remove(activity,"deviceid2");
                     break;
                 default:
-                    Prefs.remove(activity,"is_bind_bed2");
-                    Prefs.remove(activity,"deviceid2");
+                    SPUtils.remove(activity,"is_bind_bed2");
+                    SPUtils.remove(activity,"deviceid2");
                     break;
             }
 
@@ -1434,9 +1435,9 @@ public class BedHomePresenter {
             // An anomaly tip takes precedence. The HRV tip is shown only when there is no anomaly
             // and the HRV result is neither 0 nor 1.
             if (day.getAnomalyResult() != 0) {
-                view.showSleepTip("\t\t\t\t" + day.getAnomalyTip(), (String) Prefs.get(activity, "date", ""));
+                view.showSleepTip("\t\t\t\t" + day.getAnomalyTip(), (String) SPUtils.get(activity, "date", ""));
             } else if(1 != day.getHrvAnalyzeResult() && day.getHrvAnalyzeResult() != 0) {
-                view.showSleepTip("\t\t\t\t" + day.getHrvTip(), (String) Prefs.get(activity, "date", ""));
+                view.showSleepTip("\t\t\t\t" + day.getHrvTip(), (String) SPUtils.get(activity, "date", ""));
             }
         }else{
             // Any failure status resets the display to no status, empty score and a grape score of
@@ -1466,7 +1467,7 @@ public class BedHomePresenter {
             if (_statusCode == 0) {
                 view.showToast((String) response.get("responseString"));
 
-                refreshTodaySleep((String) Prefs.get(activity, "loginname2", ""));
+                refreshTodaySleep((String) SPUtils.get(activity, "loginname2", ""));
             } else {
                 view.showToast((String) response.get("responseString"));
             }
@@ -1526,7 +1527,7 @@ public class BedHomePresenter {
 
                 // The raw response is kept under "MYRSLEEP2" before saving. saveDayReport then
                 // parses the same string again into SleepDayV5 instead of reusing dayReportDate.
-                Prefs.put(activity,"MYRSLEEP2", _content);
+                SPUtils.put(activity,"MYRSLEEP2", _content);
 
                 saveDayReport(_content,dayReportDate);
 
@@ -1593,7 +1594,7 @@ public class BedHomePresenter {
                 String date = dayReportDate.getDate();
                 // An empty report date falls back to the working "date" pref, so the record is
                 // still keyed the way refreshTodaySleep looks it up.
-                sleepDay.setDate(StringUtils.isEmpty(date) ? (String) Prefs.get(activity, "date", "") : date);
+                sleepDay.setDate(StringUtils.isEmpty(date) ? (String) SPUtils.get(activity, "date", "") : date);
 
                 // A parsed day is stored only when it is the selected date and the data belongs to
                 // the user themself. Any other report updates the screen but leaves the local
@@ -1614,7 +1615,7 @@ public class BedHomePresenter {
     public final void onHuaweiTokenResponse(Map<String, Object> resultData) {
         try {
             if((int) resultData.get("status") == 0){
-                Prefs.put(activity,"huaweipushtoken",(String)resultData.get("responseString"));
+                SPUtils.put(activity,"huaweipushtoken",(String)resultData.get("responseString"));
                 LogUtil.d((String)resultData.get("responseString"));
                 // Type 2 marks the vendor push token; completeLogin registers type 0 with an empty
                 // token.

@@ -10,6 +10,7 @@ import com.melderel.smartbed.entity.MemoryPositionRemark;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.view.IBedCtrlView;
 import com.umeng.analytics.MobclickAgent;
+import com.melderel.smartbed.util.SPUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class BedRemoteController {
 
         Map<String, String> maps = new HashMap<>();
         maps.put("user", String.valueOf(
-                Prefs.get(activity,
+                SPUtils.get(activity,
                         "loginname", "")));
         MobclickAgent.onEvent(activity, "remote_click", maps);
     }
@@ -167,7 +168,7 @@ public class BedRemoteController {
     }
 
     public String getDeviceId() {
-        return ((String) Prefs.get(activity, "deviceid", ""));
+        return ((String) SPUtils.get(activity, "deviceid", ""));
     }
 
     /**
@@ -187,7 +188,7 @@ public class BedRemoteController {
      * True only when the bind flag is set and SmartBedUtils also reports a connection.
      */
     public boolean isBedBound() {
-        return ((boolean) Prefs.get(activity, "is_bind_bed", false)) &&
+        return ((boolean) SPUtils.get(activity, "is_bind_bed", false)) &&
                 SmartBedUtils.isConnected(activity);
     }
 
@@ -197,7 +198,7 @@ public class BedRemoteController {
      * actions send nothing.
      */
     public void handleTouch(MotionEvent event) {
-        if ((boolean) Prefs.get(activity, "is_key_vibrate", false))
+        if ((boolean) SPUtils.get(activity, "is_key_vibrate", false))
             HapticFeedback.vibrate(activity);
         if (event.getAction() == MotionEvent.ACTION_DOWN)
             BedCommander.sendCommand(BedCommander.buildCommand(131072, pressMode, 0));
@@ -416,19 +417,19 @@ public class BedRemoteController {
      * Vibrates only when the key-vibrate preference is on.
      */
     public void onFirstButton() {
-        if ((boolean) Prefs.get(activity, "is_key_vibrate", false))
+        if ((boolean) SPUtils.get(activity, "is_key_vibrate", false))
             HapticFeedback.vibrate(activity);
         controller.showSelectDoubleBed();
     }
 
     public void onSecondButton() {
-        if ((boolean) Prefs.get(activity, "is_key_vibrate", false))
+        if ((boolean) SPUtils.get(activity, "is_key_vibrate", false))
             HapticFeedback.vibrate(activity);
         controller.showSelectLeft();
     }
 
     public void onThirdButton() {
-        if ((boolean) Prefs.get(activity, "is_key_vibrate", false))
+        if ((boolean) SPUtils.get(activity, "is_key_vibrate", false))
             HapticFeedback.vibrate(activity);
         controller.showSelectRight();
     }

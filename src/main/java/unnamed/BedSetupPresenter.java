@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.AppSelectBedModel;
+import com.melderel.smartbed.util.SPUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -105,24 +106,24 @@ public class BedSetupPresenter {
                                 AppSelectBed2 selectBed = gson.fromJson(all.getString("bed_select"), AppSelectBed2.class);
                                 selectBed2Store.save(selectBed);
                                 if (!StringUtils.isEmpty(selectBed.getDeviceId())) {
-                                    Prefs.put(context, "deviceid2", selectBed.getDeviceId());
-                                    Prefs.put(context, "is_bind_bed2", true);
+                                    SPUtils.put(context, "deviceid2", selectBed.getDeviceId());
+                                    SPUtils.put(context, "is_bind_bed2", true);
                                 }
                                 AppBedInfo2 bedInfo2 = gson.fromJson(all.getString("bed_info"), AppBedInfo2.class);
                                 bedInfo2Store.saveInfo(bedInfo2);
-                                Prefs.put(context, "hardversion2", bedInfo2.getHardwareVersion());
-                                Prefs.put(context, "softversion2", bedInfo2.getSoftwareVersion());
-                                Prefs.put(context, "deviceip2", bedInfo2.getIpAddress());
+                                SPUtils.put(context, "hardversion2", bedInfo2.getHardwareVersion());
+                                SPUtils.put(context, "softversion2", bedInfo2.getSoftwareVersion());
+                                SPUtils.put(context, "deviceip2", bedInfo2.getIpAddress());
                                 JSONObject bedJson = all.getJSONObject("bed_type");
-                                Prefs.put(context, "bedtype2", bedJson.getString("bed_type"));
+                                SPUtils.put(context, "bedtype2", bedJson.getString("bed_type"));
                                 // bed_type comes with either time/speed or lift_time/up_speed.
                                 // Both forms are stored under time2 and speed2.
                                 if (bedJson.has("time")) {
-                                    Prefs.put(context, "time2", bedJson.getInt("time"));
-                                    Prefs.put(context, "speed2", bedJson.getInt("speed"));
+                                    SPUtils.put(context, "time2", bedJson.getInt("time"));
+                                    SPUtils.put(context, "speed2", bedJson.getInt("speed"));
                                 } else {
-                                    Prefs.put(context, "time2", bedJson.getInt("lift_time"));
-                                    Prefs.put(context, "speed2", bedJson.getInt("up_speed"));
+                                    SPUtils.put(context, "time2", bedJson.getInt("lift_time"));
+                                    SPUtils.put(context, "speed2", bedJson.getInt("up_speed"));
                                 }
                                 view.showSuccess("更新成功！", deviceId);
                                 break;
@@ -184,14 +185,14 @@ public class BedSetupPresenter {
     public final void notifyBindResult(BindBedResult result) {
         switch (AppConstants.SHARED_STATE_J0) {
             case 0:
-                boolean isronghua = (Boolean) Prefs.get(context, "isronghua", false);
+                boolean isronghua = (Boolean) SPUtils.get(context, "isronghua", false);
                 if (isronghua) {
                     view.showUnsupported();
                 } else {
                     try {
                         // Every bed type, including an unset pref, gets dialog 27. The catch
                         // covers a non-String pref value with the same outcome.
-                        switch ((String) Prefs.get(context, "bedtype2", "")) {
+                        switch ((String) SPUtils.get(context, "bedtype2", "")) {
                             case "500":
                             default:
                                 view.showBindDialog(27, result);
@@ -317,7 +318,7 @@ public class BedSetupPresenter {
         requesting = true;
         view.showLoading("");
         if (isV2) {
-            AliFunction.selectBedSide(context, (String) Prefs.get(context, "loginname2", ""), deviceId, bedSide);
+            AliFunction.selectBedSide(context, (String) SPUtils.get(context, "loginname2", ""), deviceId, bedSide);
         } else {
             // Legacy mode rejects side 2 before sending, so the flag and loading are reset here by
             // hand.
@@ -329,7 +330,7 @@ public class BedSetupPresenter {
             }
             try {
                 JSONObject request = new JSONObject();
-                request.put("login_name", Prefs.get(context, "loginname", ""));
+                request.put("login_name", SPUtils.get(context, "loginname", ""));
                 request.put("bed_side", bedSide);
                 request.put("device_id", deviceId);
                 SmartBedApi.selectBed(context, request);

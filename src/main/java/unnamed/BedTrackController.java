@@ -32,6 +32,7 @@ import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.AppSelectBedModel;
 import com.melderel.smartbed.biz.SleepQualityInitalModel;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
@@ -119,7 +120,7 @@ public class BedTrackController {
             // The loading indicator is hidden in onTrackBedsLoaded's finally block, so that
             // handler runs whether the list arrives or not.
             callback.showLoading();
-            AliFunction.requestAttentionUserData(context, (String) Prefs.get(context, "loginname2", ""));
+            AliFunction.requestAttentionUserData(context, (String) SPUtils.get(context, "loginname2", ""));
         } else {
             // Both requests answer through onMessageEvent. onBedListLoaded (21) and
             // onTrackListLoaded (44) both append to it.
@@ -133,9 +134,9 @@ public class BedTrackController {
         if (useV2) {
             callback.refreshAll();
         } else {
-            String deviceId = String.valueOf(Prefs.get(context, "deviceid", ""));
+            String deviceId = String.valueOf(SPUtils.get(context, "deviceid", ""));
             MiCODevice client = new MiCODevice(context);
-            String token = String.valueOf(Prefs.get(context, "token", ""));
+            String token = String.valueOf(SPUtils.get(context, "token", ""));
             // The outcome is posted back as event 25 with status 0 for success and 1 otherwise,
             // and onGrantResult handles it. A response that cannot be parsed shows the toast
             // directly and posts no event.
@@ -173,7 +174,7 @@ public class BedTrackController {
     public void requestTrack() {
         if (useV2) {
             try {
-                String loginName = (String) Prefs.get(context, "loginname2", "");
+                String loginName = (String) SPUtils.get(context, "loginname2", "");
                 String attentionId = trackData.getString("track_account");
                 AliFunction.deleteTrack(context, loginName, attentionId);
             } catch (JSONException e) {
@@ -182,7 +183,7 @@ public class BedTrackController {
         } else {
             try {
                 JSONObject requestParams = new JSONObject();
-                requestParams.put("apply_account", Prefs.get(context, "loginname", ""));
+                requestParams.put("apply_account", SPUtils.get(context, "loginname", ""));
                 requestParams.put("reply_account", trackData.getString("track_account"));
                 SmartBedApi.deleteTrackApply(context, requestParams);
             } catch (Exception e) {
@@ -203,7 +204,7 @@ public class BedTrackController {
                 this.remark = remarkInput;
                 JSONObject requestParams = new JSONObject();
                 if (trackData.getBoolean("track")) {
-                    String loginName = (String) Prefs.get(context, "loginname2", "");
+                    String loginName = (String) SPUtils.get(context, "loginname2", "");
                     String attentionId = trackData.getString("track_account");
                     AliFunction.updateTrack(context, loginName, attentionId, remarkInput);
                 } else {
@@ -223,7 +224,7 @@ public class BedTrackController {
                             otherSideIndex = bedList.getJSONObject(i).getString("index").equals("Me") ? "sc_my_bed" : bedList.getJSONObject(i).getString("index");
                             break;
                         }
-                        String loginName = (String) Prefs.get(context, "loginname2", "");
+                        String loginName = (String) SPUtils.get(context, "loginname2", "");
                         String deviceId = trackData.getString("device_id");
                         AliFunction.modifyBindInfo(context, loginName, deviceId,  remarkInput,otherSideIndex);
                     } else if (sensorNo == 1) {
@@ -233,7 +234,7 @@ public class BedTrackController {
                             otherSideIndex = bedList.getJSONObject(i).getString("index").equals("Me") ? "sc_my_bed" : bedList.getJSONObject(i).getString("index");
                             break;
                         }
-                        String loginName = (String) Prefs.get(context, "loginname2", "");
+                        String loginName = (String) SPUtils.get(context, "loginname2", "");
                         String deviceId = trackData.getString("device_id");
                         // The argument order is left name first, then right name. Sensor 1 is the
                         // right side, so the remark goes second here.
@@ -248,7 +249,7 @@ public class BedTrackController {
             try {
                 JSONObject requestParams = new JSONObject();
                 if (trackData.getBoolean("track")) {
-                    requestParams.put("apply_account", Prefs.get(context, "loginname", ""));
+                    requestParams.put("apply_account", SPUtils.get(context, "loginname", ""));
                     requestParams.put("reply_account", trackData.getString("track_account"));
                     requestParams.put("track_index", remarkInput);
                     SmartBedApi.updateTrackApply(context, requestParams);
@@ -257,7 +258,7 @@ public class BedTrackController {
                     // than sending "". A sensor number other than 0 or 1 sends only login_name and
                     // device_id.
                     String otherSideIndex;
-                    requestParams.put("login_name", Prefs.get(context, "loginname", ""));
+                    requestParams.put("login_name", SPUtils.get(context, "loginname", ""));
                     requestParams.put("device_id", trackData.getString("device_id"));
                     int sensorNo = trackData.getInt("sensor_no");
                     int i;
@@ -291,13 +292,13 @@ public class BedTrackController {
     public void resetTrackDefaults() {
         // sensor_no -1 means no side is selected. The date is reset through the same yyyy-MM-dd
         // formatting that checkAttentionDate uses.
-        Prefs.put(context, "myself", true);
-        Prefs.put(context, "sensor_no", -1);
-        Prefs.put(context, "attention_id", "");
-        Prefs.put(context, "trackaccount", "");
+        SPUtils.put(context, "myself", true);
+        SPUtils.put(context, "sensor_no", -1);
+        SPUtils.put(context, "attention_id", "");
+        SPUtils.put(context, "trackaccount", "");
         DateTime dateTime = new DateTime();
         String currentDate = dateTime.minusDays(1).toString("yyyy-MM-dd");
-        Prefs.put(context, "date", currentDate);
+        SPUtils.put(context, "date", currentDate);
     }
 
     /**
@@ -488,7 +489,7 @@ public class BedTrackController {
                                 }
                             }
                         };
-                        String currentDate = (String) Prefs.get(context, "date", "");
+                        String currentDate = (String) SPUtils.get(context, "date", "");
                         SmartBedApi.getSleepDayByPhoneWithHandler(context, bedJson.getString("login_name"), currentDate, handler);
                     }
                 }
@@ -553,8 +554,8 @@ public class BedTrackController {
                         if (1 == bedJson.getInt("bed_mode")) {
                             addBedEntry(1, bedJson);
                         } else {
-                            int bedSide = (Integer) Prefs.get(context, "bed_side", -1);
-                            if (1 != bedSide || !Objects.equals(bedJson.getString("device_id"), (String) Prefs.get(context, "deviceid", ""))) continue;
+                            int bedSide = (Integer) SPUtils.get(context, "bed_side", -1);
+                            if (1 != bedSide || !Objects.equals(bedJson.getString("device_id"), (String) SPUtils.get(context, "deviceid", ""))) continue;
                             addBedEntry(1, bedJson);
                         }
                     }
@@ -679,7 +680,7 @@ public class BedTrackController {
             // The user's own side is added at once from locally stored sleep data, without a
             // request. Other sides are added only when their request completes.
             if (myself) {
-                SleepQualityInital sleepInit = this.sleepQualityService.loadByDate((String) Prefs.get(context, "date", ""));
+                SleepQualityInital sleepInit = this.sleepQualityService.loadByDate((String) SPUtils.get(context, "date", ""));
                 JSONObject itemJson = new JSONObject();
                 indexName = "Me";
                 itemJson.put("index", indexName);
@@ -750,7 +751,7 @@ public class BedTrackController {
                         }
                     }
                 };
-                String date = (String) Prefs.get(context, "date", "");
+                String date = (String) SPUtils.get(context, "date", "");
                 SmartBedApi.getSleepDayWithHandler(context, date, bedObj.getString("device_id"), sensorNo, handler);
             }
         } catch (JSONException e) {
@@ -774,18 +775,18 @@ public class BedTrackController {
             // falls through to the track or side branches. This branch leaves the "track"
             // preference and the other keys untouched.
             if (index.equals("Me") && (selectBedInfo == null || selectBedInfo.getBedSide() == sensorNo)) {
-                Prefs.put(context, "myself", true);
+                SPUtils.put(context, "myself", true);
             } else if (track) {
-                Prefs.put(context, "myself", false);
-                Prefs.put(context, "track", true);
-                Prefs.put(context, "attention_id", deviceId);
-                Prefs.put(context, "sensor_no", sensorNo);
-                Prefs.put(context, "trackaccount", trackStateJson.getString("track_account"));
+                SPUtils.put(context, "myself", false);
+                SPUtils.put(context, "track", true);
+                SPUtils.put(context, "attention_id", deviceId);
+                SPUtils.put(context, "sensor_no", sensorNo);
+                SPUtils.put(context, "trackaccount", trackStateJson.getString("track_account"));
             } else {
-                Prefs.put(context, "track", false);
-                Prefs.put(context, "myself", false);
-                Prefs.put(context, "attention_id", deviceId);
-                Prefs.put(context, "sensor_no", sensorNo);
+                SPUtils.put(context, "track", false);
+                SPUtils.put(context, "myself", false);
+                SPUtils.put(context, "attention_id", deviceId);
+                SPUtils.put(context, "sensor_no", sensorNo);
             }
             // V1 always reports false here, whichever branch ran.
             callback.setTrackState(false);
@@ -803,21 +804,21 @@ public class BedTrackController {
             // Unlike the V1 path, "Me" is taken as self regardless of sensor_no, and "track" is
             // cleared.
             if (index.equals("Me")) {
-                Prefs.put(context, "myself", true);
-                Prefs.put(context, "track", false);
+                SPUtils.put(context, "myself", true);
+                SPUtils.put(context, "track", false);
                 callback.setTrackState(true);
             } else if (track) {
-                Prefs.put(context, "myself", false);
-                Prefs.put(context, "track", true);
-                Prefs.put(context, "attention_id", deviceId);
-                Prefs.put(context, "sensor_no", sensorNo);
-                Prefs.put(context, "trackaccount", trackStateJson.getString("track_account"));
+                SPUtils.put(context, "myself", false);
+                SPUtils.put(context, "track", true);
+                SPUtils.put(context, "attention_id", deviceId);
+                SPUtils.put(context, "sensor_no", sensorNo);
+                SPUtils.put(context, "trackaccount", trackStateJson.getString("track_account"));
                 callback.setTrackState(true);
             } else {
-                Prefs.put(context, "track", false);
-                Prefs.put(context, "myself", false);
-                Prefs.put(context, "attention_id", deviceId);
-                Prefs.put(context, "sensor_no", sensorNo);
+                SPUtils.put(context, "track", false);
+                SPUtils.put(context, "myself", false);
+                SPUtils.put(context, "attention_id", deviceId);
+                SPUtils.put(context, "sensor_no", sensorNo);
                 callback.setTrackState(false);
             }
         } catch (JSONException e) {
@@ -829,12 +830,12 @@ public class BedTrackController {
         // attentiondate is only ever moved forward. If it is empty, or earlier than the current
         // formatted day, it is set to that day and showattentionhrv is turned on. An equal or
         // later stored day changes nothing.
-        String attentionDate = (String) Prefs.get(context, "attentiondate", "");
+        String attentionDate = (String) SPUtils.get(context, "attentiondate", "");
         DateTime dateTime = new DateTime();
         String currentDate = dateTime.minusDays(1).toString("yyyy-MM-dd");
         if (StringUtils.isEmpty(attentionDate)) {
-            Prefs.put(context, "attentiondate", currentDate);
-            Prefs.put(context, "showattentionhrv", true);
+            SPUtils.put(context, "attentiondate", currentDate);
+            SPUtils.put(context, "showattentionhrv", true);
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             try {
@@ -846,8 +847,8 @@ public class BedTrackController {
                 Date date2 = sdf.parse(attentionDate);
                 long time2 = date2.getTime();
                 if (time > time2) {
-                    Prefs.put(context, "attentiondate", currentDate);
-                    Prefs.put(context, "showattentionhrv", true);
+                    SPUtils.put(context, "attentiondate", currentDate);
+                    SPUtils.put(context, "showattentionhrv", true);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

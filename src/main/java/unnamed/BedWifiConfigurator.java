@@ -42,6 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.xutils.common.util.LogUtil;
 
 public class BedWifiConfigurator {
@@ -165,7 +166,7 @@ public class BedWifiConfigurator {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     view.setProgress(80);
-                    String user = (String) Prefs.get(context, "loginname2", "");
+                    String user = (String) SPUtils.get(context, "loginname2", "");
                     AliFunction.bindBed(context, user, deviceId);
                 }
             }, 8000);
@@ -388,7 +389,7 @@ public class BedWifiConfigurator {
                 case 10008:
                     LogUtil.d("设备绑定存在");
 
-                    String phone = (String) Prefs.get(context, "loginname2", "");
+                    String phone = (String) SPUtils.get(context, "loginname2", "");
                     AliFunction.requestBindInfo(context, phone);
                     break;
                 case 1:
@@ -402,7 +403,7 @@ public class BedWifiConfigurator {
     }
 
     public final void onDeviceBoundCheck(Map<String, Object> data) {
-        String currentScan = (String) Prefs.get(context, "scan_id", "");
+        String currentScan = (String) SPUtils.get(context, "scan_id", "");
         try {
             switch ((int) data.get("status")) {
                 case 0:
@@ -444,7 +445,7 @@ public class BedWifiConfigurator {
         LogUtil.d("别吓我啊"+(String) data.get("responseString"));
         if (!cloudFound && !bleFound) {
             try {
-                String scanDeviceId = (String) Prefs.get(context, "scan_id", "");
+                String scanDeviceId = (String) SPUtils.get(context, "scan_id", "");
                 JSONArray devices = new JSONArray((String) data.get("responseString"));
                 for (int i = 0; i < devices.length(); i++) {
                     JSONObject currentDevice = devices.getJSONObject(i);
@@ -502,8 +503,8 @@ public class BedWifiConfigurator {
             }
             selectBedRepo.save(selectedBed);
             if (!StringUtil.isEmpty(selectedBed.getDeviceId())) {
-                Prefs.put(context, "deviceid2", selectedBed.getDeviceId());
-                Prefs.put(context, "is_bind_bed2", Boolean.TRUE);
+                SPUtils.put(context, "deviceid2", selectedBed.getDeviceId());
+                SPUtils.put(context, "is_bind_bed2", Boolean.TRUE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -514,9 +515,9 @@ public class BedWifiConfigurator {
         try {
             bedInfo = new Gson().fromJson(jsonRoot.getString("bed_info"), AppBedInfo2.class);
             bedInfoRepo.saveInfo(bedInfo);
-            Prefs.put(context, "hardversion2", bedInfo.getHardwareVersion());
-            Prefs.put(context, "softversion2", bedInfo.getSoftwareVersion());
-            Prefs.put(context, "deviceip2", bedInfo.getIpAddress());
+            SPUtils.put(context, "hardversion2", bedInfo.getHardwareVersion());
+            SPUtils.put(context, "softversion2", bedInfo.getSoftwareVersion());
+            SPUtils.put(context, "deviceip2", bedInfo.getIpAddress());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -525,15 +526,15 @@ public class BedWifiConfigurator {
 
         try {
             JSONObject bedType = jsonRoot.getJSONObject("bed_type");
-            Prefs.put(context, "bedtype2", bedType.getString("bed_type"));
+            SPUtils.put(context, "bedtype2", bedType.getString("bed_type"));
             // Two layouts of bed_type are accepted. If "time" is present, time and speed are used.
             // Otherwise lift_time and up_speed are used.
             if (bedType.has("time")) {
-                Prefs.put(context, "time2", bedType.getInt("time"));
-                Prefs.put(context, "speed2", bedType.getInt("speed"));
+                SPUtils.put(context, "time2", bedType.getInt("time"));
+                SPUtils.put(context, "speed2", bedType.getInt("speed"));
             } else {
-                Prefs.put(context, "time2", bedType.getInt("lift_time"));
-                Prefs.put(context, "speed2", bedType.getInt("up_speed"));
+                SPUtils.put(context, "time2", bedType.getInt("lift_time"));
+                SPUtils.put(context, "speed2", bedType.getInt("up_speed"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -590,11 +591,11 @@ public class BedWifiConfigurator {
             view.finishConfig();
             return;
         }
-        if ((Boolean) Prefs.get(context, "isronghua", false)) {
+        if ((Boolean) SPUtils.get(context, "isronghua", false)) {
             view.finishConfig();
         } else {
             try {
-                String bedType = (String) Prefs.get(context, "bedtype2", "");
+                String bedType = (String) SPUtils.get(context, "bedtype2", "");
                 switch (bedType.hashCode()) {
                     case 52469:
                         if (bedType.equals("500")) {
@@ -612,7 +613,7 @@ public class BedWifiConfigurator {
 
     public void routeByBindState(BindBedResult bedResultDataBed, String deviceDataBed) {
         // is_bind_bed2 is stored by onBedSelected when the selected bed has a device id.
-        boolean isSync = (boolean) Prefs.get(context, "is_bind_bed2", false);
+        boolean isSync = (boolean) SPUtils.get(context, "is_bind_bed2", false);
         // Cleared before routing, so routeBedSetup's check sees 0 afterwards unless something sets
         // it again.
         AppConstants.SHARED_STATE_J0 = 0;
@@ -649,7 +650,7 @@ public class BedWifiConfigurator {
             // 2 and hands the device JSON to the view. Other values show an error.
             if (!"0".equals(bedResultDataBed.Bed_MOD) && !"1".equals(bedResultDataBed.Bed_MOD)) {
                 if ("2".equals(bedResultDataBed.Bed_MOD)) {
-                    AliFunction.selectBedSide(context, (String) Prefs.get(context, "loginname2", ""), bedResultDataBed.Devicename, 1);
+                    AliFunction.selectBedSide(context, (String) SPUtils.get(context, "loginname2", ""), bedResultDataBed.Devicename, 1);
                 } else if (bedResultDataBed.Bed_MOD.equals("3")) {
                     try {
                         AppConstants.SHARED_STATE = 2;
@@ -662,7 +663,7 @@ public class BedWifiConfigurator {
                     view.showError("智能床数据异常，请尝试删除床后重新配网");
                 }
             } else {
-                AliFunction.selectBedSide(context, (String) Prefs.get(context, "loginname2", ""), bedResultDataBed.Devicename, 0);
+                AliFunction.selectBedSide(context, (String) SPUtils.get(context, "loginname2", ""), bedResultDataBed.Devicename, 0);
             }
 
         }

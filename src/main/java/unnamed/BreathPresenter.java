@@ -10,6 +10,7 @@ import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
 import com.melderel.smartbed.biz.v2.SleepDayV5Model;
+import com.melderel.smartbed.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class BreathPresenter {
         this.realm = Realm.getDefaultInstance();
         this.isV2 = SmartBedUtils.isSmartModeEnabled(context);
         sleepDayStore = new SleepDayV5Model(realm);
-        this.selectedDay = (String) Prefs.get(context, "dayselect", "");
+        this.selectedDay = (String) SPUtils.get(context, "dayselect", "");
     }
 
     public void close() {
@@ -57,21 +58,21 @@ public class BreathPresenter {
      */
     public void loadSleepDay() {
         view.dismissLoading();
-        selectedDay = (String) Prefs.get(context, "dayselect", "");
+        selectedDay = (String) SPUtils.get(context, "dayselect", "");
         if (isV2) {
             SleepDayV5 sleepDay = new SleepDayV5();
-            boolean isMyself = (Boolean) Prefs.get(context, "myself", true);
+            boolean isMyself = (Boolean) SPUtils.get(context, "myself", true);
             if (isMyself) {
                 sleepDay = sleepDayStore.findByDate(selectedDay);
                 if (sleepDay != null) {
                     showSleepDay(sleepDay);
                 } else {
-                    String strSleepDay = (String) Prefs.get(context, "daysleep", "");
+                    String strSleepDay = (String) SPUtils.get(context, "daysleep", "");
                     sleepDay = SleepDayParser.parse(strSleepDay);
                     showSleepDay(sleepDay);
                 }
             } else {
-                String strSleepDay = (String) Prefs.get(context, "daysleep", "");
+                String strSleepDay = (String) SPUtils.get(context, "daysleep", "");
                 sleepDay = SleepDayParser.parse(strSleepDay);
                 showSleepDay(sleepDay);
             }
@@ -103,7 +104,7 @@ public class BreathPresenter {
             if (status == 0) {
                 SleepDayV5 day = SleepDayParser.parse((String) msg.get("responseString"));
                 if (isV2) {
-                    this.selectedDay = (String) Prefs.get(context, "dayselect", "");
+                    this.selectedDay = (String) SPUtils.get(context, "dayselect", "");
                     if (day != null) {
                         showSleepDay(day);
                         // The date is set after display. Only a selected-date report for the
@@ -319,11 +320,11 @@ public class BreathPresenter {
     public void showExplain() {
         try {
             SleepDayV5 sleepDay = new SleepDayV5();
-            boolean isMyself = (Boolean) Prefs.get(context, "myself", true);
+            boolean isMyself = (Boolean) SPUtils.get(context, "myself", true);
             if (isMyself) {
                 sleepDay = sleepDayStore.findByDate(selectedDay);
             } else {
-                String strSleepDay = (String) Prefs.get(context, "daysleep", "");
+                String strSleepDay = (String) SPUtils.get(context, "daysleep", "");
                 sleepDay = SleepDayParser.parse(strSleepDay);
             }
             view.showConfirmDialog(sleepDay.getAvgBreathRateAbnormalExplain(),

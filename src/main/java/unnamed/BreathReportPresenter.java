@@ -11,6 +11,7 @@ import com.melderel.smartbed.entity.DayReportDate;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.biz.AvgSignDataModel;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
+import com.melderel.smartbed.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ public class BreathReportPresenter {
                 if (status == 0) {
                     String responseString = (String) map.get("responseString");
                     AvgSignData data = new Gson().fromJson(responseString, AvgSignData.class);
-                    String kdate = (String)Prefs.get(context,"date","");
+                    String kdate = (String)SPUtils.get(context,"date","");
                     AvgSignData sign  = localStore.findByDate(kdate);
                     // If a record already exists for the stored date, only its breath rate is
                     // updated. Otherwise the reply is stored under a fresh random id.
@@ -78,13 +79,13 @@ public class BreathReportPresenter {
                         // This is the "myself" preference (default true), not the smart-mode
                         // field. It controls only whether the data is saved; the chart is drawn
                         // either way.
-                        boolean myself = (boolean) Prefs.get(context, "myself", true);
+                        boolean myself = (boolean) SPUtils.get(context, "myself", true);
                         if(myself) {
                             localStore.save(sign);
                         }
                     }else{
                         data.setId(UUID.randomUUID().toString());
-                        boolean myself = (boolean) Prefs.get(context, "myself", true);
+                        boolean myself = (boolean) SPUtils.get(context, "myself", true);
                         if(myself) {
                             localStore.save(data);
                         }
@@ -125,17 +126,17 @@ public class BreathReportPresenter {
 
     public void load(Bundle bundle) {
 
-        String start = (String) Prefs.get(context, "date", "");
+        String start = (String) SPUtils.get(context, "date", "");
         view.showMessage(start);
         if (myself) {
 
-            Object object = (Boolean) Prefs.get(context, "myself", true);
+            Object object = (Boolean) SPUtils.get(context, "myself", true);
             if (!(boolean) object) {
                 DayReportDate reportDate = null;
                 try {
                     // Gson returns null for an empty string, so a missing preference shows
                     // nothing.
-                    String json = (String) Prefs.get(context, "othersleep2", "");
+                    String json = (String) SPUtils.get(context, "othersleep2", "");
 
                     reportDate = new Gson().fromJson(json, DayReportDate.class);
                 } catch (JsonSyntaxException ee) {
@@ -147,7 +148,7 @@ public class BreathReportPresenter {
                     showLimits(reportDate.getBreath_biggest_limit(), reportDate.getBreath_smallest_limit());
                 }
             } else {
-                DayReportDate reportDate = new Gson().fromJson((String) Prefs.get(context, "MYRSLEEP2", ""), DayReportDate.class);
+                DayReportDate reportDate = new Gson().fromJson((String) SPUtils.get(context, "MYRSLEEP2", ""), DayReportDate.class);
                 if (reportDate != null) {
                     showReport(reportDate.getSleep_time(), reportDate.getBreath_rate_stage(), reportDate.getBreath_biggest_limit(), reportDate.getBreath_smallest_limit());
                     showLimits(reportDate.getBreath_biggest_limit(), reportDate.getBreath_smallest_limit());
@@ -158,18 +159,18 @@ public class BreathReportPresenter {
                 // date must be set here before showBreathSeries parses it. A null bundle throws
                 // and is caught below.
                 this.date = bundle.getString("startTime");
-                Object object = (Boolean) Prefs.get(context, "myself", true);
+                Object object = (Boolean) SPUtils.get(context, "myself", true);
                 if (!(boolean) object) {
-                    boolean track = (boolean) Prefs.get(context, "track", false);
+                    boolean track = (boolean) SPUtils.get(context, "track", false);
                     if (track) {
-                        String phone = (String) Prefs.get(context, "trackaccount", "");
+                        String phone = (String) SPUtils.get(context, "trackaccount", "");
 
                         sendTrackRequest(phone, start);
                     } else {
                         JSONObject requestData = new JSONObject();
-                        String diviceid = (String) Prefs.get(context, "attention_id", "");
+                        String diviceid = (String) SPUtils.get(context, "attention_id", "");
                         requestData.put("device_id", diviceid);
-                        requestData.put("sensor_id", (int) Prefs.get(context, "sensor_no", -1));
+                        requestData.put("sensor_id", (int) SPUtils.get(context, "sensor_no", -1));
                         requestData.put("date", start);
 
                         SmartBedApi.getBreathByDevice(context, requestData);
@@ -181,7 +182,7 @@ public class BreathReportPresenter {
                     if (sign != null && !StringUtils.isEmpty(sign.getAvgBreathRate())) {
                         showBreathSeries(sign.getAvgBreathRate());
                     } else {
-                        String phone = (String) Prefs.get(context, "loginname", "");
+                        String phone = (String) SPUtils.get(context, "loginname", "");
 
                         sendTrackRequest(phone, start);
 

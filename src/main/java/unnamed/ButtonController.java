@@ -8,6 +8,7 @@ import com.melderel.smartbed.entity.MemoryPositionRemark;
 import com.melderel.smartbed.entity.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.melderel.smartbed.view.IMotorControlView;
+import com.melderel.smartbed.util.SPUtils;
 
 import org.json.JSONObject;
 import org.xutils.common.util.LogUtil;
@@ -107,7 +108,7 @@ public class ButtonController {
      */
     public void stopBed(){
         // 如果启用了按键震动，则触发震动反馈
-        if ((boolean)Prefs.get(context,"is_key_vibrate",false)) {
+        if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
             // Vibration happens only when "is_key_vibrate" is set. An absent preference counts as
             // false.
             HapticFeedback.vibrate(context);
@@ -121,7 +122,7 @@ public class ButtonController {
      */
     public void sendEvent999(){
         // 如果启用了按键震动，则触发震动反馈
-        if ((boolean)Prefs.get(context,"is_key_vibrate",false)) {
+        if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
             HapticFeedback.vibrate(context);
         }
         // 发送事件999
@@ -229,7 +230,7 @@ public class ButtonController {
             }
         }else{
             // 如果启用了按键震动，则触发震动反馈
-            if ((boolean)Prefs.get(context,"is_key_vibrate",false)) {
+            if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
                 // The old generation has no once-per-press flag, so it vibrates on every touch
                 // event delivered, including moves.
                 HapticFeedback.vibrate(context);
@@ -457,7 +458,7 @@ public class ButtonController {
             }
         }else{
             // 如果启用了按键震动，则触发震动反馈
-            if ((boolean)Prefs.get(context,"is_key_vibrate",false)) {
+            if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
                 HapticFeedback.vibrate(context);
             }
             // 如果床已绑定
@@ -575,7 +576,7 @@ public class ButtonController {
      */
     public final boolean isDeviceIdMissing() {
         // 如果设备ID为空
-        if(StringUtils.isEmpty((String)Prefs.get(context,"deviceid2",""))){
+        if(StringUtils.isEmpty((String)SPUtils.get(context,"deviceid2",""))){
             // 发送事件134
             EventBus.getDefault().post(new MessageEvent(134,0));
             // An absent or empty "deviceid2" counts as missing. Event 134 is posted on every
@@ -704,7 +705,7 @@ public class ButtonController {
             }
         }else{
             // 如果启用了按键震动，则触发震动反馈
-            if ((boolean)Prefs.get(context,"is_key_vibrate",false)) {
+            if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
                 HapticFeedback.vibrate(context);
             }
             // 如果床已绑定
@@ -740,7 +741,7 @@ public class ButtonController {
      */
     public final void vibrateOnce(){
         // 如果启用了按键震动且尚未震动
-        if ((boolean)Prefs.get(context,"is_key_vibrate",false)&&!vibrated) {
+        if ((boolean)SPUtils.get(context,"is_key_vibrate",false)&&!vibrated) {
             // 设置震动标志
             vibrated = true;
             // The flag is set before vibrating. Only resetKeyState clears it.
@@ -788,7 +789,7 @@ public class ButtonController {
             }
         }else{
             // 如果启用了按键震动，则触发震动反馈
-            if ((boolean)Prefs.get(context,"is_key_vibrate",false)) {
+            if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
                 HapticFeedback.vibrate(context);
             }
             // 如果床已绑定
@@ -829,7 +830,7 @@ public class ButtonController {
             }
         }else{
             // 如果启用了按键震动，则触发震动反馈
-            if ((boolean)Prefs.get(context,"is_key_vibrate",false)) {
+            if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
                 HapticFeedback.vibrate(context);
             }
             // 如果床已绑定
@@ -869,7 +870,7 @@ public class ButtonController {
             }
         }else{
             // 如果启用了按键震动，则触发震动反馈
-            if ((boolean)Prefs.get(context,"is_key_vibrate",false)) {
+            if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
                 HapticFeedback.vibrate(context);
             }
             if(bedService.isBedBound()){

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.util.SPUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.apache.commons.lang3.StringUtils;
 
@@ -45,13 +46,13 @@ public class ButtonTouchHandler
     public final boolean isDeviceBlocked() {
         boolean smartMode = SmartBedUtils.isSmartModeEnabled(context);
         if (smartMode) {
-            String deviceId = (String) Prefs.get(context, "deviceid2", "");
+            String deviceId = (String) SPUtils.get(context, "deviceid2", "");
             if (StringUtils.isEmpty(deviceId)) {
                 EventBus.getDefault().post(new MessageEvent(134, 0));
                 return true;
             }
         } else {
-            String deviceId = (String) Prefs.get(context, "deviceid", "");
+            String deviceId = (String) SPUtils.get(context, "deviceid", "");
             if (StringUtils.isEmpty(deviceId)) {
                 EventBus.getDefault().post(new MessageEvent(134, 0));
                 return true;
@@ -279,7 +280,7 @@ public class ButtonTouchHandler
      * until sendEvent1008 clears it.
      */
     public final void vibrateIfEnabled() {
-        boolean vibrateOn = (boolean) Prefs.get(context, "is_key_vibrate", false);
+        boolean vibrateOn = (boolean) SPUtils.get(context, "is_key_vibrate", false);
         if (vibrateOn && !vibrated) {
             vibrated = true;
             HapticFeedback.vibrate(context);

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.ISettingView;
 import com.melderel.smartbed.biz.AppBedInfoModel;
+import com.melderel.smartbed.util.SPUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -66,7 +67,7 @@ public class DeviceSettingsPresenter {
         // 新版本
 
         if (SmartBedUtils.isSmartModeEnabled(context)) {
-            String accountv2 = (String) Prefs.get(context, "LOGINNAME2keep", "");
+            String accountv2 = (String) SPUtils.get(context, "LOGINNAME2keep", "");
 
             refreshView();
 
@@ -75,7 +76,7 @@ public class DeviceSettingsPresenter {
 
             // 老版本
         } else {
-            String key = (String) Prefs.get(context, "LOGINNAME1keep", "");
+            String key = (String) SPUtils.get(context, "LOGINNAME1keep", "");
             refreshView();
 
             AliFunction.logout(context, key);
@@ -238,55 +239,55 @@ public class DeviceSettingsPresenter {
         }
 
         // 清除本地保存的数据
-        Prefs.remove(context, "auto_update");
-        Prefs.remove(context, "date");
-        Prefs.remove(context, "deviceid");
-        Prefs.remove(context, "devicepw");
-        Prefs.remove(context, "loginname");
-        Prefs.remove(context, "cliendid");
-        Prefs.remove(context, "token");
-        Prefs.remove(context, "is_key_vibrate");
-        Prefs.remove(context, "is_bind_bed");
-        Prefs.remove(context, "time");
-        Prefs.remove(context, "speed");
-        Prefs.remove(context, "bed_type");
-        Prefs.remove(context, "bed_side");
-        Prefs.remove(context, "anti_snore");
-        Prefs.remove(context, "lamp");
-        Prefs.remove(context, "mail_number");
-        Prefs.remove(context, "point_number");
-        Prefs.remove(context, "version");
-        Prefs.remove(context, "nobedlogin");
-        Prefs.remove(context, "day");
-        Prefs.remove(context, "month");
-        Prefs.remove(context, "week");
-        Prefs.remove(context, "huaweipushdate");
-        Prefs.remove(context, "alitoken");
+        SPUtils.remove(context, "auto_update");
+        SPUtils.remove(context, "date");
+        SPUtils.remove(context, "deviceid");
+        SPUtils.remove(context, "devicepw");
+        SPUtils.remove(context, "loginname");
+        SPUtils.remove(context, "cliendid");
+        SPUtils.remove(context, "token");
+        SPUtils.remove(context, "is_key_vibrate");
+        SPUtils.remove(context, "is_bind_bed");
+        SPUtils.remove(context, "time");
+        SPUtils.remove(context, "speed");
+        SPUtils.remove(context, "bed_type");
+        SPUtils.remove(context, "bed_side");
+        SPUtils.remove(context, "anti_snore");
+        SPUtils.remove(context, "lamp");
+        SPUtils.remove(context, "mail_number");
+        SPUtils.remove(context, "point_number");
+        SPUtils.remove(context, "version");
+        SPUtils.remove(context, "nobedlogin");
+        SPUtils.remove(context, "day");
+        SPUtils.remove(context, "month");
+        SPUtils.remove(context, "week");
+        SPUtils.remove(context, "huaweipushdate");
+        SPUtils.remove(context, "alitoken");
 
-        Prefs.remove(context, "loginname2");
-        Prefs.remove(context, "pwd2");
-        Prefs.remove(context, "deviceid2");
-        Prefs.remove(context, "deviceip2");
-        Prefs.remove(context, "is_bind_bed2");
-        Prefs.remove(context, "hardversion2");
-        Prefs.remove(context, "softversion2");
-        Prefs.remove(context, "time2");
-        Prefs.remove(context, "speed2");
-        Prefs.remove(context, "bedtype2");
-        Prefs.remove(context, "fromlogin2");
-        Prefs.remove(context, "scan_id");
-        Prefs.remove(context, "isronghua");
+        SPUtils.remove(context, "loginname2");
+        SPUtils.remove(context, "pwd2");
+        SPUtils.remove(context, "deviceid2");
+        SPUtils.remove(context, "deviceip2");
+        SPUtils.remove(context, "is_bind_bed2");
+        SPUtils.remove(context, "hardversion2");
+        SPUtils.remove(context, "softversion2");
+        SPUtils.remove(context, "time2");
+        SPUtils.remove(context, "speed2");
+        SPUtils.remove(context, "bedtype2");
+        SPUtils.remove(context, "fromlogin2");
+        SPUtils.remove(context, "scan_id");
+        SPUtils.remove(context, "isronghua");
 
-        Prefs.remove(context, "sleep_data_up");
-        Prefs.remove(context, "sleepdate");
+        SPUtils.remove(context, "sleep_data_up");
+        SPUtils.remove(context, "sleepdate");
 
-        Prefs.remove(context, "dayselect");
-        Prefs.remove(context, "monthselect");
+        SPUtils.remove(context, "dayselect");
+        SPUtils.remove(context, "monthselect");
 
-        Prefs.remove(context, "daysleep");
-        Prefs.remove(context, "monthsleep");
+        SPUtils.remove(context, "daysleep");
+        SPUtils.remove(context, "monthsleep");
 
-        Prefs.remove(context, "sleep_data_up");
+        SPUtils.remove(context, "sleep_data_up");
 
         try {
             // An empty push token is reported before the view is told.
@@ -302,7 +303,7 @@ public class DeviceSettingsPresenter {
     // 读取界面设置并加载配置
     public void loadSettings() {
 
-        boolean autoUpdate = (boolean) Prefs.get(context, "auto_update", false);
+        boolean autoUpdate = (boolean) SPUtils.get(context, "auto_update", false);
         view.onToggled(autoUpdate);
 
         view.onReady();
@@ -310,7 +311,7 @@ public class DeviceSettingsPresenter {
 
         // 新版本读取数据开关状态，老版本显示当前版本号
         if (isV2) {
-            view.onStateChanged((boolean) Prefs.get(context, "is_bind_bed2", false));
+            view.onStateChanged((boolean) SPUtils.get(context, "is_bind_bed2", false));
 
             // With no stored info, an empty version is shown. Otherwise the switch state is set
             // and the focus list is fetched for "deviceid2".
@@ -321,7 +322,7 @@ public class DeviceSettingsPresenter {
 
             } else {
                 view.onFlagChanged(1 == info.getDataSwitch());
-                AliFunction.requestBedInfo(context, (String) Prefs.get(context, "deviceid2", ""));
+                AliFunction.requestBedInfo(context, (String) SPUtils.get(context, "deviceid2", ""));
             }
 
         } else {
@@ -344,7 +345,7 @@ public class DeviceSettingsPresenter {
             }
         }
 
-        if ((boolean) Prefs.get(context, "is_key_vibrate", false)) {
+        if ((boolean) SPUtils.get(context, "is_key_vibrate", false)) {
             view.setVibrate(true);
 
         } else {
@@ -401,7 +402,7 @@ public class DeviceSettingsPresenter {
 
     // 设置自动更新
     public void setAutoUpdate(boolean isChecked) {
-        Prefs.put(context, "auto_update", isChecked);
+        SPUtils.put(context, "auto_update", isChecked);
     }
 
     // 设置数据开关
@@ -410,18 +411,18 @@ public class DeviceSettingsPresenter {
         // The view is refreshed before the request is sent. The data switch is sent as 1 or 0.
         view.showLoading();
 
-        AliFunction.setDataSwitch(context, (String) Prefs.get(context, "loginname2", ""),
-                isChecked ? 1 : 0, (String) Prefs.get(context, "deviceid2", ""));
+        AliFunction.setDataSwitch(context, (String) SPUtils.get(context, "loginname2", ""),
+                isChecked ? 1 : 0, (String) SPUtils.get(context, "deviceid2", ""));
     }
 
     // 设置震动
     public void setVibrate(boolean isChecked) {
-        Prefs.put(context, "is_key_vibrate", isChecked);
+        SPUtils.put(context, "is_key_vibrate", isChecked);
     }
 
     // 更新自动更新ui
     public void refreshAutoUpdate() {
-        boolean autoUpdate = (boolean) Prefs.get(context, "auto_update", false);
+        boolean autoUpdate = (boolean) SPUtils.get(context, "auto_update", false);
         view.onToggled(autoUpdate);
     }
 

@@ -35,6 +35,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.melderel.smartbed.R;
 import com.melderel.smartbed.activity.AllBedActivity2;
 import com.melderel.smartbed.activity.WebViewActivity;
+import com.melderel.smartbed.util.SPUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -1006,8 +1007,8 @@ public class DialogHelper {
     public static void showNotificationPermissionDialog(Context context) {
         // Asks only once: the stored flag is cleared before the prompt is shown
         if (!NotificationManagerCompat.from(context).areNotificationsEnabled()
-                && (Boolean) Prefs.value(context, "needopennotify", Boolean.TRUE)) {
-            Prefs.value(context, "needopennotify", Boolean.FALSE);
+                && (Boolean) SPUtils.get(context, "needopennotify", Boolean.TRUE)) {
+            SPUtils.get(context, "needopennotify", Boolean.FALSE);
             showBlueGreyDialog(context, "请在“通知”中打开通知权限", "去设置", "取消", new ActionCallback() {
                 @Override
                 public void onAction() {

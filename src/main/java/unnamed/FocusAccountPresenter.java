@@ -14,6 +14,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.util.SPUtils;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
 
@@ -56,7 +57,7 @@ public class FocusAccountPresenter {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        view.confirmCancelCare((String) Prefs.get(context, "loginname2", ""), accountCode, role, tipText(role, isRemoteCanceled),
+        view.confirmCancelCare((String) SPUtils.get(context, "loginname2", ""), accountCode, role, tipText(role, isRemoteCanceled),
                 confirmText(role, isRemoteCanceled), context.getResources().getString(R.string.at_cancel));
     }
 
@@ -183,7 +184,7 @@ public class FocusAccountPresenter {
     }
 
     public void clearLoginName() {
-        AliFunction.requestSelectBedSideInfo(context, (String) Prefs.get(context, "loginname2", ""));
+        AliFunction.requestSelectBedSideInfo(context, (String) SPUtils.get(context, "loginname2", ""));
     }
 
     /**
@@ -191,16 +192,16 @@ public class FocusAccountPresenter {
      */
     public void resetState() {
         view.showError("");
-        AliFunction.getMyAttention(context, (String) Prefs.get(context, "loginname2", ""));
-        AliFunction.getAttentionMy(context, (String) Prefs.get(context, "loginname2", ""));
+        AliFunction.getMyAttention(context, (String) SPUtils.get(context, "loginname2", ""));
+        AliFunction.getAttentionMy(context, (String) SPUtils.get(context, "loginname2", ""));
     }
 
     public void resetWithRole(int r) {
         view.showError("");
         if (r == ROLE_BE_FOCUSED) {
-            AliFunction.getMyAttention(context, (String) Prefs.get(context, "loginname2", ""));
+            AliFunction.getMyAttention(context, (String) SPUtils.get(context, "loginname2", ""));
         } else {
-            AliFunction.getAttentionMy(context, (String) Prefs.get(context, "loginname2", ""));
+            AliFunction.getAttentionMy(context, (String) SPUtils.get(context, "loginname2", ""));
         }
     }
 
@@ -267,11 +268,11 @@ public class FocusAccountPresenter {
      */
     public void refreshShareStatus() {
         boolean canShare = false;
-        if ((boolean) Prefs.get(context, "is_bind_bed2", false)) {
+        if ((boolean) SPUtils.get(context, "is_bind_bed2", false)) {
             try {
                 AppBedInfo2 bedInfo = repository.loadInfo();
                 if (2 != bedSide) {
-                    canShare = (boolean) Prefs.get(context, "is_bind_bed2", false) && bedInfo != null && 3 == bedInfo.getBedMode() && 0 == bedInfo.getShareFlag();
+                    canShare = (boolean) SPUtils.get(context, "is_bind_bed2", false) && bedInfo != null && 3 == bedInfo.getBedMode() && 0 == bedInfo.getShareFlag();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,6 +9,7 @@ import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
 import com.melderel.smartbed.biz.v2.SleepDayV5Model;
+import com.melderel.smartbed.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class HrvChartPresenter {
         sleepDayRepository = new SleepDayV5Model(realm);
         // This is only the start value; reloadSelectedDay and onSleepDayResponse read "dayselect"
         // again, so a changed selection is picked up.
-        selectDate =(String) SpUtils.get(context, "dayselect","");
+        selectDate =(String) SPUtils.get(context, "dayselect","");
     }
 
     public void close() {
@@ -66,7 +67,7 @@ public class HrvChartPresenter {
                 if (isSmartWatch) {
                     // The date is read again because the selection may have changed since the
                     // request was sent.
-                    selectDate = (String) SpUtils.get(context, "dayselect","");
+                    selectDate = (String) SPUtils.get(context, "dayselect","");
                     if (sleepDayV5 != null) {
                         bindSleepDay(sleepDayV5);
                         // The date is set after binding, because the charts use the selectDate
@@ -105,7 +106,7 @@ public class HrvChartPresenter {
             if (sleepDayV5 == null) {
                 // Falls back to the cached "daysleep" JSON when no stored day exists for
                 // selectDate.
-                sleepDayV5 = SleepDayParser.parse((String) SpUtils.get(context, "daysleep",""));
+                sleepDayV5 = SleepDayParser.parse((String) SPUtils.get(context, "daysleep",""));
             }
 
             String[] values = null;
@@ -134,18 +135,18 @@ public class HrvChartPresenter {
 
     public void reloadSelectedDay() {
         view.hideLoading();
-        selectDate =(String) SpUtils.get(context, "dayselect","");
+        selectDate =(String) SPUtils.get(context, "dayselect","");
         if (isSmartWatch) {
             SleepDayV5 day = new SleepDayV5();
             // When "myself" is unset, it counts as true.
-            boolean isMyself = (boolean) SpUtils.get(context, "myself",true);
+            boolean isMyself = (boolean) SPUtils.get(context, "myself",true);
             if (isMyself) {
                 day = sleepDayRepository.getSleepDay(selectDate);
                 if (day != null) bindSleepDay(day);
-                else bindSleepDay(SleepDayParser.parse((String) SpUtils.get(context, "daysleep","")));
+                else bindSleepDay(SleepDayParser.parse((String) SPUtils.get(context, "daysleep","")));
             } else {
                 // Other users' days are never stored, so only the cached JSON is read.
-                day = SleepDayParser.parse((String) SpUtils.get(context, "daysleep",""));
+                day = SleepDayParser.parse((String) SPUtils.get(context, "daysleep",""));
                 bindSleepDay(day);
             }
         }
@@ -324,7 +325,7 @@ public class HrvChartPresenter {
      */
     public void loadHrvIndicator() {
         try{
-            boolean isMyself = (boolean) SpUtils.get(context, "myself",true);
+            boolean isMyself = (boolean) SPUtils.get(context, "myself",true);
 
             if (isMyself) {
                 // Own data comes from storage only, with no fallback to the cached JSON; no stored
@@ -337,7 +338,7 @@ public class HrvChartPresenter {
                 }
             } else {
                 SleepDayV5 sleepDayV5 = new SleepDayV5();
-                sleepDayV5 = SleepDayParser.parse((String) SpUtils.get(context, "daysleep",""));
+                sleepDayV5 = SleepDayParser.parse((String) SPUtils.get(context, "daysleep",""));
                 if (sleepDayV5.getHrvIndicatorDetails() != null && sleepDayV5.getHrvIndicatorDetails().length() > 0) {
                     view.showHrvIndicator(sleepDayV5.getHrvIndicatorDetails());
                 } else {
@@ -400,11 +401,11 @@ public class HrvChartPresenter {
     public void showTips(int direction){
         try{
             SleepDayV5 day = new SleepDayV5();
-            boolean isMyself = (boolean) SpUtils.get(context, "myself",true);
+            boolean isMyself = (boolean) SPUtils.get(context, "myself",true);
             if (isMyself) {
                 day = sleepDayRepository.getSleepDay(selectDate);
             } else {
-                day = SleepDayParser.parse((String) SpUtils.get(context, "daysleep",""));
+                day = SleepDayParser.parse((String) SPUtils.get(context, "daysleep",""));
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.util.SPUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.apache.commons.lang3.StringUtils;
 
@@ -369,13 +370,13 @@ public class KeyTouchHandler extends Object {
         // The mode decides which preference holds the id: "deviceid2" when smart mode is on,
         // "deviceid" otherwise. The other key is not read.
         if(SmartBedUtils.isSmartModeEnabled(context)){
-            if(StringUtils.isEmpty((String)Prefs.get(context,"deviceid2",""))){
+            if(StringUtils.isEmpty((String)SPUtils.get(context,"deviceid2",""))){
                 // Posted on every blocked attempt. Only ACTION_DOWN calls the guarded senders, so
                 // each blocked press posts it once.
                 EventBus.getDefault().post(new MessageEvent(134, 0));
                 return true;
             }
-        }else if(StringUtils.isEmpty((String)Prefs.get(context,"deviceid",""))){
+        }else if(StringUtils.isEmpty((String)SPUtils.get(context,"deviceid",""))){
             EventBus.getDefault().post(new MessageEvent(134, 0));
             return true;
         }
@@ -444,7 +445,7 @@ public class KeyTouchHandler extends Object {
      * until the release.
      */
     public final void vibrateOnKey(){
-        boolean isKeyVibration = (boolean)Prefs.get(context,"is_key_vibrate",false);
+        boolean isKeyVibration = (boolean)SPUtils.get(context,"is_key_vibrate",false);
         if(isKeyVibration && !vibrated){
             vibrated = true;
             HapticFeedback.vibrate(context);

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.ILoginView;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
 
@@ -90,10 +91,10 @@ public class LoginPresenter {
                     // 验证通过
                     JSONObject object = new JSONObject((String) map.get("responseString"));
 
-                    Prefs.put(context, "loginname2", phone);
-                    Prefs.put(context, "LOGINNAME2keep", phone);
-                    Prefs.put(context, "pwd2", password);
-                    Prefs.put(context, "alitoken", object.getString("token"));
+                    SPUtils.put(context, "loginname2", phone);
+                    SPUtils.put(context, "LOGINNAME2keep", phone);
+                    SPUtils.put(context, "pwd2", password);
+                    SPUtils.put(context, "alitoken", object.getString("token"));
 
                     MobclickAgent.onProfileSignIn(phone);
 
@@ -102,12 +103,12 @@ public class LoginPresenter {
                     // 保存用户信息
                     userStore.save(appUser2);
                     // 标记已经在登录
-                    Prefs.put(context, "fromlogin2", true);
+                    SPUtils.put(context, "fromlogin2", true);
                     JSONObject userInfo = object.getJSONObject("user_info");
                     if (userInfo.has("app_id") && 2 == userInfo.getInt("app_id")) {
-                        Prefs.put(context, "isronghua", true);
+                        SPUtils.put(context, "isronghua", true);
                     } else {
-                        Prefs.put(context, "isronghua", false);
+                        SPUtils.put(context, "isronghua", false);
                     }
                     view.onLoginSuccess();
                     break;
@@ -172,11 +173,11 @@ public class LoginPresenter {
                             JSONObject object = new JSONObject(response);
                             if (object.has("token")) {
                                 // 验证通过
-                                Prefs.put(context, "loginname", phone);
-                                Prefs.put(context, "LOGINNAME1keep", phone);
-                                Prefs.put(context, "pwd", password);
-                                Prefs.put(context, "token", object.getString("token"));
-                                Prefs.put(context, "cliendid", object.getString("clientid"));
+                                SPUtils.put(context, "loginname", phone);
+                                SPUtils.put(context, "LOGINNAME1keep", phone);
+                                SPUtils.put(context, "pwd", password);
+                                SPUtils.put(context, "token", object.getString("token"));
+                                SPUtils.put(context, "cliendid", object.getString("clientid"));
 
                                 MobclickAgent.onProfileSignIn(phone);
 

@@ -22,6 +22,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.IPasswordView;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class LoginPresenter2 {
@@ -127,7 +128,7 @@ public class LoginPresenter2 {
       case 0:
         switch (AppConstants.VERIFY_MODE) {
           case 0:
-            Prefs.put(this.context, "", this.password);
+            SPUtils.put(this.context, "", this.password);
             this.view.onSetPasswordSuccess();
             return;
           case 1:
@@ -153,7 +154,7 @@ public class LoginPresenter2 {
 
         try {
           JSONObject payload = new JSONObject();
-          Object loginName = Prefs.get(this.context, "loginname", "");
+          Object loginName = SPUtils.get(this.context, "loginname", "");
           payload.put("login_name", loginName);
           SmartBedApi.getUser(this.context, payload);
 
@@ -192,7 +193,7 @@ public class LoginPresenter2 {
         JSONObject ret = new JSONObject((String)resultMap.get("responseString"));
 
         String token = ret.getString("token");
-        Prefs.put(this.context, "alitoken", token);
+        SPUtils.put(this.context, "alitoken", token);
 
         Gson gson2 = new Gson();
         AppUser2 appUser2 = gson2.fromJson(ret.getString("user_info"), AppUser2.class);
@@ -200,14 +201,14 @@ public class LoginPresenter2 {
         this.userRepoV2.saveUser(appUser2);
 
         String loginName2 = appUser2.getPhone();
-        Prefs.put(this.context, "loginname2", loginName2);
+        SPUtils.put(this.context, "loginname2", loginName2);
 
         JSONObject userInfo = ret.getJSONObject("user_info");
         if (userInfo.has("app_id") && 2 == userInfo.getInt("app_id")) {
-          Prefs.put(this.context, "isronghua", Boolean.valueOf(true));
+          SPUtils.put(this.context, "isronghua", Boolean.valueOf(true));
 
         } else {
-          Prefs.put(this.context, "isronghua", Boolean.valueOf(false));
+          SPUtils.put(this.context, "isronghua", Boolean.valueOf(false));
         }
         initPush(appUser2.getId() + "");
         postLoginRecord(0);
@@ -227,22 +228,22 @@ public class LoginPresenter2 {
   public void register() {
     this.view.showProgress("");
     if (this.isLegacy) {
-      String loginName = (String)Prefs.get(this.context, "reg_name2", "");
-      String password = (String)Prefs.get(this.context, "", "");
+      String loginName = (String)SPUtils.get(this.context, "reg_name2", "");
+      String password = (String)SPUtils.get(this.context, "", "");
       AliFunction.login(this.context, loginName, password);
     } else {
-      final String regName = (String)Prefs.get(this.context, "reg_name", "");
-      final String regPassword = (String)Prefs.get(this.context, "", "");
+      final String regName = (String)SPUtils.get(this.context, "reg_name", "");
+      final String regPassword = (String)SPUtils.get(this.context, "", "");
       this.registerApi.login(regName, regPassword, "", new MiCOCallBack() {
         @Override
         public void onSuccess(String response) {
           try {
             JSONObject jobj = new JSONObject(response);
             if (jobj.has("token")) {
-              Prefs.put(LoginPresenter2.getContext(LoginPresenter2.this), "loginname", regName);
-              Prefs.put(LoginPresenter2.getContext(LoginPresenter2.this), "", regPassword);
-              Prefs.put(LoginPresenter2.getContext(LoginPresenter2.this), "token", jobj.getString("token"));
-              Prefs.put(LoginPresenter2.getContext(LoginPresenter2.this), "cliendid", jobj.getString("clientid"));
+              SPUtils.put(LoginPresenter2.getContext(LoginPresenter2.this), "loginname", regName);
+              SPUtils.put(LoginPresenter2.getContext(LoginPresenter2.this), "", regPassword);
+              SPUtils.put(LoginPresenter2.getContext(LoginPresenter2.this), "token", jobj.getString("token"));
+              SPUtils.put(LoginPresenter2.getContext(LoginPresenter2.this), "cliendid", jobj.getString("clientid"));
               MobclickAgent.onProfileSignIn(regName);
               SmartBedApi.postResult(-28, 0, response);
             } else {
@@ -375,7 +376,7 @@ public class LoginPresenter2 {
       public void onSuccess(String response) {
         switch (AppConstants.VERIFY_MODE) {
           case 0:
-            Prefs.put(LoginPresenter2.getContext(LoginPresenter2.this), "", password);
+            SPUtils.put(LoginPresenter2.getContext(LoginPresenter2.this), "", password);
             LoginPresenter2.getView(LoginPresenter2.this).onSetPasswordSuccess();
             return;
           case 1:
@@ -391,16 +392,16 @@ public class LoginPresenter2 {
       public void onFailure(int code, String msg) {
         LoginPresenter2.getView(LoginPresenter2.this).showToast("设置密码有误");
       }
-    }, (String)Prefs.get(this.context, "token", ""));
+    }, (String)SPUtils.get(this.context, "token", ""));
   }
 
   private void postLoginRecord(final int type) {
     try {
       if (this.isLegacy) {
-        AliFunction.extraHuaweiFunction(this.context, (String)Prefs.get(this.context, "loginname2", ""), "", type);
+        AliFunction.extraHuaweiFunction(this.context, (String)SPUtils.get(this.context, "loginname2", ""), "", type);
       } else {
         JSONObject payload = new JSONObject();
-        Object loginname = Prefs.get(this.context, "loginname", "");
+        Object loginname = SPUtils.get(this.context, "loginname", "");
         payload.put("login_name", loginname);
         payload.put("phone_token", "");
         payload.put("app_type", 0);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.view.AttentionOneView;
+import com.melderel.smartbed.util.SPUtils;
 
 import java.util.Map;
 
@@ -52,12 +53,12 @@ public class MessageEventHandler {
 
     public void saveFocusedAccount(JSONObject jsonObject) {
         try {
-            Prefs.put(context, "myself", false);
-            Prefs.put(context, "track", true);
+            SPUtils.put(context, "myself", false);
+            SPUtils.put(context, "track", true);
 
             // If "be_focused_account" is missing, "myself" and "track" are already saved, but
             // onAccountFocused is not called.
-            Prefs.put(context, "trackaccount", jsonObject.getString("be_focused_account"));
+            SPUtils.put(context, "trackaccount", jsonObject.getString("be_focused_account"));
 
             listener.openSleepDataDetail();
 

@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.util.SPUtils;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
@@ -41,7 +42,7 @@ public class MessagePresenter {
     }
 
     public final void resetMailCount() {
-        Prefs.put(context, "mail_number", 0);
+        SPUtils.put(context, "mail_number", 0);
     }
 
     public void clearCache() {
@@ -93,7 +94,7 @@ public class MessagePresenter {
         }
 
         if (isV2) {
-            AliFunction.feedBack(context, (String) Prefs.get(context, "loginname2", ""), text, phone, 1);
+            AliFunction.feedBack(context, (String) SPUtils.get(context, "loginname2", ""), text, phone, 1);
         } else {
             SmartBedApi.submitFeedback(context, text, phone, 1);
         }
@@ -181,7 +182,7 @@ public class MessagePresenter {
     public void initSession() {
 
         if (isV2) {
-            AliFunction.requestPush(context, (String) Prefs.get(context, "loginname2", ""));
+            AliFunction.requestPush(context, (String) SPUtils.get(context, "loginname2", ""));
 
         } else {
             SmartBedApi.getMessages(context);

@@ -6,6 +6,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 
 import java.util.Map;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.util.SPUtils;
 
 public class PhoneBindPresenter {
 
@@ -45,13 +46,13 @@ public class PhoneBindPresenter {
                     //关注
                     if (11 == phone.length() && SmartBedUtils.isHkOrMacauPhone(phone))
                         phone = phone.substring(3);
-                    AliFunction.requestTrack(context, (String) Prefs.get(context, "loginname2", ""), phone);
+                    AliFunction.requestTrack(context, (String) SPUtils.get(context, "loginname2", ""), phone);
                     break;
                 case 1:
                     //授权
                     if (11 == phone.length() && SmartBedUtils.isHkOrMacauPhone(phone))
                         phone = phone.substring(3);
-                    AliFunction.requestAuthorization(context, (String) Prefs.get(context, "loginname2", ""), phone);
+                    AliFunction.requestAuthorization(context, (String) SPUtils.get(context, "loginname2", ""), phone);
                     break;
             }
         } catch (Exception e) {

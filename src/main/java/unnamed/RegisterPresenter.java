@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.IRegView;
+import com.melderel.smartbed.util.SPUtils;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
@@ -117,8 +118,8 @@ public  class RegisterPresenter {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if(jsonObject.has("token") || jsonObject.has("clientid")){
-                        Prefs.putString(context,"token",jsonObject.getString("token"));
-                        Prefs.putString(context,"cliendid",jsonObject.getString("clientid"));
+                        SPUtils.put(context,"token",jsonObject.getString("token"));
+                        SPUtils.put(context,"cliendid",jsonObject.getString("clientid"));
                         SmartBedApi.postResult(15, 0, response);
                     } else {
                         SmartBedApi.postResult(15, 1, response);
@@ -215,17 +216,17 @@ public  class RegisterPresenter {
                     if (result.getBoolean("is_register")) {
                         view.showError("该手机号已注册");
                     }else {
-                        Prefs.putString(context,"alitoken",result.getString("token"));
-                        Prefs.putString(context,"loginname2",phoneNumber);
-                        Prefs.putString(context,"reg_name2",phoneNumber);
+                        SPUtils.put(context,"alitoken",result.getString("token"));
+                        SPUtils.put(context,"loginname2",phoneNumber);
+                        SPUtils.put(context,"reg_name2",phoneNumber);
                         view.onSuccess();
                     }
 
                     break;
                 case 1:
                     if (result.getBoolean("is_register")) {
-                        Prefs.putString(context,"alitoken",result.getString("token"));
-                        Prefs.putString(context,"loginname2",phoneNumber);
+                        SPUtils.put(context,"alitoken",result.getString("token"));
+                        SPUtils.put(context,"loginname2",phoneNumber);
                         view.onSuccess();
                     } else {
                         view.showError("该手机号未注册");
@@ -361,7 +362,7 @@ public  class RegisterPresenter {
             params.put("weight",50);
 
             SmartBedApi.registerUser(context,params);
-            Prefs.putString(context,"reg_name",username);
+            SPUtils.put(context,"reg_name",username);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import com.melderel.smartbed.activity.LoveNW3BedCtrlActivity;
 import com.melderel.smartbed.view.IMioBedCtrl;
 import com.umeng.analytics.MobclickAgent;
+import com.melderel.smartbed.util.SPUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +27,7 @@ public class RemoteTouchListener {
         this.controller = controller;
         this.activity = activity;
         Map<String, String> values = new HashMap<String, String>();
-        String user = String.valueOf(Prefs.get(activity, "loginname", ""));
+        String user = String.valueOf(SPUtils.get(activity, "loginname", ""));
         values.put("user", user);
         MobclickAgent.onEvent(activity, "remote_click", values);
     }
@@ -131,7 +132,7 @@ public class RemoteTouchListener {
      * Commands need both the stored bind flag and an online state.
      */
     public boolean isBedBound() {
-        return (Boolean) Prefs.get(activity, "is_bind_bed", Boolean.FALSE)
+        return (Boolean) SPUtils.get(activity, "is_bind_bed", Boolean.FALSE)
                 && SmartBedUtils.isOnline(activity);
 
     }
@@ -141,7 +142,7 @@ public class RemoteTouchListener {
      * repeatedly. sendStop, or a release while the bed is unbound, clears the flag again.
      */
     public final void vibrateOnKey() {
-        Boolean isKeyVibrate = (Boolean) Prefs.get(activity, "is_key_vibrate", Boolean.FALSE);
+        Boolean isKeyVibrate = (Boolean) SPUtils.get(activity, "is_key_vibrate", Boolean.FALSE);
         if (isKeyVibrate) {
             if (!keyVibrated) {
                 keyVibrated = true;
@@ -166,7 +167,7 @@ public class RemoteTouchListener {
     }
 
     public void connect() {
-        String deviceId = (String) Prefs.get(activity, "deviceid", "");
+        String deviceId = (String) SPUtils.get(activity, "deviceid", "");
         if (StringUtils.isEmpty(deviceId)) {
             //没有床铺的话，弹出提示
             controller.hintNoDevice();

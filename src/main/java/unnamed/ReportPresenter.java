@@ -11,6 +11,7 @@ import com.melderel.smartbed.entity.SleepQualityDay;
 import com.melderel.smartbed.biz.SleepQualityDayModel;
 import com.melderel.smartbed.biz.SleepQualityInitalModel;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
+import com.melderel.smartbed.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,18 +220,18 @@ public class ReportPresenter {
                 // Only the user's own report is saved to sleepStore, so a later loadReport for
                 // that date reads it from Realm instead of the network. An HRV anomaly posts event
                 // 53 with the tip and clears "showhrv" so loadReport does not post it again.
-                if ((boolean) Prefs.get(context, "myself", true)) {
+                if ((boolean) SPUtils.get(context, "myself", true)) {
                     sleepStore.saveDay(quality);
                     if (quality.getHrvAnomalyResult() != 0) {
                         SmartBedApi.postResult(53, 0, quality.getHrvTip());
-                        Prefs.put(context, "showhrv", false);
+                        SPUtils.put(context, "showhrv", false);
                     }
                 } else {
                     // For someone else's report, "showattentionhrv" is a one-shot flag: the tip is
                     // posted once and the flag is cleared.
-                    if ((boolean) Prefs.get(context, "showattentionhrv", false)) {
+                    if ((boolean) SPUtils.get(context, "showattentionhrv", false)) {
                         SmartBedApi.postResult(53, 0, quality.getHrvTip());
-                        Prefs.put(context, "showattentionhrv", false);
+                        SPUtils.put(context, "showattentionhrv", false);
                     }
                 }
             }
@@ -241,16 +242,16 @@ public class ReportPresenter {
 
 
     public void loadReport() {
-        String selectedDate = (String) Prefs.get(context, "date", "");
+        String selectedDate = (String) SPUtils.get(context, "date", "");
         barChartView.setUnit(selectedDate);
         if (mod) {
             DayReportDate dayData;
             // Smart mode only reads the JSON cached under "othersleep2" or "MYRSLEEP2". When that
             // gives null, the chart is left as it was.
-            if (!(boolean) Prefs.get(context, "myself", true)) {
-                dayData = new Gson().fromJson((String) Prefs.get(context, "othersleep2", ""),DayReportDate.class);
+            if (!(boolean) SPUtils.get(context, "myself", true)) {
+                dayData = new Gson().fromJson((String) SPUtils.get(context, "othersleep2", ""),DayReportDate.class);
             } else {
-                dayData = new Gson().fromJson((String) Prefs.get(context, "MYRSLEEP2", ""), DayReportDate.class);
+                dayData = new Gson().fromJson((String) SPUtils.get(context, "MYRSLEEP2", ""), DayReportDate.class);
             }
             if (dayData != null) {
                 try {
@@ -264,9 +265,9 @@ public class ReportPresenter {
                     barChartView.setBarColor(dayData.getLeft_bed_duration());
                     buildChartEntries(dayData.getSleep_stage());
                     // "showhrv" is cleared after posting so the tip is shown once per setting.
-                    if ((boolean) Prefs.get(context, "showhrv", false)) {
+                    if ((boolean) SPUtils.get(context, "showhrv", false)) {
                         SmartBedApi.postResult(53, 0, dayData.getHrv_tip());
-                        Prefs.put(context, "showhrv", false);
+                        SPUtils.put(context, "showhrv", false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -276,15 +277,15 @@ public class ReportPresenter {
             try {
                 // Another person's report is always fetched from the network and never cached. The
                 // return keeps it out of the user's own Realm lookup.
-                if (!(boolean) Prefs.get(context, "myself", true)) {
-                    if ((boolean) Prefs.get(context, "track", false)) {
-                        requestReport((String) Prefs.get(context, "trackaccount", ""), selectedDate);
+                if (!(boolean) SPUtils.get(context, "myself", true)) {
+                    if ((boolean) SPUtils.get(context, "track", false)) {
+                        requestReport((String) SPUtils.get(context, "trackaccount", ""), selectedDate);
                     } else {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("device_id", (String) Prefs.get(context, "attention_id", ""));
+                        jsonObject.put("device_id", (String) SPUtils.get(context, "attention_id", ""));
                         jsonObject.put("date", selectedDate);
                         // -1 is sent when no sensor number is stored.
-                        jsonObject.put("sensor_id", (int) Prefs.get(context, "sensor_no", -1));
+                        jsonObject.put("sensor_id", (int) SPUtils.get(context, "sensor_no", -1));
                         SmartBedApi.getDayQualityByDevice(context, jsonObject);
                     }
                     return;
@@ -295,7 +296,7 @@ public class ReportPresenter {
                 // On a miss the server is asked; the reply arrives as event 38, and
                 // handleDayReport stores it.
                 if (dbSleep == null) {
-                    requestReport((String) Prefs.get(context, "loginname", ""), selectedDate);
+                    requestReport((String) SPUtils.get(context, "loginname", ""), selectedDate);
                 } else {
                     barChartView.setBarWidth(dbSleep.getSleepDuration());
                     barChartView.setTitle(dbSleep.getSleepTime());
@@ -305,9 +306,9 @@ public class ReportPresenter {
                     barChartView.setSpacing(dbSleep.getClearDuration() + dbSleep.getLeftDuration());
                     barChartView.setLeftAxisMin(dbSleep.getLeftDuration());
                     buildChartEntries(dbSleep.getQualityDuration());
-                    if ((boolean) Prefs.get(context, "showhrv", false)) {
+                    if ((boolean) SPUtils.get(context, "showhrv", false)) {
                         SmartBedApi.postResult(53, 0, dbSleep.getHrvTip());
-                        Prefs.put(context, "showhrv", false);
+                        SPUtils.put(context, "showhrv", false);
                     }
                 }
             } catch (Exception e) {

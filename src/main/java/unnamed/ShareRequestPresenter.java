@@ -13,6 +13,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
+import com.melderel.smartbed.util.SPUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -62,10 +63,10 @@ public class ShareRequestPresenter {
                         }
                         // Smart mode reads the "loginname2" preference; the other path reads
                         // "loginname".
-                        AliFunction.requestTrack(context, (String) Prefs.get(context, "loginname2", ""), processedId);
+                        AliFunction.requestTrack(context, (String) SPUtils.get(context, "loginname2", ""), processedId);
                     } else {
                         JSONObject params = new JSONObject();
-                        params.put("apply_account", (String) Prefs.get(context, "loginname", ""));
+                        params.put("apply_account", (String) SPUtils.get(context, "loginname", ""));
                         params.put("reply_account", generatedDeviceId);
                         SmartBedApi.applyTrack(context, params);
                     }
@@ -77,14 +78,14 @@ public class ShareRequestPresenter {
                         if (11 == generatedDeviceId.length() && SmartBedUtils.isHkOrMacauPhone(generatedDeviceId)) {
                             processedId = generatedDeviceId.substring(3);
                         }
-                        AliFunction.requestAuthorization(context, (String) Prefs.get(context, "loginname2", ""), processedId);
+                        AliFunction.requestAuthorization(context, (String) SPUtils.get(context, "loginname2", ""), processedId);
                     } else {
                         // This replaces the client made in the constructor.
                         this.requestManager = new MiCODevice(context);
                         // This is a chained flow: the share verification code, then the device
                         // key, then the apply call. The nesting keeps each step after the previous
                         // one has parsed.
-                        requestManager.getShareVerCode((String) Prefs.get(context, "deviceid", ""), new ManageDeviceCallBack() {
+                        requestManager.getShareVerCode((String) SPUtils.get(context, "deviceid", ""), new ManageDeviceCallBack() {
                             
                             @Override
                             public void onFailure(int i, String throwable) {
@@ -101,7 +102,7 @@ public class ShareRequestPresenter {
                                     String shareVerCode = response.getJSONObject("data").getString("vercode");
                                     
                                     requestManager.getDeviceInfo(
-                                            (String) Prefs.get(context, "deviceid", ""), 
+                                            (String) SPUtils.get(context, "deviceid", ""), 
                                             new MiCOCallBack() {
                                         @Override
                                         public void onFailure(int i, String throwable) {
@@ -113,13 +114,13 @@ public class ShareRequestPresenter {
                                         public void onSuccess(String content) {
                                             try {
                                                 JSONObject params = new JSONObject();
-                                                params.put("apply_account", (String) Prefs.get(context, "loginname", ""));
+                                                params.put("apply_account", (String) SPUtils.get(context, "loginname", ""));
                                                 // The account is read again from the view at
                                                 // callback time, so an edit made during the requests
                                                 // is what gets sent.
                                                 params.put("reply_account", view.getReplyAccount());
                                                 params.put("shareVerCode", shareVerCode);
-                                                params.put("device_id", Prefs.get(context, "deviceid", ""));
+                                                params.put("device_id", SPUtils.get(context, "deviceid", ""));
                                                 params.put("devicepw", 
                                                         new JSONObject(content)
                                                             .getJSONObject("data")
@@ -132,7 +133,7 @@ public class ShareRequestPresenter {
                                             }
                                         }
                                     }, 
-                                    String.valueOf(Prefs.get(context, "token", "")));
+                                    String.valueOf(SPUtils.get(context, "token", "")));
                                 } catch (JSONException e) {
                                     SmartBedApi.postResult(29, 1, 
                                             "授权申请发送有误！");
@@ -140,7 +141,7 @@ public class ShareRequestPresenter {
                                 }
                             }
                         }, 
-                        (String) Prefs.get(context, "token", ""));
+                        (String) SPUtils.get(context, "token", ""));
                     }
                     break;
             }

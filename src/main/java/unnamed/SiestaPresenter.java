@@ -20,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.SiestaModel;
+import com.melderel.smartbed.util.SPUtils;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.joda.time.format.DateTimeFormat;
@@ -53,7 +54,7 @@ public class SiestaPresenter {
         selectedDate = new DateTime().toString("yyyy-MM-dd");
         // The selected day defaults to today and is saved under "siestaofdate2" at once, so it is
         // set before any day is picked.
-        Prefs.put(context, "siestaofdate2", selectedDate);
+        SPUtils.put(context, "siestaofdate2", selectedDate);
         stageKeys = new ArrayList<>();
         // Keys and colors are parallel lists in the order heart, breath, turnover, matching the
         // data sets built in showSiesta.
@@ -69,7 +70,7 @@ public class SiestaPresenter {
     public void syncDay(CalendarDay day){
         DateTime date = new DateTime(day.getYear(), day.getMonth() + 1, day.getDay(),0, 0, 0);
         // Requests month sleep data with type 2, as refreshSiesta does.
-        AliFunction.getMonthSleep(context, (String) Prefs.get(context, "loginname2", ""), date.toString("yyyy-MM-dd"), 2);
+        AliFunction.getMonthSleep(context, (String) SPUtils.get(context, "loginname2", ""), date.toString("yyyy-MM-dd"), 2);
     }
 
     public void onResume(){
@@ -165,8 +166,8 @@ public class SiestaPresenter {
         }else{
             view.clearCharts();
             if(loggedIn){
-                AliFunction.getMonthSleep(context, (String)Prefs.get(context, "loginname2", ""), selectedDate, 2);
-                AliFunction.requestSiesta(context, (String)Prefs.get(context, "loginname2", ""), selectedDate);
+                AliFunction.getMonthSleep(context, (String)SPUtils.get(context, "loginname2", ""), selectedDate, 2);
+                AliFunction.requestSiesta(context, (String)SPUtils.get(context, "loginname2", ""), selectedDate);
             }else{
                 SmartBedApi.getNapByPhone(context, selectedDate);
             }
@@ -199,8 +200,8 @@ public class SiestaPresenter {
     public void onDateChanged(CalendarDay date) {
         DateTime current = new DateTime(date.getYear(), date.getMonth() + 1, date.getDay(), 0, 0, 0);
         selectedDate = current.toString("yyyy-MM-dd");
-        Prefs.put(context, "day", current.toString("yyyy-MM-dd"));
-        Prefs.put(context, "siestaofdate2", selectedDate);
+        SPUtils.put(context, "day", current.toString("yyyy-MM-dd"));
+        SPUtils.put(context, "siestaofdate2", selectedDate);
         LogUtil.d("nowadays:" + selectedDate);
         refreshSiesta();
     }

@@ -22,13 +22,14 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import com.melderel.smartbed.biz.v2.SleepDayV5Model;
 import com.melderel.smartbed.biz.v2.SleepPeriodV5Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.joda.time.format.DateTimeFormat;
 
 /**
  * Loads sleep data for the calendar in day or month mode. Results come back asynchronously through
- * onMessageEvent and are cached in Prefs and Realm.
+ * onMessageEvent and are cached in SPUtils and Realm.
  */
 public class SleepCalendarPresenter {
 
@@ -71,7 +72,7 @@ public class SleepCalendarPresenter {
             dayMode = false;
             // A missing or unparsable "monthselect" value is caught and logged, and nothing is
             // requested.
-            DateTime selectedDay = DateTime.parse((String) Prefs.get(context, "monthselect", ""), DateTimeFormat.forPattern("yyyy-MM-dd"));
+            DateTime selectedDay = DateTime.parse((String) SPUtils.get(context, "monthselect", ""), DateTimeFormat.forPattern("yyyy-MM-dd"));
             requestMonth(getStartDate(selectedDay), selectedDay.toString("yyyy-MM-dd"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,7 +82,7 @@ public class SleepCalendarPresenter {
 
     public void refreshDay() {
         dayMode = true;
-        String selectDate = (String) Prefs.get(context, "dayselect", "");
+        String selectDate = (String) SPUtils.get(context, "dayselect", "");
         requestDay(selectDate);
     }
 
@@ -126,8 +127,8 @@ public class SleepCalendarPresenter {
 
         String lastDay = theDate.toString("yyyy-MM-dd");
         // Requests go to the own account or to the tracked account, depending on "myself".
-        boolean myself = (Boolean) Prefs.get(context, "myself", true);
-        String usercode = myself ? (String) Prefs.get(context, "loginname2", "") : (String) Prefs.get(context,
+        boolean myself = (Boolean) SPUtils.get(context, "myself", true);
+        String usercode = myself ? (String) SPUtils.get(context, "loginname2", "") : (String) SPUtils.get(context,
                 "trackaccount", "");
         // 检查是否是睡眠日
         AliFunction.getMonthSleep(context, usercode, lastDay, 1);
@@ -220,7 +221,7 @@ public class SleepCalendarPresenter {
                     }
                 }
 
-                view.showDataDays(sleepDates, (Boolean) Prefs.get(context, "myself", true));
+                view.showDataDays(sleepDates, (Boolean) SPUtils.get(context, "myself", true));
             }
 
         } catch (Exception e) {
@@ -236,13 +237,13 @@ public class SleepCalendarPresenter {
         switch (type) {
             case 1:
                 // Any type other than 1 or 2 stores nothing.
-                Prefs.put(context, "daysleep", (String) message.get("responseString"));
+                SPUtils.put(context, "daysleep", (String) message.get("responseString"));
                 if (0 == (int) message.get("status")) {
                     saveReport((String) message.get("responseString"));
                 }
                 break;
             case 2:
-                Prefs.put(context, "monthsleep", (String) message.get("responseString"));
+                SPUtils.put(context, "monthsleep", (String) message.get("responseString"));
                 break;
         }
 
@@ -254,7 +255,7 @@ public class SleepCalendarPresenter {
         refreshLater();
         if (type == 1) {
             if (status == 0) {
-                Prefs.put(context, "daysleep", (String) message.get("responseString"));
+                SPUtils.put(context, "daysleep", (String) message.get("responseString"));
                 saveReport((String) message.get("responseString"));
                 // Posts the same 149 event that requestDay posts for a cached day.
                 SmartBedUtils.postStatusEvent(149, 0, "");
@@ -330,19 +331,19 @@ public class SleepCalendarPresenter {
             DateTime select = new DateTime();
             // The date stored and requested is the current time shifted back by one day.
             String startdate = select.minusDays(1).toString("yyyy-MM-dd");
-            Prefs.put(context, "sleepdate", startdate);
-            if ((Boolean) Prefs.get(context, "myself", true)) {
-                AliFunction.getMonthSleep(context, (String) Prefs.get(context, "loginname2",
+            SPUtils.put(context, "sleepdate", startdate);
+            if ((Boolean) SPUtils.get(context, "myself", true)) {
+                AliFunction.getMonthSleep(context, (String) SPUtils.get(context, "loginname2",
                         ""), startdate, 1);
             } else {
-                AliFunction.getMonthSleep(context, (String) Prefs.get(context, "trackaccount",
+                AliFunction.getMonthSleep(context, (String) SPUtils.get(context, "trackaccount",
                         ""), startdate, 1);
             }
 
             // 加载当天数据
             if (firstLoad) {
-                Prefs.put(context, "dayselect", startdate);
-                Prefs.put(context, "monthselect", startdate);
+                SPUtils.put(context, "dayselect", startdate);
+                SPUtils.put(context, "monthselect", startdate);
                 firstLoad = false;
                 requestDay(startdate);
             }
@@ -357,13 +358,13 @@ public class SleepCalendarPresenter {
 
 
     public void selectDay(String startDate) {
-        Prefs.put(context, "dayselect", startDate);
+        SPUtils.put(context, "dayselect", startDate);
         view.showSelection(startDate);
         if (loggedIn) {
             // Only when logged in, this fetches the siesta with "loginname2" regardless of
             // "myself".
             hideLoading();
-            AliFunction.requestRefreshSleepData(context, (String) Prefs.get(context, "loginname2", ""),
+            AliFunction.requestRefreshSleepData(context, (String) SPUtils.get(context, "loginname2", ""),
                     startDate);
         }
     }
@@ -375,13 +376,13 @@ public class SleepCalendarPresenter {
      * request.
      */
     public final void requestDay(String startDate) {
-        Prefs.put(context, "dayselect", startDate);
+        SPUtils.put(context, "dayselect", startDate);
         view.showSelection(startDate);
         if (loggedIn) {
-            if (!(Boolean) Prefs.get(context, "myself", true)) {
+            if (!(Boolean) SPUtils.get(context, "myself", true)) {
                 // 亲情托管
-                if ((Boolean) Prefs.get(context, "track", true)) {
-                    AliFunction.getSleepDayV6(context, (String) Prefs.get(context, "trackaccount", ""), startDate);
+                if ((Boolean) SPUtils.get(context, "track", true)) {
+                    AliFunction.getSleepDayV6(context, (String) SPUtils.get(context, "trackaccount", ""), startDate);
                 }
             } else {
 
@@ -393,7 +394,7 @@ public class SleepCalendarPresenter {
                 } else {
                     // 请求服务器
                     LogUtil.d("++ request day" + startDate);
-                    AliFunction.getSleepDayV6(context, (String) Prefs.get(context, "loginname2", ""), startDate);
+                    AliFunction.getSleepDayV6(context, (String) SPUtils.get(context, "loginname2", ""), startDate);
                 }
 
             }
@@ -402,13 +403,13 @@ public class SleepCalendarPresenter {
 
 
     public final void requestMonth(String startDate, String endDate) {
-        Prefs.put(context, "monthselect", endDate);
+        SPUtils.put(context, "monthselect", endDate);
         view.showSelection(startDate + "~" + endDate);
         if (loggedIn) {
-            if (!(Boolean) Prefs.get(context, "myself", true)) {
+            if (!(Boolean) SPUtils.get(context, "myself", true)) {
                 // 亲情托管
-                if ((Boolean) Prefs.get(context, "track", true)) {
-                    AliFunction.getSleepMonthV5(context, (String) Prefs.get(context, "trackaccount", ""), startDate, endDate);
+                if ((Boolean) SPUtils.get(context, "track", true)) {
+                    AliFunction.getSleepMonthV5(context, (String) SPUtils.get(context, "trackaccount", ""), startDate, endDate);
                 }
             } else {
 
@@ -419,7 +420,7 @@ public class SleepCalendarPresenter {
                 } else {
                     // 请求服务器
                     LogUtil.d("++ request month" + startDate + endDate);
-                    AliFunction.getSleepMonthV5(context, (String) Prefs.get(context, "loginname2",
+                    AliFunction.getSleepMonthV5(context, (String) SPUtils.get(context, "loginname2",
                             ""), startDate, endDate);
                 }
             }
@@ -499,7 +500,7 @@ public class SleepCalendarPresenter {
             if (daylyDate != null && !daylyDate.isEmpty()) {
                 sleepDay.setDate(daylyDate);
             } else {
-                sleepDay.setDate((String) Prefs.get(context, "dayselect", ""));
+                sleepDay.setDate((String) SPUtils.get(context, "dayselect", ""));
             }
 
             // Only selected dates of the own account are stored. A closed Realm is reopened first.

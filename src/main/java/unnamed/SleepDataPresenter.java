@@ -11,6 +11,7 @@ import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepPeriodV5;
 import com.melderel.smartbed.biz.v2.SleepPeriodV5Model;
+import com.melderel.smartbed.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class SleepDataPresenter
     loggedIn = SmartBedUtils.isSmartModeEnabled(ctx);
     realm = Realm.getDefaultInstance();
     monthStore = new SleepPeriodV5Model(realm);
-    monthSelect = (String)Prefs.get(ctx, "monthselect", "");
+    monthSelect = (String)SPUtils.get(ctx, "monthselect", "");
   }
 
   public void close(){
@@ -76,7 +77,7 @@ public class SleepDataPresenter
         if (loggedIn) {
           // The month is re-read so that showing and saving use the current preference, not the
           // value from construction.
-          monthSelect = (String)Prefs.get(this.context, "monthselect", "");
+          monthSelect = (String)SPUtils.get(this.context, "monthselect", "");
           showSleepPeriod(sleepPeriod);
           // The date is set after display, and only for storage. A period for someone other than
           // the user is shown but never saved.
@@ -98,19 +99,19 @@ public class SleepDataPresenter
   public void loadData()
   {
     view.hideLoading();
-    monthSelect = (String)Prefs.get(context, "monthselect", "");
+    monthSelect = (String)SPUtils.get(context, "monthselect", "");
     if (loggedIn) {
       SleepPeriodV5 sleepPeriod = new SleepPeriodV5();
-      if ((Boolean)Prefs.get(context, "myself", Boolean.TRUE)){
+      if ((Boolean)SPUtils.get(context, "myself", Boolean.TRUE)){
         sleepPeriod = monthStore.get(monthSelect);
         if (sleepPeriod != null)
           showSleepPeriod(sleepPeriod);
         else
-          showSleepPeriod(SleepPeriodParser.parseSleepPeriod((String)Prefs.get(this.context, "monthsleep", "")));
+          showSleepPeriod(SleepPeriodParser.parseSleepPeriod((String)SPUtils.get(this.context, "monthsleep", "")));
       }
       else
       {
-        showSleepPeriod(SleepPeriodParser.parseSleepPeriod((String)Prefs.get(this.context, "monthsleep", "")));
+        showSleepPeriod(SleepPeriodParser.parseSleepPeriod((String)SPUtils.get(this.context, "monthsleep", "")));
       }
     }
   }

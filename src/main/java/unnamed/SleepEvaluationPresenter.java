@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.SleepQualityDayModel;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -159,13 +160,13 @@ public class SleepEvaluationPresenter {
      */
     public void loadSleepData() {
         try {
-            String date = (String) Prefs.get(activity, "date", "");
+            String date = (String) SPUtils.get(activity, "date", "");
 
             if (useNewDatabase) {
                 SleepDay2 day = newRepository.getSleepDay(date);
                 if (day == null) {
                     // The new store keys the user by "loginname2" and the old one by "loginname".
-                    String phone = (String) Prefs.get(activity, "loginname2", "");
+                    String phone = (String) SPUtils.get(activity, "loginname2", "");
                     AliFunction.requestSleepDayAccount(activity, phone, date);
                 } else {
                     sleepTime = day.getSleepTime();
@@ -191,8 +192,8 @@ public class SleepEvaluationPresenter {
             SleepQualityDay day = repository.getQualityDay(date);
             if (day == null) {
                 JSONObject json = new JSONObject();
-                json.put("phone", (String) Prefs.get(activity, "loginname", ""));
-                json.put("date", (String) Prefs.get(activity, "date", ""));
+                json.put("phone", (String) SPUtils.get(activity, "loginname", ""));
+                json.put("date", (String) SPUtils.get(activity, "date", ""));
                 SmartBedApi.getDayQuality(activity, json);
             } else {
 
@@ -400,7 +401,7 @@ public class SleepEvaluationPresenter {
             wakeTime = day2.getWakeTime();
 
             if (sleepTime != null && wakeTime != null && sleepTime.length() > 4 && wakeTime.length() > 4) {
-                viewCallback.setDate((String) Prefs.get(activity, "date", ""));
+                viewCallback.setDate((String) SPUtils.get(activity, "date", ""));
             }
 
             viewCallback.setButtonsEnabled(true);
@@ -417,9 +418,9 @@ public class SleepEvaluationPresenter {
             // "showhrv" is overwritten on every successful response, so it always mirrors the
             // latest HRV anomaly result.
             if (day2.getHrvAnomalyResult() != 0) {
-                Prefs.put(activity, "showhrv", true);
+                SPUtils.put(activity, "showhrv", true);
             } else {
-                Prefs.put(activity, "showhrv", false);
+                SPUtils.put(activity, "showhrv", false);
             }
         } else {
             // Marks the report as unavailable, so submit refuses and shows a no-report message.
@@ -438,7 +439,7 @@ public class SleepEvaluationPresenter {
                 wakeTime = day.getWake_time();
 
                 if (sleepTime != null && wakeTime != null && sleepTime.length() > 4 && wakeTime.length() > 4) {
-                    viewCallback.setDate((String) Prefs.get(activity, "date", ""));
+                    viewCallback.setDate((String) SPUtils.get(activity, "date", ""));
                 }
 
                 viewCallback.setButtonsEnabled(true);
@@ -448,9 +449,9 @@ public class SleepEvaluationPresenter {
                 viewCallback.setRecoverText(day.getRecover_tip());
                 hasAnomaly = day.getAnomaly_result().intValue() != 0;
                 if (day.getHrv_analyze_result().intValue() != 0) {
-                    Prefs.put(activity, "showhrv", true);
+                    SPUtils.put(activity, "showhrv", true);
                 } else {
-                    Prefs.put(activity, "showhrv", false);
+                    SPUtils.put(activity, "showhrv", false);
                 }
             } else {
                 // Unlike the quality-day handler, this one also disables the buttons.
@@ -590,10 +591,10 @@ public class SleepEvaluationPresenter {
                 // The new path identifies the user by "loginname2". The old path passes the
                 // activity instead. The trailing 2 is sent unchanged on both.
                 if (useNewDatabase) {
-                    String phone = (String) Prefs.get(activity, "loginname2", "");
-                    AliFunction.feedBack(activity, phone, sb3, (String) Prefs.get(activity, "date", ""), 2);
+                    String phone = (String) SPUtils.get(activity, "loginname2", "");
+                    AliFunction.feedBack(activity, phone, sb3, (String) SPUtils.get(activity, "date", ""), 2);
                 } else {
-                    SmartBedApi.submitFeedback(activity, sb3, (String) Prefs.get(activity, "date", ""), 2);
+                    SmartBedApi.submitFeedback(activity, sb3, (String) SPUtils.get(activity, "date", ""), 2);
                 }
             } else {
                 viewCallback.showInfoMessage("请评价恢复指数");

@@ -10,6 +10,7 @@ import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.SleepQualityInitalModel;
 import io.realm.Realm;
 import com.melderel.smartbed.util.NetworkUtils;
+import com.melderel.smartbed.util.SPUtils;
 
 import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
@@ -37,7 +38,7 @@ public class SleepQualityPresenter {
     public SleepQualityInital getTodaySleepQuality() {
         // The day comes from the "date" preference, not the device clock; the server fetch reads
         // the same key, so cache and request refer to one day.
-        String currentDate = String.valueOf(Prefs.get(context, "date", ""));
+        String currentDate = String.valueOf(SPUtils.get(context, "date", ""));
         SleepQualityInital sleepDayData = sleepQualityStore.findByDate(currentDate);
         return sleepDayData;
     }
@@ -156,6 +157,6 @@ public class SleepQualityPresenter {
         }
     }
     public void fetchSleepQualityFromServer() {
-        SmartBedApi.getSleepDayByPhone(context, (String) Prefs.get(context, "loginname", ""), (String) Prefs.get(context, "date", ""));
+        SmartBedApi.getSleepDayByPhone(context, (String) SPUtils.get(context, "loginname", ""), (String) SPUtils.get(context, "date", ""));
     }
 }

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
 
@@ -377,7 +378,7 @@ public class SleepRemindPresenter {
       this.savedJson = new JSONObject();
 
       try {
-         this.savedJson.put("user_account", Prefs.get(this.context, "loginname2", ""));
+         this.savedJson.put("user_account", SPUtils.get(this.context, "loginname2", ""));
       } catch (JSONException e) {
          e.printStackTrace();
       }
@@ -423,7 +424,7 @@ public class SleepRemindPresenter {
 
    public final void syncUserAccount() {
       if(this.isV2) {
-         AliFunction.getLeaveRemind(this.context, (String)Prefs.get(this.context, "loginname2", ""));
+         AliFunction.getLeaveRemind(this.context, (String)SPUtils.get(this.context, "loginname2", ""));
       }
 
    }

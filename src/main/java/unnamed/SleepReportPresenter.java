@@ -9,6 +9,7 @@ import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
 import com.melderel.smartbed.biz.v2.SleepDayV5Model;
+import com.melderel.smartbed.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class SleepReportPresenter {
         isDeviceOnline = SmartBedUtils.isSmartModeEnabled(context);
         dayRepository = new SleepDayV5Model(realm);
 
-        selectedDate = (String) Prefs.get(context,"dayselect","");
+        selectedDate = (String) SPUtils.get(context,"dayselect","");
     }
 
     public void destroy() {
@@ -67,7 +68,7 @@ public class SleepReportPresenter {
                 if (isDeviceOnline){
                     // The pref is read again because the selected day may have changed while the
                     // request was in flight.
-                    selectedDate  = (String) Prefs.get(context,"dayselect","");
+                    selectedDate  = (String) SPUtils.get(context,"dayselect","");
                     if(bean != null){
                         showSleepDay(bean);
                         // The date is set after the day is shown and before it is saved, so the
@@ -89,19 +90,19 @@ public class SleepReportPresenter {
      */
     public void loadSleepDay() {
         view.hideLoading();
-        selectedDate = (String) Prefs.get(context,"dayselect","");
+        selectedDate = (String) SPUtils.get(context,"dayselect","");
         if (isDeviceOnline) {
-            boolean isMyself = (boolean) Prefs.get(context,"myself",true);
+            boolean isMyself = (boolean) SPUtils.get(context,"myself",true);
             if (isMyself) {
                 SleepDayV5 localDay = dayRepository.findByDate(selectedDate);
                 if (localDay != null) {
                     showSleepDay(localDay);
                 } else {
-                    SleepDayV5 bean = SleepDayParser.parse((String)Prefs.get(context,"daysleep",""));
+                    SleepDayV5 bean = SleepDayParser.parse((String)SPUtils.get(context,"daysleep",""));
                     showSleepDay(bean);
                 }
             } else {
-                SleepDayV5 bean = SleepDayParser.parse((String)Prefs.get(context,"daysleep",""));
+                SleepDayV5 bean = SleepDayParser.parse((String)SPUtils.get(context,"daysleep",""));
                 showSleepDay(bean);
             }
         }
@@ -425,7 +426,7 @@ public class SleepReportPresenter {
             if (SmartBedUtils.isMyself(context)) {
                 sleepDayModel = dayRepository.findByDate(selectedDate);
             } else
-                sleepDayModel =  SleepDayParser.parse((String)Prefs.get(context,"daysleep",""));
+                sleepDayModel =  SleepDayParser.parse((String)SPUtils.get(context,"daysleep",""));
             view.showAdviceDialog(sleepDayModel.getSleepEfficiencyAbnormalAdvice(), 1, "睡眠效率异常");
 
         } catch (Exception e) {
@@ -439,7 +440,7 @@ public class SleepReportPresenter {
             if (SmartBedUtils.isMyself(context)){
                 sleepDayModel = dayRepository.findByDate(selectedDate);
             }else {
-                sleepDayModel = SleepDayParser.parse((String)Prefs.get(context,"daysleep",""));
+                sleepDayModel = SleepDayParser.parse((String)SPUtils.get(context,"daysleep",""));
             }
             // Flags other than 1 or 2 show no dialog.
             switch (flag){

@@ -23,6 +23,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.SleepQualityInitalModel;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.joda.time.format.DateTimeFormat;
@@ -60,16 +61,16 @@ public class SleepReportPresenter2 {
             localSleepStore=new SleepDay2Model(realm);
             // Data about another person left from an earlier screen is cleared at start;
             // closeRealm clears it again.
-            Prefs.put(context, "othersleep2", "");
+            SPUtils.put(context, "othersleep2", "");
         }else
         {
             bedInfoManager=new AppBedInfoModel(realm);
             dayRepository=new SleepQualityInitalModel(realm);
         }
         // Day, week and month pickers all start on yesterday.
-        Prefs.put(context,"day", SmartBedUtils.getYesterday().toString());
-        Prefs.put(context,"week", SmartBedUtils.getYesterday().toString());
-        Prefs.put(context,"month", SmartBedUtils.getYesterday().toString());
+        SPUtils.put(context,"day", SmartBedUtils.getYesterday().toString());
+        SPUtils.put(context,"week", SmartBedUtils.getYesterday().toString());
+        SPUtils.put(context,"month", SmartBedUtils.getYesterday().toString());
     }
 
    public void showPage(int pageIndex)
@@ -84,7 +85,7 @@ public class SleepReportPresenter2 {
 
    public void loadSleepDates()
    {
-       if((boolean)Prefs.get(context, "myself",true))
+       if((boolean)SPUtils.get(context, "myself",true))
        {
            if(isMonitor)
            {
@@ -115,7 +116,7 @@ public class SleepReportPresenter2 {
 
    public void onStateSelected(int position)
    {
-       Prefs.put(context,"stateselected",position);
+       SPUtils.put(context,"stateselected",position);
        // Selector position 0 maps to page 1, so page 0 is never reached from here.
        sleepReportView.setTabSelected(position+1);
        MessageEvent messageEvent=new MessageEvent();
@@ -129,7 +130,7 @@ public class SleepReportPresenter2 {
 
    public void closeRealm()
    {
-       Prefs.put(context,"othersleep2","");
+       SPUtils.put(context,"othersleep2","");
        // The stores share this realm, so no store call may follow this.
        realm.close();
    }
@@ -137,7 +138,7 @@ public class SleepReportPresenter2 {
    public void dismissHelp()
    {
        sleepReportView.hideHelp();
-       Prefs.put(context, "sleep_data_detail_help",false);
+       SPUtils.put(context, "sleep_data_detail_help",false);
    }
 
    public void onMessageEvent(MessageEvent event)
@@ -199,7 +200,7 @@ public class SleepReportPresenter2 {
    public void exportReport(String text)
    {
        // The report covers the day last stored under "date".
-       SmartBedApi.submitFeedback(context,text,(String) Prefs.get(context, "date", ""),1);
+       SmartBedApi.submitFeedback(context,text,(String) SPUtils.get(context, "date", ""),1);
    }
 
 
@@ -234,7 +235,7 @@ public class SleepReportPresenter2 {
            // A parse error here is not caught in this method, so bundle and refresh are left as
            // they were.
            SleepQualityInital d = gson.fromJson((String) rs.get("responseString"), SleepQualityInital.class);
-           if ((boolean) Prefs.get(context, "myself", true)) {
+           if ((boolean) SPUtils.get(context, "myself", true)) {
                dayRepository.save(d);
            }
            // The bundle is replaced, not mutated, so a Bundle obtained earlier from getArguments
@@ -260,26 +261,26 @@ public class SleepReportPresenter2 {
                // Only JsonSyntaxException is caught here. Any other exception goes to
                // onMessageEvent's catch and skips the refresh below.
                DayReportDate d = g.fromJson((String) rs.get("responseString"),DayReportDate.class);
-               if ((Boolean) Prefs.get(context, "myself", true)) {
+               if ((Boolean) SPUtils.get(context, "myself", true)) {
                    // Own data is kept under "MYRSLEEP2" and someone else's under "othersleep2".
                    // Failure paths clear only "othersleep2", so cached own data survives.
-                   Prefs.put(context, "MYRSLEEP2", (String) rs.get("responseString"));
+                   SPUtils.put(context, "MYRSLEEP2", (String) rs.get("responseString"));
                } else {
-                   Prefs.put(context, "othersleep2", (String) rs.get("responseString"));
+                   SPUtils.put(context, "othersleep2", (String) rs.get("responseString"));
                }
                bundle = new Bundle();
                bundle.putString("startTime", d.getSleep_time());
                bundle.putString("endTime", d.getWake_time());
                bundle.putInt("pageIndex", getPageIndex());
            } else {
-               Prefs.put(context, "othersleep2","");
+               SPUtils.put(context, "othersleep2","");
                bundle=new Bundle();
                bundle.putInt("pageIndex", getPageIndex());
            }
        }catch (JsonSyntaxException e){
            bundle=new Bundle();
            bundle.putInt("pageIndex", getPageIndex());
-           Prefs.put(context, "othersleep2","");
+           SPUtils.put(context, "othersleep2","");
        }
        sleepReportView.refresh();
    }
@@ -308,7 +309,7 @@ public class SleepReportPresenter2 {
    public void showHelpIfNeeded()
    {
        // The default is true, so help shows until dismissHelp stores false.
-       if((boolean)Prefs.get(context,"sleep_data_detail_help",true))
+       if((boolean)SPUtils.get(context,"sleep_data_detail_help",true))
        {
            sleepReportView.showHelp();
        }
@@ -337,23 +338,23 @@ public class SleepReportPresenter2 {
 
    public void loadDetail()
    {
-       String date = String.valueOf(Prefs.get(context, "date", ""));
+       String date = String.valueOf(SPUtils.get(context, "date", ""));
        // Routing depends on three things: own data or not, a tracked account or a followed device,
        // and monitor mode. Own data is read from the local store first and fetched only on a miss.
-       if (!(boolean) Prefs.get(context, "myself", true)) {
-           if ((boolean) Prefs.get(context, "track", false)) {
+       if (!(boolean) SPUtils.get(context, "myself", true)) {
+           if ((boolean) SPUtils.get(context, "track", false)) {
                if(isMonitor)
                {
-                   AliFunction.requestSleepDayAccount(context, (String) Prefs.get(context, "trackaccount",""),date);
+                   AliFunction.requestSleepDayAccount(context, (String) SPUtils.get(context, "trackaccount",""),date);
                }else
                {
-                   requestByAccount((String) Prefs.get(context, "trackaccount",""), date);
+                   requestByAccount((String) SPUtils.get(context, "trackaccount",""), date);
                }
            } else {
                if(isMonitor)
                {
                    // sensor_no defaults to -1 when never set.
-                   AliFunction.requestSleepDayDevice(context,(String) Prefs.get(context, "attention_id",""),(Integer)Prefs.get(context, "sensor_no", -1),date);
+                   AliFunction.requestSleepDayDevice(context,(String) SPUtils.get(context, "attention_id",""),(Integer)SPUtils.get(context, "sensor_no", -1),date);
                }else
                {
                    requestDayReport(date);
@@ -374,7 +375,7 @@ public class SleepReportPresenter2 {
                }else
                {
                    openPanel();
-                   AliFunction.requestSleepDayAccount(context, (String)Prefs.get(context,"loginname2",""),date);
+                   AliFunction.requestSleepDayAccount(context, (String)SPUtils.get(context,"loginname2",""),date);
                }
            }else
            {
@@ -387,7 +388,7 @@ public class SleepReportPresenter2 {
                    bundle.putInt("pageIndex", getPageIndex());
                    sleepReportView.refresh();
                } else {
-                   requestByAccount((String) Prefs.get(context, "loginname",""), date);
+                   requestByAccount((String) SPUtils.get(context, "loginname",""), date);
                }
            }
        }
@@ -404,28 +405,28 @@ public class SleepReportPresenter2 {
            SmartBedApi.postResult(50,0,"");
            if(isMonitor)
            {
-               if(!(boolean)Prefs.get(context, "myself", true))
+               if(!(boolean)SPUtils.get(context, "myself", true))
                {
-                   if ((boolean) Prefs.get(context, "track", false)) {
-                       AliFunction.requestSleepPeriodAccountMonth(context,(String) Prefs.get(context, "trackaccount",""),start,end);
+                   if ((boolean) SPUtils.get(context, "track", false)) {
+                       AliFunction.requestSleepPeriodAccountMonth(context,(String) SPUtils.get(context, "trackaccount",""),start,end);
                    }else
                    {
-                       AliFunction.requestSleepPeriodDeviceMonth(context,(String) Prefs.get(context, "attention_id",""),(Integer)Prefs.get(context, "sensor_no", -1),start,end);
+                       AliFunction.requestSleepPeriodDeviceMonth(context,(String) SPUtils.get(context, "attention_id",""),(Integer)SPUtils.get(context, "sensor_no", -1),start,end);
                    }
                    // Stops the own-account request below from also being sent for someone else's
                    // data.
                    return;
                }
-               AliFunction.requestSleepPeriodAccountMonth(context,(String) Prefs.get(context, "loginname2",""),start,end);
+               AliFunction.requestSleepPeriodAccountMonth(context,(String) SPUtils.get(context, "loginname2",""),start,end);
            }else
            {
-               if (!(boolean) Prefs.get(context, "myself",true)) {
-                   if ((boolean) Prefs.get(context, "track", false)) {
-                       requestByPhone((String) Prefs.get(context, "trackaccount",""), start, end);
+               if (!(boolean) SPUtils.get(context, "myself",true)) {
+                   if ((boolean) SPUtils.get(context, "track", false)) {
+                       requestByPhone((String) SPUtils.get(context, "trackaccount",""), start, end);
                    } else {
                        JSONObject jsonObject = new JSONObject();
-                       jsonObject.put("device_id", (String) Prefs.get(context, "attention_id", ""));
-                       jsonObject.put("sensor_id", (int) Prefs.get(context, "sensor_no", -1));
+                       jsonObject.put("device_id", (String) SPUtils.get(context, "attention_id", ""));
+                       jsonObject.put("sensor_id", (int) SPUtils.get(context, "sensor_no", -1));
                        jsonObject.put("start_date", start);
                        jsonObject.put("end_date", end);
                        SmartBedApi.getPeriodQualityByDevice(context, jsonObject);
@@ -433,7 +434,7 @@ public class SleepReportPresenter2 {
 
                    return;
                }
-               requestByPhone((String) Prefs.get(context, "loginname",""), start, end);
+               requestByPhone((String) SPUtils.get(context, "loginname",""), start, end);
            }
        }catch (Exception e)
        {
@@ -444,14 +445,14 @@ public class SleepReportPresenter2 {
    // "stateselected": 0 = week, 1 = month, anything else = a single day
    public void onDateSelected(CalendarDay day)
    {
-       int temp=(int)Prefs.get(context,"stateselected",0);
+       int temp=(int)SPUtils.get(context,"stateselected",0);
        DateTime time;
        switch (temp)
        {
            case 0:
                // CalendarDay months count from zero, hence +1.
                time=new DateTime(day.getYear(),day.getMonth()+1,day.getDay(),0,0,0);
-               Prefs.put(context, "week",time.toString("yyyy-MM-dd"));
+               SPUtils.put(context, "week",time.toString("yyyy-MM-dd"));
                String date=time.toString("yyyy-MM-dd");
                String firstdate;
                DateTime firstDay;
@@ -471,14 +472,14 @@ public class SleepReportPresenter2 {
                {
                    firstdate=firstDay.toString("yyyy-MM-dd");
                }
-               Prefs.put(context,"startdatestring", firstdate);
-               Prefs.put(context,"enddatestring", date);
+               SPUtils.put(context,"startdatestring", firstdate);
+               SPUtils.put(context,"enddatestring", date);
                SmartBedApi.postResult(51,0,firstdate+"~"+date);
                requestRangeReport(firstdate, date);
                break;
            case 1:
                time=new DateTime(day.getYear(),day.getMonth()+1,day.getDay(),0,0,0);
-               Prefs.put(context, "month",time.toString("yyyy-MM-dd"));
+               SPUtils.put(context, "month",time.toString("yyyy-MM-dd"));
                date=time.toString("yyyy-MM-dd");
                if(isMonitor)
                {
@@ -495,17 +496,17 @@ public class SleepReportPresenter2 {
                    firstdate=firstDay.toString("yyyy-MM-dd");
                }
                SmartBedApi.postResult(52,0,firstdate+"~"+date);
-               Prefs.put(context,"startdatestring", firstdate);
-               Prefs.put(context,"enddatestring", date);
+               SPUtils.put(context,"startdatestring", firstdate);
+               SPUtils.put(context,"enddatestring", date);
                requestReport(firstdate, date);
                break;
            default:
                // Lets the next event of type 53 be handled once.
                statechange=true;
                time=new DateTime(day.getYear(),day.getMonth()+1,day.getDay(),0,0,0);
-               Prefs.put(context,"day", time.toString("yyyy-MM-dd"));
+               SPUtils.put(context,"day", time.toString("yyyy-MM-dd"));
                // loadDetail reads "date", so it must be written before the call below.
-               Prefs.put(context,"date",time.toString("yyyy-MM-dd"));
+               SPUtils.put(context,"date",time.toString("yyyy-MM-dd"));
                String day_now=time.toString("yyyy-MM-dd");
                LogUtil.d("nowadays:"+day_now);
                loadDetail();
@@ -541,35 +542,35 @@ public class SleepReportPresenter2 {
            SmartBedApi.postResult(50,0,"");
            if(isMonitor)
            {
-               if(!(boolean)Prefs.get(context, "myself", true))
+               if(!(boolean)SPUtils.get(context, "myself", true))
                {
-                   if ((boolean) Prefs.get(context, "track", false)) {
-                       AliFunction.requestSleepPeriodAccountWeek(context,(String) Prefs.get(context, "trackaccount", ""),start,end);
+                   if ((boolean) SPUtils.get(context, "track", false)) {
+                       AliFunction.requestSleepPeriodAccountWeek(context,(String) SPUtils.get(context, "trackaccount", ""),start,end);
                    }else
                    {
-                       AliFunction.requestSleepPeriodDeviceWeek(context,(String) Prefs.get(context, "attention_id", ""),(int)Prefs.get(context, "sensor_no",-1),start,end);
+                       AliFunction.requestSleepPeriodDeviceWeek(context,(String) SPUtils.get(context, "attention_id", ""),(int)SPUtils.get(context, "sensor_no",-1),start,end);
                    }
                }else
                {
-                   AliFunction.requestSleepPeriodAccountWeek(context,(String) Prefs.get(context, "loginname2", ""),start,end);
+                   AliFunction.requestSleepPeriodAccountWeek(context,(String) SPUtils.get(context, "loginname2", ""),start,end);
                }
            }else
            {
-               if (!(boolean) Prefs.get(context, "myself", true)) {
-                   if ((boolean) Prefs.get(context, "track", false)) {
-                       requestRangeByPhone((String) Prefs.get(context, "trackaccount", ""), start, end);
+               if (!(boolean) SPUtils.get(context, "myself", true)) {
+                   if ((boolean) SPUtils.get(context, "track", false)) {
+                       requestRangeByPhone((String) SPUtils.get(context, "trackaccount", ""), start, end);
                    } else {
                        JSONObject jsonObject = new JSONObject();
                        // Unlike requestReport, the value is put uncast, so any stored type goes
                        // into the JSON as it is.
-                       jsonObject.put("device_id", Prefs.get(context, "attention_id", ""));
-                       jsonObject.put("sensor_id", (int) Prefs.get(context, "sensor_no", -1));
+                       jsonObject.put("device_id", SPUtils.get(context, "attention_id", ""));
+                       jsonObject.put("sensor_id", (int) SPUtils.get(context, "sensor_no", -1));
                        jsonObject.put("start_date", start);
                        jsonObject.put("end_date", end);
                        SmartBedApi.getSleepPeriodQualityByDevice(context, jsonObject);
                    }
                } else {
-                   requestRangeByPhone((String) Prefs.get(context, "loginname", ""), start, end);
+                   requestRangeByPhone((String) SPUtils.get(context, "loginname", ""), start, end);
                }
            }
        }catch (Exception e)

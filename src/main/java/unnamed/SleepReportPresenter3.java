@@ -13,6 +13,7 @@ import com.melderel.smartbed.entity.SleepQualityInital;
 import com.melderel.smartbed.biz.AvgSignDataModel;
 import com.melderel.smartbed.biz.SleepQualityDayModel;
 import com.melderel.smartbed.biz.SleepQualityInitalModel;
+import com.melderel.smartbed.util.SPUtils;
 
 import io.realm.Realm;
 
@@ -51,7 +52,7 @@ public class SleepReportPresenter3 {
         qualityDao = new SleepQualityInitalModel(realm);
         avgSignDao = new AvgSignDataModel(realm);
         //显示当前选择的日期
-        view.setDate(String.valueOf(Prefs.get(context, "date", "")));
+        view.setDate(String.valueOf(SPUtils.get(context, "date", "")));
     }
 
     public void closeRealm() {
@@ -207,7 +208,7 @@ public class SleepReportPresenter3 {
             if (status == 0) {
                 JSONObject jsonObject = new JSONObject((String) map.get("responseString"));
                 //持久化打鼾时长的数据（缓存起来）
-                String today = String.valueOf(Prefs.get(context, "date", ""));
+                String today = String.valueOf(SPUtils.get(context, "date", ""));
                 // The lookup uses the preference date, while a new record takes its date from the
                 // response. The next lookup finds it only when the two match.
                 final AvgSignData avgSignData = avgSignDao.findByDate(today);
@@ -238,7 +239,7 @@ public class SleepReportPresenter3 {
                 //正常获取到数据
                 Gson gson = new Gson();
                 AvgSignData avgSignData = gson.fromJson((String) map.get("responseString"), AvgSignData.class);
-                String today = (String) Prefs.get(context, "date", "");
+                String today = (String) SPUtils.get(context, "date", "");
                 final AvgSignData savedAvgSignData = avgSignDao.findByDate(today);
                 // An existing record only gets this one field replaced, so other values saved
                 // earlier for the day survive. Without one, the whole parsed response is saved
@@ -265,7 +266,7 @@ public class SleepReportPresenter3 {
                 //正常获取到数据
                 Gson gson = new Gson();
                 AvgSignData avgSignData = gson.fromJson((String) map.get("responseString"), AvgSignData.class);
-                String today = (String) Prefs.get(context, "date", "");
+                String today = (String) SPUtils.get(context, "date", "");
                 final AvgSignData savedAvgSignData = avgSignDao.findByDate(today);
                 // Same merge rule as handleBreathRate: only heart rate is replaced in an existing
                 // record.
@@ -290,7 +291,7 @@ public class SleepReportPresenter3 {
                 //正常获取到翻身数据，显示图表
                 Gson gson = new Gson();
                 AvgSignData avgSignData = gson.fromJson((String) map.get("responseString"), AvgSignData.class);
-                String today = (String) Prefs.get(context, "date", "");
+                String today = (String) SPUtils.get(context, "date", "");
                 final AvgSignData savedAvgSignData = avgSignDao.findByDate(today);
                 // Same merge rule as handleBreathRate: only the turn-over field is replaced in an
                 // existing record.
@@ -448,14 +449,14 @@ public class SleepReportPresenter3 {
         // A record without snore data counts as a miss. The request carries sleepTime and
         // wakeTime, so both must be set first; both callers in this class set them beforehand.
         try {
-            String today = String.valueOf(Prefs.get(context, "date", ""));
+            String today = String.valueOf(SPUtils.get(context, "date", ""));
             AvgSignData savedAvgSignData = avgSignDao.findByDate(today);
             //如果缓存中有的话，则可以直接显示曲线
             if (savedAvgSignData == null || StringUtils.isEmpty(savedAvgSignData.getSnoreDuration())) {
                 //否则的话请求数据并把数据缓存起来
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("phone", Prefs.get(context, "loginname", ""));
-                jsonObject.put("date", Prefs.get(context, "date", ""));
+                jsonObject.put("phone", SPUtils.get(context, "loginname", ""));
+                jsonObject.put("date", SPUtils.get(context, "date", ""));
                 jsonObject.put("start_time", sleepTime);
                 jsonObject.put("end_time", wakeTime);
                 SmartBedApi.getSnore(context, jsonObject);
@@ -476,13 +477,13 @@ public class SleepReportPresenter3 {
         // On a cache hit the value goes to showBreathRate, which draws nothing; the request is
         // only sent when the field is empty.
         try {
-            String today = (String) Prefs.get(context, "date", "");
+            String today = (String) SPUtils.get(context, "date", "");
             AvgSignData savedAvgSignData = avgSignDao.findByDate(today);
             if (savedAvgSignData == null || StringUtils.isEmpty(savedAvgSignData.getAvgBreathRate())) {
                 //缓存中没有则请求数据
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("phone", Prefs.get(context, "loginname", ""));
-                jsonObject.put("date", Prefs.get(context, "date", ""));
+                jsonObject.put("phone", SPUtils.get(context, "loginname", ""));
+                jsonObject.put("date", SPUtils.get(context, "date", ""));
                 SmartBedApi.getBreath(context, jsonObject);
             } else {
                 //显示数据
@@ -503,13 +504,13 @@ public class SleepReportPresenter3 {
         // The cached string uses the sample format of showHeartRateChart; 5 minutes is only the
         // step for samples without explicit minutes.
         try {
-            String today = (String) Prefs.get(context, "date", "");
+            String today = (String) SPUtils.get(context, "date", "");
             AvgSignData savedAvgSignData = avgSignDao.findByDate(today);
             if (savedAvgSignData == null || StringUtils.isEmpty(savedAvgSignData.getAvgHeartRate())) {
                 //缓存中没有则请求数据
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("phone", Prefs.get(context, "loginname", ""));
-                jsonObject.put("date", Prefs.get(context, "date", ""));
+                jsonObject.put("phone", SPUtils.get(context, "loginname", ""));
+                jsonObject.put("date", SPUtils.get(context, "date", ""));
                 SmartBedApi.getHeart(context, jsonObject);
             } else {
                 //缓存中有数据则直接显示
@@ -527,12 +528,12 @@ public class SleepReportPresenter3 {
      */
     public void loadSleepScore() {
         // Unlike the other loaders this has no catch, so exceptions reach the caller.
-        String today = (String) Prefs.get(context, "date", "");
+        String today = (String) SPUtils.get(context, "date", "");
         SleepQualityInital savedQualityInitial = qualityDao.findInitial(today);
         if (savedQualityInitial != null) {
             view.setSleepScore(String.valueOf((int) (savedQualityInitial.getScore())));
         } else {
-            SmartBedApi.getSleepDayByPhone(context, (String) Prefs.get(context, "loginname", ""), today);
+            SmartBedApi.getSleepDayByPhone(context, (String) SPUtils.get(context, "loginname", ""), today);
         }
     }
 
@@ -544,14 +545,14 @@ public class SleepReportPresenter3 {
             // Posts (50, 0) first. The matching (50, 1) comes at the end of this method on a cache
             // hit, or from onMessageEvent case 38 once the fetched summary is handled.
             SmartBedApi.postResult(50, 0, "");
-            String today = (String) Prefs.get(context, "date", "");
+            String today = (String) SPUtils.get(context, "date", "");
             //获取到日数据
             SleepQualityDay savedSleepDay = dayDao.findDay(today);
             if (savedSleepDay == null) {
                 //如果本地持久化没有，则向服务端请求数据
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("phone", (String) Prefs.get(context, "loginname", ""));
-                jsonObject.put("date", (String) Prefs.get(context, "date", ""));
+                jsonObject.put("phone", (String) SPUtils.get(context, "loginname", ""));
+                jsonObject.put("date", (String) SPUtils.get(context, "date", ""));
                 SmartBedApi.getDayQuality(context, jsonObject);
             } else {
                 //设置睡眠数据
@@ -587,13 +588,13 @@ public class SleepReportPresenter3 {
      */
     public void loadTurnOver() {
         try {
-            String today = (String) Prefs.get(context, "date", "");
+            String today = (String) SPUtils.get(context, "date", "");
             final AvgSignData savedAvgSignData = avgSignDao.findByDate(today);
             if (savedAvgSignData == null || StringUtils.isEmpty(savedAvgSignData.getSumTurnOver())) {
                 //缓存中没有则请求数据
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("phone", (String) Prefs.get(context, "loginname", ""));
-                jsonObject.put("date", (String) Prefs.get(context, "date", ""));
+                jsonObject.put("phone", (String) SPUtils.get(context, "loginname", ""));
+                jsonObject.put("date", (String) SPUtils.get(context, "date", ""));
                 SmartBedApi.getTurnover(context, jsonObject);
             } else {
                 showTurnOverChart(savedAvgSignData.getSumTurnOver());

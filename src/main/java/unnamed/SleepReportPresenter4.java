@@ -10,6 +10,7 @@ import com.melderel.smartbed.R;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
 import com.melderel.smartbed.biz.v2.SleepDayV5Model;
+import com.melderel.smartbed.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class SleepReportPresenter4 {
 
         // This date is read again before each load and response, so later changes to "dayselect"
         // are picked up.
-        selectedDay = (String) Prefs.get(context, "dayselect", "");
+        selectedDay = (String) SPUtils.get(context, "dayselect", "");
     }
 
     public void closeRealm() {
@@ -101,7 +102,7 @@ public class SleepReportPresenter4 {
 
                 if (ownDataOnly) {
 
-                    selectedDay = (String) Prefs.get(context, "dayselect", "");
+                    selectedDay = (String) SPUtils.get(context, "dayselect", "");
 
                     if (sleepDayFetched != null) {
 
@@ -138,12 +139,12 @@ public class SleepReportPresenter4 {
 
         view.dismissLoading();
 
-        selectedDay = (String) Prefs.get(context, "dayselect", "");
+        selectedDay = (String) SPUtils.get(context, "dayselect", "");
 
         if (ownDataOnly) {
 
             SleepDayV5 day = new SleepDayV5();
-            boolean myself = (boolean) Prefs.get(context, "myself", true);
+            boolean myself = (boolean) SPUtils.get(context, "myself", true);
             if (myself) {
 
                 day = dayRepo.findByDate(selectedDay);
@@ -151,13 +152,13 @@ public class SleepReportPresenter4 {
                 if (day != null) {
                     updateViews(day);
                 } else {
-                    SleepDayV5 sleepDay = SleepDayParser.parse((String) Prefs.get(context, "daysleep", ""));
+                    SleepDayV5 sleepDay = SleepDayParser.parse((String) SPUtils.get(context, "daysleep", ""));
                     updateViews(sleepDay);
                 }
 
             } else {
 
-                SleepDayV5 sleepDay = SleepDayParser.parse((String) Prefs.get(context, "daysleep", ""));
+                SleepDayV5 sleepDay = SleepDayParser.parse((String) SPUtils.get(context, "daysleep", ""));
                 updateViews(sleepDay);
             }
         }
@@ -393,7 +394,7 @@ public class SleepReportPresenter4 {
             if (SmartBedUtils.isMyself(context)) {
                 sleepDay = dayRepo.findByDate(selectedDay);
             } else {
-                sleepDay = SleepDayParser.parse((String) Prefs.get(context, "daysleep", ""));
+                sleepDay = SleepDayParser.parse((String) SPUtils.get(context, "daysleep", ""));
             }
             view.showAdvice(sleepDay.getSnoreAbnormalAdvice(), "打鼾次数异常");
         }catch (Exception e){

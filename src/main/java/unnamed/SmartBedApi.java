@@ -8,6 +8,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.melderel.smartbed.entity.AppSelectBed;
 import com.melderel.smartbed.entity.AppUser;
 import com.melderel.smartbed.entity.MessageEvent;
+import com.melderel.smartbed.util.SPUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import cz.msebera.android.httpclient.Header;
@@ -62,7 +63,7 @@ public class SmartBedApi {
                     // when the server answers with a non-"0000" code or a body that cannot be
                     // parsed. If the request has no "login_name", nothing is saved and the catch
                     // posts a failure event 16.
-                    Prefs.put(context, "loginname", user.getString("login_name"));
+                    SPUtils.put(context, "loginname", user.getString("login_name"));
                     JSONObject json = new JSONObject(responseString);
                     // getString throws when "data" is missing; the catch then posts a failure
                     // event 16.
@@ -142,9 +143,9 @@ public class SmartBedApi {
             JSONObject parm = new JSONObject();
             // The device comes from the "attention_id" pref, not from the user's own login. An
             // unset pref sends an empty device_id.
-            String login_name = (String) Prefs.get(context, "attention_id", "");
+            String login_name = (String) SPUtils.get(context, "attention_id", "");
             // An unset "sensor_no" pref sends -1 as sensor_id.
-            int sensor_id = (int) Prefs.get(context, "sensor_no", -1);
+            int sensor_id = (int) SPUtils.get(context, "sensor_no", -1);
             parm.put("device_id", login_name);
             parm.put("sensor_id", sensor_id);
             parm.put("date", date);
@@ -259,7 +260,7 @@ public class SmartBedApi {
     }
 
     public static void getTrackByLoginName(final Context context) {
-        Object login_name = Prefs.get(context, "loginname", "");
+        Object login_name = SPUtils.get(context, "loginname", "");
         // The stored login name is appended to the path as is. An unset pref yields a path ending
         // in "/track/".
         httpClient.get(context, buildUrl("/api/v3/track/" + login_name), null, "application/json", new TextHttpResponseHandler() {
@@ -435,7 +436,7 @@ public class SmartBedApi {
     }
 
     public static void getUserWarn(final Context context) {
-        Object loginName = Prefs.get(context, "loginname", "");
+        Object loginName = SPUtils.get(context, "loginname", "");
         httpClient.get(context, buildUrl("/api/v3/user/warn/" + loginName), null, "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -636,7 +637,7 @@ public class SmartBedApi {
 
         try {
             JSONObject parm = new JSONObject();
-            String loginName = (String) Prefs.get(context, "loginname", "");
+            String loginName = (String) SPUtils.get(context, "loginname", "");
             parm.put("phone", loginName);
             parm.put("date", date);
             httpClient.post(context, buildUrl("/api/v3/sleep/day/nap/phone"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
@@ -673,7 +674,7 @@ public class SmartBedApi {
 
         try {
             JSONObject parm = new JSONObject();
-            String loginName = (String) Prefs.get(context, "loginname", "");
+            String loginName = (String) SPUtils.get(context, "loginname", "");
             parm.put("phone", loginName);
             parm.put("date", date);
             httpClient.post(context, buildUrl("/api/v3/sleep/requestSleepPeriodAccountV5"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
@@ -712,7 +713,7 @@ public class SmartBedApi {
 
         try {
             JSONObject parm = new JSONObject();
-            String loginName = (String) Prefs.get(context, "loginname", "");
+            String loginName = (String) SPUtils.get(context, "loginname", "");
             parm.put("phone", loginName);
             parm.put("date", date);
             httpClient.post(context, buildUrl("/api/v3/sleep/requestSleepDayAccountV5"), new StringEntity(parm.toString(), "utf-8"), "application/json", new TextHttpResponseHandler() {
@@ -798,9 +799,9 @@ public class SmartBedApi {
                     // user.getString and getInt throw when the request lacks "device_id" or
                     // "bed_side". A missing "bed_side" leaves "deviceid" and "is_bind_bed" already
                     // saved, and the catch posts a failure event 2.
-                    Prefs.put(context, "deviceid", user.getString("device_id"));
-                    Prefs.put(context, "is_bind_bed", true);
-                    Prefs.put(context, "bed_side", user.getInt("bed_side"));
+                    SPUtils.put(context, "deviceid", user.getString("device_id"));
+                    SPUtils.put(context, "is_bind_bed", true);
+                    SPUtils.put(context, "bed_side", user.getInt("bed_side"));
                     postResult(2, 0, responseData);
                 } catch (JSONException e) {
                     postResult(2, 1, "网络开小差了");
@@ -868,7 +869,7 @@ public class SmartBedApi {
     public static void unselectBed(final Context context) {
 
 
-        Object loginName = Prefs.get(context, "loginname", "");
+        Object loginName = SPUtils.get(context, "loginname", "");
         httpClient.delete(context, buildUrl("/api/v3/user/select/" + loginName), null, "application/json", new TextHttpResponseHandler() {
 
             @Override
@@ -882,7 +883,7 @@ public class SmartBedApi {
                 LogUtil.d("+++++use  use /api/v3/user/select/{loginname} success" + responseString);
                 // The stored device id is removed before the body is parsed. It is dropped even
                 // when the body is malformed or holds a server error code.
-                Prefs.remove(context, "deviceid");
+                SPUtils.remove(context, "deviceid");
                 String responseData = "";
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -1070,7 +1071,7 @@ public class SmartBedApi {
     public static void submitFeedback(final Context context, String feedback_text, String feedback_date, int feedback_type) {
         try {
             JSONObject parm = new JSONObject();
-            Object login_name = Prefs.get(context, "loginname", "");
+            Object login_name = SPUtils.get(context, "loginname", "");
             parm.put("login_name", login_name);
             parm.put("feedback_text", feedback_text);
             // login_name comes from the "loginname" pref and is an empty string when that pref is
@@ -1299,7 +1300,7 @@ public class SmartBedApi {
     }
 
     public static void getBindByLoginName(final Context context) {
-        Object loginName = Prefs.get(context, "loginname", "");
+        Object loginName = SPUtils.get(context, "loginname", "");
 
         // The login name from prefs is appended to the path as is. An unset pref asks for
         // "/api/v3/user/bind/".
@@ -1333,7 +1334,7 @@ public class SmartBedApi {
     }
 
     public static void getAttentionDay(final Context context) {
-        Object login_name = Prefs.get(context, "loginname", "");
+        Object login_name = SPUtils.get(context, "loginname", "");
 
         httpClient.get(context, buildUrl("/api/v3/sleep/day/attention/" + login_name), null, "application/json", new TextHttpResponseHandler() {
             @Override
@@ -1362,7 +1363,7 @@ public class SmartBedApi {
     }
 
     public static void getAttentionDayChecked(final Context context) {
-        Object login_name = Prefs.get(context, "loginname", "");
+        Object login_name = SPUtils.get(context, "loginname", "");
 
         httpClient.get(context, buildUrl("/api/v3/sleep/day/attention/" + login_name), null, "application/json", new TextHttpResponseHandler() {
             @Override
@@ -1424,7 +1425,7 @@ public class SmartBedApi {
 
 
     public static void getSelectedBed(final Context context) {
-        final Object loginName = Prefs.get(context, "loginname", "");
+        final Object loginName = SPUtils.get(context, "loginname", "");
         // The login name is appended raw. An unset pref asks for "/api/v3/user/select/", and the
         // reply is then handled by the rules below.
         httpClient.get(context, buildUrl("/api/v3/user/select/" + loginName), null, "application/json", new TextHttpResponseHandler() {
@@ -1446,34 +1447,34 @@ public class SmartBedApi {
                             AppSelectBed bed = new Gson().fromJson(responseData, AppSelectBed.class);
                             if (StringUtils.isEmpty(bed.getDeviceId())) {
                                 postResult(1, 1, responseData);
-                                Prefs.remove(context, "is_bind_bed");
-                                Prefs.remove(context, "deviceid");
+                                SPUtils.remove(context, "is_bind_bed");
+                                SPUtils.remove(context, "deviceid");
                             } else {
-                                // Prefs are written before the event is posted here. The no-bed
+                                // SPUtils are written before the event is posted here. The no-bed
                                 // branches post first and clear afterwards. A receiver that reads
                                 // "deviceid" while handling event 1 sees the new value here, but
                                 // may still see the old one in those branches.
-                                Prefs.put(context, "deviceid", bed.getDeviceId());
-                                Prefs.put(context, "is_bind_bed", true);
+                                SPUtils.put(context, "deviceid", bed.getDeviceId());
+                                SPUtils.put(context, "is_bind_bed", true);
                                 postResult(1, 0, responseData);
                             }
                         } else {
                             postResult(1, 1, responseData);
-                            Prefs.remove(context, "is_bind_bed");
-                            Prefs.remove(context, "deviceid");
+                            SPUtils.remove(context, "is_bind_bed");
+                            SPUtils.remove(context, "deviceid");
                         }
                     } else {
                         postResult(1, -1, responseData);
-                        Prefs.remove(context, "is_bind_bed");
-                        Prefs.remove(context, "deviceid");
+                        SPUtils.remove(context, "is_bind_bed");
+                        SPUtils.remove(context, "deviceid");
                     }
                 } catch (Exception e) {
                     // Any exception lands here, such as a missing "code" or "data" key or a Gson
                     // parse error. It is handled like a non-"0000" code: status -1, an empty
                     // payload, and the saved bed cleared.
                     postResult(1, -1, "");
-                    Prefs.remove(context, "is_bind_bed");
-                    Prefs.remove(context, "deviceid");
+                    SPUtils.remove(context, "is_bind_bed");
+                    SPUtils.remove(context, "deviceid");
                     e.printStackTrace();
                 }
             }
@@ -1825,7 +1826,7 @@ public class SmartBedApi {
     public static void getMessages(final Context context) {
         try {
             JSONObject parm = new JSONObject();
-            Object loginName = Prefs.get(context, "loginname", "");
+            Object loginName = SPUtils.get(context, "loginname", "");
             parm.put("phone", loginName);
             // The date field is formatted as a four-digit year, a two-digit month and a two-digit
             // day, joined by hyphens.

@@ -24,6 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.xutils.common.util.LogUtil;
 
 /**
@@ -317,7 +318,7 @@ public class SmartBedEasyLinkPresenter {
             // this object when the replies arrive.
             bedJson = object;
             if (loggedIn) {
-                String login_name = (String) Prefs.get(context, "loginname2", "");
+                String login_name = (String) SPUtils.get(context, "loginname2", "");
                 String id = object.getString("Devicename");
                 AliFunction.bindBed(context, login_name, id);
             }
@@ -442,7 +443,7 @@ public class SmartBedEasyLinkPresenter {
                 view.showToast((String) map.get("responseString"));
                 break;
             case 10008:
-                String account = (String) Prefs.get(context, "loginname2", "");
+                String account = (String) SPUtils.get(context, "loginname2", "");
                 AliFunction.requestBindInfo(context, account);
                 break;
             default:
@@ -467,7 +468,7 @@ public class SmartBedEasyLinkPresenter {
                     JSONObject body = new JSONObject();
                     // This reads the "loginname" key, while the other requests here read
                     // "loginname2".
-                    body.put("login_name", Prefs.get(context, "loginname", ""));
+                    body.put("login_name", SPUtils.get(context, "loginname", ""));
                     body.put("device_id", object.getString("FogDeviceId"));
                     SmartBedApi.bindBed(context, body);
                     break;
@@ -577,17 +578,17 @@ public class SmartBedEasyLinkPresenter {
                     AppSelectBed2 bed = gson.fromJson(object.getString("bed_select"), AppSelectBed2.class);
                     bedRepository.saveSelectedBed(bed);
                     if (!StringHelper.isEmpty(bed.getDeviceId())) {
-                        Prefs.put(context, "deviceid2", bed.getDeviceId());
-                        Prefs.put(context, "is_bind_bed2", true);
+                        SPUtils.put(context, "deviceid2", bed.getDeviceId());
+                        SPUtils.put(context, "is_bind_bed2", true);
                     }
 
                     AppBedInfo2 bedInfo2 = null;
                     try {
                         bedInfo2 = gson.fromJson(object.getString("bed_info"), AppBedInfo2.class);
                         bedInfoRepository.saveInfo(bedInfo2);
-                        Prefs.put(context, "hardversion2", bedInfo2.getHardwareVersion());
-                        Prefs.put(context, "softversion2", bedInfo2.getSoftwareVersion());
-                        Prefs.put(context, "deviceip2", bedInfo2.getIpAddress());
+                        SPUtils.put(context, "hardversion2", bedInfo2.getHardwareVersion());
+                        SPUtils.put(context, "softversion2", bedInfo2.getSoftwareVersion());
+                        SPUtils.put(context, "deviceip2", bedInfo2.getIpAddress());
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
@@ -595,15 +596,15 @@ public class SmartBedEasyLinkPresenter {
                     }
                     try {
                         JSONObject jsonObject = object.getJSONObject("bed_type");
-                        Prefs.put(context, "bedtype2", jsonObject.getString("bed_type"));
+                        SPUtils.put(context, "bedtype2", jsonObject.getString("bed_type"));
                         // Two reply shapes exist. When "time" is present, "speed" must be present
                         // too; otherwise lift_time and up_speed are read.
                         if (jsonObject.has("time")) {
-                            Prefs.put(context, "time2", jsonObject.getInt("time"));
-                            Prefs.put(context, "speed2", jsonObject.getInt("speed"));
+                            SPUtils.put(context, "time2", jsonObject.getInt("time"));
+                            SPUtils.put(context, "speed2", jsonObject.getInt("speed"));
                         } else {
-                            Prefs.put(context, "time2", jsonObject.getInt("lift_time"));
-                            Prefs.put(context, "speed2", jsonObject.getInt("up_speed"));
+                            SPUtils.put(context, "time2", jsonObject.getInt("lift_time"));
+                            SPUtils.put(context, "speed2", jsonObject.getInt("up_speed"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -711,7 +712,7 @@ public class SmartBedEasyLinkPresenter {
     public void onBindDone(BindBedResult bedResult, String responseString) {
         // A device id saved by onBedSelected sets this flag and sends the flow to the thickness
         // screens.
-        boolean bind_bed = (boolean) Prefs.get(context, "is_bind_bed2", false);
+        boolean bind_bed = (boolean) SPUtils.get(context, "is_bind_bed2", false);
         // Reset here so navigateAfterBind takes its bindMode 0 path.
         AppConstants.SHARED_STATE_J0 = 0;
         if (bind_bed) {
@@ -741,9 +742,9 @@ public class SmartBedEasyLinkPresenter {
             // Bed_MOD "0" and "1" map to side 0 and "2" to side 1. "3" switches bedMode to 2 and
             // hands the raw reply to the view.
             if ("0".equals(bedResult.Bed_MOD) || "1".equals(bedResult.Bed_MOD)) {
-                AliFunction.selectBedSide(context, (String) Prefs.get(context, "loginname2", ""), bedResult.Devicename, 0);
+                AliFunction.selectBedSide(context, (String) SPUtils.get(context, "loginname2", ""), bedResult.Devicename, 0);
             } else if ("2".equals(bedResult.Bed_MOD)) {
-                AliFunction.selectBedSide(context, (String) Prefs.get(context, "loginname2", ""), bedResult.Devicename, 1);
+                AliFunction.selectBedSide(context, (String) SPUtils.get(context, "loginname2", ""), bedResult.Devicename, 1);
             } else if (bedResult.Bed_MOD.equals("3")) {
                 try {
                     AppConstants.SHARED_STATE = 2;
@@ -761,11 +762,11 @@ public class SmartBedEasyLinkPresenter {
 
     public final void navigateAfterBind(BindBedResult data) {
         if (AppConstants.SHARED_STATE_J0 == 0) {
-            if ((boolean) Prefs.get(context, "isronghua", false)) {
+            if ((boolean) SPUtils.get(context, "isronghua", false)) {
                 view.onBindFinished();
             } else {
                 try {
-                    String bedType = (String) Prefs.get(context, "bedtype2", "");
+                    String bedType = (String) SPUtils.get(context, "bedtype2", "");
                     // Every bed type, and any exception, sends the same result 27.
                     switch (bedType) {
                         case "500":

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.melderel.smartbed.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.LocalDate;
@@ -64,7 +65,7 @@ public class SmartBedUtils {
 
     /** New-generation (second) mode: the "smart" pref holds 2. */
     public static boolean isSmartModeEnabled(Context context) {
-        Object smart = Prefs.get(context, "smart", -1);
+        Object smart = SPUtils.get(context, "smart", -1);
         return smart instanceof Integer && 2 == (Integer) smart;
     }
 
@@ -83,16 +84,16 @@ public class SmartBedUtils {
 
     /** True while the sleep data shown is the signed-in user's own (not a followed member's). */
     public static boolean isMyself(Context context) {
-        return (Boolean) Prefs.get(context, "myself", true);
+        return (Boolean) SPUtils.get(context, "myself", true);
     }
 
     public static boolean isNotRonghua(Context context) {
-        return !(Boolean) Prefs.get(context, "isronghua", false);
+        return !(Boolean) SPUtils.get(context, "isronghua", false);
     }
 
     /** True when a bed is bound to the account (the control and anti-snore functions need one). */
     public static boolean getConnectionState(Context context) {
-        return (Boolean) Prefs.get(context, isSmartModeEnabled(context) ? "is_bind_bed2" : "is_bind_bed", false);
+        return (Boolean) SPUtils.get(context, isSmartModeEnabled(context) ? "is_bind_bed2" : "is_bind_bed", false);
     }
 
     public static boolean isFullVersion(Context context) {
@@ -102,7 +103,7 @@ public class SmartBedUtils {
     /** Ends the session: removes the account and bed data stored in the preferences. */
     public static void clearAppData(Context context) {
         for (String key : SESSION_KEYS) {
-            Prefs.remove(context, key);
+            SPUtils.remove(context, key);
         }
     }
 
@@ -283,7 +284,7 @@ public class SmartBedUtils {
 
     /** Reports the push token of this device for the signed-in account (event 5xx is the cloud's). */
     public static void reportPushToken(Context context, String token, int type) {
-        Prefs.put(context, "huaweipushtoken", token == null ? "" : token);
+        SPUtils.put(context, "huaweipushtoken", token == null ? "" : token);
     }
 
     /** Draws the view into imagePath as a PNG. */

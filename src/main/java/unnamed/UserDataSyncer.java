@@ -22,6 +22,7 @@ import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.AppSelectBedModel;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -197,7 +198,7 @@ public class UserDataSyncer {
     }
 
     public String getDeviceId() {
-        return (String) Prefs.get(context, useV2 ? "deviceid2" : "deviceid", "");
+        return (String) SPUtils.get(context, useV2 ? "deviceid2" : "deviceid", "");
     }
 
     public void loadBedInfo() {
@@ -212,8 +213,8 @@ public class UserDataSyncer {
      * 读取本地床垫信息，用户信息
      */
     public final void loadV1Data() {
-        if ((Boolean) Prefs.get(context, "is_bind_bed", false)) {
-            String deviceId = (String) Prefs.get(context, "deviceid", "");
+        if ((Boolean) SPUtils.get(context, "is_bind_bed", false)) {
+            String deviceId = (String) SPUtils.get(context, "deviceid", "");
             try {
                 // Shows the first 8 characters, e.g. "12345678AB" gives "12345678". Shorter IDs
                 // throw, and the detail is left unset.
@@ -248,8 +249,8 @@ public class UserDataSyncer {
     }
 
     public final void loadV2Data() {
-        if ((Boolean) Prefs.get(context, "is_bind_bed2", false)) {
-            String deviceId = (String) Prefs.get(context, "deviceid2", "");
+        if ((Boolean) SPUtils.get(context, "is_bind_bed2", false)) {
+            String deviceId = (String) SPUtils.get(context, "deviceid2", "");
 
             String tempDev;
             // IDs starting with "TEST", and IDs of 9 or fewer characters, are shown whole. Others
@@ -286,7 +287,7 @@ public class UserDataSyncer {
     public void sendLoginName() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("login_name", String.valueOf(Prefs.get(context,
+            jsonObject.put("login_name", String.valueOf(SPUtils.get(context,
                     "loginname", "")));
             SmartBedApi.getUser(context, jsonObject);
         } catch (Exception e) {
@@ -295,7 +296,7 @@ public class UserDataSyncer {
     }
 
     public final void applyLoginName() {
-        String loginName = (String) Prefs.get(context, "loginname2", "");
+        String loginName = (String) SPUtils.get(context, "loginname2", "");
         AliFunction.requestUser(context, loginName);
     }
 
@@ -309,9 +310,9 @@ public class UserDataSyncer {
             if (info == null) {
                 return;
             }
-            if ((Boolean) Prefs.get(context, "is_bind_bed2", false)
+            if ((Boolean) SPUtils.get(context, "is_bind_bed2", false)
                     && 3 == info.getBedMode()) {
-                String deviceId = (String) Prefs.get(context, "deviceid2", "");
+                String deviceId = (String) SPUtils.get(context, "deviceid2", "");
                 callback.showWarning(deviceId);
             }
         } else {
@@ -319,9 +320,9 @@ public class UserDataSyncer {
             if (info == null) {
                 return;
             }
-            if ((Boolean) Prefs.get(context, "is_bind_bed", false)
+            if ((Boolean) SPUtils.get(context, "is_bind_bed", false)
                     && info.getBedMode() > 0) {
-                String deviceId = (String) Prefs.get(context, "deviceid", "");
+                String deviceId = (String) SPUtils.get(context, "deviceid", "");
                 callback.showWarning(deviceId);
             }
         }

@@ -40,6 +40,7 @@ import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.AppSelectBedModel;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
+import com.melderel.smartbed.util.SPUtils;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
 
@@ -167,7 +168,7 @@ public class UserProfileManager {
 
             String bitmapString = bitmapToBase64(bitmap);
 
-            String login_name = (String) Prefs.get(context, "loginname2", "");
+            String login_name = (String) SPUtils.get(context, "loginname2", "");
             AliClient.sendPhoto(context, bitmapString, login_name);
         } catch (IOException e) {
             SmartBedUtils.showToast(context, "头像上传异常，请稍后重试");
@@ -183,7 +184,7 @@ public class UserProfileManager {
         int status = (int) map.get("status");
         if (status == 0) {
             String signId = String.valueOf(System.currentTimeMillis());
-            Prefs.put(context, "head_sign", signId);
+            SPUtils.put(context, "head_sign", signId);
         }
     }
 
@@ -258,7 +259,7 @@ public class UserProfileManager {
     }
 
     public String getDeviceId() {
-        String deviceId = (String) Prefs.get(context, useV2 ? "deviceid2" : "deviceid", "");
+        String deviceId = (String) SPUtils.get(context, useV2 ? "deviceid2" : "deviceid", "");
         return deviceId;
     }
 
@@ -344,8 +345,8 @@ public class UserProfileManager {
         // Absent prefs give user id -1 and an empty head sign. Storing gender here lets
         // handleUserInfo detect a later change.
         try {
-            String headSign = (String) Prefs.get(context, "head_sign", "");
-            int userid = (int) Prefs.get(context, "userid", -1);
+            String headSign = (String) SPUtils.get(context, "head_sign", "");
+            int userid = (int) SPUtils.get(context, "userid", -1);
             AppUser2 appUser = userStore2.getUser();
             view.onResult(appUser.getGender() == 0, AliClient.getLoadUri(userid, headSign));
             gender = appUser.getGender();
@@ -357,8 +358,8 @@ public class UserProfileManager {
     //获取性别头像
     public void saveGenderSync(final AppUser2 appUser) {
         try {
-            String headSign = (String) Prefs.get(context, "head_sign", "");
-            int userid = (int) Prefs.get(context, "userid", -1);
+            String headSign = (String) SPUtils.get(context, "head_sign", "");
+            int userid = (int) SPUtils.get(context, "userid", -1);
 
             view.onResult(appUser.getGender() == 0, AliClient.getLoadUri(userid, headSign));
             gender = appUser.getGender();
@@ -376,8 +377,8 @@ public class UserProfileManager {
     }
 
     public final void loadBedStateV1() {
-        if ((boolean) Prefs.get(context, "is_bind_bed", false)) {
-            String address = (String) Prefs.get(context, "deviceid", "");
+        if ((boolean) SPUtils.get(context, "is_bind_bed", false)) {
+            String address = (String) SPUtils.get(context, "deviceid", "");
             try {
                 // Shows the first 8 characters, so "AABBCCDDEEFF" gives "AABBCCDD". A shorter id
                 // throws, and the detail is left unchanged.
@@ -408,8 +409,8 @@ public class UserProfileManager {
     }
 
     public final void loadBedStateV2() {
-        if ((Boolean) Prefs.get(context, "is_bind_bed2", false)) {
-            String address = (String) Prefs.get(context, "deviceid2", "");
+        if ((Boolean) SPUtils.get(context, "is_bind_bed2", false)) {
+            String address = (String) SPUtils.get(context, "deviceid2", "");
             // 非TEST设备只显示后9位
             if ((address.length() < 4 || !address.startsWith("TEST") )&& 9 < address.length()) {
                 address = address.substring(address.length() - 9);
@@ -431,7 +432,7 @@ public class UserProfileManager {
      */
     public void syncLoginName() {
         try {
-            Object loginobj = Prefs.get(context, "loginname", "");
+            Object loginobj = SPUtils.get(context, "loginname", "");
             JSONObject object = new JSONObject();
             object.put("login_name", String.valueOf(loginobj));
             SmartBedApi.getUser(context, object);
@@ -441,7 +442,7 @@ public class UserProfileManager {
     }
 
     public final void syncLoginName2(){
-        String value = (String)Prefs.get(context, "loginname2", "");
+        String value = (String)SPUtils.get(context, "loginname2", "");
         AliFunction.requestUser(context, value);
     }
 
@@ -486,17 +487,17 @@ public class UserProfileManager {
         if (useV2) {
             AppBedInfo2 appBedInfo = bedSelectStore2.getBedInfo();
             if (appBedInfo == null) return;
-            if (((Boolean) Prefs.get(context, "is_bind_bed2", false))
+            if (((Boolean) SPUtils.get(context, "is_bind_bed2", false))
                     && 3 == appBedInfo.getBedMode()) {
-                String macAddress = (String) Prefs.get(context, "deviceid2", "");
+                String macAddress = (String) SPUtils.get(context, "deviceid2", "");
                 view.showWarning(macAddress);
             }
         } else {
             AppBedInfo appBedInfo = bedInfoStore.getBedInfo();
             if (appBedInfo == null) return;
-            if (((Boolean) Prefs.get(context, "is_bind_bed", false))
+            if (((Boolean) SPUtils.get(context, "is_bind_bed", false))
                     && appBedInfo.getBedMode() > 0) {
-                String macAddress = (String) Prefs.get(context, "deviceid", "");
+                String macAddress = (String) SPUtils.get(context, "deviceid", "");
                 view.showWarning(macAddress);
             }
         }

@@ -28,7 +28,7 @@ import io.fog.helper.ApiConfig;
 import io.realm.FieldAttribute;
 import io.realm.DynamicRealmObject;
 import io.realm.RealmSchema;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import io.realm.RealmMigration;
 import com.clj.fastble.BleManager;
 import io.realm.RealmObjectSchema;
@@ -862,7 +862,7 @@ public class App extends MultiDexApplication {
      */
     public void initSdks() {
         try {
-            if (!((boolean) Prefs.get(App.this, "showprotocolnew", true))) {
+            if (!((boolean) SPUtils.get(App.this, "showprotocolnew", true))) {
                 // Has its own try, so a failure in xUtils init still lets the host be set and
                 // JPush start.
                 try {
@@ -964,7 +964,7 @@ public class App extends MultiDexApplication {
 
         // Same flag as in initSdks. On first launch the default of true keeps the SDKs from
         // starting until the flag is turned off.
-        if (!(boolean) Prefs.get(App.this, "showprotocolnew", true)) {
+        if (!(boolean) SPUtils.get(App.this, "showprotocolnew", true)) {
             initSdks();
         }
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import io.fog.callbacks.MiCOCallBack;
 import io.fog.fog2sdk.MiCODevice;
-import unnamed.SpUtils;
+import com.melderel.smartbed.util.SPUtils;
 
 /**
  * Handles the "com.song.getdeviceinfo" action both as a broadcast and as an EventBus string;
@@ -43,7 +43,7 @@ public class MyReceiver extends BroadcastReceiver {
             // Device id and token default to empty strings when not stored, and a failed request
             // is ignored.
             request.getDeviceInfo(
-                    (String) SpUtils.get(context, "deviceid", ""),
+                    (String) SPUtils.get(context, "deviceid", ""),
                      new MiCOCallBack() {
                         @Override
                         public void onSuccess(String result) {
@@ -52,7 +52,7 @@ public class MyReceiver extends BroadcastReceiver {
                                 // A reply without a "data" object or "devicepw" throws
                                 // JSONException, so the stored password stays unchanged.
                                 String devicepw = resultJson.getJSONObject("data").getString("devicepw");
-                                SpUtils.put(MyReceiver.getContext(MyReceiver.this), "devicepw", devicepw);
+                                SPUtils.put(MyReceiver.getContext(MyReceiver.this), "devicepw", devicepw);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -61,7 +61,7 @@ public class MyReceiver extends BroadcastReceiver {
                         public void onFailure(int errorCode, String msg) {
                         }
                     },
-                    (String) SpUtils.get(context, "token", ""));
+                    (String) SPUtils.get(context, "token", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }

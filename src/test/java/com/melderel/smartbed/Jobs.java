@@ -44,7 +44,7 @@ import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 import unnamed.ClickUtils;
 import unnamed.SmartBedApi;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -234,8 +234,8 @@ public class Jobs extends ExternalResource {
     /** Logs in through the login screen in generation smart (1 or 2), as Choose leaves it, and opens the home screen. */
     public MainActivity logIn(int smart, String phone) {
         // What the screens before Login leave: Splash's privacy step (behind its signing check) and Choose's generation.
-        Prefs.put(app(), "showprotocolnew", false);
-        Prefs.put(app(), "smart", smart);
+        SPUtils.put(app(), "showprotocolnew", false);
+        SPUtils.put(app(), "smart", smart);
         ActivityController<LoginActivity> screen = open(LoginActivity.class, null);
         LoginActivity login = screen.get();
         login.loginName.setText(phone);

@@ -23,7 +23,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.AddRemarkDoublePresenter;
 import unnamed.AddRemarkDoubleBedView;
 import unnamed.DialogHelper;
-import unnamed.SpUtils;
+import com.melderel.smartbed.util.SPUtils;
 
 @ContentView(R.layout.activity_addremark_doublebed)
 public class AddRemarkDoubleBedActivity extends BaseActivity implements AddRemarkDoubleBedView {
@@ -127,7 +127,7 @@ public class AddRemarkDoubleBedActivity extends BaseActivity implements AddRemar
     }
 
     public final void goToLogin() {
-        SpUtils.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         // NEW_TASK with CLEAR_TASK empties the task, so back from login cannot return here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -21,7 +21,7 @@ import unnamed.AddRemarkSinglePresenter;
 import unnamed.AddRemarkSingleBedView;
 import unnamed.ClickUtils;
 import unnamed.DialogHelper;
-import unnamed.SpUtils;
+import com.melderel.smartbed.util.SPUtils;
 
 @ContentView(R.layout.activity_addremark_singlebed)
 public class AddRemarkSingleBedActivity extends BaseActivity implements AddRemarkSingleBedView {
@@ -83,7 +83,7 @@ public class AddRemarkSingleBedActivity extends BaseActivity implements AddRemar
     }
 
     public final void goToLogin() {
-        SpUtils.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         // Empties the task, so back from login cannot return here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -30,7 +30,7 @@ import com.melderel.smartbed.activity.adapter.AlarmAdapter;
 import com.melderel.smartbed.presenter.AlarmPresenter;
 import com.melderel.smartbed.view.IAlarmView;
 import unnamed.DialogHelper;
-import unnamed.SpUtils;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
 
 @ContentView(R.layout.activity_alarm)
@@ -170,7 +170,7 @@ public class AlarmActivity extends BaseActivity implements IAlarmView {
     }
 
     public final void goToLogin() {
-        SpUtils.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -46,7 +46,7 @@ import unnamed.BedPresenter;
 import unnamed.BedView2;
 import unnamed.ClickUtils;
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
@@ -388,7 +388,7 @@ public class AllBedActivity extends com.melderel.smartbed.activity.BaseActivity 
     }
 
     public final void goToLogin() {
-        Prefs.putInt(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, com.melderel.smartbed.activity.LoginActivity.class);
         // NEW_TASK with CLEAR_TASK empties the back stack, so back from login cannot return here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

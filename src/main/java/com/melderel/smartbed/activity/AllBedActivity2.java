@@ -51,7 +51,7 @@ import com.clj.fastble.BleManager;
 import unnamed.ClickUtils;
 import unnamed.DialogHelper;
 import unnamed.PermissionUtils;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import unnamed.SmartBedUtils;
@@ -373,7 +373,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
                     if (content.toLowerCase().startsWith("test_") ||
                             ((16 == content.length() || 20 == content.length()) && content.startsWith("KS"))) {
                         // 描出来了二维码的id,在这个页面就直接使用蓝牙连接
-                        Prefs.putString(this, "scan_id", content);
+                        SPUtils.put(this, "scan_id", content);
 
                         // 进入到蓝牙连接步骤
                         AppConstants.SHARED_STATE_J0 = 2;
@@ -517,7 +517,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
     }
 
     public final void goToLogin() {
-        Prefs.putInt(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, com.melderel.smartbed.activity.LoginActivity.class);
         // NEW_TASK with CLEAR_TASK empties the back stack, so back from login cannot return here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -24,7 +24,7 @@ import com.melderel.smartbed.view.IAuthorizationView;
 import unnamed.DialogHelper;
 import unnamed.ShareRequestPresenter;
 import unnamed.ToastUtils;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 
 /**
  * Screen for sending a share request. The presenter reads the number through getPhone and reports
@@ -95,7 +95,7 @@ public class AuthorizationActivity extends BaseActivity implements IAuthorizatio
     }
 
     public final void relogin() {
-        Prefs.putInt(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         // NEW_TASK with CLEAR_TASK empties the back stack, so Back from the login screen cannot
         // return here.

@@ -35,7 +35,7 @@ import unnamed.AppConstants;
 import unnamed.BedController3;
 import com.melderel.smartbed.view.IBedCtrl2View;
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
@@ -91,7 +91,7 @@ public class BedCtrl2Activity extends BaseActivity implements IBedCtrl2View {
 
     public final void returnToLogin() {
         // Writes 2 under "smart" before the login screen opens in a cleared task.
-        Prefs.putInt(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent);

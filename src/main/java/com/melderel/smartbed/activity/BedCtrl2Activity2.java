@@ -37,7 +37,7 @@ import org.xutils.common.util.LogUtil;
 import com.melderel.smartbed.view.IBedCtrl2View;
 import unnamed.ToastUtils;
 import unnamed.JsonUtil;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.DialogHelper;
 import unnamed.BedController4;
 
@@ -253,7 +253,7 @@ public class BedCtrl2Activity2 extends BaseActivity implements IBedCtrl2View {
 
     public final void goToLogin() {
         // "smart" is set to 2 before the login screen starts.
-        Prefs.saveInt(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         // NEW_TASK|CLEAR_TASK leaves the login screen as the only activity in the task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -20,7 +20,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 
 /**
  * Lets the user pick a birthday (year, month, day pickers) and save it through BirthdayPresenter.
@@ -149,7 +149,7 @@ public class BirthdayActivity extends BaseActivity implements IBirthdayView {
             @Override
             public void onConfirm() {
                 presenter.clearSP();
-                Prefs.put(BirthdayActivity.this, "smart", 2);
+                SPUtils.put(BirthdayActivity.this, "smart", 2);
                 Intent intent = new Intent(BirthdayActivity.this, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

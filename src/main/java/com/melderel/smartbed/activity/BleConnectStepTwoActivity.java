@@ -31,7 +31,7 @@ import unnamed.AppConstants;
 import unnamed.DialogHelper;
 import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 import com.clj.fastble.BleManager;
@@ -182,7 +182,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
      */
     public final void scanForDevice() {
 
-        scanId = bleName((String) Prefs.get(this, "scan_id", ""));
+        scanId = bleName((String) SPUtils.get(this, "scan_id", ""));
 
         // The config and the matching in onScanning() both use the BLE name.
         BleScanRuleConfig scanConfig = new BleScanRuleConfig.Builder()

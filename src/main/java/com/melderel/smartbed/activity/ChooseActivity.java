@@ -26,7 +26,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AuthNavigator;
 import unnamed.ClickUtils;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.PushManager2;
 
 @ContentView(R.layout.activity_checkv)
@@ -47,7 +47,7 @@ public class ChooseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // "smart" is reset to -1 on every creation. selectOne and selectTwo store 1 or 2 before
         // opening login, so -1 means no choice has been made on this screen yet.
-        Prefs.putInt(this, "smart", -1);
+        SPUtils.put(this, "smart", -1);
     }
 
     @Override
@@ -99,13 +99,13 @@ public class ChooseActivity extends BaseActivity {
 
     @Event(R.id.had_v1)
     private void selectOne(View view) {
-        Prefs.putInt(this, "smart", 1);
+        SPUtils.put(this, "smart", 1);
         startActivity(new Intent(ChooseActivity.this, LoginActivity.class));
     }
 
     @Event(R.id.had_v2)
     private void selectTwo(View view) {
-        Prefs.putInt(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         startActivity(new Intent(ChooseActivity.this, LoginActivity.class));
     }
 

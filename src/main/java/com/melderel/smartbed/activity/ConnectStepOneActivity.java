@@ -35,7 +35,7 @@ import unnamed.ClickUtils;
 import unnamed.DialogHelper;
 import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 import unnamed.StepOnePresenter;
 import unnamed.StepOneView;
@@ -220,7 +220,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
                         ((16 == result.length() || 20 == result.length()) && result.startsWith("KS")))) {//普通 ID 支持
 
                     LogUtil.d("解析到的内容为" + result);
-                    Prefs.putString(this, "scan_id", result);
+                    SPUtils.put(this, "scan_id", result);
                     openBleStepTwo();
                 } else {
                     Toast.makeText(this, "请确认您输入的序列号", Toast.LENGTH_SHORT).show();

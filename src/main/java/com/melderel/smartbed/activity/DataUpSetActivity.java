@@ -25,7 +25,7 @@ import unnamed.ClickUtils;
 import com.melderel.smartbed.presenter.DataUpSetPresenter;
 import com.melderel.smartbed.view.IDataUpSetView;
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 
 @ContentView(R.layout.activity_data_up_set)
@@ -387,7 +387,7 @@ public class DataUpSetActivity extends BaseActivity implements IDataUpSetView {
     }
 
     public final void goToLogin() {
-        Prefs.save(this,
+        SPUtils.put(this,
                 "smart", 2);
         Intent localIntent = new Intent(this, LoginActivity.class);
         // NEW_TASK with CLEAR_TASK removes every existing activity of the task, so Back cannot

@@ -23,7 +23,7 @@ import unnamed.AuthNavigator;
 import com.melderel.smartbed.presenter.DataUploadPresenter;
 import com.melderel.smartbed.view.IDataUploadView;
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 
 @ContentView(R.layout.activity_data_upload)
@@ -243,7 +243,7 @@ public class DataUploadActivity extends BaseActivity implements IDataUploadView 
     }
 
     public final void goToLogin() {
-        Prefs.save(this,
+        SPUtils.put(this,
                 "smart", 2);
         Intent localIntent = new Intent(this, LoginActivity.class);
         // NEW_TASK with CLEAR_TASK removes every existing activity of the task, so Back cannot

@@ -26,7 +26,7 @@ import unnamed.BedController2;
 import com.melderel.smartbed.view.IDoubleBedRealtimeView;
 import unnamed.BitUtil;
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
@@ -52,7 +52,7 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements IDoubleBe
      * cannot come back here.
      */
     public final void goToLogin() {
-        Prefs.putInt(DoubleBedRealtimeActivity.this, "smart", 2);
+        SPUtils.put(DoubleBedRealtimeActivity.this, "smart", 2);
         Intent intent = new Intent(DoubleBedRealtimeActivity.this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -24,7 +24,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
 import unnamed.EvaluationView;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SleepEvaluationPresenter;
 import unnamed.ToastUtils;
 
@@ -645,8 +645,8 @@ public class EvaluationActivity extends BaseActivity implements EvaluationView {
     }
 
     public final void jumpToLogin() {
-        // Prefs.e runs before the login screen is started.
-        Prefs.e(this,"smart", 2);
+        // SPUtils.e runs before the login screen is started.
+        SPUtils.put(this,"smart", 2);
         Intent loginIntent = new Intent(this, LoginActivity.class);
         // NEW_TASK with CLEAR_TASK makes the login screen the root of a fresh task, so Back cannot
         // return here or to earlier screens.

@@ -21,7 +21,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.DialogHelper;
 import com.melderel.smartbed.presenter.FeedbackPresenter;
 import com.melderel.smartbed.view.IFeedbackView;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -143,7 +143,7 @@ public class FeedbackActivity extends BaseActivity implements IFeedbackView {
     }
 
     public final void jumpToLogin() {
-        Prefs.e(this,"smart", 2);
+        SPUtils.put(this,"smart", 2);
         // NEW_TASK with CLEAR_TASK makes the login screen the task root, so Back cannot return
         // here.
         Intent loginIntent = new Intent(this, LoginActivity.class);

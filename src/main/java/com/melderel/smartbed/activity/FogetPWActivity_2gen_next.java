@@ -33,7 +33,7 @@ import unnamed.ActivityNavigator;
 import unnamed.ClickUtils;
 import com.melderel.smartbed.view.IRegView;
 import unnamed.RegisterPresenter;
-import unnamed.SpUtils;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 import org.apache.commons.lang3.StringUtils;
 import unnamed.ToastUtils;
@@ -135,7 +135,7 @@ public class FogetPWActivity_2gen_next extends BaseActivity2 implements IRegView
 
         // If a number is saved under "loginname2", only that number may go on to reset. An empty
         // value lifts this limit.
-        String phone2 = (String) SpUtils.get(FogetPWActivity_2gen_next.this, "loginname2", "");
+        String phone2 = (String) SPUtils.get(FogetPWActivity_2gen_next.this, "loginname2", "");
         if (!StringUtils.isEmpty(phone2)) {
             if (!phone2.equals(loginName)) {
                 ToastUtils.showStyledToast(FogetPWActivity_2gen_next.this, "info", Toast.LENGTH_SHORT, "请输入您当前登录的手机号！");

@@ -22,7 +22,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.DialogHelper;
 import unnamed.ToastUtils;
 import unnamed.PickerStyler;
-import unnamed.SpUtils;
+import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.presenter.HeightPresenter;
 import com.melderel.smartbed.view.IHeightView;
 
@@ -142,7 +142,7 @@ public class HeightActivity extends BaseActivity implements IHeightView {
      * The task is cleared so Back cannot return to screens that need a valid login.
      */
     public final void goToLogin(){
-        SpUtils.put(HeightActivity.this, "smart", 2);
+        SPUtils.put(HeightActivity.this, "smart", 2);
         Intent intent = new Intent(HeightActivity.this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -43,7 +43,7 @@ import unnamed.DialogHelper;
 import unnamed.LoginPresenter;
 import com.melderel.smartbed.view.ILoginView;
 import org.xutils.common.util.LogUtil;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
@@ -311,12 +311,12 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         // Smart mode and the other mode remember the login name under separate keys. An empty
         // stored value leaves the field as laid out.
         if (SmartBedUtils.isSmartModeEnabled(this)){
-            String name = (String) Prefs.get(this, "LOGINNAME2keep", "");
+            String name = (String) SPUtils.get(this, "LOGINNAME2keep", "");
             if (!TextUtils.isEmpty(name)){
                 loginName.setText(name);
             }
         }else {
-            String name = (String) Prefs.get(this, "LOGINNAME1keep", "");
+            String name = (String) SPUtils.get(this, "LOGINNAME1keep", "");
             if (!TextUtils.isEmpty(name)){
                 loginName.setText(name);
             }

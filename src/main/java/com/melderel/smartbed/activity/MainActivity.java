@@ -72,7 +72,7 @@ import unnamed.DialogHelper;
 import org.xutils.common.util.LogUtil;
 import unnamed.MainView;
 import unnamed.PermissionUtils;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import com.google.zxing.integration.android.IntentIntegrator;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements MainView {
             // handlers follow the same pattern.
             if (SmartBedUtils.isSmartModeEnabled(this)) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("user", String.valueOf(Prefs.get(this, "loginname2", "")));
+                map.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Home_Remote", map); //远程控制
             }
         } catch (Exception e) {
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements MainView {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("user", String.valueOf(Prefs.get(this, "loginname2", "")));
+                map.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Home_Share", map);
             }
         } catch (Exception e) {
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements MainView {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("user", String.valueOf(Prefs.get(this, "loginname2", "")));
+                map.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Home_RealData", map);
             }
         } catch (Exception e) {
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements MainView {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("user", String.valueOf(Prefs.get(this, "loginname2", "")));
+                map.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Home_Service", map);
             }
         } catch (Exception e) {
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements MainView {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("user", String.valueOf(Prefs.get(this, "loginname2", "")));
+                map.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Home_Message", map);
             }
         } catch (Exception e) {
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements MainView {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("user", String.valueOf(Prefs.get(this, "loginname2", "")));
+                map.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Home_Personal", map); //个人中心
             }
         } catch (Exception e) {
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements MainView {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("user", String.valueOf(Prefs.get(this, "loginname2", "")));
+                map.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Home_SleepReport", map);//睡眠报告
             }
         } catch (Exception e) {
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements MainView {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("user", String.valueOf(Prefs.get(this, "loginname2", "")));
+                map.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Home_Rest", map);
             }
         } catch (Exception e) {
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements MainView {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("user", String.valueOf(Prefs.get(this, "loginname2", "")));
+                map.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Home_SleepAssess", map);
             }
         } catch (Exception e) {
@@ -683,7 +683,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
         // Writes 2 under "smart". The NEW_TASK and CLEAR_TASK flags remove this activity and its
         // back stack before login starts.
-        Prefs.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -768,7 +768,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 try {
                     if (SmartBedUtils.isSmartModeEnabled(MainActivity.this)) {
                         Map<String, String> map = new HashMap<String, String>();
-                        map.put("user", String.valueOf(Prefs.get(MainActivity.this, "loginname2", "")));
+                        map.put("user", String.valueOf(SPUtils.get(MainActivity.this, "loginname2", "")));
                         MobclickAgent.onEvent(MainActivity.this, "Home_Scan", map); //扫一扫
                     }
                 } catch (Exception e) {
@@ -787,7 +787,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 try {
                     if (SmartBedUtils.isSmartModeEnabled(MainActivity.this)) {
                         Map<String, String> map = new HashMap<String, String>();
-                        map.put("user", String.valueOf(Prefs.get(MainActivity.this, "loginname2", "")));
+                        map.put("user", String.valueOf(SPUtils.get(MainActivity.this, "loginname2", "")));
                         MobclickAgent.onEvent(MainActivity.this, "Home_Share", map); // 分享
                     }
                 } catch (Exception e) {
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 try {
                     if (SmartBedUtils.isSmartModeEnabled(MainActivity.this)) {
                         Map<String, String> map = new HashMap<String, String>();
-                        map.put("user", String.valueOf(Prefs.get(MainActivity.this, "loginname2", "")));
+                        map.put("user", String.valueOf(SPUtils.get(MainActivity.this, "loginname2", "")));
                         MobclickAgent.onEvent(MainActivity.this, "Home_Message", map); //消息中心
                     }
                 } catch (Exception e) {
@@ -822,7 +822,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 try {
                     if (SmartBedUtils.isSmartModeEnabled(MainActivity.this)) {
                         Map<String, String> map = new HashMap<String, String>();
-                        map.put("user", String.valueOf(Prefs.get(MainActivity.this, "loginname2", "")));
+                        map.put("user", String.valueOf(SPUtils.get(MainActivity.this, "loginname2", "")));
                         MobclickAgent.onEvent(MainActivity.this, "Home_Service", map); //智能客服
                     }
                 } catch (Exception e) {
@@ -1367,7 +1367,7 @@ public class MainActivity extends BaseActivity implements MainView {
         // This flag defaults to true, so the first launch shows the privacy dialog. It is read
         // only here and is not cleared on confirm, so the checks on it stay true for this activity
         // instance.
-        protocolShowing = (Boolean) Prefs.get(this, "showprotocolnew", true);
+        protocolShowing = (Boolean) SPUtils.get(this, "showprotocolnew", true);
 
         if (protocolShowing) {
             // The analytics and share SDKs are set up only after the privacy dialog is confirmed,
@@ -1375,7 +1375,7 @@ public class MainActivity extends BaseActivity implements MainView {
             DialogHelper.showPrivacyDialog(this, new DialogHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    Prefs.put(MainActivity.this, "showprotocolnew", false);
+                    SPUtils.put(MainActivity.this, "showprotocolnew", false);
                     initUmengSdk();
                 }
             }, new DialogHelper.ActionCallback() {

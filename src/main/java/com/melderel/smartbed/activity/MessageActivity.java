@@ -30,7 +30,7 @@ import unnamed.DialogHelper;
 import com.melderel.smartbed.activity.adapter.MessageAdapter;
 import unnamed.MessagePresenter;
 import com.melderel.smartbed.view.IMessageView;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -212,7 +212,7 @@ public class MessageActivity extends BaseActivity implements IMessageView {
     }
     public final void toLogin(){
         // Writes "smart" = 2 before switching to the login screen in a new, cleared task.
-        Prefs.putValue(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

@@ -35,7 +35,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.BedController5;
 import unnamed.BedView3;
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 
 /**
@@ -110,9 +110,9 @@ public class MyActivity extends BaseActivity implements BedView3 {
                 try {
                     if (SmartBedUtils.isSmartModeEnabled(MyActivity.this)){
                         Map<String, String> eventValue = new HashMap<>();
-                        // String.valueOf keeps the value a String whatever type Prefs returns; the
+                        // String.valueOf keeps the value a String whatever type SPUtils returns; the
                         // default is "".
-                        eventValue.put("user", String.valueOf(Prefs.getValue(MyActivity.this, "loginname2", "")));
+                        eventValue.put("user", String.valueOf(SPUtils.get(MyActivity.this, "loginname2", "")));
                         MobclickAgent.onEvent(MyActivity.this, "Personal_ASLevel", eventValue);
                     }
                 } catch (Exception e) {
@@ -158,7 +158,7 @@ public class MyActivity extends BaseActivity implements BedView3 {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)){
                 Map<String, String> eventValue = new HashMap<>();
-                eventValue.put("user", String.valueOf(Prefs.getValue(this, "loginname2", "")));
+                eventValue.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Personal_DataReport", eventValue);
             }
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public class MyActivity extends BaseActivity implements BedView3 {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)){
                 Map<String, String> eventValue = new HashMap<>();
-                eventValue.put("user", String.valueOf(Prefs.getValue(this, "loginname2", "")));
+                eventValue.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Personal_BedStyle", eventValue);
             }
         } catch (Exception e) {
@@ -192,7 +192,7 @@ public class MyActivity extends BaseActivity implements BedView3 {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)){
                 Map<String, String> eventValue = new HashMap<>();
-                eventValue.put("user", String.valueOf(Prefs.getValue(this, "loginname2", "")));
+                eventValue.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Personal_Alarm", eventValue);
             }
         } catch (Exception e) {
@@ -207,7 +207,7 @@ public class MyActivity extends BaseActivity implements BedView3 {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)){
                 Map<String, String> eventValue = new HashMap<>();
-                eventValue.put("user", String.valueOf(Prefs.getValue(this, "loginname2", "")));
+                eventValue.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Personal_AllBeds", eventValue);
             }
         } catch (Exception e) {
@@ -229,7 +229,7 @@ public class MyActivity extends BaseActivity implements BedView3 {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)){
                 Map<String, String> eventValue = new HashMap<>();
-                eventValue.put("user", String.valueOf(Prefs.getValue(this, "loginname2", "")));
+                eventValue.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Personal_Attention", eventValue);
             }
         } catch (Exception e) {
@@ -242,7 +242,7 @@ public class MyActivity extends BaseActivity implements BedView3 {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)){
                 Map<String, String> eventValue = new HashMap<>();
-                eventValue.put("user", String.valueOf(Prefs.getValue(this, "loginname2", "")));
+                eventValue.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Personal_Help", eventValue);
             }
         } catch (Exception e) {
@@ -255,7 +255,7 @@ public class MyActivity extends BaseActivity implements BedView3 {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)){
                 Map<String, String> eventValue = new HashMap<>();
-                eventValue.put("user", String.valueOf(Prefs.getValue(this, "loginname2", "")));
+                eventValue.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Personal_ModifyInfo", eventValue);
             }
         } catch (Exception e) {
@@ -272,7 +272,7 @@ public class MyActivity extends BaseActivity implements BedView3 {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)){
                 Map<String, String> eventValue = new HashMap<>();
-                eventValue.put("user", String.valueOf(Prefs.getValue(this, "loginname2", "")));
+                eventValue.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Personal_Settings", eventValue);
             }
         } catch (Exception e) {
@@ -286,7 +286,7 @@ public class MyActivity extends BaseActivity implements BedView3 {
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)){
                 Map<String, String> eventValue = new HashMap<>();
-                eventValue.put("user", String.valueOf(Prefs.getValue(this, "loginname2", "")));
+                eventValue.put("user", String.valueOf(SPUtils.get(this, "loginname2", "")));
                 MobclickAgent.onEvent(this, "Personal_SnoreTips", eventValue);
             }
         } catch (Exception e) {
@@ -300,10 +300,10 @@ public class MyActivity extends BaseActivity implements BedView3 {
                 if(view.getId() == R.id.tv_ganyuxianyi&& SmartBedUtils.isSmartModeEnabled(MyActivity.this)){
                     // "is_bind_bed2" defaults to false, so a missing key counts as not bound and
                     // shows the bind prompt instead of sending.
-                    boolean isBind = (Boolean) Prefs.getValue(MyActivity.this, "is_bind_bed2", Boolean.FALSE);
-                    String deviceId = (String) Prefs.getValue(MyActivity.this, "deviceid2", "");
+                    boolean isBind = (Boolean) SPUtils.get(MyActivity.this, "is_bind_bed2", Boolean.FALSE);
+                    String deviceId = (String) SPUtils.get(MyActivity.this, "deviceid2", "");
                     if(isBind){
-                        String bedType = (String) Prefs.getValue(MyActivity.this, "bedtype2", "");
+                        String bedType = (String) SPUtils.get(MyActivity.this, "bedtype2", "");
                         // "双子星" gets its own command string; any other bed type, including the ""
                         // default, gets the other one. Both strings are sent as they stand.
                         String sleepmode= bedType.equals("双子星") ? "AA010005000800F155" : "AA0100040007F355";
@@ -477,7 +477,7 @@ public class MyActivity extends BaseActivity implements BedView3 {
 
     public final void toLogin(){
         // Writes "smart" = 2 before switching to the login screen in a new, cleared task.
-        Prefs.putValue(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

@@ -35,7 +35,7 @@ import unnamed.BedTrackController;
 import unnamed.DialogHelper;
 import com.melderel.smartbed.view.IMyAttentionView;
 import unnamed.SleepRecordListener;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -266,7 +266,7 @@ public class MyAttentionActivity extends BaseActivity implements IMyAttentionVie
 
     public final void forceLogin() {
         // The preference is written before the task is cleared and the login screen starts.
-        Prefs.putInt(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         // 添加标志位
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

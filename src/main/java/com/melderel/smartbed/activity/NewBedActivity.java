@@ -23,7 +23,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.DialogHelper;
 import unnamed.NewBedPresenter;
 import unnamed.NewBedView;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -172,7 +172,7 @@ public class NewBedActivity extends BaseActivity implements NewBedView {
     }
 
     public final void forceLogin() {
-        Prefs.putInt(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         // 添加标志位
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -29,7 +29,7 @@ import unnamed.DialogHelper;
 import unnamed.LoginPresenter2;
 import com.melderel.smartbed.view.IPasswordView;
 import org.xutils.common.util.LogUtil;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
 
 @ContentView(R.layout.activity_password)
@@ -281,7 +281,7 @@ public class PasswordActivity extends BaseActivity implements IPasswordView {
     }
 
     public final void navigateToLogin() {
-        Prefs.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent loginIntent = new Intent(this, LoginActivity.class);
         loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(loginIntent);

@@ -21,7 +21,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.view.IPersonalInfoView;
 import unnamed.SmartBedUtils;
 import unnamed.UserDataSyncer;
@@ -93,12 +93,12 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
         // In smart mode the account name is read from "loginname2", otherwise from "loginname". An
         // empty value leaves the layout's text in place.
         if (SmartBedUtils.isSmartModeEnabled(this)) {
-            String loginName2 = (String) Prefs.get(this, "loginname2", "");
+            String loginName2 = (String) SPUtils.get(this, "loginname2", "");
             if (!TextUtils.isEmpty(loginName2)) {
                 tvAccount.setText(loginName2);
             }
         } else {
-            String loginName = (String) Prefs.get(this, "loginname", "");
+            String loginName = (String) SPUtils.get(this, "loginname", "");
             if (!TextUtils.isEmpty(loginName)) {
                 tvAccount.setText(loginName);
             }
@@ -144,7 +144,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
     }
 
     public final void navigateToLogin() {
-        Prefs.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent loginIntent = new Intent(this, LoginActivity.class);
         loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(loginIntent);

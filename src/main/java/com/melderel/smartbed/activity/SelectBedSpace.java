@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonUtils;
 import unnamed.SelectBedView;
 import unnamed.SmartBedUtils;
-import unnamed.SpUtils;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -412,7 +412,7 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
 
     public final void goToLogin() {
         // Stores 2 under "smart" before the login screen opens.
-        SpUtils.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(268468224);
         this.startActivity(intent);

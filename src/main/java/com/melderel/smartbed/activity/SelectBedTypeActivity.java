@@ -21,7 +21,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.BedTypePresenter;
 import unnamed.BedView;
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
@@ -200,7 +200,7 @@ public class SelectBedTypeActivity extends BaseActivity implements BedView {
     public final void navigateToLogin() {
         // Stores 2 under "smart" before leaving. The two flags clear the whole task, so Back
         // cannot return here after login.
-        Prefs.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -24,7 +24,7 @@ import unnamed.BedView;
 import org.xutils.common.util.LogUtil;
 import unnamed.DialogHelper;
 import unnamed.JsonUtil;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
 
 @ContentView(value = R.layout.activity_selectbedtype)
@@ -147,7 +147,7 @@ public class SelectBedTypeActivity2 extends BaseActivity implements BedView {
     public final void navigateToLogin() {
         // Stores 2 under "smart". The flags clear the task, so Back cannot reach this screen after
         // login.
-        Prefs.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -31,7 +31,7 @@ import unnamed.DialogHelper;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import unnamed.JsonUtil;
 import org.xutils.common.util.LogUtil;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
@@ -80,7 +80,7 @@ public class SelectThicknessActivity extends BaseActivity2 {
             ToastUtils.showStyledToast(this, "info", 0, "请设置床垫厚度信息");
         } else {
 
-            String userName = (String) Prefs.get(this, "loginname2", "");
+            String userName = (String) SPUtils.get(this, "loginname2", "");
             AliFunction.modifyBedPadThick(SelectThicknessActivity.this, userName, padThickness, weight, bedResult.Devicename);
         }
     }
@@ -137,7 +137,7 @@ public class SelectThicknessActivity extends BaseActivity2 {
     }
 
     public final void logoutToLogin() {
-        Prefs.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

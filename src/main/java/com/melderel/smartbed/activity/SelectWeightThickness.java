@@ -36,7 +36,7 @@ import org.xutils.common.util.LogUtil;
 import unnamed.DialogHelper;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import unnamed.JsonUtil;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
@@ -94,7 +94,7 @@ public class SelectWeightThickness extends BaseActivity2 {
         }else if(mThickness.getText().toString().equals("床垫厚度")){
             ToastUtils.showLongToast(SelectWeightThickness.this, "请继续完善床垫厚度信息");
         }else{
-            String loginName = (String) Prefs.get(SelectWeightThickness.this, "loginname2","");
+            String loginName = (String) SPUtils.get(SelectWeightThickness.this, "loginname2","");
             // Copies taken at confirm time, so later picker changes do not alter this request.
             String code_cur = code;
             int weight_cur = weight;
@@ -103,10 +103,10 @@ public class SelectWeightThickness extends BaseActivity2 {
             // type is null when the intent lacks "obj", and this call would then throw. In
             // personal mode the device comes from prefs, and null is sent when no bed is bound.
             if (type.equals("personal")) {
-                Boolean is_bind = (Boolean) Prefs.get(SelectWeightThickness.this, "is_bind_bed2", false);
+                Boolean is_bind = (Boolean) SPUtils.get(SelectWeightThickness.this, "is_bind_bed2", false);
                 if (is_bind) {
                     //执行服务端同步设置
-                    String deviceId = (String) Prefs.get(SelectWeightThickness.this, "deviceid2", "");
+                    String deviceId = (String) SPUtils.get(SelectWeightThickness.this, "deviceid2", "");
                     AliFunction.modifyBedPadThick(SelectWeightThickness.this, loginName, code_cur, weight_cur, deviceId);
                 } else {
                     AliFunction.modifyBedPadThick(SelectWeightThickness.this, loginName, code_cur, weight_cur, null);
@@ -181,7 +181,7 @@ public class SelectWeightThickness extends BaseActivity2 {
      * 跳转到登录页面
      */
     private void returnToLogin() {
-        Prefs.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         // Clears the task so Back cannot return to screens of the expired session.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

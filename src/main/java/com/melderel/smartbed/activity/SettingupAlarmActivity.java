@@ -30,7 +30,7 @@ import unnamed.AlarmScheduler;
 import com.melderel.smartbed.view.ISettingupAlarmView;
 import unnamed.DialogHelper;
 import unnamed.NumberPickerUtils;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -204,7 +204,7 @@ public class SettingupAlarmActivity extends BaseActivity implements ISettingupAl
     public final void logoutToLogin() {
         // Clearing the task removes this screen from the back stack, so back cannot return to it
         // after logout.
-        Prefs.save(this,"smart",2);
+        SPUtils.put(this,"smart",2);
         Intent loginIntent = new Intent(this,LoginActivity.class);
         loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(loginIntent);

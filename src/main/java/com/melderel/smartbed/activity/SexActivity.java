@@ -18,7 +18,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.presenter.SexPresenter;
 import com.melderel.smartbed.view.ISexView;
 import unnamed.ToastUtils;
@@ -113,7 +113,7 @@ public class SexActivity extends BaseActivity implements ISexView {
     }
 
     public final void logoutToLogin() {
-        Prefs.save(this,"smart",2);
+        SPUtils.put(this,"smart",2);
         Intent loginIntent = new Intent(this,LoginActivity.class);
         // NEW_TASK with CLEAR_TASK empties the back stack, so back cannot return here after
         // logout.

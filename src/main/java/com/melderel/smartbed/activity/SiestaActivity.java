@@ -58,7 +58,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import org.xutils.common.util.LogUtil;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SelectedDateHolder;
 import unnamed.SelectedDecorator;
 import unnamed.SiestaPresenter;
@@ -256,7 +256,7 @@ public class SiestaActivity extends BaseActivity implements SiestaView {
     }
 
     public final void forceLogin() {
-        Prefs.clearPreferences(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         // NEW_TASK with CLEAR_TASK empties the task, so the back key cannot return here after
         // logging in again.

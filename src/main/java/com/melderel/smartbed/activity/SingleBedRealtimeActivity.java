@@ -26,7 +26,7 @@ import unnamed.BedConnector;
 import com.melderel.smartbed.view.ISingleBedRealtimeView;
 import unnamed.BitUtil;
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
@@ -122,7 +122,7 @@ public class SingleBedRealtimeActivity extends BaseActivity implements ISingleBe
     }
 
     public final void clearLoginAndGoToLogin() {
-        Prefs.putInt(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         // Clearing the task means back cannot return to this screen after the login state is
         // reset.

@@ -64,7 +64,7 @@ import unnamed.DialogHelper;
 import unnamed.DotDecorator;
 import org.xutils.common.util.LogUtil;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SelectedDateHolder;
 import unnamed.SelectedDecorator;
 import unnamed.SleepCalendarPresenter;
@@ -135,7 +135,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// If the preference is unset, the data counts as the user's own.
-		isMyself = (boolean) Prefs.get(this, "myself", true);
+		isMyself = (boolean) SPUtils.get(this, "myself", true);
 		// 初始化导航栏
 		Toolbar toolbar = findViewById(R.id.tb_sleepdatadetail2_toolbar);
 		toolbar.setTitle("");
@@ -166,8 +166,8 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 		calendar.add(Calendar.DATE, -1);
 		// 获取Date对象
 		Date tomorrow = calendar.getTime();
-		Prefs.put(SleepDataDetail2Activity.this, "day", tomorrow);
-		Prefs.put(SleepDataDetail2Activity.this, "month", tomorrow);
+		SPUtils.put(SleepDataDetail2Activity.this, "day", tomorrow);
+		SPUtils.put(SleepDataDetail2Activity.this, "month", tomorrow);
 
 		initDayPages();
         initMonthPages();
@@ -553,10 +553,10 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 		calendarView = calendarPopupView.findViewById(R.id.cv_calendar_date);
 		// The saved key depends on the presenter's mode. If nothing is saved yet, the fallback is
 		// today's date string.
-		calendarView.setSelectedDate(SmartBedUtils.parseDate((String) Prefs.get(this, presenter.isDayMode() ? "dayselect" : "monthselect", SmartBedUtils.today().toString())));
+		calendarView.setSelectedDate(SmartBedUtils.parseDate((String) SPUtils.get(this, presenter.isDayMode() ? "dayselect" : "monthselect", SmartBedUtils.today().toString())));
 		try {
 			// This reads the preference again instead of using the isMyself field.
-			if ((boolean) Prefs.get(this, "myself", true)) {
+			if ((boolean) SPUtils.get(this, "myself", true)) {
 				calendarView.removeDecorator(dotDecorator);
 				calendarView.removeDecorator(selectedDecorator);
 				selectedDecorator = new SelectedDecorator(presenter.getSelectedDays(), SleepDataDetail2Activity.this);
@@ -607,7 +607,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 	 */
 	@Override
 	public void showProfileTip(final int status, final String weight) {
-		if ((boolean) Prefs.get(this, "myself", true)) {
+		if ((boolean) SPUtils.get(this, "myself", true)) {
 			// The dialog is posted 1000 ms later on the calling thread's Looper. When status is 0
 			// it always shows. Otherwise it shows only for a weight of "--", so weight must be
 			// non-null whenever status is not 0.
@@ -745,7 +745,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 
 
     public final void navigateToLogin() {
-        Prefs.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent1 = new Intent(this, LoginActivity.class);
         // NEW_TASK together with CLEAR_TASK drops the whole back stack, making the login screen
         // the only activity.

@@ -66,7 +66,7 @@ import org.xutils.common.util.LogUtil;
 import unnamed.SleepReportPresenter2;
 import unnamed.ToastUtils;
 import unnamed.JsonUtil;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SleepDataDetailView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import unnamed.DialogHelper;
@@ -156,18 +156,18 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
                     // "stateselected" uses its own numbering: 0 is weekly, 1 is monthly, and 2 or
                     // anything else is daily. Each mode keeps its last date under its own key
                     // ("week", "month", "day"), with yesterday as the fallback.
-                    Integer state = (Integer) Prefs.get(SleepDataDetailActivity.this, "stateselected", 2);
+                    Integer state = (Integer) SPUtils.get(SleepDataDetailActivity.this, "stateselected", 2);
                     switch (state) {
                         case 0:
-                            calendar.setSelectedDate(SmartBedUtils.parseDateOrYesterday((String) Prefs.get(SleepDataDetailActivity.this,
+                            calendar.setSelectedDate(SmartBedUtils.parseDateOrYesterday((String) SPUtils.get(SleepDataDetailActivity.this,
                                     "week", SmartBedUtils.getYesterday().toString())));
                             break;
                         case 1:
-                            calendar.setSelectedDate(SmartBedUtils.parseDateOrYesterday((String) Prefs.get(SleepDataDetailActivity.this,
+                            calendar.setSelectedDate(SmartBedUtils.parseDateOrYesterday((String) SPUtils.get(SleepDataDetailActivity.this,
                                     "month", SmartBedUtils.getYesterday().toString())));
                             break;
                         default:
-                            calendar.setSelectedDate(SmartBedUtils.parseDateOrYesterday((String) Prefs.get(SleepDataDetailActivity.this,
+                            calendar.setSelectedDate(SmartBedUtils.parseDateOrYesterday((String) SPUtils.get(SleepDataDetailActivity.this,
                                     "day", SmartBedUtils.getYesterday().toString())));
                             break;
 
@@ -273,7 +273,7 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
                     }
 
                     setTabSelected(2);
-                    Prefs.put(SleepDataDetailActivity.this, "stateselected", 1);
+                    SPUtils.put(SleepDataDetailActivity.this, "stateselected", 1);
                     daysPager.setCurrentItem(1);
                     break;
                 case 2003:
@@ -284,7 +284,7 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
                         daysPager.setVisibility(View.VISIBLE);
                     }
                     setTabSelected(1);
-                    Prefs.put(SleepDataDetailActivity.this, "stateselected", 0);
+                    SPUtils.put(SleepDataDetailActivity.this, "stateselected", 0);
                     daysPager.setCurrentItem(0);
 
                     break;
@@ -296,7 +296,7 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
                         chartPager.setVisibility(View.VISIBLE);
                     }
                     chartPager.setCurrentItem(0);
-                    Prefs.put(SleepDataDetailActivity.this, "stateselected", 2);
+                    SPUtils.put(SleepDataDetailActivity.this, "stateselected", 2);
 
                     setTabSelected(0);
 
@@ -359,15 +359,15 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
                     Integer state1 = (Integer) msg.obj;
                     switch (state1) {
                         case 0:
-                            calendar.setSelectedDate(SmartBedUtils.parseDateOrYesterday((String) Prefs.get(SleepDataDetailActivity.this,
+                            calendar.setSelectedDate(SmartBedUtils.parseDateOrYesterday((String) SPUtils.get(SleepDataDetailActivity.this,
                                     "week", SmartBedUtils.getYesterday().toString())));
                             break;
                         case 1:
-                            calendar.setSelectedDate(SmartBedUtils.parseDateOrYesterday((String) Prefs.get(SleepDataDetailActivity.this,
+                            calendar.setSelectedDate(SmartBedUtils.parseDateOrYesterday((String) SPUtils.get(SleepDataDetailActivity.this,
                                     "month", SmartBedUtils.getYesterday().toString())));
                             break;
                         default:
-                            calendar.setSelectedDate(SmartBedUtils.parseDateOrYesterday((String) Prefs.get(SleepDataDetailActivity.this,
+                            calendar.setSelectedDate(SmartBedUtils.parseDateOrYesterday((String) SPUtils.get(SleepDataDetailActivity.this,
                                     "day", SmartBedUtils.getYesterday().toString())));
                             break;
 
@@ -450,7 +450,7 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
 
         // Every opening starts in day view, whatever mode was saved last time. Case 1001 reads
         // this key back to choose the calendar's selected date.
-        Prefs.put(this, "stateselected", 2);
+        SPUtils.put(this, "stateselected", 2);
 
         arguments = getIntent().getExtras();
 

@@ -32,7 +32,7 @@ import unnamed.DialogHelper;
 import unnamed.NumberPickerUtils;
 import com.melderel.smartbed.view.ISleepDurationSelect2View;
 import unnamed.SleepRemindPresenter;
-import unnamed.SpUtils;
+import com.melderel.smartbed.util.SPUtils;
 
 /**
  * Screen for the sleep and leave reminder settings, driven by SleepRemindPresenter through the
@@ -418,7 +418,7 @@ public class SleepDurationSelect2Activity extends BaseActivity implements ISleep
     }
 
     public final void navigateToLogin() {
-        SpUtils.setValue(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -31,7 +31,7 @@ import unnamed.DialogHelper;
 import unnamed.NumberPickerUtils;
 import unnamed.SleepSchedulePresenter;
 import unnamed.SmartBedUtils;
-import unnamed.SpUtils;
+import com.melderel.smartbed.util.SPUtils;
 
 /**
  * Sleep-schedule screen driven by SleepSchedulePresenter through DeviceView. Here setName and
@@ -248,7 +248,7 @@ public class SleepDurationSelectActivity extends BaseActivity implements DeviceV
     }
 
     public final void navigateToLogin() {
-        SpUtils.setValue(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -29,7 +29,7 @@ import unnamed.ClickUtils;
 import unnamed.DeviceView;
 import unnamed.DialogHelper;
 import unnamed.PickerStyler;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SleepSchedulePresenter;
 import unnamed.SmartBedUtils;
 
@@ -107,7 +107,7 @@ public class SleepDurationSelectTestActivity extends BaseActivity implements Dev
      */
     public final void navigateToLogin() {
 
-        Prefs.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -31,7 +31,7 @@ import unnamed.AutoStartSettings;
 import unnamed.BedInfoRepository;
 import unnamed.DialogHelper;
 import org.xutils.common.util.LogUtil;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.RootChecker;
 import unnamed.SignatureChecker;
 import unnamed.SmartBedUtils;
@@ -105,12 +105,12 @@ public class SplashActivity extends BaseActivity {
 
                             // Shows the privacy dialog until the user accepts it once. The flag
                             // defaults to true on a fresh install.
-                            if ((boolean) Prefs.get(SplashActivity.this, "showprotocolnew", true)) {
+                            if ((boolean) SPUtils.get(SplashActivity.this, "showprotocolnew", true)) {
 
                                 DialogHelper.showPrivacyDialog(SplashActivity.this, new DialogHelper.ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {
-                                        Prefs.put(SplashActivity.this, "showprotocolnew", false);
+                                        SPUtils.put(SplashActivity.this, "showprotocolnew", false);
                                         // SDKs are initialised only after the user accepts, and
                                         // before routing continues.
                                         App.getInstance().initSdks();
@@ -234,24 +234,24 @@ public class SplashActivity extends BaseActivity {
             LogUtil.d("+++data" + (null == getIntent().getDataString()));
 
 
-            boolean isFirstRun = (boolean) Prefs.get(SplashActivity.this, "is_first_launch", true);
+            boolean isFirstRun = (boolean) SPUtils.get(SplashActivity.this, "is_first_launch", true);
 
             // A launch with data from a user who has only the older login gets a toast, then falls
             // through to normal routing.
-            if (null != getIntent().getDataString() && StringUtils.isEmpty((String) Prefs.get(SplashActivity.this, "loginname2", "")) && !StringUtils.isEmpty((String) Prefs.get(SplashActivity.this, "loginname", ""))) {
+            if (null != getIntent().getDataString() && StringUtils.isEmpty((String) SPUtils.get(SplashActivity.this, "loginname2", "")) && !StringUtils.isEmpty((String) SPUtils.get(SplashActivity.this, "loginname", ""))) {
 
                 SmartBedUtils.showToast(SplashActivity.this, "仅支持Smart 2.0");
 
             }
 
             // Data-string launches go straight to the shortcut target only when loginname2 is set.
-            if (null != getIntent().getDataString() && !StringUtils.isEmpty((String) Prefs.get(SplashActivity.this, "loginname2", ""))) {
+            if (null != getIntent().getDataString() && !StringUtils.isEmpty((String) SPUtils.get(SplashActivity.this, "loginname2", ""))) {
 
                 goFastOpen(getIntent().getDataString());
             } else if (isFirstRun) {
                 // The flag is cleared before the intro starts, so the intro shows only on the
                 // first run.
-                Prefs.put(SplashActivity.this, "is_first_launch", false);
+                SPUtils.put(SplashActivity.this, "is_first_launch", false);
                 Intent intent2 = new Intent(SplashActivity.this, DefaultIntro.class);
                 startActivity(intent2);
                 finish();
@@ -276,10 +276,10 @@ public class SplashActivity extends BaseActivity {
 
         // These values are written for every indicator, including unknown ones, before any target
         // opens.
-        Prefs.put(SplashActivity.this, "myself", true);
-        Prefs.put(SplashActivity.this, "sensor_no", -1);
-        Prefs.put(SplashActivity.this, "attention_id", "");
-        Prefs.put(SplashActivity.this, "date", food);
+        SPUtils.put(SplashActivity.this, "myself", true);
+        SPUtils.put(SplashActivity.this, "sensor_no", -1);
+        SPUtils.put(SplashActivity.this, "attention_id", "");
+        SPUtils.put(SplashActivity.this, "date", food);
 
         if (SmartBedUtils.equalsSafe(indicator, "shortcut_2_remote")) {
             AppConstants.SHARED_STATE_J0 = 2;
@@ -319,7 +319,7 @@ public class SplashActivity extends BaseActivity {
 
             // The flag is cleared before the dialog shows, so the prompt appears at most once
             // whichever button is pressed.
-            Prefs.put(SplashActivity.this.getApplicationContext(), "showpm", false);
+            SPUtils.put(SplashActivity.this.getApplicationContext(), "showpm", false);
             DialogHelper.showInfoDialog(this, "为确保您“去睡吧”功能的正常使用，请前往设置或手机管家并开启“" + "去睡吧" + "”通知权限", "提示", "立即设置", "暂不设置", new DialogHelper.DialogCallback() {
                 @Override
                 public void onDialogAction(DialogHelper.DialogBuilder dialog) {
@@ -350,7 +350,7 @@ public class SplashActivity extends BaseActivity {
     public final void checkPermissionsAndRoute() {
         // The flag defaults to true, so the first pass shows the notification prompt and later
         // passes route directly.
-        if ((boolean) Prefs.get(SplashActivity.this.getApplicationContext(), "showpm", true)) {
+        if ((boolean) SPUtils.get(SplashActivity.this.getApplicationContext(), "showpm", true)) {
             showBatteryPermissionDialog();
         } else {
             routeNextScreen();
@@ -362,11 +362,11 @@ public class SplashActivity extends BaseActivity {
                 String packageName = getPackageName();
                 PowerManager powerManager = (PowerManager) getSystemService("power");
 
-                if ((boolean) Prefs.get(getApplicationContext(), "show_battery_optimization", true) && !powerManager.isIgnoringBatteryOptimizations(packageName)) {
+                if ((boolean) SPUtils.get(getApplicationContext(), "show_battery_optimization", true) && !powerManager.isIgnoringBatteryOptimizations(packageName)) {
                     // The flag is cleared before the request is sent, so the system prompt is
                     // asked for only once. Failures, such as no handler for the intent, are
                     // ignored.
-                    Prefs.put(getApplicationContext(), "show_battery_optimization", false);
+                    SPUtils.put(getApplicationContext(), "show_battery_optimization", false);
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     intent.setData(Uri.parse("package:" + packageName));

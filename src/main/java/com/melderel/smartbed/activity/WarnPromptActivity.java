@@ -20,7 +20,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
 import com.melderel.smartbed.presenter.WarnPromptPresenter;
 import com.melderel.smartbed.view.IWarnPromptView;
@@ -168,7 +168,7 @@ public class WarnPromptActivity extends BaseActivity implements IWarnPromptView 
 
     public final void navigateToLogin() {
         // Clears the task so Back cannot return to this screen after re-login.
-        Prefs.put(this, "smart", 2);
+        SPUtils.put(this, "smart", 2);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

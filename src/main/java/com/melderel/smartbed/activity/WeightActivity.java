@@ -21,7 +21,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -103,7 +103,7 @@ public class WeightActivity extends BaseActivity implements IWeightView {
             @Override
             public void onConfirm() {
                 presenter.clearSP();
-                Prefs.put(WeightActivity.this, "smart", 2);
+                SPUtils.put(WeightActivity.this, "smart", 2);
                 Intent intent = new Intent(WeightActivity.this, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

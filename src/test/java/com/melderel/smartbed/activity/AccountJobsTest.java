@@ -23,7 +23,7 @@ import io.realm.Realm;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 import unnamed.AppConstants;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 
 import static com.melderel.smartbed.Jobs.PASSWORD;
 import static com.melderel.smartbed.Jobs.answered;
@@ -52,7 +52,7 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         // Second-generation (smart) mode, as the choose screen sets it.
-        Prefs.put(RuntimeEnvironment.getApplication(), "smart", 2);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "smart", 2);
     }
 
     private static AppUser2 realmUser() {
@@ -91,8 +91,8 @@ public class AccountJobsTest {
         next(login, MainActivity.class);
 
         assertTrue(answered("/v2/user/login 10000"));
-        assertEquals(phone, Prefs.get(login, "loginname2", ""));
-        String token = (String) Prefs.get(login, "alitoken", "");
+        assertEquals(phone, SPUtils.get(login, "loginname2", ""));
+        String token = (String) SPUtils.get(login, "alitoken", "");
         assertEquals("the saved token is a live session of this account", phone, CloudServer.store.sessionPhone(token));
         assertEquals(phone, realmUser().getPhone());
         assertTrue(login.isFinishing());
@@ -109,7 +109,7 @@ public class AccountJobsTest {
 
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
-        assertEquals("", Prefs.get(login, "alitoken", ""));
+        assertEquals("", SPUtils.get(login, "alitoken", ""));
     }
 
     @Test
@@ -143,12 +143,12 @@ public class AccountJobsTest {
         ChooseActivity choose = jobs.open(ChooseActivity.class, null).get();
         choose.findViewById(R.id.had_v1).performClick();
         Intent loginIntent = next(choose, LoginActivity.class);
-        assertEquals(1, Prefs.get(choose, "smart", -1));
+        assertEquals(1, SPUtils.get(choose, "smart", -1));
 
         LoginActivity login = loginScreen(phone, PASSWORD, loginIntent).get();
         next(login, MainActivity.class);
-        assertEquals(phone, Prefs.get(login, "loginname", ""));
-        assertFalse(((String) Prefs.get(login, "token", "")).isEmpty());
+        assertEquals(phone, SPUtils.get(login, "loginname", ""));
+        assertFalse(((String) SPUtils.get(login, "token", "")).isEmpty());
     }
 
     @Test
@@ -181,7 +181,7 @@ public class AccountJobsTest {
         codeScreen.codeInput.setText(sms);
         codeScreen.findViewById(R.id.btn_reg_next).performClick();
         Intent passwordIntent = next(codeScreen, PasswordActivity_2gen.class);
-        assertEquals(phone, Prefs.get(codeScreen, "loginname2", ""));
+        assertEquals(phone, SPUtils.get(codeScreen, "loginname2", ""));
         assertNull("no password before the password screen", CloudServer.store.user(phone).password);
         jobs.close(codeController);
 
@@ -235,7 +235,7 @@ public class AccountJobsTest {
         assertEquals(CommonUtils.changePassword("forgot1234"), CloudServer.store.user(phone).password);
         tapDialog(R.id.tv_dialog_ok);
         next(passwordScreen, ChooseActivity.class);
-        assertEquals("the session of the code check is left behind", "", Prefs.get(passwordScreen, "alitoken", ""));
+        assertEquals("the session of the code check is left behind", "", SPUtils.get(passwordScreen, "alitoken", ""));
 
         next(loginWith(phone, "forgot1234"), MainActivity.class);
     }
@@ -254,7 +254,7 @@ public class AccountJobsTest {
         // The success dialog logs out to the choose screen, in a task of its own.
         tapDialog(R.id.tv_dialog_ok);
         ChooseActivity choose = jobs.follow(change, ChooseActivity.class);
-        assertEquals("", Prefs.get(choose, "alitoken", ""));
+        assertEquals("", SPUtils.get(choose, "alitoken", ""));
         choose.findViewById(R.id.had_v2).performClick();
         LoginActivity login = loginScreen(phone, PASSWORD, next(choose, LoginActivity.class)).get();
         waitFor("the refusal of the old password", () -> answered("/v2/user/login 10003"));
@@ -275,8 +275,8 @@ public class AccountJobsTest {
 
         next(setting, ChooseActivity.class);
         assertTrue(setting.isFinishing());
-        assertEquals("", Prefs.get(setting, "alitoken", ""));
-        assertEquals("", Prefs.get(setting, "loginname2", ""));
+        assertEquals("", SPUtils.get(setting, "alitoken", ""));
+        assertEquals("", SPUtils.get(setting, "loginname2", ""));
         assertNull("the user left the Realm", realmUser());
         assertNotNull("the account stays on the cloud", CloudServer.store.user(phone));
     }
@@ -293,14 +293,14 @@ public class AccountJobsTest {
     public void clearAccountDeletesItOnTheCloudAndReturnsToChoose() {
         String phone = "13800138002";
         SettingActivity setting = setting(phone);
-        String token = (String) Prefs.get(setting, "alitoken", "");
+        String token = (String) SPUtils.get(setting, "alitoken", "");
         ClearAccountActivity clear = clearAccount(setting);
         next(clear, ChooseActivity.class);
 
         assertTrue(answered("/v2/user/logout 10000"));
         assertNull(CloudServer.store.user(phone));
         assertNull("the session ended with the account", CloudServer.store.sessionPhone(token));
-        assertEquals("the app forgot the session", "", Prefs.get(clear, "alitoken", ""));
+        assertEquals("the app forgot the session", "", SPUtils.get(clear, "alitoken", ""));
     }
 
     @Test
@@ -315,13 +315,13 @@ public class AccountJobsTest {
 
         tapDialog(R.id.tv_confirm);
         next(clear, LoginActivity.class);
-        assertEquals("", Prefs.get(clear, "alitoken", ""));
+        assertEquals("", SPUtils.get(clear, "alitoken", ""));
     }
 
     @Test
     public void firstGenerationRegistrationCreatesTheCloudProfile() {
         String phone = "13700137000";
-        Prefs.put(RuntimeEnvironment.getApplication(), "smart", 1);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "smart", 1);
         AppConstants.VERIFY_MODE = 1;
 
         // The login screen's register menu item.
@@ -339,7 +339,7 @@ public class AccountJobsTest {
         assertTrue(answered("/cloud2/api/v3/user/get 0000"));
         assertTrue(answered("/cloud2/api/v3/user 0000"));
         assertNotNull(CloudServer.store.profile(phone));
-        assertEquals(phone, Prefs.get(reg, "loginname", ""));
+        assertEquals(phone, SPUtils.get(reg, "loginname", ""));
     }
 
     @Test

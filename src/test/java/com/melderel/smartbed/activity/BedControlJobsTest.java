@@ -35,7 +35,7 @@ import standin.bed.BedStandIn;
 import standin.cloud.CloudServer;
 import standin.cloud.V1;
 import standin.cloud.V2;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +59,7 @@ public class BedControlJobsTest {
     @Before
     public void setUp() throws Exception {
         bed();
-        Prefs.put(RuntimeEnvironment.getApplication(), "showprotocolnew", false);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "showprotocolnew", false);
     }
 
     /** The bed stand-in (one bed, one sleeper, per JVM), started on first use; the pairing tests use it too. */
@@ -144,7 +144,7 @@ public class BedControlJobsTest {
     private BedCtrl2Activity remote2(String phone) {
         seedV2Bed(phone);
         MainActivity home = jobs.logIn(2, phone);
-        waitFor("the bed in use", () -> bed.getDeviceId().equals(Prefs.get(home, "deviceid2", "")));
+        waitFor("the bed in use", () -> bed.getDeviceId().equals(SPUtils.get(home, "deviceid2", "")));
         BedCtrl2Activity remote = jobs.tapTo(home, R.id.iv_main_bedCtrl, BedCtrl2Activity.class);
         waitFor("the TCP connection", () -> remote.presenter.connected && bed.getClientCount() > 0);
         return remote;
@@ -155,7 +155,7 @@ public class BedControlJobsTest {
         seedV1Bed(phone, "Contour");
         MainActivity home = jobs.logIn(1, phone);
         // Home learns the selected bed, its record and its type from the cloud.
-        waitFor("the bed's type", () -> "Contour".equals(Prefs.get(home, "bed_type", "")));
+        waitFor("the bed's type", () -> "Contour".equals(SPUtils.get(home, "bed_type", "")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ContourBedCtrlActivity remote = jobs.tapTo(home, R.id.iv_main_bedCtrl, ContourBedCtrlActivity.class);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -223,7 +223,7 @@ public class BedControlJobsTest {
         String phone = "13700137102";
         seedV1Bed(phone, null);
         MainActivity home = jobs.logIn(1, phone);
-        waitFor("the bed's type", () -> "".equals(Prefs.get(home, "bed_type", "?")));
+        waitFor("the bed's type", () -> "".equals(SPUtils.get(home, "bed_type", "?")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         home.findViewById(R.id.iv_main_bedCtrl).performClick();
@@ -251,7 +251,7 @@ public class BedControlJobsTest {
         String phone = "13700137103";
         seedV1Bed(phone, "Contour");
         MainActivity home = jobs.logIn(1, phone);
-        waitFor("the bed's type", () -> "Contour".equals(Prefs.get(home, "bed_type", "")));
+        waitFor("the bed's type", () -> "Contour".equals(SPUtils.get(home, "bed_type", "")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         MyActivity my = jobs.tapTo(home, R.id.iv_main_my, MyActivity.class);
@@ -273,7 +273,7 @@ public class BedControlJobsTest {
     public void realtimeScreenFromHomeShowsTheBedsHeartAndBreathRates() {
         seedV2Bed("13800138102");
         MainActivity home = jobs.logIn(2, "13800138102");
-        waitFor("the bed in use", () -> bed.getDeviceId().equals(Prefs.get(home, "deviceid2", "")));
+        waitFor("the bed in use", () -> bed.getDeviceId().equals(SPUtils.get(home, "deviceid2", "")));
         SingleBedRealtimeActivity live = jobs.tapTo(home, R.id.iv_main_evaluation, SingleBedRealtimeActivity.class);
 
         waitFor("the live vitals", () -> live.heartRateText.getText().length() > 0
@@ -294,7 +294,7 @@ public class BedControlJobsTest {
         twoSides.getSleeper(1).hold(87, 23);
         seedV1Bed(phone, null, twoSides);
         MainActivity home = jobs.logIn(1, phone);
-        waitFor("the bed's type", () -> "".equals(Prefs.get(home, "bed_type", "?")));
+        waitFor("the bed's type", () -> "".equals(SPUtils.get(home, "bed_type", "?")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         DoubleBedRealtimeActivity live = jobs.tapTo(home, R.id.iv_main_evaluation, DoubleBedRealtimeActivity.class);
 

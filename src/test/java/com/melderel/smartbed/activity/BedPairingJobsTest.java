@@ -55,7 +55,7 @@ import io.realm.Realm;
 import standin.bed.BedStandIn;
 import standin.cloud.CloudServer;
 import standin.cloud.V1;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 
 import static com.melderel.smartbed.Jobs.answered;
 import static com.melderel.smartbed.Jobs.next;
@@ -82,7 +82,7 @@ public class BedPairingJobsTest {
 
     @Before
     public void setUp() {
-        Prefs.put(RuntimeEnvironment.getApplication(), "smart", 2);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "smart", 2);
         // Pairing asks for location, camera and Bluetooth, and for location services to be on.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_SCAN,
@@ -190,9 +190,9 @@ public class BedPairingJobsTest {
         assertTrue(answered("/v2/bed/select 10000"));
         assertTrue(answered("/v2/bed/modifyInfo 10000"));
         assertEquals("[" + BED + " true]", cloudBinds(phone).toString());
-        assertEquals(BED, Prefs.get(four, "deviceid2", ""));
-        assertEquals(true, Prefs.get(four, "is_bind_bed2", false));
-        assertEquals("500", Prefs.get(four, "bedtype2", ""));
+        assertEquals(BED, SPUtils.get(four, "deviceid2", ""));
+        assertEquals(true, SPUtils.get(four, "is_bind_bed2", false));
+        assertEquals("500", SPUtils.get(four, "bedtype2", ""));
         Realm realm = Realm.getDefaultInstance();
         assertEquals(BED, realm.where(AppSelectBed2.class).findFirst().getDeviceId());
         assertEquals(BED, realm.where(AppBedInfo2.class).findFirst().getDeviceId());
@@ -382,7 +382,7 @@ public class BedPairingJobsTest {
         bedRow.findViewById(R.id.btn_itemAllBed_operation).performClick();
         tapDialog(R.id.tv_confirm);
         waitFor("the bed released", () -> list.bedAdapter.getCount() == 1 && !list.bedAdapter.selectedMap.get(0));
-        assertEquals("", Prefs.get(list, "deviceid", ""));
+        assertEquals("", SPUtils.get(list, "deviceid", ""));
         ((SwipeMenuListView) rows).smoothOpenMenu(0);
         ((ViewGroup) rows.getAdapter().getView(0, null, rows)).getChildAt(1).performClick();
         waitFor("the empty list", () -> list.bedAdapter.getCount() == 0);
@@ -474,7 +474,7 @@ public class BedPairingJobsTest {
         next(type, BedCtrl2Activity.class);
 
         assertEquals("[" + id + " true]", cloudBinds(phone).toString());
-        assertEquals("Contour", Prefs.get(type, "bedtype2", ""));
+        assertEquals("Contour", SPUtils.get(type, "bedtype2", ""));
     }
 
     /** The Wi-Fi search left for a moment (the screen paused and resumed) still finds the bed. */

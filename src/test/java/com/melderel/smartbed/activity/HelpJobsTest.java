@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import standin.cloud.CloudServer;
 import standin.cloud.Reports;
 import standin.cloud.V2;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 
 import static com.melderel.smartbed.Jobs.next;
 import static com.melderel.smartbed.Jobs.tapDialog;
@@ -88,7 +88,7 @@ public class HelpJobsTest {
         System.setProperty("smartbed.chat.url", "https://chat.test/chat.html?accessId=A7&webView=1");
         try {
             MainActivity home = jobs.logIn(2, phone);
-            waitFor("the bed in use", () -> device.equals(Prefs.get(home, "deviceid2", "")));
+            waitFor("the bed in use", () -> device.equals(SPUtils.get(home, "deviceid2", "")));
 
             // The home help shows until a tap puts it away; the next home screen leaves it away.
             assertTrue(home.llHelp.isShown());

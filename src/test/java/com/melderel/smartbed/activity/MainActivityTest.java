@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.DialogHelper;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,24 +46,24 @@ public class MainActivityTest {
     @Test
     public void homeWithNobodyLoggedInOpensChooseInBothModes() {
         // Second generation: "loginname2" is empty.
-        Prefs.put(RuntimeEnvironment.getApplication(), "smart", 2);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "smart", 2);
         assertHomeWithNobodyLoggedInOpensChoose();
         // First generation: "loginname" is empty.
-        Prefs.put(RuntimeEnvironment.getApplication(), "smart", 1);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "smart", 1);
         assertHomeWithNobodyLoggedInOpensChoose();
     }
 
     private static void assertChoiceOpensLoginInMode(int viewId, int mode) {
         ActivityController<ChooseActivity> controller = Robolectric.buildActivity(ChooseActivity.class).setup();
         ChooseActivity choose = controller.get();
-        assertEquals("no choice yet", -1, Prefs.get(choose, "smart", 0));
+        assertEquals("no choice yet", -1, SPUtils.get(choose, "smart", 0));
         assertNotNull(choose.findViewById(viewId));
         choose.findViewById(viewId).performClick();
 
         Intent next = shadowOf(choose).getNextStartedActivity();
         assertNotNull("the choice opened nothing", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(mode, Prefs.get(choose, "smart", 0));
+        assertEquals(mode, SPUtils.get(choose, "smart", 0));
         controller.pause().stop().destroy();
     }
 

@@ -53,7 +53,7 @@ import standin.cloud.CloudStore;
 import standin.cloud.Reports;
 import standin.cloud.V1;
 import standin.cloud.V2;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 
 import static com.melderel.smartbed.Jobs.app;
 import static com.melderel.smartbed.Jobs.waitFor;
@@ -415,7 +415,7 @@ public class SocialJobsTest {
 
         // A offers the other side to B: My, the log, its menu, "authorise", B's number.
         MainActivity homeA = jobs.logIn(1, a);
-        waitFor("A's bed in use", () -> bed.equals(Prefs.get(homeA, "deviceid", "")));
+        waitFor("A's bed in use", () -> bed.equals(SPUtils.get(homeA, "deviceid", "")));
         askFromTheLog(homeA, log -> log.tv_more_authorization, b);
         waitFor("the offer", () -> Jobs.answered("/cloud2/api/v3/authorize/apply 0000"));
 
@@ -425,8 +425,8 @@ public class SocialJobsTest {
         assertEquals("用户" + a + "申请将一个床位授权与您", shown(R.id.tv_dialog_content));
         tapShown(R.id.tv_dialog_ok);
         waitFor("the answer", () -> Jobs.answered("/cloud2/api/v3/authorize/reply 0000"));
-        waitFor("the bed added", () -> bed.equals(Prefs.get(home, "deviceid", "")));
-        String tokenB = (String) Prefs.get(home, "token", "");
+        waitFor("the bed added", () -> bed.equals(SPUtils.get(home, "deviceid", "")));
+        String tokenB = (String) SPUtils.get(home, "token", "");
         assertTrue(fog(x -> new MiCODevice(app()).getDeviceInfo(bed, into(x), tokenB)).contains("pw139061"));
     }
 }

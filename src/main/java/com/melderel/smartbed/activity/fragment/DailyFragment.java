@@ -44,7 +44,7 @@ import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import org.joda.time.DateTime;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.data.LineDataSet;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.SleepReportPresenter3;
 import unnamed.SleepReportView;
 import com.github.mikephil.charting.components.XAxis;
@@ -171,7 +171,7 @@ public class DailyFragment extends BaseFragment implements SleepReportView {
                 String dtString=dateTime.toString("yyyy-MM-dd");
                 // The date is stored under "date" before the reload, so anything reading that
                 // preference during the reload sees the newly picked day.
-                Prefs.putString(context,"date",dtString);
+                SPUtils.put(context,"date",dtString);
                 presenter.loadDailySleep();
                 setDate(dtString);
                 calendarPopup.dismiss();

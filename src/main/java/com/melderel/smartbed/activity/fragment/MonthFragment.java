@@ -39,7 +39,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import org.xutils.common.util.LogUtil;
 import com.melderel.smartbed.presenter.MonthPresenter;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 
 /**
  * The lint check on fragment constructors is suppressed because a constructor takes a Context
@@ -106,7 +106,7 @@ public class MonthFragment extends BaseFragment implements IMonthView {
 
     /**
      * The context given to the constructor, or the host activity when the fragment is restored.
-     * Prefs and the presenter are both built from it.
+     * SPUtils and the presenter are both built from it.
      */
     public Context context;
 
@@ -505,7 +505,7 @@ public class MonthFragment extends BaseFragment implements IMonthView {
         // A missing "myself" key counts as true. A stored value that is not a Boolean makes this
         // cast throw. setLoading writes the same layout, so whichever runs later decides its
         // visibility.
-        if ((Boolean) Prefs.get(context, "myself", true)) {
+        if ((Boolean) SPUtils.get(context, "myself", true)) {
             resultLayout.setVisibility(View.VISIBLE);
         } else {
             resultLayout.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ import unnamed.AppConfig2;
 import unnamed.AppInfo;
 import unnamed.JsBridge;
 import unnamed.PhoneDialer;
-import unnamed.SpUtils;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.UploadChromeClient;
 
 /**
@@ -275,9 +275,9 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
         try {
             String visitorId;
             if (AppConfig2.isSmartModeEnabled(requireContext())) {
-                visitorId = (String) SpUtils.get(requireContext(), "loginname2", "");
+                visitorId = (String) SPUtils.get(requireContext(), "loginname2", "");
             } else {
-                visitorId = (String) SpUtils.get(requireContext(), "loginname", "");
+                visitorId = (String) SPUtils.get(requireContext(), "loginname", "");
             }
             ChatVisitorExtraInfo info = buildVisitorExtraInfo(visitorId);
             String json = new Gson().toJson(info);

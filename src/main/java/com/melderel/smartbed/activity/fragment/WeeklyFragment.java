@@ -32,7 +32,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import unnamed.IndexAxisFormatter;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.melderel.smartbed.presenter.WeeklyPresenter;
 import com.melderel.smartbed.view.IWeeklyView;
@@ -84,7 +84,7 @@ public class WeeklyFragment extends BaseFragment implements IWeeklyView {
     public boolean visibleOnce;
 
     /**
-     * The context is kept for the presenter built in onCreate and for the Prefs lookup in
+     * The context is kept for the presenter built in onCreate and for the SPUtils lookup in
      * refreshVisibility; onCreate takes the host activity when none was supplied. The lint
      * suppression on the class covers this non-default constructor.
      */
@@ -1089,7 +1089,7 @@ public class WeeklyFragment extends BaseFragment implements IWeeklyView {
         // ClassCastException. true is passed as the fallback. Because this runs on every
         // onViewCreated, the result section starts from this pref, and setResultVisible can change
         // it afterward.
-        if ((boolean) Prefs.get(context, "myself", true)) {
+        if ((boolean) SPUtils.get(context, "myself", true)) {
             resultLayout.setVisibility(View.VISIBLE);
         } else {
             resultLayout.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ import unnamed.ClickUtils;
 import unnamed.DialogHelper;
 import unnamed.FocusAccountPresenter;
 import org.xutils.common.util.LogUtil;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import unnamed.SmartBedUtils;
 import unnamed.TabEntity;
@@ -185,7 +185,7 @@ public class AttentionActivity extends com.melderel.smartbed.activity.BaseActivi
     }
 
     public final void returnToLogin(){
-        Prefs.save(this,"smart",2);
+        SPUtils.put(this,"smart",2);
         Intent intent=new Intent(this, LoginActivity.class);
         // Clearing the task removes this activity and everything under it, so Back from login
         // cannot return here.

@@ -44,7 +44,7 @@ import com.clj.fastble.callback.BleScanCallback;
 import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
 import com.clj.fastble.scan.BleScanRuleConfig;
-import unnamed.SpUtils;
+import com.melderel.smartbed.util.SPUtils;
 import org.apache.commons.lang3.StringUtils;
 import unnamed.ToastUtils;
 
@@ -118,7 +118,7 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
                 // Only the bind button on a row with is_bind == 0 proceeds. Other taps do nothing.
                 if (view.getId() == R.id.tv_to_bind && dbean.is_bind == 0) {
                     //选择这个设备
-                    SpUtils.putString(getActivity(), "scan_id", dbean.device_id);
+                    SPUtils.put(getActivity(), "scan_id", dbean.device_id);
 
                     // Takes the first scanned device whose name equals device_id. If none matches,
                     // connectedBleDevice keeps its earlier value.

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import org.joda.time.format.DateTimeFormat;
 import org.xutils.common.util.LogUtil;
 import org.joda.time.format.DateTimeFormatter;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.BadgeHelper;
 import unnamed.SmartBedUtils;
 import org.joda.time.DateTime;
@@ -71,9 +71,9 @@ public class JPushReceiver extends BroadcastReceiver {
 				// The badge count is kept in preferences so it survives restarts. Each custom
 				// message or shown notification adds one, and the launcher badge is set to the new
 				// total.
-				int i = (Integer) Prefs.get(context,"point_number",0);
+				int i = (Integer) SPUtils.get(context,"point_number",0);
 				i = i + 1;
-				Prefs.put(context,"point_number",i);
+				SPUtils.put(context,"point_number",i);
 				//小圆点
 				BadgeHelper.setBadgeCount(context, i, R.mipmap.ic_launcher);
 
@@ -87,9 +87,9 @@ public class JPushReceiver extends BroadcastReceiver {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				int i = (Integer) Prefs.get(context,"point_number",0);
+				int i = (Integer) SPUtils.get(context,"point_number",0);
 				i = i + 1;
-				Prefs.put(context,"point_number",i);
+				SPUtils.put(context,"point_number",i);
 				BadgeHelper.setBadgeCount(context, i, R.mipmap.ic_launcher);
 			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent
 					.getAction())) {
@@ -204,7 +204,7 @@ public class JPushReceiver extends BroadcastReceiver {
 						if (!map.containsKey("date")) {
 							// Without a date in the payload, the last stored "date" preference is
 							// used, which may be empty.
-							date = (String) Prefs.get(context,"date","");
+							date = (String) SPUtils.get(context,"date","");
 						} else {
 							String dateString = (String) map.get("date");
 							// The push date is shifted forward one day and its time is dropped.
@@ -279,7 +279,7 @@ public class JPushReceiver extends BroadcastReceiver {
 					if ("1".equals((String) map.get("type"))) {
 						String date = "";
 						if (!map.containsKey("date")) {
-							date = (String) Prefs.get(context,"date","");
+							date = (String) SPUtils.get(context,"date","");
 						} else {
 							String dateString = (String) map.get("date");
 							date =  DateTime.parse(dateString,dateFormatter).plusDays(1).toString("yyyy-MM-dd");
@@ -319,14 +319,14 @@ public class JPushReceiver extends BroadcastReceiver {
 
 	public final void handleNotificationOpened(Context context, Bundle bundle, Map<String, Object> map) {
 		// "mail_number" is likewise lowered by one per open, not below zero.
-		int j = (Integer) Prefs.get(context,"mail_number",0);
+		int j = (Integer) SPUtils.get(context,"mail_number",0);
 		j = Math.max(0, j-1);
-		Prefs.put(context,"mail_number",j);
+		SPUtils.put(context,"mail_number",j);
 		// Each opened notification takes one off the badge count that arrivals add to, not below
 		// zero, and the launcher badge is set to the new total.
-		int i = (Integer) Prefs.get(context,"point_number",0);
+		int i = (Integer) SPUtils.get(context,"point_number",0);
 		i = Math.max(0, i-1);
-		Prefs.put(context,"point_number",i);
+		SPUtils.put(context,"point_number",i);
 		BadgeHelper.setBadgeCount(context, i, R.mipmap.ic_launcher);
 		// The mode picks which set of alert labels is matched, since the two handlers recognise
 		// different alert texts.
@@ -351,7 +351,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				String dateString = (String) map.get("date");
 				date =  DateTime.parse(dateString,dateFormatter).plusDays(1).toString("yyyy-MM-dd");
 			} else {
-				date = (String) Prefs.get(context,"date","");
+				date = (String) SPUtils.get(context,"date","");
 			}
 			Intent i = new Intent(context.getApplicationContext(), MainActivity.class);
 			String words = bundle.getString("cn.jpush.android.ALERT");

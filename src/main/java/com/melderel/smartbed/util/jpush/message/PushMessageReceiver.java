@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.joda.time.format.DateTimeFormat;
 import org.xutils.common.util.LogUtil;
 import org.joda.time.format.DateTimeFormatter;
-import unnamed.Prefs;
+import com.melderel.smartbed.util.SPUtils;
 import unnamed.PushManager2;
 import unnamed.BadgeHelper;
 import unnamed.SmartBedUtils;
@@ -47,12 +47,12 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
 		// Opening a notification lowers both stored counters by one, and arrival raises
 		// "point_number". Neither goes below zero, and the badge follows "point_number".
-		int nowNum = (int) Prefs.get(context, "mail_number", 0);
-		Prefs.put(context, "mail_number", Math.max(0, nowNum - 1));
+		int nowNum = (int) SPUtils.get(context, "mail_number", 0);
+		SPUtils.put(context, "mail_number", Math.max(0, nowNum - 1));
 
-		int ponitNum = (int) Prefs.get(context, "point_number", 0);
+		int ponitNum = (int) SPUtils.get(context, "point_number", 0);
 		ponitNum = Math.max(0, ponitNum - 1);
-		Prefs.put(context, "point_number", ponitNum);
+		SPUtils.put(context, "point_number", ponitNum);
 		BadgeHelper.setBadgeCount(context, ponitNum,R.mipmap.ic_launcher);
 		// This check comes after the counter updates, so an opened notification with no content
 		// still lowers both counters but opens nothing.
@@ -159,9 +159,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
 		// The badge number is always the value just stored, so the badge and "point_number" stay
 		// in step.
-		int ponitNum = (int) Prefs.get(context, "point_number", 0);
+		int ponitNum = (int) SPUtils.get(context, "point_number", 0);
 		ponitNum++;
-		Prefs.put(context, "point_number", ponitNum);
+		SPUtils.put(context, "point_number", ponitNum);
 		BadgeHelper.setBadgeCount(context, ponitNum,R.mipmap.ic_launcher);
 	}
 
@@ -267,7 +267,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 											df).plusDays(1)
 									.toString("yyyy-MM-dd");
 						} else {
-							date = (String) Prefs.get(context, "date",
+							date = (String) SPUtils.get(context, "date",
 									"");
 						}
 						Intent intent = new Intent(context
@@ -361,7 +361,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 											.getString("date"), df).plusDays(1)
 									.toString("yyyy-MM-dd");
 						} else {
-							date = (String) Prefs.get(context, "date", "");
+							date = (String) SPUtils.get(context, "date", "");
 
 						}
 						Intent intent = new Intent(context.getApplicationContext(),
@@ -419,7 +419,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 			if (extras.has("date")) {
 				date = DateTime.parse(extras.getString("date"), df).plusDays(1).toString("yyyy-MM-dd");
 			} else {
-				date = (String) Prefs.get(context, "date", "");
+				date = (String) SPUtils.get(context, "date", "");
 			}
 			Intent intent = new Intent(context.getApplicationContext(),
 					MainActivity.class);
