@@ -27,6 +27,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.JsonHelp;
 import org.xutils.common.util.LogUtil;
 
 /**
@@ -265,7 +266,7 @@ public class BedBindingPresenter {
                             // the task and closes the activities above it.
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             Bundle bundle = new Bundle();
-                            bundle.putString("data", JsonUtil.toJson(result));
+                            bundle.putString("data", JsonHelp.toJson(result));
                             i.putExtras(bundle);
                             context.startActivity(i);
                             ((Activity) context).finish();
@@ -275,7 +276,7 @@ public class BedBindingPresenter {
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             Bundle bundle = new Bundle();
                             bundle.putString("obj", "");
-                            bundle.putString("data", JsonUtil.toJson(result));
+                            bundle.putString("data", JsonHelp.toJson(result));
                             i.putExtras(bundle);
                             context.startActivity(i);
                             ((Activity) context).finish();

@@ -60,6 +60,7 @@ import com.melderel.smartbed.biz.v2.AppUser2Model;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
 import com.melderel.smartbed.biz.v2.SleepDayV5Model;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.JsonHelp;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
@@ -1643,7 +1644,7 @@ public class BedHomePresenter {
                             return;
                         }
 
-                        String fullName = JsonUtil.toJson(mPlatform);
+                        String fullName = JsonHelp.toJson(mPlatform);
 
                         if (fullName == null) {
                             return;

@@ -43,6 +43,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.JsonHelp;
 import org.xutils.common.util.LogUtil;
 
 public class BedWifiConfigurator {
@@ -369,8 +370,8 @@ public class BedWifiConfigurator {
                     String bindResult = (String) data.get("responseString");
                     LogUtil.d("find bed+++" + bindDevice.toString());
                     LogUtil.d("find data+++" + bindResult);
-                    BindBedResult result = JsonUtil.fromJson(bindResult, BindBedResult.class);
-                    BindBedResult result1 = JsonUtil.fromJson(bindResult, BindBedResult.class);
+                    BindBedResult result = JsonHelp.json2Bean(bindResult, BindBedResult.class);
+                    BindBedResult result1 = JsonHelp.json2Bean(bindResult, BindBedResult.class);
                     // The server reply is overlaid with the identity fields the bed itself
                     // reported. Its best_bed_type_id and bed_type are kept from the reply.
                     result1.Bed_MOD = bindDevice.get("Bed_MOD").toString();
@@ -380,10 +381,10 @@ public class BedWifiConfigurator {
                     result1.best_bed_type_id = result.best_bed_type_id;
                     result1.bed_type = result.bed_type;
 
-                    LogUtil.d("find result1+++" + JsonUtil.toJson(result1));
+                    LogUtil.d("find result1+++" + JsonHelp.toJson(result1));
                     LogUtil.d("find bindDevice+++" + deviceInfo.toString());
 
-                    view.onBindSuccess(JsonUtil.toJson(result1), deviceInfo.toString());
+                    view.onBindSuccess(JsonHelp.toJson(result1), deviceInfo.toString());
                     view.setProgress(90);
                     break;
                 case 10008:
@@ -627,7 +628,7 @@ public class BedWifiConfigurator {
                     intent.setClass(context, SelectThicknessActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     Bundle bundle = new Bundle();
-                    bundle.putString("data", JsonUtil.toJson(bedResultDataBed));
+                    bundle.putString("data", JsonHelp.toJson(bedResultDataBed));
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 } else {
@@ -636,13 +637,13 @@ public class BedWifiConfigurator {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     Bundle bundle = new Bundle();
                     bundle.putString("obj", "");
-                    bundle.putString("data", JsonUtil.toJson(bedResultDataBed));
+                    bundle.putString("data", JsonHelp.toJson(bedResultDataBed));
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 }
                 ((Activity) context).finish();
             } else {
-                ActivityNavigator.startWithData(context, SelectBedTypeActivity2.class, JsonUtil.toJson(bedResultDataBed));
+                ActivityNavigator.startWithData(context, SelectBedTypeActivity2.class, JsonHelp.toJson(bedResultDataBed));
                 ((Activity) context).finish();
             }
         } else {

@@ -29,6 +29,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.SleepQualityDayModel;
 import com.melderel.smartbed.biz.v2.SleepDay2Model;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.JsonHelp;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -494,7 +495,7 @@ public class SleepEvaluationPresenter {
                         if (platform == null) {
                             return;
                         }
-                        String platformName = JsonUtil.toJson(platform);
+                        String platformName = JsonHelp.toJson(platform);
                         if (platformName == null) {
                             return;
                         }

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.JsonHelp;
 import org.xutils.common.util.LogUtil;
 
 /**
@@ -420,8 +421,8 @@ public class SmartBedEasyLinkPresenter {
                 try {
                     JSONObject json = new JSONObject(bedJson.toString());
                     String responseString = (String) map.get("responseString");
-                    BindBedResult localResult = JsonUtil.fromJson(responseString, BindBedResult.class);
-                    BindBedResult bindBedResult = JsonUtil.fromJson(responseString, BindBedResult.class);
+                    BindBedResult localResult = JsonHelp.json2Bean(responseString, BindBedResult.class);
+                    BindBedResult bindBedResult = JsonHelp.json2Bean(responseString, BindBedResult.class);
                     // The fields come from the JSON stored by bindBed. A non-string value throws
                     // ClassCastException, which this catch does not handle, so onEvent swallows
                     // it.
@@ -432,7 +433,7 @@ public class SmartBedEasyLinkPresenter {
                     bindBedResult.best_bed_type_id = localResult.best_bed_type_id;
                     bindBedResult.bed_type = localResult.bed_type;
                     bindBedResult.best_bed_type_id = localResult.best_bed_type_id;
-                    String s = JsonUtil.toJson(bindBedResult);
+                    String s = JsonHelp.toJson(bindBedResult);
                     view.onBindSuccess(s, bedJson.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -721,7 +722,7 @@ public class SmartBedEasyLinkPresenter {
                 intent.setClass(context, SelectThicknessActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Bundle bundle = new Bundle();
-                bundle.putString("data", JsonUtil.toJson(bedResult));
+                bundle.putString("data", JsonHelp.toJson(bedResult));
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             } else {
@@ -730,7 +731,7 @@ public class SmartBedEasyLinkPresenter {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Bundle bundle = new Bundle();
                 bundle.putString("obj", "");
-                bundle.putString("data", JsonUtil.toJson(bedResult));
+                bundle.putString("data", JsonHelp.toJson(bedResult));
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }

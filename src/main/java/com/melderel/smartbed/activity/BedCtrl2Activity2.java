@@ -36,7 +36,7 @@ import unnamed.AppConstants;
 import org.xutils.common.util.LogUtil;
 import com.melderel.smartbed.view.IBedCtrl2View;
 import unnamed.ToastUtils;
-import unnamed.JsonUtil;
+import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.SPUtils;
 import unnamed.DialogHelper;
 import unnamed.BedController4;
@@ -200,8 +200,8 @@ public class BedCtrl2Activity2 extends BaseActivity implements IBedCtrl2View {
             // The extra must be a String holding JSON. Any other Serializable fails the cast with
             // ClassCastException.
             String json = (String) intent.getSerializableExtra("obj");
-            bindBedResult = JsonUtil.fromJson(json, BindBedResult.class);
-            LogUtil.d("BindBedResult=====--" + JsonUtil.toJson(bindBedResult));
+            bindBedResult = JsonHelp.json2Bean(json, BindBedResult.class);
+            LogUtil.d("BindBedResult=====--" + JsonHelp.toJson(bindBedResult));
         }
         // Created after bindBedResult is parsed, so the first onResume already has the bed to
         // bind.

@@ -35,7 +35,7 @@ import com.melderel.smartbed.biz.v2.AppUser2Model;
 import unnamed.BedSetupPresenter;
 import unnamed.DialogHelper;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.JsonUtils;
+import com.melderel.smartbed.util.JsonHelp;
 import unnamed.SelectBedView;
 import unnamed.SmartBedUtils;
 import com.melderel.smartbed.util.SPUtils;
@@ -282,7 +282,7 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
                 intent.setFlags(67108864);
                 Bundle bundle = new Bundle();
-                bundle.putString("data", JsonUtils.toJson(result));
+                bundle.putString("data", JsonHelp.toJson(result));
                 intent.putExtras(bundle);
                 this.startActivity(intent);
             } else {
@@ -291,7 +291,7 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
                 intent.setFlags(67108864);
                 Bundle bundle = new Bundle();
                 bundle.putString("obj", "");
-                bundle.putString("data", JsonUtils.toJson(result));
+                bundle.putString("data", JsonHelp.toJson(result));
                 intent.putExtras(bundle);
                 this.startActivity(intent);
             }
@@ -307,7 +307,7 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
         // Smart mode passes the whole bind result as JSON; the other path passes only the device
         // id.
         if (SmartBedUtils.isSmartModeEnabled(this)) {
-            ActivityNavigator.navigate(this, SelectBedTypeActivity2.class, JsonUtils.toJson(result));
+            ActivityNavigator.navigate(this, SelectBedTypeActivity2.class, JsonHelp.toJson(result));
         } else {
             Intent intent = new Intent(this, SelectBedTypeActivity.class);
             intent.putExtra("device_id", deviceId);

@@ -23,7 +23,7 @@ import unnamed.BedBindingPresenter;
 import unnamed.BedView;
 import org.xutils.common.util.LogUtil;
 import unnamed.DialogHelper;
-import unnamed.JsonUtil;
+import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
 
@@ -84,8 +84,8 @@ public class SelectBedTypeActivity2 extends BaseActivity implements BedView {
         if (intent != null) {
             // "obj" is read as a Serializable, cast to String and parsed as JSON. If there is no
             // intent, bindBedResult stays null and the presenter is built with null.
-            bindBedResult = JsonUtil.fromJson((String) intent.getSerializableExtra("obj"), BindBedResult.class);
-            LogUtil.d("BindBedResult=====--" + JsonUtil.toJson(bindBedResult));
+            bindBedResult = JsonHelp.json2Bean((String) intent.getSerializableExtra("obj"), BindBedResult.class);
+            LogUtil.d("BindBedResult=====--" + JsonHelp.toJson(bindBedResult));
         }
         // Built after bindBedResult is read, so the presenter gets the parsed result.
         presenter = new BedBindingPresenter(SelectBedTypeActivity2.this, SelectBedTypeActivity2.this, bindBedResult);

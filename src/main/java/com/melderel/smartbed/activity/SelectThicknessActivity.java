@@ -29,7 +29,7 @@ import unnamed.ActivityNavigator;
 import unnamed.BedInfoRepository;
 import unnamed.DialogHelper;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
-import unnamed.JsonUtil;
+import com.melderel.smartbed.util.JsonHelp;
 import org.xutils.common.util.LogUtil;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
@@ -103,7 +103,7 @@ public class SelectThicknessActivity extends BaseActivity2 {
         if (intent != null) {
             // The "data" extra is kept raw in dataJson and also parsed into bedResult.
             dataJson = (String) intent.getSerializableExtra("data");
-            bedResult = JsonUtil.fromJson(dataJson, BindBedResult.class);
+            bedResult = JsonHelp.json2Bean(dataJson, BindBedResult.class);
         }
         // init opens Realm and fills the picker, so it runs after the toolbar and extras are set
         // up.
@@ -169,8 +169,8 @@ public class SelectThicknessActivity extends BaseActivity2 {
                         AppUser2 saved = userDataManager.getAppUser2();
                         saved.setBed_pad_thick(padThickness);
                         userDataManager.saveAppUser2(saved);
-                        LogUtil.d("+++" + JsonUtil.toJson(bedResult).toString());
-                        ActivityNavigator.startWithJson(this, BedCtrl2Activity2.class, JsonUtil.toJson(bedResult));
+                        LogUtil.d("+++" + JsonHelp.toJson(bedResult).toString());
+                        ActivityNavigator.startWithJson(this, BedCtrl2Activity2.class, JsonHelp.toJson(bedResult));
                         finish();
                         break;
                     } else {

@@ -35,7 +35,7 @@ import unnamed.BedInfoRepository;
 import org.xutils.common.util.LogUtil;
 import unnamed.DialogHelper;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
-import unnamed.JsonUtil;
+import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import unnamed.SmartBedUtils;
@@ -157,7 +157,7 @@ public class SelectWeightThickness extends BaseActivity2 {
                 if (type.equals("personal")) {
                     finish();
                 } else {
-                    ActivityNavigator.startWithData(SelectWeightThickness.this, BedCtrl2Activity2.class, JsonUtil.toJson(bean));
+                    ActivityNavigator.startWithData(SelectWeightThickness.this, BedCtrl2Activity2.class, JsonHelp.toJson(bean));
                     finish();
                 }
 
@@ -319,7 +319,7 @@ public class SelectWeightThickness extends BaseActivity2 {
         if (intent!=null){
             type = (String) intent.getSerializableExtra("obj");
             data = (String) intent.getSerializableExtra("data");
-            bean = JsonUtil.fromJson(data, BindBedResult.class);
+            bean = JsonHelp.json2Bean(data, BindBedResult.class);
 
         }
         // Runs after super.onCreate, where the annotated views are injected.

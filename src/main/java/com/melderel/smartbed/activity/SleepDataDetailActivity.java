@@ -65,7 +65,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.xutils.common.util.LogUtil;
 import unnamed.SleepReportPresenter2;
 import unnamed.ToastUtils;
-import unnamed.JsonUtil;
+import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.SPUtils;
 import unnamed.SleepDataDetailView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
@@ -231,7 +231,7 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
                                     if (snsPlatform.mPlatform == null)
                                         return;
 
-                                    String platformName = JsonUtil.toJson(snsPlatform.mPlatform);
+                                    String platformName = JsonHelp.toJson(snsPlatform.mPlatform);
 
                                     if (platformName == null)
                                         return;

@@ -3,7 +3,7 @@ package com.melderel.smartbed.util;
 import com.google.gson.Gson;
 
 /**
- * Gson conversions between beans and JSON text (JsonUtil/JsonUtils are this class under other names).
+ * Gson conversions between beans and JSON text.
  */
 public class JsonHelp {
 
@@ -18,10 +18,6 @@ public class JsonHelp {
     }
 
     public static <T> T json2Bean(String json, java.lang.reflect.Type type) {
-        return GSON.fromJson(json, type);
-    }
-
-    public static <T> T fromJson(String json, Class<T> type) {
         return GSON.fromJson(json, type);
     }
 }

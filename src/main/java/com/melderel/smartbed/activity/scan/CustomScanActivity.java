@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import unnamed.BarcodeDecoder;
 import unnamed.ImagePicker;
-import unnamed.JsonUtil;
+import com.melderel.smartbed.util.JsonHelp;
 import org.xutils.common.util.LogUtil;
 import unnamed.SmartBedUtils;
 
@@ -270,7 +270,7 @@ public class CustomScanActivity extends AppCompatActivity implements DecoratedBa
                         return;
                     }
                     ArrayList<String> selectList = data.getStringArrayListExtra("select_result");
-                    LogUtil.d("选择图片============" + JsonUtil.toJson(selectList));
+                    LogUtil.d("选择图片============" + JsonHelp.toJson(selectList));
                     // A missing or empty selection shows the read-failure toast.
                     if (selectList != null && selectList.size() > 0) {
                         decodeImage(selectList.get(0));
