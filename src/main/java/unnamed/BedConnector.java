@@ -27,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.socket2.HexUtils;
 import org.xutils.common.util.LogUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.apache.commons.lang3.StringUtils;
@@ -333,8 +334,8 @@ public class BedConnector {
                 }
 
                 try {
-                    String socketMsg1 = BitUtil.bytesToHex(m1);
-                    String socketMsg = BitUtil.bytesToHex(m2);
+                    String socketMsg1 = HexUtils.bytes2HexString(m1);
+                    String socketMsg = HexUtils.bytes2HexString(m2);
                     // Request hex is appended before response hex, and both are parsed as one
                     // stream.
                     BedConnector.this.buffer += socketMsg1;
@@ -377,7 +378,7 @@ public class BedConnector {
                                             }else {
 
 
-                                                byte[] className_data = BitUtil.hexToBytes(BedConnector.this.buffer.substring(className_index, startIndex));
+                                                byte[] className_data = HexUtils.hexToBytes(BedConnector.this.buffer.substring(className_index, startIndex));
                                                 String frame_data = BedConnector.this.buffer.substring(startIndex, endIndex + "AAFF".length());
 
                                                 // Same header test as m1[1]/m1[2] below. frame_data
@@ -638,7 +639,7 @@ public class BedConnector {
      */
     public final void parseRealTimeMessage(byte[] msgBytes) {
         try {
-            String the_mqtt_msg = BitUtil.bytesToHex(msgBytes);
+            String the_mqtt_msg = HexUtils.bytes2HexString(msgBytes);
             LogUtil.i("real_message" + the_mqtt_msg);
 
             String json = new String(msgBytes, Charset.forName("utf-8"));
@@ -695,7 +696,7 @@ public class BedConnector {
             }
         }
 
-        String s = BitUtil.bytesToHex(data);
+        String s = HexUtils.bytes2HexString(data);
         LogUtil.i("send_back" + s);
     }
 

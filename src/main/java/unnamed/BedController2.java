@@ -23,6 +23,7 @@ import com.xuhao.didi.socket.client.sdk.client.OkSocketOptions;
 import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
 import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.socket2.HexUtils;
 
 import java.nio.ByteOrder;
 import java.util.Map;
@@ -527,8 +528,8 @@ public class BedController2 {
 				}
 
 				try {
-					String m1String = BitUtil.bytesToHex(m1);
-					String m2String = BitUtil.bytesToHex(m2);
+					String m1String = HexUtils.bytes2HexString(m1);
+					String m2String = HexUtils.bytes2HexString(m2);
 					// Each read is appended as hex, so a frame split across reads can be joined on
 					// a later one.
 					buffer += m1String + m2String;
@@ -555,7 +556,7 @@ public class BedController2 {
 									buffer = buffer.substring(indexOf + 4);
 									return;
 								}
-								byte[] dd = BitUtil.hexToBytes(buffer.substring(indexOf - 10, indexOf));
+								byte[] dd = HexUtils.hexToBytes(buffer.substring(indexOf - 10, indexOf));
 								String subFrame = buffer.substring(indexOf, i + 4);
 								// Header bytes 1 and 2 must be 1 and 2, the same test the legacy
 								// path makes on m1.
@@ -710,7 +711,7 @@ public class BedController2 {
 			connection.getPulseManager().feed();
 			LogUtil.i("send_back喂狗");
 		} else {
-			LogUtil.i("send_back" + BitUtil.bytesToHex(data));
+			LogUtil.i("send_back" + HexUtils.bytes2HexString(data));
 		}
 	}
 

@@ -36,6 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.socket2.HexUtils;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
 
@@ -333,7 +334,7 @@ public class BedController3 {
      */
     public final void parseJsonMessage(byte[] datas) {
         try {
-            LogUtil.e("real_message" + HexUtils.bytes2hex(datas));
+            LogUtil.e("real_message" + HexUtils.bytes2HexString(datas));
             // CR and LF are removed before parsing.
             String realmessage = new String(datas, Charset.forName("utf-8")).replaceAll("\r|\n", "");
             LogUtil.e("+++" + realmessage);
@@ -385,7 +386,7 @@ public class BedController3 {
                 LogUtil.e("send_back喂狗");
             } else {
 
-                LogUtil.e("send_back" + HexUtils.bytes2hex(res));
+                LogUtil.e("send_back" + HexUtils.bytes2HexString(res));
             }
 
         }
@@ -401,8 +402,8 @@ public class BedController3 {
         if (res.length == 0) {
             LogUtil.e("结果空的");
         } else {
-            LogUtil.e("getRes:" + HexUtils.bytes2hex(res));
-            String result = HexUtils.bytes2hex(res);
+            LogUtil.e("getRes:" + HexUtils.bytes2HexString(res));
+            String result = HexUtils.bytes2HexString(res);
             String curBacklightStatus = "";
             String curMassageStatus = "";
             String curLightStatus = "";
@@ -431,8 +432,8 @@ public class BedController3 {
                         curLightStatus = "30min亮";
                     }
 
-                    curMassageStatus = "" + HexUtils.byteToHex(res[15]);
-                    curMassageStrength = "" + HexUtils.byteToHex(res[16]);
+                    curMassageStatus = "" + HexUtils.byteToInt(res[15]);
+                    curMassageStrength = "" + HexUtils.byteToInt(res[16]);
                     break;
                 case 15:
                     int n = res[12] >> 6;

@@ -23,6 +23,7 @@ import com.xuhao.didi.socket.client.sdk.client.OkSocketOptions;
 import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
 import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.socket2.HexUtils;
 
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
@@ -523,7 +524,7 @@ public class BedController4 {
             LogUtil.i("send_back喂狗");
         } else {
             // 接收到发送结果
-            LogUtil.i("send_back"+BitUtil.toHexString(res));
+            LogUtil.i("send_back"+HexUtils.bytes2HexString(res));
         }
     }
 
@@ -538,7 +539,7 @@ public class BedController4 {
             LogUtil.i("结果空的");
             return;
         }
-        LogUtil.i("getRes:"+BitUtil.toHexString(res));
+        LogUtil.i("getRes:"+HexUtils.bytes2HexString(res));
         String ctrlMode="";
         String MassageMode="";
 
@@ -546,7 +547,7 @@ public class BedController4 {
         int cze_flap=0;
         String LED = "";
         String LM = "";
-        String hLM=BitUtil.toHexString(res);
+        String hLM=HexUtils.bytes2HexString(res);
         // Two body layouts are accepted. The 18-byte one has the light flags at 13 and 14 and mode
         // bytes at 15 and 16. The 15-byte one has the flags one byte earlier, at 12 and 13, and no
         // mode bytes. Any other length only logs the hex dump with empty labels.
@@ -580,8 +581,8 @@ public class BedController4 {
                     break;
             }
 
-            ctrlMode = ctrlMode + BitUtil.formatByte(res[15]);
-            MassageMode = MassageMode + BitUtil.formatByte(res[16]);
+            ctrlMode = ctrlMode + HexUtils.byteToInt(res[15]);
+            MassageMode = MassageMode + HexUtils.byteToInt(res[16]);
         }else if(15==res.length){
             let_flap = res[12]>>6;
             cze_flap = res[13];
@@ -618,7 +619,7 @@ public class BedController4 {
     public final void parseSensorData(byte[] res) {
         try {
             // 将字节数组转换为十六进制字符串
-            String response = BitUtil.toHexString(res);
+            String response = HexUtils.bytes2HexString(res);
             LogUtil.i("real_message" + response);
             // 将字节数组转换为字符串，并去除换行符
             response = new String(res, Charset.forName("utf-8")).replaceAll("\r|\n", "");

@@ -44,6 +44,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.JsonHelp;
+import com.melderel.smartbed.util.socket2.HexUtils;
 import org.xutils.common.util.LogUtil;
 
 public class BedWifiConfigurator {
@@ -964,7 +965,7 @@ public class BedWifiConfigurator {
         try {
             //内容先转hex，再加上帧头0D0A和帧尾0A0D
             String configJson = "0D0A" +
-                    BitUtil.stringToHex("ssid:" + ssid + "pwd:" + password)
+                    HexUtils.str2HexStrNoSpace("ssid:" + ssid + "pwd:" + password)
                     + "0A0D";
             byte[] bytes = HexUtil.hexStringToBytes(configJson);
             BleManager.getInstance().write(device,

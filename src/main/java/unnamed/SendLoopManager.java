@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.UnsupportedEncodingException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.melderel.smartbed.util.socket2.HexUtils;
 
 /**
  * Repeatedly sends a frame through both clients on a single background thread.

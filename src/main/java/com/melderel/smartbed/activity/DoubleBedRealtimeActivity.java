@@ -24,7 +24,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.BedController2;
 import com.melderel.smartbed.view.IDoubleBedRealtimeView;
-import unnamed.BitUtil;
+import com.melderel.smartbed.util.socket2.HexUtils;
 import unnamed.DialogHelper;
 import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
@@ -240,11 +240,11 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements IDoubleBe
         // The basic string must have at least 8 characters, or substring throws.
         String rwb = basicHexStr.substring(4, 8);
 
-        rwb = BitUtil.normalizeHex(rwb);
+        rwb = HexUtils.normalizeHex(rwb);
 
         // Round trip to an int. Integer.parseInt throws NumberFormatException if the hex text
         // exceeds int range.
-        rwb = Long.toHexString(BitUtil.parseHex(rwb, true));
+        rwb = Long.toHexString(HexUtils.parseHex(rwb, true));
 
         int rwd = Integer.parseInt(rwb, 16);
 
@@ -254,9 +254,9 @@ public class DoubleBedRealtimeActivity extends BaseActivity implements IDoubleBe
 
         String left12Bits = basicHexStr.substring(0, 4);
 
-        left12Bits = BitUtil.normalizeHex(left12Bits);
+        left12Bits = HexUtils.normalizeHex(left12Bits);
 
-        left12Bits = Long.toHexString(BitUtil.parseHex(left12Bits, true));
+        left12Bits = Long.toHexString(HexUtils.parseHex(left12Bits, true));
 
         int d12 = Integer.parseInt(left12Bits, 16);
 

@@ -24,7 +24,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.BedConnector;
 import com.melderel.smartbed.view.ISingleBedRealtimeView;
-import unnamed.BitUtil;
+import com.melderel.smartbed.util.socket2.HexUtils;
 import unnamed.DialogHelper;
 import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
@@ -196,7 +196,7 @@ public class SingleBedRealtimeActivity extends BaseActivity implements ISingleBe
     public void onRealData(RealTimeData data) {
         String rt = data.getBasic();
         // Second word: lowest bit flags valid data, bits above the low 12 give the event type
-        long eventValue = BitUtil.toLong(BitUtil.toBytes(rt.substring(4, 8)), true);
+        long eventValue = HexUtils.toLong(HexUtils.hexToBytes(rt.substring(4, 8)), true);
         String eventHex = Long.toHexString(eventValue);
         String eventBits = Integer.toBinaryString(Integer.parseInt(eventHex, 16));
         if (eventBits.length() > 0 && Integer.parseInt(eventBits.substring(eventBits.length() - 1)) == 0) {
@@ -222,7 +222,7 @@ public class SingleBedRealtimeActivity extends BaseActivity implements ISingleBe
                 }
             }
             // First word: low 9 bits are the heart rate, the remaining high bits the breath rate
-            long vitalValue = BitUtil.toLong(BitUtil.toBytes(rt.substring(0, 4)), true);
+            long vitalValue = HexUtils.toLong(HexUtils.hexToBytes(rt.substring(0, 4)), true);
             String vitalHex = Long.toHexString(vitalValue);
             String vitalBits = String.format("%10s", Integer.toBinaryString(Integer.parseInt(vitalHex, 16))).replace(' ', '0');
             // Example: "10000001001000" splits into heart bits "001001000" (72) and breath bits
