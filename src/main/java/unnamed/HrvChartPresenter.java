@@ -38,7 +38,7 @@ public class HrvChartPresenter {
         // This Realm instance is held until close(); the presenter must not be used after close()
         // is called.
         realm = Realm.getDefaultInstance();
-        isSmartWatch = AppConfig2.isSmartModeEnabled(context);
+        isSmartWatch = SmartBedUtils.isSmartModeEnabled(context);
         sleepDayRepository = new SleepDayV5Model(realm);
         // This is only the start value; reloadSelectedDay and onSleepDayResponse read "dayselect"
         // again, so a changed selection is picked up.
@@ -74,7 +74,7 @@ public class HrvChartPresenter {
                         // field, not the day's own date, and before saving, so the record is
                         // stored under the selected day.
                         sleepDayV5.setDate(selectDate);
-                        if (sleepDayV5.isSelectDate() && AppConfig2.isMyself(context)) {
+                        if (sleepDayV5.isSelectDate() && SmartBedUtils.isMyself(context)) {
                             // Only the user's own data is stored, so other users' days always come
                             // from the "daysleep" JSON.
                             sleepDayRepository.save(sleepDayV5);
@@ -126,7 +126,7 @@ public class HrvChartPresenter {
                     values = sleepDayV5.getLfhfTenDayStage().replace("[", "").replace("]", "").split(",");
                     break;
             }
-            return AppConfig2.getMaxOrDefault(false, defaultValue, values);
+            return SmartBedUtils.getMaxOrDefault(false, defaultValue, values);
         } catch (Exception e) {
             e.printStackTrace();
             return defaultValue;
@@ -232,12 +232,12 @@ public class HrvChartPresenter {
             DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
             DateTime dayDate = DateTime.parse(selectDate, formatter);
             String[] abnormals = abnormal.replace("[", "").replace("]", "").split(",");
-            List<Integer> colors = AppConfig2.buildColorList(context, abnormals, dataVals.length, R.color.tv_month_hrv_lhf);
+            List<Integer> colors = SmartBedUtils.buildColorList(context, abnormals, dataVals.length, R.color.tv_month_hrv_lhf);
             int index = 0;
             // 填充数据
             for (int i = 0; i < dataVals.length; i++, index++) {
                 // A "*" is plotted as 0; like the numbers, it is read trimmed, so " *" counts too.
-                entries.add(new Entry(index, "*".equals(dataVals[i].trim()) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
+                entries.add(new Entry(index, "*".equals(dataVals[i].trim()) ? 0 : Float.parseFloat(SmartBedUtils.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
                 // The offset runs from length-1 down to 0, so with 10 values the first label uses
                 // 9 and the last uses 0.
                 String date = dayDate.minusDays(dataVals.length - 1 - i).toString("MM.dd");
@@ -259,11 +259,11 @@ public class HrvChartPresenter {
             DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
             DateTime dayDate = DateTime.parse(selectDate, formatter);
             String[] abnormals = abnormal.replace("[", "").replace("]", "").split(",");
-            List<Integer> colors = AppConfig2.buildColorList(context, abnormals, dataVals.length, R.color.tv_day_pnn50);
+            List<Integer> colors = SmartBedUtils.buildColorList(context, abnormals, dataVals.length, R.color.tv_day_pnn50);
             int index = 0;
             // 填充数据
             for (int i = 0; i < dataVals.length; i++, index++) {
-                entries.add(new Entry(index, "*".equals(dataVals[i].trim()) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
+                entries.add(new Entry(index, "*".equals(dataVals[i].trim()) ? 0 : Float.parseFloat(SmartBedUtils.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
                 String date = dayDate.minusDays(dataVals.length - 1 - i).toString("MM.dd");
                 xVals.add(date);
             }
@@ -281,11 +281,11 @@ public class HrvChartPresenter {
             DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
             DateTime dayDate = DateTime.parse(selectDate, formatter);
             String[] abnormals = abnormal.replace("[", "").replace("]", "").split(",");
-            List<Integer> colors = AppConfig2.buildColorList(context, abnormals, dataVals.length, R.color.tv_day_rmssd);
+            List<Integer> colors = SmartBedUtils.buildColorList(context, abnormals, dataVals.length, R.color.tv_day_rmssd);
             int index = 0;
             // 填充数据
             for (int i = 0; i < dataVals.length; i++, index++) {
-                entries.add(new Entry(index, "*".equals(dataVals[i].trim()) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
+                entries.add(new Entry(index, "*".equals(dataVals[i].trim()) ? 0 : Float.parseFloat(SmartBedUtils.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
                 String date = dayDate.minusDays(dataVals.length - 1 - i).toString("MM.dd");
                 xVals.add(date);
             }
@@ -305,11 +305,11 @@ public class HrvChartPresenter {
             DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
             DateTime dayDate = DateTime.parse(selectDate, formatter);
             String[] abnormals = abnormal.replace("[", "").replace("]", "").split(",");
-            List<Integer> colors = AppConfig2.buildColorList(context, abnormals, dataVals.length, R.color.tv_breathe_chart);
+            List<Integer> colors = SmartBedUtils.buildColorList(context, abnormals, dataVals.length, R.color.tv_breathe_chart);
             int index = 0;
             // 填充数据
             for (int i = 0; i < dataVals.length; i++, index++) {
-                entries.add(new Entry(index, "*".equals(dataVals[i].trim()) ? 0 : Float.parseFloat(AppConfig2.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
+                entries.add(new Entry(index, "*".equals(dataVals[i].trim()) ? 0 : Float.parseFloat(SmartBedUtils.formatDecimal(Float.parseFloat(dataVals[i].trim()), 3))));
                 String date = dayDate.minusDays(dataVals.length - 1 - i).toString("MM.dd");
                 xVals.add(date);
             }

@@ -36,7 +36,7 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 
 /**
- * Shared helpers of the app (the original is util.CommonUtils; AppConfig2 and CommonUtils are this class
+ * Shared helpers of the app (the original is util.CommonUtils; SmartBedUtils and CommonUtils are this class
  * under other names). Generation ("smart" pref), account, phone-number, network, formatting, chart-range and
  * frame helpers.
  */

@@ -48,7 +48,7 @@ import java.util.UUID;
 
 import com.melderel.smartbed.biz.v2.AppBedInfo2Model;
 import com.melderel.smartbed.biz.AppBedInfoModel;
-import unnamed.AppConfig2;
+import unnamed.SmartBedUtils;
 import unnamed.AppInfo;
 import unnamed.JsBridge;
 import unnamed.PhoneDialer;
@@ -274,7 +274,7 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
         String chatUrl = url;
         try {
             String visitorId;
-            if (AppConfig2.isSmartModeEnabled(requireContext())) {
+            if (SmartBedUtils.isSmartModeEnabled(requireContext())) {
                 visitorId = (String) SPUtils.get(requireContext(), "loginname2", "");
             } else {
                 visitorId = (String) SPUtils.get(requireContext(), "loginname", "");
@@ -303,7 +303,7 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
         // Both fields stay empty when no bed info is stored.
         String bedName = "";
         String deviceId = "";
-        if (AppConfig2.isSmartModeEnabled(requireContext())) {
+        if (SmartBedUtils.isSmartModeEnabled(requireContext())) {
             bedInfo2Dao = new AppBedInfo2Model(realm);
             AppBedInfo2 appBedInfo2 = bedInfo2Dao.getInfo();
             if (appBedInfo2 != null) {

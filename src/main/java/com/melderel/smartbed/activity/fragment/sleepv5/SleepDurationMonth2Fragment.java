@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.AppConfig2;
+import unnamed.SmartBedUtils;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.data.ChartData;
 import unnamed.DensityUtils;
@@ -185,13 +185,13 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
                     try {
                         // i / 60f turns minutes into hours, e.g. 450 becomes 7.5 before "h" is
                         // appended.
-                        nowMonthSleepLengthText.setText(AppConfig2.formatDecimal(i / 60f, 1) + "h");
+                        nowMonthSleepLengthText.setText(SmartBedUtils.formatDecimal(i / 60f, 1) + "h");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        lastMonthSleepLengthText.setText(AppConfig2.formatDecimal(m / 60f, 1) + "h");
+                        lastMonthSleepLengthText.setText(SmartBedUtils.formatDecimal(m / 60f, 1) + "h");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -242,11 +242,11 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
                     LinearLayout.LayoutParams lastParams = (LinearLayout.LayoutParams) lastGradeHeightLayout.getLayoutParams();
                     // Bar height in dp is half the score, rounded to one decimal, so 80 gives 40
                     // dp and 100 gives 50 dp.
-                    lastParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(AppConfig2.formatDecimal(m / 2f, 1)), getResources().getDisplayMetrics());
+                    lastParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(SmartBedUtils.formatDecimal(m / 2f, 1)), getResources().getDisplayMetrics());
                     lastGradeHeightLayout.setLayoutParams(lastParams);
                     nowMonthAvgGradeText.setText(i + "分");
                     LinearLayout.LayoutParams nowParams = (LinearLayout.LayoutParams) nowGradeHeightLayout.getLayoutParams();
-                    nowParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(AppConfig2.formatDecimal(i / 2f, 1)), getResources().getDisplayMetrics());
+                    nowParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(SmartBedUtils.formatDecimal(i / 2f, 1)), getResources().getDisplayMetrics());
                     nowGradeHeightLayout.setLayoutParams(nowParams);
 
                 }
@@ -268,25 +268,25 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
                 @Override
                 public void run() {
                     try {
-                        sleepEndAvgNowText.setText(AppConfig2.formatTimeRange(n, 2));
-                        sleepEndText.setText(AppConfig2.formatTimeRange(n, 2));
+                        sleepEndAvgNowText.setText(SmartBedUtils.formatTimeRange(n, 2));
+                        sleepEndText.setText(SmartBedUtils.formatTimeRange(n, 2));
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        sleepEndAvgLastText.setText(AppConfig2.formatTimeRange(p, 2));
+                        sleepEndAvgLastText.setText(SmartBedUtils.formatTimeRange(p, 2));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        sleepStartAvgNowText.setText(AppConfig2.formatTimeRange(i, 2));
-                        sleepStartText.setText(AppConfig2.formatTimeRange(i, 2));
+                        sleepStartAvgNowText.setText(SmartBedUtils.formatTimeRange(i, 2));
+                        sleepStartText.setText(SmartBedUtils.formatTimeRange(i, 2));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        sleepStartAvgLastText.setText(AppConfig2.formatTimeRange(m, 2));
+                        sleepStartAvgLastText.setText(SmartBedUtils.formatTimeRange(m, 2));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -632,7 +632,7 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
                     if (0f==value) {
                         retStr = "无";
                     } else {
-                        retStr = AppConfig2.formatHourMinute(value);
+                        retStr = SmartBedUtils.formatHourMinute(value);
                     }
                     return retStr;
                 }
@@ -729,7 +729,7 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
                     if (0f==value) {
                         retStr = "无";
                     } else {
-                        retStr = AppConfig2.formatHourMinute(value);
+                        retStr = SmartBedUtils.formatHourMinute(value);
                     }
                     return retStr;
                 }
