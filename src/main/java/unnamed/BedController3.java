@@ -37,6 +37,7 @@ import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.socket2.HexUtils;
+import com.melderel.smartbed.util.VibratorUtils;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
 
@@ -114,7 +115,7 @@ public class BedController3 {
      */
     public final void sendStop() {
         EventBus.getDefault().post(new MessageEvent(1008, 0));
-        HapticFeedback.stop();
+        VibratorUtils.stopVibrator();
         vibrated = false;
     }
 
@@ -127,7 +128,7 @@ public class BedController3 {
         if (b) {
             if (!vibrated) {
                 vibrated = true;
-                HapticFeedback.vibrate(context);
+                VibratorUtils.startVibrator(context);
             }
         }
     }
@@ -135,7 +136,7 @@ public class BedController3 {
     public void onKeyA() {
         Boolean b = (Boolean) SPUtils.get(context, "is_key_vibrate", false);
         if (b) {
-            HapticFeedback.vibrate(context);
+            VibratorUtils.startVibrator(context);
         }
         bedView.showKeyA();
 
@@ -144,7 +145,7 @@ public class BedController3 {
     public void onKeyB() {
         Boolean b = (Boolean) SPUtils.get(context, "is_key_vibrate", false);
         if (b) {
-            HapticFeedback.vibrate(context);
+            VibratorUtils.startVibrator(context);
         }
         bedView.showKeyB();
     }
@@ -152,7 +153,7 @@ public class BedController3 {
     public void onKeyC() {
         Boolean b = (Boolean) SPUtils.get(context, "is_key_vibrate", false);
         if (b) {
-            HapticFeedback.vibrate(context);
+            VibratorUtils.startVibrator(context);
         }
         bedView.showKeyC();
     }

@@ -24,6 +24,7 @@ import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
 import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.socket2.HexUtils;
+import com.melderel.smartbed.util.VibratorUtils;
 
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
@@ -91,7 +92,7 @@ public class BedController4 {
         // Unlike sendPressStart, this has no binding check, so a release always reaches the stop
         // path. onMessageEvent maps 1008 to stopAsync(0).
         EventBus.getDefault().post(new MessageEvent(1008,0));
-        HapticFeedback.stop();
+        VibratorUtils.stopVibrator();
         vibrated = false;
     }
 
@@ -694,7 +695,7 @@ public class BedController4 {
         // next touch vibrates again while the setting is on.
         if ((Boolean)SPUtils.get(context, "is_key_vibrate", false) &&!vibrated) {
             vibrated = true;
-            HapticFeedback.vibrate(context);
+            VibratorUtils.startVibrator(context);
         }
     }
     /**
@@ -705,7 +706,7 @@ public class BedController4 {
     public void onPrimaryClick() {
         // Unlike vibrateOnce, clicks vibrate every time while the setting is on.
         if ((Boolean)SPUtils.get(context, "is_key_vibrate", false)) {
-            HapticFeedback.vibrate(context);
+            VibratorUtils.startVibrator(context);
         }
         controlView.showKeyA();
     }
@@ -716,7 +717,7 @@ public class BedController4 {
 
     public void onSecondaryClick() {
         if ((Boolean)SPUtils.get(context, "is_key_vibrate", false)) {
-            HapticFeedback.vibrate(context);
+            VibratorUtils.startVibrator(context);
         }
         controlView.showKeyB();
     }
@@ -727,7 +728,7 @@ public class BedController4 {
 
     public void onTertiaryClick() {
         if ((Boolean)SPUtils.get(context, "is_key_vibrate", false)) {
-            HapticFeedback.vibrate(context);
+            VibratorUtils.startVibrator(context);
         }
         controlView.showKeyC();
     }

@@ -11,6 +11,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.view.IBedCtrlView;
 import com.umeng.analytics.MobclickAgent;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.VibratorUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -199,7 +200,7 @@ public class BedRemoteController {
      */
     public void handleTouch(MotionEvent event) {
         if ((boolean) SPUtils.get(activity, "is_key_vibrate", false))
-            HapticFeedback.vibrate(activity);
+            VibratorUtils.startVibrator(activity);
         if (event.getAction() == MotionEvent.ACTION_DOWN)
             BedCommander.sendCommand(BedCommander.buildCommand(131072, pressMode, 0));
         else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -418,19 +419,19 @@ public class BedRemoteController {
      */
     public void onFirstButton() {
         if ((boolean) SPUtils.get(activity, "is_key_vibrate", false))
-            HapticFeedback.vibrate(activity);
+            VibratorUtils.startVibrator(activity);
         controller.showSelectDoubleBed();
     }
 
     public void onSecondButton() {
         if ((boolean) SPUtils.get(activity, "is_key_vibrate", false))
-            HapticFeedback.vibrate(activity);
+            VibratorUtils.startVibrator(activity);
         controller.showSelectLeft();
     }
 
     public void onThirdButton() {
         if ((boolean) SPUtils.get(activity, "is_key_vibrate", false))
-            HapticFeedback.vibrate(activity);
+            VibratorUtils.startVibrator(activity);
         controller.showSelectRight();
     }
 

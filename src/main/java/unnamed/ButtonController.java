@@ -9,6 +9,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.melderel.smartbed.view.IMotorControlView;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.VibratorUtils;
 
 import org.json.JSONObject;
 import org.xutils.common.util.LogUtil;
@@ -111,7 +112,7 @@ public class ButtonController {
         if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
             // Vibration happens only when "is_key_vibrate" is set. An absent preference counts as
             // false.
-            HapticFeedback.vibrate(context);
+            VibratorUtils.startVibrator(context);
         }
         // 停止床面
         bedView.stop();
@@ -123,7 +124,7 @@ public class ButtonController {
     public void sendEvent999(){
         // 如果启用了按键震动，则触发震动反馈
         if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
-            HapticFeedback.vibrate(context);
+            VibratorUtils.startVibrator(context);
         }
         // 发送事件999
         EventBus.getDefault().post(new MessageEvent(999,1));
@@ -183,7 +184,7 @@ public class ButtonController {
         // 发送事件1008
         EventBus.getDefault().post(new MessageEvent(1008,0));
         // 取消振动反馈
-        HapticFeedback.cancel();
+        VibratorUtils.stopVibrator();
         // 重置振动标志
         vibrated = false;
 
@@ -233,7 +234,7 @@ public class ButtonController {
             if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
                 // The old generation has no once-per-press flag, so it vibrates on every touch
                 // event delivered, including moves.
-                HapticFeedback.vibrate(context);
+                VibratorUtils.startVibrator(context);
             }
             // 如果床已绑定
             if(bedService.isBedBound()) {
@@ -459,7 +460,7 @@ public class ButtonController {
         }else{
             // 如果启用了按键震动，则触发震动反馈
             if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
-                HapticFeedback.vibrate(context);
+                VibratorUtils.startVibrator(context);
             }
             // 如果床已绑定
             if(bedService.isBedBound()) {
@@ -706,7 +707,7 @@ public class ButtonController {
         }else{
             // 如果启用了按键震动，则触发震动反馈
             if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
-                HapticFeedback.vibrate(context);
+                VibratorUtils.startVibrator(context);
             }
             // 如果床已绑定
             if(bedService.isBedBound()) {
@@ -745,7 +746,7 @@ public class ButtonController {
             // 设置震动标志
             vibrated = true;
             // The flag is set before vibrating. Only resetKeyState clears it.
-            HapticFeedback.vibrate(context);
+            VibratorUtils.startVibrator(context);
         }
 
     }
@@ -790,7 +791,7 @@ public class ButtonController {
         }else{
             // 如果启用了按键震动，则触发震动反馈
             if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
-                HapticFeedback.vibrate(context);
+                VibratorUtils.startVibrator(context);
             }
             // 如果床已绑定
             if(bedService.isBedBound()) {
@@ -831,7 +832,7 @@ public class ButtonController {
         }else{
             // 如果启用了按键震动，则触发震动反馈
             if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
-                HapticFeedback.vibrate(context);
+                VibratorUtils.startVibrator(context);
             }
             // 如果床已绑定
             if(bedService.isBedBound()){
@@ -871,7 +872,7 @@ public class ButtonController {
         }else{
             // 如果启用了按键震动，则触发震动反馈
             if ((boolean)SPUtils.get(context,"is_key_vibrate",false)) {
-                HapticFeedback.vibrate(context);
+                VibratorUtils.startVibrator(context);
             }
             if(bedService.isBedBound()){
                 // 处理按下事件

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.VibratorUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.apache.commons.lang3.StringUtils;
 
@@ -110,7 +111,7 @@ public class ButtonTouchHandler
      */
     public final void sendEvent1008() {
         EventBus.getDefault().post(new MessageEvent(1008, 0));
-        HapticFeedback.cancel();
+        VibratorUtils.stopVibrator();
         vibrated = false;
     }
 
@@ -283,7 +284,7 @@ public class ButtonTouchHandler
         boolean vibrateOn = (boolean) SPUtils.get(context, "is_key_vibrate", false);
         if (vibrateOn && !vibrated) {
             vibrated = true;
-            HapticFeedback.vibrate(context);
+            VibratorUtils.startVibrator(context);
         }
     }
 

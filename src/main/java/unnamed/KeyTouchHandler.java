@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.VibratorUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.apache.commons.lang3.StringUtils;
 
@@ -99,7 +100,7 @@ public class KeyTouchHandler extends Object {
      */
     public final void sendCode1008() {
         EventBus.getDefault().post(new MessageEvent(1008, 0));
-        HapticFeedback.cancel();
+        VibratorUtils.stopVibrator();
         vibrated = false;
     }
 
@@ -448,7 +449,7 @@ public class KeyTouchHandler extends Object {
         boolean isKeyVibration = (boolean)SPUtils.get(context,"is_key_vibrate",false);
         if(isKeyVibration && !vibrated){
             vibrated = true;
-            HapticFeedback.vibrate(context);
+            VibratorUtils.startVibrator(context);
         }
     }
 

@@ -6,6 +6,7 @@ import com.melderel.smartbed.activity.LoveNW3BedCtrlActivity;
 import com.melderel.smartbed.view.IMioBedCtrl;
 import com.umeng.analytics.MobclickAgent;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.VibratorUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -146,7 +147,7 @@ public class RemoteTouchListener {
         if (isKeyVibrate) {
             if (!keyVibrated) {
                 keyVibrated = true;
-                HapticFeedback.vibrate(activity);
+                VibratorUtils.startVibrator(activity);
             }
         }
     }

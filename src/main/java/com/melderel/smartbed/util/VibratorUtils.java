@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.Vibrator;
 
 /**
- * Key-press vibration of the remote controls (HapticFeedback is this class under another name:
- * vibrate = startVibrator, cancel/stop = stopVibrator).
+ * Key-press vibration of the remote controls.
  */
 public class VibratorUtils {
 
@@ -24,17 +23,5 @@ public class VibratorUtils {
         if (vibrator != null) {
             vibrator.cancel();
         }
-    }
-
-    public static void vibrate(Context context) {
-        startVibrator(context);
-    }
-
-    public static void cancel() {
-        stopVibrator();
-    }
-
-    public static void stop() {
-        stopVibrator();
     }
 }
