@@ -36,6 +36,7 @@ import com.melderel.smartbed.R;
 import com.melderel.smartbed.activity.AllBedActivity2;
 import com.melderel.smartbed.activity.WebViewActivity;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.UIUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -1767,7 +1768,7 @@ public class DialogHelper {
             // Blocks focus on the picker's inner text field, so no keyboard opens and values
             // change only by scrolling.
             numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-            NumberPickerUtils.setColor(numberPicker, Color.parseColor("#000000"));
+            UIUtils.setNumberPickerTextColor(numberPicker, Color.parseColor("#000000"));
             // NumberPicker.setTextColor exists only from API 29. The utility call above sets the
             // color on older versions.
             if (Build.VERSION.SDK_INT >= 29) {

@@ -21,7 +21,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
 import unnamed.ToastUtils;
-import unnamed.PickerStyler;
+import com.melderel.smartbed.util.UIUtils;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.presenter.HeightPresenter;
 import com.melderel.smartbed.view.IHeightView;
@@ -76,7 +76,7 @@ public class HeightActivity extends BaseActivity implements IHeightView {
         heightPicker.setMinValue(60);
         heightPicker.setMaxValue(300);
         heightPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        PickerStyler.tint(heightPicker, Color.parseColor("#53f1ff"));
+        UIUtils.setNumberPickerTextColor(heightPicker, Color.parseColor("#53f1ff"));
         presenter = new HeightPresenter(this, this);
     }
 

@@ -29,7 +29,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.AlarmScheduler;
 import com.melderel.smartbed.view.ISettingupAlarmView;
 import unnamed.DialogHelper;
-import unnamed.NumberPickerUtils;
+import com.melderel.smartbed.util.UIUtils;
 import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
 
@@ -92,9 +92,9 @@ public class SettingupAlarmActivity extends BaseActivity implements ISettingupAl
         np_min.setMaxValue(59);//设置最大值
         np_min.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
-        NumberPickerUtils.applyColor(np_hour,Color.parseColor("#000000"));
-        NumberPickerUtils.applyColor(np_min,Color.parseColor("#000000"));
-        // NumberPicker.setTextColor exists only from API 29; older releases rely on applyColor
+        UIUtils.setNumberPickerTextColor(np_hour,Color.parseColor("#000000"));
+        UIUtils.setNumberPickerTextColor(np_min,Color.parseColor("#000000"));
+        // NumberPicker.setTextColor exists only from API 29; older releases rely on setNumberPickerTextColor
         // alone.
         if (Build.VERSION.SDK_INT>=29) {
             np_hour.setTextColor(Color.parseColor("#000000"));

@@ -29,7 +29,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
-import unnamed.NumberPickerUtils;
+import com.melderel.smartbed.util.UIUtils;
 import com.melderel.smartbed.view.ISleepDurationSelect2View;
 import unnamed.SleepRemindPresenter;
 import com.melderel.smartbed.util.SPUtils;
@@ -122,8 +122,8 @@ public class SleepDurationSelect2Activity extends BaseActivity implements ISleep
         min_np.setMaxValue(11);
         min_np.setDisplayedValues(minTempList);
         min_np.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        NumberPickerUtils.setDividerColor(hour_np, Color.parseColor("#000000"));
-        NumberPickerUtils.setDividerColor(min_np, Color.parseColor("#000000"));
+        UIUtils.setNumberPickerTextColor(hour_np, Color.parseColor("#000000"));
+        UIUtils.setNumberPickerTextColor(min_np, Color.parseColor("#000000"));
         // NumberPicker.setTextColor exists only from API 29. Older devices keep the default text
         // color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

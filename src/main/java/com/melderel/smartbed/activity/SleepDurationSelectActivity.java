@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.ClickUtils;
 import unnamed.DeviceView;
 import unnamed.DialogHelper;
-import unnamed.NumberPickerUtils;
+import com.melderel.smartbed.util.UIUtils;
 import unnamed.SleepSchedulePresenter;
 import unnamed.SmartBedUtils;
 import com.melderel.smartbed.util.SPUtils;
@@ -184,8 +184,8 @@ public class SleepDurationSelectActivity extends BaseActivity implements DeviceV
         // Every minute is selectable here.
         min_np.setMaxValue(59);
         min_np.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        NumberPickerUtils.setDividerColor(hour_np, Color.parseColor("#000000"));
-        NumberPickerUtils.setDividerColor(min_np, Color.parseColor("#000000"));
+        UIUtils.setNumberPickerTextColor(hour_np, Color.parseColor("#000000"));
+        UIUtils.setNumberPickerTextColor(min_np, Color.parseColor("#000000"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             hour_np.setTextColor(Color.parseColor("#000000"));
             min_np.setTextColor(Color.parseColor("#000000"));

@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.ClickUtils;
 import unnamed.DeviceView;
 import unnamed.DialogHelper;
-import unnamed.PickerStyler;
+import com.melderel.smartbed.util.UIUtils;
 import com.melderel.smartbed.util.SPUtils;
 import unnamed.SleepSchedulePresenter;
 import unnamed.SmartBedUtils;
@@ -158,10 +158,10 @@ public class SleepDurationSelectTestActivity extends BaseActivity implements Dev
         minutePicker.setMaxValue(59);
         minutePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
-        PickerStyler.tint(hourPicker, Color.parseColor("#000000"));
-        PickerStyler.tint(minutePicker, Color.parseColor("#000000"));
+        UIUtils.setNumberPickerTextColor(hourPicker, Color.parseColor("#000000"));
+        UIUtils.setNumberPickerTextColor(minutePicker, Color.parseColor("#000000"));
 
-        // setTextColor exists only from API 29. Older devices rely on PickerStyler alone.
+        // setTextColor exists only from API 29. Older devices rely on UIUtils alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             hourPicker.setTextColor(Color.parseColor("#000000"));
             minutePicker.setTextColor(Color.parseColor("#000000"));

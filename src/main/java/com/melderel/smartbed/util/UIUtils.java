@@ -1,28 +1,33 @@
 package com.melderel.smartbed.util;
 
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import unnamed.PickerStyler;
+import java.lang.reflect.Field;
 
 /**
- * NumberPicker text colour on any API level ({@link PickerStyler#tint}); NumberPickerUtils is this class
- * under another name.
+ * Sets the text colour of a NumberPicker on any API level: the input field child and the paint
+ * that draws the wheel. NumberPicker.setTextColor does the same only from API 29.
  */
-public class UIUtils extends PickerStyler {
+public class UIUtils {
 
     public static void setNumberPickerTextColor(NumberPicker picker, int color) {
-        tint(picker, color);
-    }
-
-    public static void setDividerColor(NumberPicker picker, int color) {
-        tint(picker, color);
-    }
-
-    public static void applyColor(NumberPicker picker, int color) {
-        tint(picker, color);
-    }
-
-    public static void setColor(NumberPicker picker, int color) {
-        tint(picker, color);
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            View child = picker.getChildAt(i);
+            if (child instanceof EditText) {
+                ((EditText) child).setTextColor(color);
+            }
+        }
+        try {
+            Field field = NumberPicker.class.getDeclaredField("mSelectorWheelPaint");
+            field.setAccessible(true);
+            ((Paint) field.get(picker)).setColor(color);
+        } catch (Exception e) {
+            // The wheel keeps its colour where the field is absent; the input field is set above.
+            e.printStackTrace();
+        }
+        picker.invalidate();
     }
 }
