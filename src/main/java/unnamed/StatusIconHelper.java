@@ -25,8 +25,4 @@ public class StatusIconHelper {
         }
         imageView.setImageDrawable(context.getResources().getDrawable(icon));
     }
-
-    public static void setStatusIcon(int status, ImageView imageView, Context context) {
-        apply(status, imageView, context);
-    }
 }

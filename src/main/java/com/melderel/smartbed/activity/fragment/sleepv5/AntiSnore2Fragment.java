@@ -45,7 +45,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import unnamed.SleepReportPresenter4;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import unnamed.IndexAxisFormatter;
-import unnamed.StatusIconUtil;
+import unnamed.StatusIconHelper;
 
 @ContentView(R.layout.fragment_antisnore2)
 @SuppressLint("ValidFragment")
@@ -564,7 +564,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
 
             snoreTimesText.setText(content);
 
-            StatusIconUtil.showStatus(status, statusImage, getActivity());
+            StatusIconHelper.apply(status, statusImage, getActivity());
 
             // When noAdvice is true the advice icon is removed from the layout; when it is false
             // the icon is shown.
@@ -687,7 +687,7 @@ public class AntiSnore2Fragment extends BaseFragment implements AntiSnoreDayView
         try {
             dealTimesText.setText(content);
 
-            StatusIconUtil.showStatus(status, dealStatusImage, getActivity());
+            StatusIconHelper.apply(status, dealStatusImage, getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }

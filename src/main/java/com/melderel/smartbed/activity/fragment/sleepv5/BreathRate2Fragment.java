@@ -476,7 +476,7 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
             // Concatenating with "" passes a string. A bare int would make setText look it up as a
             // string resource id.
             tvBreatheRateAvg.setText("" + breathRate);
-            StatusIconHelper.setStatusIcon(icon_status, ivBreatheRateStatus, getActivity());
+            StatusIconHelper.apply(icon_status, ivBreatheRateStatus, getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,7 +54,7 @@ import com.github.mikephil.charting.model.GradientColor;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import unnamed.IndexAxisFormatter;
-import unnamed.StatusIconUtil;
+import unnamed.StatusIconHelper;
 
 /**
  * The lint check is suppressed because a constructor takes a Context. The fragment keeps
@@ -926,7 +926,7 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
         tv_sleep_dura_length.setText(String.format(Locale.ENGLISH,
                 getResources().getString(R.string.time),
                 durationLength / 60, durationLength % 60));
-        StatusIconUtil.setStatusIcon( status, iv_sleep_dura_status, getActivity());
+        StatusIconHelper.apply( status, iv_sleep_dura_status, getActivity());
     }
     private void setSleepTimeRange(String sleepTimeStart, String sleepTimeEnd){
         tv_sleep_start.setText(sleepTimeStart);
@@ -934,12 +934,12 @@ public class SleepDuration2Fragment extends BaseFragment implements SleepView {
     }
     private void setEfficiencyStatus(String efficiencyContent, int status, boolean isNormal){
         tv_sleep_efficiency.setText(efficiencyContent);
-        StatusIconUtil.setStatusIcon(status, iv_sleep_efficiency_status, getActivity());
+        StatusIconHelper.apply(status, iv_sleep_efficiency_status, getActivity());
         iv_sleep_efficiency_warn.setVisibility(isNormal?View.GONE:View.VISIBLE);
     }
     private void setMoveStatus(String moveContent, int status, boolean isNormal){
         tv_sleep_move.setText(moveContent);
-        StatusIconUtil.setStatusIcon(status, iv_sleep_move_status, getActivity());
+        StatusIconHelper.apply(status, iv_sleep_move_status, getActivity());
         iv_sleep_move_warn.setVisibility(isNormal ? View.GONE : View.VISIBLE);
     }
 }
