@@ -61,6 +61,7 @@ import com.melderel.smartbed.biz.v2.SleepDay2Model;
 import com.melderel.smartbed.biz.v2.SleepDayV5Model;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.JsonHelp;
+import com.melderel.smartbed.util.BadgeUtils;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
@@ -128,7 +129,7 @@ public class BedHomePresenter {
     }
 
     public void initHome(){
-        BadgeHelper.resetBadge(activity,R.mipmap.ic_launcher);
+        BadgeUtils.resetBadgeCount(activity,R.mipmap.ic_launcher);
 
         SPUtils.put(activity,"point_number",0);
 

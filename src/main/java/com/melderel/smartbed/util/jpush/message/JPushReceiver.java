@@ -24,7 +24,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.xutils.common.util.LogUtil;
 import org.joda.time.format.DateTimeFormatter;
 import com.melderel.smartbed.util.SPUtils;
-import unnamed.BadgeHelper;
+import com.melderel.smartbed.util.BadgeUtils;
 import unnamed.SmartBedUtils;
 import org.joda.time.DateTime;
 
@@ -75,7 +75,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				i = i + 1;
 				SPUtils.put(context,"point_number",i);
 				//小圆点
-				BadgeHelper.setBadgeCount(context, i, R.mipmap.ic_launcher);
+				BadgeUtils.setBadgeCount(context, i, R.mipmap.ic_launcher);
 
 			} else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
 				int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
@@ -90,7 +90,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				int i = (Integer) SPUtils.get(context,"point_number",0);
 				i = i + 1;
 				SPUtils.put(context,"point_number",i);
-				BadgeHelper.setBadgeCount(context, i, R.mipmap.ic_launcher);
+				BadgeUtils.setBadgeCount(context, i, R.mipmap.ic_launcher);
 			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent
 					.getAction())) {
 				handleNotificationOpened(context, bundle, map);
@@ -327,7 +327,7 @@ public class JPushReceiver extends BroadcastReceiver {
 		int i = (Integer) SPUtils.get(context,"point_number",0);
 		i = Math.max(0, i-1);
 		SPUtils.put(context,"point_number",i);
-		BadgeHelper.setBadgeCount(context, i, R.mipmap.ic_launcher);
+		BadgeUtils.setBadgeCount(context, i, R.mipmap.ic_launcher);
 		// The mode picks which set of alert labels is matched, since the two handlers recognise
 		// different alert texts.
 		if (SmartBedUtils.isSmartModeEnabled(context)) {

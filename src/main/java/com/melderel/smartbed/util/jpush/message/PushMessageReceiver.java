@@ -23,7 +23,7 @@ import org.xutils.common.util.LogUtil;
 import org.joda.time.format.DateTimeFormatter;
 import com.melderel.smartbed.util.SPUtils;
 import unnamed.PushManager2;
-import unnamed.BadgeHelper;
+import com.melderel.smartbed.util.BadgeUtils;
 import unnamed.SmartBedUtils;
 import org.joda.time.DateTime;
 
@@ -53,7 +53,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 		int ponitNum = (int) SPUtils.get(context, "point_number", 0);
 		ponitNum = Math.max(0, ponitNum - 1);
 		SPUtils.put(context, "point_number", ponitNum);
-		BadgeHelper.setBadgeCount(context, ponitNum,R.mipmap.ic_launcher);
+		BadgeUtils.setBadgeCount(context, ponitNum,R.mipmap.ic_launcher);
 		// This check comes after the counter updates, so an opened notification with no content
 		// still lowers both counters but opens nothing.
 		if(message.notificationContent == null){
@@ -162,7 +162,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 		int ponitNum = (int) SPUtils.get(context, "point_number", 0);
 		ponitNum++;
 		SPUtils.put(context, "point_number", ponitNum);
-		BadgeHelper.setBadgeCount(context, ponitNum,R.mipmap.ic_launcher);
+		BadgeUtils.setBadgeCount(context, ponitNum,R.mipmap.ic_launcher);
 	}
 
 	@Override
