@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AttentionListener;
-import unnamed.AvatarUrls;
+import com.melderel.smartbed.util.secondhttp.AliClient;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
@@ -101,7 +101,7 @@ public class AttentionMyAdapter extends RecyclerView.Adapter<AttentionMyAdapter.
                 // skipMemoryCache this keeps a changed picture from being served from memory. If
                 // loading fails, gender 0 gets the male placeholder and any other value the female
                 // one.
-                Glide.with(context).load(AvatarUrls.buildAvatarUrl(focusId, DateTime.now().toString("yyyy-MM-dd"))).dontAnimate().skipMemoryCache(true).error(gender == 0 ? R.mipmap.a_man : R.mipmap.a_woman).into(holder.sexImage);
+                Glide.with(context).load(AliClient.getLoadUri(focusId, DateTime.now().toString("yyyy-MM-dd"))).dontAnimate().skipMemoryCache(true).error(gender == 0 ? R.mipmap.a_man : R.mipmap.a_woman).into(holder.sexImage);
             } catch (Exception ex) {
                 LogUtil.d(",");
                 ex.printStackTrace();

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionListener;
-import unnamed.AvatarUrls;
+import com.melderel.smartbed.util.secondhttp.AliClient;
 import org.joda.time.DateTime;
 import org.apache.commons.lang3.StringUtils;
 
@@ -118,7 +118,7 @@ public class NewMyAttentionAdapter extends RecyclerView.Adapter<NewMyAttentionAd
             // Today's date is part of the avatar URL, so the URL changes each day. The fallback
             // image is a_man for gender 0 and a_woman for any other value.
             Glide.with(context)
-                    .load(AvatarUrls.buildAvatarUrl(userId, DateTime.now().toString("yyyy-MM-dd")))
+                    .load(AliClient.getLoadUri(userId, DateTime.now().toString("yyyy-MM-dd")))
                     .dontAnimate()
                     .skipMemoryCache(true)
                     .error(gender == 0 ? R.mipmap.a_man : R.mipmap.a_woman)

@@ -51,7 +51,7 @@ import unnamed.SmartBedUtils;
 import unnamed.TabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.melderel.smartbed.view.AttentionView;
-import unnamed.AvatarUrls;
+import com.melderel.smartbed.util.secondhttp.AliClient;
 import org.joda.time.DateTime;
 
 @ContentView(R.layout.activity_attention)
@@ -262,7 +262,7 @@ public class AttentionActivity extends com.melderel.smartbed.activity.BaseActivi
             // in-memory copy. The URL includes the string that DateTime.now() formats as yyyy-MM-dd. If
             // loading fails, sex 0 shows a_man and any other value shows a_woman.
             RequestBuilder builder = Glide.with(this)
-                    .load(AvatarUrls.avatarUrl(userId, DateTime.now().toString("yyyy-MM-dd")))
+                    .load(AliClient.getLoadUri(userId, DateTime.now().toString("yyyy-MM-dd")))
                     .dontAnimate()
                     .skipMemoryCache(true)
                     .error(sex == 0 ? R.mipmap.a_man : R.mipmap.a_woman);
