@@ -37,6 +37,7 @@ import com.melderel.smartbed.activity.AllBedActivity2;
 import com.melderel.smartbed.activity.WebViewActivity;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.UIUtils;
+import com.melderel.smartbed.util.ui.TextClick;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -1064,7 +1065,7 @@ public class DialogHelper {
             // Fixed offsets into the string resource. Every translation must keep the linked part
             // at 113..124 and be at least 124 characters long, or setSpan throws and the catch
             // below leaves no dialog shown.
-            spannableStringBuilder.setSpan(new PrivacyProtocolSpan(), 113, 124, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new TextClick(), 113, 124, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView2.setMovementMethod(LinkMovementMethod.getInstance());
             textView2.setText(spannableStringBuilder);
             serviceDialog = builder.show();
