@@ -45,6 +45,7 @@ import com.melderel.smartbed.biz.v2.AppUser2Model;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.socket2.HexUtils;
+import com.melderel.smartbed.util.UIHelper;
 import org.xutils.common.util.LogUtil;
 
 public class BedWifiConfigurator {
@@ -644,7 +645,7 @@ public class BedWifiConfigurator {
                 }
                 ((Activity) context).finish();
             } else {
-                ActivityNavigator.startWithData(context, SelectBedTypeActivity2.class, JsonHelp.toJson(bedResultDataBed));
+                UIHelper.toActivityCommon(context, SelectBedTypeActivity2.class, JsonHelp.toJson(bedResultDataBed));
                 ((Activity) context).finish();
             }
         } else {

@@ -25,7 +25,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ActivityNavigator;
+import com.melderel.smartbed.util.UIHelper;
 import unnamed.AppConstants;
 import com.clj.fastble.BleManager;
 
@@ -106,7 +106,7 @@ public class ConnectActivity extends BaseActivity {
 
     @Event(R.id.iv_problem)
     private void showPoblem(View view) {
-        ActivityNavigator.start(this, ProblemShowActivity.class);
+        UIHelper.start(this, ProblemShowActivity.class);
     }
 
     public final void setupTabs() {

@@ -29,7 +29,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ActivityNavigator;
+import com.melderel.smartbed.util.UIHelper;
 import unnamed.ClickUtils;
 import com.melderel.smartbed.view.IRegView;
 import unnamed.RegisterPresenter;
@@ -145,7 +145,7 @@ public class FogetPWActivity_2gen_next extends BaseActivity2 implements IRegView
 
         // The extra is the code without '+', then '*', then the number, e.g. "853*12345678".
         String regine = reginView.getText().toString().substring(1);
-        ActivityNavigator.startWithExtra(this, RegActivity_2gen.class, regine + '*' + loginName);
+        UIHelper.toActivityCommon(this, RegActivity_2gen.class, regine + '*' + loginName);
 
     }
 

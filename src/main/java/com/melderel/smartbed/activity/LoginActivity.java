@@ -37,7 +37,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ActivityNavigator;
+import com.melderel.smartbed.util.UIHelper;
 import unnamed.AppConstants;
 import unnamed.DialogHelper;
 import unnamed.LoginPresenter;
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         // it is 1, and it is set before either screen opens.
         AppConstants.VERIFY_MODE = 1;
         if (SmartBedUtils.isSmartModeEnabled(this)){
-            ActivityNavigator.navigate(this, FogetPWActivity_2gen_next.class);
+            UIHelper.start(this, FogetPWActivity_2gen_next.class);
         } else {
             startActivity(new Intent(this, RegActivity.class));
         }

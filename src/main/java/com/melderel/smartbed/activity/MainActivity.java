@@ -64,7 +64,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ActivityNavigator;
+import com.melderel.smartbed.util.UIHelper;
 import unnamed.AuthNavigator;
 import unnamed.BedHomePresenter;
 import unnamed.ClickUtils;
@@ -908,7 +908,7 @@ public class MainActivity extends BaseActivity implements MainView {
                     } else {
                         // Text that is neither a serial, a link nor the JSON form goes to
                         // EmptyActivity unchanged.
-                        ActivityNavigator.launch(this, EmptyActivity.class, scanResult);
+                        UIHelper.toActivityCommon(this, EmptyActivity.class, scanResult);
                     }
                 }
             } catch (Exception e) {

@@ -35,7 +35,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ActivityNavigator;
+import com.melderel.smartbed.util.UIHelper;
 import unnamed.ClickUtils;
 import com.melderel.smartbed.view.IRegView;
 import unnamed.RegisterPresenter;
@@ -230,7 +230,7 @@ public class RegActivity_2gen_next extends BaseActivity2 implements IRegView{
         //3、跳转到验证码页面，传递"区号*手机号"
         String areaCode = regionView.getText().toString().substring(1);
         // This passes "852*" plus the number, which RegActivity_2gen splits back on "*".
-        ActivityNavigator.startWithData(RegActivity_2gen_next.this, RegActivity_2gen.class,areaCode+"*"+phoneInput);
+        UIHelper.toActivityCommon(RegActivity_2gen_next.this, RegActivity_2gen.class,areaCode+"*"+phoneInput);
     }
 
     /**

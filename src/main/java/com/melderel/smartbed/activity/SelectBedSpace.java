@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ActivityNavigator;
+import com.melderel.smartbed.util.UIHelper;
 import com.melderel.smartbed.biz.v2.AppBedInfo2Model;
 import unnamed.AppConstants;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
@@ -307,7 +307,7 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
         // Smart mode passes the whole bind result as JSON; the other path passes only the device
         // id.
         if (SmartBedUtils.isSmartModeEnabled(this)) {
-            ActivityNavigator.navigate(this, SelectBedTypeActivity2.class, JsonHelp.toJson(result));
+            UIHelper.toActivityCommon(this, SelectBedTypeActivity2.class, JsonHelp.toJson(result));
         } else {
             Intent intent = new Intent(this, SelectBedTypeActivity.class);
             intent.putExtra("device_id", deviceId);

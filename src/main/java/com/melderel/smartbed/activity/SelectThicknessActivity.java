@@ -25,7 +25,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ActivityNavigator;
+import com.melderel.smartbed.util.UIHelper;
 import unnamed.BedInfoRepository;
 import unnamed.DialogHelper;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
@@ -170,7 +170,7 @@ public class SelectThicknessActivity extends BaseActivity2 {
                         saved.setBed_pad_thick(padThickness);
                         userDataManager.saveAppUser2(saved);
                         LogUtil.d("+++" + JsonHelp.toJson(bedResult).toString());
-                        ActivityNavigator.startWithJson(this, BedCtrl2Activity2.class, JsonHelp.toJson(bedResult));
+                        UIHelper.toActivityCommon(this, BedCtrl2Activity2.class, JsonHelp.toJson(bedResult));
                         finish();
                         break;
                     } else {

@@ -30,7 +30,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ActivityNavigator;
+import com.melderel.smartbed.util.UIHelper;
 import unnamed.BedInfoRepository;
 import org.xutils.common.util.LogUtil;
 import unnamed.DialogHelper;
@@ -157,7 +157,7 @@ public class SelectWeightThickness extends BaseActivity2 {
                 if (type.equals("personal")) {
                     finish();
                 } else {
-                    ActivityNavigator.startWithData(SelectWeightThickness.this, BedCtrl2Activity2.class, JsonHelp.toJson(bean));
+                    UIHelper.toActivityCommon(SelectWeightThickness.this, BedCtrl2Activity2.class, JsonHelp.toJson(bean));
                     finish();
                 }
 

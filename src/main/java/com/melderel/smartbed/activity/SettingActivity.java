@@ -21,7 +21,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ActivityNavigator;
+import com.melderel.smartbed.util.UIHelper;
 import unnamed.AppConstants;
 import unnamed.AppInfo;
 import unnamed.AuthNavigator;
@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity implements ISettingView {
     private LinearLayout  ll_account_clear;
     @Event(R.id.ll_account_clear)
     private void account_clear(View view) {
-        ActivityNavigator.start(SettingActivity.this,ClearAccountActivity.class);
+        UIHelper.start(SettingActivity.this,ClearAccountActivity.class);
     }
     /**
      * 设置数据上传开关状态

@@ -56,7 +56,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ActivityNavigator;
+import com.melderel.smartbed.util.UIHelper;
 import unnamed.ClickUtils;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import org.joda.time.DateTime;
@@ -618,7 +618,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 						DialogHelper.showProfileDialog(SleepDataDetail2Activity.this, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								ActivityNavigator.open(SleepDataDetail2Activity.this, SelectWeightThickness.class, "personal");
+								UIHelper.toActivityCommon(SleepDataDetail2Activity.this, SelectWeightThickness.class, "personal");
 								DialogHelper.dismissProfileDialog();
 							}
 						});
@@ -627,7 +627,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 							DialogHelper.showProfileDialog(SleepDataDetail2Activity.this, new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									ActivityNavigator.open(SleepDataDetail2Activity.this, SelectWeightThickness.class, "personal");
+									UIHelper.toActivityCommon(SleepDataDetail2Activity.this, SelectWeightThickness.class, "personal");
 									DialogHelper.dismissProfileDialog();
 								}
 							});
