@@ -77,11 +77,6 @@ public class ToastUtils {
 
     }
 
-    /** Same as showStyledToast. */
-    public static void styledToast(Context context, String style, int duration, String msg) {
-        showStyledToast(context, style, duration, msg);
-    }
-
 
     //Toast with an icon matching the given style
     public static void showStyledToast(Context context, String style, int duration, String msg) {

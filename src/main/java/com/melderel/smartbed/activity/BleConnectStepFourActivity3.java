@@ -42,7 +42,7 @@ import com.melderel.smartbed.util.Constants;
 import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.SoftideRestClient;
-import com.melderel.smartbed.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.melderel.smartbed.util.UIHelper;
 import com.melderel.smartbed.util.secondhttp.AliClient;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
@@ -719,7 +719,7 @@ public class BleConnectStepFourActivity3 extends BaseActivity {
     }
 
     public void showErrorToast(String msg) {
-        ToastUtils.toast(this, "error", 0, msg);
+        ToastUtils.showStyledToast(this, "error", 0, msg);
     }
 
     private void disposeopenFail(Map<String, Object> map) {

@@ -176,7 +176,7 @@ public class PasswordActivity extends BaseActivity implements IPasswordView {
 
     @Override 
     public void showInfoToast(String message) {
-        ToastUtils.styledToast(this, "info", Toast.LENGTH_SHORT, message);
+        ToastUtils.showStyledToast(this, "info", Toast.LENGTH_SHORT, message);
     }
 
     @Override 

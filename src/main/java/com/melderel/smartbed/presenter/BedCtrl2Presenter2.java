@@ -17,7 +17,7 @@ import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
 import com.melderel.smartbed.util.CommonUtils;
 import com.melderel.smartbed.util.SPUtils;
-import com.melderel.smartbed.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.melderel.smartbed.util.VibratorUtils;
 import com.melderel.smartbed.util.socket2.HexUtils;
 import com.melderel.smartbed.util.socket2.PingPackage;
@@ -128,7 +128,7 @@ public class BedCtrl2Presenter2 {
         }
         // No Wi-Fi only shows a toast. The connection is still attempted.
         if(!CommonUtils.isWifi(this.context))
-            ToastUtils.toast(this.context,"info",Toast.LENGTH_SHORT,this.context.getResources().getString(R.string.keepwificon));
+            ToastUtils.showStyledToast(this.context,"info",Toast.LENGTH_SHORT,this.context.getResources().getString(R.string.keepwificon));
         disposeconnect(bindBedResult.ip_address);
     }
 

@@ -16,7 +16,7 @@ import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.PermissionsUtils;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.SoftideRestClient;
-import com.melderel.smartbed.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.IEvaluationView;
 import com.umeng.socialize.ShareAction;
@@ -591,13 +591,13 @@ public class EvaluationPresenter {
                 if (media.equals("\"QQ\"") || media.equals("\"QZONE\"")) {
                     boolean isQQAvilible = CommonUtils.isQQClientAvailable(context);
                     if (!isQQAvilible) {
-                        ToastUtils.toast(context, "error", 0, "您当前未安装QQ");
+                        ToastUtils.showStyledToast(context, "error", 0, "您当前未安装QQ");
                         return;
                     }
                 } else if (media.equals("\"WEIXIN\"") || media.equals("\"WEIXIN_CIRCLE\"")) {
                     boolean isWeixinAvilible = CommonUtils.isWeixinAvilible(context);
                     if (!isWeixinAvilible) {
-                        ToastUtils.toast(context, "error", 0, "您当前未安装微信");
+                        ToastUtils.showStyledToast(context, "error", 0, "您当前未安装微信");
                         return;
                     }
                 }

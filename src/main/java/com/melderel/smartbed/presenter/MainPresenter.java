@@ -46,7 +46,7 @@ import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.PermissionsUtils;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.SoftideRestClient;
-import com.melderel.smartbed.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.melderel.smartbed.util.chat.MessageHelper;
 import com.melderel.smartbed.util.chat.Preferences;
 import com.melderel.smartbed.util.chat.activity.ChatActivity;
@@ -704,12 +704,12 @@ public class MainPresenter{
                         // quotes included.
                         if(s.equals("\"QQ\"")||s.equals("\"QZONE\"")){
                             if(!CommonUtils.isQQClientAvailable(context)){
-                                ToastUtils.toast(context,"error",0,"您当前未安装QQ");
+                                ToastUtils.showStyledToast(context,"error",0,"您当前未安装QQ");
                                 return;
                             }
                         }else if(s.equals("\"WEIXIN\"")||s.equals("\"WEIXIN_CIRCLE\"")) {
                             if(!CommonUtils.isWeixinAvilible(context)){
-                                ToastUtils.toast(context,"error",0,"您当前未安装微信");
+                                ToastUtils.showStyledToast(context,"error",0,"您当前未安装微信");
                                 return;
                             }
                         }

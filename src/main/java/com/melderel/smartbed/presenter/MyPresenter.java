@@ -23,7 +23,7 @@ import com.melderel.smartbed.util.Constants;
 import com.melderel.smartbed.util.MqttUtils;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.SoftideRestClient;
-import com.melderel.smartbed.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.IMyView;
 
@@ -626,10 +626,10 @@ public class MyPresenter {
         try {
             switch ((int)resultMap.get("status")){
                 case 0:
-                    ToastUtils.longToast(context,"正在演示");
+                    ToastUtils.showLongToast(context,"正在演示");
                     break;
                 default:
-                    ToastUtils.toast(context, "info", 0, (String) resultMap.get("responseString"));
+                    ToastUtils.showStyledToast(context, "info", 0, (String) resultMap.get("responseString"));
                     break;
             }
         } catch (JsonSyntaxException e) {

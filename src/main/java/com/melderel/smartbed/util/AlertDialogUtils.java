@@ -37,6 +37,7 @@ import com.melderel.smartbed.R;
 import com.melderel.smartbed.activity.AllBedActivity2;
 import com.melderel.smartbed.activity.WebViewActivity;
 import com.melderel.smartbed.util.ui.TextClick;
+import unnamed.ToastUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -380,13 +381,13 @@ public class AlertDialogUtils {
                 // name below keeps it open for another try.
                 if (StringUtils.isEmpty(s)) {
                     dismissDialog();
-                    ToastUtils.toast(context, TYPE_INFO, 0, "备注为空");
+                    ToastUtils.showStyledToast(context, TYPE_INFO, 0, "备注为空");
                     return;
                 }
                 // "Me" and "sc_my_bed" are rejected by exact, case-sensitive comparison after
                 // trimming.
                 if(s.equals("Me")||s.equals("sc_my_bed")){
-                    ToastUtils.toast(context, TYPE_INFO, 0,"亲，该备注名暂不可用，请尝试换另一个备注名" );
+                    ToastUtils.showStyledToast(context, TYPE_INFO, 0,"亲，该备注名暂不可用，请尝试换另一个备注名" );
                     return;
                 }
                 // The listener runs before the dialog closes. It must leave the dialog field

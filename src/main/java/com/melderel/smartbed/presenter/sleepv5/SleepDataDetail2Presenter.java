@@ -15,7 +15,7 @@ import com.melderel.smartbed.entity.v2.AppUser2;
 import com.melderel.smartbed.entity.v2.SleepDayV5;
 import com.melderel.smartbed.util.CommonUtils;
 import com.melderel.smartbed.util.SPUtils;
-import com.melderel.smartbed.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.ISleepDataDetail2View;
 
@@ -364,9 +364,9 @@ public class SleepDataDetail2Presenter {
 
                 Log.e("睡眠数据====", "" + (String) responseMap.get("responseString"));
                 SPUtils.put(context,"daysleep",(String) responseMap.get("responseString"));
-                ToastUtils.showInfoTips4(context, 1, "更新报告已完成", R.drawable.icon_day_report_refrash_success);
+                ToastUtils.showDayReport(context, 1, "更新报告已完成", R.drawable.icon_day_report_refrash_success);
             } else {
-                ToastUtils.showInfoTips4(context, 1, "更新报告失败", R.drawable.icon_day_report_refrash_fail);
+                ToastUtils.showDayReport(context, 1, "更新报告失败", R.drawable.icon_day_report_refrash_fail);
             }
 
         }
