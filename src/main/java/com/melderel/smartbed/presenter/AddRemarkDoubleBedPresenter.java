@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.util.CommonUtils;
-import com.melderel.smartbed.util.Constants;
+import unnamed.AppConstants;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.SoftideRestClient;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
@@ -103,7 +103,7 @@ public class AddRemarkDoubleBedPresenter {
                     if ((int)map.get("status") == 0){
 
                         // A CONNECT_FLAG other than 0 or 1 leaves the screen where it is.
-                        switch (Constants.SHARED_STATE_J0){
+                        switch (AppConstants.SHARED_STATE_J0){
                             case 0:
                                 iAddRemarkDoubleBedView.forwardHomePage();
                                 break;
@@ -123,7 +123,7 @@ public class AddRemarkDoubleBedPresenter {
                 case 118:
                     switch ((int)map.get("status")){
                         case 0://成功，修改备注后的操作
-                            switch (Constants.SHARED_STATE_J0){
+                            switch (AppConstants.SHARED_STATE_J0){
                                 case 0:
                                     iAddRemarkDoubleBedView.forwardHomePage();
                                     break;

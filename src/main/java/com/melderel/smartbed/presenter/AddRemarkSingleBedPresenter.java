@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.util.CommonUtils;
-import com.melderel.smartbed.util.Constants;
+import unnamed.AppConstants;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.SoftideRestClient;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
@@ -106,7 +106,7 @@ public class AddRemarkSingleBedPresenter {
                 case 34:
                     if ((int)map.get("status") == 0){
 
-                        switch (Constants.SHARED_STATE_J0){
+                        switch (AppConstants.SHARED_STATE_J0){
                             case 0:
                                 iAddRemarkSingleBedView.forwardHomePage();
                                 break;
@@ -127,7 +127,7 @@ public class AddRemarkSingleBedPresenter {
                         case 0://成功，修改备注后的操作
                             // Here every CONNECT_FLAG other than 1 goes home, including values
                             // other than 0. Case 34 above navigates only on 0 or 1.
-                            if (Constants.SHARED_STATE_J0 != 1){
+                            if (AppConstants.SHARED_STATE_J0 != 1){
                                 iAddRemarkSingleBedView.forwardHomePage();
                             }else {
                                 iAddRemarkSingleBedView.forwardAllBed();

@@ -16,7 +16,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
 import com.melderel.smartbed.util.CommonUtils;
-import com.melderel.smartbed.util.Constants;
+import unnamed.AppConstants;
 import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.PermissionsUtils;
 import com.melderel.smartbed.util.SPUtils;
@@ -85,7 +85,7 @@ public class AllBedPresenter {
         beds = new JSONArray();
         iAllBedView.refreshList(beds);
         if(newGeneration){
-            Constants.connectedBleDevice=null;
+            AppConstants.connectedBleDevice=null;
             AliFunction.requestBindInfo(context, (String) SPUtils.get(context,"loginname2",""));
         }else {
             SoftideRestClient.getBindBedsV2(context);
@@ -105,7 +105,7 @@ public class AllBedPresenter {
      */
     public void bindBeds(JSONObject jsonObject) {
         // This is set to 2 on every path, before any key is read.
-        Constants.SHARED_STATE_J0 = 2;
+        AppConstants.SHARED_STATE_J0 = 2;
         try {
             int bed_mode = jsonObject.getInt("bed_mode");
             String deviceId=jsonObject.getString("device_id");
@@ -120,8 +120,8 @@ public class AllBedPresenter {
                     AliFunction.selectBedSide(context,(String) SPUtils.get(context,"loginname2",""),deviceId ,1);
                 } else {
                     //双
-                    Constants.SHARED_STATE = 1;
-                    Constants.SHARED_STATE_J0 = 2;
+                    AppConstants.SHARED_STATE = 1;
+                    AppConstants.SHARED_STATE_J0 = 2;
                     iAllBedView.forwardSelectBedSpace(deviceId);
                 }
             }else {
@@ -133,8 +133,8 @@ public class AllBedPresenter {
                     SoftideRestClient.selectBedSpaceV2(context, object);
                 } else {
                     //双
-                    Constants.SHARED_STATE = 1;
-                    Constants.SHARED_STATE_J0 = 2;
+                    AppConstants.SHARED_STATE = 1;
+                    AppConstants.SHARED_STATE_J0 = 2;
                     iAllBedView.forwardSelectBedSpace(deviceId);
                 }
             }

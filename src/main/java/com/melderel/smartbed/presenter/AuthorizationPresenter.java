@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.util.CommonUtils;
-import com.melderel.smartbed.util.Constants;
+import unnamed.AppConstants;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.SoftideRestClient;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * This sends a monitoring (track) or authorization request for a phone number.
- * Constants.APPLY_FLAG picks the request, and newGeneration picks the backend.
+ * AppConstants.AUTHORIZATION_MODE picks the request, and newGeneration picks the backend.
  */
 public class AuthorizationPresenter {
 
@@ -53,7 +53,7 @@ public class AuthorizationPresenter {
                 iAuthorizationView.showLoadingDialog();
                 // APPLY_FLAG 0 means track and 1 means authorization. Any other value shows the
                 // loading dialog and sends nothing.
-                if (Constants.APPLY_FLAG == 0){
+                if (AppConstants.AUTHORIZATION_MODE == 0){
                     if (newGeneration){
                         // An 11-character number that passes isHMPhoneLegal loses its first three
                         // characters, leaving 8.
@@ -67,7 +67,7 @@ public class AuthorizationPresenter {
                         params.put("reply_account", phone);
                         SoftideRestClient.trackApplyV2(context, params);
                     }
-                }else if (Constants.APPLY_FLAG == 1){
+                }else if (AppConstants.AUTHORIZATION_MODE == 1){
                     if (newGeneration){
                         if (11 == phone.length() && CommonUtils.isHMPhoneLegal(phone)) {
                             phone = phone.substring(3);

@@ -36,7 +36,7 @@ import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
 import com.melderel.smartbed.entity.v2.AppUser2;
 import com.melderel.smartbed.util.CommonUtils;
-import com.melderel.smartbed.util.Constants;
+import unnamed.AppConstants;
 import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.SoftideRestClient;
@@ -92,7 +92,7 @@ public class BleConnectStepFourPresenter {
         this.iview = iview;
         this.ssid = ssid;
         this.password = password;
-        this.bleDevice = Constants.BIG_BLEDEVICE;
+        this.bleDevice = AppConstants.connectedBleDevice;
         mdns = new MDNS(context);
         bindDevice = new JSONObject();
         BleManager.getInstance().init(App.getAppContext());
@@ -172,7 +172,7 @@ public class BleConnectStepFourPresenter {
     public void handlerBleBindBed(BindBedResult obj, String data) {
         boolean is_bind_bed2 = (boolean) SPUtils.get(context, "is_bind_bed2", false);
         // goNext later compares CONNECT_FLAG against 0.
-        Constants.CONNECT_FLAG = 0;
+        AppConstants.SHARED_STATE_J0 = 0;
         if (is_bind_bed2) {
             if (obj.best_bed_type_id > 0) {
                 if (weight > 0) {
@@ -207,7 +207,7 @@ public class BleConnectStepFourPresenter {
                 AliFunction.selectBedSide(context, (String) SPUtils.get(context, "loginname2", ""), obj.Devicename, 1);
             } else if (obj.Bed_MOD.equals("3")) {
                 try {
-                    Constants.SELECT_BED_FLAG = 2;
+                    AppConstants.SHARED_STATE = 2;
                     JSONObject result = new JSONObject(data);
                     iview.forwardSelctBedSpace(result);
                 } catch (JSONException e) {
@@ -259,7 +259,7 @@ public class BleConnectStepFourPresenter {
                 hadConnectBle = true;
                 LogUtil.e("success connect");
                 // Stored globally; read() reloads bleDevice from this value.
-                Constants.BIG_BLEDEVICE = bleDevice;
+                AppConstants.connectedBleDevice = bleDevice;
                 write();
             }
 
@@ -697,7 +697,7 @@ public class BleConnectStepFourPresenter {
      */
     private void goNext(BindBedResult obj) {
         Log.e("goNext---", "==================================goNext");
-        if (Constants.CONNECT_FLAG == 0) {
+        if (AppConstants.SHARED_STATE_J0 == 0) {
             Boolean is_rongha = (Boolean) SPUtils.get(context, "isronghua", false);
             if (is_rongha) {
                 iview.forwardAllBed();
@@ -806,7 +806,7 @@ public class BleConnectStepFourPresenter {
             @Override
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
                 LogUtil.e("success connect 配网后连接成功");
-                Constants.BIG_BLEDEVICE = bleDevice;
+                AppConstants.connectedBleDevice = bleDevice;
                 // The notify characteristic (…e1) differs from the write characteristic (…e2). If
                 // it is missing, only a log line is written.
                 List<BluetoothGattService> gattServices = gatt.getServices();
@@ -854,7 +854,7 @@ public class BleConnectStepFourPresenter {
      * global.
      */
     private void read(boolean flag) {
-        bleDevice = Constants.BIG_BLEDEVICE;
+        bleDevice = AppConstants.connectedBleDevice;
         if (flag) {
             LogUtil.e("广播打开咯");
             BleManager.getInstance().notify(

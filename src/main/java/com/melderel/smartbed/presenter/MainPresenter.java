@@ -41,7 +41,7 @@ import com.melderel.smartbed.entity.v2.AppUser2;
 import com.melderel.smartbed.entity.v2.SleepDay2;
 import com.melderel.smartbed.util.BadgeUtils;
 import com.melderel.smartbed.util.CommonUtils;
-import com.melderel.smartbed.util.Constants;
+import unnamed.AppConstants;
 import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.PermissionsUtils;
 import com.melderel.smartbed.util.SPUtils;
@@ -509,7 +509,7 @@ public class MainPresenter{
             iMainView.showError("亲，您的网络不太顺畅喔~");
             return;
         }
-        Constants.SHARED_STATE_J0 = 02;
+        AppConstants.SHARED_STATE_J0 = 02;
         if(isNewGeneration){
             // A stored isronghua flag blocks bed control on the new generation. It is set from
             // app_id 2 in the login and token replies.

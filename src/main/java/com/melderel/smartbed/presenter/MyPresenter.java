@@ -19,7 +19,7 @@ import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
 import com.melderel.smartbed.entity.v2.AppUser2;
 import com.melderel.smartbed.util.CommonUtils;
-import com.melderel.smartbed.util.Constants;
+import unnamed.AppConstants;
 import com.melderel.smartbed.util.MqttUtils;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.SoftideRestClient;
@@ -260,7 +260,7 @@ public class MyPresenter {
         try {
             // The flag is set before any early return, so it changes even when no navigation
             // happens.
-            Constants.SHARED_STATE_J0 = 3;
+            AppConstants.SHARED_STATE_J0 = 3;
             if (isNewGeneration) {
                 AppBedInfo2 appBedInfo2 = appBedInfo2Model.getAppBedInfo2();
                 // For the new generation, navigation only happens when bed info is cached and

@@ -22,7 +22,7 @@ import com.melderel.smartbed.entity.v2.AppBedInfo2;
 import com.melderel.smartbed.entity.v2.AppSelectBed2;
 import com.melderel.smartbed.entity.v2.AppUser2;
 import com.melderel.smartbed.util.CommonUtils;
-import com.melderel.smartbed.util.Constants;
+import unnamed.AppConstants;
 import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.SoftideRestClient;
@@ -286,7 +286,7 @@ public class NewBedPresenter2 {
         boolean skip = (boolean) SPUtils.get(context, "is_bind_bed2", false);
         // Resets CONNECT_FLAG to 0, which goNext reads to choose between bed control and the
         // all-beds screen.
-        Constants.SHARED_STATE_J0 = 0;
+        AppConstants.SHARED_STATE_J0 = 0;
         // When already bound, weight decides the next screen: above 0 goes to thickness only, and
         // 0 or less also asks for weight.
         if (skip) {
@@ -324,7 +324,7 @@ public class NewBedPresenter2 {
                         1);
             } else if (res.Bed_MOD.equals("3")) {
                 try {
-                    Constants.SHARED_STATE = 2;
+                    AppConstants.SHARED_STATE = 2;
                     JSONObject jsonObject1 = new JSONObject(data);
                     iNewBedView.forwardSelctBedSpace(jsonObject1);
                 } catch (JSONException e) {
@@ -687,7 +687,7 @@ public class NewBedPresenter2 {
         Log.e("goNext---", "==================================goNext");
         // CONNECT_FLAG is 0 after handlerBleBindBed. Any other value always goes to the all-beds
         // screen.
-        if(Constants.SHARED_STATE_J0 == 0) {
+        if(AppConstants.SHARED_STATE_J0 == 0) {
             if ((boolean) SPUtils.get(context, "isronghua", false)) {
                 iNewBedView.forwardAllbed();
             } else {

@@ -13,7 +13,7 @@ import com.melderel.smartbed.entity.AppUser;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.entity.v2.AppUser2;
 import com.melderel.smartbed.util.CommonUtils;
-import com.melderel.smartbed.util.Constants;
+import unnamed.AppConstants;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.SoftideRestClient;
 import com.melderel.smartbed.util.jpush.message.TagAliasOperatorHelper;
@@ -101,7 +101,7 @@ public class PasswordPresenter {
     micoUser.setPassword(password1, new MiCOCallBack() {
       @Override
       public void onSuccess(String s) {
-        switch (Constants.REG_RES_FLAG) {
+        switch (AppConstants.VERIFY_MODE) {
           case 0: //注册
           {
             //保存密码
@@ -320,7 +320,7 @@ public class PasswordPresenter {
     int status = (int) result.get("status");
     switch (status) {
       case 0:
-        switch (Constants.REG_RES_FLAG) {
+        switch (AppConstants.VERIFY_MODE) {
           case 0: //注册
           {
             //保存密码

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.melderel.smartbed.entity.AppUser;
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.util.CommonUtils;
-import com.melderel.smartbed.util.Constants;
+import unnamed.AppConstants;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.SoftideRestClient;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
@@ -81,7 +81,7 @@ public class RegPresenter {
         iRegView.showLoadingDialog("");
         try {
             // Only registration requires the protocol to be accepted.
-            if (Constants.REG_RES_FLAG == 0 && !iRegView.isAgreeProtocol()) {
+            if (AppConstants.VERIFY_MODE == 0 && !iRegView.isAgreeProtocol()) {
                 iRegView.dismissDialog();
                 iRegView.showInfoToast("请确认协议！");
                 return;
@@ -124,7 +124,7 @@ public class RegPresenter {
             }
             LogUtil.e("++++" + loginName);
 
-            String tp = Constants.REG_RES_FLAG == 0 ? "register" : "forget";
+            String tp = AppConstants.VERIFY_MODE == 0 ? "register" : "forget";
             AliFunction.verCode(context, loginName, validateNum, tp);
         } catch (JSONException e) {
             iRegView.dismissDialog();
@@ -224,7 +224,7 @@ public class RegPresenter {
 
             // Registration needs the account to be absent and reset needs it to exist. Any other
             // flag value does nothing.
-            switch (Constants.REG_RES_FLAG) {
+            switch (AppConstants.VERIFY_MODE) {
                 case 0:
                     if(appUser != null) {
                         iRegView.showInfoToast("该账号已经注册！");
@@ -290,7 +290,7 @@ public class RegPresenter {
         if ((int) map.get("status") == 0) {
             // Registration goes on to create the default profile, while reset goes straight to the
             // password screen.
-            switch (Constants.REG_RES_FLAG) {
+            switch (AppConstants.VERIFY_MODE) {
                 case 0:
                     saveUserInfo();
                     break;
@@ -393,7 +393,7 @@ public class RegPresenter {
                     loginName = loginName.substring(3);
                 }
                 LogUtil.e("+++" + loginName);
-                switch (Constants.REG_RES_FLAG) {
+                switch (AppConstants.VERIFY_MODE) {
                     case 0:
                         // In registration the token is saved only for an unregistered number. In
                         // reset it is saved only for a registered one.

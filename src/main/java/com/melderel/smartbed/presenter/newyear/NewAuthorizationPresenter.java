@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melderel.smartbed.entity.MessageEvent;
 import com.melderel.smartbed.util.CommonUtils;
-import com.melderel.smartbed.util.Constants;
+import unnamed.AppConstants;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.AuthorizationView;
@@ -42,7 +42,7 @@ public class NewAuthorizationPresenter {
             }
             // APPLY_FLAG 0 sends a follow request and 1 an authorization request; any other value
             // sends nothing.
-            switch (Constants.AUTHORIZATION_MODE) {
+            switch (AppConstants.AUTHORIZATION_MODE) {
                 case 0:
                     // An 11-character number that passes isHMPhoneLegal loses its first three
                     // characters, leaving 8.
