@@ -62,6 +62,7 @@ import com.melderel.smartbed.biz.v2.SleepDayV5Model;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.BadgeUtils;
+import com.melderel.smartbed.util.jpush.message.TagAliasOperatorHelper;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
@@ -359,11 +360,11 @@ public class BedHomePresenter {
 
         // Separate try blocks let the alias still be attempted when JPush init throws.
         try {
-            PushManager2.PushConfig aliasAction = new PushManager2.PushConfig();
+            TagAliasOperatorHelper.TagAliasBean aliasAction = new TagAliasOperatorHelper.TagAliasBean();
             aliasAction.alias = account;
-            aliasAction.flag = true;
-            aliasAction.mode = 2;
-            PushManager2.getInstance().setAlias(activity.getApplicationContext(), PushManager2.ALIAS_ACTION, aliasAction);
+            aliasAction.isAliasAction = true;
+            aliasAction.action = 2;
+            TagAliasOperatorHelper.getInstance().handleAction(activity.getApplicationContext(), TagAliasOperatorHelper.sequence, aliasAction);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,6 +18,7 @@ import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.view.ISettingView;
 import com.melderel.smartbed.biz.AppBedInfoModel;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.jpush.message.TagAliasOperatorHelper;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -200,13 +201,13 @@ public class DeviceSettingsPresenter {
         }
 
         try {
-            PushManager2.PushConfig config = new PushManager2.PushConfig();
+            TagAliasOperatorHelper.TagAliasBean config = new TagAliasOperatorHelper.TagAliasBean();
             // Push registration is repeated with an empty alias.
             config.alias = "";
-            config.sendEnabled = true;
-            config.mode = 3;
+            config.isAliasAction = true;
+            config.action = 3;
 
-            PushManager2.getInstance().register(context.getApplicationContext(), PushManager2.DEFAULT_TYPE, config);
+            TagAliasOperatorHelper.getInstance().handleAction(context.getApplicationContext(), TagAliasOperatorHelper.sequence, config);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,6 +23,7 @@ import com.melderel.smartbed.view.IPasswordView;
 import com.melderel.smartbed.biz.AppUserModel;
 import com.melderel.smartbed.biz.v2.AppUser2Model;
 import com.melderel.smartbed.util.SPUtils;
+import com.melderel.smartbed.util.jpush.message.TagAliasOperatorHelper;
 import org.apache.commons.lang3.StringUtils;
 
 public class LoginPresenter2 {
@@ -360,11 +361,11 @@ public class LoginPresenter2 {
       e.printStackTrace();
     }
     try {
-      PushManager2.PushConfig config = new PushManager2.PushConfig();
-      config.enabled = true;
-      config.userId = uuid;
-      config.type = 2;
-      PushManager2.getInstance().init(this.context.getApplicationContext(), PushManager2.sequence, config);
+      TagAliasOperatorHelper.TagAliasBean config = new TagAliasOperatorHelper.TagAliasBean();
+      config.isAliasAction = true;
+      config.alias = uuid;
+      config.action = 2;
+      TagAliasOperatorHelper.getInstance().handleAction(this.context.getApplicationContext(), TagAliasOperatorHelper.sequence, config);
     } catch (Exception e) {
       e.printStackTrace();
     }

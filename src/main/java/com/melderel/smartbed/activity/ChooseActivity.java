@@ -27,7 +27,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.AuthNavigator;
 import unnamed.ClickUtils;
 import com.melderel.smartbed.util.SPUtils;
-import unnamed.PushManager2;
+import com.melderel.smartbed.util.jpush.message.TagAliasOperatorHelper;
 
 @ContentView(R.layout.activity_checkv)
 public class ChooseActivity extends BaseActivity {
@@ -58,7 +58,7 @@ public class ChooseActivity extends BaseActivity {
     // Jpush连接初始化
     public void initServices() {
         try {
-            // Each init has its own try block, so a JPush failure does not skip the PushManager2
+            // Each init has its own try block, so a JPush failure does not skip the TagAliasOperatorHelper
             // setup below.
             JPushInterface.init(this);
         } catch (Exception e) {
@@ -66,11 +66,11 @@ public class ChooseActivity extends BaseActivity {
         }
 
         try {
-            PushManager2.PushConfig pushConfig = new PushManager2.PushConfig();
-            pushConfig.tag = "";
-            pushConfig.enabled = true;
-            pushConfig.level = 3;
-            PushManager2.getInstance().init(this, PushManager2.DEFAULT_KEY, pushConfig);
+            TagAliasOperatorHelper.TagAliasBean pushConfig = new TagAliasOperatorHelper.TagAliasBean();
+            pushConfig.alias = "";
+            pushConfig.isAliasAction = true;
+            pushConfig.action = 3;
+            TagAliasOperatorHelper.getInstance().handleAction(this, TagAliasOperatorHelper.sequence, pushConfig);
         } catch (Exception e) {
             e.printStackTrace();
         }

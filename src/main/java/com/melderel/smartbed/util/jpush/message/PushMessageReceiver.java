@@ -22,7 +22,6 @@ import org.joda.time.format.DateTimeFormat;
 import org.xutils.common.util.LogUtil;
 import org.joda.time.format.DateTimeFormatter;
 import com.melderel.smartbed.util.SPUtils;
-import unnamed.PushManager2;
 import com.melderel.smartbed.util.BadgeUtils;
 import unnamed.SmartBedUtils;
 import org.joda.time.DateTime;
@@ -116,31 +115,31 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
 	
 	/**
-	 * Each result is handed to PushManager2 first, then to the SDK's default handling.
+	 * Each result is handed to TagAliasOperatorHelper first, then to the SDK's default handling.
 	 */
 	@Override
 	public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {
-		PushManager2.getInstance().handleTagResult(context, jPushMessage);
+		TagAliasOperatorHelper.getInstance().onTagOperatorResult(context, jPushMessage);
 		super.onTagOperatorResult(context, jPushMessage);
 	}
 	
 	@Override
 	public void onCheckTagOperatorResult(Context context,
 			JPushMessage jPushMessage) {
-		PushManager2.getInstance().handleCheckTagResult(context, jPushMessage);
+		TagAliasOperatorHelper.getInstance().onCheckTagOperatorResult(context, jPushMessage);
 		super.onCheckTagOperatorResult(context, jPushMessage);
 	}
 	
 	@Override
 	public void onAliasOperatorResult(Context context,
 			JPushMessage jPushMessage) {
-		PushManager2.getInstance().handleAliasResult(context, jPushMessage);
+		TagAliasOperatorHelper.getInstance().onAliasOperatorResult(context, jPushMessage);
 		super.onAliasOperatorResult(context, jPushMessage);
 	}
 
 	@Override
 	public void onMobileNumberOperatorResult(Context context, JPushMessage jPushMessage){
-		PushManager2.getInstance().handleMobileNumberResult(context, jPushMessage);
+		TagAliasOperatorHelper.getInstance().onMobileNumberOperatorResult(context, jPushMessage);
 		super.onMobileNumberOperatorResult(context, jPushMessage);
 	}
 	
