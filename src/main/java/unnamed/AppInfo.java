@@ -23,9 +23,4 @@ public class AppInfo {
         PackageInfo info = packageInfo(context);
         return info == null || info.versionName == null ? "" : info.versionName;
     }
-
-    /** The version as shown to the user and reported with the device info (the version name). */
-    public static String getVersion(Context context) {
-        return getVersionName(context);
-    }
 }

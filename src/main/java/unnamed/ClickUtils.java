@@ -21,19 +21,11 @@ public class ClickUtils {
         return fast;
     }
 
-    public static boolean isFastDoubleClick() {
-        return isFastClick();
-    }
-
     public static synchronized boolean isFastClick(int viewId) {
         long now = SystemClock.elapsedRealtime();
         boolean fast = lastClickId == viewId && now - lastIdClickTime < MIN_CLICK_INTERVAL;
         lastIdClickTime = now;
         lastClickId = viewId;
         return fast;
-    }
-
-    public static boolean isFastClickById(int viewId) {
-        return isFastClick(viewId);
     }
 }

@@ -104,7 +104,7 @@ public class SleepQualityPresenter {
         SleepQualityInital sleepDayData = getTodaySleepQuality();
         // The network is used only when nothing is cached and a connection exists; offline with no
         // cache, null is passed to the view.
-        if (sleepDayData == null && NetworkUtils.isConnected(context)) {
+        if (sleepDayData == null && NetworkUtils.isNetworkAvailable(context)) {
             fetchSleepQualityFromServer();
         } else {
             view.showSleepQuality(sleepDayData);

@@ -88,7 +88,7 @@ public class Help2Activity extends BaseActivity {
     private void onlineChat(View view) {
         // The unread badge is hidden before the fast-click check, so even a dropped tap clears it.
         unreadView.setVisibility(View.GONE);
-        if (ClickUtils.isFastClickById(R.id.go_chat)) {
+        if (ClickUtils.isFastClick(R.id.go_chat)) {
             return;
         }
         startActivity(new Intent(this, ChatWebActivity.class));

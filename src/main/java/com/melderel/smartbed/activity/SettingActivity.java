@@ -194,7 +194,7 @@ public class SettingActivity extends BaseActivity implements ISettingView {
         // Created after the view setup above and before onResume, which calls loadSettings.
         presenter = new DeviceSettingsPresenter(this, this);
         // Concatenation always passes a CharSequence, never an int resource id.
-        tvVersionName.setText(AppInfo.getVersion(this) + "");
+        tvVersionName.setText(AppInfo.getVersionName(this) + "");
         if(SmartBedUtils.isSmartModeEnabled(this)){
             // The account clearing entry is only shown in smart mode.
             ll_account_clear .setVisibility(View.VISIBLE);

@@ -354,7 +354,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 	private void showC1(View view) {
 		// A second tap within the fast-click window is ignored, so the calendar is not opened
 		// twice.
-		if (ClickUtils.isFastDoubleClick()) {
+		if (ClickUtils.isFastClick()) {
 			return;
 		}
 		presenter.showCalendar();
@@ -362,7 +362,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 
 	@Event(2131297534)
 	private void showC2(View view) {
-		if (ClickUtils.isFastDoubleClick()) {
+		if (ClickUtils.isFastClick()) {
 			return;
 		}
 		presenter.showCalendar();

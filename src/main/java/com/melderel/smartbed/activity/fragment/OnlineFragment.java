@@ -322,7 +322,7 @@ public class OnlineFragment extends Fragment implements UploadChromeClient.Liste
         info.setChannel("APP");
         info.setSubChannel("去睡吧");
         info.setPlatform("Android");
-        info.setVersion(AppInfo.getVersion(requireContext()));
+        info.setVersion(AppInfo.getVersionName(requireContext()));
         info.setModel(Build.MODEL);
         info.setSystemVersion(Build.VERSION.RELEASE);
         info.setPhone(loginName);
