@@ -1950,55 +1950,6 @@ public class DialogHelper {
         }
     }
 
-    // The screens call some of the dialogs above under other names.
-
-    /** Title, text and button: {@link #showTSingleDialog}. */
-    public static void showConfirmDialog(Context context, String title, String text, String button, ConfirmCallback confirmCallback) {
-        showTSingleDialog(context, title, text, button, confirmCallback);
-    }
-
-    /** Text and button: {@link #showInfoShortWithCallback}. */
-    public static void showConfirmDialog(Context context, String text, String button, ConfirmCallback confirmCallback) {
-        showInfoShortWithCallback(context, text, button, confirmCallback);
-    }
-
-    /** Text first, then title and button: {@link #showTSingleDialog}. */
-    public static void showTipDialog(Context context, String text, String title, String button, ConfirmCallback confirmCallback) {
-        showTSingleDialog(context, title, text, button, confirmCallback);
-    }
-
-    /** Title, text and button: {@link #showTSingleDialog}. */
-    public static void showInfoShortWithCallback(Context context, String title, String text, String button, ConfirmCallback confirmCallback) {
-        showTSingleDialog(context, title, text, button, confirmCallback);
-    }
-
-    /** Text and button: {@link #showInfoShortWithCallback}. */
-    public static void showTipDialog(Context context, String text, String button, ConfirmCallback confirmCallback) {
-        showInfoShortWithCallback(context, text, button, confirmCallback);
-    }
-
-    /** Title and explanation: {@link #showHealthTips}. */
-    public static void showExplainDialog(Context context, String title, String text) {
-        showHealthTips(context, title, text);
-    }
-
-    /** Asks for the weight and mattress thickness: {@link #showJudgeWeightDialog}. */
-    public static void showProfileDialog(Context context, View.OnClickListener onClickListener) {
-        showJudgeWeightDialog(context, onClickListener);
-    }
-
-    public static void dismissProfileDialog() {
-        dismissClearAccountDialog();
-    }
-
-    public static void dismissDialog() {
-        dismissCurrentDialog();
-    }
-
-    public static void dismissLoading() {
-        dismissCurrentDialog();
-    }
-
     public static class DialogBuilder {
         /**
          * One static slot shared by all builders. It holds the most recently constructed builder's

@@ -471,7 +471,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 		try {
 			// With no network, only a notice is shown and nothing is requested.
 			if (!SmartBedUtils.isNetworkAvailable(SleepDataDetail2Activity.this)) {
-				DialogHelper.showConfirmDialog(SleepDataDetail2Activity.this, "亲，您的网络不太顺畅喔~", "确认", new DialogHelper.ConfirmCallback() {
+				DialogHelper.showInfoShortWithCallback(SleepDataDetail2Activity.this, "亲，您的网络不太顺畅喔~", "确认", new DialogHelper.ConfirmCallback() {
 					@Override
 					public void onConfirm() {
 
@@ -615,20 +615,20 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 				@Override
 				public void run() {
 					if (status == 0) {
-						DialogHelper.showProfileDialog(SleepDataDetail2Activity.this, new View.OnClickListener() {
+						DialogHelper.showJudgeWeightDialog(SleepDataDetail2Activity.this, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								UIHelper.toActivityCommon(SleepDataDetail2Activity.this, SelectWeightThickness.class, "personal");
-								DialogHelper.dismissProfileDialog();
+								DialogHelper.dismissClearAccountDialog();
 							}
 						});
 					} else {
 						if (weight.equals("--")) {
-							DialogHelper.showProfileDialog(SleepDataDetail2Activity.this, new View.OnClickListener() {
+							DialogHelper.showJudgeWeightDialog(SleepDataDetail2Activity.this, new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									UIHelper.toActivityCommon(SleepDataDetail2Activity.this, SelectWeightThickness.class, "personal");
-									DialogHelper.dismissProfileDialog();
+									DialogHelper.dismissClearAccountDialog();
 								}
 							});
 						}
@@ -643,7 +643,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 	 */
 	@Override
 	public void onLoginExpired() {
-		DialogHelper.showConfirmDialog(this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
+		DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录", "确认", new DialogHelper.ConfirmCallback() {
 			@Override
 			public void onConfirm() {
 				// The presenter is released before leaving for login, once the user confirms.
@@ -676,7 +676,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
 
 	@Override
 	public void dismissDialog() {
-		DialogHelper.dismissDialog();
+		DialogHelper.dismissCurrentDialog();
 	}
 
 	@Override
@@ -805,10 +805,10 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
                             int type = (int) msg.obj;
                             switch (type) {
                                 case 1:
-                                    DialogHelper.showExplainDialog(SleepDataDetail2Activity.this, "呼吸频率", "每分钟的呼吸次数。呼吸频率随年龄、性别和生理状态而异。成人平静时的呼吸频率约为每分钟12 - 20次；儿童约为每分钟20次；一般女性比男性快1 - 2次。它也是医生在临床诊断中的一项重要的诊断依据。\n");
+                                    DialogHelper.showHealthTips(SleepDataDetail2Activity.this, "呼吸频率", "每分钟的呼吸次数。呼吸频率随年龄、性别和生理状态而异。成人平静时的呼吸频率约为每分钟12 - 20次；儿童约为每分钟20次；一般女性比男性快1 - 2次。它也是医生在临床诊断中的一项重要的诊断依据。\n");
                                     break;
                                 case 2:
-                                    DialogHelper.showExplainDialog(SleepDataDetail2Activity.this, "静息心率", "静息心率是指在清醒、不活动状态下每分钟心跳的次数，是心脏健康的重要指标。\n静息心率跟个人年龄、性别和健康状态有关。正常成年男性的静息心率范围为50～95次／分钟，女性为55～95次／分钟。\n");
+                                    DialogHelper.showHealthTips(SleepDataDetail2Activity.this, "静息心率", "静息心率是指在清醒、不活动状态下每分钟心跳的次数，是心脏健康的重要指标。\n静息心率跟个人年龄、性别和健康状态有关。正常成年男性的静息心率范围为50～95次／分钟，女性为55～95次／分钟。\n");
                                     break;
                             }
                             break;
@@ -816,7 +816,7 @@ public class SleepDataDetail2Activity extends BaseActivity implements SleepDataV
                             DialogHelper.showLoading(SleepDataDetail2Activity.this, "获取数据中...");
                             break;
                         case 1005:
-                            DialogHelper.dismissLoading();
+                            DialogHelper.dismissCurrentDialog();
                             break;
                     }
                 } catch (Exception e) {

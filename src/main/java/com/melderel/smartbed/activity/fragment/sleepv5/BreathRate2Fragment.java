@@ -428,7 +428,7 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
             // An empty title suppresses the dialog. A null title is not equal to "", so it still
             // shows one.
             if (!Objects.equals(title, "")) {
-                DialogHelper.showTipDialog(this.context, desc, title, "知道啦", new DialogHelper.ConfirmCallback() {
+                DialogHelper.showTSingleDialog(this.context, title, desc, "知道啦", new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
 
@@ -462,7 +462,7 @@ public class BreathRate2Fragment extends BaseFragment implements BreathRateView 
 
     @Override
     public void showConfirmDialog(String title, String content) {
-        DialogHelper.showConfirmDialog(getActivity(), title, content, "确认", new DialogHelper.ConfirmCallback() {
+        DialogHelper.showTSingleDialog(getActivity(), title, content, "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
 

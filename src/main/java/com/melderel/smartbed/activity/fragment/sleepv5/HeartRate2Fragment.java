@@ -561,7 +561,7 @@ public class HeartRate2Fragment extends BaseFragment implements IHeartRate2View 
 
     @Override
     public void showDialog(String s, String tip) {
-        DialogHelper.showInfoShortWithCallback(getActivity(), s, tip, "确认", new DialogHelper.ConfirmCallback() {
+        DialogHelper.showTSingleDialog(getActivity(), s, tip, "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
 

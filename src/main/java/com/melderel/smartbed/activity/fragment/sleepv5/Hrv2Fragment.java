@@ -885,7 +885,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
      */
     @Override
     public void showDayError(String title, String content) {
-        DialogHelper.showConfirmDialog(
+        DialogHelper.showTSingleDialog(
                 getActivity(),
                 title,
                 content,
@@ -982,7 +982,7 @@ public class Hrv2Fragment extends BaseFragment implements HrvView {
     @Override
     public void showHrvIndicator(String content) {
         try {
-            DialogHelper.showTipDialog(
+            DialogHelper.showInfoShortWithCallback(
                     getActivity(),
                     content,
                     "确定",
