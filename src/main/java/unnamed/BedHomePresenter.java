@@ -66,6 +66,7 @@ import com.melderel.smartbed.util.jpush.message.TagAliasOperatorHelper;
 import org.joda.time.DateTime;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
+import com.melderel.smartbed.util.PermissionsUtils;
 
 /**
  * Presenter for the home screen. The mode is read once in the constructor and picks one of two
@@ -511,7 +512,7 @@ public class BedHomePresenter {
         if (requestCode == REQUEST_CODE_STORAGE) {
             // Storage opens only if every requested permission was granted; a partial denial does
             // nothing.
-            if (PermissionUtils.isAllGranted(grantResults)) {
+            if (PermissionsUtils.verifyPermissions(grantResults)) {
                 view.openStorage();
             }
         }
@@ -630,7 +631,7 @@ public class BedHomePresenter {
             // Runtime permission checks exist only from API 23. Below that, storage access is
             // granted at install.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionUtils.findDeniedPermissions(
+                if (PermissionsUtils.findDeniedPermissions(
                         activity, permissions).size() > 0) {
                     PermissionUtils.requestPermissions(
                             activity, permissions, REQUEST_CODE_STORAGE, "only_file");

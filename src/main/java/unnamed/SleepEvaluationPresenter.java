@@ -31,6 +31,7 @@ import com.melderel.smartbed.biz.v2.SleepDay2Model;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.JsonHelp;
 import org.apache.commons.lang3.StringUtils;
+import com.melderel.smartbed.util.PermissionsUtils;
 
 /**
  * Presenter for the evaluation screen. It picks one of two sleep stores once, at construction,
@@ -339,7 +340,7 @@ public class SleepEvaluationPresenter {
         // Storage permissions are requested only on API 23 to 28. Older versions have no runtime
         // grant, and 29 and later show the content without asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 29) {
-            if (PermissionUtils.getDeniedPermissions(activity, storagePermissions).size() > 0) {
+            if (PermissionsUtils.findDeniedPermissions(activity, storagePermissions).size() > 0) {
                 // The result arrives in onRequestPermissionsResult with this request code.
                 PermissionUtils.requestPermissions(activity, storagePermissions, PERMISSION_REQUEST_CODE, "only_file");
             } else {
@@ -354,7 +355,7 @@ public class SleepEvaluationPresenter {
      * If any permission is denied, the content stays hidden and nothing else happens.
      */
     public void onRequestPermissionsResult(int requestCode, int[] grantResults) {
-        if (requestCode == PERMISSION_REQUEST_CODE && PermissionUtils.isAllGranted(grantResults)) {
+        if (requestCode == PERMISSION_REQUEST_CODE && PermissionsUtils.verifyPermissions(grantResults)) {
             viewCallback.showContent();
         }
     }

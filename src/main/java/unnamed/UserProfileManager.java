@@ -43,6 +43,7 @@ import com.melderel.smartbed.biz.v2.AppUser2Model;
 import com.melderel.smartbed.util.SPUtils;
 import org.xutils.common.util.LogUtil;
 import org.apache.commons.lang3.StringUtils;
+import com.melderel.smartbed.util.PermissionsUtils;
 
 /**
  * Drives the profile screen. The constructor chooses v1 or v2 stores once, and only that set of
@@ -268,7 +269,7 @@ public class UserProfileManager {
      * same prompt, whichever request it was.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (PermissionUtils.allGranted(grantResults)) {
+        if (PermissionsUtils.verifyPermissions(grantResults)) {
             if (requestCode == 1003) {
                 view.onFinish();
             } else if (requestCode == 1005) {
@@ -467,9 +468,9 @@ public class UserProfileManager {
     public void handleImageUri(AppCompatActivity activity, Uri data) {
         imageUri = data;
         if (Build.VERSION.SDK_INT >= 23) {
-            boolean emptyResult = PermissionUtils.getDenied(activity, storagePermissions).size() == 0;
+            boolean emptyResult = PermissionsUtils.findDeniedPermissions(activity, storagePermissions).size() == 0;
             if (!emptyResult) {
-                PermissionUtils.request(activity, storagePermissions, 1005, "only_file");
+                PermissionUtils.requestPermissions(activity, storagePermissions, 1005, "only_file");
                 return;
             }
         }
@@ -507,9 +508,9 @@ public class UserProfileManager {
     public void requestCameraPermission(AppCompatActivity activity) {
         // Below API 23 permissions are granted at install, so no runtime request is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean emptyResult = PermissionUtils.getDenied(activity, cameraPermissions).size() == 0;
+            boolean emptyResult = PermissionsUtils.findDeniedPermissions(activity, cameraPermissions).size() == 0;
             if (!emptyResult) {
-                PermissionUtils.request(activity, cameraPermissions, 1003, "camera_and_file");
+                PermissionUtils.requestPermissions(activity, cameraPermissions, 1003, "camera_and_file");
                 return;
             }
         }

@@ -8,6 +8,7 @@ import android.os.Build;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
+import com.melderel.smartbed.util.PermissionsUtils;
 
 /**
  * Checks location permission and location service before Wi-Fi setup and reports each outcome to
@@ -45,7 +46,7 @@ public class WifiPermissionHelper {
         // so it proceeds directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // context is cast to Activity, so it must be one.
-            List<String> deniedPermissions = PermissionUtils.findDeniedPermissions((Activity)context, permissions);
+            List<String> deniedPermissions = PermissionsUtils.findDeniedPermissions((Activity)context, permissions);
             // If either permission is denied, both are requested again.
             if (deniedPermissions.size() > 0) {
                 PermissionUtils.requestPermissions(
@@ -65,7 +66,7 @@ public class WifiPermissionHelper {
     public void onPermissionResult(int requestCode, int[] grantResults) {
         // Results for other request codes are ignored.
         if (requestCode == REQUEST_CODE_LOCATION) {
-            if (PermissionUtils.allGranted(grantResults)) {
+            if (PermissionsUtils.verifyPermissions(grantResults)) {
                 // 权限都允许了，就走你的逻辑吧
                 checkWifiAndProceed();
             } else {

@@ -51,6 +51,7 @@ import com.clj.fastble.BleManager;
 import unnamed.ClickUtils;
 import unnamed.DialogHelper;
 import unnamed.PermissionUtils;
+import com.melderel.smartbed.util.PermissionsUtils;
 import com.melderel.smartbed.util.SPUtils;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
@@ -210,7 +211,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
         // The result goes to both the presenter and PermissionUtils, because either may have made
         // the request.
         presenter.onPermissionResult(requestCode,grantResults);
-        PermissionUtils.onRequestResult();
+        PermissionUtils.finishRequest();
 
     }
 
@@ -236,7 +237,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
                         Manifest.permission.BLUETOOTH_ADVERTISE,
                         Manifest.permission.BLUETOOTH_CONNECT};
                 // 寻找缺失权限，如果有，则开始申请
-                if (PermissionUtils.findDeniedPermissions(this, permissions2).size() > 0) {
+                if (PermissionsUtils.findDeniedPermissions(this, permissions2).size() > 0) {
                     // 申请
                     PermissionUtils.requestPermissions(this, permissions2, permissionRequestCode, "camera_ble_and_location");
                 } else {
@@ -245,7 +246,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
                 }
             }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 寻找缺失权限，如果有，则开始申请
-                if (PermissionUtils.findDeniedPermissions(this, requiredPermissions).size() > 0) {
+                if (PermissionsUtils.findDeniedPermissions(this, requiredPermissions).size() > 0) {
                     // 申请
                     PermissionUtils.requestPermissions(this, requiredPermissions, permissionRequestCode, "camera_and_location");
                 } else {

@@ -145,7 +145,7 @@ public class BedConnectActivity extends BaseActivity implements BedConnectView {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // PermissionUtils is told the request has ended before the presenter acts on the grant
         // results.
-        PermissionUtils.onRequestFinished();
+        PermissionUtils.finishRequest();
         presenter.onPermissionResult(requestCode,grantResults);
     }
 }

@@ -41,6 +41,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
+import com.melderel.smartbed.util.PermissionsUtils;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
@@ -248,7 +249,7 @@ public class BleConnectStepThreeActivity extends BaseActivity {
     public final void checkPermissions() {
         // Below Android M permissions are granted at install, so only the location check remains.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(this, permissions);
+            List<String> deniedPermissions = PermissionsUtils.findDeniedPermissions(this, permissions);
 
             if (deniedPermissions.size() > 0) {
                 // The answer arrives in onRequestPermissionsResult with code 1001.
@@ -391,9 +392,9 @@ public class BleConnectStepThreeActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // This reset runs for every request code, before the code is checked.
-        PermissionUtils.resetPermissionState();
+        PermissionUtils.finishRequest();
         if (requestCode == this.requestCode) {
-            if (PermissionUtils.isAllGranted(grantResults)) {
+            if (PermissionsUtils.verifyPermissions(grantResults)) {
                 checkLocationEnabled();
             } else {
                 showLocationPermissionToast();

@@ -31,6 +31,7 @@ import unnamed.AppConstants;
 import unnamed.DialogHelper;
 import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
+import com.melderel.smartbed.util.PermissionsUtils;
 import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
@@ -102,7 +103,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
     public final void checkPermissionsAndScan() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            List<String> deniedPermissions = PermissionUtils.getDeniedPermissions((Activity) context, permissions);
+            List<String> deniedPermissions = PermissionsUtils.findDeniedPermissions((Activity) context, permissions);
             if (deniedPermissions.size() > 0) {
                 if (!permissionsDenied) {
                     PermissionUtils.requestPermissions(this, permissions, requestCode, "camera_and_location");
@@ -497,7 +498,7 @@ public class BleConnectStepTwoActivity extends BaseActivity {
         // Only code 1001 is handled here; REQUEST_ENABLE_BLE (999) comes through onActivityResult
         // instead.
         if (requestCode == this.requestCode) {
-            if (PermissionUtils.isAllGranted(grantResults)) {
+            if (PermissionsUtils.verifyPermissions(grantResults)) {
                 startScan(true);
             } else {
                 permissionsDenied = true;

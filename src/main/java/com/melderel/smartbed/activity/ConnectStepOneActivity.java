@@ -35,6 +35,7 @@ import unnamed.ClickUtils;
 import unnamed.DialogHelper;
 import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
+import com.melderel.smartbed.util.PermissionsUtils;
 import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
 import unnamed.StepOnePresenter;
@@ -172,7 +173,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
         if (!SmartBedUtils.isSmartModeEnabled(this)) return;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            List<String> failList = PermissionUtils.getDeniedPermissions(this, permissions);
+            List<String> failList = PermissionsUtils.findDeniedPermissions(this, permissions);
             if (failList.size() > 0) {
                 PermissionUtils.requestPermissions(
                         this,

@@ -1435,7 +1435,7 @@ public class MainActivity extends BaseActivity implements MainView {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         // The pending-request state is reset before the presenter handles the result.
-        PermissionUtils.resetRequest();
+        PermissionUtils.finishRequest();
         presenter.onPermissionResult(requestCode, grantResults);
     }
 

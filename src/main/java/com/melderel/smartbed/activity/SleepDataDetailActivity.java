@@ -71,7 +71,7 @@ import unnamed.SleepDataDetailView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import unnamed.DialogHelper;
 import unnamed.SmartBedUtils;
-import unnamed.PermissionUtils;
+import com.melderel.smartbed.util.PermissionsUtils;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import unnamed.DefaultDayDecorator;
 import org.joda.time.DateTime;
@@ -842,7 +842,7 @@ public class SleepDataDetailActivity extends BaseActivity implements SleepDataDe
 
         // Shares only for this request code when every permission is granted. The value 1002 here
         // is unrelated to message code 1002 in the handler.
-        if (requestCode == PERMISSION_REQUEST_CODE && PermissionUtils.allGranted(grantResults)) {
+        if (requestCode == PERMISSION_REQUEST_CODE && PermissionsUtils.verifyPermissions(grantResults)) {
             share();
 
         }

@@ -87,7 +87,7 @@ public class RemotFragment extends BaseFragment implements StepOneView {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every permission result is forwarded without checking the request code.
-        PermissionUtils.onPermissionResult();
+        PermissionUtils.finishRequest();
     }
 
     @Override

@@ -43,6 +43,7 @@ import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleScanCallback;
 import org.xutils.common.util.LogUtil;
 import unnamed.PermissionUtils;
+import com.melderel.smartbed.util.PermissionsUtils;
 import com.clj.fastble.scan.BleScanRuleConfig;
 import com.melderel.smartbed.util.SPUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -175,11 +176,11 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionUtils.onPermissionResult();
+        PermissionUtils.finishRequest();
         // Only this fragment's request code is handled. Any single denial shows the location tip
         // instead of scanning.
         if (requestCode == this.requestCode) {
-            if (PermissionUtils.isAllGranted(grantResults)) {
+            if (PermissionsUtils.verifyPermissions(grantResults)) {
                 startScan();
             } else {
                showLocationPermissionTip();
@@ -304,7 +305,7 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // context must be the AppCompatActivity given to newInstance. A failed cast is
                 // caught and logged, and no scan starts.
-                if (PermissionUtils.getDeniedPermissions((Activity) context, permissions).size() > 0) {
+                if (PermissionsUtils.findDeniedPermissions((Activity) context, permissions).size() > 0) {
                     PermissionUtils.requestPermissions((AppCompatActivity) context, permissions, requestCode, "camera_and_location");
                 } else {
                     startScan();
