@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.melderel.smartbed.view.IBedConnectView;
+import com.melderel.smartbed.presenter.BedConnectPresenter;
 
 /**
  * View of the Wi-Fi password step (BedConnectActivity): view.IBedConnectView under the names the

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.melderel.smartbed.view.INewBedView;
+import com.melderel.smartbed.presenter.NewBedPresenter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -20,7 +20,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.AddRemarkDoublePresenter;
+import com.melderel.smartbed.presenter.AddRemarkDoubleBedPresenter;
 import unnamed.AddRemarkDoubleBedView;
 import unnamed.DialogHelper;
 import com.melderel.smartbed.util.SPUtils;
@@ -39,11 +39,11 @@ public class AddRemarkDoubleBedActivity extends BaseActivity implements AddRemar
     public LinearLayout bedLayout;
     public static final String TAG = "AddRemarkDoubleBedActivity";
 
-    public AddRemarkDoublePresenter presenter;
+    public AddRemarkDoubleBedPresenter presenter;
 
     @Event(R.id.btn_addremarkdouble_confirm)
     private void confirm(View view){
-        presenter.submit();
+        presenter.updateBindBedMark();
 
     }
 
@@ -120,7 +120,7 @@ public class AddRemarkDoubleBedActivity extends BaseActivity implements AddRemar
                 "确认",
                 () -> {
                     // The presenter's logout step runs before the login screen opens.
-                    presenter.onLoginExpired();
+                    presenter.clearSP();
                     goToLogin();
                 }
         );
@@ -136,7 +136,7 @@ public class AddRemarkDoubleBedActivity extends BaseActivity implements AddRemar
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void disposeUpdateBindBedMark(MessageEvent messageEvent) {
-        presenter.onMessageEvent(messageEvent);
+        presenter.disposeUpdateBindBedMark(messageEvent);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class AddRemarkDoubleBedActivity extends BaseActivity implements AddRemar
             }
         });
         // If the "bed" extra is missing, the presenter receives null.
-        presenter = new AddRemarkDoublePresenter(this,this,getIntent().getStringExtra("bed"));
+        presenter = new AddRemarkDoubleBedPresenter(this,this,getIntent().getStringExtra("bed"));
 
     }
 

@@ -17,7 +17,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.AddRemarkSinglePresenter;
+import com.melderel.smartbed.presenter.AddRemarkSingleBedPresenter;
 import unnamed.AddRemarkSingleBedView;
 import unnamed.ClickUtils;
 import unnamed.DialogHelper;
@@ -28,7 +28,7 @@ public class AddRemarkSingleBedActivity extends BaseActivity implements AddRemar
     @ViewInject(R.id.et_addremarksingle_remark)
     public EditText remarkInput;
     public static final String TAG = "AddRemarkSingleBedActivity";
-    public AddRemarkSinglePresenter presenter;
+    public AddRemarkSingleBedPresenter presenter;
 
     @Event(R.id.btn_addremarksingle_confirm)
     private void confirm(View view){
@@ -37,7 +37,7 @@ public class AddRemarkSingleBedActivity extends BaseActivity implements AddRemar
         if (ClickUtils.isFastClick()) {
             return;
         }
-        presenter.submit();
+        presenter.updateBindBedMark();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AddRemarkSingleBedActivity extends BaseActivity implements AddRemar
                 "由于您长时间未使用去睡吧，请您重新登录",
                 "确认",
                 () -> {
-                    presenter.onLoginExpired();
+                    presenter.clearSP();
                     goToLogin();
                 }
         );
@@ -105,7 +105,7 @@ public class AddRemarkSingleBedActivity extends BaseActivity implements AddRemar
         // Puts the cursor after any text already in the field.
         remarkInput.setSelection(remarkInput.getText().length());
         // If the "bed" extra is missing, the presenter receives null.
-        presenter = new AddRemarkSinglePresenter(this,this,getIntent().getStringExtra("bed"));
+        presenter = new AddRemarkSingleBedPresenter(this,this,getIntent().getStringExtra("bed"));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class AddRemarkSingleBedActivity extends BaseActivity implements AddRemar
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void disposeUpdateBindBedMark(MessageEvent messageEvent){
-        presenter.onMessageEvent(messageEvent);
+        presenter.disposeUpdateBindBedMark(messageEvent);
     }
 
     @Override

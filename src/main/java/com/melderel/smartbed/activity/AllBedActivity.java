@@ -42,7 +42,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
 import unnamed.BedListAdapter;
-import unnamed.BedPresenter;
+import com.melderel.smartbed.presenter.AllBedPresenter;
 import unnamed.BedView2;
 import unnamed.ClickUtils;
 import unnamed.DialogHelper;
@@ -51,7 +51,7 @@ import unnamed.SmartBedUtils;
 import unnamed.ToastUtils;
 
 /**
- * Bed list screen with swipe-to-unbind rows. It implements BedView2, so BedPresenter drives
+ * Bed list screen with swipe-to-unbind rows. It implements BedView2, so AllBedPresenter drives
  * navigation, dialogs and list updates through the methods below. In non-smart mode the problem
  * icon is hidden.
  */
@@ -61,7 +61,7 @@ public class AllBedActivity extends com.melderel.smartbed.activity.BaseActivity 
     @ViewInject(R.id.smlv_allBed_allBed)
     public SwipeMenuListView bedListView;
     public BedListAdapter bedAdapter;
-    public BedPresenter presenter;
+    public AllBedPresenter presenter;
     @ViewInject(R.id.iv_problem)
     public ImageView problemIcon;
     public Dialog locationDialog;
@@ -77,7 +77,7 @@ public class AllBedActivity extends com.melderel.smartbed.activity.BaseActivity 
         if (ClickUtils.isFastClick()) {
             return;
         }
-        presenter.addNewBed();
+        presenter.goConnectStep();
     }
 
     /**
@@ -92,7 +92,7 @@ public class AllBedActivity extends com.melderel.smartbed.activity.BaseActivity 
             // Index 0 is the only item the creator adds, the unbind button.
             case 0:
                 // 解绑单张床
-                presenter.requestUnbind(position);
+                presenter.unbindBed(position);
                 break;
         }
         // Returning false lets the list close the open swipe menu after the click.
@@ -138,8 +138,8 @@ public class AllBedActivity extends com.melderel.smartbed.activity.BaseActivity 
         bedAdapter = new BedListAdapter(this, new JSONArray(), this);
         bedListView.setAdapter(bedAdapter);
 
-        // Must exist before onResume, which calls presenter.refresh() right after onCreate.
-        presenter = new BedPresenter(this, this);
+        // Must exist before onResume, which calls presenter.onResume() right after onCreate.
+        presenter = new AllBedPresenter(this, this);
 
         // 普通模式的用法
         if (!SmartBedUtils.isSmartModeEnabled(this)){
@@ -155,7 +155,7 @@ public class AllBedActivity extends com.melderel.smartbed.activity.BaseActivity 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        presenter.closeRealm();
     }
 
 
@@ -176,7 +176,7 @@ public class AllBedActivity extends com.melderel.smartbed.activity.BaseActivity 
         super.onResume();
         // Reloads the bed list every time the screen returns to the foreground, for example after
         // a bind flow closes.
-        presenter.refresh();
+        presenter.onResume();
 
     }
 
@@ -188,13 +188,13 @@ public class AllBedActivity extends com.melderel.smartbed.activity.BaseActivity 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void requestData(MessageEvent messageEvent) {
 
-        presenter.handleEvent(messageEvent);
+        presenter.requestData(messageEvent);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Grant results go straight to the presenter, which decides what the request code means.
-        presenter.onPermissionResult(requestCode, grantResults);
+        presenter.disposeRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class AllBedActivity extends com.melderel.smartbed.activity.BaseActivity 
         DialogHelper.showInfoDoubleDialog(this, "绑定此床，会使原绑定的床自动解绑，是否绑定此床？", "绑定", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                presenter.bindBed(deviceInfo);
+                presenter.bindBeds(deviceInfo);
             }
         });
     }
@@ -365,7 +365,7 @@ public class AllBedActivity extends com.melderel.smartbed.activity.BaseActivity 
         DialogHelper.showInfoDoubleDialog(this, "解绑此床，您的数据不会丢失，是否解绑此床？", "解绑", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                presenter.unbindBed(deviceInfo);
+                presenter.unSelectBed(deviceInfo);
             }
         });
     }
@@ -381,7 +381,7 @@ public class AllBedActivity extends com.melderel.smartbed.activity.BaseActivity 
             @Override
             public void onConfirm() {
                 // User data is cleared before the login screen opens.
-                presenter.clearUserData();
+                presenter.clearSP();
                 com.melderel.smartbed.activity.AllBedActivity.this.goToLogin();
             }
         });

@@ -45,7 +45,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
 import unnamed.BedListAdapter;
-import unnamed.BedPresenter;
+import com.melderel.smartbed.presenter.AllBedPresenter;
 import unnamed.BedView2;
 import com.clj.fastble.BleManager;
 import unnamed.ClickUtils;
@@ -68,7 +68,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
     @ViewInject(R.id.smlv_allBed_allBed)
     public SwipeMenuListView bedListView;
     public BedListAdapter bedAdapter;
-    public BedPresenter presenter;
+    public AllBedPresenter presenter;
     public Dialog locationDialog;
 
     /**
@@ -93,7 +93,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
         if (ClickUtils.isFastClick()) {
             return;
         }
-        presenter.addNewBed();
+        presenter.goConnectStep();
     }
 
     @Event(value = R.id.iv_problem)
@@ -115,7 +115,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
             // Index 0 is the only item the creator adds, the unbind button.
             case 0:
                 // 解绑单张床
-                presenter.requestUnbind(position);
+                presenter.unbindBed(position);
                 break;
         }
         // Returning false lets the list close the open swipe menu after the click.
@@ -162,8 +162,8 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
         bedAdapter = new BedListAdapter(this, new JSONArray(), this);
         bedListView.setAdapter(bedAdapter);
 
-        // Must exist before onResume, which calls presenter.refresh() right after onCreate.
-        presenter = new BedPresenter(this, this);
+        // Must exist before onResume, which calls presenter.onResume() right after onCreate.
+        presenter = new AllBedPresenter(this, this);
 
         // 初始化蓝牙
         BleManager.getInstance().init(App.getInstance());
@@ -174,7 +174,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        presenter.closeRealm();
     }
 
 
@@ -194,7 +194,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
     public void onResume() {
         super.onResume();
         // Reloads the bed list every time the screen returns to the foreground.
-        presenter.refresh();
+        presenter.onResume();
 
     }
 
@@ -202,7 +202,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void requestData(MessageEvent messageEvent) {
 
-        presenter.handleEvent(messageEvent);
+        presenter.requestData(messageEvent);
     }
 
     @Override
@@ -210,14 +210,14 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
 
         // The result goes to both the presenter and PermissionUtils, because either may have made
         // the request.
-        presenter.onPermissionResult(requestCode,grantResults);
+        presenter.disposeRequestPermissionsResult(requestCode,grantResults);
         PermissionUtils.finishRequest();
 
     }
 
     @Override
     public void onRefresh() {
-        // Reuses onResume, so a refresh reloads the list through presenter.refresh().
+        // Reuses onResume, so a refresh reloads the list through presenter.onResume().
         onResume();
     }
 
@@ -485,7 +485,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
         DialogHelper.showInfoDoubleDialog(this, "绑定此床，会使原绑定的床自动解绑，是否绑定此床？", "绑定", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                presenter.bindBed(deviceInfo);
+                presenter.bindBeds(deviceInfo);
             }
         });
     }
@@ -495,7 +495,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
         DialogHelper.showInfoDoubleDialog(this, "解绑此床，您的数据不会丢失，是否解绑此床？", "解绑", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                presenter.unbindBed(deviceInfo);
+                presenter.unSelectBed(deviceInfo);
             }
         });
     }
@@ -511,7 +511,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
             @Override
             public void onConfirm() {
                 // User data is cleared before the login screen opens.
-                presenter.clearUserData();
+                presenter.clearSP();
                 com.melderel.smartbed.activity.AllBedActivity2.this.goToLogin();
             }
         });

@@ -17,7 +17,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConstants;
-import unnamed.BedConnectPresenter;
+import com.melderel.smartbed.presenter.BedConnectPresenter;
 import unnamed.BedConnectView;
 import unnamed.PermissionUtils;
 import unnamed.ToastUtils;
@@ -52,7 +52,7 @@ public class BedConnectActivity extends BaseActivity implements BedConnectView {
     }
     @Event(R.id.btn_sendpassword)
     private void connect(View view) {
-        presenter.sendPassword();
+        presenter.disposeClickConnect();
         // The field is cleared right after sendPassword, so the presenter must read getPassword
         // within that call. navigateToNewBed reads the field again, so if it runs after this line
         // the "password" extra is an empty string.
@@ -76,7 +76,7 @@ public class BedConnectActivity extends BaseActivity implements BedConnectView {
         ll_help03.setBackgroundResource(0);
         ll_help03.setVisibility(View.GONE);
         // The presenter learns the walkthrough is over only after the third tap.
-        presenter.finishHelp();
+        presenter.disableHelp();
     }
 
     @Override
@@ -146,6 +146,6 @@ public class BedConnectActivity extends BaseActivity implements BedConnectView {
         // PermissionUtils is told the request has ended before the presenter acts on the grant
         // results.
         PermissionUtils.finishRequest();
-        presenter.onPermissionResult(requestCode,grantResults);
+        presenter.disposeRequestPermissionsResult(requestCode,grantResults);
     }
 }

@@ -38,7 +38,7 @@ import unnamed.PermissionUtils;
 import com.melderel.smartbed.util.PermissionsUtils;
 import com.melderel.smartbed.util.SPUtils;
 import unnamed.SmartBedUtils;
-import unnamed.StepOnePresenter;
+import com.melderel.smartbed.presenter.ConnectStepOnePresenter;
 import unnamed.StepOneView;
 import unnamed.ToastUtils;
 
@@ -47,7 +47,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
 
     public static final String TAG = "ConnectStepOneActivity";
 
-    public StepOnePresenter presenter;
+    public ConnectStepOnePresenter presenter;
     @ViewInject(R.id.cb_heared)
     public CheckBox agreeCheckBox;
     @ViewInject(R.id.linearLayout7)
@@ -70,16 +70,16 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
         if (ClickUtils.isFastClick())
             return;
         if (!agreeCheckBox.isChecked()) {
-            presenter.onNextStep(false, this);
+            presenter.next(false);
             return;
         }
-        presenter.onNextStep(true, this);
+        presenter.next(true);
     }
 
     // 检测checkbox是否勾选
     @Event(2131296974)
     private void clickBox(View v) {
-        presenter.onAgreeChanged(agreeCheckBox.isChecked());
+        presenter.showClicked(agreeCheckBox.isChecked());
     }
 
     // 查看pdf
@@ -252,7 +252,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
                 finish();
             }
         });
-        presenter = new StepOnePresenter(this, this);
+        presenter = new ConnectStepOnePresenter(this, this);
 
         try {
             if (SmartBedUtils.isSmartModeEnabled(this)) {
@@ -297,7 +297,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionUtils.finishRequest();
-        presenter.onPermissionResult(requestCode, grantResults);
+        presenter.disposeRequestPermissionsResult(requestCode, grantResults);
     }
 
 

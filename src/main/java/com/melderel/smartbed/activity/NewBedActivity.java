@@ -21,7 +21,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DialogHelper;
-import unnamed.NewBedPresenter;
+import com.melderel.smartbed.presenter.NewBedPresenter;
 import unnamed.NewBedView;
 import com.melderel.smartbed.util.SPUtils;
 import unnamed.ToastUtils;
@@ -52,7 +52,7 @@ public class NewBedActivity extends BaseActivity implements NewBedView {
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onPause();
+        presenter.stopEasyLink();
         // Status 0 dismisses any loading dialog, so none stays up after leaving the screen.
         handleStatusChange(0);
     }
@@ -81,13 +81,13 @@ public class NewBedActivity extends BaseActivity implements NewBedView {
         // Both dialogs are dismissed before the presenter releases its resources.
         DialogHelper.dismissCurrentDialog();
         DialogHelper.dismissGoBindDialog();
-        presenter.release();
+        presenter.stop();
     }
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void requestData(MessageEvent event) {
-        presenter.onMessageEvent(event);
+        presenter.requestData(event);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class NewBedActivity extends BaseActivity implements NewBedView {
 
     @Override
     public JSONArray getBedList() {
-        return presenter.getDevices();
+        return presenter.getBeds();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class NewBedActivity extends BaseActivity implements NewBedView {
 
     @Override
     public void handleMessage(JSONObject msg) {
-        presenter.processMessage(msg);
+        presenter.bindBed(msg);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class NewBedActivity extends BaseActivity implements NewBedView {
         DialogHelper.showInfoShortWithCallback(this, "由于您长时间未使用去睡吧，请您重新登录",  "确认", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                presenter.logoutDevice();
+                presenter.clearSP();
                 forceLogin();
             }
         });
@@ -218,9 +218,9 @@ public class NewBedActivity extends BaseActivity implements NewBedView {
             case KeyEvent.KEYCODE_BACK:
                 // While processing, Back cancels the dialog and clears the flag instead of
                 // finishing, and the event is consumed. Otherwise the event still goes to super.
-                if (this.presenter.isProcessing()) {
+                if (this.presenter.getshowLoadDialog()) {
                     DialogHelper.dismissCurrentDialog();
-                    this.presenter.setProcessing(false);
+                    this.presenter.setShowLoadDialog(false);
                     return true;
                 } else {
                     finish();

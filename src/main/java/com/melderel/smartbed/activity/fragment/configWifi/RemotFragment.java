@@ -32,7 +32,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.ClickUtils;
 import unnamed.PermissionUtils;
 import unnamed.SmartBedUtils;
-import unnamed.StepOnePresenter;
+import com.melderel.smartbed.presenter.ConnectStepOnePresenter;
 import unnamed.StepOneView;
 
 @ContentView(R.layout.fragment_confignet_remote)
@@ -46,7 +46,7 @@ public class RemotFragment extends BaseFragment implements StepOneView {
     @ViewInject(R.id.cb_heared)
     public CheckBox checkBox;
 
-    public StepOnePresenter presenter;
+    public ConnectStepOnePresenter presenter;
 
     public BubblePopupWindow bubblePopup;
 
@@ -68,7 +68,7 @@ public class RemotFragment extends BaseFragment implements StepOneView {
         super.onCreate(savedInstanceState);
         // Created with the activity before any view exists, so presenter calls from view handlers
         // can rely on it.
-        presenter = new StepOnePresenter(getActivity(), this);
+        presenter = new ConnectStepOnePresenter(getActivity(), this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class RemotFragment extends BaseFragment implements StepOneView {
         }
         // The presenter decides from the checkbox state. requireActivity throws if the fragment is
         // detached.
-        presenter.nextStep(checkBox.isChecked(), (AppCompatActivity) requireActivity());
+        presenter.next(checkBox.isChecked());
     }
 
     @Event(R.id.see_pdf)

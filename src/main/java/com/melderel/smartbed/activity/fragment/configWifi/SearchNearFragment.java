@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.BedOperationListener;
-import unnamed.BedPresenter;
+import com.melderel.smartbed.presenter.AllBedPresenter;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleScanCallback;
 import org.xutils.common.util.LogUtil;
@@ -59,7 +59,7 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
     public TextView tipView;
     public BleSearchListAdapter adapter;
 
-    public BedPresenter presenter;
+    public AllBedPresenter presenter;
 
     public BleDevice device;
 
@@ -139,7 +139,7 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
         // refills.
         if (deviceNames.size() > 0) {
             String names = StringUtils.join(deviceNames.toArray(), ",");
-            presenter.queryDevices(getActivity(), names);
+            presenter.requestAllBed(getActivity(), names);
         }
     }
 
@@ -149,7 +149,7 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
         // Initialised in onCreate with the application instance so it is ready before
         // onActivityCreated checks BLE support.
         BleManager.getInstance().init(App.getInstance());
-        presenter = new BedPresenter(getActivity(), this);
+        presenter = new AllBedPresenter(getActivity(), this);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void disposeAntiSnore(MessageEvent messageEvent) {
-        presenter.handleEvent(messageEvent);
+        presenter.requestData(messageEvent);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
                     String names = StringUtils.join(deviceNames.toArray(), ",");
                     // Each match re-queries with the whole list. After two matches it sends, for
                     // example, "KSWF1,KSWF2".
-                    presenter.queryDevices(getActivity(), names);
+                    presenter.requestAllBed(getActivity(), names);
                     deviceFound = true;
                     devices.add(device);
                     // The tip is hidden once the first matching device appears.
