@@ -60,7 +60,7 @@ public class AlarmScheduler
         this.context = context;
         this.bedController = bedController;
         requestClient = new MiCODevice(context);
-        isLegacyDevice = SmartBedUtils.isLegacyDevice(context);
+        isLegacyDevice = SmartBedUtils.isSmartModeEnabled(context);
     }
 
     public void setWednesday(boolean wednesday)
@@ -420,7 +420,7 @@ public class AlarmScheduler
 
     public void resetDevice()
     {
-        SmartBedUtils.logout(context);
+        SmartBedUtils.clearAppData(context);
     }
 
     /**
@@ -579,7 +579,7 @@ public class AlarmScheduler
                 // for other devices.
                 if (20002 == (Integer)response.get("status"))
                 {
-                    SmartBedUtils.logout(context);
+                    SmartBedUtils.clearAppData(context);
                     bedController.showKickedOut((String) response.get("responseString"));
                     bedController.toLogin();
                     return;
@@ -657,7 +657,7 @@ public class AlarmScheduler
             {
                 if (20002 == (Integer)response.get("status"))
                 {
-                    SmartBedUtils.logout(context);
+                    SmartBedUtils.clearAppData(context);
                     bedController.showKickedOut((String) response.get("responseString"));
                     bedController.toLogin();
                     return;

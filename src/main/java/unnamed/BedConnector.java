@@ -74,7 +74,7 @@ public class BedConnector {
         this.view = view;
         // Decided once here. When false, realm and both stores stay null, so closeRealm and
         // handleConnectResponse must not be reached.
-        this.useRealm = SmartBedUtils.isV2Bed(context);
+        this.useRealm = SmartBedUtils.isSmartModeEnabled(context);
         if (this.useRealm) {
             this.realm = io.realm.Realm.getDefaultInstance();
             this.bedInfoStore = new BedInfoRepository(this.realm);
@@ -290,7 +290,7 @@ public class BedConnector {
                 } else if (1 != bytes[1]) {
                     return 0;
                 } else {
-                    return SmartBedUtils.parseFrameIndex(bytes);
+                    return SmartBedUtils.readBodyLength(bytes);
                 }
             }
 
@@ -704,7 +704,7 @@ public class BedConnector {
         if (this.useRealm) {
             this.view.showWifiName(SmartBedUtils.getWifiName(this.context));
             // Warns only when a non-Wi-Fi network is active and a bed is bound.
-            if (SmartBedUtils.isNetworkConnected(this.context) && !SmartBedUtils.isWifiConnected(this.context)) {
+            if (SmartBedUtils.isNetworkAvailable(this.context) && !SmartBedUtils.isWifiConnected(this.context)) {
                 Object bedBound = SPUtils.get(this.context, "is_bind_bed2", false);
                 if ((Boolean) bedBound) {
                     view.hintMsg("请保持Wi-Fi连接");
@@ -852,7 +852,7 @@ public class BedConnector {
         if (_hex.length() > 3) {
             String realDataHex = _hex.substring(3);
             LogUtil.d("byte:" + realDataHex);
-            realDataHex = SmartBedUtils.decodeRealTimeData(realDataHex);
+            realDataHex = SmartBedUtils.hexToString(realDataHex);
             LogUtil.i("实时数据:" + realDataHex);
             EventBus.getDefault().post(new MessageEvent(135, realDataHex));
         }
@@ -866,7 +866,7 @@ public class BedConnector {
         if (_hex.length() > 5) {
             String realDataHex = _hex.substring(5);
             LogUtil.d("++byte:" + realDataHex);
-            realDataHex = SmartBedUtils.decodeRealTimeData(realDataHex);
+            realDataHex = SmartBedUtils.hexToString(realDataHex);
             LogUtil.i("实时数据" + realDataHex);
             EventBus.getDefault().post(new MessageEvent(135, realDataHex));
         }

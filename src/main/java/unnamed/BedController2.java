@@ -87,7 +87,7 @@ public class BedController2 {
 			}
 			bedView.showConnectionState(SmartBedUtils.getConnectionState(context));
 
-			if (SmartBedUtils.isNetworkConnected(context) && !SmartBedUtils.isWifiConnected(context)) {
+			if (SmartBedUtils.isNetworkAvailable(context) && !SmartBedUtils.isWifiConnected(context)) {
 				if ((boolean) SPUtils.get(context, "is_bind_bed2", false)) {
 					bedView.showMessage("请保持Wi-Fi连接");
 				}
@@ -136,7 +136,7 @@ public class BedController2 {
 	}
 
 	public void cleanCache() {
-		SmartBedUtils.clearCache(context);
+		SmartBedUtils.clearAppData(context);
 	}
 
 	public final void reconnect() {
@@ -480,7 +480,7 @@ public class BedController2 {
 		connConfBuilder.setReaderProtocol(new IReaderProtocol() {
 			@Override
 			public int getBodyLength(byte[] buffer, ByteOrder mode) {
-				return SmartBedUtils.parseFrameIndex(buffer);
+				return SmartBedUtils.readBodyLength(buffer);
 			}
 
 			@Override
@@ -686,7 +686,7 @@ public class BedController2 {
 			LogUtil.d("++byte:" + data);
 			// Drops the 3-char prefix and reposts the decoded text as event 135, which
 			// handleSensorJson parses.
-			data = SmartBedUtils.decodeHex(data);
+			data = SmartBedUtils.hexToString(data);
 			LogUtil.i("实时数据" + data);
 			EventBus.getDefault().post(new MessageEvent(135, data));
 		}
@@ -696,7 +696,7 @@ public class BedController2 {
 		if (data.length() > 5) {
 			// Drops the 5-char prefix and reposts the decoded text as event 135, like
 			// handleRealtimeData.
-			String s = SmartBedUtils.decodeHex(data.substring(5));
+			String s = SmartBedUtils.hexToString(data.substring(5));
 			EventBus.getDefault().post(new MessageEvent(135, s));
 		}
 	}

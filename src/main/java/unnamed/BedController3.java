@@ -197,7 +197,7 @@ public class BedController3 {
             @Override
             public int getBodyLength(byte[] headerBytes, ByteOrder byteOrder) {
                 // The frame header is read as 5 bytes and handed to SmartBedUtils.parseFrameIndex.
-                return SmartBedUtils.parseFrameIndex(headerBytes);
+                return SmartBedUtils.readBodyLength(headerBytes);
             }
 
             @Override

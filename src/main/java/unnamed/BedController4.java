@@ -400,7 +400,7 @@ public class BedController4 {
             public int getBodyLength(byte[] buffer,ByteOrder byteOrder) {
                 // The frame length comes from the header bytes in the buffer. A wrong value here
                 // splits or merges frames.
-                return SmartBedUtils.parseFrameIndex(buffer);
+                return SmartBedUtils.readBodyLength(buffer);
             }
 
             @Override

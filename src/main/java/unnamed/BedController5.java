@@ -533,7 +533,7 @@ public class BedController5 {
         }
 
         // Runs last so that it overrides any anti-snore enable set above.
-        if (!SmartBedUtils.isFullVersion(this.context)) {
+        if (!SmartBedUtils.getConnectionState(this.context)) {
             this.view.setAntiSnoreEnabled(false);
             this.view.setSmartEnabled(false);
         }

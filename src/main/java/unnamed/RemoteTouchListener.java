@@ -134,7 +134,7 @@ public class RemoteTouchListener {
      */
     public boolean isBedBound() {
         return (Boolean) SPUtils.get(activity, "is_bind_bed", Boolean.FALSE)
-                && SmartBedUtils.isOnline(activity);
+                && SmartBedUtils.isNetworkAvailable(activity);
 
     }
 

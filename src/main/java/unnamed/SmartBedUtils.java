@@ -69,19 +69,6 @@ public class SmartBedUtils {
         return smart instanceof Integer && 2 == (Integer) smart;
     }
 
-    /** Same check as isSmartModeEnabled, under the names the controllers use. */
-    public static boolean isV2(Context context) {
-        return isSmartModeEnabled(context);
-    }
-
-    public static boolean isV2Bed(Context context) {
-        return isSmartModeEnabled(context);
-    }
-
-    public static boolean isLegacyDevice(Context context) {
-        return isSmartModeEnabled(context);
-    }
-
     /** True while the sleep data shown is the signed-in user's own (not a followed member's). */
     public static boolean isMyself(Context context) {
         return (Boolean) SPUtils.get(context, "myself", true);
@@ -96,23 +83,11 @@ public class SmartBedUtils {
         return (Boolean) SPUtils.get(context, isSmartModeEnabled(context) ? "is_bind_bed2" : "is_bind_bed", false);
     }
 
-    public static boolean isFullVersion(Context context) {
-        return getConnectionState(context);
-    }
-
     /** Ends the session: removes the account and bed data stored in the preferences. */
     public static void clearAppData(Context context) {
         for (String key : SESSION_KEYS) {
             SPUtils.remove(context, key);
         }
-    }
-
-    public static void logout(Context context) {
-        clearAppData(context);
-    }
-
-    public static void clearCache(Context context) {
-        clearAppData(context);
     }
 
     public static boolean equalsSafe(Object a, Object b) {
@@ -185,15 +160,7 @@ public class SmartBedUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isOnline(Context context) {
         return isNetworkAvailable(context);
     }
 
@@ -268,10 +235,6 @@ public class SmartBedUtils {
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
-    }
-
-    public static void showCenteredToast(Context context, String text) {
-        showCenterToast(context, text);
     }
 
     /** Posts MessageEvent(type) carrying {"status": status, "responseString": text}. */
@@ -396,10 +359,6 @@ public class SmartBedUtils {
         int h = (total / 60) % 24;
         int m = total % 60;
         return String.format(java.util.Locale.getDefault(), "%02d:%02d", h, m);
-    }
-
-    public static String formatHourMinute(float hours) {
-        return formatTime(hours);
     }
 
     /** A time text "HH:mm..." kept to its first part; digits counts the fields kept (2 = HH:mm). */
@@ -562,10 +521,6 @@ public class SmartBedUtils {
         return Math.max(0, (header[3] & 0xFF) - 1);
     }
 
-    public static int parseFrameIndex(byte[] header) {
-        return readBodyLength(header);
-    }
-
     /** Hex text -> the UTF-8 text it encodes. */
     public static String hexToString(String hex) {
         String s = hex.replace(" ", "");
@@ -574,13 +529,5 @@ public class SmartBedUtils {
             bytes[i] = (byte) Integer.parseInt(s.substring(i * 2, i * 2 + 2), 16);
         }
         return new String(bytes, StandardCharsets.UTF_8);
-    }
-
-    public static String decodeHex(String hex) {
-        return hexToString(hex);
-    }
-
-    public static String decodeRealTimeData(String hex) {
-        return hexToString(hex);
     }
 }

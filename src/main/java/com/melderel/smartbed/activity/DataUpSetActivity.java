@@ -348,7 +348,7 @@ public class DataUpSetActivity extends BaseActivity implements IDataUpSetView {
 
     @Override
     public void showToast(String message) {
-        SmartBedUtils.showCenteredToast(this, message);
+        SmartBedUtils.showCenterToast(this, message);
     }
 
     @Override

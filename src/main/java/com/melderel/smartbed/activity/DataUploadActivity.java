@@ -225,7 +225,7 @@ public class DataUploadActivity extends BaseActivity implements IDataUploadView 
 
     @Override
     public void showToast(String message) {
-        SmartBedUtils.showCenteredToast(this, message);
+        SmartBedUtils.showCenterToast(this, message);
     }
 
     @Override

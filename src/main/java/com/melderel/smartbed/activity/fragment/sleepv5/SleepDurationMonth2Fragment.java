@@ -632,7 +632,7 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
                     if (0f==value) {
                         retStr = "无";
                     } else {
-                        retStr = SmartBedUtils.formatHourMinute(value);
+                        retStr = SmartBedUtils.formatTime(value);
                     }
                     return retStr;
                 }
@@ -729,7 +729,7 @@ public class SleepDurationMonth2Fragment extends BaseFragment implements SleepVi
                     if (0f==value) {
                         retStr = "无";
                     } else {
-                        retStr = SmartBedUtils.formatHourMinute(value);
+                        retStr = SmartBedUtils.formatTime(value);
                     }
                     return retStr;
                 }
