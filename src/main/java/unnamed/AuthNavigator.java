@@ -32,14 +32,6 @@ public class AuthNavigator {
         activity.startActivity(intent);
     }
 
-    public static void toLogin(Activity activity) {
-        navigateToLogin(activity);
-    }
-
-    public static void goToLogin(Activity activity) {
-        navigateToLogin(activity);
-    }
-
     private static void openWeb(Activity activity, String url, String title) {
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("url", url);

@@ -115,7 +115,7 @@ public class ClearAccountActivity extends BaseActivity implements ISettingView {
                         // The cache is cleared before login is opened, so the new session starts
                         // empty.
                         presenter.clearCache();
-                        AuthNavigator.toLogin(ClearAccountActivity.this);
+                        AuthNavigator.navigateToLogin(ClearAccountActivity.this);
                     }
                 }
         );

@@ -217,7 +217,7 @@ public class SettingActivity extends BaseActivity implements ISettingView {
             @Override
             public void onConfirm() {
                 presenter.clearCache();
-                AuthNavigator.goToLogin(SettingActivity.this);
+                AuthNavigator.navigateToLogin(SettingActivity.this);
             }
         });
     }
