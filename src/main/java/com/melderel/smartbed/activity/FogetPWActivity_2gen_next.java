@@ -43,7 +43,7 @@ import unnamed.ToastUtils;
  * them on to RegActivity_2gen.
  */
 @ContentView(R.layout.activity_forget_pw_2gen)
-public class FogetPWActivity_2gen_next extends BaseActivity2 implements IRegView {
+public class FogetPWActivity_2gen_next extends BaseActivity implements IRegView {
 
     public static final String TAG = "FogetPWActivity_2gen_next";
 

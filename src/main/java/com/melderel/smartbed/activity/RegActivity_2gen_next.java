@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  * 手机号注册
  */
 @ContentView(R.layout.activity_reg_2gen_next)
-public class RegActivity_2gen_next extends BaseActivity2 implements IRegView{
+public class RegActivity_2gen_next extends BaseActivity implements IRegView{
     public static final String TAG = "RegActivity_2gen_next";
 
     @ViewInject(R.id.toolbar_title)

@@ -41,7 +41,7 @@ import unnamed.ToastUtils;
  */
 
 @ContentView(value = R.layout.activity_select_thickness)
-public class SelectThicknessActivity extends BaseActivity2 {
+public class SelectThicknessActivity extends BaseActivity {
 
     public static final String TAG = "SelectThicknessActivity";
 

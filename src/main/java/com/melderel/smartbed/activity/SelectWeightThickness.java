@@ -46,7 +46,7 @@ import unnamed.ToastUtils;
  * "personal" or otherwise. Extra "data" holds the BindBedResult JSON used in the other mode.
  */
 @ContentView(R.layout.activity_select_weight_thickness)
-public class SelectWeightThickness extends BaseActivity2 {
+public class SelectWeightThickness extends BaseActivity {
     @ViewInject(R.id.ll_sex_container)
     private LinearLayout mSexLayout;
     @ViewInject(R.id.tv_weight)
