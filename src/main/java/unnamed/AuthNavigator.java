@@ -64,7 +64,7 @@ public class AuthNavigator {
     /** A scanned bed serial number: kept as "scan_id" and the Bluetooth connection step starts. */
     public static void openAuthPage(Activity activity, String serial) {
         SPUtils.put(activity, "scan_id", serial);
-        AppConstants.SHARED_STATE_J0 = 2;
+        AppConstants.CONNECT_FLAG = 2;
         activity.startActivity(new Intent(activity, BleConnectStepTwoActivity.class));
     }
 

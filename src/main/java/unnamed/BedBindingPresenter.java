@@ -331,7 +331,7 @@ public class BedBindingPresenter {
             // This runs in its own try, so navigation still happens when storing or sending
             // failed.
             try {
-                if (AppConstants.SHARED_STATE_J0 == 0) {
+                if (AppConstants.CONNECT_FLAG == 0) {
                     // This matches the raw server name, so "MIO" is tested here rather than the
                     // displayed "SFD". Codes are not in list order ("500" gives 27, "双子星" gives
                     // 26), and any other name gives 100.
@@ -363,7 +363,7 @@ public class BedBindingPresenter {
                     } else {
                         view.showErrorCode(100);
                     }
-                } else if (AppConstants.SHARED_STATE_J0 == 3) {
+                } else if (AppConstants.CONNECT_FLAG == 3) {
                     view.dismiss();
                 } else {
                     view.navigateBack();
@@ -440,7 +440,7 @@ public class BedBindingPresenter {
     }
 
     public final void restoreBedType() {
-        if (AppConstants.SHARED_STATE_J0 == 0) {
+        if (AppConstants.CONNECT_FLAG == 0) {
             // A stored isronghua flag leaves the page before any progress is set.
             if ((boolean) SPUtils.get(context, "isronghua", false)) {
                 view.navigateBack();
@@ -459,7 +459,7 @@ public class BedBindingPresenter {
             } catch (Exception e) {
                 view.setProgress(27);
             }
-        } else if (AppConstants.SHARED_STATE_J0 == 3) {
+        } else if (AppConstants.CONNECT_FLAG == 3) {
             view.dismiss();
         } else {
             view.navigateBack();

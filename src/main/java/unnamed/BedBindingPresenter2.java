@@ -152,7 +152,7 @@ public class BedBindingPresenter2 {
   public final void navigateByBedType() {
     // connectBed sets this to 0 and sendSetupToBed sets it to 1; only 0 and 3 lead anywhere other
     // than the unsupported view.
-    if (AppConstants.SHARED_STATE_J0 == 0) {
+    if (AppConstants.CONNECT_FLAG == 0) {
       boolean product = (boolean)SPUtils.get(context, "isronghua", false);
       if (product) {
         view.showUnsupportedBed();
@@ -172,7 +172,7 @@ public class BedBindingPresenter2 {
       } catch (Exception e) {
         view.navigateToPage(27);
       }
-    } else if (AppConstants.SHARED_STATE_J0 == 3) {
+    } else if (AppConstants.CONNECT_FLAG == 3) {
       view.navigateToSmartBed();
     } else {
       view.showUnsupportedBed();
@@ -181,7 +181,7 @@ public class BedBindingPresenter2 {
 
   public void sendSetupToBed() {
     try {
-      AppConstants.SHARED_STATE_J0 = 1;
+      AppConstants.CONNECT_FLAG = 1;
       // Bed_MOD codes differ by mode: smart mode sends only "3" to Wi-Fi, otherwise only "00" goes
       // to setup.
       if (realmEnabled) {
@@ -206,7 +206,7 @@ public class BedBindingPresenter2 {
   public void connectBed() {
     view.setLoading(false);
     try {
-      AppConstants.SHARED_STATE_J0 = 0;
+      AppConstants.CONNECT_FLAG = 0;
       if (realmEnabled) {
         // Bed_MOD "0" or "1" selects side 0, "2" selects side 1, "3" opens setup, and any other
         // value shows an error.
@@ -216,7 +216,7 @@ public class BedBindingPresenter2 {
           String loginName2 = (String) SPUtils.get(context, "loginname2", "");
           AliFunction.selectBedSide(context, loginName2, bedData.getString("Devicename"), 1);
         } else if (bedData.getString("Bed_MOD").equals("3")) {
-          AppConstants.SHARED_STATE = 2;
+          AppConstants.SELECT_BED_FLAG = 2;
           view.openBedSetup(bedData);
           view.setLoading(true);
         } else {
@@ -231,7 +231,7 @@ public class BedBindingPresenter2 {
           payload.put("bed_side", 0);
           SmartBedApi.selectBed(context, payload);
         } else {
-          AppConstants.SHARED_STATE = 2;
+          AppConstants.SELECT_BED_FLAG = 2;
           view.openBedSetup(bedData);
           view.setLoading(true);
         }

@@ -553,7 +553,7 @@ public class BedController5 {
         try {
             // Set before the setting screen opens. In V2 the screen opens only when a bed record
             // exists with no best bed type id.
-            AppConstants.SHARED_STATE_J0 = 3;
+            AppConstants.CONNECT_FLAG = 3;
             if (this.isV2) {
                 AppBedInfo2 bedInfo = this.bedInfo2Store.find();
                 if (bedInfo != null && bedInfo.getBestBedTypeId() <= 0) {

@@ -525,7 +525,7 @@ public class BedHomePresenter {
         }
 
         // Set before the bed type screen opens.
-        AppConstants.SHARED_STATE_J0 = 2;
+        AppConstants.CONNECT_FLAG = 2;
 
         if (isV2Mode) {
             if((boolean)SPUtils.get(activity,"isronghua",false))

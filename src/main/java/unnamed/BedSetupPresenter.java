@@ -183,7 +183,7 @@ public class BedSetupPresenter {
      * other value is unsupported.
      */
     public final void notifyBindResult(BindBedResult result) {
-        switch (AppConstants.SHARED_STATE_J0) {
+        switch (AppConstants.CONNECT_FLAG) {
             case 0:
                 boolean isronghua = (Boolean) SPUtils.get(context, "isronghua", false);
                 if (isronghua) {
@@ -219,7 +219,7 @@ public class BedSetupPresenter {
         view.setV2Mode(isV2);
         if (isV2) {
             view.showBedSelector();
-            switch (AppConstants.SHARED_STATE) {
+            switch (AppConstants.SELECT_BED_FLAG) {
                 case 0:
                     deviceId = intent.getStringExtra("device_id");
                     AppSelectBed2 selectBed = selectBed2Store.load();
@@ -257,7 +257,7 @@ public class BedSetupPresenter {
                     break;
             }
         } else {
-            switch (AppConstants.SHARED_STATE) {
+            switch (AppConstants.SELECT_BED_FLAG) {
                 case 0:
                     deviceId = intent.getStringExtra("device_id");
                     AppSelectBed selectBed = selectBedStore.load();

@@ -590,7 +590,7 @@ public class BedWifiConfigurator {
     public final void routeBedSetup(BindBedResult bedResult) {
         // A non-zero route flag, or the isronghua preference, ends configuration without opening
         // the setup page.
-        if (0 != AppConstants.SHARED_STATE_J0) {
+        if (0 != AppConstants.CONNECT_FLAG) {
             view.finishConfig();
             return;
         }
@@ -619,7 +619,7 @@ public class BedWifiConfigurator {
         boolean isSync = (boolean) SPUtils.get(context, "is_bind_bed2", false);
         // Cleared before routing, so routeBedSetup's check sees 0 afterwards unless something sets
         // it again.
-        AppConstants.SHARED_STATE_J0 = 0;
+        AppConstants.CONNECT_FLAG = 0;
         if (isSync) {
 
             if (bedResultDataBed.best_bed_type_id > 0) {
@@ -656,7 +656,7 @@ public class BedWifiConfigurator {
                     AliFunction.selectBedSide(context, (String) SPUtils.get(context, "loginname2", ""), bedResultDataBed.Devicename, 1);
                 } else if (bedResultDataBed.Bed_MOD.equals("3")) {
                     try {
-                        AppConstants.SHARED_STATE = 2;
+                        AppConstants.SELECT_BED_FLAG = 2;
                         JSONObject curve = new JSONObject(deviceDataBed);
                         view.handleDeviceData(curve);
                     } catch (JSONException e) {

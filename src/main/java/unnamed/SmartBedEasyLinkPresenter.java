@@ -715,7 +715,7 @@ public class SmartBedEasyLinkPresenter {
         // screens.
         boolean bind_bed = (boolean) SPUtils.get(context, "is_bind_bed2", false);
         // Reset here so navigateAfterBind takes its bindMode 0 path.
-        AppConstants.SHARED_STATE_J0 = 0;
+        AppConstants.CONNECT_FLAG = 0;
         if (bind_bed) {
             if (weight > 0) {
                 Intent intent = new Intent();
@@ -748,7 +748,7 @@ public class SmartBedEasyLinkPresenter {
                 AliFunction.selectBedSide(context, (String) SPUtils.get(context, "loginname2", ""), bedResult.Devicename, 1);
             } else if (bedResult.Bed_MOD.equals("3")) {
                 try {
-                    AppConstants.SHARED_STATE = 2;
+                    AppConstants.SELECT_BED_FLAG = 2;
                     JSONObject object = new JSONObject(responseString);
                     view.onOtherBedMode(object);
 
@@ -762,7 +762,7 @@ public class SmartBedEasyLinkPresenter {
     }
 
     public final void navigateAfterBind(BindBedResult data) {
-        if (AppConstants.SHARED_STATE_J0 == 0) {
+        if (AppConstants.CONNECT_FLAG == 0) {
             if ((boolean) SPUtils.get(context, "isronghua", false)) {
                 view.onBindFinished();
             } else {

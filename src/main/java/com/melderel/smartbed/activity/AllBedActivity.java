@@ -213,19 +213,19 @@ public class AllBedActivity extends com.melderel.smartbed.activity.BaseActivity 
     @Override
     public void startScan() {
         // connectMode is set before the scanner starts. 100 is the request code for its result.
-        AppConstants.SHARED_STATE_J0 = 3;
+        AppConstants.CONNECT_FLAG = 3;
         startActivityForResult(new Intent(this, CaptureActivity.class), 100);
     }
 
     @Override
     public void startAddBed() {
-        AppConstants.SHARED_STATE_J0 = 2;
+        AppConstants.CONNECT_FLAG = 2;
         startActivity(new Intent(this, ConnectStepOneActivity.class));
     }
 
     @Override
     public void startBleConnect() {
-        AppConstants.SHARED_STATE_J0 = 2;
+        AppConstants.CONNECT_FLAG = 2;
         startActivity(new Intent(this, BleConnectStepTwoActivity.class));
     }
 

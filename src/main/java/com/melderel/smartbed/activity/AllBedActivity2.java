@@ -273,7 +273,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
         }else {
             // connectMode is set before the location check, so it is 2 even when the GPS dialog is
             // shown instead.
-            AppConstants.SHARED_STATE_J0 = 2;
+            AppConstants.CONNECT_FLAG = 2;
             //验证定位开没打开
             if (SmartBedUtils.isLocationEnabled(this)){
                 // Scans QR codes only, with no prompt text and no beep. ConnectActivity is used as
@@ -300,7 +300,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
 
     @Override
     public void startBleConnect() {
-        AppConstants.SHARED_STATE_J0 = 2;
+        AppConstants.CONNECT_FLAG = 2;
         startActivity(new Intent(this, BleConnectStepTwoActivity.class));
 
     }
@@ -312,7 +312,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
         if (SmartBedUtils.isSmartModeEnabled(this)) {
             checkPermissions();
         } else {
-            AppConstants.SHARED_STATE_J0 = 2;
+            AppConstants.CONNECT_FLAG = 2;
             startActivity(new Intent(this, ConnectStepOneActivity.class));
         }
     }
@@ -377,7 +377,7 @@ public class AllBedActivity2 extends com.melderel.smartbed.activity.BaseActivity
                         SPUtils.put(this, "scan_id", content);
 
                         // 进入到蓝牙连接步骤
-                        AppConstants.SHARED_STATE_J0 = 2;
+                        AppConstants.CONNECT_FLAG = 2;
                         // The id is saved under "scan_id" before the Bluetooth connection step
                         // starts.
                         startBleConnect();

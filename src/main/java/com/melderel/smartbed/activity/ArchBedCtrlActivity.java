@@ -40,7 +40,7 @@ public class ArchBedCtrlActivity extends BaseActivity {
             public void onClick(View v) {
                 // With ENTRY_MODE 0, MainActivity is started before this screen finishes; any
                 // other mode just finishes.
-                if (AppConstants.SHARED_STATE_J0 == 0)
+                if (AppConstants.CONNECT_FLAG == 0)
                     startActivity(new Intent(ArchBedCtrlActivity.this, MainActivity.class));
                 ArchBedCtrlActivity.this.finish();
             }
@@ -118,7 +118,7 @@ public class ArchBedCtrlActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Same routing as the toolbar back arrow.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConstants.SHARED_STATE_J0 == 0)
+            if (AppConstants.CONNECT_FLAG == 0)
                     startActivity(new Intent(this, MainActivity.class));
             ArchBedCtrlActivity.this.finish();
         }

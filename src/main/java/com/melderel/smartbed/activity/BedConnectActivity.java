@@ -117,7 +117,7 @@ public class BedConnectActivity extends BaseActivity implements BedConnectView {
         toolbar.setNavigationIcon(R.mipmap.icon_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if(AppConstants.SHARED_STATE_J0 == 0)
+                if(AppConstants.CONNECT_FLAG == 0)
                 startActivity(new Intent(BedConnectActivity.this, MainActivity.class));
                 BedConnectActivity.this.finish();
             }
@@ -134,7 +134,7 @@ public class BedConnectActivity extends BaseActivity implements BedConnectView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if(AppConstants.SHARED_STATE_J0 == 0)
+            if(AppConstants.CONNECT_FLAG == 0)
             startActivity(new Intent(this, MainActivity.class));
             BedConnectActivity.this.finish();
         }

@@ -232,7 +232,7 @@ public class BedCtrl2Activity extends BaseActivity implements IBedCtrl2View {
             public void onClick(View v) {
                 // Mode 0 restarts MainActivity as the only task. Mode 2 starts it only if it is
                 // not running. Any other mode just finishes.
-                int sta = AppConstants.SHARED_STATE_J0;
+                int sta = AppConstants.CONNECT_FLAG;
                 switch(sta) {
                     case 0:
                         Intent intentActionBar = new Intent(BedCtrl2Activity.this, MainActivity.class);
@@ -263,7 +263,7 @@ public class BedCtrl2Activity extends BaseActivity implements IBedCtrl2View {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Only mode 0 starts MainActivity here; other modes just finish.
-            if(AppConstants.SHARED_STATE_J0 == 0) {
+            if(AppConstants.CONNECT_FLAG == 0) {
                 Intent intentActionBar = new Intent(this, MainActivity.class);
                 intentActionBar.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intentActionBar);

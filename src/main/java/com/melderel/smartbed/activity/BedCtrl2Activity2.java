@@ -183,10 +183,10 @@ public class BedCtrl2Activity2 extends BaseActivity implements IBedCtrl2View {
 
             @Override
             public void onClick(View view) {
-                // When SHARED_STATE_J0 is 0, MainActivity is started in a cleared task, which
+                // When CONNECT_FLAG is 0, MainActivity is started in a cleared task, which
                 // removes every other activity. Otherwise this screen just finishes and the one
                 // below it shows again.
-                if (AppConstants.SHARED_STATE_J0 == 0) {
+                if (AppConstants.CONNECT_FLAG == 0) {
                     Intent intent = new Intent(BedCtrl2Activity2.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
@@ -218,7 +218,7 @@ public class BedCtrl2Activity2 extends BaseActivity implements IBedCtrl2View {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Same navigation as the toolbar back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConstants.SHARED_STATE_J0 == 0) {
+            if (AppConstants.CONNECT_FLAG == 0) {
                 Intent intent = new Intent(BedCtrl2Activity2.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

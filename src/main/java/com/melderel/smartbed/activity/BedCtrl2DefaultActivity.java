@@ -128,7 +128,7 @@ public class BedCtrl2DefaultActivity extends BaseActivity implements IBedCtrlVie
             public void onClick(View v) {
                 // When entrySource is 0, the main screen is started again before this one closes.
                 // Otherwise the activity only finishes.
-                if (AppConstants.SHARED_STATE_J0 == 0) {
+                if (AppConstants.CONNECT_FLAG == 0) {
                     Intent intent = new Intent(BedCtrl2DefaultActivity.this, MainActivity.class);
                     startActivity(intent);
                 }
@@ -197,7 +197,7 @@ public class BedCtrl2DefaultActivity extends BaseActivity implements IBedCtrlVie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Same exit as the toolbar back button. The key event is still passed to super afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConstants.SHARED_STATE_J0 == 0) {
+            if (AppConstants.CONNECT_FLAG == 0) {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
             }

@@ -77,7 +77,7 @@ public class BedCtrlActivity extends BaseActivity implements IBedCtrlView {
 
             @Override
             public void onClick(View view) {
-                if (AppConstants.SHARED_STATE_J0 == 0) {
+                if (AppConstants.CONNECT_FLAG == 0) {
                     Intent intent = new Intent(BedCtrlActivity.this, MainActivity.class);
                     startActivity(intent);
                 }
@@ -244,7 +244,7 @@ public class BedCtrlActivity extends BaseActivity implements IBedCtrlView {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // MainActivity is started without task-clearing flags, so activities below this one
             // stay on the back stack.
-            if (AppConstants.SHARED_STATE_J0 == 0) {
+            if (AppConstants.CONNECT_FLAG == 0) {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
             }

@@ -93,7 +93,7 @@ public class BedCtrlForMqttActivity extends BaseActivity implements IBedCtrlV1Vi
 
             @Override
             public void onClick(View view) {
-                if (AppConstants.SHARED_STATE_J0 == 0) {
+                if (AppConstants.CONNECT_FLAG == 0) {
                     Intent intent = new Intent(BedCtrlForMqttActivity.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
@@ -115,7 +115,7 @@ public class BedCtrlForMqttActivity extends BaseActivity implements IBedCtrlV1Vi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConstants.SHARED_STATE_J0 == 0) {
+            if (AppConstants.CONNECT_FLAG == 0) {
                 Intent intent = new Intent(BedCtrlForMqttActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

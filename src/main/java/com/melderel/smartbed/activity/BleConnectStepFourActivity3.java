@@ -582,7 +582,7 @@ public class BleConnectStepFourActivity3 extends BaseActivity {
 
     private void goNext() {
         Log.e("goNext---", "==================================goNext");
-        if (AppConstants.SHARED_STATE_J0 == 0) {
+        if (AppConstants.CONNECT_FLAG == 0) {
             if ((Boolean) SPUtils.get(context, "isronghua", false)) {
                 forwardAllBed();
                 return;
@@ -677,7 +677,7 @@ public class BleConnectStepFourActivity3 extends BaseActivity {
 
     public void handlerBleBindBed(BindBedResult selectBed, String obliqueJson) {
         boolean isBind = (boolean) SPUtils.get(context, "is_bind_bed2", false);
-        AppConstants.SHARED_STATE_J0 = 0;
+        AppConstants.CONNECT_FLAG = 0;
         if (isBind) {
             if (selectBed.best_bed_type_id > 0) {
                 UIHelper.toActivityCommon(context, BedCtrl2Activity2.class, JsonHelp.toJson(selectBed));
@@ -697,7 +697,7 @@ public class BleConnectStepFourActivity3 extends BaseActivity {
                     break;
                 case "3":
                     try {
-                        AppConstants.SHARED_STATE = 2;
+                        AppConstants.SELECT_BED_FLAG = 2;
                         forwardSelctBedSpace(new JSONObject(obliqueJson));
                     } catch (JSONException e) {
                         e.printStackTrace();

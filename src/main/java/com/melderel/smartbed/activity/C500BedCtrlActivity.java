@@ -76,7 +76,7 @@ public class C500BedCtrlActivity extends BaseActivity implements IContourBedCtrl
             public void onClick(View v) {
                 // When entryMode is 0, MainActivity is started before finishing, so leaving this
                 // screen lands there. For any other mode the activity only finishes.
-                if (AppConstants.SHARED_STATE_J0 == 0) {
+                if (AppConstants.CONNECT_FLAG == 0) {
                     startActivity(new Intent(C500BedCtrlActivity.this, MainActivity.class));
                 }
                 finish();
@@ -172,7 +172,7 @@ public class C500BedCtrlActivity extends BaseActivity implements IContourBedCtrl
         // Back takes the same exit path as the toolbar arrow. Every key still reaches
         // super.onKeyDown afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConstants.SHARED_STATE_J0 == 0) {
+            if (AppConstants.CONNECT_FLAG == 0) {
                 startActivity(new Intent(C500BedCtrlActivity.this, MainActivity.class));
             }
             finish();

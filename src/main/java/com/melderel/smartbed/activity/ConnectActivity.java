@@ -222,7 +222,7 @@ public class ConnectActivity extends BaseActivity {
     public void goToStepTwo() {
         // entryMode is set to 2 before step two starts. C500BedCtrlActivity returns to
         // MainActivity on exit only when entryMode is 0.
-        AppConstants.SHARED_STATE_J0 = 2;
+        AppConstants.CONNECT_FLAG = 2;
         startActivity(new Intent(ConnectActivity.this, BleConnectStepTwoActivity.class));
     }
 

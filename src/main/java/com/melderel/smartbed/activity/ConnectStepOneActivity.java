@@ -194,7 +194,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
      * 启动扫描页
      */
     public final void startCaptureActivity() {
-        AppConstants.SHARED_STATE_J0 = 3;
+        AppConstants.CONNECT_FLAG = 3;
         Intent intent = new Intent(this, CaptureActivity.class);
         startActivityForResult(intent, 100);
     }
@@ -246,7 +246,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppConstants.SHARED_STATE_J0 == 0) {
+                if (AppConstants.CONNECT_FLAG == 0) {
                     startActivity(new Intent(ConnectStepOneActivity.this, MainActivity.class));
                 }
                 finish();
@@ -278,7 +278,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConstants.SHARED_STATE_J0 == 0) {
+            if (AppConstants.CONNECT_FLAG == 0) {
                 startActivity(new Intent(this, MainActivity.class));
             }
             finish();
@@ -318,7 +318,7 @@ public class ConnectStepOneActivity extends BaseActivity implements StepOneView 
      */
     @Override
     public void openBleStepTwo() {
-        AppConstants.SHARED_STATE_J0 = 2;
+        AppConstants.CONNECT_FLAG = 2;
         startActivity(new Intent(this, BleConnectStepTwoActivity.class));
     }
 

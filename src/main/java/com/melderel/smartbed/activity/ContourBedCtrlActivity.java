@@ -192,7 +192,7 @@ public class ContourBedCtrlActivity extends BaseActivity implements IContourBedC
             public void onClick(View paramView) {
                 // With entryMode 0, MainActivity is started before this screen finishes; any other
                 // mode only finishes. The back key in onKeyDown follows the same rule.
-                if (AppConstants.SHARED_STATE_J0 == 0)
+                if (AppConstants.CONNECT_FLAG == 0)
                     startActivity(new Intent(ContourBedCtrlActivity.this
                             , MainActivity.class));
                 finish();
@@ -228,7 +228,7 @@ public class ContourBedCtrlActivity extends BaseActivity implements IContourBedC
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
         // 4 is KeyEvent.KEYCODE_BACK. After finish() the event is still handed to super.onKeyDown.
         if (paramInt == 4) {
-            if (AppConstants.SHARED_STATE_J0 == 0)
+            if (AppConstants.CONNECT_FLAG == 0)
                 startActivity(new Intent(this
                         , MainActivity.class));
             finish();

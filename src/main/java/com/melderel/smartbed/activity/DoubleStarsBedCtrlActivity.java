@@ -247,7 +247,7 @@ public class DoubleStarsBedCtrlActivity extends BaseActivity implements IContour
             public void onClick(View v) {
                 // Entry type 0 reopens MainActivity before closing. Any other entry type just
                 // finishes and returns to the previous screen.
-                if(AppConstants.SHARED_STATE_J0 == 0) {
+                if(AppConstants.CONNECT_FLAG == 0) {
                     DoubleStarsBedCtrlActivity.this.startActivity(new Intent(DoubleStarsBedCtrlActivity.this, MainActivity.class));
                 }
                 finish();
@@ -297,7 +297,7 @@ public class DoubleStarsBedCtrlActivity extends BaseActivity implements IContour
         // The Back key follows the same rule as the toolbar arrow. super.onKeyDown is still called
         // for every key, Back included.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if(AppConstants.SHARED_STATE_J0 == 0) {
+            if(AppConstants.CONNECT_FLAG == 0) {
                 startActivity(new Intent(this, MainActivity.class));
             }
             finish();

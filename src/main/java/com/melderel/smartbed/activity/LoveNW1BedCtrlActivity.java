@@ -112,12 +112,12 @@ public class LoveNW1BedCtrlActivity extends BaseActivity implements IMioBedCtrl 
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.mipmap.icon_back);
 
-        // With SHARED_STATE_J0 at 0, MainActivity is started before this screen finishes; any
+        // With CONNECT_FLAG at 0, MainActivity is started before this screen finishes; any
         // other value only finishes. The back key below applies the same rule.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppConstants.SHARED_STATE_J0 == 0) {
+                if (AppConstants.CONNECT_FLAG == 0) {
                     Intent intent = new Intent(LoveNW1BedCtrlActivity.this, MainActivity.class);
                     startActivity(intent);
                 }
@@ -145,7 +145,7 @@ public class LoveNW1BedCtrlActivity extends BaseActivity implements IMioBedCtrl 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //按返回键触发的事件
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConstants.SHARED_STATE_J0 == 0) {
+            if (AppConstants.CONNECT_FLAG == 0) {
                 Intent intent = new Intent(LoveNW1BedCtrlActivity.this, MainActivity.class);
                 startActivity(intent);
             }

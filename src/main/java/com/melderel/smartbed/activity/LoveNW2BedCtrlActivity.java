@@ -81,12 +81,12 @@ public class LoveNW2BedCtrlActivity extends BaseActivity implements IMioBedCtrl 
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.mipmap.icon_back);
 
-        // When SHARED_STATE_J0 is 0, MainActivity is started before finishing. The back key in
+        // When CONNECT_FLAG is 0, MainActivity is started before finishing. The back key in
         // onKeyDown repeats this rule.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppConstants.SHARED_STATE_J0 == 0) {
+                if (AppConstants.CONNECT_FLAG == 0) {
                     Intent intent = new Intent(LoveNW2BedCtrlActivity.this, MainActivity.class);
                     startActivity(intent);
                 }
@@ -111,7 +111,7 @@ public class LoveNW2BedCtrlActivity extends BaseActivity implements IMioBedCtrl 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //按返回键触发的事件
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConstants.SHARED_STATE_J0 == 0) {
+            if (AppConstants.CONNECT_FLAG == 0) {
                 Intent intent = new Intent(LoveNW2BedCtrlActivity.this, MainActivity.class);
                 startActivity(intent);
             }

@@ -91,12 +91,12 @@ public class LoveNW3BedCtrlActivity extends BaseActivity implements IMioBedCtrl 
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.mipmap.icon_back);
 
-        // With SHARED_STATE_J0 at 0, MainActivity is started before finishing. The back key
+        // With CONNECT_FLAG at 0, MainActivity is started before finishing. The back key
         // applies the same rule.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppConstants.SHARED_STATE_J0 == 0) {
+                if (AppConstants.CONNECT_FLAG == 0) {
                     Intent intent = new Intent(LoveNW3BedCtrlActivity.this, MainActivity.class);
                     startActivity(intent);
                 }
@@ -121,7 +121,7 @@ public class LoveNW3BedCtrlActivity extends BaseActivity implements IMioBedCtrl 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //按返回键触发的事件
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConstants.SHARED_STATE_J0 == 0) {
+            if (AppConstants.CONNECT_FLAG == 0) {
                 Intent intent = new Intent(LoveNW3BedCtrlActivity.this, MainActivity.class);
                 startActivity(intent);
             }

@@ -40,7 +40,7 @@ public class MioBedCtrlActivity extends BaseActivity implements IMioBedCtrl {
             public void onClick(View v) {
                 // When ENTRY_FLAG is 0, MainActivity is opened before finishing so the user lands
                 // there. For any other value this screen just closes.
-                if(AppConstants.SHARED_STATE_J0 == 0){
+                if(AppConstants.CONNECT_FLAG == 0){
                     startActivity(new Intent(MioBedCtrlActivity.this, MainActivity.class));
                 }
                 finish();
@@ -119,7 +119,7 @@ public class MioBedCtrlActivity extends BaseActivity implements IMioBedCtrl {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Same exit rule as the toolbar back arrow.
-            if(AppConstants.SHARED_STATE_J0 == 0){
+            if(AppConstants.CONNECT_FLAG == 0){
                 startActivity(new Intent(this, MainActivity.class));
             }
             finish();

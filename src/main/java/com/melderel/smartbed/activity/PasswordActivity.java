@@ -199,7 +199,7 @@ public class PasswordActivity extends BaseActivity implements IPasswordView {
     public void openConnectStepOne() {
         // The static entry type is reset to 0 before leaving, because it keeps its value across
         // screens.
-        AppConstants.SHARED_STATE_J0 = 0;
+        AppConstants.CONNECT_FLAG = 0;
         Intent intent = new Intent(this, ConnectStepOneActivity.class);
         // Clearing the task drops this screen and everything under it, so Back cannot return here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -209,7 +209,7 @@ public class PasswordActivity extends BaseActivity implements IPasswordView {
 
     @Override 
     public void navigateToMain() {
-        AppConstants.SHARED_STATE_J0 = 0;
+        AppConstants.CONNECT_FLAG = 0;
         Intent mainIntent = new Intent(this, MainActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mainIntent);

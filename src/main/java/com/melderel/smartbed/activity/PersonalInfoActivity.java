@@ -218,7 +218,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
     public void showWarning(String deviceId) {
         // The static entry type is set to 0 before the bed-space screen starts. The device id
         // travels under the "device_id" extra.
-        AppConstants.SHARED_STATE = 0;
+        AppConstants.SELECT_BED_FLAG = 0;
         Intent bedSpaceIntent = new Intent(this, SelectBedSpace.class);
         bedSpaceIntent.putExtra("device_id", deviceId);
         startActivity(bedSpaceIntent);

@@ -449,7 +449,7 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
                 e.printStackTrace();
             }
             // 0: save the side and continue to personal info; 1 or 2: bind the bed
-            switch (AppConstants.SHARED_STATE) {
+            switch (AppConstants.SELECT_BED_FLAG) {
                 case 0:
                     this.presenter.saveBedSide();
                     this.goToPersonalInfo();
@@ -470,8 +470,8 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
                         e.printStackTrace();
                     }
 
-                    // Any other SHARED_STATE value ends here with the screen left open.
-                    switch (AppConstants.SHARED_STATE) {
+                    // Any other SELECT_BED_FLAG value ends here with the screen left open.
+                    switch (AppConstants.SELECT_BED_FLAG) {
                         case 0:
                             SelectBedSpace.getPresenter(SelectBedSpace.this).saveBedSide();
                             SelectBedSpace.this.goToPersonalInfo();

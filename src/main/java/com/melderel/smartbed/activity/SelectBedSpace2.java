@@ -370,7 +370,7 @@ public class SelectBedSpace2 extends BaseActivity implements SelectBedView {
     public void onUpdateSuccess(String message, final String deviceId) {
         if (SmartBedUtils.isSmartModeEnabled(this)) {
             // finish sits inside the try, so if posting throws, the screen stays open. In smart
-            // mode SHARED_STATE is not consulted.
+            // mode SELECT_BED_FLAG is not consulted.
             try {
                 EventBus.getDefault().post("com.song.getdeviceinfo");
                 finish();
@@ -389,8 +389,8 @@ public class SelectBedSpace2 extends BaseActivity implements SelectBedView {
                         e.printStackTrace();
                     }
                     // 0: save the side and continue to personal info; 1 or 2: bind the bed
-                    switch (AppConstants.SHARED_STATE) {
-                        // Any other SHARED_STATE value ends here with the screen left open.
+                    switch (AppConstants.SELECT_BED_FLAG) {
+                        // Any other SELECT_BED_FLAG value ends here with the screen left open.
                         case 0:
                             SelectBedSpace2.getPresenter(SelectBedSpace2.this).saveBedSide();
                             SelectBedSpace2.this.goToPersonalInfo();

@@ -282,7 +282,7 @@ public class SplashActivity extends BaseActivity {
         SPUtils.put(SplashActivity.this, "date", food);
 
         if (SmartBedUtils.equalsSafe(indicator, "shortcut_2_remote")) {
-            AppConstants.SHARED_STATE_J0 = 2;
+            AppConstants.CONNECT_FLAG = 2;
             AuthNavigator.openRemote(SplashActivity.this);
         } else if (SmartBedUtils.equalsSafe(indicator, "shortcut_2_sleep_report")) {
 

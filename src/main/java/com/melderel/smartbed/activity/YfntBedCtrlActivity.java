@@ -94,11 +94,11 @@ public class YfntBedCtrlActivity extends BaseActivity implements IMioBedCtrl {
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.mipmap.icon_back);
 
-        // When SHARED_STATE_J0 is 0, MainActivity is started before finishing, as with the back key.
+        // When CONNECT_FLAG is 0, MainActivity is started before finishing, as with the back key.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppConstants.SHARED_STATE_J0 == 0) {
+                if (AppConstants.CONNECT_FLAG == 0) {
                     Intent intent = new Intent(YfntBedCtrlActivity.this, MainActivity.class);
                     startActivity(intent);
                 }
@@ -118,7 +118,7 @@ public class YfntBedCtrlActivity extends BaseActivity implements IMioBedCtrl {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConstants.SHARED_STATE_J0 == 0) {
+            if (AppConstants.CONNECT_FLAG == 0) {
                 Intent intent = new Intent(YfntBedCtrlActivity.this, MainActivity.class);
                 startActivity(intent);
             }

@@ -103,7 +103,7 @@ public class AddRemarkDoubleBedPresenter {
                     if ((int)map.get("status") == 0){
 
                         // A CONNECT_FLAG other than 0 or 1 leaves the screen where it is.
-                        switch (AppConstants.SHARED_STATE_J0){
+                        switch (AppConstants.CONNECT_FLAG){
                             case 0:
                                 iAddRemarkDoubleBedView.forwardHomePage();
                                 break;
@@ -123,7 +123,7 @@ public class AddRemarkDoubleBedPresenter {
                 case 118:
                     switch ((int)map.get("status")){
                         case 0://成功，修改备注后的操作
-                            switch (AppConstants.SHARED_STATE_J0){
+                            switch (AppConstants.CONNECT_FLAG){
                                 case 0:
                                     iAddRemarkDoubleBedView.forwardHomePage();
                                     break;

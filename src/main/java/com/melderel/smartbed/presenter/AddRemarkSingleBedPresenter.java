@@ -106,7 +106,7 @@ public class AddRemarkSingleBedPresenter {
                 case 34:
                     if ((int)map.get("status") == 0){
 
-                        switch (AppConstants.SHARED_STATE_J0){
+                        switch (AppConstants.CONNECT_FLAG){
                             case 0:
                                 iAddRemarkSingleBedView.forwardHomePage();
                                 break;
@@ -127,7 +127,7 @@ public class AddRemarkSingleBedPresenter {
                         case 0://成功，修改备注后的操作
                             // Here every CONNECT_FLAG other than 1 goes home, including values
                             // other than 0. Case 34 above navigates only on 0 or 1.
-                            if (AppConstants.SHARED_STATE_J0 != 1){
+                            if (AppConstants.CONNECT_FLAG != 1){
                                 iAddRemarkSingleBedView.forwardHomePage();
                             }else {
                                 iAddRemarkSingleBedView.forwardAllBed();

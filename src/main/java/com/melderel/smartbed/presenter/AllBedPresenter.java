@@ -105,7 +105,7 @@ public class AllBedPresenter {
      */
     public void bindBeds(JSONObject jsonObject) {
         // This is set to 2 on every path, before any key is read.
-        AppConstants.SHARED_STATE_J0 = 2;
+        AppConstants.CONNECT_FLAG = 2;
         try {
             int bed_mode = jsonObject.getInt("bed_mode");
             String deviceId=jsonObject.getString("device_id");
@@ -120,8 +120,8 @@ public class AllBedPresenter {
                     AliFunction.selectBedSide(context,(String) SPUtils.get(context,"loginname2",""),deviceId ,1);
                 } else {
                     //双
-                    AppConstants.SHARED_STATE = 1;
-                    AppConstants.SHARED_STATE_J0 = 2;
+                    AppConstants.SELECT_BED_FLAG = 1;
+                    AppConstants.CONNECT_FLAG = 2;
                     iAllBedView.forwardSelectBedSpace(deviceId);
                 }
             }else {
@@ -133,8 +133,8 @@ public class AllBedPresenter {
                     SoftideRestClient.selectBedSpaceV2(context, object);
                 } else {
                     //双
-                    AppConstants.SHARED_STATE = 1;
-                    AppConstants.SHARED_STATE_J0 = 2;
+                    AppConstants.SELECT_BED_FLAG = 1;
+                    AppConstants.CONNECT_FLAG = 2;
                     iAllBedView.forwardSelectBedSpace(deviceId);
                 }
             }

@@ -172,7 +172,7 @@ public class BleConnectStepFourPresenter {
     public void handlerBleBindBed(BindBedResult obj, String data) {
         boolean is_bind_bed2 = (boolean) SPUtils.get(context, "is_bind_bed2", false);
         // goNext later compares CONNECT_FLAG against 0.
-        AppConstants.SHARED_STATE_J0 = 0;
+        AppConstants.CONNECT_FLAG = 0;
         if (is_bind_bed2) {
             if (obj.best_bed_type_id > 0) {
                 if (weight > 0) {
@@ -207,7 +207,7 @@ public class BleConnectStepFourPresenter {
                 AliFunction.selectBedSide(context, (String) SPUtils.get(context, "loginname2", ""), obj.Devicename, 1);
             } else if (obj.Bed_MOD.equals("3")) {
                 try {
-                    AppConstants.SHARED_STATE = 2;
+                    AppConstants.SELECT_BED_FLAG = 2;
                     JSONObject result = new JSONObject(data);
                     iview.forwardSelctBedSpace(result);
                 } catch (JSONException e) {
@@ -697,7 +697,7 @@ public class BleConnectStepFourPresenter {
      */
     private void goNext(BindBedResult obj) {
         Log.e("goNext---", "==================================goNext");
-        if (AppConstants.SHARED_STATE_J0 == 0) {
+        if (AppConstants.CONNECT_FLAG == 0) {
             Boolean is_rongha = (Boolean) SPUtils.get(context, "isronghua", false);
             if (is_rongha) {
                 iview.forwardAllBed();

@@ -116,7 +116,7 @@ public class BleConnectStepFourPresenter2 {
 
     public void handlerBleBindBed(BindBedResult bindBedResult, String errorString) {
         boolean is_bind_bed2 = (boolean) SPUtils.get(this.context, "is_bind_bed2", false);
-        AppConstants.SHARED_STATE_J0=0;
+        AppConstants.CONNECT_FLAG=0;
         if (is_bind_bed2) {
             if (bindBedResult.best_bed_type_id > 0) {
                 UIHelper.toActivityCommon(this.context, BedCtrl2Activity2.class, JsonHelp.toJson(bindBedResult));
@@ -135,7 +135,7 @@ public class BleConnectStepFourPresenter2 {
                 AliFunction.selectBedSide(context, (String) SPUtils.get(context, "loginname2", ""), bindBedResult.Devicename, 1);
             } else if(bindBedResult.Bed_MOD.equals("3")){//空间映射
                 try {
-                    AppConstants.SHARED_STATE = 2;
+                    AppConstants.SELECT_BED_FLAG = 2;
                     JSONObject mObject = new JSONObject(errorString);
                     iview.forwardSelctBedSpace(mObject);
 
@@ -531,7 +531,7 @@ public class BleConnectStepFourPresenter2 {
 
     private void goNext(BindBedResult bindBedResult) {
         Log.e("goNext---", "==================================goNext");
-        if (AppConstants.SHARED_STATE_J0 == 0) {
+        if (AppConstants.CONNECT_FLAG == 0) {
             if ((boolean) SPUtils.get(context, "isronghua", false)) {
                 iview.forwardAllBed();
                 return;

@@ -509,7 +509,7 @@ public class MainPresenter{
             iMainView.showError("亲，您的网络不太顺畅喔~");
             return;
         }
-        AppConstants.SHARED_STATE_J0 = 02;
+        AppConstants.CONNECT_FLAG = 02;
         if(isNewGeneration){
             // A stored isronghua flag blocks bed control on the new generation. It is set from
             // app_id 2 in the login and token replies.

@@ -260,7 +260,7 @@ public class MyPresenter {
         try {
             // The flag is set before any early return, so it changes even when no navigation
             // happens.
-            AppConstants.SHARED_STATE_J0 = 3;
+            AppConstants.CONNECT_FLAG = 3;
             if (isNewGeneration) {
                 AppBedInfo2 appBedInfo2 = appBedInfo2Model.getAppBedInfo2();
                 // For the new generation, navigation only happens when bed info is cached and

@@ -286,7 +286,7 @@ public class NewBedPresenter2 {
         boolean skip = (boolean) SPUtils.get(context, "is_bind_bed2", false);
         // Resets CONNECT_FLAG to 0, which goNext reads to choose between bed control and the
         // all-beds screen.
-        AppConstants.SHARED_STATE_J0 = 0;
+        AppConstants.CONNECT_FLAG = 0;
         // When already bound, weight decides the next screen: above 0 goes to thickness only, and
         // 0 or less also asks for weight.
         if (skip) {
@@ -324,7 +324,7 @@ public class NewBedPresenter2 {
                         1);
             } else if (res.Bed_MOD.equals("3")) {
                 try {
-                    AppConstants.SHARED_STATE = 2;
+                    AppConstants.SELECT_BED_FLAG = 2;
                     JSONObject jsonObject1 = new JSONObject(data);
                     iNewBedView.forwardSelctBedSpace(jsonObject1);
                 } catch (JSONException e) {
@@ -687,7 +687,7 @@ public class NewBedPresenter2 {
         Log.e("goNext---", "==================================goNext");
         // CONNECT_FLAG is 0 after handlerBleBindBed. Any other value always goes to the all-beds
         // screen.
-        if(AppConstants.SHARED_STATE_J0 == 0) {
+        if(AppConstants.CONNECT_FLAG == 0) {
             if ((boolean) SPUtils.get(context, "isronghua", false)) {
                 iNewBedView.forwardAllbed();
             } else {

@@ -81,7 +81,7 @@ public class SelectBedPresenter {
 
         if (isNewGeneration){// 升级到新贵族：可双控
             iSelectBedView.showCheckBox();//设置checkbox可见
-            switch (AppConstants.SHARED_STATE) {
+            switch (AppConstants.SELECT_BED_FLAG) {
                 case 0:
                     deviceId = intent.getStringExtra("device_id");
                     // A stored side outside 0 to 2 falls back to the right side.
@@ -129,7 +129,7 @@ public class SelectBedPresenter {
                     break;
             }
         }else {
-            switch (AppConstants.SHARED_STATE){
+            switch (AppConstants.SELECT_BED_FLAG){
                 case 0:
                     deviceId = intent.getStringExtra("device_id");
                     switch (appSelectBedModel.getAppSelectBed().getBedSide()){
@@ -351,7 +351,7 @@ public class SelectBedPresenter {
     private void goNext(BindBedResult bindBedResult){
         // CONNECT_FLAG 0 leads to bed control, 3 returns to the My page, and any other value opens
         // the full bed list.
-        if (AppConstants.SHARED_STATE_J0 == 0){
+        if (AppConstants.CONNECT_FLAG == 0){
             if ((boolean) SPUtils.get(context,"isronghua",false)){//是荣华床
                 iSelectBedView.forwardAllBed();
             }else {
@@ -371,7 +371,7 @@ public class SelectBedPresenter {
                     iSelectBedView.forwardBedCtrl2(27, bindBedResult);
                 }
             }
-        } else if (AppConstants.SHARED_STATE_J0 == 3){//从我的跳转过来
+        } else if (AppConstants.CONNECT_FLAG == 3){//从我的跳转过来
             iSelectBedView.forwardMy();
         }else {
             iSelectBedView.forwardAllBed();

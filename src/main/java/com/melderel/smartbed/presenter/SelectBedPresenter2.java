@@ -75,7 +75,7 @@ public class SelectBedPresenter2 {
 
         if (isNewGeneration){
             iSelectBedView.showCheckBox();
-            switch (AppConstants.SHARED_STATE){
+            switch (AppConstants.SELECT_BED_FLAG){
                 case 0:
 
                     deviceId = intent.getStringExtra("device_id");
@@ -123,7 +123,7 @@ public class SelectBedPresenter2 {
                     break;
             }
         }else {
-            switch (AppConstants.SHARED_STATE){
+            switch (AppConstants.SELECT_BED_FLAG){
                 case 0:
                     deviceId = intent.getStringExtra("device_id");
                     switch (appSelectBedModel.getAppSelectBed().getBedSide()){
@@ -345,7 +345,7 @@ public class SelectBedPresenter2 {
     private void goNext(BindBedResult bindBedResult){
         // CONNECT_FLAG 0 leads to bed control, 3 returns to the My page, and any other value opens
         // the full bed list.
-        if (AppConstants.SHARED_STATE_J0 == 0){
+        if (AppConstants.CONNECT_FLAG == 0){
             if ((boolean) SPUtils.get(context,"isronghua",false)){//是荣华床
                 iSelectBedView.forwardAllBed();
             }else {
@@ -365,7 +365,7 @@ public class SelectBedPresenter2 {
                     iSelectBedView.forwardBedCtrl2(27, bindBedResult);
                 }
             }
-        } else if (AppConstants.SHARED_STATE_J0 == 3){//从我的跳转过来
+        } else if (AppConstants.CONNECT_FLAG == 3){//从我的跳转过来
             iSelectBedView.forwardMy();
         }else {
             iSelectBedView.forwardAllBed();

@@ -167,7 +167,7 @@ public class SelectBedTypePresenter {
                             SPUtils.put(context, "speed2", bedType.getInt("up_speed"));
                         }
                         // Same navigation as goNext, so keep the two in step.
-                        if (AppConstants.SHARED_STATE_J0 == 0) {
+                        if (AppConstants.CONNECT_FLAG == 0) {
                             /**
                              * 是否荣华
                              */
@@ -193,7 +193,7 @@ public class SelectBedTypePresenter {
                                 iSelectBedTypeView.forwardBedCtrl2(27);
                             }
                         } else {
-                            if (AppConstants.SHARED_STATE_J0 == 3) {
+                            if (AppConstants.CONNECT_FLAG == 3) {
                                 iSelectBedTypeView.forwardMy();
                             } else {
                                 iSelectBedTypeView.forwardAllBed();
@@ -223,7 +223,7 @@ public class SelectBedTypePresenter {
      * 跳下一个页面
      */
     private void goNext() {
-        if (AppConstants.SHARED_STATE_J0 == 0) {
+        if (AppConstants.CONNECT_FLAG == 0) {
             /**
              * 是否荣华
              */
@@ -247,7 +247,7 @@ public class SelectBedTypePresenter {
                 iSelectBedTypeView.forwardBedCtrl2(27);
             }
         } else {
-            if (AppConstants.SHARED_STATE_J0 == 3) {
+            if (AppConstants.CONNECT_FLAG == 3) {
                 iSelectBedTypeView.forwardMy();
             } else {
                 iSelectBedTypeView.forwardAllBed();
@@ -506,7 +506,7 @@ public class SelectBedTypePresenter {
                 // CONNECT_FLAG 0 picks a control screen code from the bed type name, and any name
                 // not listed gets 100. Flag 3 goes to the "my" page, and any other flag shows all
                 // beds.
-                if (AppConstants.SHARED_STATE_J0 == 0) {
+                if (AppConstants.CONNECT_FLAG == 0) {
                     String bedTypeStr = bedTypes.getJSONObject(index).getString("bed_type");
                     if ("MIO".equals(bedTypeStr)) {
                         iSelectBedTypeView.forwardControl(0);
@@ -532,7 +532,7 @@ public class SelectBedTypePresenter {
                     } else {
                         iSelectBedTypeView.forwardControl(100);
                     }
-                } else if (AppConstants.SHARED_STATE_J0 == 3) {
+                } else if (AppConstants.CONNECT_FLAG == 3) {
                     iSelectBedTypeView.forwardMy();
                 } else {
                     iSelectBedTypeView.forwardAllBed();

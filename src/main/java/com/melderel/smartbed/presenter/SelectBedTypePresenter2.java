@@ -193,7 +193,7 @@ public class SelectBedTypePresenter2 {
     private void goNext() {
         // Routing uses the same CONNECT_FLAG values as disposeUpdateBedType: 0, 3, or anything
         // else.
-        if (AppConstants.SHARED_STATE_J0 == 0){
+        if (AppConstants.CONNECT_FLAG == 0){
             if ((Boolean) SPUtils.get(context, "isronghua", false)) {
                 iSelectBedTypeView.forwardAllBed();
                 return;
@@ -211,7 +211,7 @@ public class SelectBedTypePresenter2 {
                 iSelectBedTypeView.forwardBedCtrl2(27);
             }
         }
-        else if (AppConstants.SHARED_STATE_J0 == 3) {
+        else if (AppConstants.CONNECT_FLAG == 3) {
             iSelectBedTypeView.forwardMy();
         } else {
             iSelectBedTypeView.forwardAllBed();
@@ -445,7 +445,7 @@ public class SelectBedTypePresenter2 {
             try {
                 // CONNECT_FLAG 0 opens the control screen picked by bed type name, 3 goes to
                 // forwardMy, any other value to forwardAllBed.
-                if (AppConstants.SHARED_STATE_J0==0){
+                if (AppConstants.CONNECT_FLAG==0){
                     String ssss = bedTypes.getJSONObject(index).getString("bed_type");
                     if ("MIO".equals(ssss)) {
                         iSelectBedTypeView.forwardControl(0);
@@ -471,7 +471,7 @@ public class SelectBedTypePresenter2 {
                         // Names not listed here fall back to control code 100.
                         iSelectBedTypeView.forwardControl(100);
                     }
-                }else if (AppConstants.SHARED_STATE_J0==3){
+                }else if (AppConstants.CONNECT_FLAG==3){
                     iSelectBedTypeView.forwardMy();
                 }else{
                     iSelectBedTypeView.forwardAllBed();

@@ -91,7 +91,7 @@ public class WhoSleepPresenter {
     public void otherSleep() {
         try {
             // goNext reads this flag after the reply; 1 makes it go to all beds.
-            AppConstants.SHARED_STATE_J0 = 1;
+            AppConstants.CONNECT_FLAG = 1;
             //生成切换
             if (isNewGeneration) {
                 // Bed_MOD values differ by generation. Here only "3" counts as a double bed, while
@@ -119,7 +119,7 @@ public class WhoSleepPresenter {
         // re-enables them itself, and disposeSelectBed re-enables them when the reply arrives.
         iWhoSleepView.setClickNone(false);
         try {
-            AppConstants.SHARED_STATE_J0 = 0;
+            AppConstants.CONNECT_FLAG = 0;
             if (isNewGeneration) {
                 //单床不需要选择位置直接发送http
                 if ("0".equals(bed.getString("Bed_MOD")) || "1".equals(bed.getString("Bed_MOD"))) {
@@ -127,7 +127,7 @@ public class WhoSleepPresenter {
                 } else if ("2".equals(bed.getString("Bed_MOD"))) {
                     AliFunction.selectBedSide(context,(String)SPUtils.get(context,"loginname2",""),bed.getString("Devicename"),1);
                 } else if (bed.getString("Bed_MOD").equals("3")) {
-                    AppConstants.SHARED_STATE = 2;
+                    AppConstants.SELECT_BED_FLAG = 2;
                     iWhoSleepView.forwardSelctBedSpace(bed);
                     iWhoSleepView.setClickNone(true);
                 } else {
@@ -145,7 +145,7 @@ public class WhoSleepPresenter {
                     jsonObject.put("bed_side", 0);
                     SoftideRestClient.selectBedSpaceV2(context, jsonObject);
                 } else {
-                    AppConstants.SHARED_STATE = 2;
+                    AppConstants.SELECT_BED_FLAG = 2;
                     iWhoSleepView.forwardSelctBedSpace(bed);
                     iWhoSleepView.setClickNone(true);
                 }
@@ -246,7 +246,7 @@ public class WhoSleepPresenter {
      * including 1 from otherSleep, leads to all beds.
      */
     private void goNext() {
-            if (AppConstants.SHARED_STATE_J0 == 0) {
+            if (AppConstants.CONNECT_FLAG == 0) {
                 boolean isrong = (boolean) SPUtils.get(context, "isronghua", false);
                 if (isrong) {
                     iWhoSleepView.forwardAllBed();
@@ -265,7 +265,7 @@ public class WhoSleepPresenter {
                        iWhoSleepView.forwardBedCtrl2( 27);
                     }
                 }
-            } else if (AppConstants.SHARED_STATE_J0 == 3) {
+            } else if (AppConstants.CONNECT_FLAG == 3) {
                 iWhoSleepView.forwardMy();
             } else {
                 iWhoSleepView.forwardAllBed();

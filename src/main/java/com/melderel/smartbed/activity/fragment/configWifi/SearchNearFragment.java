@@ -294,7 +294,7 @@ public class SearchNearFragment extends BaseFragment implements BedOperationList
     public void openBleStepTwo() {
         // bleConnectType is set before launch. The host activity is then finished, so Back does
         // not return to this search.
-        AppConstants.SHARED_STATE_J0 = 2;
+        AppConstants.CONNECT_FLAG = 2;
         startActivity(new Intent(getActivity(), BleConnectStepThreeActivity.class));
         getActivity().finish();
     }
