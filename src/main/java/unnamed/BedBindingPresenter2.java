@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.util.SPUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Presenter for binding a bed; the bed JSON from the constructor decides which setup or selection

@@ -7,6 +7,7 @@ import com.melderel.smartbed.entity.MessageEvent;
 import java.util.Map;
 import com.melderel.smartbed.util.secondhttp.AliFunction;
 import com.melderel.smartbed.util.SPUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class PhoneBindPresenter {
 
@@ -28,7 +29,7 @@ public class PhoneBindPresenter {
 
             String phone = view.getPhone();
 
-            if (StringHelper.isEmpty(phone)) {
+            if (StringUtils.isEmpty(phone)) {
                 view.showToast("手机号为空!");
                 return;
             }

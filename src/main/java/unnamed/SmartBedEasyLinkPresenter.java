@@ -27,6 +27,7 @@ import com.melderel.smartbed.biz.v2.AppUser2Model;
 import com.melderel.smartbed.util.SPUtils;
 import com.melderel.smartbed.util.JsonHelp;
 import org.xutils.common.util.LogUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Drives the bind flow: EasyLink provisioning, then an mDNS search three seconds later, then bind
@@ -578,7 +579,7 @@ public class SmartBedEasyLinkPresenter {
                     Gson gson = new Gson();
                     AppSelectBed2 bed = gson.fromJson(object.getString("bed_select"), AppSelectBed2.class);
                     bedRepository.saveSelectedBed(bed);
-                    if (!StringHelper.isEmpty(bed.getDeviceId())) {
+                    if (!StringUtils.isEmpty(bed.getDeviceId())) {
                         SPUtils.put(context, "deviceid2", bed.getDeviceId());
                         SPUtils.put(context, "is_bind_bed2", true);
                     }
