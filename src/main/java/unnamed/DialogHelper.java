@@ -176,11 +176,11 @@ public class DialogHelper {
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_healthtips, null);
 
         TextView textView = (TextView) inflate.findViewById(R.id.tv_healthtips_title);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_healthtips_content);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_healthtips_ok);
+        TextView contentView = (TextView) inflate.findViewById(R.id.tv_healthtips_content);
+        TextView okView = (TextView) inflate.findViewById(R.id.tv_healthtips_ok);
         textView.setText(title);
-        textView2.setText(content);
-        textView3.setOnClickListener(new View.OnClickListener() {
+        contentView.setText(content);
+        okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DialogHelper.dismissCurrentDialog();
@@ -203,12 +203,12 @@ public class DialogHelper {
         dismissCurrentDialog();
         inflate = LayoutInflater.from(context).inflate(R.layout.dialog_healthtips, null);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_healthtips_title);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_healthtips_content);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_healthtips_ok);
+        TextView contentView = (TextView) inflate.findViewById(R.id.tv_healthtips_content);
+        TextView okView = (TextView) inflate.findViewById(R.id.tv_healthtips_ok);
         textView.setText(title);
-        textView2.setText(content);
-        textView3.setText(okText);
-        textView3.setOnClickListener(new View.OnClickListener() {
+        contentView.setText(content);
+        okView.setText(okText);
+        okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DialogHelper.dismissCurrentDialog();
@@ -333,9 +333,9 @@ public class DialogHelper {
         dismissMessageDialog();
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_message, null);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_message_title);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_message_content);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_message_ok);
-        textView2.setText(content);
+        TextView contentView = (TextView) inflate.findViewById(R.id.tv_message_content);
+        TextView okView = (TextView) inflate.findViewById(R.id.tv_message_ok);
+        contentView.setText(content);
         textView.setText(title);
         messageDialog = new AlertDialog.Builder(context, R.style.dialogNoBg).create();
         messageDialog.setCancelable(false);
@@ -343,7 +343,7 @@ public class DialogHelper {
         // Content is set after show() because AlertDialog installs its own layout when first
         // shown.
         messageDialog.getWindow().setContentView(inflate);
-        textView3.setOnClickListener(new View.OnClickListener() {
+        okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissMessageDialog();
@@ -363,22 +363,22 @@ public class DialogHelper {
             inflate = LayoutInflater.from(context).inflate(R.layout.dialog_abnormal, null);
             EditText editText = (EditText) inflate.findViewById(R.id.et_input);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_cancel);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.tv_date);
-            TextView textView3 = (TextView) inflate.findViewById(R.id.tv_tip);
+            TextView dateView = (TextView) inflate.findViewById(R.id.tv_date);
+            TextView tipView = (TextView) inflate.findViewById(R.id.tv_tip);
             LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll_cancel);
-            TextView textView4 = (TextView) inflate.findViewById(R.id.tv_prompt);
-            TextView textView5 = (TextView) inflate.findViewById(R.id.tv_confirm);
+            TextView promptView = (TextView) inflate.findViewById(R.id.tv_prompt);
+            TextView confirmView = (TextView) inflate.findViewById(R.id.tv_confirm);
             try {
-                textView2.setText(date);
-                textView3.setText(tip);
-                textView4.setText(prompt);
+                dateView.setText(date);
+                tipView.setText(tip);
+                promptView.setText(prompt);
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dismissAbnormalDialog();
                     }
                 });
-                textView5.setOnClickListener(new View.OnClickListener() {
+                confirmView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -430,9 +430,9 @@ public class DialogHelper {
             builder.setView(inflate);
             builder.create();
             final CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.cb_auth_1);
-            final CheckBox checkBox2 = (CheckBox) inflate.findViewById(R.id.cb_auth_2);
+            final CheckBox function2CheckBox = (CheckBox) inflate.findViewById(R.id.cb_auth_2);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_cancel);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.tv_confirm);
+            TextView confirmView = (TextView) inflate.findViewById(R.id.tv_confirm);
             RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rl_auth_fun_1);
             relativeLayout.setVisibility(showFunction1 ? View.VISIBLE : View.GONE);
             authDialog = builder.show();
@@ -442,7 +442,7 @@ public class DialogHelper {
             attributes.width = -1;
             attributes.height = -2;
             authDialog.getWindow().setAttributes(attributes);
-            textView2.setOnClickListener(new View.OnClickListener() {
+            confirmView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Builds the chosen list: "1", "2" or "1,2". With showFunction1 false, a
@@ -451,7 +451,7 @@ public class DialogHelper {
                     if (showFunction1 && checkBox.isChecked()) {
                         chosen = chosen + "1";
                     }
-                    if (checkBox2.isChecked()) {
+                    if (function2CheckBox.isChecked()) {
                         chosen = (chosen + (StringUtils.isEmpty(chosen) ? "2" : ",2"));
                     }
                     // Nothing chosen: a toast is shown and the dialog stays open.
@@ -494,16 +494,16 @@ public class DialogHelper {
         builder.create();
         TextView textView = (TextView) inflate.findViewById(R.id.tv_words);
         Button button = (Button) inflate.findViewById(R.id.gobind_confirm);
-        Button button2 = (Button) inflate.findViewById(R.id.gobind_cancel);
+        Button cancelButton = (Button) inflate.findViewById(R.id.gobind_cancel);
         textView.setText(message);
         button.setText(confirmText);
-        button2.setText(cancelText);
+        cancelButton.setText(cancelText);
         gobindDialog = builder.show();
         WindowManager.LayoutParams attributes = gobindDialog.getWindow().getAttributes();
         attributes.width = context.getResources().getDimensionPixelOffset(R.dimen.dialog_width);
         attributes.height = -2;
         gobindDialog.getWindow().setAttributes(attributes);
-        button2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The callback runs while the dialog is still showing. It is closed and the slot
@@ -536,14 +536,14 @@ public class DialogHelper {
         builder.setView(inflate);
         builder.create();
         Button button = (Button) inflate.findViewById(R.id.gobind_confirm);
-        Button button2 = (Button) inflate.findViewById(R.id.gobind_cancel);
+        Button cancelButton = (Button) inflate.findViewById(R.id.gobind_cancel);
         clearAccountDialog = builder.show();
         WindowManager.LayoutParams attributes = clearAccountDialog.getWindow().getAttributes();
         attributes.width = -1;
         attributes.height = -2;
         clearAccountDialog.getWindow().setAttributes(attributes);
         button.setOnClickListener(onClickListener);
-        button2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissClearAccountDialog();
@@ -614,14 +614,14 @@ public class DialogHelper {
                 e.printStackTrace();
             }
             TextView textView = (TextView) inflate.findViewById(R.id.tv_reason);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.tv_advice);
+            TextView adviceView = (TextView) inflate.findViewById(R.id.tv_advice);
             try {
                 textView.setText(reason);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
             try {
-                textView2.setText(advice);
+                adviceView.setText(advice);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -654,10 +654,10 @@ public class DialogHelper {
         inflate = LayoutInflater.from(context).inflate(R.layout.dialog_d_blue_grey, null);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_words);
         Button button = (Button) inflate.findViewById(R.id.bt_confirm);
-        Button button2 = (Button) inflate.findViewById(R.id.bt_cancel);
+        Button cancelButton = (Button) inflate.findViewById(R.id.bt_cancel);
         textView.setText(message);
         button.setText(confirmText);
-        button2.setText(cancelText);
+        cancelButton.setText(cancelText);
         builder = new AlertDialog.Builder(context, R.style.dialogNoBg);
         builder.setView(inflate);
         builder.create();
@@ -674,7 +674,7 @@ public class DialogHelper {
                 dismissBlueGreyDialog();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 actionCallback.onAction();
@@ -714,14 +714,14 @@ public class DialogHelper {
         builder.setView(inflate);
         builder.create();
         Button button = (Button) inflate.findViewById(R.id.gobind_confirm);
-        Button button2 = (Button) inflate.findViewById(R.id.gobind_cancel);
+        Button cancelButton = (Button) inflate.findViewById(R.id.gobind_cancel);
         clearAccountDialog = builder.show();
         WindowManager.LayoutParams attributes = clearAccountDialog.getWindow().getAttributes();
         attributes.width = -1;
         attributes.height = -2;
         clearAccountDialog.getWindow().setAttributes(attributes);
         button.setOnClickListener(onClickListener);
-        button2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissClearAccountDialog();
@@ -913,13 +913,13 @@ public class DialogHelper {
         builder.setView(inflate);
         builder.create();
         TextView textView = (TextView) inflate.findViewById(R.id.tv_words);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView titleView = (TextView) inflate.findViewById(R.id.tv_title);
         Button button = (Button) inflate.findViewById(R.id.bt_confirm);
-        Button button2 = (Button) inflate.findViewById(R.id.bt_cancel);
+        Button cancelButton = (Button) inflate.findViewById(R.id.bt_cancel);
         textView.setText(message);
-        textView2.setText(title);
+        titleView.setText(title);
         button.setText(confirmText);
-        button2.setText(cancelText);
+        cancelButton.setText(cancelText);
         titleDialog = builder.show();
         titleDialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams attributes = titleDialog.getWindow().getAttributes();
@@ -933,7 +933,7 @@ public class DialogHelper {
                 dismissTitleDialog();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 actionCallback.onAction();
@@ -977,7 +977,7 @@ public class DialogHelper {
         builder.setView(inflate);
         builder.create();
         Button button = (Button) inflate.findViewById(R.id.gobind_confirm);
-        Button button2 = (Button) inflate.findViewById(R.id.gobind_cancel);
+        Button cancelButton = (Button) inflate.findViewById(R.id.gobind_cancel);
         clearAccountDialog = builder.show();
         clearAccountDialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams attributes = clearAccountDialog.getWindow().getAttributes();
@@ -985,7 +985,7 @@ public class DialogHelper {
         attributes.height = -2;
         clearAccountDialog.getWindow().setAttributes(attributes);
         button.setOnClickListener(onClickListener);
-        button2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissClearAccountDialog();
@@ -1060,14 +1060,14 @@ public class DialogHelper {
             builder.create();
             Button button = (Button) inflate.findViewById(R.id.bt_ok);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_no);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.tv_message);
+            TextView messageView = (TextView) inflate.findViewById(R.id.tv_message);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(context.getResources().getString(R.string.privacy_protocol_1));
             // Fixed offsets into the string resource. Every translation must keep the linked part
             // at 113..124 and be at least 124 characters long, or setSpan throws and the catch
             // below leaves no dialog shown.
             spannableStringBuilder.setSpan(new TextClick(), 113, 124, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            textView2.setMovementMethod(LinkMovementMethod.getInstance());
-            textView2.setText(spannableStringBuilder);
+            messageView.setMovementMethod(LinkMovementMethod.getInstance());
+            messageView.setText(spannableStringBuilder);
             serviceDialog = builder.show();
             serviceDialog.setCanceledOnTouchOutside(false);
             serviceDialog.setCancelable(false);
@@ -1113,8 +1113,8 @@ public class DialogHelper {
             builder.create();
             final TextView textView = (TextView) inflate.findViewById(R.id.bt_ok);
             TextView uncheckTextView = (TextView) inflate.findViewById(R.id.bt_no);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.tv_tips);
-            textView2.setText("您点击\"同意\"，即表示您已阅读并同意更新后的《用户协议》及《隐私政策》");
+            TextView tipsView = (TextView) inflate.findViewById(R.id.tv_tips);
+            tipsView.setText("您点击\"同意\"，即表示您已阅读并同意更新后的《用户协议》及《隐私政策》");
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append("您点击\"同意\"，即表示您已阅读并同意更新后的《用户协议》及《隐私政策》");
             // Span ranges are character offsets into the sentence above. Offsets 22..28 cover
@@ -1150,8 +1150,8 @@ public class DialogHelper {
                 }
             }, 29, 35, 0);
             spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#646C90")), 29, 35, 34);
-            textView2.setMovementMethod(LinkMovementMethod.getInstance());
-            textView2.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
+            tipsView.setMovementMethod(LinkMovementMethod.getInstance());
+            tipsView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
             final ImageView protocol1View = (ImageView) inflate.findViewById(R.id.dialog_protocol1);
             // Each checkbox image keeps its checked state as a Boolean tag. Both start false, so
             // the agree button starts grey and inactive.
@@ -1192,8 +1192,8 @@ public class DialogHelper {
                     }
                 }
             });
-            TextView textView3 = (TextView) inflate.findViewById(R.id.tv_click);
-            String charSequence = textView3.getText().toString();
+            TextView protocolLinksView = (TextView) inflate.findViewById(R.id.tv_click);
+            String charSequence = protocolLinksView.getText().toString();
             SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
             spannableStringBuilder2.append(charSequence);
             // The link ranges come from the layout's own text. The first 《 starts the
@@ -1231,8 +1231,8 @@ public class DialogHelper {
                     context.startActivity(intent);
                 }
             }, lastIndexOf, lastIndexOf + 6, 0);
-            textView3.setMovementMethod(LinkMovementMethod.getInstance());
-            textView3.setText(spannableStringBuilder2, TextView.BufferType.SPANNABLE);
+            protocolLinksView.setMovementMethod(LinkMovementMethod.getInstance());
+            protocolLinksView.setText(spannableStringBuilder2, TextView.BufferType.SPANNABLE);
             serviceDialog = builder.show();
             serviceDialog.setCanceledOnTouchOutside(false);
             serviceDialog.setCancelable(false);
@@ -1294,9 +1294,9 @@ public class DialogHelper {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title);
+            TextView titleView = (TextView) inflate.findViewById(R.id.tv_title);
             try {
-                textView2.setText(title);
+                titleView.setText(title);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -1350,15 +1350,15 @@ public class DialogHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            TextView textView2 = (TextView) inflate.findViewById(R.id.tv_words);
+            TextView wordsView = (TextView) inflate.findViewById(R.id.tv_words);
             try {
-                textView2.setText(text);
+                wordsView.setText(text);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            TextView textView3 = (TextView) inflate.findViewById(R.id.tv_title);
+            TextView titleView = (TextView) inflate.findViewById(R.id.tv_title);
             try {
-                textView3.setText(title);
+                titleView.setText(title);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -1409,9 +1409,9 @@ public class DialogHelper {
             TextView textView = (TextView) inflate.findViewById(R.id.tv_words_2);
             textView.setText(text2);
             textView.setVisibility(showText2 ? View.VISIBLE : View.GONE);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title_2);
-            textView2.setText(title2);
-            textView2.setVisibility(!showTitle2 ? View.GONE : View.VISIBLE);
+            TextView title2View = (TextView) inflate.findViewById(R.id.tv_title_2);
+            title2View.setText(title2);
+            title2View.setVisibility(!showTitle2 ? View.GONE : View.VISIBLE);
             newTipDialog = builder.show();
             WindowManager.LayoutParams attributes = newTipDialog.getWindow().getAttributes();
             attributes.width = -1;
@@ -1448,19 +1448,19 @@ public class DialogHelper {
         builder.setCancelable(false);
         builder.create();
         Button button = (Button) inflate.findViewById(R.id.gobind_confirm);
-        Button button2 = (Button) inflate.findViewById(R.id.gobind_cancel);
+        Button cancelButton = (Button) inflate.findViewById(R.id.gobind_cancel);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_words);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView titleView = (TextView) inflate.findViewById(R.id.tv_title);
         textView.setText(message);
-        textView2.setText(title);
-        button2.setText(cancelText);
+        titleView.setText(title);
+        cancelButton.setText(cancelText);
         updateDialog = builder.show();
         WindowManager.LayoutParams attributes = updateDialog.getWindow().getAttributes();
         attributes.width = -1;
         attributes.height = -2;
         updateDialog.getWindow().setAttributes(attributes);
         button.setOnClickListener(onClickListener2);
-        button2.setOnClickListener(onClickListener);
+        cancelButton.setOnClickListener(onClickListener);
     }
 
     /**
@@ -1473,14 +1473,14 @@ public class DialogHelper {
         inflate = LayoutInflater.from(context).inflate(R.layout.dialog_change_remark, null);
         final EditText editText = (EditText) inflate.findViewById(R.id.et_change_remark);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_change_cancel);
-        final TextView textView2 = (TextView) inflate.findViewById(R.id.tv_change_add);
+        final TextView addRemarkView = (TextView) inflate.findViewById(R.id.tv_change_add);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DialogHelper.dismissCurrentDialog();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        addRemarkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String trim = editText.getText().toString().trim();
@@ -1530,9 +1530,9 @@ public class DialogHelper {
         Button button = (Button) inflate.findViewById(R.id.gobind_confirm);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.gobind_cancel);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_words);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView titleView = (TextView) inflate.findViewById(R.id.tv_title);
         textView.setText(message);
-        textView2.setText(("发现新版本V" + version));
+        titleView.setText(("发现新版本V" + version));
         updateDialog = builder.show();
         WindowManager.LayoutParams attributes = updateDialog.getWindow().getAttributes();
         attributes.width = -1;
@@ -1606,7 +1606,7 @@ public class DialogHelper {
         builder.setView(inflate);
         builder.create();
         TextView textView = (TextView) inflate.findViewById(R.id.tv_confirm);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_cancel);
+        TextView cancelView = (TextView) inflate.findViewById(R.id.tv_cancel);
         ((TextView) inflate.findViewById(R.id.tv_info_tips)).setText(message);
         textView.setText(confirmText);
         doubleInfoDialog = builder.show();
@@ -1621,7 +1621,7 @@ public class DialogHelper {
                 closeDoubleInfoDialog();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closeDoubleInfoDialog();
@@ -1703,9 +1703,9 @@ public class DialogHelper {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title);
+            TextView titleView = (TextView) inflate.findViewById(R.id.tv_title);
             try {
-                textView2.setText(title);
+                titleView.setText(title);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -1815,17 +1815,17 @@ public class DialogHelper {
             Button button = (Button) inflate.findViewById(R.id.bt_confirm);
             final TextView textView = (TextView) inflate.findViewById(R.id.tv_add_more);
             final EditText editText = (EditText) inflate.findViewById(R.id.et_phone1);
-            final EditText editText2 = (EditText) inflate.findViewById(R.id.et_phone2);
+            final EditText phone2EditText = (EditText) inflate.findViewById(R.id.et_phone2);
             // phones is a comma-separated list, e.g. "A,B" fills both fields and shows the second.
             // Any other count fills only the first field with the part before the first comma, so
             // "A,B,C" shows just "A". An empty list leaves the first field empty.
             String[] split = phones.split(",");
             if (2 == split.length) {
                 textView.setVisibility(View.GONE);
-                editText2.setVisibility(View.VISIBLE);
+                phone2EditText.setVisibility(View.VISIBLE);
                 hasTwoPhones = true;
                 editText.setText(split[0]);
-                editText2.setText(split[1]);
+                phone2EditText.setText(split[1]);
             } else {
                 editText.setText(split[0]);
             }
@@ -1840,7 +1840,7 @@ public class DialogHelper {
                 @Override
                 public void onClick(View view) {
                     textView.setVisibility(View.GONE);
-                    editText2.setVisibility(View.VISIBLE);
+                    phone2EditText.setVisibility(View.VISIBLE);
                     setTwoPhones(true);
                 }
             });
@@ -1848,7 +1848,7 @@ public class DialogHelper {
                 @Override
                 public void onClick(View view) {
                     String trim = editText.getText().toString().trim();
-                    String trim2 = editText2.getText().toString().trim();
+                    String trim2 = phone2EditText.getText().toString().trim();
                     // Two-phone mode: each field that is filled must pass the mode check, and at
                     // least one must be filled. One empty field is allowed and is dropped by the
                     // merge.
