@@ -742,9 +742,8 @@ public class AlertDialogUtils {
         TextView textView = (TextView) inflate.findViewById(R.id.tipTextView);
         imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.load_animation));
         textView.setText(message);
-        Dialog dialog2 = new Dialog(context, R.style.loading_dialog);
-        dialog = dialog2;
-        dialog2.setCanceledOnTouchOutside(false);
+        dialog = new Dialog(context, R.style.loading_dialog);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         // LayoutParams(-1, -1) is MATCH_PARENT in both directions, so the content fills the dialog
         // window.
@@ -760,9 +759,8 @@ public class AlertDialogUtils {
         TextView textView = (TextView) inflate.findViewById(R.id.tipTextView);
         imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.load_animation));
         textView.setText(message);
-        Dialog dialog2 = new Dialog(context, R.style.loading_dialog);
-        dialog = dialog2;
-        dialog2.setCanceledOnTouchOutside(false);
+        dialog = new Dialog(context, R.style.loading_dialog);
+        dialog.setCanceledOnTouchOutside(false);
         // Only this variant blocks back. loadDialog and loadDialog_uncancel2 allow it, and
         // loadDialog_search keeps the Dialog default.
         dialog.setCancelable(false);
@@ -778,9 +776,8 @@ public class AlertDialogUtils {
         TextView textView = (TextView) inflate.findViewById(R.id.tipTextView);
         imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.load_animation));
         textView.setText(message);
-        Dialog dialog2 = new Dialog(context, R.style.loading_dialog);
-        dialog = dialog2;
-        dialog2.setCanceledOnTouchOutside(false);
+        dialog = new Dialog(context, R.style.loading_dialog);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setContentView(linearLayout, new LinearLayout.LayoutParams(-1, -1));
         dialog.show();
@@ -791,9 +788,8 @@ public class AlertDialogUtils {
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_loading_newbed, (ViewGroup) null);
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.dialog_view);
         ((ImageView) inflate.findViewById(R.id.img)).startAnimation(AnimationUtils.loadAnimation(context, R.anim.load_animation));
-        Dialog dialog2 = new Dialog(context, R.style.loading_dialog);
-        dialog = dialog2;
-        dialog2.setCanceledOnTouchOutside(false);
+        dialog = new Dialog(context, R.style.loading_dialog);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(linearLayout, new LinearLayout.LayoutParams(-1, -1));
         dialog.show();
     }
@@ -804,9 +800,8 @@ public class AlertDialogUtils {
     public static void loadAnimDialog(Context context) {
         dismissDialog();
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_loding_anim, (ViewGroup) null).findViewById(R.id.dialog_view);
-        Dialog dialog2 = new Dialog(context, R.style.loading_dialog);
-        dialog = dialog2;
-        dialog2.setCanceledOnTouchOutside(false);
+        dialog = new Dialog(context, R.style.loading_dialog);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setContentView(linearLayout, new LinearLayout.LayoutParams(-1, -1));
         dialog.show();
