@@ -645,25 +645,25 @@ public class BedConnector {
             String json = new String(msgBytes, Charset.forName("utf-8"));
             json = json.replaceAll("\r|\n", "");
             LogUtil.i("+++" + json);
-            JSONObject jObject = new JSONObject(json);
+            JSONObject message = new JSONObject(json);
             // the other fields are read only so that an incomplete message fails here
-            jObject.getInt("type");
-            jObject.getInt("sensor_num");
-            int hr = jObject.getInt("hr");
-            int br = jObject.getInt("br");
-            jObject.getInt("bm");
-            jObject.getInt("sn");
-            jObject.getString("rr_interval");
-            jObject.getString("wifi_rssi");
-            jObject.getString("unix_time");
-            if (jObject.has("device_id")) {
-                jObject.getString("device_id");
+            message.getInt("type");
+            message.getInt("sensor_num");
+            int hr = message.getInt("hr");
+            int br = message.getInt("br");
+            message.getInt("bm");
+            message.getInt("sn");
+            message.getString("rr_interval");
+            message.getString("wifi_rssi");
+            message.getString("unix_time");
+            if (message.has("device_id")) {
+                message.getString("device_id");
             }
 
-            if (jObject.has("lb")) {
-                jObject.getInt("lb");
-            } else if (jObject.has("lc")) {
-                jObject.getInt("lc");
+            if (message.has("lb")) {
+                message.getInt("lb");
+            } else if (message.has("lc")) {
+                message.getInt("lc");
             }
 
             String the_log = "解析后:"
