@@ -157,8 +157,8 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
             Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.enlarge);
             this.tv_selectbedspace_sleepleft.setAnimation(loadAnimation);
             this.tv_selectbedspace_sleepleft.setVisibility(View.VISIBLE);
-            Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.shrink);
-            this.tv_selectbedspace_sleepright.setAnimation(loadAnimation2);
+            Animation shrinkAnimation = AnimationUtils.loadAnimation(this, R.anim.shrink);
+            this.tv_selectbedspace_sleepright.setAnimation(shrinkAnimation);
             this.tv_selectbedspace_sleepright.setVisibility(View.GONE);
         }
     }
@@ -173,8 +173,8 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
             Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.enlarge);
             this.tv_selectbedspace_sleepright.setAnimation(loadAnimation);
             this.tv_selectbedspace_sleepright.setVisibility(View.VISIBLE);
-            Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.shrink);
-            this.tv_selectbedspace_sleepleft.setAnimation(loadAnimation2);
+            Animation shrinkAnimation = AnimationUtils.loadAnimation(this, R.anim.shrink);
+            this.tv_selectbedspace_sleepleft.setAnimation(shrinkAnimation);
             this.tv_selectbedspace_sleepleft.setVisibility(View.GONE);
         }
     }
@@ -195,8 +195,8 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
         Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.enlarge);
         this.tv_selectbedspace_sleepright.setAnimation(loadAnimation);
         this.tv_selectbedspace_sleepright.setVisibility(View.VISIBLE);
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.shrink);
-        this.tv_selectbedspace_sleepleft.setAnimation(loadAnimation2);
+        Animation shrinkAnimation = AnimationUtils.loadAnimation(this, R.anim.shrink);
+        this.tv_selectbedspace_sleepleft.setAnimation(shrinkAnimation);
         this.tv_selectbedspace_sleepleft.setVisibility(View.GONE);
         // If the box was checked, this also runs isSingleSleep(false), which sends side 1 to the
         // presenter.
@@ -212,8 +212,8 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
         Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.enlarge);
         this.tv_selectbedspace_sleepleft.setAnimation(loadAnimation);
         this.tv_selectbedspace_sleepleft.setVisibility(View.VISIBLE);
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.shrink);
-        this.tv_selectbedspace_sleepright.setAnimation(loadAnimation2);
+        Animation shrinkAnimation = AnimationUtils.loadAnimation(this, R.anim.shrink);
+        this.tv_selectbedspace_sleepright.setAnimation(shrinkAnimation);
         this.tv_selectbedspace_sleepright.setVisibility(View.GONE);
     }
 
@@ -229,8 +229,8 @@ public class SelectBedSpace extends BaseActivity implements SelectBedView {
             this.tv_selectbedspace_sleepleft.setAnimation(loadAnimation);
             this.tv_selectbedspace_sleepleft.setVisibility(View.GONE);
         } else if (this.tv_selectbedspace_sleepright.getVisibility() == View.VISIBLE) {
-            Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.shrink);
-            this.tv_selectbedspace_sleepright.setAnimation(loadAnimation2);
+            Animation shrinkAnimation = AnimationUtils.loadAnimation(this, R.anim.shrink);
+            this.tv_selectbedspace_sleepright.setAnimation(shrinkAnimation);
             this.tv_selectbedspace_sleepright.setVisibility(View.GONE);
         }
         this.iv_person_male.setVisibility(View.GONE);
