@@ -261,8 +261,8 @@ public class SleepDurationSelectTestActivity extends BaseActivity implements Dev
     public void setRange(int id, int time, int mode) {
 
 
-        View view1 = getWindow().getDecorView();
-        timePopup.showAtLocation(view1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        View decorView = getWindow().getDecorView();
+        timePopup.showAtLocation(decorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // Swaps the label set before setting the value, so the restored index is shown with the
         // matching hours.
