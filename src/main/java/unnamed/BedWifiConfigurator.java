@@ -47,6 +47,7 @@ import com.melderel.smartbed.util.JsonHelp;
 import com.melderel.smartbed.util.socket2.HexUtils;
 import com.melderel.smartbed.util.UIHelper;
 import org.xutils.common.util.LogUtil;
+import com.melderel.smartbed.util.secondhttp.AliClient;
 
 public class BedWifiConfigurator {
 
@@ -176,7 +177,7 @@ public class BedWifiConfigurator {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            EventDispatcher.dispatch(109, 1, "智能床绑定异常");
+            AliClient.sendEvent(109, 1, "智能床绑定异常");
         }
     }
 
@@ -978,7 +979,7 @@ public class BedWifiConfigurator {
                         public void onWriteFailure(BleException exception) {
                             // The write result is posted as type 143 with 0 or 1, which
                             // onScanStatusChanged consumes.
-                            EventDispatcher.dispatch(143, 1, "");
+                            AliClient.sendEvent(143, 1, "");
                             LogUtil.d("FAIL 发送配网指令失败" + exception.getDescription());
                         }
 
@@ -986,7 +987,7 @@ public class BedWifiConfigurator {
                         public void onWriteSuccess(int current, int total, byte[] justWrite) {
                             view.setProgress(20);
                             if (current == total) {
-                                EventDispatcher.dispatch(143, 0, "");
+                                AliClient.sendEvent(143, 0, "");
                             }
                             LogUtil.d("success 发送配网指令成功");
                         }
