@@ -138,7 +138,7 @@ public class SelectWeightThickness extends BaseActivity {
     /**
      * The message must be a Map with an Integer "status". Anything else throws, and the catch
      * below swallows it. Status 20002 is checked before the event type, so an expired session wins
-     * over any event type.
+     * over any event type. Any other non-zero status of event 59 shows the server's message.
      */
     private void handleUserEvent(MessageEvent event) {
         try {
@@ -146,6 +146,8 @@ public class SelectWeightThickness extends BaseActivity {
             if (20002 == ((Integer) result.get("status"))) {//判断登陆过期
                 showSessionExpiredDialog();
 
+            } else if (event.getEventType() == 59 && 0 != ((Integer) result.get("status"))) {
+                SmartBedUtils.showCenterToast(getApplicationContext(), (String) result.get("responseString"));
             } else if (event.getEventType() == 59) {
                 LogUtil.d("床垫设置成功");
                 // The cloud keeps the weight and thickness sent; the local user gets them too.
