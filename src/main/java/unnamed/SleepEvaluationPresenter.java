@@ -336,6 +336,10 @@ public class SleepEvaluationPresenter {
         SmartBedUtils.clearAppData(activity);
     }
 
+    public void closeRealm() {
+        realm.close();
+    }
+
     public void checkPermissionsAndSave() {
         // Storage permissions are requested only on API 23 to 28. Older versions have no runtime
         // grant, and 29 and later show the content without asking.

@@ -122,6 +122,7 @@ public class EvaluationActivity extends BaseActivity implements EvaluationView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        presenter.closeRealm();
     }
 
     // ==================== EvaluationView Interface Implementation ====================

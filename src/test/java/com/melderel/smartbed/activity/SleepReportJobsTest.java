@@ -317,6 +317,17 @@ public class SleepReportJobsTest {
         assertEquals("疲劳指数:不准确/恢复指数:准确/睡前活动:*,喝酒,*,*,*,*/睡眠状态:*,良好,*,*,*/身体状态:*,*,发烧,*,*,*,*,*/其他情况:睡前看了手机", fb.text);
     }
 
+    /** The evaluation screen, opened from home and left, closes the Realm it opened. */
+    @Test
+    public void evaluationLeftFromHomeClosesItsRealm() {
+        MainActivity home = home(2);
+        home.findViewById(R.id.iv_main_balloon).performClick();
+        ActivityController<EvaluationActivity> screen =
+                jobs.open(EvaluationActivity.class, Jobs.next(home, EvaluationActivity.class));
+        jobs.close(screen);
+        assertTrue(screen.get().presenter.realm.isClosed());
+    }
+
     @Test
     public void napReportShowsTodaysNapFromTheCloud() {
         String day = today.toString();
