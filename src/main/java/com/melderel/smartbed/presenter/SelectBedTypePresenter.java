@@ -149,10 +149,10 @@ public class SelectBedTypePresenter {
                         AppBedInfo2 appBedInfo2 = new Gson().fromJson(bedInfo.getString("bed_info"), AppBedInfo2.class);
                         if (null != appBedInfo2) {
                             appBedInfo2Model.saveAppBedInfo2(appBedInfo2);
+                            SPUtils.put(context, "hardversion2", appBedInfo2.getHardwareVersion());
+                            SPUtils.put(context, "softversion2", appBedInfo2.getSoftwareVersion());
+                            SPUtils.put(context, "deviceip2", appBedInfo2.getIpAddress());
                         }
-                        SPUtils.put(context, "hardversion2", appBedInfo2.getHardwareVersion());
-                        SPUtils.put(context, "softversion2", appBedInfo2.getSoftwareVersion());
-                        SPUtils.put(context, "deviceip2", appBedInfo2.getIpAddress());
 
                         JSONObject bedType = bedInfo.getJSONObject("bed_type");
                         SPUtils.put(context, "bedtype2", bedType.getString("bed_type"));
