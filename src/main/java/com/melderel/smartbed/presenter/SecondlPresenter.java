@@ -357,6 +357,7 @@ public class SecondlPresenter {
                     stopSend();
                 }
                 if (circularlySend) {
+                    stopSend();
                     zeroSend(0);
                 }
 
