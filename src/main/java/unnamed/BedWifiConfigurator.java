@@ -21,6 +21,7 @@ import com.clj.fastble.utils.HexUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.melderel.smartbed.App;
+import com.melderel.smartbed.activity.BleConnectStepTwoActivity;
 import com.melderel.smartbed.activity.SelectBedTypeActivity2;
 import com.melderel.smartbed.activity.SelectThicknessActivity;
 import com.melderel.smartbed.activity.SelectWeightThickness;
@@ -182,8 +183,8 @@ public class BedWifiConfigurator {
     }
 
     /**
-     * With bindDevice true the stored device is scanned for and devicename is ignored. With false
-     * the scan looks for devicename.
+     * With bindDevice true the stored device (or, with none, the stored scan_id) is scanned for and
+     * devicename is ignored. With false the scan looks for devicename.
      */
     public final void restartScan(boolean bindDevice, String devicename) {
         try {
@@ -245,6 +246,7 @@ public class BedWifiConfigurator {
 
                 LogUtil.d("success connect");
                 AppConstants.connectedBleDevice = device;
+                BedWifiConfigurator.this.device = device;
                 configureIfReady();
             }
 
@@ -863,8 +865,10 @@ public class BedWifiConfigurator {
         if (BleManager.getInstance().getScanSate().getCode() != -1) {
             BleManager.getInstance().cancelScan();
         }
+        // With no stored device the bed is looked for by the stored scan_id, as BleConnectStepFourActivity3 does.
+        final String name = target != null ? target.getName() : BleConnectStepTwoActivity.bleName((String) SPUtils.get(context, "scan_id", ""));
         ScanConfig scanConfig = new ScanConfig.Builder()
-                .activeScan(false, target.getName())
+                .activeScan(false, name)
                 .timeoutMillis(18000)
                 .build();
         BleManager.getInstance().initScanRule(scanConfig);
@@ -874,7 +878,7 @@ public class BedWifiConfigurator {
                 try {
                     // scanStopped is set only inside the delayed task, so hits within those 100 ms
                     // can each queue a connect.
-                    if (target.getName().equals(bleDevice.getName())
+                    if (name.equals(bleDevice.getName())
                             && !scanStopped) {
                         LogUtil.d("find device");
                         BleManager.getInstance().cancelScan();

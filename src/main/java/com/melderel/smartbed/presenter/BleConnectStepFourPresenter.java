@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.util.LogUtils;
 import com.melderel.smartbed.App;
+import com.melderel.smartbed.activity.BleConnectStepTwoActivity;
 import com.melderel.smartbed.activity.SelectBedTypeActivity2;
 import com.melderel.smartbed.activity.SelectThicknessActivity;
 import com.melderel.smartbed.activity.SelectWeightThickness;
@@ -260,6 +261,7 @@ public class BleConnectStepFourPresenter {
                 LogUtil.e("success connect");
                 // Stored globally; read() reloads bleDevice from this value.
                 AppConstants.connectedBleDevice = bleDevice;
+                BleConnectStepFourPresenter.this.bleDevice = bleDevice;
                 write();
             }
 
@@ -308,8 +310,10 @@ public class BleConnectStepFourPresenter {
         if (-1 != BleManager.getInstance().getScanSate().getCode()) {
             BleManager.getInstance().cancelScan();
         }
+        // With no stored device the bed is looked for by the stored scan_id, as BleConnectStepFourActivity3 does.
+        final String name = scan != null ? scan.getName() : BleConnectStepTwoActivity.bleName((String) SPUtils.get(context, "scan_id", ""));
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
-                .setDeviceName(false, scan.getName())   // 只扫描指定广播名的设备
+                .setDeviceName(false, name)   // 只扫描指定广播名的设备
                 .setScanTimeOut(18 * 1000)              // 扫描超时时间 ms
                 .build();
         BleManager.getInstance().initScanRule(scanRuleConfig);
@@ -323,7 +327,7 @@ public class BleConnectStepFourPresenter {
             @Override
             public void onScanning(BleDevice bleDevice) {
                 try {
-                    if (scan.getName().equals(bleDevice.getName())) {
+                    if (name.equals(bleDevice.getName())) {
                         if (!foudDeviceForFirst) {
                             LogUtil.e("find device");
                             BleManager.getInstance().cancelScan();
@@ -1134,8 +1138,8 @@ public class BleConnectStepFourPresenter {
     private boolean bleOperationStatus = false;
 
     /**
-     * true scans for the stored device and ignores name; false scans by name for the read path.
-     * All connections are dropped first.
+     * true scans for the stored device (or, with none, the stored scan_id) and ignores name; false
+     * scans by name for the read path. All connections are dropped first.
      */
     private void checkScanBle(boolean status, String name) {
         try {
