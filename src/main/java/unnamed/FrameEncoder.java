@@ -26,7 +26,7 @@ public class FrameEncoder {
         if (!nonAscii) {
           arrayOfChar[0] = (char) (prefix.getBytes("UTF-8").length - overflow);
           byte[] prefixBytes = prefix.getBytes("UTF-8");
-          int index = 1;
+          int index = 0;
           int pos = 1;
           // Leading prefix bytes are skipped to shorten the frame
           for (byte value : prefixBytes) {
@@ -43,6 +43,7 @@ public class FrameEncoder {
           char c = ChecksumUtil.compute(arrayOfChar, capacity);
           arrayOfChar[pos] = (char) ((0xFF00 & c) >> 8);
           arrayOfChar[pos + 1] = (char) (c & 0xFF);
+          frameLength = pos + 2;
         } else {
           // A non-ASCII prefix is left out of the frame
           arrayOfChar[0] = '\0';
