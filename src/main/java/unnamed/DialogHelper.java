@@ -1010,7 +1010,7 @@ public class DialogHelper {
         // Asks only once: the stored flag is cleared before the prompt is shown
         if (!NotificationManagerCompat.from(context).areNotificationsEnabled()
                 && (Boolean) SPUtils.get(context, "needopennotify", Boolean.TRUE)) {
-            SPUtils.get(context, "needopennotify", Boolean.FALSE);
+            SPUtils.put(context, "needopennotify", Boolean.FALSE);
             showBlueGreyDialog(context, "请在“通知”中打开通知权限", "去设置", "取消", new ActionCallback() {
                 @Override
                 public void onAction() {

@@ -1081,7 +1081,7 @@ public class AlertDialogUtils {
         // The prompt is offered only while notifications are off and the needopennotify preference
         // reads true, its default.
         if (!NotificationManagerCompat.from(context).areNotificationsEnabled() && (Boolean) SPUtils.get(context, "needopennotify", true)) {
-            SPUtils.get(context, "needopennotify", false);
+            SPUtils.put(context, "needopennotify", false);
             showInfo2Dialog(context, "请在“通知”中打开通知权限", "去设置", "取消", new OnChooseCancelListener() {
                 @Override
                 public void onClick() {
