@@ -284,6 +284,10 @@ public class LoginPresenter2 {
           this.view.showToast("");
           this.view.closeView();
         }
+      } else {
+        this.view.hideProgress();
+        this.view.showToast("");
+        this.view.closeView();
       }
     } catch (JsonSyntaxException ex) {
       this.view.hideProgress();
