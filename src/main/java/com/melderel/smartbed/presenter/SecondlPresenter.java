@@ -376,7 +376,9 @@ public class SecondlPresenter {
 
         LogUtil.e("single:" + sendBytes);
 
-        manager.send(new SendPackage(sendBytes));
+        if (manager != null && manager.isConnect()) {
+            manager.send(new SendPackage(sendBytes));
+        }
 
         LogUtil.d("++++Pre i am single here");
     }
@@ -394,7 +396,7 @@ public class SecondlPresenter {
                 }
 
 
-                LogUtil.d(" ++++++manager" + manager.isConnect());
+                LogUtil.d(" ++++++manager" + (manager != null && manager.isConnect()));
             }
         }, 0, 300);
 
