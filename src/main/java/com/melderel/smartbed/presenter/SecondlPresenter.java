@@ -509,8 +509,12 @@ public class SecondlPresenter {
     }
 
     public void setLevel(View v) {
-        byte[] code = new byte[]{};
-        manager.send(new SendPackage(code));
+        if (!hasNoDevice() && !isNull()) {
+            byte[] code = new byte[]{};
+            manager.send(new SendPackage(code));
+        } else {
+            LogUtil.e("请确认是否是否已连接成功");
+        }
     }
 
     public void setIP(View v) {
@@ -529,54 +533,90 @@ public class SecondlPresenter {
     }
 
     public void updateServer(View v) {
+        if (!hasNoDevice() && !isNull()) {
 
 
-        byte[] code = new byte[]{};
-        manager.send(new SendPackage(code));
-        LogUtil.e("发送ip和port为192.168.7.150  ， 8082，" + "hex为" + bytes2HexString(code));
+            byte[] code = new byte[]{};
+            manager.send(new SendPackage(code));
+            LogUtil.e("发送ip和port为192.168.7.150  ， 8082，" + "hex为" + bytes2HexString(code));
+        } else {
+            LogUtil.e("请确认是否是否已连接成功");
+        }
     }
 
     public void snoreStatusClose(View v) {
-        byte[] code = new byte[]{};
-        manager.send(new SendPackage(code));
+        if (!hasNoDevice() && !isNull()) {
+            byte[] code = new byte[]{};
+            manager.send(new SendPackage(code));
 
+        } else {
+            LogUtil.e("请确认是否是否已连接成功");
+        }
     }
 
 
     public void snoreStatusOpen(View v) {
-        byte[] code = new byte[]{};
-        manager.send(new SendPackage(code));
+        if (!hasNoDevice() && !isNull()) {
+            byte[] code = new byte[]{};
+            manager.send(new SendPackage(code));
 
+        } else {
+            LogUtil.e("请确认是否是否已连接成功");
+        }
     }
 
     public void snoreStart(View v) {
-        byte[] code = new byte[]{};
-        manager.send(new SendPackage(code));
+        if (!hasNoDevice() && !isNull()) {
+            byte[] code = new byte[]{};
+            manager.send(new SendPackage(code));
+        } else {
+            LogUtil.e("请确认是否是否已连接成功");
+        }
     }
 
     public void configStatus(View v) {
-        byte[] code = new byte[]{};
-        manager.send(new SendPackage(code));
+        if (!hasNoDevice() && !isNull()) {
+            byte[] code = new byte[]{};
+            manager.send(new SendPackage(code));
+        } else {
+            LogUtil.e("请确认是否是否已连接成功");
+        }
     }
 
     public void readVersion(View v) {
-        byte[] code = new byte[]{};
-        manager.send(new SendPackage(code));
+        if (!hasNoDevice() && !isNull()) {
+            byte[] code = new byte[]{};
+            manager.send(new SendPackage(code));
+        } else {
+            LogUtil.e("请确认是否是否已连接成功");
+        }
     }
 
     public void bodyStatusOpen(View v) {
-        byte[] code = new byte[]{};
-        manager.send(new SendPackage(code));
+        if (!hasNoDevice() && !isNull()) {
+            byte[] code = new byte[]{};
+            manager.send(new SendPackage(code));
+        } else {
+            LogUtil.e("请确认是否是否已连接成功");
+        }
     }
 
     public void bodyStatusClose(View v) {
-        byte[] code = new byte[]{};
-        manager.send(new SendPackage(code));
+        if (!hasNoDevice() && !isNull()) {
+            byte[] code = new byte[]{};
+            manager.send(new SendPackage(code));
+        } else {
+            LogUtil.e("请确认是否是否已连接成功");
+        }
     }
 
     public void snoreClose(View v) {
-        byte[] code = new byte[]{};
-        manager.send(new SendPackage(code));
+        if (!hasNoDevice() && !isNull()) {
+            byte[] code = new byte[]{};
+            manager.send(new SendPackage(code));
+        } else {
+            LogUtil.e("请确认是否是否已连接成功");
+        }
     }
 
 }
