@@ -37,7 +37,7 @@ public class FrameEncoder {
           }
           byte[] bodyBytes = body.getBytes("UTF-8");
           for (byte value : bodyBytes) {
-            arrayOfChar[pos] = this.byteMap[value];
+            arrayOfChar[pos] = this.byteMap[value & 0xFF];
             pos++;
           }
           char c = ChecksumUtil.compute(arrayOfChar, capacity);
@@ -51,7 +51,7 @@ public class FrameEncoder {
           count = 1;
           int pos = 1;
           for (byte value : bodyBytes) {
-            arrayOfChar[pos] = this.byteMap[value];
+            arrayOfChar[pos] = this.byteMap[value & 0xFF];
             count++;
             pos++;
           }
@@ -80,7 +80,7 @@ public class FrameEncoder {
         }
         byte[] bodyBytes = body.getBytes("UTF-8");
         for (byte value : bodyBytes) {
-          arrayOfChar[pos] = this.byteMap[value];
+          arrayOfChar[pos] = this.byteMap[value & 0xFF];
           pos++;
         }
         char c = ChecksumUtil.compute(arrayOfChar, capacity);
@@ -92,7 +92,7 @@ public class FrameEncoder {
         count = 1;
         int pos = 1;
         for (byte value : bodyBytes) {
-          arrayOfChar[pos] = this.byteMap[value];
+          arrayOfChar[pos] = this.byteMap[value & 0xFF];
           count++;
           pos++;
         }
