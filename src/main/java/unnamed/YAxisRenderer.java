@@ -158,7 +158,7 @@ public class YAxisRenderer extends AxisRenderer {
       c.restoreToCount(clipRestoreCount);
     }
 
-    if (axis.isDrawLimitLinesBehindDataEnabled()) {
+    if (axis.isDrawZeroLineEnabled()) {
       renderZeroLine(c);
     }
   }
