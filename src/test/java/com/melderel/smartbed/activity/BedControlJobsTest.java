@@ -179,6 +179,7 @@ public class BedControlJobsTest {
     public void secondGenerationRemoteTvKeySendsOnlyItsCommandOverTcp() {
         BedCtrl2Activity remote = remote2("13800138103");
         press(remote.findViewById(R.id.v_500_headup), "command 0x1");
+        waitFor("the stop after the key is let go", () -> bed.getState().getLastMask() == 0);
         int head = bed.getState().getHeadAngle();
         bed.getLog().clear();
 
